@@ -1,0 +1,11 @@
+package com.lansavio.logosdocumentsreadingplansv4
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * documentIds defaults to null, so a response without that key still parses.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SortAndFilterReadingPlansByPriorityResponseDto(
+    val documentIds: List<String>? = null,
+)

@@ -1,0 +1,11 @@
+package com.lansavio.readingplandetails
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * action defaults to null when the key is absent from the JSON.
+ */
+@JsonClass(generateAdapter = true)
+internal data class ExecuteReadingPlanActionRequestDto(
+    val action: ReadingPlanActionKind? = null,
+)

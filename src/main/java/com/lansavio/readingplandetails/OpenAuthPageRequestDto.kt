@@ -1,0 +1,11 @@
+package com.lansavio.readingplandetails
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * signInClicked has no default, so every instance must supply it.
+ */
+@JsonClass(generateAdapter = true)
+internal data class OpenAuthPageRequestDto(
+    val signInClicked: Boolean,
+)

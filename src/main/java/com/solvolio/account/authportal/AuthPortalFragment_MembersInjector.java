@@ -1,0 +1,24 @@
+package com.solvolio.account.authportal;
+
+import com.solvolio.core.utility.product.ISharedProductConfiguration;
+import com.solvolio.utility.navigation.ScreenNavigator;
+
+import dagger.MembersInjector;
+
+public final class AuthPortalFragment_MembersInjector implements MembersInjector<AuthPortalFragment> {
+  /**
+   * Assigns the field directly, so the fragment's field must not be private.
+   */
+  public static void injectScreenNavigator(AuthPortalFragment instance,
+      ScreenNavigator screenNavigator) {
+    instance.screenNavigator = screenNavigator;
+  }
+
+  /**
+   * Sets the product configuration field in the same direct way.
+   */
+  public static void injectProductConfiguration(AuthPortalFragment instance,
+      ISharedProductConfiguration productConfiguration) {
+    instance.productConfiguration = productConfiguration;
+  }
+}

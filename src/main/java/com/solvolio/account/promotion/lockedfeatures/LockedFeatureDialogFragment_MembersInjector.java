@@ -1,0 +1,29 @@
+package com.solvolio.account.promotion.lockedfeatures;
+
+import com.solvolio.account.authportal.AuthPortal;
+import com.solvolio.data.accounts.auth.AuthenticationAuthority;
+import com.solvolio.utility.navigation.ScreenNavigator;
+
+import dagger.MembersInjector;
+
+/**
+ * Each setter writes one field directly, so those fields must stay non-private. They are set after
+ * construction and are never null-checked.
+ */
+public final class LockedFeatureDialogFragment_MembersInjector implements MembersInjector<LockedFeatureDialogFragment> {
+    public static void injectScreenNavigator(LockedFeatureDialogFragment instance, ScreenNavigator screenNavigator) {
+        instance.screenNavigator = screenNavigator;
+    }
+
+    public static void injectAuthenticationAuthority(LockedFeatureDialogFragment instance, AuthenticationAuthority authenticationAuthority) {
+        instance.authenticationAuthority = authenticationAuthority;
+    }
+
+    /**
+     * Same AuthPortal type as in the other fragments' setters; whether the instance is shared
+     * depends on its binding.
+     */
+    public static void injectAuthPortal(LockedFeatureDialogFragment instance, AuthPortal authPortal) {
+        instance.authPortal = authPortal;
+    }
+}

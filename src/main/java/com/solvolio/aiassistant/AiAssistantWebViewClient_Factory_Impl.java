@@ -1,0 +1,14 @@
+package com.solvolio.aiassistant;
+
+/**
+ * Adapts the delegate to AiAssistantWebViewClient.Factory. Callers supply only the allowed URL
+ * start.
+ */
+public final class AiAssistantWebViewClient_Factory_Impl implements AiAssistantWebViewClient.Factory {
+    private AiAssistantWebViewClient_Factory delegateFactory;
+
+    @Override // com.solvolio.aiassistant.AiAssistantWebViewClient.Factory
+    public AiAssistantWebViewClient create(String allowedUrlStart) {
+        return this.delegateFactory.get(allowedUrlStart);
+    }
+}

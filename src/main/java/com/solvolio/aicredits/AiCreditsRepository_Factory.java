@@ -1,0 +1,19 @@
+package com.solvolio.aicredits;
+
+import com.solvolio.data.network.logosmobileapi.client.LogosMobileApi;
+
+import dagger.internal.Provider;
+
+public final class AiCreditsRepository_Factory implements Provider {
+  private javax.inject.Provider<LogosMobileApi> mobileApiProvider;
+
+  @Override
+  public AiCreditsRepository get() {
+    // Each call asks the provider anew and builds a new repository; nothing is cached here.
+    return newInstance(mobileApiProvider.get());
+  }
+
+  public static AiCreditsRepository newInstance(LogosMobileApi mobileApi) {
+    return new AiCreditsRepository(mobileApi);
+  }
+}

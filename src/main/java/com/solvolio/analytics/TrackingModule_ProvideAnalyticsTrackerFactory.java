@@ -1,0 +1,26 @@
+package com.solvolio.analytics;
+
+import android.content.Context;
+
+import com.solvolio.data.tracking.AnalyticsTracker;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+public final class TrackingModule_ProvideAnalyticsTrackerFactory implements Provider {
+  private TrackingModule module;
+
+  private javax.inject.Provider<Context> contextProvider;
+
+  @Override
+  public AnalyticsTracker get() {
+    return provideAnalyticsTracker(module, contextProvider.get());
+  }
+
+  public static AnalyticsTracker provideAnalyticsTracker(TrackingModule instance,
+      Context context) {
+    // The module method must not return null; checkNotNullFromProvides throws rather than handing
+    // a null tracker to callers.
+    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsTracker(context));
+  }
+}

@@ -1,0 +1,4 @@
+package com.solvolio.androidlogos;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,3 @@
+package com.solvolio.architecture.keyvalue
+
+abstract class Module

@@ -1,0 +1,10 @@
+package com.solvolio.commonlogos
+
+/**
+ * Records one rating significant event under the fixed name "testEvent".
+ */
+object AddSignificantTestEvent : () -> Unit {
+    override fun invoke(): Unit {
+        CommonLogosServices.appRatingManager.addSignificantEvent("testEvent")
+    }
+}

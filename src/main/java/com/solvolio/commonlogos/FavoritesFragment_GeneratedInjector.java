@@ -1,0 +1,11 @@
+package com.solvolio.commonlogos;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface FavoritesFragment_GeneratedInjector {
+  void injectFavoritesFragment(FavoritesFragment favoritesFragment);
+}

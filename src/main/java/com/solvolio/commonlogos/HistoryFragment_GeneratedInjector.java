@@ -1,0 +1,8 @@
+package com.solvolio.commonlogos;
+
+/**
+ * Hilt calls this to inject a HistoryFragment's fields.
+ */
+public interface HistoryFragment_GeneratedInjector {
+  void injectHistoryFragment(HistoryFragment historyFragment);
+}

@@ -1,0 +1,13 @@
+package com.solvolio.commonlogos.app
+
+internal class LibraryFilter {
+    @JvmField
+    var filterTitleRes = 0
+    @JvmField
+    var filterDoApplyDescriptionRes = 0
+    /**
+     * Readable from anywhere, but only this class can assign it.
+     */
+    var filterQueryParam: String? = null
+        private set
+}

@@ -1,0 +1,15 @@
+package com.solvolio.commonlogos.audio;
+
+import com.solvolio.core.android.network.INetworkConnectivityMonitor;
+
+import dagger.MembersInjector;
+
+public final class LogosAudioService_MembersInjector implements MembersInjector<LogosAudioService> {
+  /**
+   * Assigns the field directly, so m_networkConnectivityMonitor must not be private.
+   */
+  public static void injectM_networkConnectivityMonitor(LogosAudioService instance,
+      INetworkConnectivityMonitor m_networkConnectivityMonitor) {
+    instance.m_networkConnectivityMonitor = m_networkConnectivityMonitor;
+  }
+}

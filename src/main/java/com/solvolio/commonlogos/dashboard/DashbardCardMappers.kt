@@ -1,0 +1,35 @@
+package com.solvolio.commonlogos.dashboard
+
+import com.solvolio.commonlogos.votd.VerseOfTheDayDto
+import com.solvolio.data.dashboard.models.VerseOfTheDayCard
+import com.solvolio.data.webcomponent.homepage.models.CardKind
+import com.solvolio.data.webcomponent.homepage.models.CardSize
+import com.solvolio.data.webcomponent.homepage.models.VerseOfTheDayImageDto
+import com.solvolio.data.webcomponent.homepage.models.VerseOfTheDayReferenceDto
+import com.solvolio.datatypes.DataTypeUtility
+
+/**
+ * A missing id or file uri becomes an empty string, so the card never holds null for them.
+ */
+fun VerseOfTheDayDto.toVerseOfTheDayCard(): VerseOfTheDayCard {
+    return VerseOfTheDayCard(
+        CardKind.verseOfTheDay,
+        null,
+        cardId = this.id ?: "",
+        cardSize = CardSize.large,
+        images = this.files.map { file ->
+            VerseOfTheDayImageDto(
+                width = file.width,
+                height = file.height,
+                uri = file.uri ?: ""
+            )
+        },
+        reference = this.reference.let { reference -> DataTypeUtility.tryLoadReferenceFromUri(reference?.value) }
+            .let { bibleReference ->
+                VerseOfTheDayReferenceDto(
+                    saved = bibleReference.saveToString(),
+                    plainText = bibleReference.renderCurrentLocalePlainText()
+                )
+            }
+    )
+}

@@ -1,0 +1,9 @@
+package com.solvolio.commonlogos.developer
+
+import com.solvolio.data.network.mobileapi.models.SubscriptionTerm
+import com.solvolio.data.network.mobileapi.models.SubscriptionTier
+
+suspend fun buyPremiumAnnuallyCoroutine (fragment: DevelopmentToolsFragment) {
+    // Premium tier with the annual term, passed to the fragment's buySubscription.
+    fragment.buySubscription(SubscriptionTier.premium, SubscriptionTerm.annually)
+}

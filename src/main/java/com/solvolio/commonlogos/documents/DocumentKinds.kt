@@ -1,0 +1,68 @@
+package com.solvolio.commonlogos.documents
+
+import com.solvolio.core.utility.ApplicationUtility
+import com.solvolio.utility.injection.CommonLogosServices
+import dagger.hilt.android.EntryPointAccessors
+
+/**
+ * Every getter looks up the Hilt entry point from the application context on each access, with no
+ * caching. The application context must be available and Hilt-initialised before any of these is
+ * read.
+ */
+object DocumentKinds {
+
+    val bibleStudy: DocumentKind
+        get() {
+            return EntryPointAccessors
+                .fromApplication(
+                    ApplicationUtility.getApplicationContext(),
+                    CommonLogosServices::class.java
+                )
+                .documentKindProvider()
+                .bibleStudyDocumentKind
+        }
+
+    val clippings: DocumentKind
+        get() {
+            return EntryPointAccessors
+                .fromApplication(
+                    ApplicationUtility.getApplicationContext(),
+                    CommonLogosServices::class.java
+                )
+                .documentKindProvider()
+                .clippingsDocumentKind
+        }
+
+    val passageList: DocumentKind
+        get() {
+            return EntryPointAccessors
+                .fromApplication(
+                    ApplicationUtility.getApplicationContext(),
+                    CommonLogosServices::class.java
+                )
+                .documentKindProvider()
+                .passageListDocumentKind
+        }
+
+    val readingPlan: DocumentKind
+        get() {
+            return EntryPointAccessors
+                .fromApplication(
+                    ApplicationUtility.getApplicationContext(),
+                    CommonLogosServices::class.java
+                )
+                .documentKindProvider()
+                .readingPlanDocumentKind
+        }
+
+    val sermon: DocumentKind
+        get() {
+            return EntryPointAccessors
+                .fromApplication(
+                    ApplicationUtility.getApplicationContext(),
+                    CommonLogosServices::class.java
+                )
+                .documentKindProvider()
+                .sermonDocumentKind
+        }
+}

@@ -1,0 +1,9 @@
+package com.solvolio.commonlogos.history;
+
+/**
+ * Two-valued option for whether history is included or excluded.
+ */
+public enum HistoryOptions {
+    INCLUDE,
+    EXCLUDE
+}

@@ -1,0 +1,77 @@
+package com.solvolio.commonlogos.homepage.domain
+
+import android.content.Context
+
+import com.solvolio.commonlogos.CommonLogosServices.getScreenNavigator
+import com.solvolio.commonlogos.R
+import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.digitallibrary.CommonResourceType
+import com.solvolio.digitallibrary.IResourceInfo
+import com.solvolio.digitallibrary.resource.preferred.PreferredResourceManager
+import com.solvolio.utility.android.ContextUtility.getActivity
+import com.solvolio.utility.injection.CommonLogosServices
+
+import dagger.hilt.android.EntryPointAccessors
+
+/**
+ * Opens a Bible beside its preferred commentary. calculatePreferredCommentaryResource() must run
+ * before action(), or no workspace opens.
+ */
+data class BibleAndCommentaryHomepageCard(
+  override val title: String,
+  override val subtitle: String,
+  override val description: String,
+  val bibleResourceId: String,
+) : BiblicalHomepageCard {
+  override val kind = HomepageCardKind.BIBLE_AND_COMMENTARY
+
+  @Suppress("detekt:StringShouldBeRStringInComposable")
+  override val key = HomepageCardKey(kind, extra = "")
+
+  /**
+   * Declared in the body, so equals, hashCode and copy ignore it, and a copied card starts with
+   * null.
+   */
+  private var displayedCommentary: IResourceInfo? = null
+
+  // Remembers the resolved commentary so that action() opens the same one.
+  suspend fun calculatePreferredCommentaryResource(): IResourceInfo? =
+    PreferredResourceManager.getPreferredResource(bibleResourceId, CommonResourceType.BibleCommentary)
+      .also { displayedCommentary = it }
+
+  suspend fun hasValidResource(): Boolean =
+    PreferredResourceManager.hasValidResource(CommonResourceType.BibleCommentary)
+
+  override fun action(context: Context) {
+    getScreenNavigator(getActivity(context))?.let { screenNavigator ->
+      screenNavigator.goBack()
+      // Null when no commentary was resolved. The card then only navigates back.
+      displayedCommentary?.let { commentary ->
+        val saved = PreferredResourceManager.getLastPosition(bibleResourceId)
+        val commentaryResourceParammeters = commentary.resourceId.asParametersDictionary()
+        if (saved != null) {
+          // Puts the commentary at the Bible's last saved position, when one exists.
+          commentaryResourceParammeters["Reference"] = saved.saveToString()
+        }
+        EntryPointAccessors.fromApplication(
+            ApplicationUtility.getApplicationContext(), CommonLogosServices::class.java).workspaceManager()
+          .showInWorkspaceEditor(
+            listOf(
+              bibleResourceId.asParametersDictionary(),
+              commentaryResourceParammeters,
+            ),
+            true,
+            splitWorksheets = getSplitWorksheetsSetting(),
+            screenNavigator)
+      }
+    }
+  }
+
+  /**
+   * Worksheets are split only where the homepage_tablet_mode resource is true.
+   */
+  private fun getSplitWorksheetsSetting(): Boolean =
+    ApplicationUtility.getApplicationContext().resources.getBoolean(R.bool.homepage_tablet_mode)
+
+  companion object
+}

@@ -1,0 +1,26 @@
+package com.solvolio.commonlogos.library.view;
+
+import com.solvolio.commonlogos.ProductConfiguration;
+import com.solvolio.utility.navigation.ScreenNavigator;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes directly into LibraryMainFragment fields, so those fields must stay reachable from this
+ * package.
+ */
+public final class LibraryMainFragment_MembersInjector implements MembersInjector<LibraryMainFragment> {
+    /**
+     * Stores the value as given, with no null check.
+     */
+    public static void injectScreenNavigator(LibraryMainFragment instance, ScreenNavigator screenNavigator) {
+        instance.screenNavigator = screenNavigator;
+    }
+
+    /**
+     * Stores the value as given, with no null check.
+     */
+    public static void injectProductConfiguration(LibraryMainFragment instance, ProductConfiguration productConfiguration) {
+        instance.productConfiguration = productConfiguration;
+    }
+}

@@ -1,0 +1,6 @@
+package com.solvolio.commonlogos.licensing
+
+/**
+ * Declares no members.
+ */
+interface LicensingModule

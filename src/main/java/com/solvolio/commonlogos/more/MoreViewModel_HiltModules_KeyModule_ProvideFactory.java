@@ -1,0 +1,17 @@
+package com.solvolio.commonlogos.more;
+
+import dagger.internal.Factory;
+
+/**
+ * Delegates to KeyModule.provide(), so get() always yields true, boxed as a Boolean.
+ */
+public final class MoreViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static boolean provide() {
+    return MoreViewModel_HiltModules.KeyModule.provide();
+  }
+}

@@ -1,0 +1,37 @@
+package com.solvolio.commonlogos.moremenu;
+
+import com.solvolio.account.authportal.AuthPortal;
+import com.solvolio.commonlogos.ProductConfiguration;
+import com.solvolio.commonlogos.dashboard.notificationprompt.NotificationPromptLauncher;
+import com.solvolio.utility.navigation.ScreenNavigator;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes straight into MoreMenuFragment fields, so those four fields must stay reachable from this
+ * package.
+ */
+public final class MoreMenuFragment_MembersInjector implements MembersInjector<MoreMenuFragment> {
+    /**
+     * Nothing is checked here: a null value leaves the field null.
+     */
+    public static void injectScreenNavigator(MoreMenuFragment instance, ScreenNavigator screenNavigator) {
+        instance.screenNavigator = screenNavigator;
+    }
+
+    public static void injectNotificationPromptLauncher(MoreMenuFragment instance,
+            NotificationPromptLauncher notificationPromptLauncher) {
+        instance.notificationPromptLauncher = notificationPromptLauncher;
+    }
+
+    public static void injectProductConfiguration(MoreMenuFragment instance, ProductConfiguration productConfiguration) {
+        instance.productConfiguration = productConfiguration;
+    }
+
+    /**
+     * Assigns the value as given, with no null check.
+     */
+    public static void injectAuthPortal(MoreMenuFragment instance, AuthPortal authPortal) {
+        instance.authPortal = authPortal;
+    }
+}

@@ -1,0 +1,3 @@
+package com.solvolio.commonlogos.onboarding
+
+annotation class OnboardingScreenPreviews

@@ -1,0 +1,5 @@
+package com.solvolio.commonlogos.proclaim;
+
+public interface PresentationSettingsFragment_GeneratedInjector {
+    void injectPresentationSettingsFragment(PresentationSettingsFragment fragment);
+}

@@ -1,0 +1,15 @@
+package com.solvolio.commonlogos.readingplan.presenter
+
+import com.solvolio.commonlogos.readingplan.viewinterface.ICommonView
+
+open class PresenterBase {
+
+    /**
+     * The [ICommonView] used to display error messages in the app UI.
+     */
+    var errorDisplayingView: ICommonView? = null
+        /**
+         * Only PresenterBase can assign this; subclasses and callers can only read it.
+         */
+        private set
+}

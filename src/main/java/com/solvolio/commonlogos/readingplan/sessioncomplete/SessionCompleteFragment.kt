@@ -1,0 +1,341 @@
+package com.solvolio.commonlogos.readingplan.sessioncomplete
+
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.transition.TransitionManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
+import com.solvolio.commonlogos.R
+import com.solvolio.commonlogos.app.MainActivity
+import com.solvolio.commonlogos.databinding.ReadingPlanSessionCompleteBinding
+import com.solvolio.commonlogos.library.view.LibraryTab
+import com.solvolio.commonlogos.readingplan.container.IMainControllerFragment
+import com.solvolio.commonlogos.readingplan.view.ReadingPlanScreenType
+import com.solvolio.commonlogos.readingplan.wizard.CreateReadingPlanWizardAppCommand
+import com.solvolio.core.android.bundle.requireString
+import com.solvolio.core.android.network.ConnectivityUtility
+import com.solvolio.core.utility.subscription.Subscription
+import com.solvolio.data.network.mediaservices.v1.models.MediaItemDto
+import com.solvolio.data.tracking.ampli.ReadingPlanLaunchedCreationWizard
+import com.solvolio.data.xamarin.readingplansapi.models.ReadingDto
+import com.solvolio.utility.navigation.ReadingPlanAppCommand
+import com.solvolio.workspace.WorkspaceController
+import com.solvolio.workspace.dragdrop.DragTarget
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlin.math.abs
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class SessionCompleteFragment : Hilt_SessionCompleteFragment(), SessionCompleteAdapterListener, DragTarget {
+
+    companion object {
+        private const val KEY_READING_PLAN_ID = "ReadingPlanId"
+        private const val KEY_READING_PLAN_TITLE = "ReadingPlanTitle"
+        private const val KEY_SESSION_ID = "SessionId"
+
+        fun newInstance(
+            readingPlanId: String,
+            readingPlanTitle: String,
+            sessionId: String
+        ): SessionCompleteFragment {
+            val args = bundleOf(
+                KEY_READING_PLAN_ID to readingPlanId,
+                KEY_READING_PLAN_TITLE to readingPlanTitle,
+                KEY_SESSION_ID to sessionId,
+            )
+            val fragment = SessionCompleteFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private lateinit var readingPlanId: String
+    private lateinit var readingPlanTitle: String
+
+    private val viewModel: SessionCompleteViewModel by viewModels()
+
+    @Inject
+    lateinit var controlService: WorkspaceController
+
+    private lateinit var adapter: SessionCompleteMediaAdapter
+
+    private var toolbarSubscription: Subscription? = null
+
+    override val dragTouchTarget = MutableStateFlow<View?>(null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The adapter outlives the view, so it is built once here; its cell width is fixed at
+        // creation and is not recomputed on rotation or resize.
+        adapter = SessionCompleteMediaAdapter(this, viewModel, calculateCellWidth())
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = ReadingPlanSessionCompleteBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Arguments are read here, not in onCreate, so the lateinit fields exist only once the
+        // view is created; the click handlers depend on them.
+        readingPlanId = requireArguments().requireString(KEY_READING_PLAN_ID)
+        readingPlanTitle = requireArguments().requireString(KEY_READING_PLAN_TITLE)
+        val sessionId = requireArguments().requireString(KEY_SESSION_ID)
+
+        val binding = ReadingPlanSessionCompleteBinding.bind(view)
+
+        toolbarSubscription =
+            controlService.attachCollapsibleToolbar(binding.toolbarContainer.toolbar)
+
+        binding.buttonContinueReading.setOnClickListener { continueReading() }
+        binding.buttonOverview.setOnClickListener { goToPlan() }
+        binding.buttonGoToPlans.setOnClickListener { goToAllReadingPlans() }
+        binding.buttonStartPlan.setOnClickListener { startNewPlan() }
+        binding.buttonRestart.setOnClickListener { restartReadingPlan() }
+
+        binding.toolbarContainer.toolbar.title =
+            getString(R.string.reading_plan)
+
+        val layoutManager = LinearLayoutManager(context)
+        binding.recycler.layoutManager = layoutManager
+        binding.recycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(
+                outRect: Rect,
+                view: View,
+                parent: RecyclerView,
+                state: RecyclerView.State
+            ) {
+                super.getItemOffsets(outRect, view, parent, state)
+            }
+        })
+        binding.recycler.adapter = adapter
+
+        viewModel.loadSession(readingPlanId, sessionId)
+        // Tied to the view lifecycle, so the toolbar is offered as the drag touch target only
+        // while this view exists.
+        viewLifecycleOwner.lifecycleScope.launch {
+            dragTouchTarget.emit(binding.toolbarContainer.toolbar)
+        }
+
+        controlService.attachTapGestureListeners(binding.toolbarContainer.toolbar, binding.recycler)
+
+        binding.container.setOnClickListener {
+            controlService.sendSingleTap("SessionCompleteFragment")
+        }
+
+        // Reads the ids from the arguments rather than the lateinit fields; the !! throws if
+        // either argument is absent. Passes isDidSetStartDate = false, unlike goToPlan and
+        // restart.
+        showHomeAsUp(true) {
+            showScreen(
+                ReadingPlanScreenType.READING_PLAN_DOCUMENT,
+                arguments?.getString(KEY_READING_PLAN_ID)!!,
+                arguments?.getString(KEY_READING_PLAN_TITLE)!!,
+                isDidSetStartDate = false
+            )
+        }
+
+        viewModel.isLoading.observeLatestInLifecycle(
+            viewLifecycleOwner,
+            Lifecycle.State.STARTED
+        ) {
+            binding.progressBar.isVisible = it == true
+        }
+
+        viewModel.isReadingPlanCompleted.observeLatestInLifecycle(
+            viewLifecycleOwner,
+            Lifecycle.State.STARTED
+        ) {
+            // A null completion state is treated as not complete.
+            val isComplete = it ?: false
+
+            binding.reportText.setText(
+                if (isComplete) {
+                    R.string.congratulations_you_have_finished_the_series
+                } else {
+                    R.string.congratulations_you_have_finished
+                }
+            )
+
+            // isInvisible keeps these views' layout space, so the layout does not shift; the
+            // buttons below use isVisible and collapse to GONE.
+            binding.buttonContinueReading.isInvisible = isComplete
+            binding.buttonOverview.isInvisible = isComplete
+            binding.padding.isInvisible = isComplete
+
+            binding.buttonStartPlan.isVisible = isComplete
+            binding.buttonGoToPlans.isVisible = isComplete
+            binding.buttonRestart.isVisible = isComplete
+        }
+
+        viewModel.nextSession.observeLatestInLifecycle(
+            viewLifecycleOwner,
+            Lifecycle.State.STARTED
+        ) {
+            // The continue button only becomes visible once a next session exists; a null value
+            // leaves its visibility unchanged. The delayed transition animates the change within
+            // its parent.
+            if (it != null) {
+                binding.buttonContinueReading.apply {
+                    (parent as? ViewGroup)?.let {
+                        TransitionManager.beginDelayedTransition(it)
+                    }
+                    visibility = View.VISIBLE
+                }
+            }
+        }
+
+        viewModel.readings.observeLatestInLifecycle(
+            viewLifecycleOwner,
+            Lifecycle.State.STARTED
+        ) {
+            adapter.submitList(it)
+        }
+
+        viewModel.sharedImage.observeLatestInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
+            // The image URI is rewritten to a content URI before sharing; nothing is shared while
+            // the fragment has no context.
+            it?.let {
+                context?.contentResolver?.let { contentResolver ->
+                    it.sharedImageUri = it.sharedImageUri.prepareSharedMediaContentUri(
+                        contentResolver
+                    )
+
+                    it.startAndroidShare(context)
+                }
+            }
+        }
+    }
+
+    /**
+     * Detaches the collapsible toolbar before the view is torn down; clearing the field stops a
+     * second unsubscribe.
+     */
+    override fun onDestroyView() {
+        toolbarSubscription?.unsubscribe()
+        toolbarSubscription = null
+        super.onDestroyView()
+    }
+
+    /**
+     * Returns null when the fragment has no view.
+     */
+    override fun getDragShadowView(): View? {
+        return this.view
+    }
+
+    override fun onVerseOfTheDayShareClick(mediaItem: MediaItemDto, reading: ReadingDto) {
+        // Without an original image URI the share is silently skipped and the loading flag is
+        // never raised.
+        val imageUriString = mediaItem.original?.uri ?: return
+
+        // The progress bar stays visible until Glide either delivers the bitmap or clears the
+        // target.
+        viewModel.isLoading.value = true
+
+        val target: CustomTarget<Bitmap> =
+            object : CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+                override fun onResourceReady(
+                    resource: Bitmap,
+                    transition: Transition<in Bitmap>?
+                ) {
+                    viewModel.isLoading.value = false
+                    viewModel.shareImage(resource, mediaItem, reading.resourceId, reading.reference)
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    viewModel.isLoading.value = false
+                }
+            }
+
+        Glide.with(requireContext())
+            .asBitmap()
+            .centerInside()
+            .load(imageUriString)
+            .into(target)
+    }
+
+    private fun continueReading() {
+        // Does nothing until a next session has loaded. Throws ClassCastException if the parent
+        // fragment is not an IMainControllerFragment.
+        val nextSession = viewModel.nextSession.value ?: return
+
+        (getParentFragment() as IMainControllerFragment).goToScreen(
+            ReadingPlanScreenType.READING_PLAN_DOCUMENT_SESSION_READINGS,
+            readingPlanId,
+            readingPlanTitle,
+            autoCompleteOnFinish = false,
+            autoGoToNextSession = true,
+            nextSession.id
+        )
+    }
+
+    private fun restartReadingPlan() {
+        // The restart request is issued before navigating back to the plan document.
+        viewModel.restartReadingPlan()
+        showScreen(ReadingPlanScreenType.READING_PLAN_DOCUMENT, readingPlanId, readingPlanTitle, isDidSetStartDate = true)
+    }
+
+    private fun goToPlan() {
+        showScreen(
+            ReadingPlanScreenType.READING_PLAN_DOCUMENT,
+            readingPlanId,
+            readingPlanTitle,
+            isDidSetStartDate = true
+        )
+    }
+
+    private fun goToAllReadingPlans() {
+        (activity as MainActivity).openLibrary(LibraryTab.READING)
+    }
+
+    private fun startNewPlan() {
+        // Offline, a short toast is shown and the wizard is not opened.
+        if (!ConnectivityUtility.isConnected()) {
+            Toast.makeText(context, R.string.not_available_offline, Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        val manager = parentFragmentManager
+        val analytics = ReadingPlanLaunchedCreationWizard.Context.READING_PLAN_SESSION_COMPLETE
+        // Opens the newly created plan's document; the second argument is ignored. The lambda
+        // parameter shadows the readingPlanId field.
+        val completion = { readingPlanId: String, _: String ->
+            ReadingPlanAppCommand("READING_PLAN_DOCUMENT", readingPlanId).execute()
+        }
+        CreateReadingPlanWizardAppCommand(manager, launchedFrom = analytics, completion = completion)
+            .execute()
+    }
+
+    private fun calculateCellWidth(): Int {
+        val windowMetrics = activity?.windowManager?.currentWindowMetrics
+        val bounds = windowMetrics?.bounds
+        // Falls back to 0 when the activity or its window metrics are missing. Bounds width is
+        // never negative, so abs leaves it unchanged.
+        return abs((bounds?.width() ?: 0))
+    }
+}

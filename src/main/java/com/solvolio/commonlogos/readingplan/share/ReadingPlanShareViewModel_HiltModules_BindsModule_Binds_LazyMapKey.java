@@ -1,0 +1,12 @@
+package com.solvolio.commonlogos.readingplan.share;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "ClassNameShadowing"
+})
+public final class ReadingPlanShareViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  // This must equal the view model's fully qualified class name, or the keyed lookup finds
+  // nothing.
+  public static String lazyClassKeyName = "com.solvolio.commonlogos.readingplan.share.ReadingPlanShareViewModel";
+}

@@ -1,0 +1,8 @@
+package com.solvolio.commonlogos.readingplan.viewsettings.viewmodel;
+
+public final class ReadingPlansViewSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Same key string as the binds module's, so both entries name one view model.
+   */
+  public static String lazyClassKeyName = "com.solvolio.commonlogos.readingplan.viewsettings.viewmodel.ReadingPlansViewSettingsViewModel";
+}

@@ -1,0 +1,11 @@
+package com.solvolio.commonlogos.readingplan.wizard
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * templateId is required: a missing or null value makes parsing throw.
+ */
+@JsonClass(generateAdapter = true)
+internal data class WizardPreselectedTemplateDto(
+    val templateId: String
+)

@@ -1,0 +1,5 @@
+package com.solvolio.commonlogos.resourcedownload;
+
+public interface ResourceDownloadService_GeneratedInjector {
+  void injectResourceDownloadService(ResourceDownloadService resourceDownloadService);
+}

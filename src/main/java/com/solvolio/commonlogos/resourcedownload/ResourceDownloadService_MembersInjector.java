@@ -1,0 +1,15 @@
+package com.solvolio.commonlogos.resourcedownload;
+
+import com.solvolio.core.android.network.INetworkConnectivityMonitor;
+
+import dagger.MembersInjector;
+
+public final class ResourceDownloadService_MembersInjector implements MembersInjector<ResourceDownloadService> {
+  /**
+   * Assigns the field directly, so m_networkMonitor must stay non-private to be injected.
+   */
+  public static void injectM_networkMonitor(
+      ResourceDownloadService instance, INetworkConnectivityMonitor m_networkMonitor) {
+    instance.m_networkMonitor = m_networkMonitor;
+  }
+}

@@ -1,0 +1,6 @@
+package com.solvolio.commonlogos.resourceuse
+
+/**
+ * Event that the last use date for a resource has changed.
+ */
+data class LastUseChangedEvent(val resourceId: String, val lastUseDateString: String)

@@ -1,0 +1,5 @@
+package com.solvolio.commonlogos.search
+
+class SearchPanelHistoryModule {
+    fun provideSearchPanelHistoryItemLoader() = SearchPanelHistoryItemLoader
+}

@@ -1,0 +1,4 @@
+package com.solvolio.commonlogos.search.searchkind
+
+interface ISearchKindListItemFactory {
+}

@@ -1,0 +1,29 @@
+package com.solvolio.commonlogos.sermons.models
+
+import com.solvolio.data.infrastructure.json.EnumAdapterKey
+import com.squareup.moshi.adapters.EnumJsonAdapter
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoMap
+
+@Module
+class EnumAdapterModule {
+
+  /**
+   * Each provider adds its enum's adapter to a map keyed by the enum class.
+   */
+  @Provides
+  @IntoMap
+  @EnumAdapterKey(SermonViewMode::class)
+  internal fun provideSermonViewModeAdapter(): EnumJsonAdapter<*> =
+      EnumJsonAdapter.create(SermonViewMode::class.java)
+
+  /**
+   * This adapter has no unknown-value fallback, so an unrecognised name fails parsing.
+   */
+  @Provides
+  @IntoMap
+  @EnumAdapterKey(SermonEditorInteropError::class)
+  internal fun provideSermonEditorInteropErrorAdapter(): EnumJsonAdapter<*> =
+    EnumJsonAdapter.create(SermonEditorInteropError::class.java)
+}

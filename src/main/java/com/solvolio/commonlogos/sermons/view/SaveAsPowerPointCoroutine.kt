@@ -1,0 +1,19 @@
+package com.solvolio.commonlogos.sermons.view
+
+import android.util.Log
+
+/**
+ * Coroutine handler for [SermonEditorPanelFragment.setupLogosInterop].
+ */
+internal class SaveAsPowerPointCoroutine {
+
+    /**
+     * Run the coroutine.
+     */
+    suspend operator fun invoke(argument: String): Result<String?> {
+        Log.i("SermonEditorPanelFragment", "Requested logos.sermon.saveAsPowerPoint")
+        // Always fails, unlike the clipboard and drop handlers, so the caller receives an error.
+        // The argument is unused.
+        return Result.failure(Throwable("logos.sermon.saveAsPowerPoint not supported"))
+    }
+}

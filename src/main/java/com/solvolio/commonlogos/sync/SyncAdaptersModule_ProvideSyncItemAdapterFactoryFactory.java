@@ -1,0 +1,18 @@
+package com.solvolio.commonlogos.sync;
+
+import com.squareup.moshi.JsonAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SyncAdaptersModule_ProvideSyncItemAdapterFactoryFactory implements Factory<JsonAdapter.Factory> {
+  @Override
+  public JsonAdapter.Factory get() {
+    return provideSyncItemAdapterFactory();
+  }
+
+  public static JsonAdapter.Factory provideSyncItemAdapterFactory() {
+    // Same null guard: a null Moshi adapter factory from the module fails here instead of later.
+    return Preconditions.checkNotNullFromProvides(SyncAdaptersModule.INSTANCE.provideSyncItemAdapterFactory());
+  }
+}

@@ -1,0 +1,6 @@
+package com.solvolio.commonlogos.ui.compose.tooling
+
+/**
+ * Marker annotation for previews of individual components.
+ */
+annotation class ComponentPreviews

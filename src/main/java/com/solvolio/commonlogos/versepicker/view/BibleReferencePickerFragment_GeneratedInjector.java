@@ -1,0 +1,5 @@
+package com.solvolio.commonlogos.versepicker.view;
+
+public interface BibleReferencePickerFragment_GeneratedInjector {
+  void injectBibleReferencePickerFragment(BibleReferencePickerFragment fragment);
+}

@@ -1,0 +1,5 @@
+package com.solvolio.commonlogos.versepicker.view;
+
+public interface ResourceFavoritesFragment_GeneratedInjector {
+  void injectResourceFavoritesFragment(ResourceFavoritesFragment fragment);
+}

@@ -1,0 +1,5 @@
+package com.solvolio.commonlogos.versepicker.view;
+
+public interface SavedPositionsReferenceFragment_GeneratedInjector {
+  void injectSavedPositionsReferenceFragment(SavedPositionsReferenceFragment fragment);
+}

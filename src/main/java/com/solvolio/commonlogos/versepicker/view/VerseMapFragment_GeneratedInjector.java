@@ -1,0 +1,5 @@
+package com.solvolio.commonlogos.versepicker.view;
+
+public interface VerseMapFragment_GeneratedInjector {
+  void injectVerseMapFragment(VerseMapFragment fragment);
+}

@@ -1,0 +1,5 @@
+package com.solvolio.core;
+
+public final class BuildConfig
+{
+}

@@ -1,0 +1,5 @@
+package com.solvolio.core.android;
+
+public final class BuildConfig
+{
+}

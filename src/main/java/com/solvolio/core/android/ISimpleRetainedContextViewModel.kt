@@ -1,0 +1,6 @@
+package com.solvolio.core.android
+
+/**
+ * Marker interface.
+ */
+interface ISimpleRetainedContextViewModel

@@ -1,0 +1,15 @@
+package com.solvolio.core.android.view
+
+import androidx.appcompat.widget.AppCompatEditText
+
+/**
+ * Keeps the EditText styling while reporting the view as not editable by default.
+ */
+class NonEditableEditText protected constructor() : AppCompatEditText(null, null) {
+    /**
+     * @return false because [NonEditableEditText] is not meant to be editable
+     */
+    override fun getDefaultEditable(): Boolean {
+        return false
+    }
+}

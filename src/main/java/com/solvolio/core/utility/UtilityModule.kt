@@ -1,0 +1,7 @@
+package com.solvolio.core.utility
+
+/**
+ * Declares no members.
+ */
+interface UtilityModule {
+}

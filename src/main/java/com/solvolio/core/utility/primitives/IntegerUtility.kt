@@ -1,0 +1,7 @@
+package com.solvolio.core.utility.primitives
+
+/**
+ * Declares no members.
+ */
+object IntegerUtility {
+}

@@ -1,0 +1,3 @@
+package com.solvolio.core.utility.subscription
+
+object SubscriptionUtility

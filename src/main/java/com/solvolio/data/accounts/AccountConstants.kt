@@ -1,0 +1,6 @@
+package com.solvolio.data.accounts
+
+/**
+ * Declares no members.
+ */
+object AccountConstants

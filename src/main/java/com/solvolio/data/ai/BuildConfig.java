@@ -1,0 +1,4 @@
+package com.solvolio.data.ai;
+
+public final class BuildConfig {
+}

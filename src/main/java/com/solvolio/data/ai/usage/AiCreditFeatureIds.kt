@@ -1,0 +1,3 @@
+package com.solvolio.data.ai.usage
+
+object AiCreditFeatureIds

@@ -1,0 +1,6 @@
+package com.solvolio.data.biblestudybuilder
+
+/**
+ * Marker interface with no members; nothing needs implementing.
+ */
+interface BibleStudyBuilderModule

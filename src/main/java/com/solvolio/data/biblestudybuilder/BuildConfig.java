@@ -1,0 +1,4 @@
+package com.solvolio.data.biblestudybuilder;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.solvolio.data.cache;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.solvolio.data.dashboard;
+
+public final class BuildConfig {
+}

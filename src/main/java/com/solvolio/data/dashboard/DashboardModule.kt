@@ -1,0 +1,6 @@
+package com.solvolio.data.dashboard
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface DashboardModule

@@ -1,0 +1,4 @@
+package com.solvolio.data.infrastructure;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.solvolio.data.infrastructure.injection.network
+
+import kotlin.annotation.AnnotationRetention.RUNTIME
+
+@Retention(RUNTIME)
+annotation class ClientOnlyAuth

@@ -1,0 +1,4 @@
+package com.solvolio.data.infrastructure.json
+
+@Target(AnnotationTarget.FUNCTION)
+annotation class EnumAdapterKey

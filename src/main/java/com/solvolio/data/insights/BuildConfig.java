@@ -1,0 +1,4 @@
+package com.solvolio.data.insights;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.solvolio.data.library;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.solvolio.data.network;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,15 @@
+package com.solvolio.data.network.accountsapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field defaults to null, so any subset may be set.
+ */
+@JsonClass(generateAdapter = true)
+data class GetGroupsRequestDto(
+    val limit: Int? = null,
+    val sortBy: AccountSortKind? = null,
+    val userId: Int? = null,
+    val kinds: String? = null,
+    val groupPermissionToken: String? = null
+)

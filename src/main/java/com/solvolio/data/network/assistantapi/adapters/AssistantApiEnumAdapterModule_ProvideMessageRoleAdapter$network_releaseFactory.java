@@ -1,0 +1,24 @@
+package com.solvolio.data.network.assistantapi.adapters;
+
+import com.squareup.moshi.adapters.EnumJsonAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory that asks the module for this adapter on every get; a null adapter fails in
+ * checkNotNullFromProvides instead.
+ */
+public final class AssistantApiEnumAdapterModule_ProvideMessageRoleAdapter$network_releaseFactory implements Factory<EnumJsonAdapter<?>> {
+  private AssistantApiEnumAdapterModule module;
+
+  @Override
+  public EnumJsonAdapter<?> get() {
+    return provideMessageRoleAdapter$network_release(module);
+  }
+
+  public static EnumJsonAdapter<?> provideMessageRoleAdapter$network_release(
+      AssistantApiEnumAdapterModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideMessageRoleAdapter$network_release());
+  }
+}

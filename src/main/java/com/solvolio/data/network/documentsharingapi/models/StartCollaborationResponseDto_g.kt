@@ -1,0 +1,1 @@
+package com.solvolio.data.network.documentsharingapi.models

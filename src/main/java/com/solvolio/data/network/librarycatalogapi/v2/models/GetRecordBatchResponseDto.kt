@@ -1,0 +1,11 @@
+package com.solvolio.data.network.librarycatalogapi.v2.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * A missing "results" key leaves results null rather than an empty list.
+ */
+@JsonClass(generateAdapter = true)
+data class GetRecordBatchResponseDto(
+    val results: List<BatchRecordDto>? = null
+)

@@ -1,0 +1,13 @@
+package com.solvolio.data.network.libraryreportsapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every property defaults to null, so any JSON key may be absent.
+ */
+@JsonClass(generateAdapter = true)
+public data class BiblicalEventsSectionInputDto(
+  public val next: String? = null,
+  public val viewKind: SectionViewKind? = null,
+  public val filterId: String? = null,
+)

@@ -1,0 +1,12 @@
+package com.solvolio.data.network.libraryreportsapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both properties default to null, so either key may be absent.
+ */
+@JsonClass(generateAdapter = true)
+data class CounselingLecturesSectionInputDto(
+    val limit: Int? = null,
+    val next: String? = null,
+)

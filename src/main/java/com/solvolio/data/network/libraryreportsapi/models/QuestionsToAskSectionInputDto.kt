@@ -1,0 +1,12 @@
+package com.solvolio.data.network.libraryreportsapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field defaults to null, so absent keys decode as null.
+ */
+@JsonClass(generateAdapter = true)
+data class QuestionsToAskSectionInputDto(
+    val lensKind: ReportLensKind? = null,
+    val next: String? = null,
+)

@@ -1,0 +1,13 @@
+package com.solvolio.data.network.libraryreportsapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field defaults to null, so an empty JSON object still decodes.
+ */
+@JsonClass(generateAdapter = true)
+data class RecommendedReadingSectionInputDto(
+    val language: String? = null,
+    val limit: Int? = null,
+    val next: String? = null,
+)

@@ -1,0 +1,12 @@
+package com.solvolio.data.network.libraryreportsapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both fields default to null, so missing keys still decode.
+ */
+@JsonClass(generateAdapter = true)
+data class RecommendedReadingSectionOutputDto(
+    val items: List<RecommendedReadingItemDto>? = null,
+    val next: String? = null,
+)

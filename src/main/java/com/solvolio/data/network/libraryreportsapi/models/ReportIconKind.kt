@@ -1,0 +1,66 @@
+package com.solvolio.data.network.libraryreportsapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * No adapter is generated, so Moshi's built-in enum handling applies. Constant names are the JSON
+ * strings, so renaming one changes what it matches.
+ */
+@JsonClass(generateAdapter = false)
+enum class ReportIconKind {
+    none,
+    bibleReference,
+    bibleWordStudyGuide,
+    biblicalEvent,
+    book,
+    calendar,
+    churchHistoryTheme,
+    city,
+    citedByPanel,
+    classOfThing,
+    counselingGuide,
+    counselingTheme,
+    dataTypeReference,
+    event,
+    exegeticalGuide,
+    externalLink,
+    factbookPanel,
+    grammarConcept,
+    groupOfPeople,
+    layout,
+    labelReference,
+    lemma,
+    list,
+    lstoTopic,
+    man,
+    manMadePlace,
+    morph,
+    naturalPlace,
+    otherPlace,
+    passageGuide,
+    preachingTheme,
+    root,
+    search,
+    sermonStarterGuide,
+    subscriptionUpsell,
+    supernaturalBeing,
+    theologyGuide,
+    thing,
+    topic,
+    topicGuide,
+    webpage,
+    wikipedia,
+    woman,
+    wordSense,
+    workflowBibleReference,
+    workflowBibleWord,
+    workflowEvent,
+    workflowPerson,
+    workflowPlace,
+    workflowPreachingTheme,
+    workflowTheology,
+    workflowThing,
+    workflowTopic,
+    writing,
+    unknown
+}

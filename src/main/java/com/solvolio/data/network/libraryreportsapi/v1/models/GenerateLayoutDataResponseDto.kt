@@ -1,0 +1,12 @@
+package com.solvolio.data.network.libraryreportsapi.v1.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both topics default to null, so responses omitting either still parse.
+ */
+@JsonClass(generateAdapter = true)
+data class GenerateLayoutDataResponseDto(
+    val personalStudyTopic: PersonalStudyTopicOutputDto? = null,
+    val sermonTopic: SermonTopicOutputDto? = null,
+)

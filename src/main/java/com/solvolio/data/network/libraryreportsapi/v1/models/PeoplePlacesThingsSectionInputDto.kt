@@ -1,0 +1,12 @@
+package com.solvolio.data.network.libraryreportsapi.v1.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both fields are optional; an absent key leaves null.
+ */
+@JsonClass(generateAdapter = true)
+data class PeoplePlacesThingsSectionInputDto(
+    val next: String? = null,
+    val viewKind: SectionViewKind? = null
+)

@@ -1,0 +1,66 @@
+package com.solvolio.data.network.libraryreportsapi.v1.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi matches these constant names against JSON strings exactly, so they are the wire values;
+ * renaming one changes both parsing and output.
+ */
+@JsonClass(generateAdapter = false)
+    enum class ReportIconKind {
+        none,
+        bibleReference,
+        bibleWordStudyGuide,
+        biblicalEvent,
+        book,
+        calendar,
+        churchHistoryTheme,
+        city,
+        citedByPanel,
+        classOfThing,
+        counselingGuide,
+        counselingTheme,
+        dataTypeReference,
+        event,
+        exegeticalGuide,
+        externalLink,
+        factbookPanel,
+        grammarConcept,
+        groupOfPeople,
+        layout,
+        labelReference,
+        lemma,
+        list,
+        lstoTopic,
+        man,
+        manMadePlace,
+        morph,
+        naturalPlace,
+        otherPlace,
+        passageGuide,
+        preachingTheme,
+        root,
+        search,
+        sermonStarterGuide,
+        subscriptionUpsell,
+        supernaturalBeing,
+        theologyGuide,
+        thing,
+        topic,
+        topicGuide,
+        webpage,
+        wikipedia,
+        woman,
+        wordSense,
+        workflowBibleReference,
+        workflowBibleWord,
+        workflowEvent,
+        workflowPerson,
+        workflowPlace,
+        workflowPreachingTheme,
+        workflowTheology,
+        workflowThing,
+        workflowTopic,
+        writing,
+    unknown
+}

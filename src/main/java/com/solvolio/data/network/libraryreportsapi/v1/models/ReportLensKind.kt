@@ -1,0 +1,17 @@
+package com.solvolio.data.network.libraryreportsapi.v1.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Constant names are the exact JSON strings; renaming one changes parsing.
+ */
+@JsonClass(generateAdapter = false)
+        enum class ReportLensKind {
+            all,
+            biblical,
+            library,
+            theological,
+            counseling,
+            discover,
+    unknown
+}

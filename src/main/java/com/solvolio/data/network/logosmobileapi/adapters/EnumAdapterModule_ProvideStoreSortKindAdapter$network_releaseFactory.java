@@ -1,0 +1,21 @@
+package com.solvolio.data.network.logosmobileapi.adapters;
+
+import com.squareup.moshi.adapters.EnumJsonAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class EnumAdapterModule_ProvideStoreSortKindAdapter$network_releaseFactory implements Factory<EnumJsonAdapter<?>> {
+  private EnumAdapterModule module;
+
+  @Override
+  public EnumJsonAdapter<?> get() {
+    return provideStoreSortKindAdapter$network_release(module);
+  }
+
+  public static EnumJsonAdapter<?> provideStoreSortKindAdapter$network_release(EnumAdapterModule instance) {
+    // Each get() calls the module method again; a null result throws NullPointerException rather
+    // than being injected as a null adapter.
+    return Preconditions.checkNotNullFromProvides(instance.provideStoreSortKindAdapter$network_release());
+  }
+}

@@ -1,0 +1,14 @@
+package com.solvolio.data.network.logosmobileapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi generates ArticleDtoJsonAdapter for this class; every field is required.
+ */
+@JsonClass(generateAdapter = true)
+data class ArticleDto(
+    val id: String,
+    val level: Int,
+    val title: String,
+    val textRange: TextRangeDto
+)

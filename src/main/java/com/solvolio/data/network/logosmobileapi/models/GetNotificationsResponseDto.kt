@@ -1,0 +1,11 @@
+package com.solvolio.data.network.logosmobileapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * notifications falls back to null when its key is absent.
+ */
+@JsonClass(generateAdapter = true)
+data class GetNotificationsResponseDto(
+    val notifications: List<NotificationDto>? = null
+)

@@ -1,0 +1,11 @@
+package com.solvolio.data.network.logosmobileapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * contentSections has no default, so every construction must supply it.
+ */
+@JsonClass(generateAdapter = true)
+data class GetProductDetailsResponseDto(
+    val contentSections: List<StoreProductContentSectionDto>
+)

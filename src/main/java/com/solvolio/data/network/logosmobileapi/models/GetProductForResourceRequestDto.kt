@@ -1,0 +1,12 @@
+package com.solvolio.data.network.logosmobileapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * An omitted uiLocation takes the null default. mobileStorefront has no default.
+ */
+@JsonClass(generateAdapter = true)
+data class GetProductForResourceRequestDto(
+    val mobileStorefront: String,
+    val uiLocation: UILocation? = null
+)

@@ -1,0 +1,13 @@
+package com.solvolio.data.network.logosmobileapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * mobileStorefront is required; version and trial eligibility may be omitted.
+ */
+@JsonClass(generateAdapter = true)
+data class GetStoreConfigurationRequestDto(
+    val mobileStorefront: String,
+    val version: StoreVersion? = null,
+    val isFreeTrialEligible: Boolean? = null,
+)

@@ -1,0 +1,12 @@
+package com.solvolio.data.network.logosmobileapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only kind is required. A missing descending stays null, not false.
+ */
+@JsonClass(generateAdapter = true)
+public data class StoreSortDto(
+  public val kind: StoreSortKind,
+  public val descending: Boolean? = null,
+)

@@ -1,0 +1,21 @@
+package com.solvolio.data.network.machinetranslationapi.v1.adapters;
+
+import com.squareup.moshi.adapters.EnumJsonAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class EnumAdapterModule_ProvideSummarizeErrorKindAdapter$network_releaseFactory implements Factory<EnumJsonAdapter<?>> {
+  private EnumAdapterModule module;
+
+  public EnumJsonAdapter<?> get() {
+    // Not cached, so each call reruns the module method.
+    return provideSummarizeErrorKindAdapter$network_release(module);
+  }
+
+  public static EnumJsonAdapter<?> provideSummarizeErrorKindAdapter$network_release(
+      EnumAdapterModule module) {
+    // NullPointerException is thrown here if the module returns null.
+    return Preconditions.checkNotNullFromProvides(module.provideSummarizeErrorKindAdapter$network_release());
+  }
+}

@@ -1,0 +1,1 @@
+package com.solvolio.data.network.mediaservices.v1.models

@@ -1,0 +1,23 @@
+package com.solvolio.data.network.mobileapi.adapters;
+
+import com.squareup.moshi.adapters.EnumJsonAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class MobileApiEnumAdapterModule_ProvideApplicationAdapter$network_releaseFactory
+    implements Factory<EnumJsonAdapter<?>> {
+  private MobileApiEnumAdapterModule module;
+
+  @Override
+  public EnumJsonAdapter<?> get() {
+    return provideApplicationAdapter$network_release(module);
+  }
+
+  public static EnumJsonAdapter<?> provideApplicationAdapter$network_release(
+      MobileApiEnumAdapterModule module) {
+    // Throws NullPointerException if the module method returns null, so failure surfaces at
+    // injection instead of wherever the adapter is used.
+    return Preconditions.checkNotNullFromProvides(module.provideApplicationAdapter$network_release());
+  }
+}

@@ -1,0 +1,13 @@
+package com.solvolio.data.network.mobileapi.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = false)
+enum class SubscriptionTerm {
+  /**
+   * Moshi's built-in enum adapter matches constant names, so renaming changes the wire value.
+   */
+  monthly,
+  annually,
+  unknown,
+}

@@ -1,0 +1,31 @@
+package com.solvolio.data.network.mobileservicesapi.adapters;
+
+import com.squareup.moshi.adapters.EnumJsonAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Keeps only the module. Every get() asks the module for the adapter again, and nothing is cached
+ * here.
+ */
+public final class EnumAdapterModule_ProvideUserIsbnDataReasonAdapter$network_releaseFactory implements Factory<EnumJsonAdapter<?>> {
+  private final EnumAdapterModule module;
+
+  public EnumAdapterModule_ProvideUserIsbnDataReasonAdapter$network_releaseFactory(
+      EnumAdapterModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public EnumJsonAdapter<?> get() {
+    return provideUserIsbnDataReasonAdapter$network_release(module);
+  }
+
+  public static EnumJsonAdapter<?> provideUserIsbnDataReasonAdapter$network_release(
+      EnumAdapterModule instance) {
+    // If the module returns null, this throws NullPointerException before anyone can inject the
+    // adapter.
+    return Preconditions.checkNotNullFromProvides(instance.provideUserIsbnDataReasonAdapter$network_release());
+  }
+}

@@ -1,0 +1,6 @@
+package com.solvolio.data.network.utilities;
+
+/**
+ * Empty class with no members.
+ */
+public final class HiltWrapper_NetworkUtilitiesModule {}

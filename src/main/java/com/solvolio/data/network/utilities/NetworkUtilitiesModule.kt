@@ -1,0 +1,6 @@
+package com.solvolio.data.network.utilities
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface NetworkUtilitiesModule

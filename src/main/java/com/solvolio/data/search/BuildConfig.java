@@ -1,0 +1,4 @@
+package com.solvolio.data.search;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.solvolio.data.store;
+
+public final class BuildConfig {
+}

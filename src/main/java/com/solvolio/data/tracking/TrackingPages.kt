@@ -1,0 +1,6 @@
+package com.solvolio.data.tracking
+
+/**
+ * A singleton with no members declared here.
+ */
+object TrackingPages

@@ -1,0 +1,10 @@
+package com.solvolio.data.tracking.ampli
+
+import com.amplitude.android.events.BaseEvent
+
+class StorefrontCloseInterstitial : BaseEvent() {
+    init {
+        // The event name is all this event sends; it has no properties.
+        eventType = "Storefront - Close Interstitial"
+    }
+}

@@ -1,0 +1,9 @@
+package com.solvolio.data.tracking.ampli
+
+import com.amplitude.android.events.BaseEvent
+
+/**
+ * The only constructor is private, so nothing outside this class can create one.
+ */
+class TopToolbarStore private constructor() : BaseEvent() {
+}

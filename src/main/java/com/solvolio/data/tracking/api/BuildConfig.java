@@ -1,0 +1,4 @@
+package com.solvolio.data.tracking.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.solvolio.data.webcomponent;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,41 @@
+package com.solvolio.data.webcomponent.aiassistantpanel.adapters
+
+import com.solvolio.data.infrastructure.json.EnumAdapterKey
+import com.solvolio.data.webcomponent.aiassistantpanel.models.AccessLevel
+import com.solvolio.data.webcomponent.aiassistantpanel.models.AppActionKind
+import com.solvolio.data.webcomponent.aiassistantpanel.models.AssistantMode
+import com.solvolio.data.webcomponent.aiassistantpanel.models.RichTextFlowDirection
+import com.squareup.moshi.adapters.EnumJsonAdapter
+
+class EnumAdapterModule {
+  /**
+   * Unrecognized enum strings decode to the unknown constant instead of throwing, so new server
+   * values still parse.
+   */
+  @EnumAdapterKey
+  internal fun provideAppActionKindAdapter(): EnumJsonAdapter<*> =
+    EnumJsonAdapter.create(AppActionKind::class.java).withUnknownFallback(
+      AppActionKind.unknown,
+    )
+  /**
+   * Each fallback constant must stay in its enum for this to work.
+   */
+  @EnumAdapterKey
+  internal fun provideRichTextFlowDirectionAdapter(): EnumJsonAdapter<*> =
+    EnumJsonAdapter.create(RichTextFlowDirection::class.java).withUnknownFallback(
+      RichTextFlowDirection.unknown,
+    )
+  @EnumAdapterKey
+  internal fun provideAssistantModeAdapter(): EnumJsonAdapter<*> =
+    EnumJsonAdapter.create(AssistantMode::class.java).withUnknownFallback(
+      AssistantMode.unknown,
+    )
+  /**
+   * Renaming a constant changes the JSON string it matches.
+   */
+  @EnumAdapterKey
+  internal fun provideAccessLevelAdapter(): EnumJsonAdapter<*> =
+    EnumJsonAdapter.create(AccessLevel::class.java).withUnknownFallback(
+      AccessLevel.unknown,
+    )
+}

@@ -1,0 +1,6 @@
+package com.solvolio.data.webcomponent.aiassistantpanel.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+public class SetContentZoomResponseDto()

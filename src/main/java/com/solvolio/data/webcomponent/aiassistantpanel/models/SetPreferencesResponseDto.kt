@@ -1,0 +1,8 @@
+package com.solvolio.data.webcomponent.aiassistantpanel.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class SetPreferencesResponseDto(
+
+)

@@ -1,0 +1,11 @@
+package com.solvolio.data.webcomponent.biblestudybuilder.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Wraps the study so the JSON body nests it under bibleStudy.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SaveDocumentRequestDto(
+    val bibleStudy: InteropBibleStudyDto,
+)

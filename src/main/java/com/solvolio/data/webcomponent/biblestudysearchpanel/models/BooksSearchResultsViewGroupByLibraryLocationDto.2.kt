@@ -1,0 +1,11 @@
+package com.solvolio.data.webcomponent.biblestudysearchpanel.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Wire model for book search results grouped by library location.
+ */
+@JsonClass(generateAdapter = true)
+data class BooksSearchResultsViewGroupByLibraryLocationDto(
+    val libraryLocationGroups: List<BooksSearchResultsLibraryLocationGroupDto>
+)

@@ -1,0 +1,4 @@
+package com.solvolio.data.xamarin;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,15 @@
+package com.solvolio.data.xamarin.mobilenotesapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Constant names are the JSON strings, so renaming one changes the wire format.
+ */
+@JsonClass(generateAdapter = false)
+enum class NotesMarkupOverflow {
+	none,
+	start,
+	end,
+	both,
+	unknown,
+}

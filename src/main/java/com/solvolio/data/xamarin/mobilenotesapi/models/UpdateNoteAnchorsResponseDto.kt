@@ -1,0 +1,11 @@
+package com.solvolio.data.xamarin.mobilenotesapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * A missing placeholder key takes this default through the generated adapter.
+ */
+@JsonClass(generateAdapter = true)
+data class UpdateNoteAnchorsResponseDto(
+    val placeholder: String = "",
+)

@@ -1,0 +1,11 @@
+package com.solvolio.data.xamarin.mobilereaderapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * An absent richText defaults to null, the same as an explicit JSON null.
+ */
+@JsonClass(generateAdapter = true)
+data class ConvertRichTextToHtmlRequestDto(
+	val richText: String? = null
+)

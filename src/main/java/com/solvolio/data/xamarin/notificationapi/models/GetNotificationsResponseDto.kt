@@ -1,0 +1,11 @@
+package com.solvolio.data.xamarin.notificationapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * The list can be empty but never null or absent.
+ */
+@JsonClass(generateAdapter = true)
+internal data class GetNotificationsResponseDto(
+    val notifications: List<NotificationDto>
+)

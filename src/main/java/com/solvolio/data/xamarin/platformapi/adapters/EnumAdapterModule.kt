@@ -1,0 +1,3 @@
+package com.solvolio.data.xamarin.platformapi.adapters
+
+class EnumAdapterModule

@@ -1,0 +1,11 @@
+package com.solvolio.data.xamarin.proclaimapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * A missing "placeholder" becomes the empty string, but an explicit null is rejected.
+ */
+@JsonClass(generateAdapter = true)
+data class ConnectedResponseDto(
+    val placeholder: String = ""
+)

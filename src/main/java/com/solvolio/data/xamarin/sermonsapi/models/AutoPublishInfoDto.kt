@@ -1,0 +1,14 @@
+package com.solvolio.data.xamarin.sermonsapi.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is optional and stays null when its key is absent.
+ */
+@JsonClass(generateAdapter = true)
+internal data class AutoPublishInfoDto(
+    val date: String? = null,
+    val authorId: Int? = null,
+    val authorName: String? = null,
+    val active: Boolean? = null
+)

@@ -1,0 +1,6 @@
+package com.solvolio.digitallibrary
+
+/**
+ * Has no members; it exists only as a named singleton.
+ */
+object LibraryCatalogConstants

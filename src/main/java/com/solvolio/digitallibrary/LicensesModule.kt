@@ -1,0 +1,6 @@
+package com.solvolio.digitallibrary
+
+/**
+ * An empty marker interface, so implementing it requires no members.
+ */
+interface LicensesModule

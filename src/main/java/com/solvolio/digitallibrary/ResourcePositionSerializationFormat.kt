@@ -1,0 +1,6 @@
+package com.solvolio.digitallibrary
+
+enum class ResourcePositionSerializationFormat {
+    ParametersDictionary,
+    ReflyPath,
+}

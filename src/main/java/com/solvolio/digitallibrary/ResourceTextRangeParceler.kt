@@ -1,0 +1,35 @@
+package com.solvolio.digitallibrary
+
+import android.os.Parcel
+import com.solvolio.commonlogos.LogosServices
+
+object ResourceTextRangeParceler {
+
+    /**
+     * Reads the layout that write produces: a resource id, then the saved range only when the id
+     * is non-null. Returns null when the id is null or the resource cannot be opened.
+     */
+    fun create(parcel: Parcel): ResourceTextRange? {
+        val resourceId = parcel.readString()
+        if (resourceId != null) {
+            // Always consume the serialized range so the parcel stays aligned
+            val serialized = parcel.readString()
+            val resource = LogosServices.getOpenResourceHelper().openResource(resourceId)
+            if (resource != null) {
+                return resource.loadTextRangeFromString(serialized) as LogosResourceTextRange?
+            }
+        }
+        return null
+    }
+
+    fun write(textRange: ResourceTextRange?, parcel: Parcel, flags: Int) {
+        if (textRange != null) {
+            parcel.writeString(textRange.resource?.resourceId)
+            parcel.writeString(textRange.saveToString())
+        } else {
+            // A lone null id stands for no range; create reads nothing after it.
+            parcel.writeString(null)
+        }
+    }
+
+}

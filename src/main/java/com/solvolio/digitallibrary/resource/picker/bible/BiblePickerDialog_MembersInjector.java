@@ -1,0 +1,20 @@
+package com.solvolio.digitallibrary.resource.picker.bible;
+
+import com.solvolio.account.authportal.AuthPortal;
+import com.solvolio.utility.navigation.ScreenNavigator;
+
+import dagger.MembersInjector;
+
+/**
+ * Each setter writes one field directly, so those dialog fields cannot be private.
+ */
+public final class BiblePickerDialog_MembersInjector implements MembersInjector<BiblePickerDialog> {
+  public static void injectScreenNavigator(BiblePickerDialog instance,
+      ScreenNavigator screenNavigator) {
+    instance.screenNavigator = screenNavigator;
+  }
+
+  public static void injectAuthPortal(BiblePickerDialog instance, AuthPortal authPortal) {
+    instance.authPortal = authPortal;
+  }
+}

@@ -1,0 +1,3 @@
+package com.solvolio.digitallibrary.resource.summary
+
+internal interface ArticleSummaryModule

@@ -1,0 +1,6 @@
+package com.solvolio.documents
+
+/**
+ * Placeholder for documents module configuration.
+ */
+interface DocumentsModule

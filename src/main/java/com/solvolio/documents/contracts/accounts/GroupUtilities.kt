@@ -1,0 +1,6 @@
+package com.solvolio.documents.contracts.accounts
+
+/**
+ * An empty singleton that declares no members or state.
+ */
+object GroupUtilities

@@ -1,0 +1,6 @@
+package com.solvolio.insights
+
+/**
+ * The bound reference holds this viewModel; each call returns a new function tied to it.
+ */
+private fun scrollEndCallback(viewModel: InsightsViewModel) = viewModel::onScrollEnd

@@ -1,0 +1,13 @@
+package com.solvolio.insights
+
+/**
+ * A function wrapper that calls [InsightsViewModel.selectPreviousRegion].
+ */
+internal class SelectPreviousRegion(private val receiver: InsightsViewModel) : () -> Unit {
+    /**
+     * Lets the view model call be passed wherever a () -> Unit is expected.
+     */
+    override fun invoke() {
+        receiver.selectPreviousRegion()
+    }
+}

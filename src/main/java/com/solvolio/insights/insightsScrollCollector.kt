@@ -1,0 +1,11 @@
+package com.solvolio.insights
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+fun insightsScrollCollector(position: Int?, view: InsightsView) {
+    if (position != null) {
+        val layoutManager = view.binding.insightsList.layoutManager as LinearLayoutManager
+        // Posted, so the scroll runs after already queued view work.
+        view.binding.insightsList.post(scrollRunnableToPosition(layoutManager, position))
+    }
+}

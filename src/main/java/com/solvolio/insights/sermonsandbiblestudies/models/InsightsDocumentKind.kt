@@ -1,0 +1,6 @@
+package com.solvolio.insights.sermonsandbiblestudies.models
+
+enum class InsightsDocumentKind {
+    SERMON,
+    BIBLE_STUDY
+}

@@ -1,0 +1,6 @@
+package com.solvolio.insights.ui
+
+/**
+ * Setting set for Insights view
+ */
+object InsightsViewSettings

@@ -1,0 +1,45 @@
+package com.solvolio.main
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import com.solvolio.utility.navigation.FragmentScreen
+import com.solvolio.utility.navigation.Screen
+import com.solvolio.utility.navigation.ScreenLevel
+import com.solvolio.utility.navigation.ScreenRetentionPolicy
+import com.solvolio.workspace.editor.WorkspaceEditorScreen
+
+class MainScreen() : FragmentScreen(){
+    override val level: ScreenLevel
+        get() = ScreenLevel.CONTENT
+
+    override val retentionPolicy: ScreenRetentionPolicy
+        get() = ScreenRetentionPolicy.KEEP_ALIVE
+
+    override fun createFragment(): Fragment = MainFragment()
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Writes a single placeholder int that createFromParcel reads back and discards, so both
+        // sides must change together or reading will get out of step.
+        dest.writeInt(1)
+    }
+
+    override val dependency: Screen
+        get() = WorkspaceEditorScreen()
+
+    class Creator : Parcelable.Creator<MainScreen> {
+        override fun createFromParcel(parcel: Parcel): MainScreen {
+            parcel.readInt()
+            return MainScreen()
+        }
+
+        override fun newArray(size: Int): Array<MainScreen?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<MainScreen> = Creator()
+    }
+}

@@ -1,0 +1,6 @@
+package com.solvolio.notes.model
+
+/**
+ * A marker interface that declares no members.
+ */
+interface Module

@@ -1,0 +1,8 @@
+package com.solvolio.notes.viewinterface
+
+/**
+ * User interface for [ListNotesView]
+ */
+interface IListNotesView {
+
+}

@@ -1,0 +1,6 @@
+package com.solvolio.notestool
+
+/**
+ * Marker interface with no members, so implementing it requires nothing.
+ */
+interface Module

@@ -1,0 +1,5 @@
+package com.solvolio.onboarding.gesture
+
+interface IGestureOnboard {
+    fun onboardIfNecessary(): Boolean
+}

@@ -1,0 +1,45 @@
+package com.solvolio.preferences;
+
+import com.solvolio.commonlogos.dashboard.notificationprompt.NotificationPromptLauncher;
+import com.solvolio.data.accounts.license.ILicenseManager;
+import com.solvolio.data.notifications.NotificationRepository;
+import com.solvolio.notes.model.HighlightNotebookManager;
+import com.solvolio.notes.model.NoteDao;
+import com.solvolio.utility.keyvalue.KeyValueStore;
+
+import dagger.MembersInjector;
+
+public final class LogosPreferenceFragment_MembersInjector implements MembersInjector<LogosPreferenceFragment> {
+  /**
+   * Each method writes one field directly with no checks, so a null argument leaves that field
+   * null. The fragment must be injected before any of these fields are read.
+   */
+  public static void injectNotificationRepository(LogosPreferenceFragment instance,
+      NotificationRepository notificationRepository) {
+    instance.notificationRepository = notificationRepository;
+  }
+
+  public static void injectNotificationPromptLauncher(LogosPreferenceFragment instance,
+      NotificationPromptLauncher notificationPromptLauncher) {
+    instance.notificationPromptLauncher = notificationPromptLauncher;
+  }
+
+  public static void injectNoteDao(LogosPreferenceFragment instance, NoteDao noteDao) {
+    instance.noteDao = noteDao;
+  }
+
+  public static void injectLicenseManager(LogosPreferenceFragment instance,
+      ILicenseManager licenseManager) {
+    instance.licenseManager = licenseManager;
+  }
+
+  public static void injectKeyValueStore(LogosPreferenceFragment instance,
+      KeyValueStore keyValueStore) {
+    instance.keyValueStore = keyValueStore;
+  }
+
+  public static void injectHighlightNotebookManager(LogosPreferenceFragment instance,
+      HighlightNotebookManager highlightNotebookManager) {
+    instance.highlightNotebookManager = highlightNotebookManager;
+  }
+}

@@ -1,0 +1,8 @@
+package com.solvolio.preferences;
+
+public interface ResourceListFragment_GeneratedInjector {
+  /**
+   * Injects the network monitor into the given fragment.
+   */
+  void injectResourceListFragment(ResourceListFragment resourceListFragment);
+}

@@ -1,0 +1,15 @@
+package com.solvolio.preferences;
+
+import com.solvolio.core.android.network.INetworkConnectivityMonitor;
+
+import dagger.MembersInjector;
+
+public final class ResourceListFragment_MembersInjector implements MembersInjector<ResourceListFragment> {
+  /**
+   * Plain field write; the monitor must be set before onResume registers the listener.
+   */
+  public static void injectM_networkMonitor(ResourceListFragment instance,
+      INetworkConnectivityMonitor m_networkMonitor) {
+    instance.m_networkMonitor = m_networkMonitor;
+  }
+}

@@ -1,0 +1,22 @@
+package com.solvolio.preferences;
+
+import com.solvolio.commonlogos.DefaultSettingsModel;
+import com.solvolio.utility.navigation.ScreenNavigator;
+
+import dagger.MembersInjector;
+
+public final class SettingsFragment_MembersInjector implements MembersInjector<SettingsFragment> {
+  /**
+   * Plain field writes with no checks; a null argument leaves that field null until it is injected
+   * again.
+   */
+  public static void injectScreenNavigator(SettingsFragment instance,
+      ScreenNavigator screenNavigator) {
+    instance.screenNavigator = screenNavigator;
+  }
+
+  public static void injectSettingsModel(SettingsFragment instance,
+      DefaultSettingsModel settingsModel) {
+    instance.settingsModel = settingsModel;
+  }
+}

@@ -1,0 +1,57 @@
+package com.solvolio.referencescanner.view;
+
+import com.solvolio.datatypes.IDataTypeManager;
+import com.solvolio.referencescanner.ReferenceScannerAppCommand;
+import com.solvolio.referencescanner.model.ReferenceScannerClient;
+import com.solvolio.referencescanner.presenter.ReferenceScannerPresenter;
+import com.solvolio.utility.navigation.ScreenNavigator;
+import com.solvolio.workspace.IWorkspaceManager;
+
+import dagger.MembersInjector;
+
+/**
+ * Each static method assigns one view field directly; renaming a field without its setter would
+ * stop this class compiling.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class ReferenceScannerView_MembersInjector implements MembersInjector<ReferenceScannerView> {
+  public ReferenceScannerView_MembersInjector() {
+  }
+
+  // Stored as given with no null check; a repeat call overwrites the field.
+  public static void injectScreenNavigator(ReferenceScannerView instance,
+      ScreenNavigator screenNavigator) {
+    instance.screenNavigator = screenNavigator;
+  }
+
+  public static void injectReferenceScannerClient(ReferenceScannerView instance,
+      ReferenceScannerClient referenceScannerClient) {
+    instance.referenceScannerClient = referenceScannerClient;
+  }
+
+  public static void injectWorkspaceManager(ReferenceScannerView instance,
+      IWorkspaceManager workspaceManager) {
+    instance.workspaceManager = workspaceManager;
+  }
+
+  public static void injectDataTypeManager(ReferenceScannerView instance,
+      IDataTypeManager dataTypeManager) {
+    instance.dataTypeManager = dataTypeManager;
+  }
+
+  // The view receives factories, not a ready command or presenter.
+  public static void injectAppCommandFactory(ReferenceScannerView instance,
+      ReferenceScannerAppCommand.Factory appCommandFactory) {
+    instance.appCommandFactory = appCommandFactory;
+  }
+
+  public static void injectPresenterFactory(ReferenceScannerView instance,
+      ReferenceScannerPresenter.Factory presenterFactory) {
+    instance.presenterFactory = presenterFactory;
+  }
+}

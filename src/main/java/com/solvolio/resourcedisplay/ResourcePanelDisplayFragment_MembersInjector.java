@@ -1,0 +1,121 @@
+package com.solvolio.resourcedisplay;
+
+import com.solvolio.commonlogos.SettingsModel;
+import com.solvolio.commonlogos.onboarding.gesture.IGestureOnboard;
+import com.solvolio.commonlogos.search.inline.InlineSearchPresenter;
+import com.solvolio.data.history.HistoryRepository;
+import com.solvolio.digitallibrary.visualmarkup.VisualFilterManager;
+import com.solvolio.insights.InsightsControl;
+import com.solvolio.insights.button.InsightsButton;
+import com.solvolio.insights.panel.InsightsPanelDriver;
+import com.solvolio.utility.android.display.Display;
+import com.solvolio.utility.navigation.ScreenNavigator;
+import com.solvolio.utility.navigation.SearchAppCommandFactory;
+import com.solvolio.utility.view.popup.linkpreview.LinkPreviewPopup;
+import com.solvolio.utility.view.popup.navigationoptions.NavigationOptionsPopup;
+import com.solvolio.workspace.IWorkspaceManager;
+import com.solvolio.workspace.WorkspaceController;
+import com.solvolio.workspace.WorkspaceSnapshotManager;
+
+import dagger.MembersInjector;
+
+/**
+ * Each static method writes one fragment field directly. Fields with the m_ prefix keep it in the
+ * setter name, as in injectM_display, so renaming such a field renames its setter too.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class ResourcePanelDisplayFragment_MembersInjector implements MembersInjector<ResourcePanelDisplayFragment> {
+  public ResourcePanelDisplayFragment_MembersInjector() {
+  }
+
+  // No setter checks for null; the argument is stored as given and a later call replaces it.
+  public static void injectM_searchAppCommandFactory(ResourcePanelDisplayFragment instance,
+      SearchAppCommandFactory m_searchAppCommandFactory) {
+    instance.m_searchAppCommandFactory = m_searchAppCommandFactory;
+  }
+
+  // The inline search presenter, insights panel driver, insights button and both popups arrive as
+  // Factory types, so the fragment gets builders for these rather than finished objects.
+  public static void injectM_inlineSearchPresenterFactory(ResourcePanelDisplayFragment instance,
+      InlineSearchPresenter.Factory m_inlineSearchPresenterFactory) {
+    instance.m_inlineSearchPresenterFactory = m_inlineSearchPresenterFactory;
+  }
+
+  public static void injectWorkspaceManager(ResourcePanelDisplayFragment instance,
+      IWorkspaceManager workspaceManager) {
+    instance.workspaceManager = workspaceManager;
+  }
+
+  public static void injectHistoryRepository(ResourcePanelDisplayFragment instance,
+      HistoryRepository historyRepository) {
+    instance.historyRepository = historyRepository;
+  }
+
+  public static void injectScreenNavigator(ResourcePanelDisplayFragment instance,
+      ScreenNavigator screenNavigator) {
+    instance.screenNavigator = screenNavigator;
+  }
+
+  public static void injectM_gestureOnboard(ResourcePanelDisplayFragment instance,
+      IGestureOnboard m_gestureOnboard) {
+    instance.m_gestureOnboard = m_gestureOnboard;
+  }
+
+  public static void injectM_insightsControl(ResourcePanelDisplayFragment instance,
+      InsightsControl m_insightsControl) {
+    instance.m_insightsControl = m_insightsControl;
+  }
+
+  public static void injectM_insightsPanelDriverFactory(ResourcePanelDisplayFragment instance,
+      InsightsPanelDriver.Factory m_insightsPanelDriverFactory) {
+    instance.m_insightsPanelDriverFactory = m_insightsPanelDriverFactory;
+  }
+
+  public static void injectM_insightsButtonFactory(ResourcePanelDisplayFragment instance,
+      InsightsButton.Factory m_insightsButtonFactory) {
+    instance.m_insightsButtonFactory = m_insightsButtonFactory;
+  }
+
+  public static void injectM_display(ResourcePanelDisplayFragment instance, Display m_display) {
+    instance.m_display = m_display;
+  }
+
+  // m_settingsModel is a SettingsModel, whereas ReferenceScannerResultFragment takes a
+  // DefaultSettingsModel.
+  public static void injectM_settingsModel(ResourcePanelDisplayFragment instance,
+      SettingsModel m_settingsModel) {
+    instance.m_settingsModel = m_settingsModel;
+  }
+
+  public static void injectLinkPreviewPopupFactory(ResourcePanelDisplayFragment instance,
+      LinkPreviewPopup.Factory linkPreviewPopupFactory) {
+    instance.linkPreviewPopupFactory = linkPreviewPopupFactory;
+  }
+
+  public static void injectNavigationOptionsPopupFactory(ResourcePanelDisplayFragment instance,
+      NavigationOptionsPopup.Factory navigationOptionsPopupFactory) {
+    instance.navigationOptionsPopupFactory = navigationOptionsPopupFactory;
+  }
+
+  // workspaceController is a WorkspaceController, the same type that
+  // ReferenceScannerResultFragment stores under the name controlService.
+  public static void injectWorkspaceController(ResourcePanelDisplayFragment instance,
+      WorkspaceController workspaceController) {
+    instance.workspaceController = workspaceController;
+  }
+
+  public static void injectVisualFilterManager(ResourcePanelDisplayFragment instance,
+      VisualFilterManager visualFilterManager) {
+    instance.visualFilterManager = visualFilterManager;
+  }
+
+  public static void injectWorkspaceSnapshotManager(ResourcePanelDisplayFragment instance,
+      WorkspaceSnapshotManager workspaceSnapshotManager) {
+    instance.workspaceSnapshotManager = workspaceSnapshotManager;
+  }
+}

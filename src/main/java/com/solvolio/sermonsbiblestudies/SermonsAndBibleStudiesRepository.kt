@@ -1,0 +1,6 @@
+package com.solvolio.sermonsbiblestudies
+
+/**
+ * Marker interface with no members, so implementers need provide nothing.
+ */
+interface SermonsAndBibleStudiesRepository

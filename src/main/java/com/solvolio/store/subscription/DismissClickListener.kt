@@ -1,0 +1,12 @@
+package com.solvolio.store.subscription
+
+import android.view.View
+
+/**
+ * Any click on the bound view closes the fragment through dismiss.
+ */
+private class DismissClickListener(
+    private val fragment: SubscriptionFragment
+) : View.OnClickListener {
+    override fun onClick(view: View) = fragment.dismiss()
+}

@@ -1,0 +1,6 @@
+package com.solvolio.utility.keyvalue
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+abstract class Module

@@ -1,0 +1,13 @@
+package com.solvolio.utility.navigation
+
+import androidx.fragment.app.Fragment
+
+/**
+ * A screen whose content is provided by the [Fragment] it creates.
+ */
+abstract class FragmentScreen : Screen() {
+    /**
+     * Overrides may narrow the return type to a specific Fragment subclass.
+     */
+    abstract fun createFragment(): Fragment
+}

@@ -1,0 +1,6 @@
+package com.solvolio.utility.navigation
+
+/**
+ * Declares no members.
+ */
+abstract class SearchAppCommandModule

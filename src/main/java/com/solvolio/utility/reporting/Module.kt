@@ -1,0 +1,6 @@
+package com.solvolio.utility.reporting
+
+/**
+ * Marker interface with no members.
+ */
+interface Module

@@ -1,0 +1,16 @@
+package com.solvolio.workspace
+
+import android.view.View
+
+private class ContainerDisjointParentListener(private val view: View) : View.OnAttachStateChangeListener {
+    override fun onViewAttachedToWindow(attachedView: View) {
+        // Records the view given at construction, not the attachedView argument.
+        WorksheetFragment.recordContainerDisjointParent(this.view)
+    }
+
+    /**
+     * Detaching records nothing.
+     */
+    override fun onViewDetachedFromWindow(detachedView: View) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.solvolio.workspace
+
+/**
+ * Marker interface with no members.
+ */
+interface WorksheetModule

@@ -1,0 +1,6 @@
+package com.solvolio.workspace
+
+/**
+ * Declares no members; it serves only as a type.
+ */
+interface WorkspaceActivityModule

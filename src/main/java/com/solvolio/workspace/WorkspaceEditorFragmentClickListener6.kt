@@ -1,0 +1,14 @@
+package com.solvolio.workspace
+
+import android.view.View
+
+/**
+ * Forwards every click, with the clicked view, to the fragment's onClick6.
+ */
+class WorkspaceEditorFragmentClickListener6(private val fragment: WorkspaceEditorFragment) : View.OnClickListener
+{
+    override fun onClick(v: View)
+    {
+        fragment.onClick6(v)
+    }
+}

@@ -1,0 +1,6 @@
+package com.solvolio.workspace.savedlayouts.dialog
+
+/**
+ * Declares no members, so it imposes nothing on implementers.
+ */
+interface Module

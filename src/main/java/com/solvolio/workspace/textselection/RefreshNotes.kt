@@ -1,0 +1,6 @@
+package com.solvolio.workspace.textselection
+
+internal suspend fun TextSelectionViewModel.refreshNotes() {
+    // Thin wrapper; all note refresh work happens in updateNotes.
+    updateNotes()
+}
