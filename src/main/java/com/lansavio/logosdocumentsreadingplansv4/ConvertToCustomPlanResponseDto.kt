@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * Has no properties, so nothing from the response body is kept.
  */
 @JsonClass(generateAdapter = true)
-internal class ConvertToCustomPlanResponseDto
+class ConvertToCustomPlanResponseDto

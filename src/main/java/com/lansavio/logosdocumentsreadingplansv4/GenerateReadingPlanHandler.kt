@@ -14,7 +14,7 @@ internal class GenerateReadingPlanHandler(
             runCatching { moshi.adapter(GenerateReadingPlanRequestDto::class.java).fromJson(it) }.getOrNull()
         } ?: run {
             val err = ServiceResult<GenerateReadingPlanResponseDto>(
-                data = null,
+                value = null,
                 error = ReadingPlansApiInteropBindings.decodeError("GenerateReadingPlanAsync"),
             )
             return Result.success(
@@ -30,8 +30,8 @@ internal class GenerateReadingPlanHandler(
         // API failures are mapped to an error envelope rather than Result.failure, so callers must
         // inspect the JSON error field.
         val envelope = api.generateReadingPlan(request).fold(
-            onSuccess = { ServiceResult(data = it) },
-            onFailure = { ServiceResult(data = null, error = ReadingPlansApiInteropBindings.toServiceError(it)) },
+            onSuccess = { ServiceResult(value = it) },
+            onFailure = { ServiceResult(value = null, error = ReadingPlansApiInteropBindings.toServiceError(it)) },
         )
 
         // The parameterized type keeps ServiceResult's type argument, so data serializes as the

@@ -14,7 +14,7 @@ internal class GetContentsEntryRangesHandler(
             runCatching { moshi.adapter(GetContentsEntryRangesRequestDto::class.java).fromJson(it) }.getOrNull()
         } ?: run {
             val err = ServiceResult<GetContentsEntryRangesResponseDto>(
-                data = null,
+                value = null,
                 error = ReadingPlansApiInteropBindings.decodeError("GetContentsEntryRangesAsync"),
             )
             return Result.success(
@@ -30,8 +30,8 @@ internal class GetContentsEntryRangesHandler(
         // API failures become the envelope's error field, so invoke returns Result.success and
         // callers must read errors from the JSON.
         val envelope = api.getContentsEntryRanges(request).fold(
-            onSuccess = { ServiceResult(data = it) },
-            onFailure = { ServiceResult(data = null, error = ReadingPlansApiInteropBindings.toServiceError(it)) },
+            onSuccess = { ServiceResult(value = it) },
+            onFailure = { ServiceResult(value = null, error = ReadingPlansApiInteropBindings.toServiceError(it)) },
         )
 
         // The parameterized type makes the data field serialize as the response DTO.

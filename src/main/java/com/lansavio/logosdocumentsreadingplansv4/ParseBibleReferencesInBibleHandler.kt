@@ -14,7 +14,7 @@ internal class ParseBibleReferencesInBibleHandler(
             runCatching { moshi.adapter(ParseBibleReferencesInBibleRequestDto::class.java).fromJson(it) }.getOrNull()
         } ?: run {
             val err = ServiceResult<ParseBibleReferencesInBibleResponseDto>(
-                data = null,
+                value = null,
                 error = ReadingPlansApiInteropBindings.decodeError("ParseBibleReferencesInBibleAsync"),
             )
             // This returns from invoke, not just from run, so the API is never called without a
@@ -32,8 +32,8 @@ internal class ParseBibleReferencesInBibleHandler(
         // Failures are folded into the envelope's error field, so invoke itself returns
         // Result.success.
         val envelope = api.parseBibleReferencesInBible(request).fold(
-            onSuccess = { ServiceResult(data = it) },
-            onFailure = { ServiceResult(data = null, error = ReadingPlansApiInteropBindings.toServiceError(it)) },
+            onSuccess = { ServiceResult(value = it) },
+            onFailure = { ServiceResult(value = null, error = ReadingPlansApiInteropBindings.toServiceError(it)) },
         )
 
         // The adapter is built for ServiceResult of the response DTO so that data serializes with

@@ -14,7 +14,7 @@ internal class ParsePageReferencesInBookHandler(
             runCatching { moshi.adapter(ParsePageReferencesInBookRequestDto::class.java).fromJson(it) }.getOrNull()
         } ?: run {
             val err = ServiceResult<ParsePageReferencesInBookResponseDto>(
-                data = null,
+                value = null,
                 error = ReadingPlansApiInteropBindings.decodeError("ParsePageReferencesInBookAsync"),
             )
             return Result.success(
@@ -30,8 +30,8 @@ internal class ParsePageReferencesInBookHandler(
         // A failed API call becomes an error envelope instead of Result.failure, so callers must
         // check the JSON error field.
         val envelope = api.parsePageReferencesInBook(request).fold(
-            onSuccess = { ServiceResult(data = it) },
-            onFailure = { ServiceResult(data = null, error = ReadingPlansApiInteropBindings.toServiceError(it)) },
+            onSuccess = { ServiceResult(value = it) },
+            onFailure = { ServiceResult(value = null, error = ReadingPlansApiInteropBindings.toServiceError(it)) },
         )
 
         // ServiceResult is generic, so the adapter needs the type argument to write data as the

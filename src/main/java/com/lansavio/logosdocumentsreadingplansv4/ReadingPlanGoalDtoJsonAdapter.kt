@@ -76,8 +76,8 @@ public class ReadingPlanGoalDtoJsonAdapter(moshi: Moshi) :
       val localConstructor: Constructor<ReadingPlanGoalDto> = this.constructorRef ?:
           ReadingPlanGoalDto::class.java.getDeclaredConstructor(Boolean::class.javaObjectType,
           Boolean::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       return localConstructor.newInstance(
           singleChapterPerSession,
           usePrecomputedPlan,

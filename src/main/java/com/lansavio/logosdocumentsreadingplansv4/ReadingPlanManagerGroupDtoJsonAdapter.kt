@@ -48,7 +48,7 @@ public class ReadingPlanManagerGroupDtoJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // Unknown keys are skipped, so extra fields in the input do not fail parsing.
-        JsonReader.Options.UNMATCHED -> {
+        -1 -> {
           reader.skipName()
           reader.skipValue()
         }

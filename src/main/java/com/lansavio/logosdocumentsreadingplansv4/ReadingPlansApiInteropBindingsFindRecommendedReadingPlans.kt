@@ -22,7 +22,7 @@ internal suspend fun findRecommendedReadingPlansBinding(
     if (req == null) {
         val error = ReadingPlansApiInteropBindings.decodeError("FindRecommendedReadingPlansAsync")
         val envelope = ServiceResult<FindRecommendedReadingPlansResponseDto>(
-            result = null,
+            value = null,
             error = error,
         )
         // The adapter is typed as Any so it accepts the envelope, while the parameterized type
@@ -40,12 +40,12 @@ internal suspend fun findRecommendedReadingPlansBinding(
     val envelope = response.fold(
         onSuccess = { payload ->
             ServiceResult<FindRecommendedReadingPlansResponseDto>(
-                result = payload,
+                value = payload,
             )
         },
         onFailure = { throwable ->
             ServiceResult<FindRecommendedReadingPlansResponseDto>(
-                result = null,
+                value = null,
                 error = ReadingPlansApiInteropBindings.toServiceError(throwable),
             )
         },

@@ -24,7 +24,7 @@ internal suspend fun getCurrentGoalStateBinding(
     if (req == null) {
         val error = ReadingPlansApiInteropBindings.decodeError("GetCurrentGoalStateAsync")
         val envelope = ServiceResult<GetCurrentGoalStateResponseDto>(
-            result = null,
+            value = null,
             error = error,
         )
         val adapter = moshi.adapter<Any>(
@@ -40,12 +40,12 @@ internal suspend fun getCurrentGoalStateBinding(
     val envelope = response.fold(
         onSuccess = { payload ->
             ServiceResult<GetCurrentGoalStateResponseDto>(
-                result = payload,
+                value = payload,
             )
         },
         onFailure = { throwable ->
             ServiceResult<GetCurrentGoalStateResponseDto>(
-                result = null,
+                value = null,
                 error = ReadingPlansApiInteropBindings.toServiceError(throwable),
             )
         },

@@ -22,7 +22,7 @@ internal suspend fun getRecommendedBiblePassagesBinding(
         // function.
         val error = ReadingPlansApiInteropBindings.decodeError("GetRecommendedBiblePassagesAsync")
         val envelope = ServiceResult<GetRecommendedBiblePassagesResponseDto>(
-            result = null,
+            value = null,
             error = error,
         )
         val adapter = moshi.adapter<Any>(
@@ -40,12 +40,12 @@ internal suspend fun getRecommendedBiblePassagesBinding(
     val envelope = response.fold(
         onSuccess = { payload ->
             ServiceResult<GetRecommendedBiblePassagesResponseDto>(
-                result = payload,
+                value = payload,
             )
         },
         onFailure = { throwable ->
             ServiceResult<GetRecommendedBiblePassagesResponseDto>(
-                result = null,
+                value = null,
                 error = ReadingPlansApiInteropBindings.toServiceError(throwable),
             )
         },

@@ -22,7 +22,7 @@ internal suspend fun ignoreRecommendedGroupReadingPlansBinding(
         // kind.
         val error = ReadingPlansApiInteropBindings.decodeError("IgnoreRecommendedGroupReadingPlansAsync")
         val envelope = ServiceResult<IgnoreRecommendedGroupReadingPlansResponseDto>(
-            result = null,
+            value = null,
             error = error,
         )
         val adapter = moshi.adapter<Any>(
@@ -40,12 +40,12 @@ internal suspend fun ignoreRecommendedGroupReadingPlansBinding(
     val envelope = response.fold(
         onSuccess = { payload ->
             ServiceResult<IgnoreRecommendedGroupReadingPlansResponseDto>(
-                result = payload,
+                value = payload,
             )
         },
         onFailure = { throwable ->
             ServiceResult<IgnoreRecommendedGroupReadingPlansResponseDto>(
-                result = null,
+                value = null,
                 error = ReadingPlansApiInteropBindings.toServiceError(throwable),
             )
         },

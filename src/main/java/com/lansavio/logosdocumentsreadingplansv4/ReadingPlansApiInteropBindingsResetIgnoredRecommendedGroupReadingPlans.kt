@@ -15,12 +15,12 @@ internal suspend fun resetIgnoredRecommendedGroupReadingPlansBinding(
     val envelope = response.fold(
         onSuccess = { payload ->
             ServiceResult<ResetIgnoredRecommendedGroupReadingPlansResponseDto>(
-                result = payload,
+                value = payload,
             )
         },
         onFailure = { throwable ->
             ServiceResult<ResetIgnoredRecommendedGroupReadingPlansResponseDto>(
-                result = null,
+                value = null,
                 error = ReadingPlansApiInteropBindings.toServiceError(throwable),
             )
         },

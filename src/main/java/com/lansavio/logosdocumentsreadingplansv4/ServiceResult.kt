@@ -7,8 +7,8 @@ import com.squareup.moshi.JsonClass
  * null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ServiceResult<T>(
-    val value: T,
+internal data class ServiceResult<out T>(
+    val value: T?,
     val error: ServiceErrorDto? = null,
 ) {
     companion object

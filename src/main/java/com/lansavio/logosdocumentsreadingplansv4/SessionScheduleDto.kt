@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every property defaults to null, so an empty JSON object gives an all-null schedule.
  */
 @JsonClass(generateAdapter = true)
-internal data class SessionScheduleDto(
+data class SessionScheduleDto(
     val startDate: String? = null,
     val daysToRead: List<DayOfWeek>? = null,
     val notificationTime: String? = null,

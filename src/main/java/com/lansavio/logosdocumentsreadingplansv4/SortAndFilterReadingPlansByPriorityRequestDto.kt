@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both properties are required, and the generated adapter throws when either is missing or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class SortAndFilterReadingPlansByPriorityRequestDto(
+data class SortAndFilterReadingPlansByPriorityRequestDto(
     val documentIds: List<String>,
     val today: String,
 )

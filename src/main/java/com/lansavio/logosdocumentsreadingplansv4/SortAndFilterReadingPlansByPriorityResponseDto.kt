@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * documentIds defaults to null, so a response without that key still parses.
  */
 @JsonClass(generateAdapter = true)
-internal data class SortAndFilterReadingPlansByPriorityResponseDto(
+data class SortAndFilterReadingPlansByPriorityResponseDto(
     val documentIds: List<String>? = null,
 )

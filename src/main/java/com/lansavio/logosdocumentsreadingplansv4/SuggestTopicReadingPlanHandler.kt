@@ -14,7 +14,7 @@ internal class SuggestTopicReadingPlanHandler(
             runCatching { moshi.adapter(SuggestTopicReadingPlanRequestDto::class.java).fromJson(it) }.getOrNull()
         } ?: run {
             val err = ServiceResult<SuggestTopicReadingPlanResponseDto>(
-                data = null,
+                value = null,
                 error = ReadingPlansApiInteropBindings.decodeError("SuggestTopicReadingPlanAsync"),
             )
             // This returns from invoke, so the API call below runs only with a decoded request.
@@ -31,8 +31,8 @@ internal class SuggestTopicReadingPlanHandler(
         // A failed call becomes the envelope's error field, so invoke returns Result.success and
         // errors travel inside the JSON.
         val envelope = api.suggestTopicReadingPlan(request).fold(
-            onSuccess = { ServiceResult(data = it) },
-            onFailure = { ServiceResult(data = null, error = ReadingPlansApiInteropBindings.toServiceError(it)) },
+            onSuccess = { ServiceResult(value = it) },
+            onFailure = { ServiceResult(value = null, error = ReadingPlansApiInteropBindings.toServiceError(it)) },
         )
 
         // ServiceResult is generic, so the parameterized type is needed for data to serialize as

@@ -2,7 +2,7 @@ package com.lansavio.logosinterop
 
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import com.solvolio.architecture.LogosCoroutineScope
+import com.solvolio.utility.coroutine.LogosCoroutineScope
 import com.solvolio.utility.JsonUtility
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers

@@ -8,6 +8,6 @@ import java.util.Date
  * sessionDate is required; the adapter rejects a missing or null value.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdjustDueDatesRequestDto(
+data class AdjustDueDatesRequestDto(
     val sessionDate: Date,
 )

@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * Has no properties, so it serves only as the response type.
  */
 @JsonClass(generateAdapter = true)
-internal class AdjustDueDatesResponseDto
+class AdjustDueDatesResponseDto

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Constant names are the JSON values, so renaming one changes the wire format.
  */
 @JsonClass(generateAdapter = false)
-internal enum class ApiActionKind {
+enum class ApiActionKind {
     convertToCustomPlan,
     archivePlan,
     startPlanOver,

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * action defaults to null when the key is absent from the JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class ExecutePanelActionRequestDto(
+data class ExecutePanelActionRequestDto(
     val action: PanelActionKind? = null,
 )

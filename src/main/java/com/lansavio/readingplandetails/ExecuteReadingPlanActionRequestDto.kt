@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * action defaults to null when the key is absent from the JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class ExecuteReadingPlanActionRequestDto(
+data class ExecuteReadingPlanActionRequestDto(
     val action: ReadingPlanActionKind? = null,
 )

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * signInClicked has no default, so every instance must supply it.
  */
 @JsonClass(generateAdapter = true)
-internal data class OpenAuthPageRequestDto(
+data class OpenAuthPageRequestDto(
     val signInClicked: Boolean,
 )

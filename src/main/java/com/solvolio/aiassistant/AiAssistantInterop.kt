@@ -68,6 +68,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.solvolio.data.network.assistantapi.models.LibraryTextRangeDto
 
 /**
  * Bridges the AI assistant panel web component in a WebView to native services. initialize() wires
@@ -1103,4 +1104,23 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
             else -> LicenseManagerFeature.AI_ASSISTANT_PANEL.license
         }
     }
+}
+
+/**
+ * Null means nothing to move: there is no initial attachment, or the conversation already has an
+ * ID, share token or initial message.
+ */
+fun ConversationIdDto.toDraftAttachmentUpdate(moshi: Moshi): AiAssistantDraftAttachmentUpdate? {
+    val attachment = this.initialAttachment
+    // a new conversation that only carries an attachment: move the attachment into a draft (without its access token)
+    // and clear the initial attachment at the same time
+    if (attachment != null && conversationId == null && shareToken == null && initialMessage == null) {
+        val draftAttachment = AiAssistantDraftAttachmentDto(attachment.copy(accessToken = null))
+        val updatedConversationId = this.copy(initialAttachment = null)
+        // The draft JSON holds only the attachment, so the caller stores it apart from the updated
+        // conversation ID.
+        val draftAttachmentJson = moshi.adapter(AiAssistantDraftAttachmentDto::class.java).toJson(draftAttachment)
+        return AiAssistantDraftAttachmentUpdate(updatedConversationId, draftAttachmentJson)
+    }
+    return null
 }

@@ -1,74 +1,1284 @@
 package com.solvolio.androidlogos;
 
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.lansavio.logosdocumentsreadingplansv4.DayOfWeek;
+import com.lansavio.logosdocumentsreadingplansv4.ReadingPlanFrequencyMode;
+import com.lansavio.logosdocumentsreadingplansv4.ReadingPlanManagerPanelTabKind;
+import com.lansavio.logosdocumentsreadingplansv4.ReadingPlanManagerPanelYoursTabViewKind;
+import com.lansavio.logosdocumentsreadingplansv4.ReadingPlanTimeframeMode;
+import com.lansavio.logosdocumentsreadingplansv4.ReadingPlansApiClient;
+import com.lansavio.readingplanmarkers.ReadingPlanMarkerKind;
+import com.solvolio.account.authportal.AuthPortal;
+import com.solvolio.account.authportal.AuthTabLauncherActivity;
+import com.solvolio.account.authportal.AuthTabLauncherActivity_MembersInjector;
+import com.solvolio.account.authportal.AuthTabSupport;
+import com.solvolio.account.promotion.lockedfeatures.LockedFeatureDialogFragment;
+import com.solvolio.account.promotion.lockedfeatures.LockedFeatureDialogFragment_MembersInjector;
+import com.solvolio.account.promotion.slidedeck.SlideDeckFragment;
+import com.solvolio.account.promotion.slidedeck.SlideDeckFragment_MembersInjector;
 import com.solvolio.account.promotion.slidedeck.SlideDeckViewModel;
+import com.solvolio.account.promotion.slidedeck.SlideDeckViewModel_HiltModules;
 import com.solvolio.account.promotion.slidedeck.SlideDeckViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.account.promotion.slidedeck.SlideDeckViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.account.promotion.slidedeck.slides.BasicSlideFragment;
+import com.solvolio.account.promotion.slidedeck.slides.EndorsementSlideFragment;
+import com.solvolio.aiassistant.AiAssistantFragment;
+import com.solvolio.aiassistant.AiAssistantFragment_MembersInjector;
+import com.solvolio.aiassistant.AiAssistantInterop;
+import com.solvolio.aiassistant.AiAssistantPanelArguments;
+import com.solvolio.aiassistant.AiAssistantWebViewClient;
+import com.solvolio.aiassistant.IAiAssistantInteropReceiver;
+import com.solvolio.aicredits.AiCreditsDebugFragment;
+import com.solvolio.aicredits.AiCreditsDebugFragment_MembersInjector;
+import com.solvolio.biblestudybuilder.BibleStudyBuilderFragment;
+import com.solvolio.biblestudybuilder.BibleStudyBuilderFragment_MembersInjector;
+import com.solvolio.biblestudybuilder.BibleStudyBuilderInterop;
+import com.solvolio.biblestudybuilder.BibleStudyBuilderViewModel;
+import com.solvolio.biblestudybuilder.BibleStudyBuilderWebViewClient;
+import com.solvolio.biblestudybuilder.BibleStudyInteropHandler;
+import com.solvolio.biblestudybuilder.BibleStudyInteropListener;
+import com.solvolio.citation.CitationEngine;
+import com.solvolio.citation.CitationEngineImpl;
+import com.solvolio.commonlogos.AutoResourceDownloader;
+import com.solvolio.commonlogos.CommonLogosModule_ProvideInteropInitializationDataDtoAdapterFactoryFactory;
+import com.solvolio.commonlogos.CoverImageView;
+import com.solvolio.commonlogos.DefaultSettingsModel;
+import com.solvolio.commonlogos.DefaultUserManager;
+import com.solvolio.commonlogos.DevelopmentTools;
+import com.solvolio.commonlogos.DevelopmentToolsUtility;
+import com.solvolio.commonlogos.DocumentPanelFragment;
+import com.solvolio.commonlogos.DocumentPanelFragment_MembersInjector;
+import com.solvolio.commonlogos.IUserManager;
+import com.solvolio.commonlogos.LogosListFragment;
+import com.solvolio.commonlogos.LogosListFragment_MembersInjector;
+import com.solvolio.commonlogos.LogosServicesModule;
+import com.solvolio.commonlogos.LogosServicesModule_ProvideDataTypeManagerFactory;
+import com.solvolio.commonlogos.LogosServicesModule_ProvideDataTypeUtilityFactory;
+import com.solvolio.commonlogos.LogosServicesModule_ProvideDevelopmentToolsFactory;
+import com.solvolio.commonlogos.LogosServicesModule_ProvideHistoryManagerFactory;
+import com.solvolio.commonlogos.LogosServicesModule_ProvideLogosCoreJniLibraryFactory;
+import com.solvolio.commonlogos.LogosServicesModule_ProvideOpenResourceHelperFactory;
+import com.solvolio.commonlogos.LogosServicesModule_ProvideReadingPanelHistoryItemLoaderManagerFactory;
+import com.solvolio.commonlogos.LogosServicesModule_ProvideSettingsModelFactory;
+import com.solvolio.commonlogos.ProductConfiguration;
+import com.solvolio.commonlogos.ReaderSuiteApp_MembersInjector;
+import com.solvolio.commonlogos.RegistrationManager;
+import com.solvolio.commonlogos.ResourceRichTextSerializer;
+import com.solvolio.commonlogos.ResourceView;
+import com.solvolio.commonlogos.SettingsModel;
+import com.solvolio.commonlogos.StartupActivity;
+import com.solvolio.commonlogos.StartupActivity_MembersInjector;
+import com.solvolio.commonlogos.ViewMediaFragment;
+import com.solvolio.commonlogos.ViewMediaFragment_MembersInjector;
+import com.solvolio.commonlogos.WorkspaceDebugFragment;
+import com.solvolio.commonlogos.WorkspaceDebugFragment_MembersInjector;
+import com.solvolio.commonlogos.app.AppFeatureAvailabilityChecker;
+import com.solvolio.commonlogos.app.Logos4UriParser;
+import com.solvolio.commonlogos.app.MainActivity;
+import com.solvolio.commonlogos.app.MainActivity_MembersInjector;
+import com.solvolio.commonlogos.app.ReaderSuiteMainActivity;
+import com.solvolio.commonlogos.app.ReaderSuiteMainActivity_MembersInjector;
+import com.solvolio.commonlogos.ask.AskFragment;
+import com.solvolio.commonlogos.ask.AskFragment_MembersInjector;
+import com.solvolio.commonlogos.audio.LogosAudioService;
+import com.solvolio.commonlogos.audio.LogosAudioService_MembersInjector;
+import com.solvolio.commonlogos.clippings.ClippingsDocumentPanelFragment;
+import com.solvolio.commonlogos.clippings.ClippingsDocumentPanelFragment_MembersInjector;
+import com.solvolio.commonlogos.dashboard.DashboardFragment;
+import com.solvolio.commonlogos.dashboard.DashboardFragment_MembersInjector;
+import com.solvolio.commonlogos.dashboard.DashboardInterop;
+import com.solvolio.commonlogos.dashboard.DashboardInteropHandler;
+import com.solvolio.commonlogos.dashboard.DashboardModule;
+import com.solvolio.commonlogos.dashboard.DashboardModule_BindDashboardPreferencesFactory;
+import com.solvolio.commonlogos.dashboard.DashboardModule_ProvideDashboardJsonAdaptersFactory;
+import com.solvolio.commonlogos.dashboard.DashboardPreferences;
+import com.solvolio.commonlogos.dashboard.DashboardViewModel;
+import com.solvolio.commonlogos.dashboard.VerseOfTheDayOpenDialog;
+import com.solvolio.commonlogos.dashboard.VerseOfTheDayOpenDialog_MembersInjector;
+import com.solvolio.commonlogos.dashboard.cardproviders.AppMessageCardProvider;
+import com.solvolio.commonlogos.dashboard.cardproviders.CustomLayoutCardProvider;
+import com.solvolio.commonlogos.dashboard.cardproviders.DailyDevotionalCardProvider;
+import com.solvolio.commonlogos.dashboard.cardproviders.DashboardReadingPlansCardProvider;
+import com.solvolio.commonlogos.dashboard.cardproviders.LectionaryCardProvider;
+import com.solvolio.commonlogos.dashboard.cardproviders.PrayerListCardProvider;
+import com.solvolio.commonlogos.dashboard.cardproviders.QuickStartLayoutCardProvider;
+import com.solvolio.commonlogos.dashboard.cardproviders.SpecificReadingPlanCardProvider;
+import com.solvolio.commonlogos.dashboard.cardproviders.TodayInChristianHistoryCardProvider;
+import com.solvolio.commonlogos.dashboard.cardproviders.VerseOfTheDayCardProvider;
+import com.solvolio.commonlogos.dashboard.notificationprompt.NotificationPromptDebugFragment;
+import com.solvolio.commonlogos.dashboard.notificationprompt.NotificationPromptDebugFragment_MembersInjector;
+import com.solvolio.commonlogos.dashboard.notificationprompt.NotificationPromptFragment;
+import com.solvolio.commonlogos.dashboard.notificationprompt.NotificationPromptFragment_MembersInjector;
+import com.solvolio.commonlogos.dashboard.notificationprompt.NotificationPromptLauncher;
+import com.solvolio.commonlogos.databinding.FragmentInsightsBinding;
+import com.solvolio.commonlogos.databinding.ResourcePanelBinding;
+import com.solvolio.commonlogos.developer.DevelopmentToolsFragment;
+import com.solvolio.commonlogos.developer.DevelopmentToolsFragment_MembersInjector;
+import com.solvolio.commonlogos.developer.ImageUploadTestFragment;
+import com.solvolio.commonlogos.developer.ImageUploadTestFragment_MembersInjector;
+import com.solvolio.commonlogos.developer.ReadingPlanNotificationTestDialogFragment;
+import com.solvolio.commonlogos.developer.ReadingPlanNotificationTestDialogFragment_MembersInjector;
+import com.solvolio.commonlogos.documents.DocumentCreator;
+import com.solvolio.commonlogos.documents.DocumentListFragment;
+import com.solvolio.commonlogos.documents.DocumentListFragment_MembersInjector;
+import com.solvolio.commonlogos.documents.DocumentLoader;
+import com.solvolio.commonlogos.documents.DocumentManagerBase;
+import com.solvolio.commonlogos.documents.DocumentSelectorFragment;
+import com.solvolio.commonlogos.documents.DocumentSelectorFragment_MembersInjector;
+import com.solvolio.commonlogos.documents.DocumentSyncChangeNotifier;
+import com.solvolio.commonlogos.documents.DocumentsModule;
+import com.solvolio.commonlogos.documents.DocumentsModule_ProvideDocumentKindProviderFactory;
+import com.solvolio.commonlogos.documents.IDocumentLoaderListener;
+import com.solvolio.commonlogos.documents.IDotNetDocumentKindProvider;
+import com.solvolio.commonlogos.favorites.FavoritesFragment;
+import com.solvolio.commonlogos.favorites.FavoritesFragment_MembersInjector;
 import com.solvolio.commonlogos.favorites.FavoritesViewModel;
+import com.solvolio.commonlogos.favorites.FavoritesViewModel_HiltModules;
 import com.solvolio.commonlogos.favorites.FavoritesViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.favorites.FavoritesViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.guides.GuidePanelFragment;
+import com.solvolio.commonlogos.guides.GuidePanelFragment_MembersInjector;
+import com.solvolio.commonlogos.guides.textcomparison3.model.TextComparison3ResourceCollectionListClientModule_ProvideResourceCollectionListClientFactory;
+import com.solvolio.commonlogos.guides.textcomparison3.presenter.DataItemConverter;
+import com.solvolio.commonlogos.guides.textcomparison3.presenter.TextComparison3Presenter;
+import com.solvolio.commonlogos.guides.textcomparison3.view.TextComparison3Fragment;
+import com.solvolio.commonlogos.guides.textcomparison3.view.TextComparison3Fragment_MembersInjector;
+import com.solvolio.commonlogos.guides.textcomparison3.viewinterface.ITextComparison3View;
+import com.solvolio.commonlogos.history.IHistoryManager;
+import com.solvolio.commonlogos.history.LegacyHistoryDatabaseMigration;
+import com.solvolio.commonlogos.history.LegacyHistoryMigration;
+import com.solvolio.commonlogos.history.ReadingPanelBackHistoryManager;
+import com.solvolio.commonlogos.library.groupreadings.model.DocumentSharingDao;
+import com.solvolio.commonlogos.library.groupreadings.presenter.GroupReadingsPresenter;
+import com.solvolio.commonlogos.library.groupreadings.view.GroupReadingsFragment;
+import com.solvolio.commonlogos.library.groupreadings.view.GroupReadingsFragment_MembersInjector;
+import com.solvolio.commonlogos.library.groupreadings.viewinterface.IGroupReadingsView;
+import com.solvolio.commonlogos.library.reading.presenter.ReadingPlansPresenter;
+import com.solvolio.commonlogos.library.reading.view.readingtab.ReadingPlansFragment;
+import com.solvolio.commonlogos.library.reading.view.readingtab.ReadingPlansFragment_MembersInjector;
+import com.solvolio.commonlogos.library.reading.viewinterface.IReadingPlansView;
+import com.solvolio.commonlogos.library.readlater.ReadLaterFragment;
+import com.solvolio.commonlogos.library.resources.view.AudioLibraryFragment;
+import com.solvolio.commonlogos.library.resources.view.CoursesFragment;
+import com.solvolio.commonlogos.library.resources.view.LibraryFragment;
+import com.solvolio.commonlogos.library.resources.view.LibraryFragmentBase;
+import com.solvolio.commonlogos.library.resources.view.LibraryFragmentBase_MembersInjector;
+import com.solvolio.commonlogos.library.resources.view.LibraryFragment_MembersInjector;
+import com.solvolio.commonlogos.library.resources.view.LibraryResourceListFragment;
+import com.solvolio.commonlogos.library.resources.view.LibraryResourceListFragment_MembersInjector;
 import com.solvolio.commonlogos.library.resources.view.LibraryStoreBannerViewModel;
+import com.solvolio.commonlogos.library.resources.view.LibraryStoreBannerViewModel_HiltModules;
 import com.solvolio.commonlogos.library.resources.view.LibraryStoreBannerViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.library.resources.view.LibraryStoreBannerViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.library.resources.view.SuggestSearchInBooksManager;
+import com.solvolio.commonlogos.library.view.LibraryMainFragment;
+import com.solvolio.commonlogos.library.view.LibraryMainFragment_MembersInjector;
+import com.solvolio.commonlogos.licensing.FreeLicenseUnlockWorker;
+import com.solvolio.commonlogos.licensing.FreeLicenseUnlocker;
+import com.solvolio.commonlogos.moremenu.DefaultMoreMenuStringRenderer;
+import com.solvolio.commonlogos.moremenu.MoreMenuFragment;
+import com.solvolio.commonlogos.moremenu.MoreMenuFragment_MembersInjector;
 import com.solvolio.commonlogos.moremenu.MoreMenuViewModel;
+import com.solvolio.commonlogos.moremenu.MoreMenuViewModel_HiltModules;
 import com.solvolio.commonlogos.moremenu.MoreMenuViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.moremenu.MoreMenuViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.notification.NotificationDataImpl;
+import com.solvolio.commonlogos.notification.NotificationModule_ProvideNotificationDataFactory;
+import com.solvolio.commonlogos.notifications.NotificationCenterFragment;
+import com.solvolio.commonlogos.notifications.NotificationCenterFragment_MembersInjector;
 import com.solvolio.commonlogos.notifications.NotificationCenterViewModel;
+import com.solvolio.commonlogos.notifications.NotificationCenterViewModel_HiltModules;
 import com.solvolio.commonlogos.notifications.NotificationCenterViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.notifications.NotificationCenterViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.onboarding.DefaultOnboardingStrings;
+import com.solvolio.commonlogos.onboarding.OnboardingFragment;
+import com.solvolio.commonlogos.onboarding.OnboardingFragment_MembersInjector;
+import com.solvolio.commonlogos.onboarding.OnboardingManager;
 import com.solvolio.commonlogos.onboarding.OnboardingViewModel;
+import com.solvolio.commonlogos.onboarding.OnboardingViewModel_HiltModules;
 import com.solvolio.commonlogos.onboarding.OnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.onboarding.OnboardingViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.onboarding.gesture.GestureOnboard;
+import com.solvolio.commonlogos.onboarding.gesture.GestureOnboardingDialog;
+import com.solvolio.commonlogos.onboarding.gesture.GestureOnboardingDialog_MembersInjector;
+import com.solvolio.commonlogos.onboarding.pricechange.SubscriptionPriceChangeNoticeFragment;
+import com.solvolio.commonlogos.onboarding.pricechange.SubscriptionPriceChangeNoticeFragment_MembersInjector;
+import com.solvolio.commonlogos.onboarding.pricechange.SubscriptionPriceChangeNoticeProvider;
+import com.solvolio.commonlogos.onboarding.tabsmissing.ITabsMissingModal;
+import com.solvolio.commonlogos.onboarding.tabsmissing.TabsMissingFragment;
+import com.solvolio.commonlogos.onboarding.tabsmissing.TabsMissingFragment_MembersInjector;
+import com.solvolio.commonlogos.onboarding.tabsmissing.TabsMissingModal;
+import com.solvolio.commonlogos.passagelists.model.PassageListDao;
+import com.solvolio.commonlogos.passagelists.view.PassageListFragment;
+import com.solvolio.commonlogos.passagelists.view.PassageListFragment_MembersInjector;
+import com.solvolio.commonlogos.passagelists.view.TranslationFragment;
+import com.solvolio.commonlogos.passagelists.view.TranslationFragment_MembersInjector;
+import com.solvolio.commonlogos.platform.PlatformApi;
+import com.solvolio.commonlogos.prayers.TestPrayersCreator;
+import com.solvolio.commonlogos.prayers.model.PrayersDao;
+import com.solvolio.commonlogos.prayers.model.TodaysPrayerListManager;
+import com.solvolio.commonlogos.prayers.module.NewPrayerModule;
+import com.solvolio.commonlogos.prayers.module.NewPrayerModule_BindIPrayerListViewFactory;
+import com.solvolio.commonlogos.prayers.module.PrayerListModule;
+import com.solvolio.commonlogos.prayers.module.PrayerListModule_BindIPrayerListViewFactory;
+import com.solvolio.commonlogos.prayers.module.PrayerListsModule;
+import com.solvolio.commonlogos.prayers.module.PrayerListsModule_BindIPrayerListsViewFactory;
+import com.solvolio.commonlogos.prayers.module.PrayerModule;
+import com.solvolio.commonlogos.prayers.module.PrayerModule_BindIPrayerViewFactory;
+import com.solvolio.commonlogos.prayers.presenter.AddPrayerPresenter;
+import com.solvolio.commonlogos.prayers.presenter.PrayerListPresenter;
+import com.solvolio.commonlogos.prayers.presenter.PrayerListsPresenter;
+import com.solvolio.commonlogos.prayers.presenter.PrayerPresenter;
+import com.solvolio.commonlogos.prayers.view.BaseFragment;
+import com.solvolio.commonlogos.prayers.view.BaseFragment_MembersInjector;
+import com.solvolio.commonlogos.prayers.view.NewPrayerDialog;
+import com.solvolio.commonlogos.prayers.view.NewPrayerDialog_MembersInjector;
+import com.solvolio.commonlogos.prayers.view.NewPrayerListDialog;
+import com.solvolio.commonlogos.prayers.view.PrayerFragment;
+import com.solvolio.commonlogos.prayers.view.PrayerFragment_MembersInjector;
+import com.solvolio.commonlogos.prayers.view.PrayerListFragment;
+import com.solvolio.commonlogos.prayers.view.PrayerListFragment_MembersInjector;
+import com.solvolio.commonlogos.prayers.view.PrayerListsFragment;
+import com.solvolio.commonlogos.prayers.view.PrayerListsFragment_MembersInjector;
+import com.solvolio.commonlogos.prayers.view.PrayerListsViewController;
+import com.solvolio.commonlogos.prayers.view.PrayersMainFragment;
+import com.solvolio.commonlogos.prayers.view.PrayersMainFragment_MembersInjector;
+import com.solvolio.commonlogos.prayers.viewinterface.IAddPrayerView;
+import com.solvolio.commonlogos.prayers.viewinterface.IPrayerListView;
+import com.solvolio.commonlogos.prayers.viewinterface.IPrayerListsView;
+import com.solvolio.commonlogos.prayers.viewinterface.IPrayerView;
+import com.solvolio.commonlogos.proclaim.PresentationGroupListFragment;
+import com.solvolio.commonlogos.proclaim.PresentationGroupListFragment_MembersInjector;
+import com.solvolio.commonlogos.proclaim.PresentationSettingsFragment;
+import com.solvolio.commonlogos.proclaim.PresentationSettingsFragment_MembersInjector;
+import com.solvolio.commonlogos.reading.IHistoryItemLoaderManager;
+import com.solvolio.commonlogos.reading.MediaResourceOverviewPanelFragment;
+import com.solvolio.commonlogos.reading.MediaResourceOverviewPanelFragment_MembersInjector;
+import com.solvolio.commonlogos.reading.ReadingFragment;
+import com.solvolio.commonlogos.reading.ReadingFragment_MembersInjector;
+import com.solvolio.commonlogos.reading.ReadingPanelFragment;
+import com.solvolio.commonlogos.reading.ReadingPanelFragment_MembersInjector;
+import com.solvolio.commonlogos.readingplan.ReadingPlanBootReceiver;
+import com.solvolio.commonlogos.readingplan.ReadingPlanBootReceiver_MembersInjector;
+import com.solvolio.commonlogos.readingplan.ReadingPlanChangeObserver;
+import com.solvolio.commonlogos.readingplan.ReadingPlanNotificationNavigator;
+import com.solvolio.commonlogos.readingplan.ReadingPlanNotificationScheduler;
+import com.solvolio.commonlogos.readingplan.ReadingPlanNotifier;
+import com.solvolio.commonlogos.readingplan.ReadingPlanScheduleRefreshWorker;
+import com.solvolio.commonlogos.readingplan.ReadingPlanShowNotificationWorker;
+import com.solvolio.commonlogos.readingplan.ReadingPlanSyncTrigger;
+import com.solvolio.commonlogos.readingplan.container.ReadingPlanContainerFragment;
+import com.solvolio.commonlogos.readingplan.container.ReadingPlanContainerFragment_MembersInjector;
+import com.solvolio.commonlogos.readingplan.details.ReadingPlanDetailsFragment;
+import com.solvolio.commonlogos.readingplan.details.ReadingPlanDetailsFragment_MembersInjector;
 import com.solvolio.commonlogos.readingplan.details.ReadingPlanDetailsViewModel;
+import com.solvolio.commonlogos.readingplan.details.ReadingPlanDetailsViewModel_HiltModules;
 import com.solvolio.commonlogos.readingplan.details.ReadingPlanDetailsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.readingplan.details.ReadingPlanDetailsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.readingplan.manager.ReadingPlanManagerPanelFragment;
+import com.solvolio.commonlogos.readingplan.manager.ReadingPlanManagerPanelFragment_MembersInjector;
+import com.solvolio.commonlogos.readingplan.notifications.ReadingPlanNotificationsFragment;
+import com.solvolio.commonlogos.readingplan.notifications.ReadingPlanNotificationsFragment_MembersInjector;
+import com.solvolio.commonlogos.readingplan.notifications.ReadingRemindersOnboardingFragment;
+import com.solvolio.commonlogos.readingplan.notifications.ReadingRemindersOnboardingFragment_MembersInjector;
 import com.solvolio.commonlogos.readingplan.notifications.ReadingRemindersOnboardingViewModel;
+import com.solvolio.commonlogos.readingplan.notifications.ReadingRemindersOnboardingViewModel_HiltModules;
 import com.solvolio.commonlogos.readingplan.notifications.ReadingRemindersOnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.readingplan.notifications.ReadingRemindersOnboardingViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.readingplan.share.ReadingPlanShareDialogFragment;
+import com.solvolio.commonlogos.readingplan.share.ReadingPlanShareDialogFragment_MembersInjector;
+import com.solvolio.commonlogos.readingplan.share.ReadingPlanShareInterop;
+import com.solvolio.commonlogos.readingplan.share.ReadingPlanShareInteropListener;
 import com.solvolio.commonlogos.readingplan.share.ReadingPlanShareViewModel;
+import com.solvolio.commonlogos.readingplan.share.ReadingPlanShareViewModel_HiltModules;
 import com.solvolio.commonlogos.readingplan.share.ReadingPlanShareViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.readingplan.share.ReadingPlanShareViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.readingplan.viewsettings.view.ReadingPlansViewSettingsFragment;
+import com.solvolio.commonlogos.readingplan.viewsettings.view.ReadingPlansViewSettingsFragment_MembersInjector;
 import com.solvolio.commonlogos.readingplan.viewsettings.viewmodel.ReadingPlansViewSettingsViewModel;
+import com.solvolio.commonlogos.readingplan.viewsettings.viewmodel.ReadingPlansViewSettingsViewModel_HiltModules;
 import com.solvolio.commonlogos.readingplan.viewsettings.viewmodel.ReadingPlansViewSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.readingplan.viewsettings.viewmodel.ReadingPlansViewSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.readingplan.wizard.ReadingPlanWizardDialogFragment;
+import com.solvolio.commonlogos.readingplan.wizard.ReadingPlanWizardDialogFragment_MembersInjector;
+import com.solvolio.commonlogos.readingplan.wizard.ReadingPlanWizardInterop;
+import com.solvolio.commonlogos.readingplan.wizard.ReadingPlanWizardInteropListener;
 import com.solvolio.commonlogos.readingplan.wizard.ReadingPlanWizardViewModel;
+import com.solvolio.commonlogos.readingplan.wizard.ReadingPlanWizardViewModel_HiltModules;
 import com.solvolio.commonlogos.readingplan.wizard.ReadingPlanWizardViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.readingplan.wizard.ReadingPlanWizardViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.reports.ReportsFragment;
+import com.solvolio.commonlogos.reports.ReportsFragment_MembersInjector;
+import com.solvolio.commonlogos.resourcecollections.ResourceCollectionListClient;
+import com.solvolio.commonlogos.resourcecollections.ResourceCollectionsModule;
+import com.solvolio.commonlogos.resourcecollections.ResourceCollectionsModule_ProvideResourceCollectionsFactory;
+import com.solvolio.commonlogos.resourcecollections.picker.CollectionPickerFragment;
+import com.solvolio.commonlogos.resourcecollections.picker.CollectionPickerFragment_MembersInjector;
 import com.solvolio.commonlogos.resourcecollections.picker.CollectionPickerViewModel;
+import com.solvolio.commonlogos.resourcecollections.picker.CollectionPickerViewModel_HiltModules;
 import com.solvolio.commonlogos.resourcecollections.picker.CollectionPickerViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.resourcecollections.picker.CollectionPickerViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.resourcedisplay.IReportTypoManager;
+import com.solvolio.commonlogos.resourcedisplay.SwipeDragSelection;
+import com.solvolio.commonlogos.resourcedownload.ResourceDownloadManager;
+import com.solvolio.commonlogos.resourcedownload.ResourceDownloadService;
+import com.solvolio.commonlogos.resourcedownload.ResourceDownloadService_MembersInjector;
+import com.solvolio.commonlogos.resourceinfo.view.MediaDownloadsFragment;
+import com.solvolio.commonlogos.resourceinfo.view.MediaDownloadsFragment_MembersInjector;
+import com.solvolio.commonlogos.resourceinfo.view.ResourceInfoFragment;
+import com.solvolio.commonlogos.resourceinfo.view.ResourceInfoFragment_MembersInjector;
+import com.solvolio.commonlogos.resourceinfo.viewmodel.ResourceInfoViewModel;
+import com.solvolio.commonlogos.resourcelistprovider.ResourceListProviderFactory;
+import com.solvolio.commonlogos.search.SearchPanelHistoryItemLoader;
 import com.solvolio.commonlogos.search.SearchPanelTracker;
+import com.solvolio.commonlogos.search.SearchPanelTracker_HiltModules;
 import com.solvolio.commonlogos.search.SearchPanelTracker_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.search.SearchPanelTracker_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.search.inline.IInlineSearchView;
+import com.solvolio.commonlogos.search.inline.InlineSearchNotificationView;
+import com.solvolio.commonlogos.search.inline.InlineSearchPresenter;
+import com.solvolio.commonlogos.search.model.SearchToolModel;
+import com.solvolio.commonlogos.search.model.settings.SearchKindSettingsFactory;
+import com.solvolio.commonlogos.search.presenter.SearchPresenter;
+import com.solvolio.commonlogos.search.referencerange.ReferenceRangeBuilderFragment;
+import com.solvolio.commonlogos.search.referencerange.ReferenceRangeBuilderFragment_MembersInjector;
+import com.solvolio.commonlogos.search.referencerange.ReferenceRangeFactory;
+import com.solvolio.commonlogos.search.referencerange.ReferenceRangeFragment;
+import com.solvolio.commonlogos.search.referencerange.ReferenceRangeFragment_MembersInjector;
+import com.solvolio.commonlogos.search.searchkind.ISearchKindView;
+import com.solvolio.commonlogos.search.searchkind.SearchKindFragment;
+import com.solvolio.commonlogos.search.searchkind.SearchKindFragment_MembersInjector;
+import com.solvolio.commonlogos.search.searchkind.SearchKindListItemFactory;
+import com.solvolio.commonlogos.search.searchkind.SearchKindPresenter;
+import com.solvolio.commonlogos.search.searchmode.SearchModeFragment;
+import com.solvolio.commonlogos.search.searchmode.SearchModeFragment_MembersInjector;
+import com.solvolio.commonlogos.search.suggestions.SavedSearches;
+import com.solvolio.commonlogos.search.suggestions.SearchAutoCompleter;
+import com.solvolio.commonlogos.search.view.ISearchView;
+import com.solvolio.commonlogos.search.view.SearchFragment;
+import com.solvolio.commonlogos.search.view.SearchFragment_MembersInjector;
+import com.solvolio.commonlogos.search.view.SearchWebViewClient;
+import com.solvolio.commonlogos.sermonmanager.view.SermonManagerPanelFragment;
+import com.solvolio.commonlogos.sermonmanager.view.SermonManagerPanelFragment_MembersInjector;
 import com.solvolio.commonlogos.sermonmanager.view.SermonManagerPanelViewModel;
+import com.solvolio.commonlogos.sermonmanager.view.SermonManagerPanelViewModel_HiltModules;
 import com.solvolio.commonlogos.sermonmanager.view.SermonManagerPanelViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.sermonmanager.view.SermonManagerPanelViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.sermons.models.EnumAdapterModule;
+import com.solvolio.commonlogos.sermons.models.EnumAdapterModule_ProvideSermonEditorInteropErrorAdapter$CommonLogos_releaseFactory;
+import com.solvolio.commonlogos.sermons.models.EnumAdapterModule_ProvideSermonViewModeAdapter$CommonLogos_releaseFactory;
+import com.solvolio.commonlogos.sermons.models.SermonEditorInteropError;
+import com.solvolio.commonlogos.sermons.models.SermonViewMode;
+import com.solvolio.commonlogos.sermons.view.SermonDocumentPanelFragment;
+import com.solvolio.commonlogos.sermons.view.SermonDocumentPanelFragment_MembersInjector;
 import com.solvolio.commonlogos.sermons.view.SermonDocumentPanelViewModel;
+import com.solvolio.commonlogos.sermons.view.SermonDocumentPanelViewModel_HiltModules;
 import com.solvolio.commonlogos.sermons.view.SermonDocumentPanelViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.sermons.view.SermonDocumentPanelViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.sermons.view.SermonEditorPanelFragment;
+import com.solvolio.commonlogos.sermons.view.SermonEditorPanelFragment_MembersInjector;
 import com.solvolio.commonlogos.sermons.view.SermonEditorPanelViewModel;
+import com.solvolio.commonlogos.sermons.view.SermonEditorPanelViewModel_HiltModules;
 import com.solvolio.commonlogos.sermons.view.SermonEditorPanelViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.sermons.view.SermonEditorPanelViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.sermons.view.SermonPresenterFragment;
+import com.solvolio.commonlogos.sermons.view.SermonPresenterFragment_MembersInjector;
+import com.solvolio.commonlogos.study.StudyFragment;
+import com.solvolio.commonlogos.study.StudyFragment_MembersInjector;
 import com.solvolio.commonlogos.study.StudyViewModel;
+import com.solvolio.commonlogos.study.StudyViewModel_HiltModules;
 import com.solvolio.commonlogos.study.StudyViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.study.StudyViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.sync.SyncAdaptersModule_ProvideSyncConflictResolutionAdapterFactoryFactory;
+import com.solvolio.commonlogos.sync.SyncAdaptersModule_ProvideSyncItemAdapterFactoryFactory;
+import com.solvolio.commonlogos.sync.SyncAdaptersModule_ProvideSyncMilestoneAdapterFactoryFactory;
+import com.solvolio.commonlogos.tools.ToolsFragment;
+import com.solvolio.commonlogos.tools.ToolsFragment_MembersInjector;
+import com.solvolio.commonlogos.ui.compose.Colors;
+import com.solvolio.commonlogos.ui.compose.components.SelectorDialog;
+import com.solvolio.commonlogos.ui.compose.showcase.ComposeShowcaseFragment;
+import com.solvolio.commonlogos.ui.compose.showcase.ComposeShowcaseFragment_MembersInjector;
+import com.solvolio.commonlogos.versepicker.view.BibleReferencePickerDialogFragment;
+import com.solvolio.commonlogos.versepicker.view.BibleReferencePickerDialogFragment_MembersInjector;
+import com.solvolio.commonlogos.versepicker.view.BibleReferencePickerFragment;
+import com.solvolio.commonlogos.versepicker.view.BibleReferencePickerFragment_MembersInjector;
+import com.solvolio.commonlogos.versepicker.view.ResourceFavoritesFragment;
+import com.solvolio.commonlogos.versepicker.view.ResourceFavoritesFragment_MembersInjector;
+import com.solvolio.commonlogos.versepicker.view.SavedPositionsReferenceFragment;
+import com.solvolio.commonlogos.versepicker.view.SavedPositionsReferenceFragment_MembersInjector;
 import com.solvolio.commonlogos.versepicker.view.SavedPositionsViewModel;
+import com.solvolio.commonlogos.versepicker.view.SavedPositionsViewModel_HiltModules;
 import com.solvolio.commonlogos.versepicker.view.SavedPositionsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.commonlogos.versepicker.view.SavedPositionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.commonlogos.versepicker.view.TableOfContentsFragment;
+import com.solvolio.commonlogos.versepicker.view.TableOfContentsFragment_MembersInjector;
+import com.solvolio.commonlogos.versepicker.view.VerseMapFragment;
+import com.solvolio.commonlogos.versepicker.view.VerseMapFragment_MembersInjector;
+import com.solvolio.commonlogos.versepicker.view.VersePickerFragment;
+import com.solvolio.commonlogos.versepicker.view.VersePickerFragment_MembersInjector;
+import com.solvolio.commonlogos.view.LogosRichTextView;
+import com.solvolio.commonlogos.visualcopy.model.MediaServicesRepo;
+import com.solvolio.commonlogos.visualcopy.model.MediaServicesRepository;
+import com.solvolio.commonlogos.visualcopy.view.MainVisualCopyModalFragment;
+import com.solvolio.commonlogos.visualcopy.view.MainVisualCopyModalFragment_MembersInjector;
+import com.solvolio.commonlogos.wordlookup.model.LocalWordLookup;
+import com.solvolio.commonlogos.wordlookup.presenter.FactbookDataFactory;
+import com.solvolio.commonlogos.wordlookup.presenter.KeyLinkDataFactory;
+import com.solvolio.commonlogos.wordlookup.presenter.WordDataFactory;
+import com.solvolio.contentexport.ContentExportEngine;
+import com.solvolio.contentexport.ContentExportEngineImpl;
+import com.solvolio.core.android.network.DefaultNetwork;
+import com.solvolio.core.android.network.INetworkConnectivityMonitor;
+import com.solvolio.core.android.network.Network;
+import com.solvolio.core.android.network.NetworkModule;
+import com.solvolio.core.android.network.NetworkModule_BindNetworkFactory;
+import com.solvolio.core.android.network.NetworkModule_ProvidesNetworkMonitorFactory;
+import com.solvolio.core.utility.DefaultAppVersionProvider;
+import com.solvolio.core.utility.DefaultListFormatter;
+import com.solvolio.core.utility.IRegistrationManager;
+import com.solvolio.core.utility.product.ISharedProductConfiguration;
+import com.solvolio.data.accounts.AccountsRepo;
+import com.solvolio.data.accounts.AccountsRepository;
+import com.solvolio.data.accounts.auth.AuthenticationAuthority;
+import com.solvolio.data.accounts.auth.PendingOAuthTransactionManager;
+import com.solvolio.data.accounts.keyvalue.AccountKeyValueManager;
+import com.solvolio.data.accounts.keyvalue.AccountKeyValueStore;
+import com.solvolio.data.accounts.keyvalue.UserKeyValueManager;
+import com.solvolio.data.accounts.license.ILicenseManager;
+import com.solvolio.data.accounts.models.Credentials;
+import com.solvolio.data.ai.usage.AiCreditsRepository;
+import com.solvolio.data.ai.usage.IAiCreditsRepository;
+import com.solvolio.data.biblestudybuilder.BibleStudyBuilderRepo;
+import com.solvolio.data.cache.CacheModule;
+import com.solvolio.data.cache.CacheModule_ProvideCacheDaoFactory;
+import com.solvolio.data.cache.CacheModule_ProvideCacheDatabaseFactory;
+import com.solvolio.data.cache.CacheModule_ProvideCacheRepositoryFactory;
+import com.solvolio.data.cache.CacheModule_ProvideDeleteExpiredCacheWorkerFactory;
+import com.solvolio.data.cache.CacheRepo;
+import com.solvolio.data.cache.CacheRepository;
+import com.solvolio.data.cache.DeleteExpiredCacheWorker;
+import com.solvolio.data.cache.database.CacheDao;
+import com.solvolio.data.cache.database.CacheDatabase;
+import com.solvolio.data.dashboard.DashboardRepo;
+import com.solvolio.data.dashboard.IDashboardPreferences;
+import com.solvolio.data.favorites.FavoritesRepo;
+import com.solvolio.data.favorites.FavoritesRepository;
+import com.solvolio.data.history.HistoryRepo;
+import com.solvolio.data.history.HistoryRepository;
+import com.solvolio.data.infrastructure.injection.coroutines.Module_DispatcherDefaultFactory;
+import com.solvolio.data.infrastructure.injection.coroutines.Module_DispatcherInputOutputFactory;
+import com.solvolio.data.infrastructure.json.EmptyJsonClassAdapterModule_ProvideEmptyJsonClassAdapterFactoryFactory;
+import com.solvolio.data.infrastructure.json.SerializationModule_ProvideMoshiFactory;
+import com.solvolio.data.infrastructure.workmanager.WorkManagerModule;
+import com.solvolio.data.infrastructure.workmanager.WorkManagerModule_ProvideWorkManagerFactory;
+import com.solvolio.data.infrastructure.workmanager.WorkManagerOperations;
+import com.solvolio.data.infrastructure.workmanager.WorkSchedule;
+import com.solvolio.data.infrastructure.workmanager.WorkerFactory;
+import com.solvolio.data.insights.InsightsRepo;
+import com.solvolio.data.insights.keyvalue.InsightsKeyValueManager;
+import com.solvolio.data.insights.keyvalue.InsightsPreferences;
+import com.solvolio.data.insights.models.MaximizedInsightsCardAdapterModule_ProvideMaximizedInsightsCardAdapterFactoryFactory;
+import com.solvolio.data.library.LibraryRepo;
+import com.solvolio.data.library.citation.CitationRepo;
+import com.solvolio.data.network.DefaultHeaderProvider;
+import com.solvolio.data.network.accountsapi.adapters.EnumAdapterModule_ProvideAccountSortKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.accountsapi.client.AccountsApi;
+import com.solvolio.data.network.accountsapi.client.AccountsApiClient;
+import com.solvolio.data.network.accountsapi.client.AccountsApiModule;
+import com.solvolio.data.network.accountsapi.client.AccountsApiModule_BindApiFactory;
+import com.solvolio.data.network.accountsapi.client.AccountsApiModule_BindClientFactory;
+import com.solvolio.data.network.accountsapi.client.DefaultAccountsApiClient;
+import com.solvolio.data.network.accountsapi.models.AccountSortKind;
+import com.solvolio.data.network.assistantapi.adapters.AssistantApiEnumAdapterModule;
+import com.solvolio.data.network.assistantapi.adapters.AssistantApiEnumAdapterModule_ProvideAppActionKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.assistantapi.adapters.AssistantApiEnumAdapterModule_ProvideConversationSortOrderAdapter$network_releaseFactory;
+import com.solvolio.data.network.assistantapi.adapters.AssistantApiEnumAdapterModule_ProvideConversationStatusAdapter$network_releaseFactory;
+import com.solvolio.data.network.assistantapi.adapters.AssistantApiEnumAdapterModule_ProvideMessageRoleAdapter$network_releaseFactory;
+import com.solvolio.data.network.assistantapi.adapters.AssistantApiEnumAdapterModule_ProvideSearchQueryKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.assistantapi.client.AssistantApi;
+import com.solvolio.data.network.assistantapi.client.AssistantApiClient;
+import com.solvolio.data.network.assistantapi.client.AssistantApiModule;
+import com.solvolio.data.network.assistantapi.client.AssistantApiModule_BindAssistantApiClientFactory;
+import com.solvolio.data.network.assistantapi.client.AssistantApiModule_BindAssistantApiFactory;
+import com.solvolio.data.network.assistantapi.models.AppActionKind;
+import com.solvolio.data.network.assistantapi.models.ConversationSortOrder;
+import com.solvolio.data.network.assistantapi.models.ConversationStatus;
+import com.solvolio.data.network.assistantapi.models.MessageRole;
+import com.solvolio.data.network.assistantapi.models.SearchQueryKind;
+import com.solvolio.data.network.biblecomparisonapi.adapters.BibleComparisonApiEnumAdapterModule;
+import com.solvolio.data.network.biblecomparisonapi.adapters.BibleComparisonApiEnumAdapterModule_ProvideComparisonKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.biblecomparisonapi.adapters.BibleComparisonApiEnumAdapterModule_ProvideFlowDirectionKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.biblecomparisonapi.adapters.BibleComparisonApiEnumAdapterModule_ProvideRequestComparisonKindV2Adapter$network_releaseFactory;
+import com.solvolio.data.network.biblecomparisonapi.client.BibleComparisonApi;
+import com.solvolio.data.network.biblecomparisonapi.client.BibleComparisonApiClient;
+import com.solvolio.data.network.biblecomparisonapi.client.BibleComparisonApiModule;
+import com.solvolio.data.network.biblecomparisonapi.client.BibleComparisonApiModule_BindBibleComparisonApiClientFactory;
+import com.solvolio.data.network.biblecomparisonapi.client.BibleComparisonApiModule_BindBibleComparisonApiFactory;
+import com.solvolio.data.network.biblecomparisonapi.client.DefaultBibleComparisonApiClient;
+import com.solvolio.data.network.biblecomparisonapi.models.ComparisonKind;
+import com.solvolio.data.network.biblecomparisonapi.models.FlowDirectionKind;
+import com.solvolio.data.network.biblecomparisonapi.models.RequestComparisonKindV2;
+import com.solvolio.data.network.documentsharingapi.client.DefaultDocumentSharingApiClient;
+import com.solvolio.data.network.documentsharingapi.client.DocumentSharingApiClient;
+import com.solvolio.data.network.documentsharingapi.client.DocumentSharingApiModule;
+import com.solvolio.data.network.documentsharingapi.client.DocumentSharingApiModule_BindApiFactory;
+import com.solvolio.data.network.documentsharingapi.client.DocumentSharingApiModule_BindClientFactory;
+import com.solvolio.data.network.flvuapi.client.DefaultFlvuApiClient;
+import com.solvolio.data.network.flvuapi.client.FlvuApi;
+import com.solvolio.data.network.flvuapi.client.FlvuApiClient;
+import com.solvolio.data.network.flvuapi.client.FlvuApiModule;
+import com.solvolio.data.network.flvuapi.client.FlvuApiModule_BindApiFactory;
+import com.solvolio.data.network.flvuapi.client.FlvuApiModule_BindClientFactory;
+import com.solvolio.data.network.infrastructure.DecorrelatedJitterPolicy;
+import com.solvolio.data.network.infrastructure.NetworkingModule_AuthenticatingHttpClientFactory;
+import com.solvolio.data.network.infrastructure.NetworkingModule_NoAuthHttpClientFactory;
+import com.solvolio.data.network.infrastructure.NetworkingModule_NoHeadersClientFactory;
+import com.solvolio.data.network.infrastructure.NetworkingModule_ProvideRetrofitBuilderFactory;
+import com.solvolio.data.network.infrastructure.NetworkingModule_RetryHttpClientFactory;
+import com.solvolio.data.network.infrastructure.TaggingSocketFactory;
+import com.solvolio.data.network.infrastructure.interceptors.DefaultHeaderInterceptor;
+import com.solvolio.data.network.infrastructure.interceptors.HttpClientAuthInterceptor;
+import com.solvolio.data.network.infrastructure.interceptors.RetryInterceptor;
+import com.solvolio.data.network.infrastructure.interceptors.UnauthenticatedInterceptor;
+import com.solvolio.data.network.infrastructure.sse.ServerSendEventClient;
+import com.solvolio.data.network.libraryautocompleteapi.adapters.LibraryAutoCompleteApiEnumAdapterModule;
+import com.solvolio.data.network.libraryautocompleteapi.adapters.LibraryAutoCompleteApiEnumAdapterModule_ProvideAutoCompleteIconKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryautocompleteapi.adapters.LibraryAutoCompleteApiEnumAdapterModule_ProvideAutoCompleteKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryautocompleteapi.client.DefaultLibraryAutoCompleteApiClient;
+import com.solvolio.data.network.libraryautocompleteapi.client.LibraryAutoCompleteApi;
+import com.solvolio.data.network.libraryautocompleteapi.client.LibraryAutoCompleteApiClient;
+import com.solvolio.data.network.libraryautocompleteapi.client.LibraryAutoCompleteModule;
+import com.solvolio.data.network.libraryautocompleteapi.client.LibraryAutoCompleteModule_BindApiFactory;
+import com.solvolio.data.network.libraryautocompleteapi.client.LibraryAutoCompleteModule_BindClientFactory;
+import com.solvolio.data.network.libraryautocompleteapi.models.AutoCompleteIconKind;
+import com.solvolio.data.network.libraryautocompleteapi.models.AutoCompleteKind;
+import com.solvolio.data.network.librarycatalogapi.adapters.LibraryCatalogApiEnumAdapterModule;
+import com.solvolio.data.network.librarycatalogapi.adapters.LibraryCatalogApiEnumAdapterModule_ProvideRecordFacetSortKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarycatalogapi.adapters.LibraryCatalogApiEnumAdapterModule_ProvideRecordFieldAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarycatalogapi.adapters.LibraryCatalogApiEnumAdapterModule_ProvideRecordFilterFieldAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarycatalogapi.client.DefaultLibraryCatalogApiClient;
+import com.solvolio.data.network.librarycatalogapi.client.LibraryCatalogApi;
+import com.solvolio.data.network.librarycatalogapi.client.LibraryCatalogApiClient;
+import com.solvolio.data.network.librarycatalogapi.client.LibraryCatalogApiModule;
+import com.solvolio.data.network.librarycatalogapi.client.LibraryCatalogApiModule_BindApiFactory;
+import com.solvolio.data.network.librarycatalogapi.client.LibraryCatalogApiModule_BindClientFactory;
+import com.solvolio.data.network.librarycatalogapi.models.RecordFacetSortKind;
+import com.solvolio.data.network.librarycatalogapi.models.RecordField;
+import com.solvolio.data.network.librarycatalogapi.models.RecordFilterField;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideApplicationFamilyAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideApplicationPlatformAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideArticleListGroupKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideArticleListSortKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideAutocompletePurposeAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideBooksSectionGroupKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideCommandKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideFeaturedEventKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideLayoutKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideMediaKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideQuerySyntaxVersionAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideRecommendedReadingLinkKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideReportIconKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideReportKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideReportLensKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideReportTemplateAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideResourceAvailabilityAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideResourceListKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideResourceSummarizationErrorKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideResourceSummaryKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideSearchKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideSectionItemKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideSectionKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideSectionViewKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.adapters.LibraryReportsApiEnumAdapterModule_ProvideWebResourceKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryreportsapi.client.DefaultLibraryReportsApiClient;
+import com.solvolio.data.network.libraryreportsapi.client.LibraryReportsApi;
+import com.solvolio.data.network.libraryreportsapi.client.LibraryReportsApiClient;
+import com.solvolio.data.network.libraryreportsapi.client.LibraryReportsApiModule;
+import com.solvolio.data.network.libraryreportsapi.client.LibraryReportsApiModule_BindApiFactory;
+import com.solvolio.data.network.libraryreportsapi.client.LibraryReportsApiModule_BindClientFactory;
+import com.solvolio.data.network.libraryreportsapi.models.ArticleListGroupKind;
+import com.solvolio.data.network.libraryreportsapi.models.ArticleListSortKind;
+import com.solvolio.data.network.libraryreportsapi.models.AutocompletePurpose;
+import com.solvolio.data.network.libraryreportsapi.models.BooksSectionGroupKind;
+import com.solvolio.data.network.libraryreportsapi.models.CommandKind;
+import com.solvolio.data.network.libraryreportsapi.models.FeaturedEventKind;
+import com.solvolio.data.network.libraryreportsapi.models.LayoutKind;
+import com.solvolio.data.network.libraryreportsapi.models.QuerySyntaxVersion;
+import com.solvolio.data.network.libraryreportsapi.models.RecommendedReadingLinkKind;
+import com.solvolio.data.network.libraryreportsapi.models.ReportKind;
+import com.solvolio.data.network.libraryreportsapi.models.ReportLensKind;
+import com.solvolio.data.network.libraryreportsapi.models.ReportTemplate;
+import com.solvolio.data.network.libraryreportsapi.models.ResourceListKind;
+import com.solvolio.data.network.libraryreportsapi.models.ResourceSummarizationErrorKind;
+import com.solvolio.data.network.libraryreportsapi.models.ResourceSummaryKind;
+import com.solvolio.data.network.libraryreportsapi.models.SectionItemKind;
+import com.solvolio.data.network.libraryreportsapi.models.SectionKind;
+import com.solvolio.data.network.libraryreportsapi.models.SectionViewKind;
+import com.solvolio.data.network.libraryreportsapi.models.WebResourceKind;
+import com.solvolio.data.network.libraryresourcesapi.adapters.LibraryResourcesApiEnumAdapterModule;
+import com.solvolio.data.network.libraryresourcesapi.adapters.LibraryResourcesApiEnumAdapterModule_ProvideCitationStyleAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryresourcesapi.adapters.LibraryResourcesApiEnumAdapterModule_ProvideSpecialArticleAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryresourcesapi.adapters.LibraryResourcesApiEnumAdapterModule_ProvideSpecialMilestoneAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryresourcesapi.adapters.LibraryResourcesApiEnumAdapterModule_ProvideTextRangeOperationKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryresourcesapi.adapters.LibraryResourcesApiEnumAdapterModule_ProvideTextRangeUnitAdapter$network_releaseFactory;
+import com.solvolio.data.network.libraryresourcesapi.client.DefaultLibraryResourcesApiClient;
+import com.solvolio.data.network.libraryresourcesapi.client.LibraryResourcesApi;
+import com.solvolio.data.network.libraryresourcesapi.client.LibraryResourcesApiClient;
+import com.solvolio.data.network.libraryresourcesapi.client.LibraryResourcesModule;
+import com.solvolio.data.network.libraryresourcesapi.client.LibraryResourcesModule_BindLibraryResourcesApiClientFactory;
+import com.solvolio.data.network.libraryresourcesapi.client.LibraryResourcesModule_BindLibraryResourcesApiFactory;
+import com.solvolio.data.network.libraryresourcesapi.models.CitationStyle;
+import com.solvolio.data.network.libraryresourcesapi.models.SpecialArticle;
+import com.solvolio.data.network.libraryresourcesapi.models.SpecialMilestone;
+import com.solvolio.data.network.libraryresourcesapi.models.TextRangeOperationKind;
+import com.solvolio.data.network.libraryresourcesapi.models.TextRangeUnit;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideAppFamilyAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideAppPlatformAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideCaseSensitivityAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideChartAnalyzerAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideChartGroupIdAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideChartGroupKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideContextKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideHelpSourceKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideLabelConstraintMatchAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvidePopularHelpItemKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideQuerySyntaxVersionAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideReferenceExpansionAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideSearchKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideSearchResultOrderAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideSearchSummaryResourceGroupSortAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideSearchSummaryResourceGroupingAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideSearchSummaryResourceSortAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideSummaryKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.adapters.LibrarySearchApiEnumAdapterModule_ProvideTextMatchAdapter$network_releaseFactory;
+import com.solvolio.data.network.librarysearchapi.client.DefaultLibrarySearchApiClient;
+import com.solvolio.data.network.librarysearchapi.client.LibrarySearchApi;
+import com.solvolio.data.network.librarysearchapi.client.LibrarySearchApiClient;
+import com.solvolio.data.network.librarysearchapi.client.LibrarySearchApiModule;
+import com.solvolio.data.network.librarysearchapi.client.LibrarySearchApiModule_BindLibrarySearchApiClientFactory;
+import com.solvolio.data.network.librarysearchapi.client.LibrarySearchApiModule_BindLibrarySearchApiFactory;
+import com.solvolio.data.network.librarysearchapi.models.AppPlatform;
+import com.solvolio.data.network.librarysearchapi.models.CaseSensitivity;
+import com.solvolio.data.network.librarysearchapi.models.ChartAnalyzer;
+import com.solvolio.data.network.librarysearchapi.models.ChartGroupId;
+import com.solvolio.data.network.librarysearchapi.models.ChartGroupKind;
+import com.solvolio.data.network.librarysearchapi.models.ContextKind;
+import com.solvolio.data.network.librarysearchapi.models.LabelConstraintMatch;
+import com.solvolio.data.network.librarysearchapi.models.PopularHelpItemKind;
+import com.solvolio.data.network.librarysearchapi.models.ReferenceExpansion;
+import com.solvolio.data.network.librarysearchapi.models.SearchResultOrder;
+import com.solvolio.data.network.librarysearchapi.models.SearchSummaryResourceGroupSort;
+import com.solvolio.data.network.librarysearchapi.models.SearchSummaryResourceGrouping;
+import com.solvolio.data.network.librarysearchapi.models.SearchSummaryResourceSort;
+import com.solvolio.data.network.librarysearchapi.models.SummaryKind;
+import com.solvolio.data.network.librarysearchapi.models.TextMatch;
+import com.solvolio.data.network.machinetranslationapi.v1.client.MachineTranslationApiClient;
+import com.solvolio.data.network.machinetranslationapi.v1.models.AppFamily;
+import com.solvolio.data.network.machinetranslationapi.v1.models.ErrorKind;
+import com.solvolio.data.network.machinetranslationapi.v1.models.ErrorLevel;
+import com.solvolio.data.network.machinetranslationapi.v1.models.SummarizeErrorKind;
+import com.solvolio.data.network.machinetranslationapi.v1.models.TranslationMode;
+import com.solvolio.data.network.machinetranslationapi.v1.models.UITheme;
+import com.solvolio.data.network.mediaservices.v1.client.MediaServicesApiClient;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule_ProvideAppMessageCardSizeAdapter$network_releaseFactory;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule_ProvideAppMessageTemplateAdapter$network_releaseFactory;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule_ProvideApplicationAdapter$network_releaseFactory;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule_ProvideBannerButtonStyleAdapter$network_releaseFactory;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule_ProvideBannerTemplateAdapter$network_releaseFactory;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule_ProvideFactbookDataGroupKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule_ProvideRelatedPassageKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule_ProvideStoreProductAccessAdapter$network_releaseFactory;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule_ProvideStoreSectionKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule_ProvideStoreSortKindAdapter$network_releaseFactory;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule_ProvideStoreVersionAdapter$network_releaseFactory;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule_ProvideSubscriptionTermAdapter$network_releaseFactory;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule_ProvideSubscriptionTierAdapter$network_releaseFactory;
+import com.solvolio.data.network.mobileapi.adapters.MobileApiEnumAdapterModule_ProvideUILocationAdapter$network_releaseFactory;
+import com.solvolio.data.network.mobileapi.client.DefaultMobileApiClient;
+import com.solvolio.data.network.mobileapi.client.LogosMobileApiModule;
+import com.solvolio.data.network.mobileapi.client.LogosMobileApiModule_BindLogosMobileApiFactory;
+import com.solvolio.data.network.mobileapi.client.LogosMobileApiModule_BindMobileApiClientFactory;
+import com.solvolio.data.network.mobileapi.client.LogosMobileApiModule_BindRetryLogosMobileApiFactory;
+import com.solvolio.data.network.mobileapi.client.MobileApi;
+import com.solvolio.data.network.mobileapi.client.MobileApiClient;
+import com.solvolio.data.network.mobileapi.models.AppMessageCardSize;
+import com.solvolio.data.network.mobileapi.models.AppMessageTemplate;
+import com.solvolio.data.network.mobileapi.models.Application;
+import com.solvolio.data.network.mobileapi.models.BannerButtonStyle;
+import com.solvolio.data.network.mobileapi.models.BannerTemplate;
+import com.solvolio.data.network.mobileapi.models.RelatedPassageKind;
+import com.solvolio.data.network.mobileapi.models.StoreProductAccess;
+import com.solvolio.data.network.mobileapi.models.StoreSectionKind;
+import com.solvolio.data.network.mobileapi.models.StoreSortKind;
+import com.solvolio.data.network.mobileapi.models.StoreVersion;
+import com.solvolio.data.network.mobileapi.models.SubscriptionTerm;
+import com.solvolio.data.network.mobileapi.models.SubscriptionTier;
+import com.solvolio.data.network.mobileapi.models.UILocation;
+import com.solvolio.data.network.mobilemediaapi.client.MobileMediaApiClient;
+import com.solvolio.data.network.mobileservicesapi.client.DefaultMobileServicesClient;
+import com.solvolio.data.network.mobileservicesapi.client.MobileServicesApi;
+import com.solvolio.data.network.mobileservicesapi.client.MobileServicesClient;
+import com.solvolio.data.network.mobileservicesapi.client.Module_BindMobileServicesApiFactory;
+import com.solvolio.data.network.mobileservicesapi.client.Module_BindMobileServicesClientFactory;
+import com.solvolio.data.network.mobileservicesapi.models.ContextualizationKind;
+import com.solvolio.data.network.mobileservicesapi.models.FactbookDataGroupKind;
+import com.solvolio.data.network.mobileservicesapi.models.IsbnMatchKind;
+import com.solvolio.data.network.mobileservicesapi.models.IsbnResultKind;
+import com.solvolio.data.network.mobileservicesapi.models.OriginalTextInfoKind;
+import com.solvolio.data.network.mobileservicesapi.models.ProductFamily;
+import com.solvolio.data.network.mobileservicesapi.models.SearchKind;
+import com.solvolio.data.network.mobileservicesapi.models.SyntaxVersion;
+import com.solvolio.data.network.mobileservicesapi.models.UserIsbnDataReason;
+import com.solvolio.data.network.mobileservicesapi.models.WordInfoVersion;
+import com.solvolio.data.network.ordersservice.OrdersService;
+import com.solvolio.data.network.popularquotes.client.PopularQuotesApi;
+import com.solvolio.data.network.popularquotes.client.PopularQuotesApiClient;
+import com.solvolio.data.network.proclaimsync.client.ProclaimSyncApi;
+import com.solvolio.data.network.proclaimsync.client.ProclaimSyncApiClient;
+import com.solvolio.data.network.readingplansapiv4.client.DefaultReadingPlansApiV4Client;
+import com.solvolio.data.network.readingplansapiv4.client.ReadingPlansApiV4Module;
+import com.solvolio.data.network.readingplansapiv4.client.ReadingPlansApiV4Module_BindApiFactory;
+import com.solvolio.data.network.readingplansapiv4.client.ReadingPlansApiV4Module_BindClientFactory;
+import com.solvolio.data.notifications.NotificationConfiguration;
+import com.solvolio.data.notifications.NotificationData;
+import com.solvolio.data.notifications.NotificationModule;
+import com.solvolio.data.notifications.NotificationModule_BindNotificationRepositoryFactory;
+import com.solvolio.data.notifications.NotificationModule_BindPushNotificationWorkerFactory;
+import com.solvolio.data.notifications.NotificationModule_ProvideNotificationManagerFactory;
+import com.solvolio.data.notifications.NotificationRepo;
+import com.solvolio.data.notifications.NotificationRepository;
+import com.solvolio.data.notifications.PushNotificationWorker;
+import com.solvolio.data.readingplans.ReadingPlansRepo;
+import com.solvolio.data.readingplans.ReadingPlansRepository;
+import com.solvolio.data.search.InlineSearchRepo;
+import com.solvolio.data.store.AppStoreRepository;
+import com.solvolio.data.store.LogosStoreRepo;
+import com.solvolio.data.store.LogosStoreRepository;
+import com.solvolio.data.store.PurchaseAuthority;
+import com.solvolio.data.store.PurchaseProcessor;
+import com.solvolio.data.store.PurchaseRetryWorker;
+import com.solvolio.data.store.StoreConfiguration;
+import com.solvolio.data.store.StoreLinkValidator;
+import com.solvolio.data.store.StoreModule;
+import com.solvolio.data.store.StoreModule_BindPurchaseRetrySchedule$store_releaseFactory;
+import com.solvolio.data.store.StoreModule_ProvideBillingClientFactory;
+import com.solvolio.data.store.StoreModule_ProvidePendingPurchasesParamsFactory;
+import com.solvolio.data.store.StoreModule_ProvideProductRepositoryFactory;
+import com.solvolio.data.store.StoreModule_ProvidePurchaseAuthorityFactory;
+import com.solvolio.data.store.StoreModule_ProvidePurchaseProcessorFactory;
+import com.solvolio.data.store.StoreTracker;
+import com.solvolio.data.store.google.GooglePurchaseListener;
+import com.solvolio.data.store.google.GoogleStoreRepository;
+import com.solvolio.data.store.models.MarketingInfo;
+import com.solvolio.data.sync.SyncSerializationModule_ProvideSyncConflictResolutionAdapterFactoryFactory;
+import com.solvolio.data.sync.client.SyncManagerBase;
+import com.solvolio.data.sync.worker.BackgroundDocumentSyncWorker;
+import com.solvolio.data.tracking.AnalyticsTracker;
+import com.solvolio.data.tracking.ReaderSuiteAppTracker;
+import com.solvolio.data.tracking.ampli.StorefrontShowSubscription;
+import com.solvolio.data.tracking.crash.CrashReportManager;
+import com.solvolio.data.tracking.documents.BibleStudyBlankDocumentVerifier;
+import com.solvolio.data.tracking.documents.BlankDocumentVerifier;
+import com.solvolio.data.tracking.documents.NewDocumentTracker;
+import com.solvolio.data.tracking.documents.NoteBlankDocumentVerifier;
+import com.solvolio.data.tracking.documents.SermonBlankDocumentVerifier;
+import com.solvolio.data.tracking.models.FeedbackLevel;
+import com.solvolio.data.tracking.plugins.Clock;
+import com.solvolio.data.tracking.plugins.ClockModule_ProvideClockFactory;
+import com.solvolio.data.tracking.plugins.DelaySendAmplitudePlugin;
+import com.solvolio.data.webcomponent.aiassistantpanel.adapters.EnumAdapterModule_ProvideAccessLevelAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.aiassistantpanel.adapters.EnumAdapterModule_ProvideAppActionKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.aiassistantpanel.adapters.EnumAdapterModule_ProvideAssistantModeAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.aiassistantpanel.adapters.EnumAdapterModule_ProvideRichTextFlowDirectionAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.aiassistantpanel.models.AccessLevel;
+import com.solvolio.data.webcomponent.aiassistantpanel.models.AssistantMode;
+import com.solvolio.data.webcomponent.aiassistantpanel.models.RichTextFlowDirection;
+import com.solvolio.data.webcomponent.biblestudybuilder.adapters.EnumAdapterModule_ProvideApplicationFamilyAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudybuilder.adapters.EnumAdapterModule_ProvideApplicationPlatformAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudybuilder.adapters.EnumAdapterModule_ProvideInteropVersionAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudybuilder.adapters.EnumAdapterModule_ProvideResourceAvailabilityAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudybuilder.models.ApplicationFamily;
+import com.solvolio.data.webcomponent.biblestudybuilder.models.ApplicationPlatform;
+import com.solvolio.data.webcomponent.biblestudybuilder.models.InteropVersion;
+import com.solvolio.data.webcomponent.biblestudybuilder.models.ResourceAvailability;
+import com.solvolio.data.webcomponent.biblestudyhelpcenter.adapters.EnumAdapterModule_ProvideHelpSourceKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudyhelpcenter.models.HelpSourceKind;
+import com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.adapters.EnumAdapterModule_ProvideAsyncCollectionPickerSectionKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.adapters.EnumAdapterModule_ProvideCollectionPickerKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.adapters.EnumAdapterModule_ProvideResourceCollectionKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.adapters.EnumAdapterModule_ProvideSystemCollectionKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.models.AsyncCollectionPickerSectionKind;
+import com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.models.CollectionPickerKind;
+import com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.models.ResourceCollectionKind;
+import com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.models.SystemCollectionKind;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideAllSearchCardKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideAllSearchDocumentKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideAuthPagePurposeAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideBooksSearchResultsGroupKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideDocumentLevelAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideLibraryLocationAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideMediaKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideMobileScrollTypeAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideReportIconKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideResourceGroupsSortKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideResultInteractionKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideResultSortKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideResultSummaryFailureReasonAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideResultsNotificationKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideResultsOrientationAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideResultsSynopsisFailureReasonAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideSearchEngineKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideSearchKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideSubscriptionFeatureAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideVersifiedSearchResultsViewKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.AllSearchCardKind;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.AllSearchDocumentKind;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.AuthPagePurpose;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.BooksSearchResultsGroupKind;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.DocumentLevel;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.LibraryLocation;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.MediaKind;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.MobileScrollType;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.ReportIconKind;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.ResourceGroupsSortKind;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.ResultInteractionKind;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.ResultSortKind;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.ResultSummaryFailureReason;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.ResultsNotificationKind;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.ResultsOrientation;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.ResultsSynopsisFailureReason;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.SearchEngineKind;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.SubscriptionFeature;
+import com.solvolio.data.webcomponent.biblestudysearchpanel.models.VersifiedSearchResultsViewKind;
+import com.solvolio.data.webcomponent.homepage.models.CardKind;
+import com.solvolio.data.webcomponent.homepage.models.CardSize;
+import com.solvolio.data.webcomponent.logosinterop.CommonInterop;
+import com.solvolio.data.webcomponent.logosinterop.LogosInterop;
+import com.solvolio.data.webcomponent.logosinterop.LogosInteropAdapterModule_ProvideLogosInteropErrorStatusAdapterFactory;
+import com.solvolio.data.webcomponent.logosinterop.LogosInteropAdapterModule_ProvideLogosInteropKindAdapterFactory;
+import com.solvolio.data.webcomponent.logosinterop.LogosInteropErrorStatus;
+import com.solvolio.data.webcomponent.logosinterop.LogosInteropKind;
+import com.solvolio.data.webcomponent.logosinterop.LogosUrlSchemeInterceptor;
+import com.solvolio.data.webcomponent.readingplansharehostapi.adapters.EnumAdapterModule_ProvideScrimStyleAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.readingplansharehostapi.adapters.EnumAdapterModule_ProvideViewKindAdapter$webcomponent_releaseFactory;
+import com.solvolio.data.webcomponent.readingplansharehostapi.models.ScrimStyle;
+import com.solvolio.data.webcomponent.readingplansharehostapi.models.ViewKind;
+import com.solvolio.data.xamarin.MobileReaderCaller;
+import com.solvolio.data.xamarin.biblestudybuilderapi.client.BibleStudyBuilderApi;
+import com.solvolio.data.xamarin.documentsharingapi.client.DocumentSharingApi;
+import com.solvolio.data.xamarin.documentsharingapi.models.SortDirection;
+import com.solvolio.data.xamarin.favoritesapi.client.FavoritesApi;
+import com.solvolio.data.xamarin.historyapi.client.HistoryApi;
+import com.solvolio.data.xamarin.historyapi.models.AddStrategy;
+import com.solvolio.data.xamarin.historyapi.models.NavigationDirection;
+import com.solvolio.data.xamarin.mobilenotesapi.client.MobileNotesApi;
+import com.solvolio.data.xamarin.mobilenotesapi.models.AuthorFacet;
+import com.solvolio.data.xamarin.mobilenotesapi.models.DateFacet;
+import com.solvolio.data.xamarin.mobilenotesapi.models.NoteAnchorKind;
+import com.solvolio.data.xamarin.mobilenotesapi.models.NoteColor;
+import com.solvolio.data.xamarin.mobilenotesapi.models.NoteFacetField;
+import com.solvolio.data.xamarin.mobilenotesapi.models.NoteField;
+import com.solvolio.data.xamarin.mobilenotesapi.models.NoteHighlight;
+import com.solvolio.data.xamarin.mobilenotesapi.models.NoteIndicator;
+import com.solvolio.data.xamarin.mobilenotesapi.models.NoteKind;
+import com.solvolio.data.xamarin.mobilenotesapi.models.NoteSort;
+import com.solvolio.data.xamarin.mobilenotesapi.models.NotebookField;
+import com.solvolio.data.xamarin.mobilenotesapi.models.NotebookSort;
+import com.solvolio.data.xamarin.mobilenotesapi.models.NotesMarkupOverflow;
+import com.solvolio.data.xamarin.mobilenotesapi.models.NotesMarkupSource;
+import com.solvolio.data.xamarin.mobilenotesapi.models.Role;
+import com.solvolio.data.xamarin.mobilereaderapi.client.MobileReaderApi;
+import com.solvolio.data.xamarin.mobilereaderapi.client.MobileReaderApiClient;
+import com.solvolio.data.xamarin.mobilereaderapi.models.AppEdition;
+import com.solvolio.data.xamarin.mobilereaderapi.models.LogosUrlKind;
+import com.solvolio.data.xamarin.notificationapi.client.NotificationApi;
+import com.solvolio.data.xamarin.passagelistsapi.client.PassageListsApi;
+import com.solvolio.data.xamarin.platformapi.service.IPlatformApi;
+import com.solvolio.data.xamarin.platformapi.service.PlatformApiCaller;
+import com.solvolio.data.xamarin.prayersapi.client.PrayersApi;
+import com.solvolio.data.xamarin.prayersapi.models.PrayerFrequencyDayOfWeek;
+import com.solvolio.data.xamarin.prayersapi.models.PrayerFrequencyLimiterKind;
+import com.solvolio.data.xamarin.prayersapi.models.PrayerFrequencyLimiterMonthOption;
+import com.solvolio.data.xamarin.prayersapi.models.PrayerListStatus;
+import com.solvolio.data.xamarin.prayersapi.models.PrayerStatus;
+import com.solvolio.data.xamarin.proclaimapi.service.ProclaimApiCaller;
+import com.solvolio.data.xamarin.readingplansapi.client.ReadingPlansApi;
+import com.solvolio.data.xamarin.readingplansapi.models.ReadingDto;
+import com.solvolio.data.xamarin.readingplansapi.models.ReadingPlanDto;
+import com.solvolio.data.xamarin.readingplansapi.models.ReadingSessionDto;
+import com.solvolio.data.xamarin.readingplansapiv4.client.LocalReadingPlansApiV4Client;
+import com.solvolio.data.xamarin.sermonsapi.client.SermonsApi;
+import com.solvolio.data.xamarin.sermonsapi.models.SermonFieldAutoCompleteKind;
+import com.solvolio.data.xamarin.sermonsapi.models.SermonPresenterThemeKind;
+import com.solvolio.data.xamarin.sermonsapi.models.SermonSchedulerField;
+import com.solvolio.data.xamarin.sermonsapi.models.SermonWriterExportKind;
+import com.solvolio.datatypes.IDataTypeManager;
+import com.solvolio.digitallibrary.DefaultToolInfoMapper;
+import com.solvolio.digitallibrary.FavoritesTestData;
+import com.solvolio.digitallibrary.IKeyLinkManager;
+import com.solvolio.digitallibrary.ILibraryCatalog;
+import com.solvolio.digitallibrary.IOpenResourceHelper;
+import com.solvolio.digitallibrary.KeyLinkManager;
+import com.solvolio.digitallibrary.LibraryCatalog;
+import com.solvolio.digitallibrary.LibraryCatalogBroadcastReceiver;
+import com.solvolio.digitallibrary.LibraryCatalogDatabaseHelper;
+import com.solvolio.digitallibrary.LicenseManager;
+import com.solvolio.digitallibrary.PaddingUserVisualFilter;
+import com.solvolio.digitallibrary.PaddingVisualFilter;
+import com.solvolio.digitallibrary.ProvidesModule;
+import com.solvolio.digitallibrary.ProvidesModule_ProvideLibraryOpenHelperFactory;
+import com.solvolio.digitallibrary.ReferenceDetector;
+import com.solvolio.digitallibrary.resource.nearbyarticles.NearbyArticlesDialog;
+import com.solvolio.digitallibrary.resource.nearbyarticles.NearbyArticlesDialog_MembersInjector;
+import com.solvolio.digitallibrary.resource.nearbyarticles.NearbyArticlesViewModel;
+import com.solvolio.digitallibrary.resource.nearbyarticles.models.NearbyArticlesArguments;
+import com.solvolio.digitallibrary.resource.picker.bible.BiblePickerDialog;
+import com.solvolio.digitallibrary.resource.picker.bible.BiblePickerDialog_MembersInjector;
 import com.solvolio.digitallibrary.resource.picker.bible.BiblePickerViewModel;
+import com.solvolio.digitallibrary.resource.picker.bible.BiblePickerViewModel_HiltModules;
 import com.solvolio.digitallibrary.resource.picker.bible.BiblePickerViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.digitallibrary.resource.picker.bible.BiblePickerViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.digitallibrary.resource.picker.parallel.ParallelBooksArguments;
+import com.solvolio.digitallibrary.resource.picker.parallel.ParallelBooksPickerFragment;
+import com.solvolio.digitallibrary.resource.picker.parallel.ParallelBooksPickerFragment_MembersInjector;
+import com.solvolio.digitallibrary.resource.picker.parallel.ParallelBooksPickerViewModel;
+import com.solvolio.digitallibrary.resource.preferred.PreferredResourceModule;
+import com.solvolio.digitallibrary.resource.preferred.PreferredResourceModule_BindPreferredResourceListManagerFactory;
+import com.solvolio.digitallibrary.resource.summary.ArticleSummaryFeatureGate;
+import com.solvolio.digitallibrary.resource.summary.SummaryDialog;
+import com.solvolio.digitallibrary.resource.summary.SummaryDialog_MembersInjector;
+import com.solvolio.digitallibrary.resource.summary.SummaryViewModel;
+import com.solvolio.digitallibrary.resource.summary.models.SummaryArguments;
+import com.solvolio.digitallibrary.resource.type.DefaultResourceTypeLocalizer;
+import com.solvolio.digitallibrary.resource.type.ResourceTypeLocalizer;
+import com.solvolio.digitallibrary.visualmarkup.VisualFilterManager;
+import com.solvolio.digitallibrary.visualmarkup.clientownedobject.ClientOwnedObjectManager;
+import com.solvolio.digitallibrary.visualmarkup.interlinear.InterlinearAdaptersModule_ProvideInterlinearPartAdapterFactoryFactory;
+import com.solvolio.digitallibrary.visualmarkup.notes.NoteUpdateStream;
+import com.solvolio.digitallibrary.visualmarkup.notes.NotesToolVisualFilter;
+import com.solvolio.digitallibrary.visualmarkup.notes.NotesUserVisualFilter;
+import com.solvolio.digitallibrary.visualmarkup.readingplans.ReadingPlanMarkupRenderer;
+import com.solvolio.digitallibrary.visualmarkup.readingplans.ReadingPlanUserVisualFilter;
+import com.solvolio.digitallibrary.visualmarkup.readingplans.ReadingPlanVisualFilter;
+import com.solvolio.digitallibrary.visualmarkup.readingplans.ReadingPlanWebViewClient;
+import com.solvolio.digitallibrary.visualmarkup.sermonsandbiblestudy.BibleStudyUserVisualFilter;
+import com.solvolio.digitallibrary.visualmarkup.sermonsandbiblestudy.BibleStudyVisualFilter;
+import com.solvolio.digitallibrary.visualmarkup.sermonsandbiblestudy.BibleStudyVisualFilterViewModel;
+import com.solvolio.digitallibrary.visualmarkup.sermonsandbiblestudy.SermonUserVisualFilter;
+import com.solvolio.digitallibrary.visualmarkup.sermonsandbiblestudy.SermonVisualFilter;
+import com.solvolio.digitallibrary.visualmarkup.sermonsandbiblestudy.SermonVisualFilterViewModel;
+import com.solvolio.digitallibrary.web.LibraryAdaptersModule_ProvideLicenseAdapterFactoryFactory;
+import com.solvolio.documents.contracts.highlighting.Module_ProvideHighlightingManagerFactory;
+import com.solvolio.documents.contracts.notes.INotesManager;
+import com.solvolio.helpcenter.HelpCenterFragment;
+import com.solvolio.helpcenter.HelpCenterFragment_MembersInjector;
+import com.solvolio.helpcenter.HelpCenterInterop;
+import com.solvolio.helpcenter.HelpCenterPanelArguments;
+import com.solvolio.helpcenter.HelpCenterWebViewClient;
+import com.solvolio.helpcenter.IHelpCenterInteropReceiver;
+import com.solvolio.insights.InsightsAdapter;
+import com.solvolio.insights.InsightsAdapterListener;
+import com.solvolio.insights.InsightsControl;
+import com.solvolio.insights.InsightsFragment;
+import com.solvolio.insights.InsightsFragment_MembersInjector;
+import com.solvolio.insights.InsightsView;
 import com.solvolio.insights.InsightsViewModel;
+import com.solvolio.insights.InsightsViewModel_HiltModules;
 import com.solvolio.insights.InsightsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.insights.InsightsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.insights.button.InsightsButton;
 import com.solvolio.insights.button.InsightsButtonViewModel;
+import com.solvolio.insights.button.InsightsButtonViewModel_HiltModules;
 import com.solvolio.insights.button.InsightsButtonViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.insights.button.InsightsButtonViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.insights.highlight.DefaultHighlightPalette;
+import com.solvolio.insights.machinetranslation.TranslationModalFragment;
+import com.solvolio.insights.machinetranslation.TranslationModalFragment_MembersInjector;
+import com.solvolio.insights.models.InsightsSettings;
+import com.solvolio.insights.panel.InsightsPanelDriver;
+import com.solvolio.insights.popover.InsightsPopover;
 import com.solvolio.main.ContentInsetsViewModel;
+import com.solvolio.main.ContentInsetsViewModel_HiltModules;
 import com.solvolio.main.ContentInsetsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.main.ContentInsetsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.main.MainDialogNavigator;
+import com.solvolio.main.MainFragment;
+import com.solvolio.main.MainFragment_MembersInjector;
+import com.solvolio.main.MainTabNavigator;
 import com.solvolio.main.MainViewModel;
+import com.solvolio.main.MainViewModel_HiltModules;
 import com.solvolio.main.MainViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.main.MainViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.main.NavBarInsetState;
+import com.solvolio.notes.model.DefaultHighlightNotebookManager;
+import com.solvolio.notes.model.DefaultNoteDao;
+import com.solvolio.notes.model.HighlightNotebookManager;
+import com.solvolio.notes.view.HighlightStyleFragment;
+import com.solvolio.notes.view.HighlightStyleFragment_MembersInjector;
+import com.solvolio.notes.view.MainNotesFragment;
+import com.solvolio.notes.view.MainNotesFragment_MembersInjector;
+import com.solvolio.notes.view.MainNotesModalFragment;
+import com.solvolio.notes.view.MainNotesModalFragment_MembersInjector;
+import com.solvolio.notes.view.NoteFragment;
+import com.solvolio.notes.view.NoteFragment_MembersInjector;
+import com.solvolio.notes.view.NoteListFragment;
+import com.solvolio.notes.view.NoteListFragment_MembersInjector;
+import com.solvolio.notes.view.NoteStyleFragment;
+import com.solvolio.notes.view.NoteStyleFragment_MembersInjector;
+import com.solvolio.notes.view.NotesCategoriesFragment;
+import com.solvolio.notes.view.NotesCategoriesFragment_MembersInjector;
+import com.solvolio.notes.view.SelectHighlightNotebookFragment;
+import com.solvolio.notes.view.SelectHighlightNotebookFragment_MembersInjector;
+import com.solvolio.notes.view.SelectNotebookFragment;
+import com.solvolio.notes.view.SelectNotebookFragment_MembersInjector;
+import com.solvolio.notes.view.TagsFragment;
+import com.solvolio.notes.view.TagsFragment_MembersInjector;
+import com.solvolio.notes.viewinterface.INoteListView;
+import com.solvolio.notes.viewpresenter.NoteListPresenter;
+import com.solvolio.notestool.NotesToolAnchorUpdater;
+import com.solvolio.notestool.NotesToolManager;
+import com.solvolio.offboarding.AppOffboardingDialog;
+import com.solvolio.offboarding.AppOffboardingDialog_MembersInjector;
+import com.solvolio.onboarding.appmode.AppModeMigration;
+import com.solvolio.preferences.LogosPreferenceFragment;
+import com.solvolio.preferences.LogosPreferenceFragment_MembersInjector;
+import com.solvolio.preferences.ResourceListFragment;
+import com.solvolio.preferences.ResourceListFragment_MembersInjector;
+import com.solvolio.preferences.SettingsFragment;
+import com.solvolio.preferences.SettingsFragment_MembersInjector;
+import com.solvolio.preferences.bible.PreferredBibleFragment;
+import com.solvolio.preferences.bible.PreferredBibleFragment_MembersInjector;
+import com.solvolio.preferences.citation.CitationStylePicker;
 import com.solvolio.preferences.citation.CitationStylePickerViewModel;
+import com.solvolio.preferences.citation.CitationStylePickerViewModel_HiltModules;
 import com.solvolio.preferences.citation.CitationStylePickerViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.preferences.citation.CitationStylePickerViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.preferences.citation.CitationStylePicker_MembersInjector;
+import com.solvolio.preferences.machinetranslation.TargetLanguagePicker;
+import com.solvolio.preferences.machinetranslation.TargetLanguagePickerViewModel;
+import com.solvolio.preferences.machinetranslation.TargetLanguagePicker_MembersInjector;
+import com.solvolio.printlibrary.PrintLibraryFragment;
+import com.solvolio.printlibrary.PrintLibraryFragment_MembersInjector;
+import com.solvolio.printlibrary.catalog.view.CatalogFragment;
+import com.solvolio.printlibrary.catalog.view.CatalogFragment_MembersInjector;
+import com.solvolio.printlibrary.catalog.viewmodel.CatalogViewModel;
+import com.solvolio.printlibrary.isbnentry.view.IsbnFragment;
+import com.solvolio.printlibrary.isbnentry.view.IsbnFragment_MembersInjector;
+import com.solvolio.printlibrary.isbnentry.view.IsbnManualEntryFragment;
+import com.solvolio.printlibrary.isbnentry.view.IsbnRelatedMatchesFragment;
+import com.solvolio.printlibrary.isbnentry.view.IsbnRelatedMatchesFragment_MembersInjector;
+import com.solvolio.printlibrary.isbnentry.view.IsbnScannerFragment;
+import com.solvolio.printlibrary.isbnentry.viewmodel.IsbnViewModel;
+import com.solvolio.referencescanner.ReferenceScannerAppCommand;
+import com.solvolio.referencescanner.model.ReferenceScannerClient;
+import com.solvolio.referencescanner.presenter.ReferenceScannerPresenter;
+import com.solvolio.referencescanner.view.ReferenceScannerResultFragment;
+import com.solvolio.referencescanner.view.ReferenceScannerResultFragment_MembersInjector;
+import com.solvolio.referencescanner.view.ReferenceScannerResultView;
+import com.solvolio.referencescanner.view.ReferenceScannerView;
+import com.solvolio.resourcedisplay.ResourcePanelDisplayFragment;
+import com.solvolio.resourcedisplay.ResourcePanelDisplayFragment_MembersInjector;
+import com.solvolio.resourcedisplay.ResourcePanelFragment;
+import com.solvolio.resourcedisplay.ResourcePanelFragment_MembersInjector;
+import com.solvolio.richtext.RichTextPreviewProcessor;
+import com.solvolio.richtext.RichTextSerializer;
+import com.solvolio.sermonsbiblestudies.BibleStudiesRepo;
+import com.solvolio.sermonsbiblestudies.SermonsRepo;
+import com.solvolio.store.StoreFragment;
+import com.solvolio.store.StoreFragment_MembersInjector;
+import com.solvolio.store.StorefrontTelemetry;
+import com.solvolio.store.feed.StoreFeedFragment;
+import com.solvolio.store.feed.StoreFeedFragment_MembersInjector;
 import com.solvolio.store.feed.StoreFeedViewModel;
+import com.solvolio.store.feed.StoreFeedViewModel_HiltModules;
 import com.solvolio.store.feed.StoreFeedViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.store.feed.StoreFeedViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.store.feed.promotions.StorePromotionFragment;
+import com.solvolio.store.feed.promotions.StorePromotionFragment_MembersInjector;
+import com.solvolio.store.interstitial.InterstitialFragment;
+import com.solvolio.store.interstitial.InterstitialFragment_MembersInjector;
+import com.solvolio.store.interstitial.InterstitialViewModel;
+import com.solvolio.store.product.ProductDetailFragment;
+import com.solvolio.store.product.ProductDetailFragment_MembersInjector;
 import com.solvolio.store.product.ProductDetailViewModel;
+import com.solvolio.store.product.ProductDetailViewModel_HiltModules;
 import com.solvolio.store.product.ProductDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.store.product.ProductDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.store.product.ProductPurchaseView;
+import com.solvolio.store.product.ProductPurchaseViewModel;
+import com.solvolio.store.product.ProductSeeInsideFragment;
+import com.solvolio.store.product.ProductSeeInsideFragment_MembersInjector;
+import com.solvolio.store.search.DismissKeyboardScrollListener;
+import com.solvolio.store.search.StoreSearchFragment;
+import com.solvolio.store.search.StoreSearchFragment_MembersInjector;
+import com.solvolio.store.search.StoreSearchResultsFragment;
+import com.solvolio.store.search.StoreSearchResultsFragment_MembersInjector;
 import com.solvolio.store.search.StoreSearchViewModel;
+import com.solvolio.store.search.StoreSearchViewModel_HiltModules;
 import com.solvolio.store.search.StoreSearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.store.search.StoreSearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.store.subscription.SubscriptionFragment;
+import com.solvolio.store.subscription.SubscriptionFragment_MembersInjector;
+import com.solvolio.store.subscription.SubscriptionViewModel;
+import com.solvolio.utility.android.display.DefaultDisplay;
+import com.solvolio.utility.injection.CommonLogosActivityServiceModule;
+import com.solvolio.utility.injection.CommonLogosActivityServiceModule_ProvideShareManagerFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_BindsKeyLinkManagerFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvideAiCreditsRepositoryFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvideAuthenticationManagerFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvideNotesToolMilestoneCacheFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvidePlatformApiFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvidePreferencesManagerFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvideProclaimApiFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvideSyncManagerFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvideUserManagerFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvideWorkspaceManagerFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvideXamarinFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvidesCitationEngineFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvidesContentExportEngineFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvidesFeedbackLevelFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvidesPopularQuotesApiFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvidesProclaimSyncApiFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvidesRegistrationManagerFactory;
+import com.solvolio.utility.injection.CommonLogosServiceModule_ProvidesSharedPreferencesFactory;
+import com.solvolio.utility.injection.ConfigurationModule_ProvideProductConfigurationFactory;
+import com.solvolio.utility.injection.ConfigurationModule_ProvideSharedProductConfigurationFactory;
+import com.solvolio.utility.injection.ConfigurationModule_ProvideStoreConfigurationFactory;
+import com.solvolio.utility.injection.NetworkingModule_Companion_OauthConsumerFactory;
+import com.solvolio.utility.install.InstallManager;
+import com.solvolio.utility.keyvalue.KeyValueManager;
+import com.solvolio.utility.navigation.AiAssistantAppCommand;
+import com.solvolio.utility.navigation.DefaultScreenNavigator;
+import com.solvolio.utility.navigation.HelpCenterAppCommand;
+import com.solvolio.utility.navigation.ReadingPlanManagerAppCommand;
+import com.solvolio.utility.navigation.ScreenNavigator;
+import com.solvolio.utility.navigation.SearchAppCommandFactory;
+import com.solvolio.utility.navigation.SermonManagerAppCommand;
+import com.solvolio.utility.reporting.CrashlyticsCrashReportManager;
+import com.solvolio.utility.view.bottomsheet.BottomSheetOrTabletDialogFragment_MembersInjector;
+import com.solvolio.utility.view.popup.linkpreview.LinkPreviewPopup;
+import com.solvolio.utility.view.popup.linkpreview.LinkPreviewViewModel;
+import com.solvolio.utility.view.popup.navigationoptions.NavigationOptionsPopup;
+import com.solvolio.utility.view.popup.navigationoptions.NavigationOptionsViewModel;
+import com.solvolio.workspace.ActivePanelManager;
+import com.solvolio.workspace.EmptyWorksheetFragment;
+import com.solvolio.workspace.EmptyWorksheetFragment_MembersInjector;
+import com.solvolio.workspace.IActivePanelManager;
+import com.solvolio.workspace.IWorksheetSectionManager;
+import com.solvolio.workspace.IWorkspaceManager;
+import com.solvolio.workspace.IWorkspaceView;
+import com.solvolio.workspace.WorksheetFragment;
+import com.solvolio.workspace.WorksheetFragment_MembersInjector;
+import com.solvolio.workspace.WorksheetSectionManager;
+import com.solvolio.workspace.WorkspaceControlService;
+import com.solvolio.workspace.WorkspaceController;
+import com.solvolio.workspace.WorkspaceFragment;
+import com.solvolio.workspace.WorkspaceFragmentModule;
+import com.solvolio.workspace.WorkspaceFragmentModule_BindWorkspaceViewFactory;
+import com.solvolio.workspace.WorkspaceFragment_MembersInjector;
+import com.solvolio.workspace.WorkspacePresenter;
+import com.solvolio.workspace.WorkspaceSnapshotManager;
+import com.solvolio.workspace.dragdrop.WorksheetDragDropManager;
+import com.solvolio.workspace.editor.IWorkspaceEditorView;
+import com.solvolio.workspace.editor.WorkspaceEditorFragment;
+import com.solvolio.workspace.editor.WorkspaceEditorFragment_MembersInjector;
+import com.solvolio.workspace.editor.WorkspaceEditorPresenter;
+import com.solvolio.workspace.history.HistoryFragment;
+import com.solvolio.workspace.history.HistoryFragment_MembersInjector;
 import com.solvolio.workspace.history.HistoryViewModel;
+import com.solvolio.workspace.history.HistoryViewModel_HiltModules;
 import com.solvolio.workspace.history.HistoryViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.workspace.history.HistoryViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.workspace.model.WorksheetSectionPositionChangeObserver;
+import com.solvolio.workspace.model.WorksheetSettingsMapper;
+import com.solvolio.workspace.model.WorkspaceErrorHandler;
+import com.solvolio.workspace.model.WorkspaceManager;
+import com.solvolio.workspace.model.panel.WorksheetPanelKind;
+import com.solvolio.workspace.model.panel.WorksheetPanelKindAdapterModule_ProvideWorksheetPanelKindAdapterFactory;
+import com.solvolio.workspace.model.panel.WorksheetPanelSize;
+import com.solvolio.workspace.model.validator.WorksheetSettingsValidator;
+import com.solvolio.workspace.picker.WorksheetPickerFragment;
+import com.solvolio.workspace.picker.WorksheetPickerFragment_MembersInjector;
+import com.solvolio.workspace.savedlayouts.SavedLayoutsFragment;
+import com.solvolio.workspace.savedlayouts.SavedLayoutsFragment_MembersInjector;
 import com.solvolio.workspace.savedlayouts.SavedLayoutsViewModel;
+import com.solvolio.workspace.savedlayouts.SavedLayoutsViewModel_HiltModules;
 import com.solvolio.workspace.savedlayouts.SavedLayoutsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.solvolio.workspace.savedlayouts.SavedLayoutsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.solvolio.workspace.savedlayouts.dialog.DefaultDeleteLayoutDialog;
+import com.solvolio.workspace.savedlayouts.dialog.DefaultRenameLayoutDialog;
+import com.solvolio.workspace.savedlayouts.dialog.DefaultSaveLayoutDialog;
+import com.solvolio.workspace.savedlayouts.store.SavedLayoutStore;
+import com.solvolio.workspace.savedlayouts.store.WorkspaceLayoutsManager;
+import com.solvolio.workspace.shortcuts.IWorksheetShortcutView;
+import com.solvolio.workspace.shortcuts.WorksheetShortcutPresenter;
+import com.solvolio.workspace.shortcuts.WorksheetShortcutsFragment;
+import com.solvolio.workspace.shortcuts.WorksheetShortcutsFragment_MembersInjector;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.adapters.EnumJsonAdapter;
+import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
+/**
+ * The unchecked (T) casts in SwitchingProvider.get() and the raw provider types would otherwise
+ * warn throughout this file.
+ */
+@SuppressWarnings({
+  "unchecked",
+  "rawtypes"
+})
 public final class DaggerLogosApp_HiltComponents_SingletonC {
   /**
    * Not instantiable. The only way in is builder().
@@ -315,6 +1525,7 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
      * which binding it stands for. It keeps the singleton, activity-retained and view model
      * components so a binding can draw on any of the three scopes.
      */
+    @SuppressWarnings("unchecked")
     private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
@@ -322,6 +1533,9 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
 
       private final ViewModelCImpl viewModelCImpl;
 
+      /**
+       * Picks the branch in get(); it must match one of the cases below.
+       */
       private final int id;
 
       SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
@@ -332,6 +1546,7493 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
         this.id = id;
       }
 
+      @Override
+      public T get() {
+        // Each id builds exactly one class and returns a new instance on every call, so nothing
+        // here is cached between view models. The cast to T is unchecked and erased at run time:
+        // an id that does not match the requested type fails only where the caller uses the
+        // result.
+        switch(id) {
+          case 0: // com.solvolio.digitallibrary.resource.picker.bible.BiblePickerViewModel 
+          // Like most cases here, this uses the input-output dispatcher from module2. Cases 7 and
+          // 28 follow the same pattern.
+          return (T) new BiblePickerViewModel(singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.libraryCatalogClient(), singletonCImpl.settingsModel(), singletonCImpl.authenticationAuthorityProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 1: // com.solvolio.preferences.citation.CitationStylePickerViewModel 
+          return (T) new CitationStylePickerViewModel(singletonCImpl.citationEngine());
+
+          case 2: // com.solvolio.commonlogos.resourcecollections.picker.CollectionPickerViewModel 
+          return (T) new CollectionPickerViewModel(singletonCImpl.libraryCatalogProvider.get(), ResourceCollectionsModule_ProvideResourceCollectionsFactory.provideResourceCollections(singletonCImpl.resourceCollectionsModule));
+
+          case 3: // com.solvolio.main.ContentInsetsViewModel 
+          // Takes no dependencies, so this branch never touches the singleton component.
+          return (T) new ContentInsetsViewModel();
+
+          case 4: // com.solvolio.commonlogos.favorites.FavoritesViewModel 
+          return (T) new FavoritesViewModel(singletonCImpl.favoritesRepoProvider.get());
+
+          case 5: // com.solvolio.workspace.history.HistoryViewModel 
+          // The application context is passed, not an activity context, so the view model holds no
+          // reference to a single screen.
+          return (T) new HistoryViewModel(singletonCImpl.historyRepoProvider.get(), singletonCImpl.provideReadingPanelHistoryItemLoaderManagerProvider.get(), singletonCImpl.libraryCatalogProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 6: // com.solvolio.insights.button.InsightsButtonViewModel 
+          // The section position observer is created here, so each view model gets its own
+          // instance rather than a shared one.
+          return (T) new InsightsButtonViewModel(singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.insightsControlProvider.get(), singletonCImpl.workspaceControllerProvider.get(), singletonCImpl.worksheetPanelSize(), singletonCImpl.licenseManagerProvider.get(), new WorksheetSectionPositionChangeObserver(), singletonCImpl.settingsModel(), singletonCImpl.provideSharedProductConfigurationProvider.get());
+
+          // The largest graph in this switch. Any dependency added to InsightsViewModel's
+          // constructor must be added here in the same position.
+          case 7: // com.solvolio.insights.InsightsViewModel 
+          // Arguments bind to the constructor by position only. The default and input-output
+          // dispatchers both come from module2, so swapping them could still compile if their
+          // types match. The same holds for any repeated type in this list.
+          return (T) new InsightsViewModel(singletonCImpl.keyValueManager(), Module_ProvideHighlightingManagerFactory.provideHighlightingManager(singletonCImpl.module3), singletonCImpl.provideWorkspaceManagerProvider.get(), Module_DispatcherDefaultFactory.dispatcherDefault(singletonCImpl.module2), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), singletonCImpl.iDataTypeManager(), singletonCImpl.licenseManagerProvider.get(), singletonCImpl.machineTranslationApiClient(), singletonCImpl.accountsRepoProvider.get(), singletonCImpl.settingsModel(), singletonCImpl.searchAppCommandFactory(), singletonCImpl.mobileReaderApiProvider.get(), singletonCImpl.resourceRichTextSerializer(), new DefaultHighlightPalette(), singletonCImpl.libraryCatalogProvider.get(), CommonLogosServiceModule_ProvideNotesToolMilestoneCacheFactory.provideNotesToolMilestoneCache(), new KeyLinkDataFactory(), singletonCImpl.wordDataFactory(), new DefaultNoteDao(), singletonCImpl.iAiCreditsRepository(), singletonCImpl.articleSummaryFeatureGate(), singletonCImpl.insightsControlProvider.get(), singletonCImpl.worksheetPanelSize(), singletonCImpl.network(), LogosServicesModule_ProvideDataTypeUtilityFactory.provideDataTypeUtility(singletonCImpl.logosServicesModule), singletonCImpl.noteUpdateStreamProvider.get(), singletonCImpl.workspaceControllerProvider.get(), singletonCImpl.insightsRepoProvider.get(), singletonCImpl.contentExportEngine(), singletonCImpl.keyLinkManager(), singletonCImpl.factbookDataFactory(), singletonCImpl.logosStoreRepository(), singletonCImpl.defaultListFormatter(), singletonCImpl.iOpenResourceHelper(), singletonCImpl.sermonsRepoProvider.get(), singletonCImpl.bibleStudiesRepoProvider.get(), singletonCImpl.sermonsApiProvider.get(), singletonCImpl.bibleStudyBuilderApiProvider.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.favoritesRepoProvider.get(), singletonCImpl.defaultHighlightNotebookManager(), singletonCImpl.defaultScreenNavigatorProvider.get());
+
+          case 8: // com.solvolio.commonlogos.library.resources.view.LibraryStoreBannerViewModel 
+          return (T) new LibraryStoreBannerViewModel(singletonCImpl.logosStoreRepository());
+
+          case 9: // com.solvolio.main.MainViewModel 
+          return (T) new MainViewModel(singletonCImpl.settingsModel(), singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.defaultToolInfoMapper(), new DefaultDisplay(), singletonCImpl.mainTabNavigatorProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 10: // com.solvolio.commonlogos.moremenu.MoreMenuViewModel 
+          return (T) new MoreMenuViewModel(singletonCImpl.authenticationAuthorityProvider.get(), singletonCImpl.iAiCreditsRepository(), singletonCImpl.licenseManagerProvider.get(), singletonCImpl.provideSyncManagerProvider.get(), singletonCImpl.userManager(), singletonCImpl.bindNotificationRepositoryProvider.get(), singletonCImpl.settingsModel(), singletonCImpl.sharedPreferences(), singletonCImpl.developmentTools(), singletonCImpl.defaultAppVersionProvider(), singletonCImpl.defaultHighlightNotebookManager(), singletonCImpl.keyLinkManager(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.keyValueManager(), CommonLogosServiceModule_ProvidePreferencesManagerFactory.providePreferencesManager(), singletonCImpl.citationEngine(), singletonCImpl.logosStoreRepository(), singletonCImpl.defaultMoreMenuStringRenderer(), singletonCImpl.defaultScreenNavigatorProvider.get(), singletonCImpl.productConfiguration2());
+
+          case 11: // com.solvolio.commonlogos.notifications.NotificationCenterViewModel 
+          return (T) new NotificationCenterViewModel(singletonCImpl.bindNotificationRepositoryProvider.get());
+
+          case 12: // com.solvolio.commonlogos.onboarding.OnboardingViewModel 
+          return (T) new OnboardingViewModel(singletonCImpl.authenticationAuthorityProvider.get(), singletonCImpl.provideSharedProductConfigurationProvider.get(), singletonCImpl.settingsModel(), singletonCImpl.defaultOnboardingStrings(), singletonCImpl.mobileApiClient());
+
+          case 13: // com.solvolio.store.product.ProductDetailViewModel 
+          return (T) new ProductDetailViewModel(singletonCImpl.logosStoreRepository(), singletonCImpl.purchaseAuthority(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.ordersServiceProvider.get());
+
+          case 14: // com.solvolio.commonlogos.readingplan.details.ReadingPlanDetailsViewModel 
+          return (T) new ReadingPlanDetailsViewModel(singletonCImpl.readingPlansRepo(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.localReadingPlansApiV4ClientProvider.get(), singletonCImpl.provideSyncManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), singletonCImpl.provideDocumentManagerProvider.get(), singletonCImpl.defaultSettingsModelProvider.get(), singletonCImpl.licenseManagerProvider.get(), singletonCImpl.bindNotificationRepositoryProvider.get(), singletonCImpl.providesNetworkMonitorProvider.get(), singletonCImpl.readingPlanSyncTriggerProvider.get());
+
+          case 15: // com.solvolio.commonlogos.readingplan.share.ReadingPlanShareViewModel 
+          return (T) new ReadingPlanShareViewModel(singletonCImpl.readingPlansRepo(), singletonCImpl.accountsRepoProvider.get(), singletonCImpl.provideSyncManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 16: // com.solvolio.commonlogos.readingplan.wizard.ReadingPlanWizardViewModel 
+          return (T) new ReadingPlanWizardViewModel(singletonCImpl.libraryCatalogProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 17: // com.solvolio.commonlogos.readingplan.viewsettings.viewmodel.ReadingPlansViewSettingsViewModel 
+          return (T) new ReadingPlansViewSettingsViewModel(singletonCImpl.visualFilterManager(), singletonCImpl.readingPlansRepo(), singletonCImpl.keyLinkManager(), singletonCImpl.keyValueManager(), CommonLogosServiceModule_ProvidePreferencesManagerFactory.providePreferencesManager());
+
+          case 18: // com.solvolio.commonlogos.readingplan.notifications.ReadingRemindersOnboardingViewModel 
+          // The provider itself is passed here, not its value, so the command is only resolved
+          // when the view model calls get(), and then on each call.
+          return (T) new ReadingRemindersOnboardingViewModel(singletonCImpl.readingPlansRepo(), singletonCImpl.readingPlanManagerAppCommandProvider, Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 19: // com.solvolio.workspace.savedlayouts.SavedLayoutsViewModel 
+          return (T) new SavedLayoutsViewModel(singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.workspaceLayoutsManager(), singletonCImpl.bindWorksheetSectionManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 20: // com.solvolio.commonlogos.versepicker.view.SavedPositionsViewModel 
+          return (T) new SavedPositionsViewModel(singletonCImpl.historyRepoProvider.get(), singletonCImpl.provideReadingPanelHistoryItemLoaderManagerProvider.get(), singletonCImpl.iDataTypeManager(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 21: // com.solvolio.commonlogos.search.SearchPanelTracker 
+          return (T) new SearchPanelTracker(singletonCImpl.provideWorkspaceManagerProvider.get());
+
+          case 22: // com.solvolio.commonlogos.sermons.view.SermonDocumentPanelViewModel 
+          return (T) new SermonDocumentPanelViewModel(singletonCImpl.sermonsApiProvider.get());
+
+          case 23: // com.solvolio.commonlogos.sermons.view.SermonEditorPanelViewModel 
+          return (T) new SermonEditorPanelViewModel(singletonCImpl.sermonsApiProvider.get(), singletonCImpl.mediaServicesApiClient(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.keyLinkManager(), singletonCImpl.popularQuotesApi(), singletonCImpl.libraryCatalogClient(), singletonCImpl.libraryAutoCompleteApiClient(), singletonCImpl.provideSharedProductConfigurationProvider.get(), singletonCImpl.settingsModel(), singletonCImpl.accountsRepoProvider.get(), singletonCImpl.proclaimSyncApi(), singletonCImpl.iDataTypeManager(), singletonCImpl.network(), singletonCImpl.mobileReaderApiProvider.get(), singletonCImpl.newDocumentTrackerProvider.get(), singletonCImpl.userManager());
+
+          case 24: // com.solvolio.commonlogos.sermonmanager.view.SermonManagerPanelViewModel 
+          return (T) new SermonManagerPanelViewModel(singletonCImpl.sermonsApiProvider.get(), singletonCImpl.keyLinkManager(), singletonCImpl.libraryAutoCompleteApiClient(), singletonCImpl.settingsModel(), singletonCImpl.accountsRepoProvider.get(), CommonLogosServiceModule_ProvidePreferencesManagerFactory.providePreferencesManager(), singletonCImpl.newDocumentTrackerProvider.get(), singletonCImpl.userManager());
+
+          case 25: // com.solvolio.account.promotion.slidedeck.SlideDeckViewModel 
+          return (T) new SlideDeckViewModel(singletonCImpl.provideSharedProductConfigurationProvider.get(), singletonCImpl.authenticationAuthorityProvider.get());
+
+          case 26: // com.solvolio.store.feed.StoreFeedViewModel 
+          return (T) new StoreFeedViewModel(singletonCImpl.logosStoreRepository(), singletonCImpl.appStoreRepository(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.purchaseAuthority(), singletonCImpl.accountsRepoProvider.get(), singletonCImpl.ordersServiceProvider.get());
+
+          case 27: // com.solvolio.store.search.StoreSearchViewModel 
+          return (T) new StoreSearchViewModel(singletonCImpl.logosStoreRepository(), singletonCImpl.purchaseAuthority(), singletonCImpl.ordersServiceProvider.get());
+
+          case 28: // com.solvolio.commonlogos.study.StudyViewModel 
+          return (T) new StudyViewModel(singletonCImpl.historyRepoProvider.get(), singletonCImpl.keyLinkManager(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.searchAppCommandFactory(), singletonCImpl.provideReadingPanelHistoryItemLoaderManagerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.productConfiguration2(), singletonCImpl.appFeatureAvailabilityCheckerProvider.get(), singletonCImpl.licenseManagerProvider.get(), singletonCImpl.authenticationAuthorityProvider.get(), singletonCImpl.settingsModel(), singletonCImpl.providesNetworkMonitorProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), singletonCImpl.provideDocumentManagerProvider.get(), singletonCImpl.documentSyncChangeNotifierProvider.get());
+
+          // An id outside 0 to 28 is a wiring error, so it throws rather than returning null.
+          default: throw new AssertionError(id);
+        }
+      }
+
+    }
+  }
+
+  /**
+   * Collects the two required inputs for one view-model component. Both must be set before
+   * build().
+   */
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private ViewModelCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      // A null handle is rejected here with a NullPointerException rather than later in build().
+      // Calling the setter again replaces the previous value.
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      // Same null rule as savedStateHandle: rejected at once, and the last value set wins.
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public LogosApp_HiltComponents.ViewModelC build() {
+      // Throws IllegalStateException if either setter was never called. Order between the two
+      // setters does not matter.
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      // Each build() call creates a new component. The builder keeps its values, so a second
+      // build() gets the same handle and lifecycle.
+      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
+    }
+  }
+
+  /**
+   * View-level component. It holds the singleton, retained and activity components it was created
+   * under, and reaches their bindings through them.
+   */
+  private static final class ViewCImpl extends LogosApp_HiltComponents.ViewC {
+    Provider<ReferenceScannerAppCommand.Factory> factoryProvider;
+
+    Provider<ReferenceScannerPresenter.Factory> factoryProvider2;
+
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    /**
+     * Field initializers run before the constructor body, so this self-reference is already set
+     * when initialize() passes it to the providers below. Moving that call ahead of this field, or
+     * into a field initializer above it, would hand them null.
+     */
+    private final ViewCImpl viewCImpl = this;
+
+    ViewCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        ActivityCImpl activityCImpl, View viewParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+
+
+      // Must run last in the constructor, after the three parent components are stored, because
+      // the providers it creates capture them.
+      initialize(viewParam);
+
+    }
+
+    /**
+     * Builds a new DAO on each call from the singleton's passage-list API and document tracker.
+     * Callers that need one instance must keep it.
+     */
+    @SuppressWarnings("unchecked")
+    PassageListDao passageListDao() {
+      return new PassageListDao(singletonCImpl.passageListsApiProvider.get(), singletonCImpl.newDocumentTrackerProvider.get());
+    }
+
+    /**
+     * Like passageListDao(), this returns a new client on each call, built from singleton-held
+     * dependencies.
+     */
+    @SuppressWarnings("unchecked")
+    ReferenceScannerClient referenceScannerClient() {
+      return new ReferenceScannerClient(singletonCImpl.mobileReaderClient(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.keyLinkManager());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final View viewParam) {
+      // SingleCheck keeps the first factory it builds, so each ViewCImpl reuses one factory per
+      // field. It takes no lock, so two threads making the first call at once could each build
+      // one.
+      this.factoryProvider = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, viewCImpl, 0));
+      // Id 0 gives the reference-scanner command factory and id 1 the presenter factory, as the
+      // field types require. These ids do not share a numbering with the view-model switch.
+      this.factoryProvider2 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, viewCImpl, 1));
+    }
+
+    /**
+     * Each public inject method only forwards to its injectXxx2 counterpart. Changes to what a
+     * view receives belong there, not here.
+     */
+    @Override
+    public void injectCoverImageView(CoverImageView coverImageView) {
+      injectCoverImageView2(coverImageView);
+    }
+
+    @Override
+    public void injectResourceView(ResourceView resourceView) {
+      injectResourceView2(resourceView);
+    }
+
+    @Override
+    public void injectInlineSearchNotificationView(
+        InlineSearchNotificationView inlineSearchNotificationView) {
+      injectInlineSearchNotificationView2(inlineSearchNotificationView);
+    }
+
+    @Override
+    public void injectLogosRichTextView(LogosRichTextView logosRichTextView) {
+      injectLogosRichTextView2(logosRichTextView);
+    }
+
+    @Override
+    public void injectReferenceScannerResultView(
+        ReferenceScannerResultView referenceScannerResultView) {
+      injectReferenceScannerResultView2(referenceScannerResultView);
+    }
+
+    @Override
+    public void injectReferenceScannerView(ReferenceScannerView referenceScannerView) {
+      injectReferenceScannerView2(referenceScannerView);
+    }
+  }
+
+  /**
+   * Singleton-scoped implementation of the application component. It keeps one instance of each
+   * module whose providers need state, plus one Provider field per application-wide binding, so
+   * each binding resolves through this object for the process lifetime.
+   */
+  private static final class SingletonCImpl extends LogosApp_HiltComponents.SingletonC {
+
+    /**
+     * Hilt's module that supplies the application Context to any binding that asks for it.
+     */
+    private final ApplicationContextModule applicationContextModule;
+
+    /**
+     * Always the same object as this. Code that is handed the component refers to this field, so
+     * every path reaches this single instance and never a second graph.
+     */
+    private final SingletonCImpl singletonCImpl = this;
+
+    /**
+     * Each module field holds the instance passed to that module's adapter providers in the map
+     * method. Since all fields are final, each must be assigned once when the component is
+     * created, and a null one fails only when the map is built. The numeric suffixes separate
+     * modules that share the simple name EnumAdapterModule in different packages, so the package
+     * in each declaration is what tells them apart.
+     */
+    private final AssistantApiEnumAdapterModule assistantApiEnumAdapterModule;
+
+    private final BibleComparisonApiEnumAdapterModule bibleComparisonApiEnumAdapterModule;
+
+    /**
+     * Without a number, this is the imported com.solvolio.commonlogos.sermons.models
+     * EnumAdapterModule. It is distinct from enumAdapterModule20, which is the xamarin sermonsapi
+     * one.
+     */
+    private final EnumAdapterModule enumAdapterModule;
+
+    /**
+     * Several modules share the simple name EnumAdapterModule in different packages. The fields
+     * are therefore numbered and typed by fully qualified name. Reordering or renumbering them
+     * silently changes which package's module a field holds.
+     */
+    private final com.solvolio.data.network.accountsapi.adapters.EnumAdapterModule enumAdapterModule2;
+
+    private final com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule enumAdapterModule3;
+
+    private final com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule enumAdapterModule4;
+
+    /**
+     * This field is the readingplansapiv4 module. It supplies adapters for enums from the
+     * com.lansavio reading plans package, not from its own package.
+     */
+    private final com.solvolio.data.network.readingplansapiv4.adapters.EnumAdapterModule enumAdapterModule5;
+
+    private final com.solvolio.data.webcomponent.aiassistantpanel.adapters.EnumAdapterModule enumAdapterModule6;
+
+    private final com.solvolio.data.webcomponent.biblestudybuilder.adapters.EnumAdapterModule enumAdapterModule7;
+
+    private final com.solvolio.data.webcomponent.biblestudyhelpcenter.adapters.EnumAdapterModule enumAdapterModule8;
+
+    private final com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.adapters.EnumAdapterModule enumAdapterModule9;
+
+    private final com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule enumAdapterModule10;
+
+    private final com.solvolio.data.webcomponent.homepage.adapters.EnumAdapterModule enumAdapterModule11;
+
+    private final com.solvolio.data.webcomponent.readingplansharehostapi.adapters.EnumAdapterModule enumAdapterModule12;
+
+    private final com.solvolio.data.xamarin.documentsharingapi.adapters.EnumAdapterModule enumAdapterModule13;
+
+    private final com.solvolio.data.xamarin.historyapi.adapters.EnumAdapterModule enumAdapterModule14;
+
+    private final com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule enumAdapterModule15;
+
+    private final com.solvolio.data.xamarin.mobilereaderapi.adapters.EnumAdapterModule enumAdapterModule16;
+
+    /**
+     * This field is the passage lists module, which supplies a single adapter.
+     */
+    private final com.solvolio.data.xamarin.passagelistsapi.adapters.EnumAdapterModule enumAdapterModule17;
+
+    private final com.solvolio.data.xamarin.prayersapi.adapters.EnumAdapterModule enumAdapterModule18;
+
+    private final com.solvolio.data.xamarin.readingplansapi.adapters.EnumAdapterModule enumAdapterModule19;
+
+    private final com.solvolio.data.xamarin.sermonsapi.adapters.EnumAdapterModule enumAdapterModule20;
+
+    private final LibraryAutoCompleteApiEnumAdapterModule libraryAutoCompleteApiEnumAdapterModule;
+
+    private final LibraryCatalogApiEnumAdapterModule libraryCatalogApiEnumAdapterModule;
+
+    private final LibraryReportsApiEnumAdapterModule libraryReportsApiEnumAdapterModule;
+
+    private final LibraryResourcesApiEnumAdapterModule libraryResourcesApiEnumAdapterModule;
+
+    private final LibrarySearchApiEnumAdapterModule librarySearchApiEnumAdapterModule;
+
+    private final MobileApiEnumAdapterModule mobileApiEnumAdapterModule;
+
+    private final DashboardModule dashboardModule;
+
+    /**
+     * Three modules named Module exist in different packages. The numeric suffix only tells them
+     * apart; the type on each line is what identifies the module.
+     */
+    private final com.solvolio.data.network.mobileservicesapi.client.Module module;
+
+    /**
+     * Fully qualified because the class is literally named Module, which would otherwise be
+     * ambiguous.
+     */
+    private final com.solvolio.data.infrastructure.injection.coroutines.Module module2;
+
+    private final ProvidesModule providesModule;
+
+    /**
+     * Kept for settingsModel(), which passes it to provideSettingsModel on every call.
+     */
+    private final LogosServicesModule logosServicesModule;
+
+    private final NetworkModule networkModule;
+
+    private final StoreModule storeModule;
+
+    private final LogosMobileApiModule logosMobileApiModule;
+
+    private final CacheModule cacheModule;
+
+    /**
+     * This is the imported com.solvolio.data.notifications NotificationModule. notificationModule2
+     * below holds the com.solvolio.commonlogos.notification one, passed in as
+     * commonlogosNotificationModuleParam.
+     */
+    private final NotificationModule notificationModule;
+
+    /**
+     * Two NotificationModule classes exist, one in the data layer and one in commonlogos. The
+     * suffix separates them, and they are not interchangeable.
+     */
+    private final com.solvolio.commonlogos.notification.NotificationModule notificationModule2;
+
+    /**
+     * Kept for libraryCatalogClient(), which passes it to bindClient on every call.
+     */
+    private final LibraryCatalogApiModule libraryCatalogApiModule;
+
+    /**
+     * Kept for libraryReportsClient(), which passes it to bindClient on every call.
+     */
+    private final LibraryReportsApiModule libraryReportsApiModule;
+
+    private final LibraryResourcesModule libraryResourcesModule;
+
+    private final DocumentsModule documentsModule;
+
+    private final WorkManagerModule workManagerModule;
+
+    private final AssistantApiModule assistantApiModule;
+
+    private final LibraryAutoCompleteModule libraryAutoCompleteModule;
+
+    private final ReadingPlansApiV4Module readingPlansApiV4Module;
+
+    private final BibleComparisonApiModule bibleComparisonApiModule;
+
+    private final LibrarySearchApiModule librarySearchApiModule;
+
+    private final AccountsApiModule accountsApiModule;
+
+    private final DocumentSharingApiModule documentSharingApiModule;
+
+    private final FlvuApiModule flvuApiModule;
+
+    private final PreferredResourceModule preferredResourceModule;
+
+    private final ResourceCollectionsModule resourceCollectionsModule;
+
+    private final com.solvolio.documents.contracts.highlighting.Module module3;
+
+    /**
+     * The Provider fields are neither final nor private. They can be assigned after construction,
+     * and other classes in this package can read them. Bindings that depend on each other can then
+     * be set up one after another, so each field must hold a value before its first use. They use
+     * dagger.internal.Provider, not javax.inject.Provider.
+     */
+    Provider<ReaderSuiteAppTracker> readerSuiteAppTrackerProvider;
+
+    Provider<WorkspaceManager> workspaceManagerProvider;
+
+    Provider<WorkspaceController> workspaceControllerProvider;
+
+    Provider<WorksheetSectionManager> worksheetSectionManagerProvider;
+
+    /**
+     * The IWorkspaceManager binding has its own provider, separate from the one for
+     * WorkspaceManager. A caller that asks for the interface goes through this field, not
+     * workspaceManagerProvider.
+     */
+    Provider<IWorkspaceManager> provideWorkspaceManagerProvider;
+
+    Provider<SavedSearches> savedSearchesProvider;
+
+    Provider<SermonManagerAppCommand> sermonManagerAppCommandProvider;
+
+    Provider<ReadingPlanManagerAppCommand> readingPlanManagerAppCommandProvider;
+
+    Provider<ReadingPlanChangeObserver> readingPlanChangeObserverProvider;
+
+    Provider<ReadingPlanNotifier> readingPlanNotifierProvider;
+
+    Provider<ReadingPlanNotificationNavigator> readingPlanNotificationNavigatorProvider;
+
+    Provider<ReadingPlanSyncTrigger> readingPlanSyncTriggerProvider;
+
+    Provider<ReadingPlanNotificationScheduler> readingPlanNotificationSchedulerProvider;
+
+    Provider<RegistrationManager> registrationManagerProvider;
+
+    Provider<StorefrontTelemetry> storefrontTelemetryProvider;
+
+    /**
+     * The type name already ends in Provider, so the field has no extra Provider suffix. It still
+     * holds a Provider that wraps the binding, not the binding itself.
+     */
+    Provider<SubscriptionPriceChangeNoticeProvider> subscriptionPriceChangeNoticeProvider;
+
+    Provider<TabsMissingModal> tabsMissingModalProvider;
+
+    Provider<ReadingPlansApi> readingPlansApiProvider;
+
+    Provider<StoreTracker> storeTrackerProvider;
+
+    Provider<WorkManagerOperations> workManagerOperationsProvider;
+
+    /**
+     * Connectivity monitoring is reached only through the INetworkConnectivityMonitor interface.
+     * Callers never depend on the concrete type behind it.
+     */
+    Provider<INetworkConnectivityMonitor> providesNetworkMonitorProvider;
+
+    /**
+     * A WorkerFactory is kept next to workManagerOperationsProvider, so both come from the same
+     * graph and see the same singletons.
+     */
+    Provider<WorkerFactory> workerFactoryProvider;
+
+    Provider<ReadingPlanUserVisualFilter> readingPlanUserVisualFilterProvider;
+
+    Provider<SermonUserVisualFilter> sermonUserVisualFilterProvider;
+
+    Provider<SermonVisualFilter> sermonVisualFilterProvider;
+
+    Provider<SermonVisualFilterViewModel> sermonVisualFilterViewModelProvider;
+
+    Provider<SermonsApi> sermonsApiProvider;
+
+    Provider<SermonsRepo> sermonsRepoProvider;
+
+    /**
+     * Read lazily by unauthenticatedInterceptor(), so every HTTP client built below depends on
+     * this field already being set.
+     */
+    Provider<AuthenticationAuthority> authenticationAuthorityProvider;
+    Provider<Moshi> provideMoshiProvider;
+    Provider<CrashlyticsCrashReportManager> crashlyticsCrashReportManagerProvider;
+    Provider<ReadingPlanShowNotificationWorker.Factory> factoryProvider10;
+    Provider<LibraryCatalog> libraryCatalogProvider;
+    Provider<BackgroundDocumentSyncWorker.Factory> factoryProvider11;
+    Provider<ISharedProductConfiguration> provideSharedProductConfigurationProvider;
+    Provider<GooglePurchaseListener> googlePurchaseListenerProvider;
+    Provider<GoogleStoreRepository> googleStoreRepositoryProvider;
+    Provider<LicenseManager> licenseManagerProvider;
+    Provider<LogosStoreRepo> logosStoreRepoProvider;
+    Provider<DeleteExpiredCacheWorker.Factory> factoryProvider5;
+    /**
+     * Unscoped: each get() builds a new AccountsRepo.
+     */
+    Provider<AccountsRepo> accountsRepoProvider;
+    Provider<PushNotificationWorker.Factory> factoryProvider6;
+    Provider<PurchaseRetryWorker.Factory> factoryProvider7;
+    Provider<FreeLicenseUnlockWorker.Factory> factoryProvider8;
+    Provider<ReadingPlanScheduleRefreshWorker.Factory> factoryProvider9;
+    Provider<AiCreditsRepository> aiCreditsRepositoryProvider;
+    Provider<BibleStudyBuilderApi> bibleStudyBuilderApiProvider;
+    Provider<DashboardPreferences> dashboardPreferencesProvider;
+    Provider<MobileReaderApi> mobileReaderApiProvider;
+    Provider<PlatformApi> platformApiProvider;
+    Provider<FreeLicenseUnlocker> freeLicenseUnlockerProvider;
+    Provider<InsightsControl> insightsControlProvider;
+    Provider<MobileReaderCaller.Factory> factoryProvider;
+    Provider<PendingPurchasesParams> providePendingPurchasesParamsProvider;
+    Provider<DelaySendAmplitudePlugin.Factory> factoryProvider2;
+    Provider<BillingClient> provideBillingClientProvider;
+    Provider<Clock> provideClockProvider;
+    Provider<HistoryApi> historyApiProvider;
+    Provider<SyncManagerBase> provideSyncManagerProvider;
+    Provider<ActivePanelManager> activePanelManagerProvider;
+    Provider<ContentExportEngineImpl> contentExportEngineImplProvider;
+    Provider<IActivePanelManager> bindActivePanelManagerProvider;
+        Provider<AppFeatureAvailabilityChecker> appFeatureAvailabilityCheckerProvider;
+        Provider<NotificationRepository> bindNotificationRepositoryProvider;
+        Provider<DefaultScreenNavigator> defaultScreenNavigatorProvider;
+        Provider<AiAssistantAppCommand.Factory> factoryProvider3;
+        Provider<HelpCenterAppCommand.Factory> factoryProvider4;
+        Provider<HistoryRepo> historyRepoProvider;
+        Provider<NotificationApi> notificationApiProvider;
+        Provider<NotificationRepo> notificationRepoProvider;
+        Provider<DocumentManagerBase> provideDocumentManagerProvider;
+    Provider<PlatformApiCaller> platformApiCallerProvider;
+    Provider<FavoritesRepo> favoritesRepoProvider;
+    Provider<FavoritesApi> favoritesApiProvider;
+    Provider<LegacyHistoryDatabaseMigration> legacyHistoryDatabaseMigrationProvider;
+    Provider<IHistoryItemLoaderManager> provideReadingPanelHistoryItemLoaderManagerProvider;
+    Provider<LegacyHistoryMigration> legacyHistoryMigrationProvider;
+    Provider<NewDocumentTracker> newDocumentTrackerProvider;
+    Provider<DocumentSyncChangeNotifier> documentSyncChangeNotifierProvider;
+    Provider<AppModeMigration> appModeMigrationProvider;
+    Provider<KeyLinkManager> keyLinkManagerProvider;
+    Provider<DefaultSettingsModel> defaultSettingsModelProvider;
+    Provider<NoteUpdateStream> noteUpdateStreamProvider;
+    Provider<NotesToolVisualFilter> notesToolVisualFilterProvider;
+    Provider<BibleStudiesRepo> bibleStudiesRepoProvider;
+    Provider<BibleStudyVisualFilterViewModel> bibleStudyVisualFilterViewModelProvider;
+    Provider<BibleStudyVisualFilter> bibleStudyVisualFilterProvider;
+    Provider<BibleStudyUserVisualFilter> bibleStudyUserVisualFilterProvider;
+    Provider<NotesToolAnchorUpdater> notesToolAnchorUpdaterProvider;
+
+        /**
+         * This field is declared apart from the others but is assigned in initialize4 along with
+         * them. Where it is declared has no effect on when its instance is created.
+         */
+        Provider<PendingOAuthTransactionManager> pendingOAuthTransactionManagerProvider;
+        Provider<DefaultUserManager> defaultUserManagerProvider;
+        Provider<ProclaimApiCaller> proclaimApiCallerProvider;
+        Provider<CitationEngineImpl> citationEngineImplProvider;
+        Provider<IDotNetDocumentKindProvider> provideDocumentKindProvider;
+        Provider<NavBarInsetState> navBarInsetStateProvider;
+        Provider<AuthTabSupport> authTabSupportProvider;
+        Provider<AuthPortal> authPortalProvider;
+        Provider<NotesUserVisualFilter> notesUserVisualFilterProvider;
+        Provider<PaddingVisualFilter> paddingVisualFilterProvider;
+        Provider<PaddingUserVisualFilter> paddingUserVisualFilterProvider;
+
+        /**
+         * This provider is cached with SingleCheck rather than DoubleCheck. The value is kept
+         * after the first get(), but two threads racing on that first call may each build one. The
+         * factory must therefore tolerate being created more than once.
+         */
+        Provider<ReadingPlanMarkupRenderer.Factory> factoryProvider12;
+        Provider<ClientOwnedObjectManager> clientOwnedObjectManagerProvider;
+        Provider<ReadingPlanVisualFilter.Factory> factoryProvider13;
+    Provider<ITabsMissingModal> bindTabsMissingModalProvider;
+    Provider<IWorksheetSectionManager> bindWorksheetSectionManagerProvider;
+    Provider<DocumentSharingApi> documentSharingApiProvider;
+    Provider<InsightsPreferences> insightsPreferencesProvider;
+    Provider<InsightsRepo> insightsRepoProvider;
+    Provider<LocalReadingPlansApiV4Client> localReadingPlansApiV4ClientProvider;
+    Provider<MainDialogNavigator> mainDialogNavigatorProvider;
+    Provider<MainTabNavigator> mainTabNavigatorProvider;
+    Provider<OnboardingManager> onboardingManagerProvider;
+    Provider<OrdersService> ordersServiceProvider;
+    Provider<PassageListsApi> passageListsApiProvider;
+    Provider<PrayersApi> prayersApiProvider;
+    Provider<PrayersDao> prayersDaoProvider;
+    Provider<IHistoryManager> provideHistoryManagerProvider;
+
+    /**
+     * Parameters are ordered by simple type name, which differs from the field order. Every
+     * parameter has a distinct type, including the ones that share the simple names
+     * EnumAdapterModule, Module or NotificationModule. As a result, passing arguments in the wrong
+     * order fails to compile instead of silently mixing modules up. Nothing here checks for null,
+     * so a null argument is stored as is.
+     */
+    SingletonCImpl(AccountsApiModule accountsApiModuleParam,
+        ApplicationContextModule applicationContextModuleParam,
+        AssistantApiEnumAdapterModule assistantApiEnumAdapterModuleParam,
+        AssistantApiModule assistantApiModuleParam,
+        BibleComparisonApiEnumAdapterModule bibleComparisonApiEnumAdapterModuleParam,
+        BibleComparisonApiModule bibleComparisonApiModuleParam, CacheModule cacheModuleParam,
+        DashboardModule dashboardModuleParam,
+        DocumentSharingApiModule documentSharingApiModuleParam, DocumentsModule documentsModuleParam,
+        EnumAdapterModule enumAdapterModuleParam,
+        com.solvolio.data.network.accountsapi.adapters.EnumAdapterModule accountsApiEnumAdapterModuleParam,
+        com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule machineTranslationApiEnumAdapterModuleParam,
+        com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule mobileServicesApiEnumAdapterModuleParam,
+        com.solvolio.data.network.readingplansapiv4.adapters.EnumAdapterModule readingPlansApiV4EnumAdapterModuleParam,
+        com.solvolio.data.webcomponent.aiassistantpanel.adapters.EnumAdapterModule aiAssistantPanelEnumAdapterModuleParam,
+        com.solvolio.data.webcomponent.biblestudybuilder.adapters.EnumAdapterModule bibleStudyBuilderEnumAdapterModuleParam,
+        com.solvolio.data.webcomponent.biblestudyhelpcenter.adapters.EnumAdapterModule bibleStudyHelpCenterEnumAdapterModuleParam,
+        com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.adapters.EnumAdapterModule bibleStudyResourceCollectionPickerEnumAdapterModuleParam,
+        com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule bibleStudySearchPanelEnumAdapterModuleParam,
+        com.solvolio.data.webcomponent.homepage.adapters.EnumAdapterModule homepageEnumAdapterModuleParam,
+        com.solvolio.data.webcomponent.readingplansharehostapi.adapters.EnumAdapterModule readingPlanShareHostApiEnumAdapterModuleParam,
+        com.solvolio.data.xamarin.documentsharingapi.adapters.EnumAdapterModule xamarinDocumentSharingApiEnumAdapterModuleParam,
+        com.solvolio.data.xamarin.historyapi.adapters.EnumAdapterModule xamarinHistoryApiEnumAdapterModuleParam,
+        com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule xamarinMobileNotesApiEnumAdapterModuleParam,
+        com.solvolio.data.xamarin.mobilereaderapi.adapters.EnumAdapterModule xamarinMobileReaderApiEnumAdapterModuleParam,
+        com.solvolio.data.xamarin.passagelistsapi.adapters.EnumAdapterModule xamarinPassageListsApiEnumAdapterModuleParam,
+        com.solvolio.data.xamarin.prayersapi.adapters.EnumAdapterModule xamarinPrayersApiEnumAdapterModuleParam,
+        com.solvolio.data.xamarin.readingplansapi.adapters.EnumAdapterModule xamarinReadingPlansApiEnumAdapterModuleParam,
+        com.solvolio.data.xamarin.sermonsapi.adapters.EnumAdapterModule xamarinSermonsApiEnumAdapterModuleParam,
+        FlvuApiModule flvuApiModuleParam,
+        LibraryAutoCompleteApiEnumAdapterModule libraryAutoCompleteApiEnumAdapterModuleParam,
+        LibraryAutoCompleteModule libraryAutoCompleteModuleParam,
+        LibraryCatalogApiEnumAdapterModule libraryCatalogApiEnumAdapterModuleParam,
+        LibraryCatalogApiModule libraryCatalogApiModuleParam,
+        LibraryReportsApiEnumAdapterModule libraryReportsApiEnumAdapterModuleParam,
+        LibraryReportsApiModule libraryReportsApiModuleParam,
+        LibraryResourcesApiEnumAdapterModule libraryResourcesApiEnumAdapterModuleParam,
+        LibraryResourcesModule libraryResourcesModuleParam,
+        LibrarySearchApiEnumAdapterModule librarySearchApiEnumAdapterModuleParam,
+        LibrarySearchApiModule librarySearchApiModuleParam,
+        LogosMobileApiModule logosMobileApiModuleParam,
+        LogosServicesModule logosServicesModuleParam,
+        MobileApiEnumAdapterModule mobileApiEnumAdapterModuleParam,
+        com.solvolio.data.infrastructure.injection.coroutines.Module coroutinesModuleParam,
+        com.solvolio.data.network.mobileservicesapi.client.Module mobileServicesModuleParam,
+        com.solvolio.documents.contracts.highlighting.Module highlightingModuleParam,
+        NetworkModule networkModuleParam,
+        com.solvolio.commonlogos.notification.NotificationModule commonlogosNotificationModuleParam,
+        NotificationModule notificationModuleParam,
+        PreferredResourceModule preferredResourceModuleParam, ProvidesModule providesModuleParam,
+        ReadingPlansApiV4Module readingPlansApiV4ModuleParam,
+        ResourceCollectionsModule resourceCollectionsModuleParam, StoreModule storeModuleParam,
+        WorkManagerModule workManagerModuleParam) {
+      // All 56 fields are assigned before the first initialize call. Anything those calls run that
+      // reads a module field therefore already sees the instance passed in, never an unset field.
+      this.applicationContextModule = applicationContextModuleParam;
+      this.assistantApiEnumAdapterModule = assistantApiEnumAdapterModuleParam;
+      this.bibleComparisonApiEnumAdapterModule = bibleComparisonApiEnumAdapterModuleParam;
+      this.enumAdapterModule = enumAdapterModuleParam;
+      // The parameter name carries the package, while the field only carries a number. Because the
+      // types differ, pairing a parameter with the wrong numbered field is a type error, not a
+      // silent swap.
+      this.enumAdapterModule2 = accountsApiEnumAdapterModuleParam;
+      this.enumAdapterModule3 = machineTranslationApiEnumAdapterModuleParam;
+      this.enumAdapterModule4 = mobileServicesApiEnumAdapterModuleParam;
+      this.enumAdapterModule5 = readingPlansApiV4EnumAdapterModuleParam;
+      this.enumAdapterModule6 = aiAssistantPanelEnumAdapterModuleParam;
+      this.enumAdapterModule7 = bibleStudyBuilderEnumAdapterModuleParam;
+      this.enumAdapterModule8 = bibleStudyHelpCenterEnumAdapterModuleParam;
+      this.enumAdapterModule9 = bibleStudyResourceCollectionPickerEnumAdapterModuleParam;
+      this.enumAdapterModule10 = bibleStudySearchPanelEnumAdapterModuleParam;
+      this.enumAdapterModule11 = homepageEnumAdapterModuleParam;
+      this.enumAdapterModule12 = readingPlanShareHostApiEnumAdapterModuleParam;
+      this.enumAdapterModule13 = xamarinDocumentSharingApiEnumAdapterModuleParam;
+      this.enumAdapterModule14 = xamarinHistoryApiEnumAdapterModuleParam;
+      this.enumAdapterModule15 = xamarinMobileNotesApiEnumAdapterModuleParam;
+      this.enumAdapterModule16 = xamarinMobileReaderApiEnumAdapterModuleParam;
+      this.enumAdapterModule17 = xamarinPassageListsApiEnumAdapterModuleParam;
+      this.enumAdapterModule18 = xamarinPrayersApiEnumAdapterModuleParam;
+      this.enumAdapterModule19 = xamarinReadingPlansApiEnumAdapterModuleParam;
+      this.enumAdapterModule20 = xamarinSermonsApiEnumAdapterModuleParam;
+      this.libraryAutoCompleteApiEnumAdapterModule = libraryAutoCompleteApiEnumAdapterModuleParam;
+      this.libraryCatalogApiEnumAdapterModule = libraryCatalogApiEnumAdapterModuleParam;
+      this.libraryReportsApiEnumAdapterModule = libraryReportsApiEnumAdapterModuleParam;
+      this.libraryResourcesApiEnumAdapterModule = libraryResourcesApiEnumAdapterModuleParam;
+      this.librarySearchApiEnumAdapterModule = librarySearchApiEnumAdapterModuleParam;
+      this.mobileApiEnumAdapterModule = mobileApiEnumAdapterModuleParam;
+      this.dashboardModule = dashboardModuleParam;
+      // Note the field order here: module takes the mobile services client module, not the
+      // coroutines one. That goes to module2 on the next line.
+      this.module = mobileServicesModuleParam;
+      this.module2 = coroutinesModuleParam;
+      this.providesModule = providesModuleParam;
+      this.logosServicesModule = logosServicesModuleParam;
+      this.networkModule = networkModuleParam;
+      this.storeModule = storeModuleParam;
+      this.logosMobileApiModule = logosMobileApiModuleParam;
+      this.cacheModule = cacheModuleParam;
+      this.notificationModule = notificationModuleParam;
+      // The commonlogos notification module goes into notificationModule2, while
+      // notificationModuleParam went into notificationModule above.
+      this.notificationModule2 = commonlogosNotificationModuleParam;
+      this.libraryCatalogApiModule = libraryCatalogApiModuleParam;
+      this.libraryReportsApiModule = libraryReportsApiModuleParam;
+      this.libraryResourcesModule = libraryResourcesModuleParam;
+      this.documentsModule = documentsModuleParam;
+      this.workManagerModule = workManagerModuleParam;
+      this.assistantApiModule = assistantApiModuleParam;
+      this.libraryAutoCompleteModule = libraryAutoCompleteModuleParam;
+      this.readingPlansApiV4Module = readingPlansApiV4ModuleParam;
+      this.bibleComparisonApiModule = bibleComparisonApiModuleParam;
+      this.librarySearchApiModule = librarySearchApiModuleParam;
+      this.accountsApiModule = accountsApiModuleParam;
+      this.documentSharingApiModule = documentSharingApiModuleParam;
+      this.flvuApiModule = flvuApiModuleParam;
+      this.preferredResourceModule = preferredResourceModuleParam;
+      this.resourceCollectionsModule = resourceCollectionsModuleParam;
+      this.module3 = highlightingModuleParam;
+      // The five initialize steps run strictly in sequence, each after all fields are set. Each
+      // step receives the same 56 arguments in constructor order, so every step sees the same
+      // module objects that the fields hold. Reordering these calls changes what state already
+      // exists when each one runs. Adding a module means adding it to the constructor, to a field,
+      // and to all five argument lists.
+      initialize(accountsApiModuleParam, applicationContextModuleParam, assistantApiEnumAdapterModuleParam, assistantApiModuleParam, bibleComparisonApiEnumAdapterModuleParam, bibleComparisonApiModuleParam, cacheModuleParam, dashboardModuleParam, documentSharingApiModuleParam, documentsModuleParam, enumAdapterModuleParam, accountsApiEnumAdapterModuleParam, machineTranslationApiEnumAdapterModuleParam, mobileServicesApiEnumAdapterModuleParam, readingPlansApiV4EnumAdapterModuleParam, aiAssistantPanelEnumAdapterModuleParam, bibleStudyBuilderEnumAdapterModuleParam, bibleStudyHelpCenterEnumAdapterModuleParam, bibleStudyResourceCollectionPickerEnumAdapterModuleParam, bibleStudySearchPanelEnumAdapterModuleParam, homepageEnumAdapterModuleParam, readingPlanShareHostApiEnumAdapterModuleParam, xamarinDocumentSharingApiEnumAdapterModuleParam, xamarinHistoryApiEnumAdapterModuleParam, xamarinMobileNotesApiEnumAdapterModuleParam, xamarinMobileReaderApiEnumAdapterModuleParam, xamarinPassageListsApiEnumAdapterModuleParam, xamarinPrayersApiEnumAdapterModuleParam, xamarinReadingPlansApiEnumAdapterModuleParam, xamarinSermonsApiEnumAdapterModuleParam, flvuApiModuleParam, libraryAutoCompleteApiEnumAdapterModuleParam, libraryAutoCompleteModuleParam, libraryCatalogApiEnumAdapterModuleParam, libraryCatalogApiModuleParam, libraryReportsApiEnumAdapterModuleParam, libraryReportsApiModuleParam, libraryResourcesApiEnumAdapterModuleParam, libraryResourcesModuleParam, librarySearchApiEnumAdapterModuleParam, librarySearchApiModuleParam, logosMobileApiModuleParam, logosServicesModuleParam, mobileApiEnumAdapterModuleParam, coroutinesModuleParam, mobileServicesModuleParam, highlightingModuleParam, networkModuleParam, commonlogosNotificationModuleParam, notificationModuleParam, preferredResourceModuleParam, providesModuleParam, readingPlansApiV4ModuleParam, resourceCollectionsModuleParam, storeModuleParam, workManagerModuleParam);
+      initialize2(accountsApiModuleParam, applicationContextModuleParam, assistantApiEnumAdapterModuleParam, assistantApiModuleParam, bibleComparisonApiEnumAdapterModuleParam, bibleComparisonApiModuleParam, cacheModuleParam, dashboardModuleParam, documentSharingApiModuleParam, documentsModuleParam, enumAdapterModuleParam, accountsApiEnumAdapterModuleParam, machineTranslationApiEnumAdapterModuleParam, mobileServicesApiEnumAdapterModuleParam, readingPlansApiV4EnumAdapterModuleParam, aiAssistantPanelEnumAdapterModuleParam, bibleStudyBuilderEnumAdapterModuleParam, bibleStudyHelpCenterEnumAdapterModuleParam, bibleStudyResourceCollectionPickerEnumAdapterModuleParam, bibleStudySearchPanelEnumAdapterModuleParam, homepageEnumAdapterModuleParam, readingPlanShareHostApiEnumAdapterModuleParam, xamarinDocumentSharingApiEnumAdapterModuleParam, xamarinHistoryApiEnumAdapterModuleParam, xamarinMobileNotesApiEnumAdapterModuleParam, xamarinMobileReaderApiEnumAdapterModuleParam, xamarinPassageListsApiEnumAdapterModuleParam, xamarinPrayersApiEnumAdapterModuleParam, xamarinReadingPlansApiEnumAdapterModuleParam, xamarinSermonsApiEnumAdapterModuleParam, flvuApiModuleParam, libraryAutoCompleteApiEnumAdapterModuleParam, libraryAutoCompleteModuleParam, libraryCatalogApiEnumAdapterModuleParam, libraryCatalogApiModuleParam, libraryReportsApiEnumAdapterModuleParam, libraryReportsApiModuleParam, libraryResourcesApiEnumAdapterModuleParam, libraryResourcesModuleParam, librarySearchApiEnumAdapterModuleParam, librarySearchApiModuleParam, logosMobileApiModuleParam, logosServicesModuleParam, mobileApiEnumAdapterModuleParam, coroutinesModuleParam, mobileServicesModuleParam, highlightingModuleParam, networkModuleParam, commonlogosNotificationModuleParam, notificationModuleParam, preferredResourceModuleParam, providesModuleParam, readingPlansApiV4ModuleParam, resourceCollectionsModuleParam, storeModuleParam, workManagerModuleParam);
+      initialize3(accountsApiModuleParam, applicationContextModuleParam, assistantApiEnumAdapterModuleParam, assistantApiModuleParam, bibleComparisonApiEnumAdapterModuleParam, bibleComparisonApiModuleParam, cacheModuleParam, dashboardModuleParam, documentSharingApiModuleParam, documentsModuleParam, enumAdapterModuleParam, accountsApiEnumAdapterModuleParam, machineTranslationApiEnumAdapterModuleParam, mobileServicesApiEnumAdapterModuleParam, readingPlansApiV4EnumAdapterModuleParam, aiAssistantPanelEnumAdapterModuleParam, bibleStudyBuilderEnumAdapterModuleParam, bibleStudyHelpCenterEnumAdapterModuleParam, bibleStudyResourceCollectionPickerEnumAdapterModuleParam, bibleStudySearchPanelEnumAdapterModuleParam, homepageEnumAdapterModuleParam, readingPlanShareHostApiEnumAdapterModuleParam, xamarinDocumentSharingApiEnumAdapterModuleParam, xamarinHistoryApiEnumAdapterModuleParam, xamarinMobileNotesApiEnumAdapterModuleParam, xamarinMobileReaderApiEnumAdapterModuleParam, xamarinPassageListsApiEnumAdapterModuleParam, xamarinPrayersApiEnumAdapterModuleParam, xamarinReadingPlansApiEnumAdapterModuleParam, xamarinSermonsApiEnumAdapterModuleParam, flvuApiModuleParam, libraryAutoCompleteApiEnumAdapterModuleParam, libraryAutoCompleteModuleParam, libraryCatalogApiEnumAdapterModuleParam, libraryCatalogApiModuleParam, libraryReportsApiEnumAdapterModuleParam, libraryReportsApiModuleParam, libraryResourcesApiEnumAdapterModuleParam, libraryResourcesModuleParam, librarySearchApiEnumAdapterModuleParam, librarySearchApiModuleParam, logosMobileApiModuleParam, logosServicesModuleParam, mobileApiEnumAdapterModuleParam, coroutinesModuleParam, mobileServicesModuleParam, highlightingModuleParam, networkModuleParam, commonlogosNotificationModuleParam, notificationModuleParam, preferredResourceModuleParam, providesModuleParam, readingPlansApiV4ModuleParam, resourceCollectionsModuleParam, storeModuleParam, workManagerModuleParam);
+      initialize4(accountsApiModuleParam, applicationContextModuleParam, assistantApiEnumAdapterModuleParam, assistantApiModuleParam, bibleComparisonApiEnumAdapterModuleParam, bibleComparisonApiModuleParam, cacheModuleParam, dashboardModuleParam, documentSharingApiModuleParam, documentsModuleParam, enumAdapterModuleParam, accountsApiEnumAdapterModuleParam, machineTranslationApiEnumAdapterModuleParam, mobileServicesApiEnumAdapterModuleParam, readingPlansApiV4EnumAdapterModuleParam, aiAssistantPanelEnumAdapterModuleParam, bibleStudyBuilderEnumAdapterModuleParam, bibleStudyHelpCenterEnumAdapterModuleParam, bibleStudyResourceCollectionPickerEnumAdapterModuleParam, bibleStudySearchPanelEnumAdapterModuleParam, homepageEnumAdapterModuleParam, readingPlanShareHostApiEnumAdapterModuleParam, xamarinDocumentSharingApiEnumAdapterModuleParam, xamarinHistoryApiEnumAdapterModuleParam, xamarinMobileNotesApiEnumAdapterModuleParam, xamarinMobileReaderApiEnumAdapterModuleParam, xamarinPassageListsApiEnumAdapterModuleParam, xamarinPrayersApiEnumAdapterModuleParam, xamarinReadingPlansApiEnumAdapterModuleParam, xamarinSermonsApiEnumAdapterModuleParam, flvuApiModuleParam, libraryAutoCompleteApiEnumAdapterModuleParam, libraryAutoCompleteModuleParam, libraryCatalogApiEnumAdapterModuleParam, libraryCatalogApiModuleParam, libraryReportsApiEnumAdapterModuleParam, libraryReportsApiModuleParam, libraryResourcesApiEnumAdapterModuleParam, libraryResourcesModuleParam, librarySearchApiEnumAdapterModuleParam, librarySearchApiModuleParam, logosMobileApiModuleParam, logosServicesModuleParam, mobileApiEnumAdapterModuleParam, coroutinesModuleParam, mobileServicesModuleParam, highlightingModuleParam, networkModuleParam, commonlogosNotificationModuleParam, notificationModuleParam, preferredResourceModuleParam, providesModuleParam, readingPlansApiV4ModuleParam, resourceCollectionsModuleParam, storeModuleParam, workManagerModuleParam);
+      // This is the last step of construction. Once it returns, the component is fully set up and
+      // no field or step is changed again by the code shown.
+      initialize5(accountsApiModuleParam, applicationContextModuleParam, assistantApiEnumAdapterModuleParam, assistantApiModuleParam, bibleComparisonApiEnumAdapterModuleParam, bibleComparisonApiModuleParam, cacheModuleParam, dashboardModuleParam, documentSharingApiModuleParam, documentsModuleParam, enumAdapterModuleParam, accountsApiEnumAdapterModuleParam, machineTranslationApiEnumAdapterModuleParam, mobileServicesApiEnumAdapterModuleParam, readingPlansApiV4EnumAdapterModuleParam, aiAssistantPanelEnumAdapterModuleParam, bibleStudyBuilderEnumAdapterModuleParam, bibleStudyHelpCenterEnumAdapterModuleParam, bibleStudyResourceCollectionPickerEnumAdapterModuleParam, bibleStudySearchPanelEnumAdapterModuleParam, homepageEnumAdapterModuleParam, readingPlanShareHostApiEnumAdapterModuleParam, xamarinDocumentSharingApiEnumAdapterModuleParam, xamarinHistoryApiEnumAdapterModuleParam, xamarinMobileNotesApiEnumAdapterModuleParam, xamarinMobileReaderApiEnumAdapterModuleParam, xamarinPassageListsApiEnumAdapterModuleParam, xamarinPrayersApiEnumAdapterModuleParam, xamarinReadingPlansApiEnumAdapterModuleParam, xamarinSermonsApiEnumAdapterModuleParam, flvuApiModuleParam, libraryAutoCompleteApiEnumAdapterModuleParam, libraryAutoCompleteModuleParam, libraryCatalogApiEnumAdapterModuleParam, libraryCatalogApiModuleParam, libraryReportsApiEnumAdapterModuleParam, libraryReportsApiModuleParam, libraryResourcesApiEnumAdapterModuleParam, libraryResourcesModuleParam, librarySearchApiEnumAdapterModuleParam, librarySearchApiModuleParam, logosMobileApiModuleParam, logosServicesModuleParam, mobileApiEnumAdapterModuleParam, coroutinesModuleParam, mobileServicesModuleParam, highlightingModuleParam, networkModuleParam, commonlogosNotificationModuleParam, notificationModuleParam, preferredResourceModuleParam, providesModuleParam, readingPlansApiV4ModuleParam, resourceCollectionsModuleParam, storeModuleParam, workManagerModuleParam);
+    }
+
+    /**
+     * Each call passes a new TaggingSocketFactory to the networking factory. No field here holds
+     * the client, so sharing one client between callers depends on callers keeping the returned
+     * object.
+     */
+    OkHttpClient noHeadersOkHttpClient() {
+      return NetworkingModule_NoHeadersClientFactory.noHeadersClient(new TaggingSocketFactory());
+    }
+
+    /**
+     * Each call constructs a new AccountKeyValueManager, so two calls give two distinct objects.
+     * It gets the application Context rather than any shorter-lived one, so the manager can
+     * outlive individual screens.
+     */
+    AccountKeyValueManager accountKeyValueManager() {
+      return new AccountKeyValueManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    /**
+     * Builds the map from an enum class to the JSON adapter that reads and writes that enum.
+     * Nothing here caches the result, so every call builds a new map and calls every provider
+     * again; callers that use it repeatedly should keep their own reference. Keys are Class
+     * objects, so enums with the same simple name in different packages are separate keys, such as
+     * the four SearchKind types. Because the map and builder are raw types, the compiler does not
+     * check that a value is an adapter for its key's class. Each line must pair its key with the
+     * matching provider by hand. Guava's builder throws NullPointerException from put if a key or
+     * provided adapter is null.
+     */
+    ImmutableMap mapOfClassOfAndEnumJsonAdapterOfBuilder() {
+      // The expected size of 178 matches the number of put calls below, so the builder sizes its
+      // storage once. It is only a hint: a different count still builds correctly, just with extra
+      // regrowth. Keep the number in step when adding or removing an adapter.
+      ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(178);
+      // Five assistant API entries, all from assistantApiEnumAdapterModule. The AppActionKind here
+      // is the network assistant API model.
+      builder.put(MessageRole.class, AssistantApiEnumAdapterModule_ProvideMessageRoleAdapter$network_releaseFactory.provideMessageRoleAdapter$network_release(assistantApiEnumAdapterModule));
+      builder.put(ConversationStatus.class, AssistantApiEnumAdapterModule_ProvideConversationStatusAdapter$network_releaseFactory.provideConversationStatusAdapter$network_release(assistantApiEnumAdapterModule));
+      builder.put(ConversationSortOrder.class, AssistantApiEnumAdapterModule_ProvideConversationSortOrderAdapter$network_releaseFactory.provideConversationSortOrderAdapter$network_release(assistantApiEnumAdapterModule));
+      builder.put(SearchQueryKind.class, AssistantApiEnumAdapterModule_ProvideSearchQueryKindAdapter$network_releaseFactory.provideSearchQueryKindAdapter$network_release(assistantApiEnumAdapterModule));
+      builder.put(AppActionKind.class, AssistantApiEnumAdapterModule_ProvideAppActionKindAdapter$network_releaseFactory.provideAppActionKindAdapter$network_release(assistantApiEnumAdapterModule));
+      // Three bible comparison entries from bibleComparisonApiEnumAdapterModule.
+      builder.put(ComparisonKind.class, BibleComparisonApiEnumAdapterModule_ProvideComparisonKindAdapter$network_releaseFactory.provideComparisonKindAdapter$network_release(bibleComparisonApiEnumAdapterModule));
+      builder.put(RequestComparisonKindV2.class, BibleComparisonApiEnumAdapterModule_ProvideRequestComparisonKindV2Adapter$network_releaseFactory.provideRequestComparisonKindV2Adapter$network_release(bibleComparisonApiEnumAdapterModule));
+      builder.put(FlowDirectionKind.class, BibleComparisonApiEnumAdapterModule_ProvideFlowDirectionKindAdapter$network_releaseFactory.provideFlowDirectionKindAdapter$network_release(bibleComparisonApiEnumAdapterModule));
+      // The unnumbered enumAdapterModule is the sermons models module from CommonLogos. It
+      // supplies only these two entries.
+      builder.put(SermonViewMode.class, EnumAdapterModule_ProvideSermonViewModeAdapter$CommonLogos_releaseFactory.provideSermonViewModeAdapter$CommonLogos_release(enumAdapterModule));
+      builder.put(SermonEditorInteropError.class, EnumAdapterModule_ProvideSermonEditorInteropErrorAdapter$CommonLogos_releaseFactory.provideSermonEditorInteropErrorAdapter$CommonLogos_release(enumAdapterModule));
+      // This is the only accounts API entry, from enumAdapterModule2.
+      builder.put(AccountSortKind.class, EnumAdapterModule_ProvideAccountSortKindAdapter$network_releaseFactory.provideAccountSortKindAdapter$network_release(enumAdapterModule2));
+      // Six machine translation entries from enumAdapterModule3. The AppFamily here is the
+      // machinetranslationapi.v1 type, and the library search AppFamily is a separate key.
+      builder.put(SummarizeErrorKind.class, com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule_ProvideSummarizeErrorKindAdapter$network_releaseFactory.provideSummarizeErrorKindAdapter$network_release(enumAdapterModule3));
+      builder.put(TranslationMode.class, com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule_ProvideTranslationModeAdapter$network_releaseFactory.provideTranslationModeAdapter$network_release(enumAdapterModule3));
+      builder.put(UITheme.class, com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule_ProvideUIThemeAdapter$network_releaseFactory.provideUIThemeAdapter$network_release(enumAdapterModule3));
+      builder.put(ErrorKind.class, com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule_ProvideErrorKindAdapter$network_releaseFactory.provideErrorKindAdapter$network_release(enumAdapterModule3));
+      builder.put(ErrorLevel.class, com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule_ProvideErrorLevelAdapter$network_releaseFactory.provideErrorLevelAdapter$network_release(enumAdapterModule3));
+      builder.put(AppFamily.class, com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule_ProvideAppFamilyAdapter$network_releaseFactory.provideAppFamilyAdapter$network_release(enumAdapterModule3));
+      // These ten entries use enumAdapterModule4. The imported SearchKind, SyntaxVersion,
+      // OriginalTextInfoKind and FactbookDataGroupKind are the mobile services versions. The
+      // library reports, search panel, mobile reader and mobile API enums with those names are
+      // distinct keys listed in full below.
+      builder.put(WordInfoVersion.class, com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule_ProvideWordInfoVersionAdapter$network_releaseFactory.provideWordInfoVersionAdapter$network_release(enumAdapterModule4));
+      builder.put(OriginalTextInfoKind.class, com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule_ProvideOriginalTextInfoKindAdapter$network_releaseFactory.provideOriginalTextInfoKindAdapter$network_release(enumAdapterModule4));
+      builder.put(ContextualizationKind.class, com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule_ProvideContextualizationKindAdapter$network_releaseFactory.provideContextualizationKindAdapter$network_release(enumAdapterModule4));
+      builder.put(SearchKind.class, com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule_ProvideSearchKindAdapter$network_releaseFactory.provideSearchKindAdapter$network_release(enumAdapterModule4));
+      builder.put(SyntaxVersion.class, com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule_ProvideSyntaxVersionAdapter$network_releaseFactory.provideSyntaxVersionAdapter$network_release(enumAdapterModule4));
+      builder.put(IsbnResultKind.class, com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule_ProvideIsbnResultKindAdapter$network_releaseFactory.provideIsbnResultKindAdapter$network_release(enumAdapterModule4));
+      builder.put(IsbnMatchKind.class, com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule_ProvideIsbnMatchKindAdapter$network_releaseFactory.provideIsbnMatchKindAdapter$network_release(enumAdapterModule4));
+      builder.put(UserIsbnDataReason.class, com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule_ProvideUserIsbnDataReasonAdapter$network_releaseFactory.provideUserIsbnDataReasonAdapter$network_release(enumAdapterModule4));
+      builder.put(FactbookDataGroupKind.class, com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule_ProvideFactbookDataGroupKindAdapter$network_releaseFactory.provideFactbookDataGroupKindAdapter$network_release(enumAdapterModule4));
+      builder.put(ProductFamily.class, com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule_ProvideProductFamilyAdapter$network_releaseFactory.provideProductFamilyAdapter$network_release(enumAdapterModule4));
+      // The keys here come from com.lansavio.logosdocumentsreadingplansv4, while the providers
+      // come from the readingplansapiv4 adapters module held in enumAdapterModule5. DayOfWeek is
+      // the imported reading-plans type, not java.time.DayOfWeek. The xamarin readingplansapi
+      // DayOfWeek further down is a separate key.
+      builder.put(DayOfWeek.class, com.solvolio.data.network.readingplansapiv4.adapters.EnumAdapterModule_ProvideDayOfWeekAdapter$network_releaseFactory.provideDayOfWeekAdapter$network_release(enumAdapterModule5));
+      builder.put(ReadingPlanFrequencyMode.class, com.solvolio.data.network.readingplansapiv4.adapters.EnumAdapterModule_ProvideReadingPlanFrequencyModeAdapter$network_releaseFactory.provideReadingPlanFrequencyModeAdapter$network_release(enumAdapterModule5));
+      builder.put(ReadingPlanTimeframeMode.class, com.solvolio.data.network.readingplansapiv4.adapters.EnumAdapterModule_ProvideReadingPlanTimeframeModeAdapter$network_releaseFactory.provideReadingPlanTimeframeModeAdapter$network_release(enumAdapterModule5));
+      builder.put(ReadingPlanManagerPanelYoursTabViewKind.class, com.solvolio.data.network.readingplansapiv4.adapters.EnumAdapterModule_ProvideReadingPlanManagerPanelYoursTabViewKindAdapter$network_releaseFactory.provideReadingPlanManagerPanelYoursTabViewKindAdapter$network_release(enumAdapterModule5));
+      builder.put(ReadingPlanManagerPanelTabKind.class, com.solvolio.data.network.readingplansapiv4.adapters.EnumAdapterModule_ProvideReadingPlanManagerPanelTabKindAdapter$network_releaseFactory.provideReadingPlanManagerPanelTabKindAdapter$network_release(enumAdapterModule5));
+      // This AppActionKind is written with its full package name to keep it apart from the
+      // assistant API AppActionKind imported above. Both are in the map under different Class
+      // keys. These four entries all use enumAdapterModule6.
+      builder.put(com.solvolio.data.webcomponent.aiassistantpanel.models.AppActionKind.class, EnumAdapterModule_ProvideAppActionKindAdapter$webcomponent_releaseFactory.provideAppActionKindAdapter$webcomponent_release(enumAdapterModule6));
+      builder.put(RichTextFlowDirection.class, EnumAdapterModule_ProvideRichTextFlowDirectionAdapter$webcomponent_releaseFactory.provideRichTextFlowDirectionAdapter$webcomponent_release(enumAdapterModule6));
+      builder.put(AssistantMode.class, EnumAdapterModule_ProvideAssistantModeAdapter$webcomponent_releaseFactory.provideAssistantModeAdapter$webcomponent_release(enumAdapterModule6));
+      builder.put(AccessLevel.class, EnumAdapterModule_ProvideAccessLevelAdapter$webcomponent_releaseFactory.provideAccessLevelAdapter$webcomponent_release(enumAdapterModule6));
+      // InteropVersion, ApplicationFamily, ApplicationPlatform and ResourceAvailability are
+      // imported from the bible study builder models. The same simple names from the help center,
+      // search panel, mobile reader and library reports packages are separate keys written in
+      // full. All four use enumAdapterModule7.
+      builder.put(InteropVersion.class, EnumAdapterModule_ProvideInteropVersionAdapter$webcomponent_releaseFactory.provideInteropVersionAdapter$webcomponent_release(enumAdapterModule7));
+      builder.put(ApplicationFamily.class, EnumAdapterModule_ProvideApplicationFamilyAdapter$webcomponent_releaseFactory.provideApplicationFamilyAdapter$webcomponent_release(enumAdapterModule7));
+      builder.put(ApplicationPlatform.class, EnumAdapterModule_ProvideApplicationPlatformAdapter$webcomponent_releaseFactory.provideApplicationPlatformAdapter$webcomponent_release(enumAdapterModule7));
+      builder.put(ResourceAvailability.class, EnumAdapterModule_ProvideResourceAvailabilityAdapter$webcomponent_releaseFactory.provideResourceAvailabilityAdapter$webcomponent_release(enumAdapterModule7));
+      // The help center's InteropVersion and its factory are fully qualified because the imported
+      // InteropVersion and its factory belong to the bible study builder. Both entries use
+      // enumAdapterModule8.
+      builder.put(com.solvolio.data.webcomponent.biblestudyhelpcenter.models.InteropVersion.class, com.solvolio.data.webcomponent.biblestudyhelpcenter.adapters.EnumAdapterModule_ProvideInteropVersionAdapter$webcomponent_releaseFactory.provideInteropVersionAdapter$webcomponent_release(enumAdapterModule8));
+      builder.put(HelpSourceKind.class, EnumAdapterModule_ProvideHelpSourceKindAdapter$webcomponent_releaseFactory.provideHelpSourceKindAdapter$webcomponent_release(enumAdapterModule8));
+      // Four collection picker entries from enumAdapterModule9.
+      builder.put(CollectionPickerKind.class, EnumAdapterModule_ProvideCollectionPickerKindAdapter$webcomponent_releaseFactory.provideCollectionPickerKindAdapter$webcomponent_release(enumAdapterModule9));
+      builder.put(ResourceCollectionKind.class, EnumAdapterModule_ProvideResourceCollectionKindAdapter$webcomponent_releaseFactory.provideResourceCollectionKindAdapter$webcomponent_release(enumAdapterModule9));
+      builder.put(SystemCollectionKind.class, EnumAdapterModule_ProvideSystemCollectionKindAdapter$webcomponent_releaseFactory.provideSystemCollectionKindAdapter$webcomponent_release(enumAdapterModule9));
+      builder.put(AsyncCollectionPickerSectionKind.class, EnumAdapterModule_ProvideAsyncCollectionPickerSectionKindAdapter$webcomponent_releaseFactory.provideAsyncCollectionPickerSectionKindAdapter$webcomponent_release(enumAdapterModule9));
+      // This is the search panel group, 22 entries from enumAdapterModule10 and the largest block
+      // from one module. Its InteropVersion, SearchKind and ResourceAvailability are spelled out
+      // in full because the imported simple names already refer to other packages. ReportIconKind
+      // and MediaKind are imported from the search panel models, so the library reports versions
+      // appear fully qualified later.
+      builder.put(com.solvolio.data.webcomponent.biblestudysearchpanel.models.InteropVersion.class, com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideInteropVersionAdapter$webcomponent_releaseFactory.provideInteropVersionAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(AllSearchCardKind.class, EnumAdapterModule_ProvideAllSearchCardKindAdapter$webcomponent_releaseFactory.provideAllSearchCardKindAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(AllSearchDocumentKind.class, EnumAdapterModule_ProvideAllSearchDocumentKindAdapter$webcomponent_releaseFactory.provideAllSearchDocumentKindAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(ReportIconKind.class, EnumAdapterModule_ProvideReportIconKindAdapter$webcomponent_releaseFactory.provideReportIconKindAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(MediaKind.class, EnumAdapterModule_ProvideMediaKindAdapter$webcomponent_releaseFactory.provideMediaKindAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(ResultSortKind.class, EnumAdapterModule_ProvideResultSortKindAdapter$webcomponent_releaseFactory.provideResultSortKindAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(ResourceGroupsSortKind.class, EnumAdapterModule_ProvideResourceGroupsSortKindAdapter$webcomponent_releaseFactory.provideResourceGroupsSortKindAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(DocumentLevel.class, EnumAdapterModule_ProvideDocumentLevelAdapter$webcomponent_releaseFactory.provideDocumentLevelAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(VersifiedSearchResultsViewKind.class, EnumAdapterModule_ProvideVersifiedSearchResultsViewKindAdapter$webcomponent_releaseFactory.provideVersifiedSearchResultsViewKindAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(BooksSearchResultsGroupKind.class, EnumAdapterModule_ProvideBooksSearchResultsGroupKindAdapter$webcomponent_releaseFactory.provideBooksSearchResultsGroupKindAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(com.solvolio.data.webcomponent.biblestudysearchpanel.models.SearchKind.class, EnumAdapterModule_ProvideSearchKindAdapter$webcomponent_releaseFactory.provideSearchKindAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(ResultsOrientation.class, EnumAdapterModule_ProvideResultsOrientationAdapter$webcomponent_releaseFactory.provideResultsOrientationAdapter$webcomponent_release(enumAdapterModule10));
+      // Both the key and the factory class are fully qualified here, because the simple factory
+      // name is already imported for the bible study builder's ResourceAvailability adapter.
+      // Swapping in the imported factory would compile but pair this key with the builder's
+      // adapter.
+      builder.put(com.solvolio.data.webcomponent.biblestudysearchpanel.models.ResourceAvailability.class, com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule_ProvideResourceAvailabilityAdapter$webcomponent_releaseFactory.provideResourceAvailabilityAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(LibraryLocation.class, EnumAdapterModule_ProvideLibraryLocationAdapter$webcomponent_releaseFactory.provideLibraryLocationAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(ResultInteractionKind.class, EnumAdapterModule_ProvideResultInteractionKindAdapter$webcomponent_releaseFactory.provideResultInteractionKindAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(ResultsNotificationKind.class, EnumAdapterModule_ProvideResultsNotificationKindAdapter$webcomponent_releaseFactory.provideResultsNotificationKindAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(ResultSummaryFailureReason.class, EnumAdapterModule_ProvideResultSummaryFailureReasonAdapter$webcomponent_releaseFactory.provideResultSummaryFailureReasonAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(ResultsSynopsisFailureReason.class, EnumAdapterModule_ProvideResultsSynopsisFailureReasonAdapter$webcomponent_releaseFactory.provideResultsSynopsisFailureReasonAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(SearchEngineKind.class, EnumAdapterModule_ProvideSearchEngineKindAdapter$webcomponent_releaseFactory.provideSearchEngineKindAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(AuthPagePurpose.class, EnumAdapterModule_ProvideAuthPagePurposeAdapter$webcomponent_releaseFactory.provideAuthPagePurposeAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(MobileScrollType.class, EnumAdapterModule_ProvideMobileScrollTypeAdapter$webcomponent_releaseFactory.provideMobileScrollTypeAdapter$webcomponent_release(enumAdapterModule10));
+      builder.put(SubscriptionFeature.class, EnumAdapterModule_ProvideSubscriptionFeatureAdapter$webcomponent_releaseFactory.provideSubscriptionFeatureAdapter$webcomponent_release(enumAdapterModule10));
+      // Two homepage entries from enumAdapterModule11. The provider classes are qualified because
+      // their simple names are not imported.
+      builder.put(CardKind.class, com.solvolio.data.webcomponent.homepage.adapters.EnumAdapterModule_ProvideCardKindAdapter$webcomponent_releaseFactory.provideCardKindAdapter$webcomponent_release(enumAdapterModule11));
+      builder.put(CardSize.class, com.solvolio.data.webcomponent.homepage.adapters.EnumAdapterModule_ProvideCardSizeAdapter$webcomponent_releaseFactory.provideCardSizeAdapter$webcomponent_release(enumAdapterModule11));
+      // Two reading plan share host entries from enumAdapterModule12.
+      builder.put(ViewKind.class, EnumAdapterModule_ProvideViewKindAdapter$webcomponent_releaseFactory.provideViewKindAdapter$webcomponent_release(enumAdapterModule12));
+      builder.put(ScrimStyle.class, EnumAdapterModule_ProvideScrimStyleAdapter$webcomponent_releaseFactory.provideScrimStyleAdapter$webcomponent_release(enumAdapterModule12));
+      // The document sharing SortOrder is qualified because the passage lists API has its own
+      // SortOrder, which is added as a separate key a few entries later.
+      builder.put(com.solvolio.data.xamarin.documentsharingapi.models.SortOrder.class, com.solvolio.data.xamarin.documentsharingapi.adapters.EnumAdapterModule_ProvideSortOrderAdapter$xamarin_releaseFactory.provideSortOrderAdapter$xamarin_release(enumAdapterModule13));
+      builder.put(SortDirection.class, com.solvolio.data.xamarin.documentsharingapi.adapters.EnumAdapterModule_ProvideSortDirectionAdapter$xamarin_releaseFactory.provideSortDirectionAdapter$xamarin_release(enumAdapterModule13));
+      // Two history entries from enumAdapterModule14.
+      builder.put(NavigationDirection.class, com.solvolio.data.xamarin.historyapi.adapters.EnumAdapterModule_ProvideNavigationDirectionAdapter$xamarin_releaseFactory.provideNavigationDirectionAdapter$xamarin_release(enumAdapterModule14));
+      builder.put(AddStrategy.class, com.solvolio.data.xamarin.historyapi.adapters.EnumAdapterModule_ProvideAddStrategyAdapter$xamarin_releaseFactory.provideAddStrategyAdapter$xamarin_release(enumAdapterModule14));
+      // These are 15 mobile notes entries, all from enumAdapterModule15.
+      builder.put(NoteField.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideNoteFieldAdapter$xamarin_releaseFactory.provideNoteFieldAdapter$xamarin_release(enumAdapterModule15));
+      builder.put(NoteSort.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideNoteSortAdapter$xamarin_releaseFactory.provideNoteSortAdapter$xamarin_release(enumAdapterModule15));
+      builder.put(NotesMarkupOverflow.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideNotesMarkupOverflowAdapter$xamarin_releaseFactory.provideNotesMarkupOverflowAdapter$xamarin_release(enumAdapterModule15));
+      builder.put(NotesMarkupSource.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideNotesMarkupSourceAdapter$xamarin_releaseFactory.provideNotesMarkupSourceAdapter$xamarin_release(enumAdapterModule15));
+      builder.put(NoteKind.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideNoteKindAdapter$xamarin_releaseFactory.provideNoteKindAdapter$xamarin_release(enumAdapterModule15));
+      builder.put(NoteIndicator.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideNoteIndicatorAdapter$xamarin_releaseFactory.provideNoteIndicatorAdapter$xamarin_release(enumAdapterModule15));
+      builder.put(NoteColor.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideNoteColorAdapter$xamarin_releaseFactory.provideNoteColorAdapter$xamarin_release(enumAdapterModule15));
+      builder.put(NoteHighlight.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideNoteHighlightAdapter$xamarin_releaseFactory.provideNoteHighlightAdapter$xamarin_release(enumAdapterModule15));
+      builder.put(NoteFacetField.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideNoteFacetFieldAdapter$xamarin_releaseFactory.provideNoteFacetFieldAdapter$xamarin_release(enumAdapterModule15));
+      builder.put(NoteAnchorKind.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideNoteAnchorKindAdapter$xamarin_releaseFactory.provideNoteAnchorKindAdapter$xamarin_release(enumAdapterModule15));
+      builder.put(DateFacet.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideDateFacetAdapter$xamarin_releaseFactory.provideDateFacetAdapter$xamarin_release(enumAdapterModule15));
+      builder.put(AuthorFacet.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideAuthorFacetAdapter$xamarin_releaseFactory.provideAuthorFacetAdapter$xamarin_release(enumAdapterModule15));
+      builder.put(NotebookField.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideNotebookFieldAdapter$xamarin_releaseFactory.provideNotebookFieldAdapter$xamarin_release(enumAdapterModule15));
+      builder.put(NotebookSort.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideNotebookSortAdapter$xamarin_releaseFactory.provideNotebookSortAdapter$xamarin_release(enumAdapterModule15));
+      builder.put(Role.class, com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule_ProvideRoleAdapter$xamarin_releaseFactory.provideRoleAdapter$xamarin_release(enumAdapterModule15));
+      // Five mobile reader entries from enumAdapterModule16. ApplicationFamily, SyntaxVersion and
+      // OriginalTextInfoKind are qualified because their simple names are already imported from
+      // other packages.
+      builder.put(LogosUrlKind.class, com.solvolio.data.xamarin.mobilereaderapi.adapters.EnumAdapterModule_ProvideLogosUrlKindAdapter$xamarin_releaseFactory.provideLogosUrlKindAdapter$xamarin_release(enumAdapterModule16));
+      builder.put(AppEdition.class, com.solvolio.data.xamarin.mobilereaderapi.adapters.EnumAdapterModule_ProvideAppEditionAdapter$xamarin_releaseFactory.provideAppEditionAdapter$xamarin_release(enumAdapterModule16));
+      builder.put(com.solvolio.data.xamarin.mobilereaderapi.models.ApplicationFamily.class, com.solvolio.data.xamarin.mobilereaderapi.adapters.EnumAdapterModule_ProvideApplicationFamilyAdapter$xamarin_releaseFactory.provideApplicationFamilyAdapter$xamarin_release(enumAdapterModule16));
+      builder.put(com.solvolio.data.xamarin.mobilereaderapi.models.SyntaxVersion.class, com.solvolio.data.xamarin.mobilereaderapi.adapters.EnumAdapterModule_ProvideSyntaxVersionAdapter$xamarin_releaseFactory.provideSyntaxVersionAdapter$xamarin_release(enumAdapterModule16));
+      builder.put(com.solvolio.data.xamarin.mobilereaderapi.models.OriginalTextInfoKind.class, com.solvolio.data.xamarin.mobilereaderapi.adapters.EnumAdapterModule_ProvideOriginalTextInfoKindAdapter$xamarin_releaseFactory.provideOriginalTextInfoKindAdapter$xamarin_release(enumAdapterModule16));
+      // This is the only entry from enumAdapterModule17. It is the passage lists SortOrder,
+      // distinct from the document sharing one above.
+      builder.put(com.solvolio.data.xamarin.passagelistsapi.models.SortOrder.class, com.solvolio.data.xamarin.passagelistsapi.adapters.EnumAdapterModule_ProvideSortOrderAdapter$xamarin_releaseFactory.provideSortOrderAdapter$xamarin_release(enumAdapterModule17));
+      // Five prayers entries from enumAdapterModule18.
+      builder.put(PrayerFrequencyLimiterKind.class, com.solvolio.data.xamarin.prayersapi.adapters.EnumAdapterModule_ProvidePrayerFrequencyLimiterKindAdapter$xamarin_releaseFactory.providePrayerFrequencyLimiterKindAdapter$xamarin_release(enumAdapterModule18));
+      builder.put(PrayerFrequencyLimiterMonthOption.class, com.solvolio.data.xamarin.prayersapi.adapters.EnumAdapterModule_ProvidePrayerFrequencyLimiterMonthOptionAdapter$xamarin_releaseFactory.providePrayerFrequencyLimiterMonthOptionAdapter$xamarin_release(enumAdapterModule18));
+      builder.put(PrayerFrequencyDayOfWeek.class, com.solvolio.data.xamarin.prayersapi.adapters.EnumAdapterModule_ProvidePrayerFrequencyDayOfWeekAdapter$xamarin_releaseFactory.providePrayerFrequencyDayOfWeekAdapter$xamarin_release(enumAdapterModule18));
+      builder.put(PrayerStatus.class, com.solvolio.data.xamarin.prayersapi.adapters.EnumAdapterModule_ProvidePrayerStatusAdapter$xamarin_releaseFactory.providePrayerStatusAdapter$xamarin_release(enumAdapterModule18));
+      builder.put(PrayerListStatus.class, com.solvolio.data.xamarin.prayersapi.adapters.EnumAdapterModule_ProvidePrayerListStatusAdapter$xamarin_releaseFactory.providePrayerListStatusAdapter$xamarin_release(enumAdapterModule18));
+      // This is the xamarin reading plans DayOfWeek, the only entry from enumAdapterModule19, and
+      // a separate key from the reading-plans v4 DayOfWeek added earlier.
+      builder.put(com.solvolio.data.xamarin.readingplansapi.models.DayOfWeek.class, com.solvolio.data.xamarin.readingplansapi.adapters.EnumAdapterModule_ProvideDayOfWeekAdapter$xamarin_releaseFactory.provideDayOfWeekAdapter$xamarin_release(enumAdapterModule19));
+      // Four sermons API entries from enumAdapterModule20. This module is separate from the
+      // CommonLogos sermons module used near the top.
+      builder.put(SermonFieldAutoCompleteKind.class, com.solvolio.data.xamarin.sermonsapi.adapters.EnumAdapterModule_ProvideSermonFieldAutoCompleteKindAdapter$xamarin_releaseFactory.provideSermonFieldAutoCompleteKindAdapter$xamarin_release(enumAdapterModule20));
+      builder.put(SermonPresenterThemeKind.class, com.solvolio.data.xamarin.sermonsapi.adapters.EnumAdapterModule_ProvideSermonPresenterThemeKindAdapter$xamarin_releaseFactory.provideSermonPresenterThemeKindAdapter$xamarin_release(enumAdapterModule20));
+      builder.put(SermonSchedulerField.class, com.solvolio.data.xamarin.sermonsapi.adapters.EnumAdapterModule_ProvideSermonSchedulerFieldAdapter$xamarin_releaseFactory.provideSermonSchedulerFieldAdapter$xamarin_release(enumAdapterModule20));
+      builder.put(SermonWriterExportKind.class, com.solvolio.data.xamarin.sermonsapi.adapters.EnumAdapterModule_ProvideSermonWriterExportKindAdapter$xamarin_releaseFactory.provideSermonWriterExportKindAdapter$xamarin_release(enumAdapterModule20));
+      // Two library autocomplete entries, then three library catalog entries, each group using its
+      // own module field.
+      builder.put(AutoCompleteKind.class, LibraryAutoCompleteApiEnumAdapterModule_ProvideAutoCompleteKindAdapter$network_releaseFactory.provideAutoCompleteKindAdapter$network_release(libraryAutoCompleteApiEnumAdapterModule));
+      builder.put(AutoCompleteIconKind.class, LibraryAutoCompleteApiEnumAdapterModule_ProvideAutoCompleteIconKindAdapter$network_releaseFactory.provideAutoCompleteIconKindAdapter$network_release(libraryAutoCompleteApiEnumAdapterModule));
+      builder.put(RecordField.class, LibraryCatalogApiEnumAdapterModule_ProvideRecordFieldAdapter$network_releaseFactory.provideRecordFieldAdapter$network_release(libraryCatalogApiEnumAdapterModule));
+      builder.put(RecordFilterField.class, LibraryCatalogApiEnumAdapterModule_ProvideRecordFilterFieldAdapter$network_releaseFactory.provideRecordFilterFieldAdapter$network_release(libraryCatalogApiEnumAdapterModule));
+      builder.put(RecordFacetSortKind.class, LibraryCatalogApiEnumAdapterModule_ProvideRecordFacetSortKindAdapter$network_releaseFactory.provideRecordFacetSortKindAdapter$network_release(libraryCatalogApiEnumAdapterModule));
+      // This is the library reports group, 25 entries from libraryReportsApiEnumAdapterModule.
+      // ApplicationFamily, ApplicationPlatform, ReportIconKind, MediaKind, SearchKind and
+      // ResourceAvailability are fully qualified because the imported simple names point to
+      // webcomponent or mobile services types. QuerySyntaxVersion is imported from this package,
+      // so the library search one is qualified later.
+      builder.put(com.solvolio.data.network.libraryreportsapi.models.ApplicationFamily.class, LibraryReportsApiEnumAdapterModule_ProvideApplicationFamilyAdapter$network_releaseFactory.provideApplicationFamilyAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(com.solvolio.data.network.libraryreportsapi.models.ApplicationPlatform.class, LibraryReportsApiEnumAdapterModule_ProvideApplicationPlatformAdapter$network_releaseFactory.provideApplicationPlatformAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(ReportKind.class, LibraryReportsApiEnumAdapterModule_ProvideReportKindAdapter$network_releaseFactory.provideReportKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(ReportTemplate.class, LibraryReportsApiEnumAdapterModule_ProvideReportTemplateAdapter$network_releaseFactory.provideReportTemplateAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(ReportLensKind.class, LibraryReportsApiEnumAdapterModule_ProvideReportLensKindAdapter$network_releaseFactory.provideReportLensKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(AutocompletePurpose.class, LibraryReportsApiEnumAdapterModule_ProvideAutocompletePurposeAdapter$network_releaseFactory.provideAutocompletePurposeAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(com.solvolio.data.network.libraryreportsapi.models.ReportIconKind.class, LibraryReportsApiEnumAdapterModule_ProvideReportIconKindAdapter$network_releaseFactory.provideReportIconKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(SectionKind.class, LibraryReportsApiEnumAdapterModule_ProvideSectionKindAdapter$network_releaseFactory.provideSectionKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(FeaturedEventKind.class, LibraryReportsApiEnumAdapterModule_ProvideFeaturedEventKindAdapter$network_releaseFactory.provideFeaturedEventKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(BooksSectionGroupKind.class, LibraryReportsApiEnumAdapterModule_ProvideBooksSectionGroupKindAdapter$network_releaseFactory.provideBooksSectionGroupKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(com.solvolio.data.network.libraryreportsapi.models.MediaKind.class, LibraryReportsApiEnumAdapterModule_ProvideMediaKindAdapter$network_releaseFactory.provideMediaKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(RecommendedReadingLinkKind.class, LibraryReportsApiEnumAdapterModule_ProvideRecommendedReadingLinkKindAdapter$network_releaseFactory.provideRecommendedReadingLinkKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(WebResourceKind.class, LibraryReportsApiEnumAdapterModule_ProvideWebResourceKindAdapter$network_releaseFactory.provideWebResourceKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(ArticleListGroupKind.class, LibraryReportsApiEnumAdapterModule_ProvideArticleListGroupKindAdapter$network_releaseFactory.provideArticleListGroupKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(ArticleListSortKind.class, LibraryReportsApiEnumAdapterModule_ProvideArticleListSortKindAdapter$network_releaseFactory.provideArticleListSortKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(ResourceSummarizationErrorKind.class, LibraryReportsApiEnumAdapterModule_ProvideResourceSummarizationErrorKindAdapter$network_releaseFactory.provideResourceSummarizationErrorKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(ResourceSummaryKind.class, LibraryReportsApiEnumAdapterModule_ProvideResourceSummaryKindAdapter$network_releaseFactory.provideResourceSummaryKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(CommandKind.class, LibraryReportsApiEnumAdapterModule_ProvideCommandKindAdapter$network_releaseFactory.provideCommandKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(com.solvolio.data.network.libraryreportsapi.models.SearchKind.class, LibraryReportsApiEnumAdapterModule_ProvideSearchKindAdapter$network_releaseFactory.provideSearchKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(ResourceListKind.class, LibraryReportsApiEnumAdapterModule_ProvideResourceListKindAdapter$network_releaseFactory.provideResourceListKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(com.solvolio.data.network.libraryreportsapi.models.ResourceAvailability.class, LibraryReportsApiEnumAdapterModule_ProvideResourceAvailabilityAdapter$network_releaseFactory.provideResourceAvailabilityAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(SectionViewKind.class, LibraryReportsApiEnumAdapterModule_ProvideSectionViewKindAdapter$network_releaseFactory.provideSectionViewKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(SectionItemKind.class, LibraryReportsApiEnumAdapterModule_ProvideSectionItemKindAdapter$network_releaseFactory.provideSectionItemKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(QuerySyntaxVersion.class, LibraryReportsApiEnumAdapterModule_ProvideQuerySyntaxVersionAdapter$network_releaseFactory.provideQuerySyntaxVersionAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      builder.put(LayoutKind.class, LibraryReportsApiEnumAdapterModule_ProvideLayoutKindAdapter$network_releaseFactory.provideLayoutKindAdapter$network_release(libraryReportsApiEnumAdapterModule));
+      // Five library resources entries from libraryResourcesApiEnumAdapterModule.
+      builder.put(SpecialArticle.class, LibraryResourcesApiEnumAdapterModule_ProvideSpecialArticleAdapter$network_releaseFactory.provideSpecialArticleAdapter$network_release(libraryResourcesApiEnumAdapterModule));
+      builder.put(SpecialMilestone.class, LibraryResourcesApiEnumAdapterModule_ProvideSpecialMilestoneAdapter$network_releaseFactory.provideSpecialMilestoneAdapter$network_release(libraryResourcesApiEnumAdapterModule));
+      builder.put(TextRangeOperationKind.class, LibraryResourcesApiEnumAdapterModule_ProvideTextRangeOperationKindAdapter$network_releaseFactory.provideTextRangeOperationKindAdapter$network_release(libraryResourcesApiEnumAdapterModule));
+      builder.put(TextRangeUnit.class, LibraryResourcesApiEnumAdapterModule_ProvideTextRangeUnitAdapter$network_releaseFactory.provideTextRangeUnitAdapter$network_release(libraryResourcesApiEnumAdapterModule));
+      builder.put(CitationStyle.class, LibraryResourcesApiEnumAdapterModule_ProvideCitationStyleAdapter$network_releaseFactory.provideCitationStyleAdapter$network_release(libraryResourcesApiEnumAdapterModule));
+      // This is the library search group, 19 entries from librarySearchApiEnumAdapterModule.
+      // SearchKind, QuerySyntaxVersion, HelpSourceKind and AppFamily are qualified because the
+      // imported names refer to the reports, search panel, help center and machine translation
+      // types.
+      builder.put(com.solvolio.data.network.librarysearchapi.models.SearchKind.class, LibrarySearchApiEnumAdapterModule_ProvideSearchKindAdapter$network_releaseFactory.provideSearchKindAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(SummaryKind.class, LibrarySearchApiEnumAdapterModule_ProvideSummaryKindAdapter$network_releaseFactory.provideSummaryKindAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(SearchResultOrder.class, LibrarySearchApiEnumAdapterModule_ProvideSearchResultOrderAdapter$network_releaseFactory.provideSearchResultOrderAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(TextMatch.class, LibrarySearchApiEnumAdapterModule_ProvideTextMatchAdapter$network_releaseFactory.provideTextMatchAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(CaseSensitivity.class, LibrarySearchApiEnumAdapterModule_ProvideCaseSensitivityAdapter$network_releaseFactory.provideCaseSensitivityAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(ReferenceExpansion.class, LibrarySearchApiEnumAdapterModule_ProvideReferenceExpansionAdapter$network_releaseFactory.provideReferenceExpansionAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(SearchSummaryResourceSort.class, LibrarySearchApiEnumAdapterModule_ProvideSearchSummaryResourceSortAdapter$network_releaseFactory.provideSearchSummaryResourceSortAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(SearchSummaryResourceGroupSort.class, LibrarySearchApiEnumAdapterModule_ProvideSearchSummaryResourceGroupSortAdapter$network_releaseFactory.provideSearchSummaryResourceGroupSortAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(SearchSummaryResourceGrouping.class, LibrarySearchApiEnumAdapterModule_ProvideSearchSummaryResourceGroupingAdapter$network_releaseFactory.provideSearchSummaryResourceGroupingAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(LabelConstraintMatch.class, LibrarySearchApiEnumAdapterModule_ProvideLabelConstraintMatchAdapter$network_releaseFactory.provideLabelConstraintMatchAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(com.solvolio.data.network.librarysearchapi.models.QuerySyntaxVersion.class, LibrarySearchApiEnumAdapterModule_ProvideQuerySyntaxVersionAdapter$network_releaseFactory.provideQuerySyntaxVersionAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(ChartAnalyzer.class, LibrarySearchApiEnumAdapterModule_ProvideChartAnalyzerAdapter$network_releaseFactory.provideChartAnalyzerAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(ChartGroupKind.class, LibrarySearchApiEnumAdapterModule_ProvideChartGroupKindAdapter$network_releaseFactory.provideChartGroupKindAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(ChartGroupId.class, LibrarySearchApiEnumAdapterModule_ProvideChartGroupIdAdapter$network_releaseFactory.provideChartGroupIdAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(ContextKind.class, LibrarySearchApiEnumAdapterModule_ProvideContextKindAdapter$network_releaseFactory.provideContextKindAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(com.solvolio.data.network.librarysearchapi.models.HelpSourceKind.class, LibrarySearchApiEnumAdapterModule_ProvideHelpSourceKindAdapter$network_releaseFactory.provideHelpSourceKindAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(PopularHelpItemKind.class, LibrarySearchApiEnumAdapterModule_ProvidePopularHelpItemKindAdapter$network_releaseFactory.providePopularHelpItemKindAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(com.solvolio.data.network.librarysearchapi.models.AppFamily.class, LibrarySearchApiEnumAdapterModule_ProvideAppFamilyAdapter$network_releaseFactory.provideAppFamilyAdapter$network_release(librarySearchApiEnumAdapterModule));
+      builder.put(AppPlatform.class, LibrarySearchApiEnumAdapterModule_ProvideAppPlatformAdapter$network_releaseFactory.provideAppPlatformAdapter$network_release(librarySearchApiEnumAdapterModule));
+      // These two providers are static and take no module instance, which is why no module field
+      // exists for LogosInterop adapters. The same applies to the WorksheetPanelKind entry at the
+      // end.
+      builder.put(LogosInteropKind.class, LogosInteropAdapterModule_ProvideLogosInteropKindAdapterFactory.provideLogosInteropKindAdapter());
+      builder.put(LogosInteropErrorStatus.class, LogosInteropAdapterModule_ProvideLogosInteropErrorStatusAdapterFactory.provideLogosInteropErrorStatusAdapter());
+      // These are 14 mobile API entries from mobileApiEnumAdapterModule. FactbookDataGroupKind is
+      // qualified in this group because the imported name is the mobile services enum.
+      builder.put(Application.class, MobileApiEnumAdapterModule_ProvideApplicationAdapter$network_releaseFactory.provideApplicationAdapter$network_release(mobileApiEnumAdapterModule));
+      builder.put(StoreProductAccess.class, MobileApiEnumAdapterModule_ProvideStoreProductAccessAdapter$network_releaseFactory.provideStoreProductAccessAdapter$network_release(mobileApiEnumAdapterModule));
+      builder.put(StoreSectionKind.class, MobileApiEnumAdapterModule_ProvideStoreSectionKindAdapter$network_releaseFactory.provideStoreSectionKindAdapter$network_release(mobileApiEnumAdapterModule));
+      builder.put(StoreSortKind.class, MobileApiEnumAdapterModule_ProvideStoreSortKindAdapter$network_releaseFactory.provideStoreSortKindAdapter$network_release(mobileApiEnumAdapterModule));
+      builder.put(StoreVersion.class, MobileApiEnumAdapterModule_ProvideStoreVersionAdapter$network_releaseFactory.provideStoreVersionAdapter$network_release(mobileApiEnumAdapterModule));
+      builder.put(SubscriptionTerm.class, MobileApiEnumAdapterModule_ProvideSubscriptionTermAdapter$network_releaseFactory.provideSubscriptionTermAdapter$network_release(mobileApiEnumAdapterModule));
+      builder.put(SubscriptionTier.class, MobileApiEnumAdapterModule_ProvideSubscriptionTierAdapter$network_releaseFactory.provideSubscriptionTierAdapter$network_release(mobileApiEnumAdapterModule));
+      builder.put(UILocation.class, MobileApiEnumAdapterModule_ProvideUILocationAdapter$network_releaseFactory.provideUILocationAdapter$network_release(mobileApiEnumAdapterModule));
+      builder.put(RelatedPassageKind.class, MobileApiEnumAdapterModule_ProvideRelatedPassageKindAdapter$network_releaseFactory.provideRelatedPassageKindAdapter$network_release(mobileApiEnumAdapterModule));
+      builder.put(com.solvolio.data.network.mobileapi.models.FactbookDataGroupKind.class, MobileApiEnumAdapterModule_ProvideFactbookDataGroupKindAdapter$network_releaseFactory.provideFactbookDataGroupKindAdapter$network_release(mobileApiEnumAdapterModule));
+      builder.put(AppMessageTemplate.class, MobileApiEnumAdapterModule_ProvideAppMessageTemplateAdapter$network_releaseFactory.provideAppMessageTemplateAdapter$network_release(mobileApiEnumAdapterModule));
+      builder.put(AppMessageCardSize.class, MobileApiEnumAdapterModule_ProvideAppMessageCardSizeAdapter$network_releaseFactory.provideAppMessageCardSizeAdapter$network_release(mobileApiEnumAdapterModule));
+      builder.put(BannerTemplate.class, MobileApiEnumAdapterModule_ProvideBannerTemplateAdapter$network_releaseFactory.provideBannerTemplateAdapter$network_release(mobileApiEnumAdapterModule));
+      builder.put(BannerButtonStyle.class, MobileApiEnumAdapterModule_ProvideBannerButtonStyleAdapter$network_releaseFactory.provideBannerButtonStyleAdapter$network_release(mobileApiEnumAdapterModule));
+      // The last entry is another static provider with no module argument. It is the 178th put,
+      // the count the expected size at the top of this method relies on.
+      builder.put(WorksheetPanelKind.class, WorksheetPanelKindAdapterModule_ProvideWorksheetPanelKindAdapterFactory.provideWorksheetPanelKindAdapter());
+      // build() throws IllegalArgumentException if any class was put twice. That failure happens
+      // when the map is requested, not when the component is created, so a duplicated key in this
+      // list only shows up on first use. Iteration order of the result follows insertion order.
+      return builder.build();
+    }
+
+    /**
+     * Delegates to the builder method; every call returns a fresh map.
+     */
+    Map<Class<? extends Enum<?>>, EnumJsonAdapter<?>> mapOfClassOfAndEnumJsonAdapterOf() {
+      return mapOfClassOfAndEnumJsonAdapterOfBuilder();
+    }
+
+    /**
+     * ImmutableSet keeps insertion order and drops duplicates, keeping the first occurrence. The
+     * trailing array feeds the varargs overload that is needed beyond six elements. The two sync
+     * conflict resolution factories come from different modules and are separate entries.
+     */
+    Set<JsonAdapter.Factory> setOfJsonAdapterFactory() {
+      return ImmutableSet.of(CommonLogosModule_ProvideInteropInitializationDataDtoAdapterFactoryFactory.provideInteropInitializationDataDtoAdapterFactory(), DashboardModule_ProvideDashboardJsonAdaptersFactory.provideDashboardJsonAdapters(dashboardModule), EmptyJsonClassAdapterModule_ProvideEmptyJsonClassAdapterFactoryFactory.provideEmptyJsonClassAdapterFactory(), InterlinearAdaptersModule_ProvideInterlinearPartAdapterFactoryFactory.provideInterlinearPartAdapterFactory(), LibraryAdaptersModule_ProvideLicenseAdapterFactoryFactory.provideLicenseAdapterFactory(), MaximizedInsightsCardAdapterModule_ProvideMaximizedInsightsCardAdapterFactoryFactory.provideMaximizedInsightsCardAdapterFactory(), new JsonAdapter.Factory[]{SyncAdaptersModule_ProvideSyncMilestoneAdapterFactoryFactory.provideSyncMilestoneAdapterFactory(), SyncAdaptersModule_ProvideSyncConflictResolutionAdapterFactoryFactory.provideSyncConflictResolutionAdapterFactory(), SyncAdaptersModule_ProvideSyncItemAdapterFactoryFactory.provideSyncItemAdapterFactory(), SyncSerializationModule_ProvideSyncConflictResolutionAdapterFactoryFactory.provideSyncConflictResolutionAdapterFactory()});
+    }
+
+    DefaultHeaderInterceptor defaultHeaderInterceptor() {
+      return new DefaultHeaderInterceptor(new DefaultHeaderProvider());
+    }
+
+    /**
+     * Second layer of the client chain: the header-free client plus the default header
+     * interceptor. Every call builds a new chain from the bottom up.
+     */
+    OkHttpClient noAuthOkHttpClient() {
+      return NetworkingModule_NoAuthHttpClientFactory.noAuthHttpClient(noHeadersOkHttpClient(), defaultHeaderInterceptor());
+    }
+
+    HttpClientAuthInterceptor httpClientAuthInterceptor() {
+      return new HttpClientAuthInterceptor(consumerCredentials(), accountKeyValueManager());
+    }
+
+    /**
+     * Resolves the authentication authority when the interceptor is built, not when a request is
+     * sent.
+     */
+    UnauthenticatedInterceptor unauthenticatedInterceptor() {
+      return new UnauthenticatedInterceptor(authenticationAuthorityProvider.get());
+    }
+
+    /**
+     * Third layer: wraps the default-header client with credential and unauthenticated handling.
+     * Clients and Retrofit builders further down inherit headers and auth only by going through
+     * here.
+     */
+    OkHttpClient okHttpClient() {
+      return NetworkingModule_AuthenticatingHttpClientFactory.authenticatingHttpClient(noAuthOkHttpClient(), httpClientAuthInterceptor(), unauthenticatedInterceptor());
+    }
+
+    /**
+     * The Retrofit builder always uses the authenticated client, so every API bound from it sends
+     * credentials. Moshi comes from its provider on each call.
+     */
+    Retrofit.Builder retrofitBuilder() {
+      return NetworkingModule_ProvideRetrofitBuilderFactory.provideRetrofitBuilder(okHttpClient(), provideMoshiProvider.get());
+    }
+
+    MobileServicesApi mobileServicesApi() {
+      return Module_BindMobileServicesApiFactory.bindMobileServicesApi(module, retrofitBuilder());
+    }
+
+    DefaultMobileServicesClient defaultMobileServicesClient() {
+      return new DefaultMobileServicesClient(mobileServicesApi());
+    }
+
+    MobileServicesClient mobileServicesClient() {
+      return Module_BindMobileServicesClientFactory.bindMobileServicesClient(module, defaultMobileServicesClient());
+    }
+
+    ProductConfiguration productConfiguration2() {
+      return ConfigurationModule_ProvideProductConfigurationFactory.provideProductConfiguration(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    LibraryCatalogDatabaseHelper.LibraryCatalogOpenHelper libraryCatalogOpenHelper() {
+      return ProvidesModule_ProvideLibraryOpenHelperFactory.provideLibraryOpenHelper(providesModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    LibraryCatalogDatabaseHelper libraryCatalogDatabaseHelper() {
+      return new LibraryCatalogDatabaseHelper(Module_DispatcherInputOutputFactory.dispatcherInputOutput(module2), libraryCatalogOpenHelper());
+    }
+
+    IDataTypeManager iDataTypeManager() {
+      return LogosServicesModule_ProvideDataTypeManagerFactory.provideDataTypeManager(logosServicesModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    RetryInterceptor retryInterceptor() {
+      // Each interceptor gets its own jitter policy factory, so retry state is not carried across
+      // interceptors built by separate calls.
+      return new RetryInterceptor(new DecorrelatedJitterPolicy.Factory());
+    }
+
+    /**
+     * Outermost layer: retries wrap the authenticated client, so each retried attempt goes through
+     * the header and auth interceptors again.
+     */
+    OkHttpClient retryOkHttpClient() {
+      return NetworkingModule_RetryHttpClientFactory.retryHttpClient(okHttpClient(), retryInterceptor());
+    }
+
+    /**
+     * Takes both the authenticated Retrofit builder and the retrying client. Each builds its own
+     * authenticated client, so one call constructs two separate header/auth chains.
+     */
+    MobileApi retryMobileApi() {
+      return LogosMobileApiModule_BindRetryLogosMobileApiFactory.bindRetryLogosMobileApi(logosMobileApiModule, retrofitBuilder(), retryOkHttpClient());
+    }
+
+    /**
+     * Same builder as retryMobileApi() but without the retrying client.
+     */
+    MobileApi mobileApi() {
+      return LogosMobileApiModule_BindLogosMobileApiFactory.bindLogosMobileApi(logosMobileApiModule, retrofitBuilder());
+    }
+
+    DefaultMobileApiClient defaultMobileApiClient() {
+      return new DefaultMobileApiClient(mobileApi());
+    }
+
+    MobileApiClient mobileApiClient() {
+      return LogosMobileApiModule_BindMobileApiClientFactory.bindMobileApiClient(logosMobileApiModule, defaultMobileApiClient());
+    }
+
+    /**
+     * Derived from the shared product configuration at call time, so a value swapped in behind
+     * that provider shows up here on the next call.
+     */
+    StoreConfiguration storeConfiguration() {
+      return ConfigurationModule_ProvideStoreConfigurationFactory.provideStoreConfiguration(provideSharedProductConfigurationProvider.get());
+    }
+
+    SharedPreferences sharedPreferences() {
+      return CommonLogosServiceModule_ProvidesSharedPreferencesFactory.providesSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    FeedbackLevel feedbackLevel() {
+      // A preferences manager is obtained on every call, and the feedback level is read from it at
+      // that point.
+      return CommonLogosServiceModule_ProvidesFeedbackLevelFactory.providesFeedbackLevel(CommonLogosServiceModule_ProvidePreferencesManagerFactory.providePreferencesManager());
+    }
+
+    /**
+     * purchaseAuthority() and purchaseProcessor() take whatever googlePurchaseListenerProvider
+     * yields on each call. Both are handed the same listener only if that provider returns one
+     * instance.
+     */
+    PurchaseAuthority purchaseAuthority() {
+      return StoreModule_ProvidePurchaseAuthorityFactory.providePurchaseAuthority(storeModule, googlePurchaseListenerProvider.get());
+    }
+
+    /**
+     * Calls the module method directly instead of going through a factory class, passing the
+     * application context and the Google repository.
+     */
+    AppStoreRepository appStoreRepository() {
+      return storeModule.provideRepository(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), googleStoreRepositoryProvider.get());
+    }
+
+    WorksheetPanelSize worksheetPanelSize() {
+      return new WorksheetPanelSize(new DefaultDisplay());
+    }
+
+    WorkspaceErrorHandler workspaceErrorHandler() {
+      return new WorkspaceErrorHandler(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), crashlyticsCrashReportManagerProvider.get());
+    }
+
+    LogosStoreRepository logosStoreRepository() {
+      return StoreModule_ProvideProductRepositoryFactory.provideProductRepository(storeModule, logosStoreRepoProvider.get());
+    }
+
+    DevelopmentToolsUtility developmentToolsUtility() {
+      return new DevelopmentToolsUtility(sharedPreferences());
+    }
+
+    DevelopmentTools developmentTools() {
+      return LogosServicesModule_ProvideDevelopmentToolsFactory.provideDevelopmentTools(logosServicesModule, developmentToolsUtility());
+    }
+
+    ResourceListProviderFactory resourceListProviderFactory() {
+      // The workspace manager is passed as a Provider rather than an instance, so the factory
+      // resolves it only when it needs one. Every other argument is resolved now.
+      return new ResourceListProviderFactory(keyLinkManager(), libraryCatalogProvider.get(), mobileServicesClient(), provideWorkspaceManagerProvider);
+    }
+
+    ReferenceRangeFactory referenceRangeFactory() {
+      return new ReferenceRangeFactory(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), iDataTypeManager());
+    }
+
+    SearchKindSettingsFactory searchKindSettingsFactory() {
+      // Builds a full new resource list and reference range factory chain on every call, including
+      // a new mobile services client and its HTTP stack.
+      return new SearchKindSettingsFactory(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), licenseManagerProvider.get(), accountsRepoProvider.get(), resourceListProviderFactory(), referenceRangeFactory());
+    }
+
+    SearchAppCommandFactory searchAppCommandFactory() {
+      return new SearchAppCommandFactory(searchKindSettingsFactory());
+    }
+
+    /**
+     * Whether the same database is returned on repeated calls depends on the module. This method
+     * does not cache it.
+     */
+    CacheDatabase cacheDatabase() {
+      return CacheModule_ProvideCacheDatabaseFactory.provideCacheDatabase(cacheModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    CacheDao cacheDao() {
+      // Takes a fresh cacheDatabase() result on each call.
+      return CacheModule_ProvideCacheDaoFactory.provideCacheDao(cacheModule, cacheDatabase());
+    }
+
+    /**
+     * Each Schedule wraps the worker factory that its provider yields at call time. The
+     * WorkSchedule methods below expose three of these to the scheduling code through their
+     * modules.
+     */
+    DeleteExpiredCacheWorker.Schedule schedule() {
+      return new DeleteExpiredCacheWorker.Schedule(factoryProvider5.get());
+    }
+
+    WorkSchedule provideDeleteExpiredCacheWorker() {
+      return CacheModule_ProvideDeleteExpiredCacheWorkerFactory.provideDeleteExpiredCacheWorker(cacheModule, schedule());
+    }
+
+    NotificationManager notificationManager() {
+      return NotificationModule_ProvideNotificationManagerFactory.provideNotificationManager(notificationModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    NotificationConfiguration notificationConfiguration() {
+      return new NotificationConfiguration(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    StoreLinkValidator storeLinkValidator() {
+      return new StoreLinkValidator(storeConfiguration());
+    }
+
+    NotificationDataImpl notificationDataImpl() {
+      // Uses the same Moshi provider as the HTTP stack, so notification payloads are parsed with
+      // the same adapter set.
+      return new NotificationDataImpl(provideMoshiProvider.get(), appStoreRepository());
+    }
+
+    NotificationData notificationData() {
+      // The commonlogos NotificationModule, held in notificationModule2, turns the implementation
+      // into the NotificationData interface. The data-layer NotificationModule only provides the
+      // notification manager and the push worker binding.
+      return NotificationModule_ProvideNotificationDataFactory.provideNotificationData(notificationModule2, notificationDataImpl());
+    }
+
+    PushNotificationWorker.Schedule schedule2() {
+      return new PushNotificationWorker.Schedule(factoryProvider6.get());
+    }
+
+    WorkSchedule bindPushNotificationWorker() {
+      return NotificationModule_BindPushNotificationWorkerFactory.bindPushNotificationWorker(notificationModule, schedule2());
+    }
+
+    PurchaseProcessor purchaseProcessor() {
+      return StoreModule_ProvidePurchaseProcessorFactory.providePurchaseProcessor(storeModule, googlePurchaseListenerProvider.get());
+    }
+
+    PurchaseRetryWorker.Schedule schedule3() {
+      return new PurchaseRetryWorker.Schedule(factoryProvider7.get());
+    }
+
+    /**
+     * The $store_release suffix is part of the module method's real name and must match it
+     * exactly.
+     */
+    WorkSchedule bindPurchaseRetrySchedule$store_release() {
+      return StoreModule_BindPurchaseRetrySchedule$store_releaseFactory.bindPurchaseRetrySchedule$store_release(storeModule, schedule3());
+    }
+
+    /**
+     * Unlike the cache, push and purchase retry schedules, this one and schedule5 through
+     * schedule7 are returned as their concrete Schedule type, not wrapped into a WorkSchedule.
+     */
+    FreeLicenseUnlockWorker.Schedule schedule4() {
+      return new FreeLicenseUnlockWorker.Schedule(factoryProvider8.get());
+    }
+
+    DefaultNetwork defaultNetwork() {
+      return new DefaultNetwork(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    Network network() {
+      // The context-backed DefaultNetwork is exposed only through the Network interface bound by
+      // the module.
+      return NetworkModule_BindNetworkFactory.bindNetwork(networkModule, defaultNetwork());
+    }
+
+    ReadingPlanScheduleRefreshWorker.Schedule schedule5() {
+      return new ReadingPlanScheduleRefreshWorker.Schedule(factoryProvider9.get());
+    }
+
+    ReadingPlanShowNotificationWorker.Schedule schedule6() {
+      return new ReadingPlanShowNotificationWorker.Schedule(factoryProvider10.get());
+    }
+
+    BackgroundDocumentSyncWorker.Schedule schedule7() {
+      return new BackgroundDocumentSyncWorker.Schedule(factoryProvider11.get());
+    }
+
+    /**
+     * Maps each background worker class to its WorkSchedule. Keys must be unique, because
+     * ImmutableMap.Builder.build() throws IllegalArgumentException on a duplicate key. The map
+     * iterates in insertion order, so schedules are visited in the order listed. The expected size
+     * of 7 matches the seven put calls; adding a worker without raising it still works but may
+     * cost a resize.
+     */
+    ImmutableMap mapOfClassOfAndWorkScheduleBuilder() {
+      ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(7);
+      builder.put(DeleteExpiredCacheWorker.class, provideDeleteExpiredCacheWorker());
+      builder.put(PushNotificationWorker.class, bindPushNotificationWorker());
+      builder.put(PurchaseRetryWorker.class, bindPurchaseRetrySchedule$store_release());
+      builder.put(FreeLicenseUnlockWorker.class, schedule4());
+      builder.put(ReadingPlanScheduleRefreshWorker.class, schedule5());
+      builder.put(ReadingPlanShowNotificationWorker.class, schedule6());
+      builder.put(BackgroundDocumentSyncWorker.class, schedule7());
+      return builder.build();
+    }
+
+    /**
+     * Exposes the schedule map with its key type; each call builds a new immutable map and calls
+     * every schedule method again.
+     */
+    Map<Class<? extends ListenableWorker>, WorkSchedule> mapOfClassOfAndWorkSchedule() {
+      return mapOfClassOfAndWorkScheduleBuilder();
+    }
+
+    /**
+     * Builds a new repo per call around the reading plans API from the shared provider.
+     */
+    ReadingPlansRepo readingPlansRepo() {
+      return new ReadingPlansRepo(readingPlansApiProvider.get());
+    }
+
+    IOpenResourceHelper iOpenResourceHelper() {
+      return LogosServicesModule_ProvideOpenResourceHelperFactory.provideOpenResourceHelper(logosServicesModule,
+          ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    IPlatformApi iPlatformApi() {
+      return CommonLogosServiceModule_ProvidePlatformApiFactory.providePlatformApi(platformApiProvider.get());
+    }
+
+    BibleStudyBuilderRepo bibleStudyBuilderRepo() {
+      return new BibleStudyBuilderRepo(bibleStudyBuilderApiProvider.get(), mobileReaderApiProvider.get());
+    }
+
+    /**
+     * Each call builds its own BibleStudyBuilderRepo through bibleStudyBuilderRepo().
+     */
+    BibleStudyBlankDocumentVerifier bibleStudyBlankDocumentVerifier() {
+      return new BibleStudyBlankDocumentVerifier(bibleStudyBuilderRepo());
+    }
+
+    SermonBlankDocumentVerifier sermonBlankDocumentVerifier() {
+      return new SermonBlankDocumentVerifier(sermonsApiProvider.get());
+    }
+
+    /**
+     * The three verifiers are kept in this order. ImmutableSet.of drops any element equal to an
+     * earlier one, so two verifiers that compare equal would leave a set of fewer than three.
+     * NoteBlankDocumentVerifier takes no dependencies; the other two pull from the container.
+     */
+    Set<BlankDocumentVerifier<?>> setOfBlankDocumentVerifierOf() {
+      return ImmutableSet.of(new NoteBlankDocumentVerifier(), bibleStudyBlankDocumentVerifier(),
+          sermonBlankDocumentVerifier());
+    }
+
+    /**
+     * The key-value store needs the application context, the IO dispatcher from module2 and the
+     * shared Moshi instance; reads and writes are expected to run on that dispatcher.
+     */
+    KeyValueManager keyValueManager() {
+      return new KeyValueManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
+          Module_DispatcherInputOutputFactory.dispatcherInputOutput(module2), provideMoshiProvider.get());
+    }
+
+    InstallManager installManager() {
+      return new InstallManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    /**
+     * Each remote API below follows the same shape. The module builds the API from
+     * retrofitBuilder(), a Default client wraps that API, and where a Bind factory exists it
+     * exposes the Default client under its interface type.
+     */
+    LibraryCatalogApi libraryCatalogApi() {
+      return LibraryCatalogApiModule_BindApiFactory.bindApi(libraryCatalogApiModule, retrofitBuilder());
+    }
+
+    DefaultLibraryCatalogApiClient defaultLibraryCatalogApiClient() {
+      return new DefaultLibraryCatalogApiClient(libraryCatalogApi());
+    }
+
+    LibraryReportsApi libraryReportsApi() {
+      return LibraryReportsApiModule_BindApiFactory.bindApi(libraryReportsApiModule, retrofitBuilder());
+    }
+
+    DefaultLibraryReportsApiClient defaultLibraryReportsApiClient() {
+      return new DefaultLibraryReportsApiClient(libraryReportsApi());
+    }
+
+    NotesToolManager notesToolManager2() {
+      return new NotesToolManager(Module_DispatcherInputOutputFactory.dispatcherInputOutput(module2));
+    }
+
+    /**
+     * The interceptor gets its own okHttpClient() call; the web view client below builds a fresh
+     * interceptor each time.
+     */
+    LogosUrlSchemeInterceptor logosUrlSchemeInterceptor() {
+      return new LogosUrlSchemeInterceptor(okHttpClient());
+    }
+
+    ReadingPlanWebViewClient readingPlanWebViewClient() {
+      return new ReadingPlanWebViewClient(logosUrlSchemeInterceptor());
+    }
+
+    UserKeyValueManager userKeyValueManager() {
+      return new UserKeyValueManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    /**
+     * Argument order must match the WorkspaceLayoutsManager constructor. The preferences manager
+     * comes from a static factory that takes no module instance, and a new DefaultDisplay is made
+     * per call.
+     */
+    WorkspaceLayoutsManager workspaceLayoutsManager() {
+      return new WorkspaceLayoutsManager(provideWorkspaceManagerProvider.get(),
+          CommonLogosServiceModule_ProvidePreferencesManagerFactory.providePreferencesManager(),
+          new DefaultDisplay(), provideMoshiProvider.get(),
+          Module_DispatcherInputOutputFactory.dispatcherInputOutput(module2));
+    }
+
+    LibraryResourcesApi libraryResourcesApi() {
+      return LibraryResourcesModule_BindLibraryResourcesApiFactory.bindLibraryResourcesApi(libraryResourcesModule,
+          retrofitBuilder());
+    }
+
+    CitationRepo citationRepo() {
+      return new CitationRepo(libraryResourcesApi());
+    }
+
+    /**
+     * A new DefaultNoteDao is created per manager, so DAOs are not shared across managers.
+     */
+    DefaultHighlightNotebookManager defaultHighlightNotebookManager() {
+      return new DefaultHighlightNotebookManager(settingsModel(), new DefaultNoteDao());
+    }
+
+    MediaServicesApiClient mediaServicesApiClient() {
+      return new MediaServicesApiClient(retrofitBuilder());
+    }
+
+    MediaServicesRepo mediaServicesRepo() {
+      return new MediaServicesRepo(mediaServicesApiClient());
+    }
+
+    IAiCreditsRepository iAiCreditsRepository() {
+      return CommonLogosServiceModule_ProvideAiCreditsRepositoryFactory.provideAiCreditsRepository(aiCreditsRepositoryProvider.get());
+    }
+
+    WorkManager workManager() {
+      return WorkManagerModule_ProvideWorkManagerFactory.provideWorkManager(workManagerModule,
+          ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    /**
+     * okHttpClient() is passed alongside the Retrofit builder, so the assistant API may build
+     * calls outside Retrofit too.
+     */
+    AssistantApi assistantApi() {
+      return AssistantApiModule_BindAssistantApiFactory.bindAssistantApi(assistantApiModule, retrofitBuilder(),
+          okHttpClient());
+    }
+
+    /**
+     * Building this client calls okHttpClient() twice: once inside assistantApi() and once
+     * directly here.
+     */
+    AssistantApiClient assistantApiClient() {
+      return AssistantApiModule_BindAssistantApiClientFactory.bindAssistantApiClient(assistantApiModule,
+          assistantApi(), okHttpClient(), provideMoshiProvider.get());
+    }
+
+    DefaultLibraryResourcesApiClient defaultLibraryResourcesApiClient() {
+      return new DefaultLibraryResourcesApiClient(libraryResourcesApi());
+    }
+
+    /**
+     * Callers depending on LibraryResourcesApiClient get the Default implementation; swapping it
+     * means changing the module binding, not this method.
+     */
+    LibraryResourcesApiClient libraryResourcesApiClient() {
+      return LibraryResourcesModule_BindLibraryResourcesApiClientFactory.bindLibraryResourcesApiClient(libraryResourcesModule,
+          defaultLibraryResourcesApiClient());
+    }
+
+    LibraryAutoCompleteApi libraryAutoCompleteApi() {
+      return LibraryAutoCompleteModule_BindApiFactory.bindApi(libraryAutoCompleteModule, retrofitBuilder());
+    }
+
+    DefaultLibraryAutoCompleteApiClient defaultLibraryAutoCompleteApiClient() {
+      return new DefaultLibraryAutoCompleteApiClient(libraryAutoCompleteApi());
+    }
+
+    LibraryAutoCompleteApiClient libraryAutoCompleteApiClient() {
+      return LibraryAutoCompleteModule_BindClientFactory.bindClient(libraryAutoCompleteModule,
+          defaultLibraryAutoCompleteApiClient());
+    }
+
+    /**
+     * The dashboard preferences come from the shared provider and are only retyped to the
+     * IDashboardPreferences interface by the module.
+     */
+    IDashboardPreferences iDashboardPreferences() {
+      return DashboardModule_BindDashboardPreferencesFactory.bindDashboardPreferences(dashboardModule,
+          dashboardPreferencesProvider.get());
+    }
+
+    /**
+     * Each call wraps a fresh cacheDao() result in a new CacheRepo.
+     */
+    CacheRepo cacheRepo() {
+      return new CacheRepo(cacheDao());
+    }
+
+    /**
+     * Every CacheRepository handed out wraps its own CacheRepo, so the repository chain is rebuilt
+     * per call.
+     */
+    CacheRepository cacheRepository() {
+      return CacheModule_ProvideCacheRepositoryFactory.provideCacheRepository(cacheModule, cacheRepo());
+    }
+
+    /**
+     * Pulls seven dependencies, each built or fetched at call time; cacheRepository() in
+     * particular rebuilds the whole cache chain for every DashboardRepo.
+     */
+    DashboardRepo dashboardRepo() {
+      return new DashboardRepo(mobileApiClient(), storeConfiguration(), appStoreRepository(),
+          iDashboardPreferences(), cacheRepository(), provideMoshiProvider.get(), storeLinkValidator());
+    }
+
+    /**
+     * Fully qualified because the imported ReadingPlansApi name already refers to the xamarin
+     * client type used by readingPlansApiProvider.
+     */
+    com.lansavio.logosdocumentsreadingplansv4.ReadingPlansApi readingPlansApi() {
+      return ReadingPlansApiV4Module_BindApiFactory.bindApi(readingPlansApiV4Module, retrofitBuilder());
+    }
+
+    /**
+     * A new server-sent event client is made per call, sharing only the Moshi instance from the
+     * provider.
+     */
+    ServerSendEventClient serverSendEventClient() {
+      return new ServerSendEventClient(okHttpClient(), provideMoshiProvider.get());
+    }
+
+    /**
+     * The v4 client combines three parts: the Retrofit API for plain requests, a fresh server-sent
+     * event client for streamed responses, and Moshi for parsing.
+     */
+    DefaultReadingPlansApiV4Client defaultReadingPlansApiV4Client() {
+      return new DefaultReadingPlansApiV4Client(readingPlansApi(), serverSendEventClient(),
+          provideMoshiProvider.get());
+    }
+
+    /**
+     * Returned under the ReadingPlansApiClient interface; the import of that name points at the v4
+     * package, not the xamarin ReadingPlansApi.
+     */
+    ReadingPlansApiClient readingPlansApiClient() {
+      return ReadingPlansApiV4Module_BindClientFactory.bindClient(readingPlansApiV4Module,
+          defaultReadingPlansApiV4Client());
+    }
+
+    BibleComparisonApi bibleComparisonApi() {
+      return BibleComparisonApiModule_BindBibleComparisonApiFactory.bindBibleComparisonApi(bibleComparisonApiModule,
+          retrofitBuilder());
+    }
+
+    DefaultBibleComparisonApiClient defaultBibleComparisonApiClient() {
+      return new DefaultBibleComparisonApiClient(bibleComparisonApi());
+    }
+
+    BibleComparisonApiClient bibleComparisonApiClient() {
+      return BibleComparisonApiModule_BindBibleComparisonApiClientFactory.bindBibleComparisonApiClient(bibleComparisonApiModule,
+          defaultBibleComparisonApiClient());
+    }
+
+    LibrarySearchApi librarySearchApi() {
+      return LibrarySearchApiModule_BindLibrarySearchApiFactory.bindLibrarySearchApi(librarySearchApiModule,
+          retrofitBuilder());
+    }
+
+    DefaultLibrarySearchApiClient defaultLibrarySearchApiClient() {
+      return new DefaultLibrarySearchApiClient(librarySearchApi());
+    }
+
+    LibrarySearchApiClient librarySearchApiClient() {
+      return LibrarySearchApiModule_BindLibrarySearchApiClientFactory.bindLibrarySearchApiClient(librarySearchApiModule,
+          defaultLibrarySearchApiClient());
+    }
+
+    AccountsApi accountsApi() {
+      return AccountsApiModule_BindApiFactory.bindApi(accountsApiModule, retrofitBuilder());
+    }
+
+    DefaultAccountsApiClient defaultAccountsApiClient() {
+      return new DefaultAccountsApiClient(accountsApi());
+    }
+
+    AccountsApiClient accountsApiClient() {
+      return AccountsApiModule_BindClientFactory.bindClient(accountsApiModule, defaultAccountsApiClient());
+    }
+
+    /**
+     * Fully qualified to keep this document sharing API distinct from similarly named types in
+     * other packages.
+     */
+    com.solvolio.data.network.documentsharingapi.client.DocumentSharingApi documentSharingApi() {
+      return DocumentSharingApiModule_BindApiFactory.bindApi(documentSharingApiModule, retrofitBuilder());
+    }
+
+    DefaultDocumentSharingApiClient defaultDocumentSharingApiClient() {
+      return new DefaultDocumentSharingApiClient(documentSharingApi());
+    }
+
+    DocumentSharingApiClient documentSharingApiClient() {
+      return DocumentSharingApiModule_BindClientFactory.bindClient(documentSharingApiModule,
+          defaultDocumentSharingApiClient());
+    }
+
+    /**
+     * Unlike the other APIs here, flvu has only the Default client and no interface binding
+     * method, so callers depend on DefaultFlvuApiClient directly.
+     */
+    FlvuApi flvuApi() {
+      return FlvuApiModule_BindApiFactory.bindApi(flvuApiModule, retrofitBuilder());
+    }
+
+    DefaultFlvuApiClient defaultFlvuApiClient() {
+      return new DefaultFlvuApiClient(flvuApi());
+    }
+
+    /**
+     * Every provider field must be assigned here before the first get() on any of them, because
+     * SwitchingProviders read sibling fields only at call time.
+     */
+    private void initialize(final AccountsApiModule accountsApiModuleParam,
+        final ApplicationContextModule applicationContextModuleParam,
+        final AssistantApiEnumAdapterModule assistantApiEnumAdapterModuleParam,
+        final AssistantApiModule assistantApiModuleParam,
+        final BibleComparisonApiEnumAdapterModule bibleComparisonApiEnumAdapterModuleParam,
+        final BibleComparisonApiModule bibleComparisonApiModuleParam, final CacheModule cacheModuleParam,
+        final DashboardModule dashboardModuleParam,
+        final DocumentSharingApiModule documentSharingApiModuleParam,
+        final DocumentsModule documentsModuleParam, final EnumAdapterModule enumAdapterModuleParam,
+        final com.solvolio.data.network.accountsapi.adapters.EnumAdapterModule enumAdapterModuleParam2,
+        final com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule enumAdapterModuleParam3,
+        final com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule enumAdapterModuleParam4,
+        final com.solvolio.data.network.readingplansapiv4.adapters.EnumAdapterModule enumAdapterModuleParam5,
+        final com.solvolio.data.webcomponent.aiassistantpanel.adapters.EnumAdapterModule enumAdapterModuleParam6,
+        final com.solvolio.data.webcomponent.biblestudybuilder.adapters.EnumAdapterModule enumAdapterModuleParam7,
+        final com.solvolio.data.webcomponent.biblestudyhelpcenter.adapters.EnumAdapterModule enumAdapterModuleParam8,
+        final com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.adapters.EnumAdapterModule enumAdapterModuleParam9,
+        final com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule enumAdapterModuleParam10,
+        final com.solvolio.data.webcomponent.homepage.adapters.EnumAdapterModule enumAdapterModuleParam11,
+        final com.solvolio.data.webcomponent.readingplansharehostapi.adapters.EnumAdapterModule enumAdapterModuleParam12,
+        final com.solvolio.data.xamarin.documentsharingapi.adapters.EnumAdapterModule enumAdapterModuleParam13,
+        final com.solvolio.data.xamarin.historyapi.adapters.EnumAdapterModule enumAdapterModuleParam14,
+        final com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule enumAdapterModuleParam15,
+        final com.solvolio.data.xamarin.mobilereaderapi.adapters.EnumAdapterModule enumAdapterModuleParam16,
+        final com.solvolio.data.xamarin.passagelistsapi.adapters.EnumAdapterModule enumAdapterModuleParam17,
+        final com.solvolio.data.xamarin.prayersapi.adapters.EnumAdapterModule enumAdapterModuleParam18,
+        final com.solvolio.data.xamarin.readingplansapi.adapters.EnumAdapterModule enumAdapterModuleParam19,
+        final com.solvolio.data.xamarin.sermonsapi.adapters.EnumAdapterModule enumAdapterModuleParam20,
+        final FlvuApiModule flvuApiModuleParam,
+        final LibraryAutoCompleteApiEnumAdapterModule libraryAutoCompleteApiEnumAdapterModuleParam,
+        final LibraryAutoCompleteModule libraryAutoCompleteModuleParam,
+        final LibraryCatalogApiEnumAdapterModule libraryCatalogApiEnumAdapterModuleParam,
+        final LibraryCatalogApiModule libraryCatalogApiModuleParam,
+        final LibraryReportsApiEnumAdapterModule libraryReportsApiEnumAdapterModuleParam,
+        final LibraryReportsApiModule libraryReportsApiModuleParam,
+        final LibraryResourcesApiEnumAdapterModule libraryResourcesApiEnumAdapterModuleParam,
+        final LibraryResourcesModule libraryResourcesModuleParam,
+        final LibrarySearchApiEnumAdapterModule librarySearchApiEnumAdapterModuleParam,
+        final LibrarySearchApiModule librarySearchApiModuleParam,
+        final LogosMobileApiModule logosMobileApiModuleParam,
+        final LogosServicesModule logosServicesModuleParam,
+        final MobileApiEnumAdapterModule mobileApiEnumAdapterModuleParam,
+        final com.solvolio.data.infrastructure.injection.coroutines.Module moduleParam,
+        final com.solvolio.data.network.mobileservicesapi.client.Module moduleParam2,
+        final com.solvolio.documents.contracts.highlighting.Module moduleParam3,
+        final NetworkModule networkModuleParam,
+        final com.solvolio.commonlogos.notification.NotificationModule notificationModuleParam,
+        final NotificationModule notificationModuleParam2,
+        final PreferredResourceModule preferredResourceModuleParam, final ProvidesModule providesModuleParam,
+        final ReadingPlansApiV4Module readingPlansApiV4ModuleParam,
+        final ResourceCollectionsModule resourceCollectionsModuleParam, final StoreModule storeModuleParam,
+        final WorkManagerModule workManagerModuleParam) {
+      // The integer given to each SwitchingProvider selects which binding it builds. It must stay
+      // in step with the dispatch on that number, or get() hands back an object of the wrong type
+      // that fails with a ClassCastException at the use site.
+      this.provideMoshiProvider = DoubleCheck.provider(new SwitchingProvider<Moshi>(singletonCImpl, 2));
+      this.authenticationAuthorityProvider = DoubleCheck.provider(new SwitchingProvider<AuthenticationAuthority>(singletonCImpl, 3));
+      // Not memoized, unlike Moshi and AuthenticationAuthority above, so two consumers never share
+      // an AccountsRepo.
+      this.accountsRepoProvider = new SwitchingProvider<AccountsRepo>(singletonCImpl, 1);
+      this.provideSharedProductConfigurationProvider = new SwitchingProvider<ISharedProductConfiguration>(singletonCImpl, 4);
+      this.provideSyncManagerProvider = new SwitchingProvider<SyncManagerBase>(singletonCImpl, 6);
+      this.providesNetworkMonitorProvider = DoubleCheck.provider(new SwitchingProvider<INetworkConnectivityMonitor>(singletonCImpl, 7));
+      this.crashlyticsCrashReportManagerProvider = DoubleCheck.provider(new SwitchingProvider<CrashlyticsCrashReportManager>(singletonCImpl, 10));
+      // SingleCheck caches after the first call but takes no lock, so threads racing on the first
+      // get() may each receive their own factory.
+      this.factoryProvider = SingleCheck.provider(new SwitchingProvider<MobileReaderCaller.Factory>(singletonCImpl, 9));
+      this.mobileReaderApiProvider = DoubleCheck.provider(new SwitchingProvider<MobileReaderApi>(singletonCImpl, 8));
+      // Placeholder for a binding that providers created before its real one may depend on. get()
+      // on it throws until setDelegate runs below, so nothing may be resolved between here and
+      // that call.
+      this.googlePurchaseListenerProvider = new DelegateFactory<GooglePurchaseListener>();
+      this.providePendingPurchasesParamsProvider = DoubleCheck.provider(new SwitchingProvider<PendingPurchasesParams>(singletonCImpl, 15));
+      this.provideBillingClientProvider = DoubleCheck.provider(new SwitchingProvider<BillingClient>(singletonCImpl, 14));
+      this.provideClockProvider = DoubleCheck.provider(new SwitchingProvider<Clock>(singletonCImpl, 18));
+      this.factoryProvider2 = SingleCheck.provider(new SwitchingProvider<DelaySendAmplitudePlugin.Factory>(singletonCImpl, 17));
+      this.readerSuiteAppTrackerProvider = DoubleCheck.provider(new SwitchingProvider<ReaderSuiteAppTracker>(singletonCImpl, 16));
+      // Same placeholder scheme as the purchase listener, for LicenseManager.
+      this.licenseManagerProvider = new DelegateFactory<LicenseManager>();
+      // Created while both placeholders are still unset; this works only because construction
+      // waits until get().
+      this.googleStoreRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<GoogleStoreRepository>(singletonCImpl, 13));
+      // Close the dependency cycles opened by the delegate factories above
+      DelegateFactory.setDelegate(googlePurchaseListenerProvider, DoubleCheck.provider(new SwitchingProvider<GooglePurchaseListener>(singletonCImpl, 12)));
+      // A DelegateFactory takes one delegate; a second setDelegate call throws. The DoubleCheck
+      // inside means all holders of the placeholder share a single LicenseManager.
+      DelegateFactory.setDelegate(licenseManagerProvider, DoubleCheck.provider(new SwitchingProvider<LicenseManager>(singletonCImpl, 11)));
+      // Assigned after both placeholders are closed, so this and the providers after it need no
+      // placeholder of their own.
+      this.libraryCatalogProvider = DoubleCheck.provider(new SwitchingProvider<LibraryCatalog>(singletonCImpl, 5));
+      // Unscoped: a new FreeLicenseUnlocker per get().
+      this.freeLicenseUnlockerProvider = new SwitchingProvider<FreeLicenseUnlocker>(singletonCImpl, 0);
+      this.insightsControlProvider = DoubleCheck.provider(new SwitchingProvider<InsightsControl>(singletonCImpl, 21));
+      this.historyApiProvider = DoubleCheck.provider(new SwitchingProvider<HistoryApi>(singletonCImpl, 23));
+      // Unscoped on its own, so injecting the concrete ActivePanelManager type yields a new
+      // instance each time.
+      this.activePanelManagerProvider = new SwitchingProvider<ActivePanelManager>(singletonCImpl, 24);
+      // The interface binding wraps that same unscoped provider in DoubleCheck. Every
+      // IActivePanelManager consumer therefore shares one instance, which differs from any
+      // obtained through the concrete type. The raw cast is needed because
+      // Provider<ActivePanelManager> is not a Provider<IActivePanelManager> to the type checker.
+      this.bindActivePanelManagerProvider = DoubleCheck.provider((Provider) activePanelManagerProvider);
+    }
+
+    /**
+     * Builds a new default client on every call and passes it through the module's bind method,
+     * which fixes the returned type as FlvuApiClient.
+     */
+    FlvuApiClient flvuApiClient() {
+      return FlvuApiModule_BindClientFactory.bindClient(flvuApiModule, defaultFlvuApiClient());
+    }
+
+    /**
+     * Both API clients are built fresh for each completer; none is shared between calls.
+     */
+    SearchAutoCompleter searchAutoCompleter() {
+      return new SearchAutoCompleter(libraryAutoCompleteApiClient(), librarySearchApiClient());
+    }
+
+    LibraryRepo libraryRepo() {
+      return new LibraryRepo(libraryResourcesApi(), mobileApiClient());
+    }
+
+    MachineTranslationApiClient machineTranslationApiClient() {
+      return new MachineTranslationApiClient(retrofitBuilder());
+    }
+
+    /**
+     * New repo per call. Moshi is the shared instance, while the IO dispatcher is requested from
+     * module2 on each call.
+     */
+    InlineSearchRepo inlineSearchRepo() {
+      return new InlineSearchRepo(cacheRepository(), provideMoshiProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(module2));
+    }
+
+    ArticleSummaryFeatureGate articleSummaryFeatureGate() {
+      // Reads the LicenseManager placeholder, so this must not run before initialize has set its
+      // delegate. Each call also gets its own AccountsRepo.
+      return new ArticleSummaryFeatureGate(accountsRepoProvider.get(), licenseManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(module2));
+    }
+
+    DefaultToolInfoMapper defaultToolInfoMapper() {
+      // The helpers built from the application Context are new on each call; they hold no
+      // reference to any activity.
+      return new DefaultToolInfoMapper(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    LocalWordLookup localWordLookup() {
+      return new LocalWordLookup(iDataTypeManager());
+    }
+
+    /**
+     * Each call builds its own LocalWordLookup chain rather than reusing one.
+     */
+    WordDataFactory wordDataFactory() {
+      return new WordDataFactory(localWordLookup());
+    }
+
+    InsightsKeyValueManager insightsKeyValueManager() {
+      return new InsightsKeyValueManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), Module_DispatcherInputOutputFactory.dispatcherInputOutput(module2), provideMoshiProvider.get());
+    }
+
+    ContentExportEngine contentExportEngine() {
+      return CommonLogosServiceModule_ProvidesContentExportEngineFactory.providesContentExportEngine(contentExportEngineImplProvider.get());
+    }
+
+    FactbookDataFactory factbookDataFactory() {
+      // Mixes shared singletons (reader API, catalog, license manager) with a report client and
+      // serializer built fresh for this factory.
+      return new FactbookDataFactory(mobileReaderApiProvider.get(), libraryReportsClient(), libraryCatalogProvider.get(), richTextSerializer(), licenseManagerProvider.get());
+    }
+
+    DefaultListFormatter defaultListFormatter() {
+      return new DefaultListFormatter(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    DefaultAppVersionProvider defaultAppVersionProvider() {
+      return new DefaultAppVersionProvider(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    DefaultMoreMenuStringRenderer defaultMoreMenuStringRenderer() {
+      return new DefaultMoreMenuStringRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    DefaultOnboardingStrings defaultOnboardingStrings() {
+      return new DefaultOnboardingStrings(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    PopularQuotesApiClient popularQuotesApiClient() {
+      // Each call builds a new client around the shared Moshi and a freshly built AccountsRepo.
+      return new PopularQuotesApiClient(noHeadersOkHttpClient(), accountsRepoProvider.get(), network(), provideMoshiProvider.get());
+    }
+
+    PopularQuotesApi popularQuotesApi() {
+      // Exposed through the PopularQuotesApi type; every call yields a separate client, not a
+      // shared one.
+      return CommonLogosServiceModule_ProvidesPopularQuotesApiFactory.providesPopularQuotesApi(popularQuotesApiClient());
+    }
+
+    ProclaimSyncApiClient proclaimSyncApiClient() {
+      // Same construction as the popular-quotes client, with the Moshi and AccountsRepo arguments
+      // in a different order.
+      return new ProclaimSyncApiClient(noHeadersOkHttpClient(), provideMoshiProvider.get(), accountsRepoProvider.get(), network());
+    }
+
+    ProclaimSyncApi proclaimSyncApi() {
+      // Exposed through the ProclaimSyncApi type; a new client per call.
+      return CommonLogosServiceModule_ProvidesProclaimSyncApiFactory.providesProclaimSyncApi(proclaimSyncApiClient());
+    }
+
+        /**
+         * Fills the provider fields in dependency order. Every field must be assigned before any
+         * get() call can reach it; a SwitchingProvider that reads a field still null here would
+         * fail when it builds its object.
+         */
+        private void initialize2(final AccountsApiModule accountsApiModule, final ApplicationContextModule applicationContextModule, final AssistantApiEnumAdapterModule assistantApiEnumAdapterModule, final AssistantApiModule assistantApiModule, final BibleComparisonApiEnumAdapterModule bibleComparisonApiEnumAdapterModule, final BibleComparisonApiModule bibleComparisonApiModule, final CacheModule cacheModule, final DashboardModule dashboardModule, final DocumentSharingApiModule documentSharingApiModule, final DocumentsModule documentsModule, final EnumAdapterModule enumAdapterModule, final com.solvolio.data.network.accountsapi.adapters.EnumAdapterModule enumAdapterModule2, final com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule enumAdapterModule3, final com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule enumAdapterModule4, final com.solvolio.data.network.readingplansapiv4.adapters.EnumAdapterModule enumAdapterModule5, final com.solvolio.data.webcomponent.aiassistantpanel.adapters.EnumAdapterModule enumAdapterModule6, final com.solvolio.data.webcomponent.biblestudybuilder.adapters.EnumAdapterModule enumAdapterModule7, final com.solvolio.data.webcomponent.biblestudyhelpcenter.adapters.EnumAdapterModule enumAdapterModule8, final com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.adapters.EnumAdapterModule enumAdapterModule9, final com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule enumAdapterModule10, final com.solvolio.data.webcomponent.homepage.adapters.EnumAdapterModule enumAdapterModule11, final com.solvolio.data.webcomponent.readingplansharehostapi.adapters.EnumAdapterModule enumAdapterModule12, final com.solvolio.data.xamarin.documentsharingapi.adapters.EnumAdapterModule enumAdapterModule13, final com.solvolio.data.xamarin.historyapi.adapters.EnumAdapterModule enumAdapterModule14, final com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule enumAdapterModule15, final com.solvolio.data.xamarin.mobilereaderapi.adapters.EnumAdapterModule enumAdapterModule16, final com.solvolio.data.xamarin.passagelistsapi.adapters.EnumAdapterModule enumAdapterModule17, final com.solvolio.data.xamarin.prayersapi.adapters.EnumAdapterModule enumAdapterModule18, final com.solvolio.data.xamarin.readingplansapi.adapters.EnumAdapterModule enumAdapterModule19, final com.solvolio.data.xamarin.sermonsapi.adapters.EnumAdapterModule enumAdapterModule20, final FlvuApiModule flvuApiModule, final LibraryAutoCompleteApiEnumAdapterModule libraryAutoCompleteApiEnumAdapterModule, final LibraryAutoCompleteModule libraryAutoCompleteModule, final LibraryCatalogApiEnumAdapterModule libraryCatalogApiEnumAdapterModule, final LibraryCatalogApiModule libraryCatalogApiModule, final LibraryReportsApiEnumAdapterModule libraryReportsApiEnumAdapterModule, final LibraryReportsApiModule libraryReportsApiModule, final LibraryResourcesApiEnumAdapterModule libraryResourcesApiEnumAdapterModule, final LibraryResourcesModule libraryResourcesModule, final LibrarySearchApiEnumAdapterModule librarySearchApiEnumAdapterModule, final LibrarySearchApiModule librarySearchApiModule, final LogosMobileApiModule logosMobileApiModule, final LogosServicesModule logosServicesModule, final MobileApiEnumAdapterModule mobileApiEnumAdapterModule, final com.solvolio.data.infrastructure.injection.coroutines.Module module, final com.solvolio.data.network.mobileservicesapi.client.Module module2, final com.solvolio.documents.contracts.highlighting.Module module3, final NetworkModule networkModule, final com.solvolio.commonlogos.notification.NotificationModule notificationModule, final NotificationModule notificationModule2, final PreferredResourceModule preferredResourceModule, final ProvidesModule providesModule, final ReadingPlansApiV4Module readingPlansApiV4Module, final ResourceCollectionsModule resourceCollectionsModule, final StoreModule storeModule, final WorkManagerModule workManagerModule) {
+            // DoubleCheck memoizes behind a lock: the first get() builds the object, and every
+            // later call on any thread returns that same instance.
+            this.historyRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 22));
+            this.logosStoreRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 25));
+            // Placeholders whose delegates are set below, once the providers depending on them exist.
+            this.provideWorkspaceManagerProvider = new DelegateFactory<>();
+            this.defaultScreenNavigatorProvider = new DelegateFactory<>();
+            // SingleCheck memoizes without locking. Two threads racing on the first get() may each
+            // build a factory, though after that one cached value is returned.
+            this.factoryProvider3 = SingleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 27));
+            // Left unwrapped, so each get() builds a new object rather than reusing one.
+            this.provideDocumentManagerProvider = new SwitchingProvider<>(this.singletonCImpl, 29);
+            this.appFeatureAvailabilityCheckerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 28));
+            this.factoryProvider4 = SingleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 30));
+            // Unscoped like the document manager: a fresh command object on every get().
+            this.sermonManagerAppCommandProvider = new SwitchingProvider<>(this.singletonCImpl, 31);
+            this.readingPlanManagerAppCommandProvider = new SwitchingProvider<>(this.singletonCImpl, 32);
+            // The navigator's delegate is set only after the providers above it exist, because
+            // those may reach back through the placeholder. A get() on a DelegateFactory before
+            // setDelegate throws, and calling setDelegate a second time also throws.
+            DelegateFactory.setDelegate(this.defaultScreenNavigatorProvider, DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 26)));
+            // Assigned before the workspace-manager delegate below so that delegate can find this
+            // field already set.
+            this.workspaceManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 20));
+            // Closes the second placeholder. Anything that grabbed provideWorkspaceManagerProvider
+            // earlier now resolves through this unscoped provider.
+            DelegateFactory.setDelegate(this.provideWorkspaceManagerProvider, new SwitchingProvider<>(this.singletonCImpl, 19));
+            this.factoryProvider5 = SingleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 34));
+            // The notification API is set first, then the repo that may use it, then the
+            // repository binding. This keeps each field assigned before the provider that may read
+            // it.
+            this.notificationApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 38));
+            this.notificationRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 37));
+            // Unwrapped, so every get() yields a new NotificationRepository instance, unlike the
+            // DoubleCheck-cached repo above it.
+            Provider<NotificationRepository> provider = new SwitchingProvider<>(this.singletonCImpl, 36);
+            this.bindNotificationRepositoryProvider = provider;
+            this.factoryProvider6 = SingleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 35));
+            this.factoryProvider7 = SingleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 39));
+            this.factoryProvider8 = SingleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 40));
+            // The reading-plans API comes before the scheduler, and the scheduler before the
+            // refresh-worker factory. The ids therefore run 43, 42, 41 in dependency order rather
+            // than numeric order.
+            this.readingPlansApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 43));
+            this.readingPlanNotificationSchedulerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 42));
+            // This worker factory and the show-notification factory below are SingleCheck-cached,
+            // so each is built once in normal use.
+            this.factoryProvider9 = SingleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 41));
+            this.readingPlanNotifierProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 45));
+            this.factoryProvider10 = SingleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 44));
+        }
+
+    /**
+     * Only assigns provider fields; nothing is built here, because a SwitchingProvider creates its
+     * object on get(). The assignment order therefore does not fix construction order. Every field
+     * must still be assigned before the first get() call that needs it, or that call sees null.
+     */
+    private void initialize3(final AccountsApiModule accountsApiModuleParam,
+        final ApplicationContextModule applicationContextModuleParam,
+        final AssistantApiEnumAdapterModule assistantApiEnumAdapterModuleParam,
+        final AssistantApiModule assistantApiModuleParam,
+        final BibleComparisonApiEnumAdapterModule bibleComparisonApiEnumAdapterModuleParam,
+        final BibleComparisonApiModule bibleComparisonApiModuleParam,
+        final CacheModule cacheModuleParam, final DashboardModule dashboardModuleParam,
+        final DocumentSharingApiModule documentSharingApiModuleParam,
+        final DocumentsModule documentsModuleParam,
+        final EnumAdapterModule sermonsModelsEnumAdapterModuleParam,
+        final com.solvolio.data.network.accountsapi.adapters.EnumAdapterModule enumAdapterModuleParam,
+        final com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule enumAdapterModuleParam2,
+        final com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule enumAdapterModuleParam3,
+        final com.solvolio.data.network.readingplansapiv4.adapters.EnumAdapterModule enumAdapterModuleParam4,
+        final com.solvolio.data.webcomponent.aiassistantpanel.adapters.EnumAdapterModule enumAdapterModuleParam5,
+        final com.solvolio.data.webcomponent.biblestudybuilder.adapters.EnumAdapterModule enumAdapterModuleParam6,
+        final com.solvolio.data.webcomponent.biblestudyhelpcenter.adapters.EnumAdapterModule enumAdapterModuleParam7,
+        final com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.adapters.EnumAdapterModule enumAdapterModuleParam8,
+        final com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule enumAdapterModuleParam9,
+        final com.solvolio.data.webcomponent.homepage.adapters.EnumAdapterModule enumAdapterModuleParam10,
+        final com.solvolio.data.webcomponent.readingplansharehostapi.adapters.EnumAdapterModule enumAdapterModuleParam11,
+        final com.solvolio.data.xamarin.documentsharingapi.adapters.EnumAdapterModule enumAdapterModuleParam12,
+        final com.solvolio.data.xamarin.historyapi.adapters.EnumAdapterModule enumAdapterModuleParam13,
+        final com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule enumAdapterModuleParam14,
+        final com.solvolio.data.xamarin.mobilereaderapi.adapters.EnumAdapterModule enumAdapterModuleParam15,
+        final com.solvolio.data.xamarin.passagelistsapi.adapters.EnumAdapterModule enumAdapterModuleParam16,
+        final com.solvolio.data.xamarin.prayersapi.adapters.EnumAdapterModule enumAdapterModuleParam17,
+        final com.solvolio.data.xamarin.readingplansapi.adapters.EnumAdapterModule enumAdapterModuleParam18,
+        final com.solvolio.data.xamarin.sermonsapi.adapters.EnumAdapterModule enumAdapterModuleParam19,
+        final FlvuApiModule flvuApiModuleParam,
+        final LibraryAutoCompleteApiEnumAdapterModule libraryAutoCompleteApiEnumAdapterModuleParam,
+        final LibraryAutoCompleteModule libraryAutoCompleteModuleParam,
+        final LibraryCatalogApiEnumAdapterModule libraryCatalogApiEnumAdapterModuleParam,
+        final LibraryCatalogApiModule libraryCatalogApiModuleParam,
+        final LibraryReportsApiEnumAdapterModule libraryReportsApiEnumAdapterModuleParam,
+        final LibraryReportsApiModule libraryReportsApiModuleParam,
+        final LibraryResourcesApiEnumAdapterModule libraryResourcesApiEnumAdapterModuleParam,
+        final LibraryResourcesModule libraryResourcesModuleParam,
+        final LibrarySearchApiEnumAdapterModule librarySearchApiEnumAdapterModuleParam,
+        final LibrarySearchApiModule librarySearchApiModuleParam,
+        final LogosMobileApiModule logosMobileApiModuleParam,
+        final LogosServicesModule logosServicesModuleParam,
+        final MobileApiEnumAdapterModule mobileApiEnumAdapterModuleParam,
+        final com.solvolio.data.infrastructure.injection.coroutines.Module moduleParam,
+        final com.solvolio.data.network.mobileservicesapi.client.Module moduleParam2,
+        final com.solvolio.documents.contracts.highlighting.Module moduleParam3,
+        final NetworkModule networkModuleParam,
+        final com.solvolio.commonlogos.notification.NotificationModule notificationModuleParam,
+        final NotificationModule notificationModuleParam2,
+        final PreferredResourceModule preferredResourceModuleParam,
+        final ProvidesModule providesModuleParam,
+        final ReadingPlansApiV4Module readingPlansApiV4ModuleParam,
+        final ResourceCollectionsModule resourceCollectionsModuleParam,
+        final StoreModule storeModuleParam, final WorkManagerModule workManagerModuleParam) {
+      // SingleCheck keeps the first value it produces, but takes no lock. Two threads calling
+      // get() at once may each build a Factory, and either one may end up stored. Only DoubleCheck
+      // below guarantees a single instance under concurrent access.
+      this.factoryProvider11 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, 46));
+      // Not wrapped, so nothing is cached here: every get() runs the selected case again and
+      // returns whatever that case yields.
+      this.workerFactoryProvider = new SwitchingProvider<>(singletonCImpl, 33);
+      // DoubleCheck locks on the first get() and stores the result, so every later call, from any
+      // thread, returns the same PlatformApi. The integer passed to each SwitchingProvider picks
+      // the case that builds the object. It must match the case for the field's type, because
+      // swapping two ids would hand out the wrong objects.
+      this.platformApiProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 50));
+      this.platformApiCallerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 49));
+      this.favoritesRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 51));
+      this.favoritesApiProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 52));
+      // These three are assigned with ids 54 and 55 before 53. Because every provider is lazy,
+      // swapping assignment lines changes nothing at run time. Only the id inside each call
+      // decides what gets built.
+      this.legacyHistoryDatabaseMigrationProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 54));
+      this.provideReadingPanelHistoryItemLoaderManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 55));
+      this.legacyHistoryMigrationProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 53));
+      this.bibleStudyBuilderApiProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 57));
+      this.sermonsApiProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 58));
+      this.newDocumentTrackerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 56));
+      this.storeTrackerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 59));
+      this.documentSyncChangeNotifierProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 60));
+      // Unscoped: each get() yields a fresh AppModeMigration rather than a shared one.
+      this.appModeMigrationProvider = new SwitchingProvider<>(singletonCImpl, 61);
+      this.keyLinkManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 62));
+      this.defaultSettingsModelProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 63));
+      this.noteUpdateStreamProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 65));
+      // Unscoped, unlike noteUpdateStreamProvider just above it, so each NotesToolVisualFilter
+      // request builds a new object. Anything it draws from a DoubleCheck provider is still the
+      // single shared instance.
+      this.notesToolVisualFilterProvider = new SwitchingProvider<>(singletonCImpl, 64);
+      this.bibleStudiesRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 69));
+      this.bibleStudyVisualFilterViewModelProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 68));
+      // Unscoped, like the user filter below: a new filter per get(). The view model and repo
+      // providers above it are cached, so those parts are shared by every filter built.
+      this.bibleStudyVisualFilterProvider = new SwitchingProvider<>(singletonCImpl, 67);
+      this.bibleStudyUserVisualFilterProvider = new SwitchingProvider<>(singletonCImpl, 66);
+      // Cached with DoubleCheck like most fields here. Being assigned last is safe only because no
+      // get() runs inside this method.
+      this.notesToolAnchorUpdaterProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 47));
+      this.readingPlanChangeObserverProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 48));
+    }
+
+        /**
+         * This method only assigns provider fields; it builds no instances. DoubleCheck.provider
+         * and SingleCheck.provider just wrap and defer work to the first get(). Every field has to
+         * be set before any get() runs, because a lookup can reach any of these fields.
+         */
+        private void initialize4(final AccountsApiModule accountsApiModuleParam,
+                final ApplicationContextModule applicationContextModuleParam,
+                final AssistantApiEnumAdapterModule assistantApiEnumAdapterModuleParam,
+                final AssistantApiModule assistantApiModuleParam,
+                final BibleComparisonApiEnumAdapterModule bibleComparisonApiEnumAdapterModuleParam,
+                final BibleComparisonApiModule bibleComparisonApiModuleParam,
+                final CacheModule cacheModuleParam, final DashboardModule dashboardModuleParam,
+                final DocumentSharingApiModule documentSharingApiModuleParam,
+                final DocumentsModule documentsModuleParam,
+                final EnumAdapterModule enumAdapterModuleParam,
+                final com.solvolio.data.network.accountsapi.adapters.EnumAdapterModule enumAdapterModule2Param,
+                final com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule enumAdapterModule3Param,
+                final com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule enumAdapterModule4Param,
+                final com.solvolio.data.network.readingplansapiv4.adapters.EnumAdapterModule enumAdapterModule5Param,
+                final com.solvolio.data.webcomponent.aiassistantpanel.adapters.EnumAdapterModule enumAdapterModule6Param,
+                final com.solvolio.data.webcomponent.biblestudybuilder.adapters.EnumAdapterModule enumAdapterModule7Param,
+                final com.solvolio.data.webcomponent.biblestudyhelpcenter.adapters.EnumAdapterModule enumAdapterModule8Param,
+                final com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.adapters.EnumAdapterModule enumAdapterModule9Param,
+                final com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule enumAdapterModule10Param,
+                final com.solvolio.data.webcomponent.homepage.adapters.EnumAdapterModule enumAdapterModule11Param,
+                final com.solvolio.data.webcomponent.readingplansharehostapi.adapters.EnumAdapterModule enumAdapterModule12Param,
+                final com.solvolio.data.xamarin.documentsharingapi.adapters.EnumAdapterModule enumAdapterModule13Param,
+                final com.solvolio.data.xamarin.historyapi.adapters.EnumAdapterModule enumAdapterModule14Param,
+                final com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule enumAdapterModule15Param,
+                final com.solvolio.data.xamarin.mobilereaderapi.adapters.EnumAdapterModule enumAdapterModule16Param,
+                final com.solvolio.data.xamarin.passagelistsapi.adapters.EnumAdapterModule enumAdapterModule17Param,
+                final com.solvolio.data.xamarin.prayersapi.adapters.EnumAdapterModule enumAdapterModule18Param,
+                final com.solvolio.data.xamarin.readingplansapi.adapters.EnumAdapterModule enumAdapterModule19Param,
+                final com.solvolio.data.xamarin.sermonsapi.adapters.EnumAdapterModule enumAdapterModule20Param,
+                final FlvuApiModule flvuApiModuleParam,
+                final LibraryAutoCompleteApiEnumAdapterModule libraryAutoCompleteApiEnumAdapterModuleParam,
+                final LibraryAutoCompleteModule libraryAutoCompleteModuleParam,
+                final LibraryCatalogApiEnumAdapterModule libraryCatalogApiEnumAdapterModuleParam,
+                final LibraryCatalogApiModule libraryCatalogApiModuleParam,
+                final LibraryReportsApiEnumAdapterModule libraryReportsApiEnumAdapterModuleParam,
+                final LibraryReportsApiModule libraryReportsApiModuleParam,
+                final LibraryResourcesApiEnumAdapterModule libraryResourcesApiEnumAdapterModuleParam,
+                final LibraryResourcesModule libraryResourcesModuleParam,
+                final LibrarySearchApiEnumAdapterModule librarySearchApiEnumAdapterModuleParam,
+                final LibrarySearchApiModule librarySearchApiModuleParam,
+                final LogosMobileApiModule logosMobileApiModuleParam,
+                final LogosServicesModule logosServicesModuleParam,
+                final MobileApiEnumAdapterModule mobileApiEnumAdapterModuleParam,
+                final com.solvolio.data.infrastructure.injection.coroutines.Module moduleParam,
+                final com.solvolio.data.network.mobileservicesapi.client.Module module2Param,
+                final com.solvolio.documents.contracts.highlighting.Module moduleParam2,
+                final NetworkModule networkModuleParam,
+                final com.solvolio.commonlogos.notification.NotificationModule notificationModuleParam,
+                final NotificationModule notificationModule2Param,
+                final PreferredResourceModule preferredResourceModuleParam,
+                final ProvidesModule providesModuleParam,
+                final ReadingPlansApiV4Module readingPlansApiV4ModuleParam,
+                final ResourceCollectionsModule resourceCollectionsModuleParam,
+                final StoreModule storeModuleParam,
+                final WorkManagerModule workManagerModuleParam) {
+            // The integer passed to SwitchingProvider selects which binding it builds. Each id
+            // must stay unique within this component and keep mapping to the same type. Changing a
+            // number changes what the field produces, not just a label.
+            this.sermonsRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 73));
+            this.sermonVisualFilterViewModelProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 72));
+            // These filter providers have no caching wrapper, so each get() yields a fresh
+            // instance. The DoubleCheck-wrapped repository and view model above are shared
+            // instead.
+            this.sermonVisualFilterProvider = new SwitchingProvider<>(singletonCImpl, 71);
+            this.sermonUserVisualFilterProvider = new SwitchingProvider<>(singletonCImpl, 70);
+            this.notesUserVisualFilterProvider = new SwitchingProvider<>(singletonCImpl, 74);
+            this.paddingVisualFilterProvider = new SwitchingProvider<>(singletonCImpl, 76);
+            this.paddingUserVisualFilterProvider = new SwitchingProvider<>(singletonCImpl, 75);
+            this.factoryProvider12 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, 79));
+            this.clientOwnedObjectManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 80));
+            this.factoryProvider13 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, 78));
+            // This one is also unwrapped, so every request gets a new ReadingPlanUserVisualFilter.
+            // The two factory providers just above are kept once created.
+            this.readingPlanUserVisualFilterProvider = new SwitchingProvider<>(singletonCImpl, 77);
+            // From here on every provider is DoubleCheck-wrapped. That gives one instance per
+            // SingletonCImpl, created under a lock on the first get() and returned unchanged
+            // afterwards. If creation throws, nothing is cached, and the next get() tries again.
+            this.defaultUserManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 81));
+            this.proclaimApiCallerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 82));
+            this.citationEngineImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 83));
+            this.registrationManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 84));
+            this.provideDocumentKindProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 85));
+            this.navBarInsetStateProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 86));
+            // Ids 88 and 89 are assigned before id 87, the AuthPortal entry. The ids are lookup
+            // keys, not a sequence, so the assignment order and the numbers need not match.
+            this.authTabSupportProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 88));
+            this.pendingOAuthTransactionManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 89));
+            this.authPortalProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 87));
+            this.storefrontTelemetryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 90));
+            this.aiCreditsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 91));
+            this.readingPlanNotificationNavigatorProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 92));
+            this.workspaceControllerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 93));
+            // This is the last field set in this method. No get() may run on any provider here
+            // until this method has returned.
+            this.workManagerOperationsProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 94));
+        }
+
+    // Each number selects the binding that SwitchingProvider builds.
+    private void initialize5(final AccountsApiModule accountsApiModuleParam,
+        final ApplicationContextModule applicationContextModuleParam,
+        final AssistantApiEnumAdapterModule assistantApiEnumAdapterModuleParam,
+        final AssistantApiModule assistantApiModuleParam,
+        final BibleComparisonApiEnumAdapterModule bibleComparisonApiEnumAdapterModuleParam,
+        final BibleComparisonApiModule bibleComparisonApiModuleParam, final CacheModule cacheModuleParam,
+        final DashboardModule dashboardModuleParam,
+        final DocumentSharingApiModule documentSharingApiModuleParam,
+        final DocumentsModule documentsModuleParam, final EnumAdapterModule enumAdapterModuleParam,
+        final com.solvolio.data.network.accountsapi.adapters.EnumAdapterModule enumAdapterModuleParam2,
+        final com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule enumAdapterModuleParam3,
+        final com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule enumAdapterModuleParam4,
+        final com.solvolio.data.network.readingplansapiv4.adapters.EnumAdapterModule enumAdapterModuleParam5,
+        final com.solvolio.data.webcomponent.aiassistantpanel.adapters.EnumAdapterModule enumAdapterModuleParam6,
+        final com.solvolio.data.webcomponent.biblestudybuilder.adapters.EnumAdapterModule enumAdapterModuleParam7,
+        final com.solvolio.data.webcomponent.biblestudyhelpcenter.adapters.EnumAdapterModule enumAdapterModuleParam8,
+        final com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.adapters.EnumAdapterModule enumAdapterModuleParam9,
+        final com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule enumAdapterModuleParam10,
+        final com.solvolio.data.webcomponent.homepage.adapters.EnumAdapterModule enumAdapterModuleParam11,
+        final com.solvolio.data.webcomponent.readingplansharehostapi.adapters.EnumAdapterModule enumAdapterModuleParam12,
+        final com.solvolio.data.xamarin.documentsharingapi.adapters.EnumAdapterModule enumAdapterModuleParam13,
+        final com.solvolio.data.xamarin.historyapi.adapters.EnumAdapterModule enumAdapterModuleParam14,
+        final com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule enumAdapterModuleParam15,
+        final com.solvolio.data.xamarin.mobilereaderapi.adapters.EnumAdapterModule enumAdapterModuleParam16,
+        final com.solvolio.data.xamarin.passagelistsapi.adapters.EnumAdapterModule enumAdapterModuleParam17,
+        final com.solvolio.data.xamarin.prayersapi.adapters.EnumAdapterModule enumAdapterModuleParam18,
+        final com.solvolio.data.xamarin.readingplansapi.adapters.EnumAdapterModule enumAdapterModuleParam19,
+        final com.solvolio.data.xamarin.sermonsapi.adapters.EnumAdapterModule enumAdapterModuleParam20,
+        final FlvuApiModule flvuApiModuleParam,
+        final LibraryAutoCompleteApiEnumAdapterModule libraryAutoCompleteApiEnumAdapterModuleParam,
+        final LibraryAutoCompleteModule libraryAutoCompleteModuleParam,
+        final LibraryCatalogApiEnumAdapterModule libraryCatalogApiEnumAdapterModuleParam,
+        final LibraryCatalogApiModule libraryCatalogApiModuleParam,
+        final LibraryReportsApiEnumAdapterModule libraryReportsApiEnumAdapterModuleParam,
+        final LibraryReportsApiModule libraryReportsApiModuleParam,
+        final LibraryResourcesApiEnumAdapterModule libraryResourcesApiEnumAdapterModuleParam,
+        final LibraryResourcesModule libraryResourcesModuleParam,
+        final LibrarySearchApiEnumAdapterModule librarySearchApiEnumAdapterModuleParam,
+        final LibrarySearchApiModule librarySearchApiModuleParam,
+        final LogosMobileApiModule logosMobileApiModuleParam,
+        final LogosServicesModule logosServicesModuleParam,
+        final MobileApiEnumAdapterModule mobileApiEnumAdapterModuleParam,
+        final com.solvolio.data.infrastructure.injection.coroutines.Module moduleParam,
+        final com.solvolio.data.network.mobileservicesapi.client.Module moduleParam2,
+        final com.solvolio.documents.contracts.highlighting.Module moduleParam3,
+        final NetworkModule networkModuleParam,
+        final com.solvolio.commonlogos.notification.NotificationModule notificationModuleParam,
+        final NotificationModule notificationModuleParam2,
+        final PreferredResourceModule preferredResourceModuleParam, final ProvidesModule providesModuleParam,
+        final ReadingPlansApiV4Module readingPlansApiV4ModuleParam,
+        final ResourceCollectionsModule resourceCollectionsModuleParam, final StoreModule storeModuleParam,
+        final WorkManagerModule workManagerModuleParam) {
+      // DoubleCheck makes each binding lazy and scoped. Nothing is built here, only on the first
+      // get(), and later gets return that same instance, including under concurrent calls. Because
+      // construction is deferred, assigning these fields in this order does not by itself build
+      // anything. Every field a SwitchingProvider reads must still be assigned before the first
+      // get() that reaches it.
+      mainTabNavigatorProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 96));
+      subscriptionPriceChangeNoticeProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 97));
+      // Id 95 is assigned after 96 and 97. The order of the ids and the order of the assignments
+      // are separate, so keep each field paired with its number when reordering.
+      onboardingManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 95));
+      provideHistoryManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 98));
+      dashboardPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 99));
+      prayersApiProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 100));
+      prayersDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 101));
+      documentSharingApiProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 102));
+      savedSearchesProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 103));
+      passageListsApiProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 104));
+      localReadingPlansApiV4ClientProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 105));
+      readingPlanSyncTriggerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 106));
+      // The same SwitchingProvider, id 107, is stored twice. bindTabsMissingModalProvider wraps it
+      // in DoubleCheck, so ITabsMissingModal resolves to one cached instance.
+      // tabsMissingModalProvider keeps the bare provider, so this class adds no caching to it.
+      // Anything injected with the concrete TabsMissingModal through that field may get a
+      // different object than ITabsMissingModal users get.
+      bindTabsMissingModalProvider = DoubleCheck.provider(tabsMissingModalProvider = new SwitchingProvider<>(singletonCImpl, 107));
+      mainDialogNavigatorProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 108));
+      ordersServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 109));
+      // Same pattern as id 107: bindWorksheetSectionManagerProvider caches the
+      // IWorksheetSectionManager binding, while worksheetSectionManagerProvider holds the bare id
+      // 110 provider with no caching here.
+      bindWorksheetSectionManagerProvider = DoubleCheck.provider(worksheetSectionManagerProvider = new SwitchingProvider<>(singletonCImpl, 110));
+      insightsPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 112));
+      insightsRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 111));
+      contentExportEngineImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 113));
+    }
+
+    @Override
+    public void injectLogosApp(LogosApp logosApp) {
+      // Delegates to injectLogosApp2, which sets the members on the given instance. It does not
+      // return a new object.
+      injectLogosApp2(logosApp);
+    }
+
+    @Override
+    public FavoritesRepository favoritesRepository() {
+      // Typed as the FavoritesRepository interface but backed by the single cached FavoritesRepo,
+      // so every caller shares one instance.
+      return favoritesRepoProvider.get();
+    }
+
+    @Override
+    public void injectReadingPlanBootReceiver(ReadingPlanBootReceiver readingPlanBootReceiver) {
+      // Delegates to injectReadingPlanBootReceiver2 for the receiver instance that is passed in.
+      injectReadingPlanBootReceiver2(readingPlanBootReceiver);
+    }
+
+    @Override
+    public AccountsRepository accountsRepository() {
+      // All callers share the one cached AccountsRepo, which is also the instance given to
+      // VisualFilterManager.
+      return accountsRepoProvider.get();
+    }
+
+    @Override
+    public AccountKeyValueStore accountKeyValueStore() {
+      return accountKeyValueManager();
+    }
+
+    @Override
+    public AuthenticationAuthority authenticationAuthority() {
+      return authenticationAuthorityProvider.get();
+    }
+
+    @Override
+    public Moshi moshi() {
+      // Every consumer of Moshi through this component, including mobileNotesApi(), shares this
+      // one instance.
+      return provideMoshiProvider.get();
+    }
+
+    @Override
+    public Credentials consumerCredentials() {
+      // Not cached. The credentials are rebuilt from the singleton product configuration on every
+      // call.
+      return NetworkingModule_Companion_OauthConsumerFactory.oauthConsumer(provideSharedProductConfigurationProvider.get());
+    }
+
+    @Override
+    public LibraryCatalogApiClient libraryCatalogClient() {
+      // The module's bindClient receives a fresh default client on each call, so no single
+      // LibraryCatalogApiClient is kept here.
+      return LibraryCatalogApiModule_BindClientFactory.bindClient(libraryCatalogApiModule, defaultLibraryCatalogApiClient());
+    }
+
+    @Override
+    public LibraryReportsApiClient libraryReportsClient() {
+      // As with the catalog client, this goes through the module with a new default client on each
+      // call.
+      return LibraryReportsApiModule_BindClientFactory.bindClient(libraryReportsApiModule, defaultLibraryReportsApiClient());
+    }
+
+    @Override
+    public ISharedProductConfiguration productConfiguration() {
+      // The same cached configuration also feeds consumerCredentials() and visualFilterManager().
+      return provideSharedProductConfigurationProvider.get();
+    }
+
+    @Override
+    public MobileReaderApiClient mobileReaderClient() {
+      // Unscoped: a new wrapper on every call, around the single MobileReaderApi instance.
+      return new MobileReaderApiClient(mobileReaderApiProvider.get());
+    }
+
+    @Override
+    public MobileNotesApi mobileNotesApi() {
+      // A new MobileNotesApi on every call. The Moshi and crash-report manager are the shared
+      // cached instances. The dispatcher is asked of module2 again on each call.
+      return new MobileNotesApi(CommonLogosServiceModule_ProvideXamarinFactory.provideXamarin(), provideMoshiProvider.get(), crashlyticsCrashReportManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(module2));
+    }
+
+    @Override
+    public IKeyLinkManager keyLinkManager() {
+      // The module method runs on each call over the single cached KeyLinkManager.
+      return CommonLogosServiceModule_BindsKeyLinkManagerFactory.bindsKeyLinkManager(keyLinkManagerProvider.get());
+    }
+
+    @Override
+    public ILibraryCatalog libraryCatalog() {
+      // All callers share the one cached LibraryCatalog.
+      return libraryCatalogProvider.get();
+    }
+
+    @Override
+    public ReferenceDetector referenceDetector() {
+      // Calls mobileReaderClient() rather than a cached client, so every ReferenceDetector gets
+      // its own MobileReaderApiClient. All of those clients wrap the one cached MobileReaderApi.
+      return new ReferenceDetector(mobileReaderClient());
+    }
+
+    @Override
+    public ResourceRichTextSerializer resourceRichTextSerializer() {
+      // A new serializer on each call, over whatever iDataTypeManager() returns.
+      return new ResourceRichTextSerializer(iDataTypeManager());
+    }
+
+    @Override
+    public RichTextSerializer richTextSerializer() {
+      // Same as resourceRichTextSerializer(): one new instance per call.
+      return new RichTextSerializer(iDataTypeManager());
+    }
+
+    @Override
+    public SettingsModel settingsModel() {
+      // Goes through the module's provideSettingsModel on every call. defaultSettingsModel() below
+      // skips the module and returns the cached DefaultSettingsModel directly, so the two
+      // accessors can return different objects.
+      return LogosServicesModule_ProvideSettingsModelFactory.provideSettingsModel(logosServicesModule, defaultSettingsModelProvider.get());
+    }
+
+    @Override
+    public DefaultSettingsModel defaultSettingsModel() {
+      // Returns the cached instance as is, without the module step that settingsModel() applies.
+      return defaultSettingsModelProvider.get();
+    }
+
+    @Override
+    public ILicenseManager licenseManager() {
+      // The same cached LicenseManager is handed to VisualFilterManager.
+      return licenseManagerProvider.get();
+    }
+
+    @Override
+    public DocumentCreator documentCreator() {
+      // A new DocumentCreator on each call. The tracker and document manager it wraps are the
+      // shared cached instances.
+      return new DocumentCreator(newDocumentTrackerProvider.get(), provideDocumentManagerProvider.get());
+    }
+
+    @Override
+    public DocumentSyncChangeNotifier documentSyncChangeNotifier() {
+      // All callers share one notifier, so every caller sees the same notifier instance.
+      return documentSyncChangeNotifierProvider.get();
+    }
+
+    @Override
+    public VisualFilterManager visualFilterManager() {
+      // The five visual filters go in as Provider objects, not instances. None of them is built
+      // until VisualFilterManager calls get on one, and each get returns that filter's single
+      // DoubleCheck-cached instance. The accounts repo, product configuration and license manager
+      // are resolved right away, so building the manager creates those three singletons if they do
+      // not exist yet.
+      return new VisualFilterManager(bibleStudyUserVisualFilterProvider, sermonUserVisualFilterProvider, notesUserVisualFilterProvider, paddingUserVisualFilterProvider, readingPlanUserVisualFilterProvider, accountsRepoProvider.get(), provideSharedProductConfigurationProvider.get(), licenseManagerProvider.get());
+    }
+
+    @Override
+    public IUserManager userManager() {
+      // The module's provideUserManager runs on every call. Only the DefaultUserManager passed in
+      // is cached.
+      return CommonLogosServiceModule_ProvideUserManagerFactory.provideUserManager(defaultUserManagerProvider.get());
+    }
+
+    @Override
+    public HistoryRepository historyRepository() {
+      // All callers share the one cached HistoryRepo.
+      return historyRepoProvider.get();
+    }
+
+    @Override
+    public ReadingPlansRepository readingPlansRepository() {
+      return readingPlansRepo();
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      // An empty immutable set, so no flag is contributed and callers cannot add one.
+      return ImmutableSet.<Boolean>of();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      // Each call returns a new builder; the components it builds stay tied to this singleton
+      // graph.
+      return new ActivityRetainedCBuilder(singletonCImpl);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceCBuilder(singletonCImpl);
+    }
+
+    @Override
+    public AnalyticsTracker analyticsTracker() {
+      // Delegates to the provider, so whether callers share one instance depends on that provider,
+      // not on this method. The same holds for the other entry points that call get() on a field.
+      return readerSuiteAppTrackerProvider.get();
+    }
+
+    @Override
+    public AutoResourceDownloader autoDownloadResourcesTask() {
+      // A new downloader and a new ResourceDownloadManager are built on every call, so two callers
+      // never share a download manager. The catalog comes from its provider.
+      return new AutoResourceDownloader(libraryCatalogProvider.get(), productConfiguration2(), keyLinkManager(), new ResourceDownloadManager(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(module2));
+    }
+
+    @Override
+    public INetworkConnectivityMonitor networkConnectivityMonitor() {
+      return providesNetworkMonitorProvider.get();
+    }
+
+    @Override
+    public INotesManager notesToolManager() {
+      return notesToolManager2();
+    }
+
+    @Override
+    public ResourceTypeLocalizer resourceTypeLocalizer() {
+      // Builds a new localizer per call; no instance is kept.
+      return new DefaultResourceTypeLocalizer();
+    }
+
+    @Override
+    public SavedLayoutStore savedLayoutStore() {
+      return workspaceLayoutsManager();
+    }
+
+    @Override
+    public SearchPanelHistoryItemLoader searchPanelHistoryItemLoader() {
+      // Built fresh per call, each with its own command factory result.
+      return new SearchPanelHistoryItemLoader(searchAppCommandFactory());
+    }
+
+    /**
+     * Not an override of SingletonC, so it is not reached through the component interface. Like
+     * the history loader, it gets a fresh command factory on each call.
+     */
+    public WorksheetSettingsMapper worksheetSettingsMapper() {
+      return new WorksheetSettingsMapper(searchAppCommandFactory());
+    }
+
+    @Override
+    public IWorkspaceManager workspaceManager() {
+      return provideWorkspaceManagerProvider.get();
+    }
+
+    @Override
+    public MobileReaderApiClient mobileReaderApiClient() {
+      return mobileReaderClient();
+    }
+
+    @Override
+    public MobileReaderApi mobileReaderApi() {
+      return mobileReaderApiProvider.get();
+    }
+
+    @Override
+    public ProclaimApiCaller proclaimApiCaller() {
+      return proclaimApiCallerProvider.get();
+    }
+
+    @Override
+    public NoteUpdateStream noteUpdateStream() {
+      return noteUpdateStreamProvider.get();
+    }
+
+    @Override
+    public CitationEngine citationEngine() {
+      // The concrete engine from its provider is handed to the module's provides method, which
+      // exposes it as CitationEngine.
+      return CommonLogosServiceModule_ProvidesCitationEngineFactory.providesCitationEngine(citationEngineImplProvider.get());
+    }
+
+    @Override
+    public NewDocumentTracker documentTracker() {
+      return newDocumentTrackerProvider.get();
+    }
+
+    @Override
+    public CrashReportManager crashReportManager() {
+      return crashlyticsCrashReportManagerProvider.get();
+    }
+
+    @Override
+    public IRegistrationManager registrationManager(
+        ) {
+      // The concrete RegistrationManager is passed through the module's provides method to be
+      // exposed as IRegistrationManager.
+      return CommonLogosServiceModule_ProvidesRegistrationManagerFactory.providesRegistrationManager(registrationManagerProvider.get());
+    }
+
+    @Override
+    public Colors.ThemedAppColors themedAppColors() {
+      return LogosColorModule_ProvideAppColorsFactory.provideAppColors();
+    }
+
+    @Override
+    public HighlightNotebookManager highlightNotebookManager() {
+      return defaultHighlightNotebookManager();
+    }
+
+    @Override
+    public MediaServicesRepository mediaServicesRepository() {
+      return mediaServicesRepo();
+    }
+
+    @Override
+    public IDotNetDocumentKindProvider documentKindProvider() {
+      return provideDocumentKindProvider.get();
+    }
+
+    @Override
+    public NavBarInsetState navBarInsetState() {
+      return navBarInsetStateProvider.get();
+    }
+
+    @Override
+    public ScreenNavigator screenNavigator() {
+      return defaultScreenNavigatorProvider.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private LogosApp injectLogosApp2(LogosApp instance) {
+      ReaderSuiteApp_MembersInjector.injectFreeLicenseUnlocker(instance, freeLicenseUnlockerProvider);
+      ReaderSuiteApp_MembersInjector.injectWorkspaceManager(instance, provideWorkspaceManagerProvider);
+      // Cast to the raw javax.inject.Provider type. The accounts, license, favorites, tracker and
+      // app-mode providers below need the same cast.
+      ReaderSuiteApp_MembersInjector.injectAccountsRepository(instance, (javax.inject.Provider) accountsRepoProvider);
+      ReaderSuiteApp_MembersInjector.injectAuthenticationAuthority(instance, authenticationAuthorityProvider);
+      ReaderSuiteApp_MembersInjector.injectProductConfiguration(instance, provideSharedProductConfigurationProvider);
+      ReaderSuiteApp_MembersInjector.injectWorkerFactory(instance, workerFactoryProvider);
+      ReaderSuiteApp_MembersInjector.injectNotesToolAnchorUpdater(instance, notesToolAnchorUpdaterProvider);
+      ReaderSuiteApp_MembersInjector.injectReadingPlanChangeObserver(instance, readingPlanChangeObserverProvider);
+      ReaderSuiteApp_MembersInjector.injectPlatformApiCaller(instance, platformApiCallerProvider);
+      ReaderSuiteApp_MembersInjector.injectLegacyHistoryMigration(instance, legacyHistoryMigrationProvider);
+      ReaderSuiteApp_MembersInjector.injectLicenseManager(instance, (javax.inject.Provider) licenseManagerProvider);
+      ReaderSuiteApp_MembersInjector.injectNewDocumentTracker(instance, newDocumentTrackerProvider);
+      ReaderSuiteApp_MembersInjector.injectSyncManager(instance, provideSyncManagerProvider);
+      ReaderSuiteApp_MembersInjector.injectFavoritesRepository(instance, (javax.inject.Provider) favoritesRepoProvider);
+      ReaderSuiteApp_MembersInjector.injectStoreTracker(instance, storeTrackerProvider);
+      // Shares readerSuiteAppTrackerProvider with analyticsTracker(), so the app and that entry
+      // point resolve through the same provider.
+      ReaderSuiteApp_MembersInjector.injectAnalyticsTracker(instance, (javax.inject.Provider) readerSuiteAppTrackerProvider);
+      ReaderSuiteApp_MembersInjector.injectDocumentSyncChangeNotifier(instance, documentSyncChangeNotifierProvider);
+      ReaderSuiteApp_MembersInjector.injectNotificationRepository(instance, bindNotificationRepositoryProvider);
+      ReaderSuiteApp_MembersInjector.injectAppModeMigration(instance, (javax.inject.Provider) appModeMigrationProvider);
+      return instance;
+    }
+
+    /**
+     * Unlike the app, the receiver gets a resolved scheduler. get() runs once here, at injection
+     * time, not each time the receiver uses it.
+     */
+    private ReadingPlanBootReceiver injectReadingPlanBootReceiver2(
+        ReadingPlanBootReceiver instance) {
+      ReadingPlanBootReceiver_MembersInjector.injectScheduler(instance, readingPlanNotificationSchedulerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Carries an integer id and the component it belongs to.
+     */
+    @SuppressWarnings("unchecked")
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final SingletonCImpl singletonCImpl;
+
+      /**
+       * Chooses which case get0 builds. It is fixed for the life of this provider, and ids outside
+       * 0 to 99 reach the default branch.
+       */
+      private final int id;
+
+      SwitchingProvider(SingletonCImpl singletonCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.id = id;
+      }
+
+      @Override
+      public T get() {
+        // Ids are split into blocks of 100, and each block has its own switch method. For example,
+        // id 113 gives 113 / 100 = 1, so get1() builds ContentExportEngineImpl, while ids 0 to 99
+        // go to get0(). A new id of 200 or more needs both a new getN() method and a new case
+        // here, or it throws AssertionError.
+        switch (id / 100) {
+          case 0: return get0();
+          case 1: return get1();
+          default: throw new AssertionError(id);
+        }
+      }
+
+      /**
+       * Every call runs the chosen case again, and nothing here stores the result. Any reuse of
+       * one instance across calls has to come from whatever wraps this provider. Java evaluates
+       * the arguments left to right, so dependencies are built in the order they are listed.
+       */
+      private T get0() {
+        switch (id) {
+          case 0: // com.solvolio.commonlogos.licensing.FreeLicenseUnlocker 
+          return (T) new FreeLicenseUnlocker(singletonCImpl.accountsRepoProvider.get(), singletonCImpl.mobileServicesClient(), singletonCImpl.provideSharedProductConfigurationProvider.get(), singletonCImpl.libraryCatalogProvider.get());
+
+          case 1: // com.solvolio.data.accounts.AccountsRepo 
+          // The account repository is constructed with the authentication authority and the Moshi
+          // instance. Both are resolved before the repository exists.
+          return (T) new AccountsRepo(singletonCImpl.noHeadersOkHttpClient(), singletonCImpl.accountKeyValueManager(), singletonCImpl.consumerCredentials(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.authenticationAuthorityProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 2: // com.squareup.moshi.Moshi 
+          // Moshi is assembled from the enum adapter map and the adapter factory set. Every
+          // binding that takes provideMoshiProvider shares whatever this provider hands out.
+          return (T) SerializationModule_ProvideMoshiFactory.provideMoshi(singletonCImpl.mapOfClassOfAndEnumJsonAdapterOf(), singletonCImpl.setOfJsonAdapterFactory());
+
+          case 3: // com.solvolio.data.accounts.auth.AuthenticationAuthority 
+          return (T) new AuthenticationAuthority(singletonCImpl.accountKeyValueManager(), CommonLogosServiceModule_ProvideAuthenticationManagerFactory.provideAuthenticationManager());
+
+          case 4: // com.solvolio.core.utility.product.ISharedProductConfiguration 
+          return (T) ConfigurationModule_ProvideSharedProductConfigurationFactory.provideSharedProductConfiguration(singletonCImpl.productConfiguration2());
+
+          case 5: // com.solvolio.digitallibrary.LibraryCatalog 
+          // LibraryCatalog resolves its sync manager, network monitor, mobile reader API, license
+          // manager and authentication authority eagerly. Building the catalog therefore builds
+          // all of them first. Each catalog gets a new broadcast receiver.
+          return (T) new LibraryCatalog(singletonCImpl.libraryCatalogDatabaseHelper(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), singletonCImpl.provideSyncManagerProvider.get(), LogosServicesModule_ProvideLogosCoreJniLibraryFactory.provideLogosCoreJniLibrary(singletonCImpl.logosServicesModule), singletonCImpl.providesNetworkMonitorProvider.get(), new LibraryCatalogBroadcastReceiver(), singletonCImpl.mobileReaderApiProvider.get(), singletonCImpl.iDataTypeManager(), singletonCImpl.licenseManagerProvider.get(), singletonCImpl.authenticationAuthorityProvider.get());
+
+          case 6: // com.solvolio.data.sync.client.SyncManagerBase 
+          return (T) CommonLogosServiceModule_ProvideSyncManagerFactory.provideSyncManager();
+
+          case 7: // com.solvolio.core.android.network.INetworkConnectivityMonitor 
+          return (T) NetworkModule_ProvidesNetworkMonitorFactory.providesNetworkMonitor(singletonCImpl.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 8: // com.solvolio.data.xamarin.mobilereaderapi.client.MobileReaderApi 
+          return (T) new MobileReaderApi(singletonCImpl.factoryProvider.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 9: // com.solvolio.data.xamarin.MobileReaderCaller.Factory 
+          // Each create() call builds a new MobileReaderCaller bound to the given API name. The
+          // crash reporter and dispatcher are looked up at that moment, not when this factory is
+          // made.
+          return (T) new MobileReaderCaller.Factory() {
+            @Override
+            public MobileReaderCaller create(String apiName) {
+              // All the API clients below (reading plans, history, notifications, favorites,
+              // sermons, Bible study builder, mobile reader) take this one factory and pass their
+              // own API name to create().
+              return new MobileReaderCaller(apiName, CommonLogosServiceModule_ProvideXamarinFactory.provideXamarin(), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+            }
+          };
+
+          case 10: // com.solvolio.utility.reporting.CrashlyticsCrashReportManager 
+          return (T) new CrashlyticsCrashReportManager();
+
+          case 11: // com.solvolio.digitallibrary.LicenseManager 
+          // LicenseManager needs AccountsRepo at construction. Any provider that calls get() on
+          // licenseManagerProvider also builds AccountsRepo if it is not already available.
+          return (T) new LicenseManager(singletonCImpl.accountsRepoProvider.get(), singletonCImpl.purchaseAuthority(), singletonCImpl.appStoreRepository());
+
+          case 12: // com.solvolio.data.store.google.GooglePurchaseListener 
+          // GooglePurchaseListener is handed the GoogleStoreRepository provider rather than an
+          // instance. Building GoogleStoreRepository (case 13) needs the BillingClient (case 14),
+          // and building the BillingClient needs this listener. The listener must not call get()
+          // on that provider during its own construction, or building either object would recurse.
+          return (T) new GooglePurchaseListener(singletonCImpl.googleStoreRepositoryProvider);
+
+          case 13: // com.solvolio.data.store.google.GoogleStoreRepository 
+          // DoubleCheck.lazy wraps the LicenseManager provider. LicenseManager is therefore not
+          // built while GoogleStoreRepository is constructed, but only on the first get() of the
+          // Lazy. After that the Lazy returns the same instance.
+          return (T) new GoogleStoreRepository(singletonCImpl.provideBillingClientProvider.get(), singletonCImpl.retryMobileApi(), singletonCImpl.mobileApiClient(), singletonCImpl.storeConfiguration(), singletonCImpl.readerSuiteAppTrackerProvider.get(), DoubleCheck.lazy(singletonCImpl.licenseManagerProvider));
+
+          case 14: // com.android.billingclient.api.BillingClient 
+          // This needs the purchase listener, which in turn refers back to GoogleStoreRepository.
+          // That link stays a provider so the BillingClient can be finished first.
+          return (T) StoreModule_ProvideBillingClientFactory.provideBillingClient(singletonCImpl.storeModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.googlePurchaseListenerProvider.get(), singletonCImpl.providePendingPurchasesParamsProvider.get());
+
+          case 15: // com.android.billingclient.api.PendingPurchasesParams 
+          return (T) StoreModule_ProvidePendingPurchasesParamsFactory.providePendingPurchasesParams(singletonCImpl.storeModule);
+
+          case 16: // com.solvolio.data.tracking.ReaderSuiteAppTracker 
+          return (T) new ReaderSuiteAppTracker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.factoryProvider2.get(), singletonCImpl.provideSharedProductConfigurationProvider.get(), singletonCImpl.feedbackLevel(), singletonCImpl.crashlyticsCrashReportManagerProvider.get());
+
+          case 17: // com.solvolio.data.tracking.plugins.DelaySendAmplitudePlugin.Factory 
+          // The delay and tracking flag come from the caller at create() time. The remaining
+          // dependencies are resolved on each call, so every plugin is a new object.
+          return (T) new DelaySendAmplitudePlugin.Factory() {
+            @Override
+            public DelaySendAmplitudePlugin create(double delaySeconds, boolean userTrackDisabled) {
+              return new DelaySendAmplitudePlugin(delaySeconds, userTrackDisabled, singletonCImpl.sharedPreferences(), singletonCImpl.provideMoshiProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), singletonCImpl.provideClockProvider.get());
+            }
+          };
+
+          case 18: // com.solvolio.data.tracking.plugins.Clock 
+          return (T) ClockModule_ProvideClockFactory.provideClock();
+
+          case 19: // com.solvolio.workspace.IWorkspaceManager 
+          // IWorkspaceManager is obtained by handing the concrete WorkspaceManager to the module.
+          // Asking for the interface therefore builds WorkspaceManager and its whole dependency
+          // list.
+          return (T) CommonLogosServiceModule_ProvideWorkspaceManagerFactory.provideWorkspaceManager(singletonCImpl.workspaceManagerProvider.get());
+
+          case 20: // com.solvolio.workspace.model.WorkspaceManager 
+          // The screen navigator argument is resolved here, while WorkspaceManager is still under
+          // construction. That only works because the navigator holds the workspace manager behind
+          // a provider. Any new dependency of WorkspaceManager that needs IWorkspaceManager
+          // eagerly would close a cycle. This call creates a DefaultDisplay and a
+          // WorksheetSettingsValidator of its own.
+          return (T) new WorkspaceManager(singletonCImpl.worksheetSettingsMapper(), singletonCImpl.libraryCatalogProvider.get(), new DefaultDisplay(), singletonCImpl.provideSharedProductConfigurationProvider.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.insightsControlProvider.get(), singletonCImpl.worksheetPanelSize(), new WorksheetSettingsValidator(), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), singletonCImpl.workspaceErrorHandler(), singletonCImpl.historyRepoProvider.get(), singletonCImpl.logosStoreRepository(), singletonCImpl.keyLinkManager(), singletonCImpl.settingsModel(), singletonCImpl.defaultScreenNavigatorProvider.get(), singletonCImpl.bindActivePanelManagerProvider.get());
+
+          case 21: // com.solvolio.insights.InsightsControl 
+          return (T) new InsightsControl(singletonCImpl.worksheetPanelSize());
+
+          case 22: // com.solvolio.data.history.HistoryRepo 
+          return (T) new HistoryRepo(singletonCImpl.historyApiProvider.get(), singletonCImpl.bindActivePanelManagerProvider.get(), Module_DispatcherDefaultFactory.dispatcherDefault(singletonCImpl.module2));
+
+          case 23: // com.solvolio.data.xamarin.historyapi.client.HistoryApi 
+          return (T) new HistoryApi(singletonCImpl.factoryProvider.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 24: // com.solvolio.workspace.ActivePanelManager 
+          return (T) new ActivePanelManager(singletonCImpl.sharedPreferences());
+
+          case 25: // com.solvolio.data.store.LogosStoreRepo 
+          // Unlike GoogleStoreRepository, this repository takes the license manager directly.
+          // Building LogosStoreRepo builds LicenseManager immediately.
+          return (T) new LogosStoreRepo(singletonCImpl.mobileApiClient(), singletonCImpl.storeConfiguration(), singletonCImpl.appStoreRepository(), singletonCImpl.licenseManagerProvider.get(), singletonCImpl.provideSharedProductConfigurationProvider.get());
+
+          case 26: // com.solvolio.utility.navigation.DefaultScreenNavigator 
+          // SermonManagerAppCommand, IWorkspaceManager and ReadingPlanManagerAppCommand are passed
+          // as providers, not values. WorkspaceManager (case 20) asks for this navigator while it
+          // is being built, and all three of these resolve the workspace manager. Calling get() on
+          // any of them inside the navigator's constructor would re-enter WorkspaceManager
+          // construction. The same applies to create() on the AI assistant or help center
+          // factories.
+          return (T) new DefaultScreenNavigator(singletonCImpl.accountsRepoProvider.get(), singletonCImpl.factoryProvider3.get(), singletonCImpl.appFeatureAvailabilityCheckerProvider.get(), singletonCImpl.documentCreator(), singletonCImpl.factoryProvider4.get(), singletonCImpl.searchAppCommandFactory(), singletonCImpl.sermonManagerAppCommandProvider, singletonCImpl.provideWorkspaceManagerProvider, singletonCImpl.provideSyncManagerProvider.get(), singletonCImpl.readingPlanManagerAppCommandProvider, singletonCImpl.settingsModel(), new DefaultDisplay(), singletonCImpl.crashlyticsCrashReportManagerProvider.get());
+
+          case 27: // com.solvolio.utility.navigation.AiAssistantAppCommand.Factory 
+          return (T) new AiAssistantAppCommand.Factory() {
+            @Override
+            public AiAssistantAppCommand create(AiAssistantPanelArguments arguments) {
+              // The workspace manager and navigator are looked up when create() runs, not when the
+              // factory object is made. That is why the navigator can hold this factory without a
+              // cycle at construction time.
+              return new AiAssistantAppCommand(singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.defaultScreenNavigatorProvider.get(), arguments);
+            }
+          };
+
+          case 28: // com.solvolio.commonlogos.app.AppFeatureAvailabilityChecker 
+          // The document manager is passed as a provider, so it is only built when the checker
+          // first calls get() on it, not when the checker is created.
+          return (T) new AppFeatureAvailabilityChecker(singletonCImpl.licenseManagerProvider.get(), singletonCImpl.accountsRepoProvider.get(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.productConfiguration2(), singletonCImpl.provideDocumentManagerProvider, singletonCImpl.developmentTools(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 29:
+          // This case calls the logos services module method directly, passing the application
+          // context. It then returns whatever document manager that method produces.
+          return (T) singletonCImpl.logosServicesModule.provideDocumentManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 30: // com.solvolio.utility.navigation.HelpCenterAppCommand.Factory 
+          return (T) new HelpCenterAppCommand.Factory() {
+            @Override
+            public HelpCenterAppCommand create(HelpCenterPanelArguments requestedArguments) {
+              // The workspace manager is resolved per create() call, so this factory can be built
+              // before the workspace manager exists.
+              return new HelpCenterAppCommand(singletonCImpl.provideWorkspaceManagerProvider.get(), requestedArguments);
+            }
+          };
+
+          case 31: // com.solvolio.utility.navigation.SermonManagerAppCommand 
+          return (T) new SermonManagerAppCommand(singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.licenseManagerProvider.get());
+
+          case 32: // com.solvolio.utility.navigation.ReadingPlanManagerAppCommand 
+          return (T) new ReadingPlanManagerAppCommand(singletonCImpl.provideWorkspaceManagerProvider.get());
+
+          case 33: // com.solvolio.data.infrastructure.workmanager.WorkerFactory 
+          // WorkerFactory and WorkManagerOperations (case 94) are both built from the same
+          // class-to-schedule map method.
+          return (T) new WorkerFactory(singletonCImpl.mapOfClassOfAndWorkSchedule());
+
+          case 34: // com.solvolio.data.cache.DeleteExpiredCacheWorker.Factory 
+          // WorkManager supplies the WorkerParameters for each run. Each create() returns a new
+          // worker, and the container dependencies are looked up per run.
+          return (T) new DeleteExpiredCacheWorker.Factory() {
+            @Override
+            public DeleteExpiredCacheWorker create(WorkerParameters param) {
+              return new DeleteExpiredCacheWorker(param, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.cacheDao());
+            }
+          };
+
+          case 35: // com.solvolio.data.notifications.PushNotificationWorker.Factory 
+          return (T) new PushNotificationWorker.Factory() {
+            @Override
+            public PushNotificationWorker create(WorkerParameters param) {
+              return new PushNotificationWorker(param, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.bindNotificationRepositoryProvider.get(), singletonCImpl.notificationData());
+            }
+          };
+
+          case 36: // com.solvolio.data.notifications.NotificationRepository 
+          // NotificationRepository is the NotificationRepo instance passed through the
+          // notification module. Asking for the interface therefore builds NotificationRepo and
+          // its API client.
+          return (T) NotificationModule_BindNotificationRepositoryFactory.bindNotificationRepository(singletonCImpl.notificationModule, singletonCImpl.notificationRepoProvider.get());
+
+          case 37: // com.solvolio.data.notifications.NotificationRepo 
+          return (T) new NotificationRepo(singletonCImpl.notificationApiProvider.get(), singletonCImpl.storeConfiguration(), singletonCImpl.notificationManager(), singletonCImpl.notificationConfiguration(), singletonCImpl.appStoreRepository(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.storeLinkValidator());
+
+          case 38: // com.solvolio.data.xamarin.notificationapi.client.NotificationApi 
+          return (T) new NotificationApi(singletonCImpl.factoryProvider.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 39: // com.solvolio.data.store.PurchaseRetryWorker.Factory 
+          // Each retry run gets its own worker. The store repository and the purchase processor
+          // are resolved when the run starts.
+          return (T) new PurchaseRetryWorker.Factory() {
+            @Override
+            public PurchaseRetryWorker create(WorkerParameters param) {
+              return new PurchaseRetryWorker(param, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.googleStoreRepositoryProvider.get(), singletonCImpl.purchaseProcessor(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+            }
+          };
+
+          case 40: // com.solvolio.commonlogos.licensing.FreeLicenseUnlockWorker.Factory 
+          return (T) new FreeLicenseUnlockWorker.Factory() {
+            @Override
+            public FreeLicenseUnlockWorker create(WorkerParameters param) {
+              return new FreeLicenseUnlockWorker(param, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.freeLicenseUnlockerProvider.get());
+            }
+          };
+
+          case 41: // com.solvolio.commonlogos.readingplan.ReadingPlanScheduleRefreshWorker.Factory 
+          // The refresh worker and the show-notification worker (case 44) both draw on the same
+          // notification scheduler provider.
+          return (T) new ReadingPlanScheduleRefreshWorker.Factory() {
+            @Override
+            public ReadingPlanScheduleRefreshWorker create(WorkerParameters param) {
+              return new ReadingPlanScheduleRefreshWorker(param, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.readingPlanNotificationSchedulerProvider.get());
+            }
+          };
+
+          case 42: // com.solvolio.commonlogos.readingplan.ReadingPlanNotificationScheduler 
+          return (T) new ReadingPlanNotificationScheduler(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.network(), singletonCImpl.bindNotificationRepositoryProvider.get(), singletonCImpl.readingPlansApiProvider.get(), singletonCImpl.authenticationAuthorityProvider.get());
+
+          case 43: // com.solvolio.data.xamarin.readingplansapi.client.ReadingPlansApi 
+          return (T) new ReadingPlansApi(singletonCImpl.factoryProvider.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 44: // com.solvolio.commonlogos.readingplan.ReadingPlanShowNotificationWorker.Factory 
+          // Both the scheduler and the notifier are resolved when a worker run is created, not
+          // when this factory is built.
+          return (T) new ReadingPlanShowNotificationWorker.Factory() {
+            @Override
+            public ReadingPlanShowNotificationWorker create(WorkerParameters param) {
+              return new ReadingPlanShowNotificationWorker(param, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.readingPlanNotificationSchedulerProvider.get(), singletonCImpl.readingPlanNotifierProvider.get());
+            }
+          };
+
+          case 45: // com.solvolio.commonlogos.readingplan.ReadingPlanNotifier 
+          return (T) new ReadingPlanNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.network(), singletonCImpl.bindNotificationRepositoryProvider.get(), singletonCImpl.settingsModel());
+
+          case 46: // com.solvolio.data.sync.worker.BackgroundDocumentSyncWorker.Factory 
+          return (T) new BackgroundDocumentSyncWorker.Factory() {
+            @Override
+            public BackgroundDocumentSyncWorker create(WorkerParameters param) {
+              return new BackgroundDocumentSyncWorker(param, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideSyncManagerProvider.get());
+            }
+          };
+
+          case 47: // com.solvolio.notestool.NotesToolAnchorUpdater 
+          // Each updater gets a new DefaultNoteDao instance.
+          return (T) new NotesToolAnchorUpdater(singletonCImpl.libraryCatalogProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), new DefaultNoteDao());
+
+          case 48: // com.solvolio.commonlogos.readingplan.ReadingPlanChangeObserver 
+          return (T) new ReadingPlanChangeObserver(singletonCImpl.readingPlansRepo(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideSyncManagerProvider.get());
+
+          case 49: // com.solvolio.data.xamarin.platformapi.service.PlatformApiCaller 
+          return (T) new PlatformApiCaller(singletonCImpl.provideMoshiProvider.get(), singletonCImpl.iPlatformApi());
+
+          case 50: // com.solvolio.commonlogos.platform.PlatformApi 
+          return (T) new PlatformApi(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.iDataTypeManager(), singletonCImpl.keyLinkManager(), singletonCImpl.iOpenResourceHelper(), singletonCImpl.network(), CommonLogosServiceModule_ProvidePreferencesManagerFactory.providePreferencesManager(), singletonCImpl.favoritesRepoProvider.get(), singletonCImpl.historyRepoProvider.get());
+
+          case 51: // com.solvolio.data.favorites.FavoritesRepo 
+          return (T) new FavoritesRepo(singletonCImpl.favoritesApiProvider.get());
+
+          case 52: // com.solvolio.data.xamarin.favoritesapi.client.FavoritesApi 
+          return (T) new FavoritesApi(singletonCImpl.factoryProvider.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 53: // com.solvolio.commonlogos.history.LegacyHistoryMigration 
+          return (T) new LegacyHistoryMigration(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.legacyHistoryDatabaseMigrationProvider.get(), singletonCImpl.provideReadingPanelHistoryItemLoaderManagerProvider.get(), singletonCImpl.historyApiProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 54: // com.solvolio.commonlogos.history.LegacyHistoryDatabaseMigration 
+          return (T) new LegacyHistoryDatabaseMigration();
+
+          case 55: // com.solvolio.commonlogos.reading.IHistoryItemLoaderManager 
+          return (T) LogosServicesModule_ProvideReadingPanelHistoryItemLoaderManagerFactory.provideReadingPanelHistoryItemLoaderManager(singletonCImpl.logosServicesModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 56: // com.solvolio.data.tracking.documents.NewDocumentTracker 
+          return (T) new NewDocumentTracker(singletonCImpl.setOfBlankDocumentVerifierOf());
+
+          case 57: // com.solvolio.data.xamarin.biblestudybuilderapi.client.BibleStudyBuilderApi 
+          return (T) new BibleStudyBuilderApi(singletonCImpl.factoryProvider.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 58: // com.solvolio.data.xamarin.sermonsapi.client.SermonsApi 
+          return (T) new SermonsApi(singletonCImpl.factoryProvider.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 59: // com.solvolio.data.store.StoreTracker 
+          return (T) new StoreTracker(singletonCImpl.appStoreRepository(), singletonCImpl.purchaseAuthority(), singletonCImpl.logosStoreRepository(), singletonCImpl.readerSuiteAppTrackerProvider.get());
+
+          case 60: // com.solvolio.commonlogos.documents.DocumentSyncChangeNotifier 
+          return (T) new DocumentSyncChangeNotifier();
+
+          case 61: // com.solvolio.onboarding.appmode.AppModeMigration 
+          return (T) new AppModeMigration(singletonCImpl.sharedPreferences(), singletonCImpl.keyValueManager(), singletonCImpl.installManager());
+
+          case 62: // com.solvolio.digitallibrary.KeyLinkManager 
+          return (T) new KeyLinkManager(singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.accountKeyValueManager());
+
+          case 63: // com.solvolio.commonlogos.DefaultSettingsModel 
+          return (T) new DefaultSettingsModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.keyLinkManager());
+
+          case 64: // com.solvolio.digitallibrary.visualmarkup.notes.NotesToolVisualFilter 
+          return (T) new NotesToolVisualFilter(singletonCImpl.notesToolManager2(), singletonCImpl.noteUpdateStreamProvider.get());
+
+          case 65: // com.solvolio.digitallibrary.visualmarkup.notes.NoteUpdateStream 
+          return (T) new NoteUpdateStream();
+
+          case 66: // com.solvolio.digitallibrary.visualmarkup.sermonsandbiblestudy.BibleStudyUserVisualFilter 
+          // The Bible study filter is passed as a provider, so it and its view model and
+          // repository chain are built only when this user filter asks for them.
+          return (T) new BibleStudyUserVisualFilter(singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.bibleStudyVisualFilterProvider);
+
+          case 67: // com.solvolio.digitallibrary.visualmarkup.sermonsandbiblestudy.BibleStudyVisualFilter 
+          return (T) new BibleStudyVisualFilter(singletonCImpl.bibleStudyVisualFilterViewModelProvider.get());
+
+          case 68: // com.solvolio.digitallibrary.visualmarkup.sermonsandbiblestudy.BibleStudyVisualFilterViewModel 
+          return (T) new BibleStudyVisualFilterViewModel(singletonCImpl.bibleStudiesRepoProvider.get());
+
+          case 69: // com.solvolio.sermonsbiblestudies.BibleStudiesRepo 
+          return (T) new BibleStudiesRepo(singletonCImpl.bibleStudyBuilderApiProvider.get(), singletonCImpl.documentSyncChangeNotifierProvider.get(), singletonCImpl.iDataTypeManager());
+
+          case 70: // com.solvolio.digitallibrary.visualmarkup.sermonsandbiblestudy.SermonUserVisualFilter 
+          // The sermon filter is passed as a provider, so its view model, repository and API are
+          // created only when first requested.
+          return (T) new SermonUserVisualFilter(singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.sermonVisualFilterProvider);
+
+          case 71: // com.solvolio.digitallibrary.visualmarkup.sermonsandbiblestudy.SermonVisualFilter 
+          return (T) new SermonVisualFilter(singletonCImpl.sermonVisualFilterViewModelProvider.get());
+
+          case 72: // com.solvolio.digitallibrary.visualmarkup.sermonsandbiblestudy.SermonVisualFilterViewModel 
+          return (T) new SermonVisualFilterViewModel(singletonCImpl.sermonsRepoProvider.get());
+
+          case 73: // com.solvolio.sermonsbiblestudies.SermonsRepo 
+          return (T) new SermonsRepo(singletonCImpl.sermonsApiProvider.get(), singletonCImpl.documentSyncChangeNotifierProvider.get(), singletonCImpl.iDataTypeManager());
+
+          case 74: // com.solvolio.digitallibrary.visualmarkup.notes.NotesUserVisualFilter 
+          // Passing the provider defers building the notes tool filter and its note update stream
+          // until this user filter needs them.
+          return (T) new NotesUserVisualFilter(singletonCImpl.notesToolVisualFilterProvider);
+
+          case 75: // com.solvolio.digitallibrary.PaddingUserVisualFilter 
+          // The padding filter is handed over as a provider and is created only on demand.
+          return (T) new PaddingUserVisualFilter(singletonCImpl.paddingVisualFilterProvider);
+
+          case 76: // com.solvolio.digitallibrary.PaddingVisualFilter 
+          return (T) new PaddingVisualFilter();
+
+          case 77: // com.solvolio.digitallibrary.visualmarkup.readingplans.ReadingPlanUserVisualFilter 
+          return (T) new ReadingPlanUserVisualFilter(singletonCImpl.factoryProvider13.get(), CommonLogosServiceModule_ProvidePreferencesManagerFactory.providePreferencesManager());
+
+          case 78: // com.solvolio.digitallibrary.visualmarkup.readingplans.ReadingPlanVisualFilter.Factory 
+          // The resource id varies per call. Every other constructor argument is resolved again
+          // for each filter that is created.
+          return (T) new ReadingPlanVisualFilter.Factory() {
+            @Override
+            public ReadingPlanVisualFilter create(String resourceId) {
+              return new ReadingPlanVisualFilter(singletonCImpl.documentSyncChangeNotifierProvider.get(), singletonCImpl.readingPlansRepo(), singletonCImpl.factoryProvider12.get(), singletonCImpl.iOpenResourceHelper(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.clientOwnedObjectManagerProvider.get(), CommonLogosServiceModule_ProvidePreferencesManagerFactory.providePreferencesManager(), resourceId);
+            }
+          };
+
+          case 79: // com.solvolio.digitallibrary.visualmarkup.readingplans.ReadingPlanMarkupRenderer.Factory 
+          // The first five arguments come from the caller for each rendered reading. Only the
+          // settings, web view client, repository, Moshi and dispatcher come from the container.
+          return (T) new ReadingPlanMarkupRenderer.Factory() {
+            @Override
+            public ReadingPlanMarkupRenderer create(ReadingSessionDto session,
+                ReadingDto reading, ReadingPlanMarkerKind markerKind, ReadingPlanDto plan,
+                IOpenResourceHelper openResourceHelper) {
+              return new ReadingPlanMarkupRenderer(session, reading, markerKind, plan, openResourceHelper, singletonCImpl.provideMoshiProvider.get(), singletonCImpl.settingsModel(), singletonCImpl.readingPlanWebViewClient(), singletonCImpl.readingPlansRepo(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+            }
+          };
+
+          case 80: // com.solvolio.digitallibrary.visualmarkup.clientownedobject.ClientOwnedObjectManager 
+          return (T) new ClientOwnedObjectManager();
+
+          case 81: // com.solvolio.commonlogos.DefaultUserManager 
+          return (T) new DefaultUserManager(singletonCImpl.userKeyValueManager());
+
+          case 82: // com.solvolio.data.xamarin.proclaimapi.service.ProclaimApiCaller 
+          return (T) new ProclaimApiCaller(singletonCImpl.provideMoshiProvider.get(), CommonLogosServiceModule_ProvideProclaimApiFactory.provideProclaimApi());
+
+          case 83: // com.solvolio.citation.CitationEngineImpl 
+          return (T) new CitationEngineImpl(singletonCImpl.citationRepo(), singletonCImpl.settingsModel(), singletonCImpl.accountsRepoProvider.get(), singletonCImpl.network());
+
+          case 84: // com.solvolio.commonlogos.RegistrationManager 
+          return (T) new RegistrationManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.accountsRepoProvider.get());
+
+          case 85: // com.solvolio.commonlogos.documents.IDotNetDocumentKindProvider 
+          return (T) DocumentsModule_ProvideDocumentKindProviderFactory.provideDocumentKindProvider(singletonCImpl.documentsModule);
+
+          case 86: // com.solvolio.main.NavBarInsetState 
+          return (T) new NavBarInsetState();
+
+          case 87: // com.solvolio.account.authportal.AuthPortal 
+          // The pending OAuth transaction manager is wrapped in DoubleCheck.lazy. It is built on
+          // first use rather than during AuthPortal construction, and then reused by that Lazy.
+          return (T) new AuthPortal(singletonCImpl.userKeyValueManager(), singletonCImpl.accountsRepoProvider.get(), singletonCImpl.authenticationAuthorityProvider.get(), singletonCImpl.authTabSupportProvider.get(), DoubleCheck.lazy(singletonCImpl.pendingOAuthTransactionManagerProvider), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), singletonCImpl.provideSharedProductConfigurationProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 88: // com.solvolio.account.authportal.AuthTabSupport 
+          return (T) new AuthTabSupport(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 89: // com.solvolio.data.accounts.auth.PendingOAuthTransactionManager 
+          return (T) new PendingOAuthTransactionManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideMoshiProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 90: // com.solvolio.store.StorefrontTelemetry 
+          return (T) new StorefrontTelemetry();
+
+          case 91: // com.solvolio.data.ai.usage.AiCreditsRepository 
+          return (T) new AiCreditsRepository(singletonCImpl.mobileApiClient(), singletonCImpl.accountsRepoProvider.get());
+
+          case 92: // com.solvolio.commonlogos.readingplan.ReadingPlanNotificationNavigator 
+          // Besides the reading plans repository, this takes the workspace manager eagerly.
+          // Building the navigator therefore builds WorkspaceManager and the screen navigator
+          // chain.
+          return (T) new ReadingPlanNotificationNavigator(singletonCImpl.readingPlansRepo(), singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.keyValueManager(), singletonCImpl.visualFilterManager(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 93: // com.solvolio.workspace.WorkspaceController 
+          return (T) new WorkspaceController();
+
+          case 94: // com.solvolio.data.infrastructure.workmanager.WorkManagerOperations 
+          return (T) new WorkManagerOperations(singletonCImpl.workManager(), singletonCImpl.mapOfClassOfAndWorkSchedule());
+
+          case 95: // com.solvolio.commonlogos.onboarding.OnboardingManager 
+          // OnboardingManager resolves the screen navigator eagerly. That in turn needs accounts,
+          // licensing and the library catalog, so creating it builds a large part of the graph.
+          return (T) new OnboardingManager(singletonCImpl.accountsRepoProvider.get(), singletonCImpl.settingsModel(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.network(), singletonCImpl.keyValueManager(), singletonCImpl.installManager(), singletonCImpl.provideSharedProductConfigurationProvider.get(), singletonCImpl.readingPlansApiProvider.get(), singletonCImpl.defaultScreenNavigatorProvider.get(), singletonCImpl.mainTabNavigatorProvider.get(), singletonCImpl.subscriptionPriceChangeNoticeProvider.get());
+
+          case 96: // com.solvolio.main.MainTabNavigator 
+          return (T) new MainTabNavigator();
+
+          case 97: // com.solvolio.commonlogos.onboarding.pricechange.SubscriptionPriceChangeNoticeProvider 
+          return (T) new SubscriptionPriceChangeNoticeProvider(singletonCImpl.appStoreRepository(), singletonCImpl.logosStoreRepository(), singletonCImpl.keyValueManager());
+
+          case 98:
+          // Returns whatever the logos services module builds for the history manager from the
+          // application context.
+          return (T) LogosServicesModule_ProvideHistoryManagerFactory.provideHistoryManager(singletonCImpl.logosServicesModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 99: // com.solvolio.commonlogos.dashboard.DashboardPreferences 
+          return (T) new DashboardPreferences(CommonLogosServiceModule_ProvidePreferencesManagerFactory.providePreferencesManager(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.accountsRepoProvider.get(), singletonCImpl.keyValueManager());
+
+          // Reached only for an id outside 0 to 99. The id is carried in the error so the bad
+          // provider can be identified.
+          default: throw new AssertionError(id);
+        }
+      }
+
+      /**
+       * Handles ids 100 to 113 only. Every case runs a constructor, so each call to get() makes a
+       * new object. Whether a dependency is shared depends on the singletonCImpl provider field
+       * that callers read, not on this method.
+       */
+      private T get1() {
+        switch (id) {
+          case 100: // com.solvolio.data.xamarin.prayersapi.client.PrayersApi 
+          // PrayersApi, DocumentSharingApi, PassageListsApi and LocalReadingPlansApiV4Client all
+          // take the same four arguments in the same order: factory, Moshi, crash report manager,
+          // then the IO dispatcher taken from module2.
+          return (T) new PrayersApi(singletonCImpl.factoryProvider.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 101: // com.solvolio.commonlogos.prayers.model.PrayersDao 
+          // Takes its API through prayersApiProvider.get() at construction, so the DAO keeps
+          // whatever instance that provider returns at that moment.
+          return (T) new PrayersDao(singletonCImpl.prayersApiProvider.get(), singletonCImpl.accountsRepoProvider.get(), singletonCImpl.newDocumentTrackerProvider.get());
+
+          case 102: // com.solvolio.data.xamarin.documentsharingapi.client.DocumentSharingApi 
+          return (T) new DocumentSharingApi(singletonCImpl.factoryProvider.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 103: // com.solvolio.commonlogos.search.suggestions.SavedSearches 
+          // Uses the application context, not an activity, so this object does not hold on to any
+          // screen.
+          return (T) new SavedSearches(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.librarySearchApiClient(), singletonCImpl.searchAppCommandFactory());
+
+          case 104: // com.solvolio.data.xamarin.passagelistsapi.client.PassageListsApi 
+          return (T) new PassageListsApi(singletonCImpl.factoryProvider.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 105: // com.solvolio.data.xamarin.readingplansapiv4.client.LocalReadingPlansApiV4Client 
+          return (T) new LocalReadingPlansApiV4Client(singletonCImpl.factoryProvider.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 106: // com.solvolio.commonlogos.readingplan.ReadingPlanSyncTrigger 
+          return (T) new ReadingPlanSyncTrigger(singletonCImpl.provideSyncManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+
+          case 107: // com.solvolio.commonlogos.onboarding.tabsmissing.TabsMissingModal 
+          return (T) new TabsMissingModal(singletonCImpl.defaultScreenNavigatorProvider.get(), singletonCImpl.keyValueManager(), singletonCImpl.settingsModel());
+
+          case 108: // com.solvolio.main.MainDialogNavigator 
+          return (T) new MainDialogNavigator();
+
+          case 109: // com.solvolio.data.network.ordersservice.OrdersService 
+          return (T) new OrdersService(singletonCImpl.retrofitBuilder());
+
+          case 110: // com.solvolio.workspace.WorksheetSectionManager 
+          return (T) new WorksheetSectionManager(singletonCImpl.searchAppCommandFactory(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.defaultToolInfoMapper());
+
+          case 111: // com.solvolio.data.insights.InsightsRepo 
+          return (T) new InsightsRepo(singletonCImpl.insightsKeyValueManager(), singletonCImpl.insightsPreferencesProvider.get(), singletonCImpl.mobileApiClient(), singletonCImpl.mobileServicesClient(), singletonCImpl.mobileReaderApiProvider.get(), singletonCImpl.network(), singletonCImpl.appStoreRepository());
+
+          case 112: // com.solvolio.data.insights.keyvalue.InsightsPreferences 
+          return (T) new InsightsPreferences();
+
+          case 113: // com.solvolio.contentexport.ContentExportEngineImpl 
+          return (T) new ContentExportEngineImpl(singletonCImpl.settingsModel(), singletonCImpl.citationEngine(), singletonCImpl.richTextSerializer(), singletonCImpl.mobileReaderApiProvider.get());
+
+          // The AssertionError carries the id, so a binding number missing from this block shows
+          // up in the failure.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * Per-service component. It keeps only the parent singleton component, and both injections below
+   * read their network monitor from there.
+   */
+  private static final class ServiceCImpl extends LogosApp_HiltComponents.ServiceC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ServiceCImpl serviceCImpl = this;
+
+    ServiceCImpl(SingletonCImpl singletonCImpl, Service serviceParam) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public void injectLogosAudioService(LogosAudioService logosAudioService) {
+      // The public entry point hands off to a private helper that sets the fields and returns the
+      // same instance.
+      injectLogosAudioService2(logosAudioService);
+    }
+
+    @Override
+    public void injectResourceDownloadService(ResourceDownloadService resourceDownloadService) {
+      injectResourceDownloadService2(resourceDownloadService);
+    }
+
+    private LogosAudioService injectLogosAudioService2(LogosAudioService instance) {
+      // Field injection runs after the service has been constructed. Until this call,
+      // m_networkConnectivityMonitor keeps whatever value the service gave it.
+      LogosAudioService_MembersInjector.injectM_networkConnectivityMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      return instance;
+    }
+
+    private ResourceDownloadService injectResourceDownloadService2(ResourceDownloadService instance) {
+      // Uses the same singleton providesNetworkMonitorProvider as the audio service, so both
+      // services get their monitor from one provider.
+      ResourceDownloadService_MembersInjector.injectM_networkMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Builder for the per-service component. Each builder is bound to one singleton component, and
+   * service() must be called before build().
+   */
+  private static final class ServiceCBuilder implements ServiceComponentBuilder {
+    private final SingletonCImpl singletonCImpl;
+
+    private Service service;
+
+    private ServiceCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ServiceCBuilder service(Service service) {
+      // checkNotNull throws on a null service, so this setter never stores null.
+      this.service = Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public LogosApp_HiltComponents.ServiceC build() {
+      // Fails with IllegalStateException when service() was never called, so a ServiceC is never
+      // built without its Service.
+      Preconditions.checkBuilderRequirement(service, Service.class);
+      return new ServiceCImpl(singletonCImpl, service);
+    }
+  }
+
+  /**
+   * Per-fragment component. It keeps its singleton, activity-retained and activity parents, so
+   * fragment bindings can reach dependencies in all of them.
+   */
+  private static final class FragmentCImpl extends LogosApp_HiltComponents.FragmentC {
+    /**
+     * Source of all app-wide bindings used below. Every get() on its providers is made at
+     * injection time, not when the fragment first uses the value.
+     */
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    /**
+     * The activity component is needed only for dependencies bound at activity level. Here that is
+     * the test prayers creator.
+     */
+    private final ActivityCImpl activityCImpl;
+
+    /**
+     * Passed into every SwitchingProvider so that fragment-scoped bindings can reach this
+     * component's own provider fields when they are built.
+     */
+    private final FragmentCImpl fragmentCImpl = this;
+
+    /**
+     * The number suffixes on factoryProvider fields only keep the names apart and follow no order.
+     * The unsuffixed factoryProvider holds AiAssistantWebViewClient.Factory.
+     */
+    Provider<CommonInterop.Factory> factoryProvider2;
+
+    Provider<AiAssistantInterop.Factory> factoryProvider3;
+
+    /**
+     * This field has the same name as `singletonCImpl.factoryProvider4` but a different type.
+     * `injectBibleStudyBuilderFragment2` reads this one for the interop factory, and
+     * `injectAiAssistantFragment2` reads the singleton's field for the help-center command
+     * factory. Check the owner before renaming or reusing either one.
+     */
+    Provider<BibleStudyBuilderInterop.Factory> factoryProvider4;
+
+    /**
+     * These provider fields belong to this fragment component, not the singleton, and each
+     * injection calls get() on them again. Whether repeated calls return one shared object depends
+     * on how the provider was built.
+     */
+    Provider<DocumentLoader.Factory> factoryProvider16;
+
+    /**
+     * These prayer providers, and factoryProvider2, are read with get() in the inject methods
+     * below. If one is still null when its method runs, that call throws NullPointerException
+     * before the fragment is fully filled.
+     */
+    Provider<AddPrayerPresenter> addPrayerPresenterProvider;
+
+    Provider<PrayerPresenter> prayerPresenterProvider;
+
+    Provider<PrayerListPresenter> prayerListPresenterProvider;
+
+    Provider<PrayerListsPresenter> prayerListsPresenterProvider;
+
+    Provider<PrayerListsViewController> prayerListsViewControllerProvider;
+
+    Provider<WorkspacePresenter> workspacePresenterProvider;
+
+    /**
+     * This field holds IAddPrayerView even though its name says list view. The IPrayerListView
+     * binding is bindIPrayerListViewProvider2, so go by the type, not the name.
+     */
+    Provider<IAddPrayerView> bindIPrayerListViewProvider;
+
+    Provider<IPrayerView> bindIPrayerViewProvider;
+
+    Provider<IPrayerListView> bindIPrayerListViewProvider2;
+
+    Provider<IPrayerListsView> bindIPrayerListsViewProvider;
+
+    Provider<IWorkspaceView> bindWorkspaceViewProvider;
+
+    /**
+     * These provider fields are not final and have no initializer, so they start as null. They
+     * must be assigned before any inject method that reads them runs, or the get() call throws a
+     * NullPointerException.
+     */
+    Provider<CatalogViewModel> catalogViewModelProvider;
+
+    Provider<DashboardInterop.Factory> factoryProvider15;
+
+    Provider<AppMessageCardProvider.Factory> factoryProvider5;
+
+    Provider<CustomLayoutCardProvider.Factory> factoryProvider6;
+
+    Provider<QuickStartLayoutCardProvider.Factory> factoryProvider7;
+
+    Provider<PrayerListCardProvider.Factory> factoryProvider8;
+
+    Provider<LectionaryCardProvider.Factory> factoryProvider9;
+
+    /**
+     * The factoryProvider suffixes are not contiguous (2, 3, 5 to 14, 30), so a suffix alone does
+     * not say which factory a field holds. Go by the declared type.
+     */
+    Provider<VerseOfTheDayCardProvider.Factory> factoryProvider10;
+
+    Provider<TodayInChristianHistoryCardProvider.Factory> factoryProvider11;
+
+    Provider<DailyDevotionalCardProvider.Factory> factoryProvider12;
+
+    Provider<DashboardReadingPlansCardProvider.Factory> factoryProvider13;
+
+    Provider<SpecificReadingPlanCardProvider.Factory> factoryProvider14;
+
+    Provider<ResourceCollectionListClient> provideResourceCollectionListClientProvider;
+
+    Provider<TextComparison3Presenter.Factory> factoryProvider17;
+
+    Provider<GroupReadingsPresenter.Factory> factoryProvider18;
+
+    Provider<ReadingPlansPresenter.Factory> factoryProvider19;
+
+    /**
+     * These provider fields are read with get() inside the inject methods, so each must be
+     * assigned before any fragment is injected. A field still null at that point throws
+     * NullPointerException during injection.
+     */
+    Provider<SuggestSearchInBooksManager.Factory<MainActivity>> factoryProvider20;
+
+    Provider<ReadingPlanShareInterop.Factory> factoryProvider21;
+
+    Provider<ReadingPlanWizardInterop.Factory> factoryProvider22;
+
+    Provider<ResourceInfoViewModel.Factory> factoryProvider23;
+
+    Provider<SearchKindPresenter.Factory> factoryProvider24;
+
+    Provider<SearchPresenter.Factory> factoryProvider25;
+
+    /**
+     * The factoryProvider fields are not final and are read with get() inside the inject methods.
+     * They must be assigned before any inject method runs, or that call throws a
+     * NullPointerException.
+     */
+    Provider<NearbyArticlesViewModel.Factory> factoryProvider26;
+
+    /**
+     * Every inject method that reads one of these provider fields dereferences it, so each field
+     * must be assigned before the first injection that needs it. Otherwise `get()` throws a
+     * NullPointerException.
+     */
+    Provider<AiAssistantWebViewClient.Factory> factoryProvider;
+
+    Provider<ParallelBooksPickerViewModel.Factory> factoryProvider27;
+
+    Provider<SummaryViewModel.Factory> factoryProvider28;
+
+    Provider<HelpCenterInterop.Factory> factoryProvider29;
+
+    Provider<InsightsAdapter.Factory> factoryProvider30;
+
+    Provider<InsightsView.Factory> factoryProvider31;
+
+    Provider<InsightsPopover.Factory> factoryProvider32;
+
+    Provider<NoteListPresenter.Factory> factoryProvider33;
+
+    Provider<TargetLanguagePickerViewModel.Factory> factoryProvider34;
+
+    Provider<IsbnViewModel.Factory> factoryProvider35;
+
+    Provider<InlineSearchPresenter.Factory> factoryProvider36;
+
+    Provider<InsightsPanelDriver.Factory> factoryProvider37;
+
+    Provider<InsightsButton.Factory> factoryProvider38;
+
+    Provider<InterstitialViewModel.Factory> factoryProvider39;
+
+    Provider<SubscriptionViewModel.Factory> factoryProvider40;
+
+    Provider<WorkspaceEditorPresenter.Factory> factoryProvider41;
+
+    Provider<WorksheetShortcutPresenter.Factory> factoryProvider42;
+
+    /**
+     * The prayer and workspace module instances supplied at construction are kept for the
+     * fragment's lifetime and feed the presenter and view providers.
+     */
+    private final NewPrayerModule newPrayerModule;
+
+    private final PrayerModule prayerModule;
+
+    private final PrayerListModule prayerListModule;
+
+    private final PrayerListsModule prayerListsModule;
+
+    private final WorkspaceFragmentModule workspaceFragmentModule;
+
+    /**
+     * The fragment this component was created for, passed in through the constructor.
+     */
+    private final Fragment fragment;
+
+    FragmentCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        ActivityCImpl activityCImpl, NewPrayerModule newPrayerModuleParam,
+        PrayerListModule prayerListModuleParam, PrayerListsModule prayerListsModuleParam,
+        PrayerModule prayerModuleParam, WorkspaceFragmentModule workspaceFragmentModuleParam,
+        Fragment fragmentParam) {
+      // Parent components and module instances are stored before the initialize calls, so the
+      // providers those calls create can reach them through this object.
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+      this.newPrayerModule = newPrayerModuleParam;
+      this.fragment = fragmentParam;
+      this.prayerModule = prayerModuleParam;
+      this.prayerListModule = prayerListModuleParam;
+      this.prayerListsModule = prayerListsModuleParam;
+      this.workspaceFragmentModule = workspaceFragmentModuleParam;
+      // The three initialize steps run in order and assign the non-final provider fields. Those
+      // fields are null until the constructor returns, so no provider may be read earlier. A later
+      // step may read providers assigned by an earlier step, so keep the order.
+      initialize(newPrayerModuleParam, prayerListModuleParam, prayerListsModuleParam, prayerModuleParam, workspaceFragmentModuleParam, fragmentParam);
+      initialize2(newPrayerModuleParam, prayerListModuleParam, prayerListsModuleParam, prayerModuleParam, workspaceFragmentModuleParam, fragmentParam);
+      initialize3(newPrayerModuleParam, prayerListModuleParam, prayerListsModuleParam, prayerModuleParam, workspaceFragmentModuleParam, fragmentParam);
+
+    }
+
+    /**
+     * The methods from here down build a new instance on every call and keep nothing at fragment
+     * level. For example, two calls to dashboardViewModel() return two separate view models that
+     * share only the singleton dependencies.
+     */
+    BibleStudyBuilderWebViewClient bibleStudyBuilderWebViewClient() {
+      return new BibleStudyBuilderWebViewClient(singletonCImpl.logosUrlSchemeInterceptor());
+    }
+
+    BibleStudyBuilderViewModel bibleStudyBuilderViewModel() {
+      return new BibleStudyBuilderViewModel(singletonCImpl.bibleStudyBuilderRepo(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.libraryAutoCompleteApiClient(), singletonCImpl.iDataTypeManager(), singletonCImpl.keyLinkManager(), singletonCImpl.network(), singletonCImpl.newDocumentTrackerProvider.get());
+    }
+
+    DashboardViewModel dashboardViewModel() {
+      return new DashboardViewModel(singletonCImpl.defaultScreenNavigatorProvider.get(), singletonCImpl.dashboardRepo(), singletonCImpl.logosStoreRepository(), singletonCImpl.bindNotificationRepositoryProvider.get(), singletonCImpl.factoryProvider3.get());
+    }
+
+    NotificationPromptLauncher notificationPromptLauncher() {
+      // Takes the activity held by activityCImpl, so the launcher is tied to the activity that
+      // hosts this fragment.
+      return new NotificationPromptLauncher(activityCImpl.activity, Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), singletonCImpl.bindNotificationRepositoryProvider.get(), singletonCImpl.keyValueManager(), singletonCImpl.defaultScreenNavigatorProvider.get());
+    }
+
+    FavoritesTestData favoritesTestData() {
+      // FavoritesTestData gets the shared favorites repository from the singleton provider, not a
+      // private copy.
+      return new FavoritesTestData(singletonCImpl.favoritesRepoProvider.get());
+    }
+
+    MobileMediaApiClient mobileMediaApiClient() {
+      return new MobileMediaApiClient(singletonCImpl.retrofitBuilder());
+    }
+
+    DocumentSharingDao documentSharingDao() {
+      return new DocumentSharingDao(singletonCImpl.documentSharingApiProvider.get());
+    }
+
+    PassageListDao passageListDao() {
+      return new PassageListDao(singletonCImpl.passageListsApiProvider.get(), singletonCImpl.newDocumentTrackerProvider.get());
+    }
+
+    TodaysPrayerListManager todaysPrayerListManager() {
+      return new TodaysPrayerListManager(singletonCImpl.prayersDaoProvider.get());
+    }
+
+    SearchKindListItemFactory searchKindListItemFactory() {
+      return new SearchKindListItemFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.searchKindSettingsFactory());
+    }
+
+    SearchToolModel searchToolModel() {
+      return new SearchToolModel(singletonCImpl.searchAutoCompleter(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.accountsRepoProvider.get(), singletonCImpl.iAiCreditsRepository(), singletonCImpl.historyRepoProvider.get(), singletonCImpl.licenseManagerProvider.get(), singletonCImpl.referenceRangeFactory(), singletonCImpl.savedSearchesProvider.get(), singletonCImpl.searchAppCommandFactory(), singletonCImpl.searchKindSettingsFactory(), singletonCImpl.provideWorkspaceManagerProvider.get());
+    }
+
+    SearchWebViewClient searchWebViewClient() {
+      // Takes the application context, not the fragment, along with the singleton workspace
+      // manager and screen navigator.
+      return new SearchWebViewClient(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.logosUrlSchemeInterceptor(), singletonCImpl.searchAppCommandFactory(), singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.defaultScreenNavigatorProvider.get());
+    }
+
+    /**
+     * Unscoped: every call builds a new client. Its context is the application context, not the
+     * fragment or activity, so the client holds no reference to either. The catalog and navigator
+     * come from singleton providers and are shared.
+     */
+    HelpCenterWebViewClient
+        helpCenterWebViewClient() {
+      return new HelpCenterWebViewClient(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.logosUrlSchemeInterceptor(), singletonCImpl.defaultScreenNavigatorProvider.get());
+    }
+
+    /**
+     * Unscoped: each call returns a new manager, but all of them share the one workspace manager
+     * held by the singleton component.
+     */
+    WorksheetDragDropManager worksheetDragDropManager() {
+      return new WorksheetDragDropManager(singletonCImpl.provideWorkspaceManagerProvider.get());
+    }
+
+    /**
+     * Provider setup is spread over initialize, initialize2 and initialize3. All three must run
+     * before any provider field is read, because none of these fields is set anywhere else in the
+     * shown code. The module and fragment parameters are not read in these bodies.
+     */
+    private void initialize(final NewPrayerModule newPrayerModuleParam,
+        final PrayerListModule prayerListModuleParam,
+        final PrayerListsModule prayerListsModuleParam, final PrayerModule prayerModuleParam,
+        final WorkspaceFragmentModule workspaceFragmentModuleParam,
+        final Fragment fragmentParam) {
+      // The id passed to SwitchingProvider, not the field's numeric suffix, decides which binding
+      // a field serves. Here factoryProvider2 uses id 2 but factoryProvider3 uses id 1, and
+      // factoryProvider15 uses id 4. When renaming or reordering fields, keep each field paired
+      // with its id.
+      this.factoryProvider = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 0));
+      this.factoryProvider2 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 2));
+      this.factoryProvider3 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 1));
+      this.factoryProvider4 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 3));
+      this.factoryProvider5 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 5));
+      this.factoryProvider6 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 6));
+      this.factoryProvider7 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 7));
+      this.factoryProvider8 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 8));
+      this.factoryProvider9 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 9));
+      this.factoryProvider10 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 10));
+      this.factoryProvider11 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 11));
+      this.factoryProvider12 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 12));
+      this.factoryProvider13 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 13));
+      this.factoryProvider14 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 14));
+      this.factoryProvider15 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 4));
+      this.factoryProvider16 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 15));
+      this.factoryProvider17 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 16));
+      // DoubleCheck locks, so this component yields exactly one ResourceCollectionListClient for
+      // its lifetime, even when first requested from several threads.
+      this.provideResourceCollectionListClientProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 17));
+      this.factoryProvider18 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 18));
+      this.factoryProvider19 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 19));
+      this.factoryProvider20 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 20));
+      // Despite its name, this field is typed Provider<IAddPrayerView> and uses id 22. The later
+      // field bindIPrayerListViewProvider2 carries the IPrayerListView binding.
+      this.bindIPrayerListViewProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 22));
+      // Scoped with DoubleCheck: the fragment gets one presenter instance for the component's
+      // lifetime rather than a new one per injection.
+      this.addPrayerPresenterProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 21));
+      this.bindIPrayerViewProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 24));
+      this.prayerPresenterProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 23));
+    }
+
+    /**
+     * Continues the provider setup from initialize. Ids 25 to 49 are assigned here.
+     */
+    private void initialize2(final NewPrayerModule newPrayerModuleParam,
+        final PrayerListModule prayerListModuleParam,
+        final PrayerListsModule prayerListsModuleParam, final PrayerModule prayerModuleParam,
+        final WorkspaceFragmentModule workspaceFragmentModuleParam,
+        final Fragment fragmentParam) {
+      // Typed Provider<IPrayerListView> with id 26. Compare bindIPrayerListViewProvider above,
+      // which holds the IAddPrayerView binding.
+      this.bindIPrayerListViewProvider2 = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 26));
+      this.prayerListPresenterProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 25));
+      this.bindIPrayerListsViewProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 28));
+      this.prayerListsPresenterProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 27));
+      // Scoped with DoubleCheck: one view controller per component. It is the only prayer-list
+      // binding here that has no paired view field.
+      this.prayerListsViewControllerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 29));
+      this.factoryProvider21 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 30));
+      this.factoryProvider22 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 31));
+      this.factoryProvider23 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 32));
+      this.factoryProvider24 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 33));
+      this.factoryProvider25 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 34));
+      this.factoryProvider26 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 35));
+      this.factoryProvider27 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 36));
+      this.factoryProvider28 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 37));
+      this.factoryProvider29 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 38));
+      // Ids are swapped relative to field order: factoryProvider30 uses 40 and factoryProvider31
+      // uses 39.
+      this.factoryProvider30 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 40));
+      this.factoryProvider31 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 39));
+      this.factoryProvider32 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 41));
+      this.factoryProvider33 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 42));
+      this.factoryProvider34 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 43));
+      // Unscoped: a new view model is created on every get()
+      this.catalogViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 44);
+      this.factoryProvider35 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 45));
+      this.factoryProvider36 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 46));
+      this.factoryProvider37 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 47));
+      this.factoryProvider38 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 48));
+      this.factoryProvider39 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 49));
+    }
+
+    /**
+     * Last part of the provider setup. Ids 50 to 54 are assigned here. Together with the earlier
+     * parts, this covers every id from 0 to 54 exactly once.
+     */
+    private void initialize3(final NewPrayerModule newPrayerModuleParam,
+        final PrayerListModule prayerListModuleParam,
+        final PrayerListsModule prayerListsModuleParam, final PrayerModule prayerModuleParam,
+        final WorkspaceFragmentModule workspaceFragmentModuleParam,
+        final Fragment fragmentParam) {
+      this.factoryProvider40 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 50));
+      // The workspace view binding (52) must sit next to the presenter (51) it is paired with.
+      // Both are DoubleCheck, so one of each exists per component.
+      this.bindWorkspaceViewProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 52));
+      this.workspacePresenterProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 51));
+      this.factoryProvider41 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 53));
+      this.factoryProvider42 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 54));
+    }
+
+    @Override
+    public void injectLockedFeatureDialogFragment(LockedFeatureDialogFragment arg0) {
+      injectLockedFeatureDialogFragment2(arg0);
+    }
+
+    @Override
+    public void injectSlideDeckFragment(SlideDeckFragment arg0) {
+      injectSlideDeckFragment2(arg0);
+    }
+
+    /**
+     * Fragments injected through this component share its DoubleCheck-scoped instances. A fragment
+     * injected through another FragmentCImpl gets different scoped instances.
+     */
+    @Override
+    public void injectAiAssistantFragment(AiAssistantFragment arg0) {
+      injectAiAssistantFragment2(arg0);
+    }
+
+    @Override
+    public void injectAiCreditsDebugFragment(AiCreditsDebugFragment arg0) {
+      injectAiCreditsDebugFragment2(arg0);
+    }
+
+    @Override
+    public void injectBibleStudyBuilderFragment(BibleStudyBuilderFragment arg0) {
+      injectBibleStudyBuilderFragment2(arg0);
+    }
+
+    @Override
+    public void injectDocumentPanelFragment(DocumentPanelFragment arg0) {
+      injectDocumentPanelFragment2(arg0);
+    }
+
+    @Override
+    public void injectLogosListFragment(LogosListFragment arg0) {
+      injectLogosListFragment2(arg0);
+    }
+
+    @Override
+    public void injectViewMediaFragment(ViewMediaFragment arg0) {
+      injectViewMediaFragment2(arg0);
+    }
+
+    /**
+     * Debug fragments are injected through the same component as the other fragments, so they see
+     * the same scoped instances.
+     */
+    @Override
+    public void injectWorkspaceDebugFragment(WorkspaceDebugFragment arg0) {
+      injectWorkspaceDebugFragment2(arg0);
+    }
+
+    @Override
+    public void injectAskFragment(AskFragment askFragment) {
+      // The 2 suffix is what stops this from calling itself. A call to
+      // injectAskFragment(askFragment) here has the same name and parameter type, so it would
+      // resolve back to this method and recurse until the stack overflows. Keep the suffix on
+      // every forwarder you add.
+      injectAskFragment2(askFragment);
+    }
+
+    @Override
+    public void injectClippingsDocumentPanelFragment(
+        ClippingsDocumentPanelFragment clippingsDocumentPanelFragment) {
+      // There is no null check in any of these forwarders. A null fragment is passed on unchanged,
+      // and whatever happens next depends on the callee.
+      injectClippingsDocumentPanelFragment2(clippingsDocumentPanelFragment);
+    }
+
+    @Override
+    public void injectDashboardFragment(DashboardFragment dashboardFragment) {
+      injectDashboardFragment2(dashboardFragment);
+    }
+
+    @Override
+    public void injectVerseOfTheDayOpenDialog(VerseOfTheDayOpenDialog verseOfTheDayOpenDialog) {
+      injectVerseOfTheDayOpenDialog2(verseOfTheDayOpenDialog);
+    }
+
+    @Override
+    public void injectNotificationPromptDebugFragment(
+        NotificationPromptDebugFragment notificationPromptDebugFragment) {
+      injectNotificationPromptDebugFragment2(notificationPromptDebugFragment);
+    }
+
+    @Override
+    public void injectNotificationPromptFragment(
+        NotificationPromptFragment notificationPromptFragment) {
+      injectNotificationPromptFragment2(notificationPromptFragment);
+    }
+
+    @Override
+    public void injectDevelopmentToolsFragment(DevelopmentToolsFragment developmentToolsFragment) {
+      injectDevelopmentToolsFragment2(developmentToolsFragment);
+    }
+
+    @Override
+    public void injectImageUploadTestFragment(ImageUploadTestFragment imageUploadTestFragment) {
+      injectImageUploadTestFragment2(imageUploadTestFragment);
+    }
+
+    @Override
+    public void injectReadingPlanNotificationTestDialogFragment(
+        ReadingPlanNotificationTestDialogFragment readingPlanNotificationTestDialogFragment) {
+      injectReadingPlanNotificationTestDialogFragment2(readingPlanNotificationTestDialogFragment);
+    }
+
+    @Override
+    public void injectDocumentListFragment(DocumentListFragment documentListFragment) {
+      injectDocumentListFragment2(documentListFragment);
+    }
+
+    @Override
+    public void injectDocumentSelectorFragment(DocumentSelectorFragment documentSelectorFragment) {
+      injectDocumentSelectorFragment2(documentSelectorFragment);
+    }
+
+    @Override
+    public void injectFavoritesFragment(FavoritesFragment favoritesFragment) {
+      injectFavoritesFragment2(favoritesFragment);
+    }
+
+    @Override
+    public void injectGuidePanelFragment(GuidePanelFragment guidePanelFragment) {
+      injectGuidePanelFragment2(guidePanelFragment);
+    }
+
+    @Override
+    public void injectTextComparison3Fragment(TextComparison3Fragment textComparison3Fragment) {
+      // The forwarder name is built mechanically: "inject", then the simple class name, then "2".
+      // For example, TextComparison3Fragment gives injectTextComparison3Fragment2, so the 3 is
+      // part of the class name and is not a counter.
+      injectTextComparison3Fragment2(textComparison3Fragment);
+    }
+
+    @Override
+    public void injectGroupReadingsFragment(GroupReadingsFragment groupReadingsFragment) {
+      injectGroupReadingsFragment2(groupReadingsFragment);
+    }
+
+    @Override
+    public void injectReadingPlansFragment(ReadingPlansFragment readingPlansFragment) {
+      injectReadingPlansFragment2(readingPlansFragment);
+    }
+
+    @Override
+    public void injectReadLaterFragment(ReadLaterFragment readLaterFragment) {
+      injectReadLaterFragment2(readLaterFragment);
+    }
+
+    @Override
+    public void injectAudioLibraryFragment(AudioLibraryFragment audioLibraryFragment) {
+      injectAudioLibraryFragment2(audioLibraryFragment);
+    }
+
+    @Override
+    public void injectCoursesFragment(CoursesFragment coursesFragment) {
+      injectCoursesFragment2(coursesFragment);
+    }
+
+    @Override
+    public void injectLibraryFragmentBase(LibraryFragmentBase libraryFragmentBase) {
+      // LibraryFragmentBase and LibraryFragment each have their own entry point with a distinct
+      // name. The caller decides which one runs by choosing the method name, and the runtime class
+      // of the argument plays no part. Passing a LibraryFragment to this method still runs
+      // injectLibraryFragmentBase2.
+      injectLibraryFragmentBase2(libraryFragmentBase);
+    }
+
+    @Override
+    public void injectLibraryFragment(LibraryFragment libraryFragment) {
+      // Separate from injectLibraryFragmentBase. Keep the two in step if either parameter type
+      // moves, because each is matched against its own declaration on FragmentC.
+      injectLibraryFragment2(libraryFragment);
+    }
+
+    @Override
+    public void injectLibraryResourceListFragment(
+        LibraryResourceListFragment libraryResourceListFragment) {
+      injectLibraryResourceListFragment2(libraryResourceListFragment);
+    }
+
+    @Override
+    public void injectLibraryMainFragment(LibraryMainFragment libraryMainFragment) {
+      injectLibraryMainFragment2(libraryMainFragment);
+    }
+
+    @Override
+    public void injectMoreMenuFragment(MoreMenuFragment moreMenuFragment) {
+      injectMoreMenuFragment2(moreMenuFragment);
+    }
+
+    @Override
+    public void injectNotificationCenterFragment(
+        NotificationCenterFragment notificationCenterFragment) {
+      injectNotificationCenterFragment2(notificationCenterFragment);
+    }
+
+    @Override
+    public void injectOnboardingFragment(OnboardingFragment onboardingFragment) {
+      injectOnboardingFragment2(onboardingFragment);
+    }
+
+    @Override
+    public void injectGestureOnboardingDialog(GestureOnboardingDialog gestureOnboardingDialog) {
+      injectGestureOnboardingDialog2(gestureOnboardingDialog);
+    }
+
+    @Override
+    public void injectSubscriptionPriceChangeNoticeFragment(
+        SubscriptionPriceChangeNoticeFragment subscriptionPriceChangeNoticeFragment) {
+      injectSubscriptionPriceChangeNoticeFragment2(subscriptionPriceChangeNoticeFragment);
+    }
+
+    @Override
+    public void injectTabsMissingFragment(TabsMissingFragment tabsMissingFragment) {
+      injectTabsMissingFragment2(tabsMissingFragment);
+    }
+
+    @Override
+    public void injectPassageListFragment(PassageListFragment passageListFragment) {
+      injectPassageListFragment2(passageListFragment);
+    }
+
+    @Override
+    public void injectTranslationFragment(TranslationFragment translationFragment) {
+      // TranslationFragment here is the class from com.solvolio.commonlogos.passagelists.view. It is
+      // unrelated by name to TranslationModalFragment, which has its own entry point below.
+      injectTranslationFragment2(translationFragment);
+    }
+
+    @Override
+    public void injectBaseFragment(BaseFragment baseFragment) {
+      // BaseFragment is the type imported from com.solvolio.commonlogos.prayers.view. Importing
+      // another class with the simple name BaseFragment into this file would clash with that
+      // import and require a fully qualified name in one of the two signatures.
+      injectBaseFragment2(baseFragment);
+    }
+
+    @Override
+    public void injectNewPrayerDialog(NewPrayerDialog newPrayerDialog) {
+      injectNewPrayerDialog2(newPrayerDialog);
+    }
+
+    @Override
+    public void injectPrayerFragment(PrayerFragment prayerFragment) {
+      injectPrayerFragment2(prayerFragment);
+    }
+
+    @Override
+    public void injectPrayerListFragment(PrayerListFragment prayerListFragment) {
+      injectPrayerListFragment2(prayerListFragment);
+    }
+
+    @Override
+    public void injectPrayerListsFragment(PrayerListsFragment prayerListsFragment) {
+      injectPrayerListsFragment2(prayerListsFragment);
+    }
+
+    @Override
+    public void injectPrayersMainFragment(PrayersMainFragment prayersMainFragment) {
+      injectPrayersMainFragment2(prayersMainFragment);
+    }
+
+    @Override
+    public void injectPresentationGroupListFragment(
+        PresentationGroupListFragment presentationGroupListFragment) {
+      injectPresentationGroupListFragment2(presentationGroupListFragment);
+    }
+
+    @Override
+    public void injectPresentationSettingsFragment(
+        PresentationSettingsFragment presentationSettingsFragment) {
+      injectPresentationSettingsFragment2(presentationSettingsFragment);
+    }
+
+    @Override
+    public void injectMediaResourceOverviewPanelFragment(
+        MediaResourceOverviewPanelFragment mediaResourceOverviewPanelFragment) {
+      injectMediaResourceOverviewPanelFragment2(mediaResourceOverviewPanelFragment);
+    }
+
+    @Override
+    public void injectReadingFragment(ReadingFragment readingFragment) {
+      injectReadingFragment2(readingFragment);
+    }
+
+    @Override
+    public void injectReadingPanelFragment(ReadingPanelFragment readingPanelFragment) {
+      injectReadingPanelFragment2(readingPanelFragment);
+    }
+
+    @Override
+    public void injectReadingPlanContainerFragment(
+        ReadingPlanContainerFragment readingPlanContainerFragment) {
+      injectReadingPlanContainerFragment2(readingPlanContainerFragment);
+    }
+
+    @Override
+    public void injectReadingPlanDetailsFragment(
+        ReadingPlanDetailsFragment readingPlanDetailsFragment) {
+      injectReadingPlanDetailsFragment2(readingPlanDetailsFragment);
+    }
+
+    @Override
+    public void injectReadingPlanManagerPanelFragment(
+        ReadingPlanManagerPanelFragment readingPlanManagerPanelFragment) {
+      injectReadingPlanManagerPanelFragment2(readingPlanManagerPanelFragment);
+    }
+
+    @Override
+    public void injectReadingPlanNotificationsFragment(
+        ReadingPlanNotificationsFragment readingPlanNotificationsFragment) {
+      injectReadingPlanNotificationsFragment2(readingPlanNotificationsFragment);
+    }
+
+    @Override
+    public void injectReadingRemindersOnboardingFragment(
+        ReadingRemindersOnboardingFragment readingRemindersOnboardingFragment) {
+      injectReadingRemindersOnboardingFragment2(readingRemindersOnboardingFragment);
+    }
+
+    @Override
+    public void injectReadingPlanShareDialogFragment(
+        ReadingPlanShareDialogFragment readingPlanShareDialogFragment) {
+      injectReadingPlanShareDialogFragment2(readingPlanShareDialogFragment);
+    }
+
+    @Override
+    public void injectReadingPlansViewSettingsFragment(
+        ReadingPlansViewSettingsFragment readingPlansViewSettingsFragment) {
+      injectReadingPlansViewSettingsFragment2(readingPlansViewSettingsFragment);
+    }
+
+    @Override
+    public void injectReadingPlanWizardDialogFragment(
+        ReadingPlanWizardDialogFragment readingPlanWizardDialogFragment) {
+      injectReadingPlanWizardDialogFragment2(readingPlanWizardDialogFragment);
+    }
+
+    @Override
+    public void injectReportsFragment(ReportsFragment reportsFragment) {
+      injectReportsFragment2(reportsFragment);
+    }
+
+    @Override
+    public void injectCollectionPickerFragment(CollectionPickerFragment collectionPickerFragment) {
+      injectCollectionPickerFragment2(collectionPickerFragment);
+    }
+
+    @Override
+    public void injectMediaDownloadsFragment(MediaDownloadsFragment mediaDownloadsFragment) {
+      injectMediaDownloadsFragment2(mediaDownloadsFragment);
+    }
+
+    @Override
+    public void injectResourceInfoFragment(ResourceInfoFragment resourceInfoFragment) {
+      injectResourceInfoFragment2(resourceInfoFragment);
+    }
+
+    @Override
+    public void injectReferenceRangeBuilderFragment(
+        ReferenceRangeBuilderFragment referenceRangeBuilderFragment) {
+      injectReferenceRangeBuilderFragment2(referenceRangeBuilderFragment);
+    }
+
+    @Override
+    public void injectReferenceRangeFragment(ReferenceRangeFragment referenceRangeFragment) {
+      injectReferenceRangeFragment2(referenceRangeFragment);
+    }
+
+    @Override
+    public void injectSearchKindFragment(SearchKindFragment searchKindFragment) {
+      injectSearchKindFragment2(searchKindFragment);
+    }
+
+    @Override
+    public void injectSearchModeFragment(SearchModeFragment searchModeFragment) {
+      injectSearchModeFragment2(searchModeFragment);
+    }
+
+    @Override
+    public void injectSearchFragment(SearchFragment searchFragment) {
+      injectSearchFragment2(searchFragment);
+    }
+
+    @Override
+    public void injectSermonManagerPanelFragment(
+        SermonManagerPanelFragment sermonManagerPanelFragment) {
+      injectSermonManagerPanelFragment2(sermonManagerPanelFragment);
+    }
+
+    @Override
+    public void injectSermonDocumentPanelFragment(
+        SermonDocumentPanelFragment sermonDocumentPanelFragment) {
+      injectSermonDocumentPanelFragment2(sermonDocumentPanelFragment);
+    }
+
+    @Override
+    public void injectSermonEditorPanelFragment(SermonEditorPanelFragment sermonEditorPanelFragment) {
+      injectSermonEditorPanelFragment2(sermonEditorPanelFragment);
+    }
+
+    @Override
+    public void injectSermonPresenterFragment(SermonPresenterFragment sermonPresenterFragment) {
+      injectSermonPresenterFragment2(sermonPresenterFragment);
+    }
+
+    @Override
+    public void injectStudyFragment(StudyFragment studyFragment) {
+      injectStudyFragment2(studyFragment);
+    }
+
+    @Override
+    public void injectToolsFragment(ToolsFragment toolsFragment) {
+      injectToolsFragment2(toolsFragment);
+    }
+
+    @Override
+    public void injectSelectorDialog(SelectorDialog selectorDialog) {
+      // SelectorDialog comes from the compose components package. Like every other entry here, it
+      // is injected through the same FragmentC path that the fragments use, so dialogs and
+      // fragments share one component.
+      injectSelectorDialog2(selectorDialog);
+    }
+
+    @Override
+    public void injectComposeShowcaseFragment(ComposeShowcaseFragment composeShowcaseFragment) {
+      injectComposeShowcaseFragment2(composeShowcaseFragment);
+    }
+
+    @Override
+    public void injectBibleReferencePickerDialogFragment(
+        BibleReferencePickerDialogFragment bibleReferencePickerDialogFragment) {
+      injectBibleReferencePickerDialogFragment2(bibleReferencePickerDialogFragment);
+    }
+
+    @Override
+    public void injectBibleReferencePickerFragment(
+        BibleReferencePickerFragment bibleReferencePickerFragment) {
+      injectBibleReferencePickerFragment2(bibleReferencePickerFragment);
+    }
+
+    @Override
+    public void injectResourceFavoritesFragment(ResourceFavoritesFragment resourceFavoritesFragment) {
+      injectResourceFavoritesFragment2(resourceFavoritesFragment);
+    }
+
+    @Override
+    public void injectSavedPositionsReferenceFragment(
+        SavedPositionsReferenceFragment savedPositionsReferenceFragment) {
+      injectSavedPositionsReferenceFragment2(savedPositionsReferenceFragment);
+    }
+
+    @Override
+    public void injectTableOfContentsFragment(TableOfContentsFragment tableOfContentsFragment) {
+      injectTableOfContentsFragment2(tableOfContentsFragment);
+    }
+
+    @Override
+    public void injectVerseMapFragment(VerseMapFragment verseMapFragment) {
+      injectVerseMapFragment2(verseMapFragment);
+    }
+
+    @Override
+    public void injectVersePickerFragment(VersePickerFragment versePickerFragment) {
+      injectVersePickerFragment2(versePickerFragment);
+    }
+
+    @Override
+    public void injectMainVisualCopyModalFragment(
+        MainVisualCopyModalFragment mainVisualCopyModalFragment) {
+      injectMainVisualCopyModalFragment2(mainVisualCopyModalFragment);
+    }
+
+    @Override
+    public void injectNearbyArticlesDialog(NearbyArticlesDialog nearbyArticlesDialog) {
+      injectNearbyArticlesDialog2(nearbyArticlesDialog);
+    }
+
+    @Override
+    public void injectBiblePickerDialog(BiblePickerDialog biblePickerDialog) {
+      injectBiblePickerDialog2(biblePickerDialog);
+    }
+
+    @Override
+    public void injectParallelBooksPickerFragment(
+        ParallelBooksPickerFragment parallelBooksPickerFragment) {
+      injectParallelBooksPickerFragment2(parallelBooksPickerFragment);
+    }
+
+    @Override
+    public void injectSummaryDialog(SummaryDialog summaryDialog) {
+      injectSummaryDialog2(summaryDialog);
+    }
+
+    @Override
+    public void injectHelpCenterFragment(HelpCenterFragment helpCenterFragment) {
+      injectHelpCenterFragment2(helpCenterFragment);
+    }
+
+    @Override
+    public void injectInsightsFragment(InsightsFragment insightsFragment) {
+      injectInsightsFragment2(insightsFragment);
+    }
+
+    @Override
+    public void injectTranslationModalFragment(TranslationModalFragment translationModalFragment) {
+      injectTranslationModalFragment2(translationModalFragment);
+    }
+
+    @Override
+    public void injectMainFragment(MainFragment mainFragment) {
+      injectMainFragment2(mainFragment);
+    }
+
+    @Override
+    public void injectHighlightStyleFragment(HighlightStyleFragment highlightStyleFragment) {
+      injectHighlightStyleFragment2(highlightStyleFragment);
+    }
+
+    @Override
+    public void injectMainNotesFragment(MainNotesFragment mainNotesFragment) {
+      injectMainNotesFragment2(mainNotesFragment);
+    }
+
+    @Override
+    public void injectMainNotesModalFragment(MainNotesModalFragment mainNotesModalFragment) {
+      injectMainNotesModalFragment2(mainNotesModalFragment);
+    }
+
+    @Override
+    public void injectNoteFragment(NoteFragment noteFragment) {
+      injectNoteFragment2(noteFragment);
+    }
+
+    @Override
+    public void injectNoteListFragment(NoteListFragment noteListFragment) {
+      injectNoteListFragment2(noteListFragment);
+    }
+
+    @Override
+    public void injectNoteStyleFragment(NoteStyleFragment noteStyleFragment) {
+      injectNoteStyleFragment2(noteStyleFragment);
+    }
+
+    @Override
+    public void injectNotesCategoriesFragment(NotesCategoriesFragment notesCategoriesFragment) {
+      injectNotesCategoriesFragment2(notesCategoriesFragment);
+    }
+
+    @Override
+    public void injectSelectHighlightNotebookFragment(
+        SelectHighlightNotebookFragment selectHighlightNotebookFragment) {
+      injectSelectHighlightNotebookFragment2(selectHighlightNotebookFragment);
+    }
+
+    @Override
+    public void injectSelectNotebookFragment(SelectNotebookFragment selectNotebookFragment) {
+      injectSelectNotebookFragment2(selectNotebookFragment);
+    }
+
+    @Override
+    public void injectTagsFragment(TagsFragment tagsFragment) {
+      injectTagsFragment2(tagsFragment);
+    }
+
+    @Override
+    public void injectAppOffboardingDialog(AppOffboardingDialog appOffboardingDialog) {
+      injectAppOffboardingDialog2(appOffboardingDialog);
+    }
+
+    @Override
+    public void injectLogosPreferenceFragment(LogosPreferenceFragment logosPreferenceFragment) {
+      injectLogosPreferenceFragment2(logosPreferenceFragment);
+    }
+
+    @Override
+    public void injectResourceListFragment(ResourceListFragment resourceListFragment) {
+      // ResourceListFragment is the class from com.solvolio.preferences. It is a different type from
+      // LibraryResourceListFragment above, and each has its own method.
+      injectResourceListFragment2(resourceListFragment);
+    }
+
+    @Override
+    public void injectSettingsFragment(SettingsFragment settingsFragment) {
+      injectSettingsFragment2(settingsFragment);
+    }
+
+    @Override
+    public void injectPreferredBibleFragment(PreferredBibleFragment preferredBibleFragment) {
+      injectPreferredBibleFragment2(preferredBibleFragment);
+    }
+
+    @Override
+    public void injectCitationStylePicker(CitationStylePicker citationStylePicker) {
+      injectCitationStylePicker2(citationStylePicker);
+    }
+
+    @Override
+    public void injectTargetLanguagePicker(TargetLanguagePicker targetLanguagePicker) {
+      injectTargetLanguagePicker2(targetLanguagePicker);
+    }
+
+    @Override
+    public void injectPrintLibraryFragment(PrintLibraryFragment printLibraryFragment) {
+      injectPrintLibraryFragment2(printLibraryFragment);
+    }
+
+    @Override
+    public void injectCatalogFragment(CatalogFragment catalogFragment) {
+      injectCatalogFragment2(catalogFragment);
+    }
+
+    @Override
+    public void injectIsbnFragment(IsbnFragment isbnFragment) {
+      // The order of these methods has no effect, because Java resolves each method by name and
+      // signature. They follow the package order of the imports, so a new entry can go wherever
+      // that order puts it.
+      injectIsbnFragment2(isbnFragment);
+    }
+
+    /**
+     * Each public override hands the fragment to a private `...2` method that does the field
+     * writes and returns the same instance. The override itself adds no logic.
+     */
+    @Override
+    public void injectIsbnManualEntryFragment(IsbnManualEntryFragment arg0) {
+      injectIsbnManualEntryFragment2(arg0);
+    }
+
+    @Override
+    public void injectIsbnRelatedMatchesFragment(IsbnRelatedMatchesFragment arg0) {
+      injectIsbnRelatedMatchesFragment2(arg0);
+    }
+
+    @Override
+    public void injectIsbnScannerFragment(IsbnScannerFragment arg0) {
+      injectIsbnScannerFragment2(arg0);
+    }
+
+    @Override
+    public void injectReferenceScannerResultFragment(ReferenceScannerResultFragment arg0) {
+      injectReferenceScannerResultFragment2(arg0);
+    }
+
+    @Override
+    public void injectResourcePanelDisplayFragment(ResourcePanelDisplayFragment arg0) {
+      injectResourcePanelDisplayFragment2(arg0);
+    }
+
+    @Override
+    public void injectResourcePanelFragment(ResourcePanelFragment arg0) {
+      injectResourcePanelFragment2(arg0);
+    }
+
+    @Override
+    public void injectStoreFragment(StoreFragment arg0) {
+      injectStoreFragment2(arg0);
+    }
+
+    @Override
+    public void injectStoreFeedFragment(StoreFeedFragment arg0) {
+      injectStoreFeedFragment2(arg0);
+    }
+
+    @Override
+    public void injectStorePromotionFragment(StorePromotionFragment arg0) {
+      injectStorePromotionFragment2(arg0);
+    }
+
+    @Override
+    public void injectInterstitialFragment(InterstitialFragment arg0) {
+      injectInterstitialFragment2(arg0);
+    }
+
+    @Override
+    public void injectProductDetailFragment(ProductDetailFragment arg0) {
+      injectProductDetailFragment2(arg0);
+    }
+
+    @Override
+    public void injectProductSeeInsideFragment(ProductSeeInsideFragment arg0) {
+      injectProductSeeInsideFragment2(arg0);
+    }
+
+    @Override
+    public void injectStoreSearchFragment(StoreSearchFragment arg0) {
+      injectStoreSearchFragment2(arg0);
+    }
+
+    @Override
+    public void injectStoreSearchResultsFragment(StoreSearchResultsFragment arg0) {
+      injectStoreSearchResultsFragment2(arg0);
+    }
+
+    @Override
+    public void injectSubscriptionFragment(SubscriptionFragment arg0) {
+      injectSubscriptionFragment2(arg0);
+    }
+
+    @Override
+    public void injectEmptyWorksheetFragment(EmptyWorksheetFragment arg0) {
+      injectEmptyWorksheetFragment2(arg0);
+    }
+
+    @Override
+    public void injectWorksheetFragment(WorksheetFragment arg0) {
+      injectWorksheetFragment2(arg0);
+    }
+
+    @Override
+    public void injectWorkspaceFragment(WorkspaceFragment arg0) {
+      injectWorkspaceFragment2(arg0);
+    }
+
+    @Override
+    public void injectWorkspaceEditorFragment(WorkspaceEditorFragment arg0) {
+      injectWorkspaceEditorFragment2(arg0);
+    }
+
+    @Override
+    public void injectHistoryFragment(HistoryFragment arg0) {
+      injectHistoryFragment2(arg0);
+    }
+
+    @Override
+    public void injectWorksheetPickerFragment(WorksheetPickerFragment arg0) {
+      injectWorksheetPickerFragment2(arg0);
+    }
+
+    @Override
+    public void injectSavedLayoutsFragment(SavedLayoutsFragment arg0) {
+      injectSavedLayoutsFragment2(arg0);
+    }
+
+    @Override
+    public void injectWorksheetShortcutsFragment(WorksheetShortcutsFragment arg0) {
+      injectWorksheetShortcutsFragment2(arg0);
+    }
+
+    /**
+     * Fragments do not keep a view model factory source of their own. They use the one from the
+     * enclosing activity component.
+     */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityCImpl.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+      // Each call builds a new child builder that holds all four parent components.
+      return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
+    }
+
+    /**
+     * Fields are written in the order listed. A dependency is resolved only when its line runs, so
+     * a failing provider leaves the earlier fields set and the later ones unset.
+     */
+    private LockedFeatureDialogFragment injectLockedFeatureDialogFragment2(
+        LockedFeatureDialogFragment instance) {
+      LockedFeatureDialogFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      LockedFeatureDialogFragment_MembersInjector.injectAuthenticationAuthority(instance, singletonCImpl.authenticationAuthorityProvider.get());
+      LockedFeatureDialogFragment_MembersInjector.injectAuthPortal(instance, singletonCImpl.authPortalProvider.get());
+      return instance;
+    }
+
+    private SlideDeckFragment injectSlideDeckFragment2(SlideDeckFragment instance) {
+      // A new `DefaultDisplay` is created for every injection instead of being shared. This line
+      // fills the `BottomSheetOrTabletDialogFragment` field, and supertype fields are written
+      // before `SlideDeckFragment`'s own fields.
+      BottomSheetOrTabletDialogFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      SlideDeckFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      SlideDeckFragment_MembersInjector.injectProductConfiguration(instance, singletonCImpl.provideSharedProductConfigurationProvider.get());
+      SlideDeckFragment_MembersInjector.injectAuthPortal(instance, singletonCImpl.authPortalProvider.get());
+      return instance;
+    }
+
+    private AiAssistantFragment injectAiAssistantFragment2(AiAssistantFragment instance) {
+      // `factoryProvider` and `factoryProvider3` are fragment-level providers. Every other
+      // dependency here comes from the singleton component.
+      AiAssistantFragment_MembersInjector.injectAiAssistantWebViewClientFactory(instance, factoryProvider.get());
+      AiAssistantFragment_MembersInjector.injectHistoryManager(instance, singletonCImpl.provideHistoryManagerProvider.get());
+      AiAssistantFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      AiAssistantFragment_MembersInjector.injectHistoryItemLoaderManager(instance, singletonCImpl.provideReadingPanelHistoryItemLoaderManagerProvider.get());
+      AiAssistantFragment_MembersInjector.injectInteropFactory(instance, factoryProvider3.get());
+      AiAssistantFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      // `workspaceControllerProvider` also supplies the control service two lines below. One
+      // binding satisfies both fields, so replacing it changes both.
+      AiAssistantFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      AiAssistantFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      AiAssistantFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      AiAssistantFragment_MembersInjector.injectFavoritesRepository(instance, singletonCImpl.favoritesRepoProvider.get());
+      AiAssistantFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      AiAssistantFragment_MembersInjector.injectHelpCenterAppCommandFactory(instance, singletonCImpl.factoryProvider4.get());
+      // `logosStoreRepository()` is a method call rather than a provider field, and it runs once
+      // per injection.
+      AiAssistantFragment_MembersInjector.injectLogosStoreRepository(instance, singletonCImpl.logosStoreRepository());
+      AiAssistantFragment_MembersInjector.injectMoshi(instance, singletonCImpl.provideMoshiProvider.get());
+      AiAssistantFragment_MembersInjector.injectProductConfiguration(instance, singletonCImpl.provideSharedProductConfigurationProvider.get());
+      AiAssistantFragment_MembersInjector.injectAuthPortal(instance, singletonCImpl.authPortalProvider.get());
+      return instance;
+    }
+
+    /**
+     * A small injector: two fields, with the repository taken from a method on the singleton
+     * component.
+     */
+    private AiCreditsDebugFragment injectAiCreditsDebugFragment2(
+        AiCreditsDebugFragment instance) {
+      AiCreditsDebugFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      AiCreditsDebugFragment_MembersInjector.injectAiCreditsRepository(instance, singletonCImpl.iAiCreditsRepository());
+      return instance;
+    }
+
+    /**
+     * Injection runs from the top of the class hierarchy down: first the `ReadingPanelFragment`
+     * fields, then the `DocumentPanelFragment` fields, then this class's own. Each members
+     * injector writes the field declared in its own class. That is why the workspace manager and
+     * settings model appear more than once: each write fills a different field. Keep this order if
+     * the hierarchy changes.
+     */
+    private BibleStudyBuilderFragment injectBibleStudyBuilderFragment2(
+        BibleStudyBuilderFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      DocumentPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      DocumentPanelFragment_MembersInjector.injectFavoritesRepository(instance, singletonCImpl.favoritesRepoProvider.get());
+      DocumentPanelFragment_MembersInjector.injectDocumentSyncChangeNotifier(instance, singletonCImpl.documentSyncChangeNotifierProvider.get());
+      DocumentPanelFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      BibleStudyBuilderFragment_MembersInjector.injectInteropFactory(instance, factoryProvider4.get());
+      // The web view client and view model come from helper methods on this component, not from
+      // provider fields.
+      BibleStudyBuilderFragment_MembersInjector.injectWebViewClient(instance, bibleStudyBuilderWebViewClient());
+      BibleStudyBuilderFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      BibleStudyBuilderFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      BibleStudyBuilderFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      BibleStudyBuilderFragment_MembersInjector.injectViewModel(instance, bibleStudyBuilderViewModel());
+      return instance;
+    }
+
+    /**
+     * The same supertype-first sequence as in `injectBibleStudyBuilderFragment2`, stopping at
+     * `DocumentPanelFragment`'s own fields. Keep the two in step when a supertype gains or loses a
+     * field.
+     */
+    private DocumentPanelFragment injectDocumentPanelFragment2(DocumentPanelFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      DocumentPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      DocumentPanelFragment_MembersInjector.injectFavoritesRepository(instance, singletonCImpl.favoritesRepoProvider.get());
+      DocumentPanelFragment_MembersInjector.injectDocumentSyncChangeNotifier(instance, singletonCImpl.documentSyncChangeNotifierProvider.get());
+      DocumentPanelFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      return instance;
+    }
+
+    private LogosListFragment injectLogosListFragment2(LogosListFragment instance) {
+      // The member injected here is named `m_authPortal`, unlike the `injectAuthPortal` used by
+      // the other fragments.
+      LogosListFragment_MembersInjector.injectM_authPortal(instance, singletonCImpl.authPortalProvider.get());
+      LogosListFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      LogosListFragment_MembersInjector.injectAuthenticationAuthority(instance, singletonCImpl.authenticationAuthorityProvider.get());
+      return instance;
+    }
+
+    private ViewMediaFragment injectViewMediaFragment2(ViewMediaFragment instance) {
+      ViewMediaFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private WorkspaceDebugFragment injectWorkspaceDebugFragment2(WorkspaceDebugFragment instance) {
+      WorkspaceDebugFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      WorkspaceDebugFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private AskFragment injectAskFragment2(AskFragment instance) {
+      AskFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * The supertype fields come first, exactly as for `DocumentPanelFragment`. The last four lines
+     * then set this subclass's own fields. The control service and workspace manager bindings are
+     * therefore each written three times, once per class, and all three writes resolve the same
+     * provider.
+     */
+    private ClippingsDocumentPanelFragment injectClippingsDocumentPanelFragment2(
+        ClippingsDocumentPanelFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      DocumentPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      DocumentPanelFragment_MembersInjector.injectFavoritesRepository(instance, singletonCImpl.favoritesRepoProvider.get());
+      DocumentPanelFragment_MembersInjector.injectDocumentSyncChangeNotifier(instance, singletonCImpl.documentSyncChangeNotifierProvider.get());
+      DocumentPanelFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      // Like the supertype control service fields, this field is filled from
+      // `workspaceControllerProvider`.
+      ClippingsDocumentPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ClippingsDocumentPanelFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ClippingsDocumentPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ClippingsDocumentPanelFragment_MembersInjector.injectRichTextSerializer(instance, singletonCImpl.resourceRichTextSerializer());
+      return instance;
+    }
+
+    /**
+     * The longest fragment injector. It mixes singleton providers, fragment-level factories
+     * (`factoryProvider15`, `factoryProvider2`) and helper methods.
+     */
+    private DashboardFragment injectDashboardFragment2(DashboardFragment instance) {
+      DashboardFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      DashboardFragment_MembersInjector.injectStorefrontTelemetry(instance, singletonCImpl.storefrontTelemetryProvider.get());
+      DashboardFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      // `dashboardViewModel()` and `notificationPromptLauncher()` are called on this component, so
+      // they run once each time a dashboard is injected.
+      DashboardFragment_MembersInjector.injectViewModel(instance, dashboardViewModel());
+      DashboardFragment_MembersInjector.injectInteropFactory(instance, factoryProvider15.get());
+      DashboardFragment_MembersInjector.injectLogosUrlSchemeInterceptor(instance, singletonCImpl.logosUrlSchemeInterceptor());
+      DashboardFragment_MembersInjector.injectCommonInteropFactory(instance, factoryProvider2.get());
+      DashboardFragment_MembersInjector.injectDocumentSyncChangeNotifier(instance, singletonCImpl.documentSyncChangeNotifierProvider.get());
+      DashboardFragment_MembersInjector.injectLogosStoreRepository(instance, singletonCImpl.logosStoreRepository());
+      DashboardFragment_MembersInjector.injectNotificationPromptLauncher(instance, notificationPromptLauncher());
+      DashboardFragment_MembersInjector.injectNotificationRepository(instance, singletonCImpl.bindNotificationRepositoryProvider.get());
+      DashboardFragment_MembersInjector.injectAuthenticationAuthority(instance, singletonCImpl.authenticationAuthorityProvider.get());
+      DashboardFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      // The settings model here comes from `singletonCImpl.settingsModel()`, not from the
+      // `defaultSettingsModelProvider` used by the other fragments. Changing one binding does not
+      // change the other.
+      DashboardFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.settingsModel());
+      return instance;
+    }
+
+    private VerseOfTheDayOpenDialog injectVerseOfTheDayOpenDialog2(
+        VerseOfTheDayOpenDialog instance) {
+      VerseOfTheDayOpenDialog_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      VerseOfTheDayOpenDialog_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      // `iDataTypeManager()` is called on the singleton component for each injection, not read
+      // from a provider field.
+      VerseOfTheDayOpenDialog_MembersInjector.injectDataTypeManager(instance, singletonCImpl.iDataTypeManager());
+      return instance;
+    }
+
+    private NotificationPromptDebugFragment injectNotificationPromptDebugFragment2(
+        NotificationPromptDebugFragment instance) {
+      // The key-value store comes from the same `keyValueManager()` method that
+      // `DashboardFragment` uses.
+      NotificationPromptDebugFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      NotificationPromptDebugFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      NotificationPromptDebugFragment_MembersInjector.injectNotificationRepository(instance, singletonCImpl.bindNotificationRepositoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * Every inject method fills the fields of the instance it is given and returns that same
+     * instance. It never replaces it.
+     */
+    private NotificationPromptFragment injectNotificationPromptFragment2(
+        NotificationPromptFragment instance) {
+      // A new DefaultDisplay is built for each injection, so no two fragments share one through
+      // this path.
+      NotificationPromptFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      NotificationPromptFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      NotificationPromptFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private DevelopmentToolsFragment injectDevelopmentToolsFragment2(
+        DevelopmentToolsFragment instance) {
+      DevelopmentToolsFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      DevelopmentToolsFragment_MembersInjector.injectMobileReaderApiClient(instance, singletonCImpl.mobileReaderClient());
+      DevelopmentToolsFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      DevelopmentToolsFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      DevelopmentToolsFragment_MembersInjector.injectAuthenticationAuthority(instance, singletonCImpl.authenticationAuthorityProvider.get());
+      DevelopmentToolsFragment_MembersInjector.injectProductConfiguration(instance, singletonCImpl.provideSharedProductConfigurationProvider.get());
+      DevelopmentToolsFragment_MembersInjector.injectLicenseManager(instance, singletonCImpl.licenseManagerProvider.get());
+      // This is the only dependency here taken from the activity component. Moving this fragment
+      // to a host without that activity component would leave it unresolvable.
+      DevelopmentToolsFragment_MembersInjector.injectTestPrayersCreator(instance, activityCImpl.testPrayersCreatorProvider.get());
+      DevelopmentToolsFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      DevelopmentToolsFragment_MembersInjector.injectFavoritesRepository(instance, singletonCImpl.favoritesRepoProvider.get());
+      DevelopmentToolsFragment_MembersInjector.injectLogosStoreRepository(instance, singletonCImpl.logosStoreRepository());
+      // The preferences manager comes from a direct call to the module's static provide method on
+      // every injection, not through a stored provider.
+      DevelopmentToolsFragment_MembersInjector.injectPreferencesManager(instance, CommonLogosServiceModule_ProvidePreferencesManagerFactory.providePreferencesManager());
+      DevelopmentToolsFragment_MembersInjector.injectNotificationRepository(instance, singletonCImpl.bindNotificationRepositoryProvider.get());
+      DevelopmentToolsFragment_MembersInjector.injectNotesApi(instance, singletonCImpl.mobileNotesApi());
+      // favoritesTestData() is a method of this fragment component, not of the singleton, so its
+      // result is built at fragment level.
+      DevelopmentToolsFragment_MembersInjector.injectFavoritesTestData(instance, favoritesTestData());
+      DevelopmentToolsFragment_MembersInjector.injectHistoryApi(instance, singletonCImpl.historyApiProvider.get());
+      DevelopmentToolsFragment_MembersInjector.injectAppStoreRepository(instance, singletonCImpl.appStoreRepository());
+      DevelopmentToolsFragment_MembersInjector.injectPurchaseAuthority(instance, singletonCImpl.purchaseAuthority());
+      DevelopmentToolsFragment_MembersInjector.injectMoshi(instance, singletonCImpl.provideMoshiProvider.get());
+      // The settings model here comes from settingsModel(), while the reading panels below use
+      // defaultSettingsModelProvider. The two routes are not interchangeable without checking that
+      // they bind the same object.
+      DevelopmentToolsFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.settingsModel());
+      DevelopmentToolsFragment_MembersInjector.injectSharedPreferences(instance, singletonCImpl.sharedPreferences());
+      DevelopmentToolsFragment_MembersInjector.injectActivePanelManager(instance, singletonCImpl.bindActivePanelManagerProvider.get());
+      return instance;
+    }
+
+    private ImageUploadTestFragment injectImageUploadTestFragment2(
+        ImageUploadTestFragment instance) {
+      // mobileMediaApiClient() is resolved on this fragment component, not on the singleton.
+      ImageUploadTestFragment_MembersInjector.injectMobileMediaApiClient(instance, mobileMediaApiClient());
+      return instance;
+    }
+
+    private ReadingPlanNotificationTestDialogFragment injectReadingPlanNotificationTestDialogFragment2(
+        ReadingPlanNotificationTestDialogFragment instance) {
+      ReadingPlanNotificationTestDialogFragment_MembersInjector.injectReadingPlanNotificationScheduler(instance, singletonCImpl.readingPlanNotificationSchedulerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Members of the LogosListFragment base go in first, then those declared by
+     * DocumentListFragment, following the class hierarchy from base to subclass. New members
+     * should keep that order.
+     */
+    private DocumentListFragment injectDocumentListFragment2(DocumentListFragment instance) {
+      LogosListFragment_MembersInjector.injectM_authPortal(instance, singletonCImpl.authPortalProvider.get());
+      LogosListFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      LogosListFragment_MembersInjector.injectAuthenticationAuthority(instance, singletonCImpl.authenticationAuthorityProvider.get());
+      DocumentListFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      DocumentListFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      // accountsRepoProvider.get() is called a second time here, for the subclass's own field. The
+      // base and subclass fields hold the same object only if that provider returns a shared
+      // instance.
+      DocumentListFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      DocumentListFragment_MembersInjector.injectLicenseManager(instance, singletonCImpl.licenseManagerProvider.get());
+      // A loader factory is injected rather than a loader. The fragment builds its loaders on
+      // demand.
+      DocumentListFragment_MembersInjector.injectDocumentLoaderFactory(instance, factoryProvider16.get());
+      DocumentListFragment_MembersInjector.injectDocumentCreator(instance, singletonCImpl.documentCreator());
+      DocumentListFragment_MembersInjector.injectDocumentSyncChangeNotifier(instance, singletonCImpl.documentSyncChangeNotifierProvider.get());
+      return instance;
+    }
+
+    private DocumentSelectorFragment injectDocumentSelectorFragment2(
+        DocumentSelectorFragment instance) {
+      DocumentSelectorFragment_MembersInjector.injectDocumentCreator(instance, singletonCImpl.documentCreator());
+      return instance;
+    }
+
+    private FavoritesFragment injectFavoritesFragment2(FavoritesFragment instance) {
+      FavoritesFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      FavoritesFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * The ReadingPanelFragment members come first, then the GuidePanelFragment members. The
+     * workspace manager is fetched twice, once for each class's field.
+     */
+    private GuidePanelFragment injectGuidePanelFragment2(GuidePanelFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      GuidePanelFragment_MembersInjector.injectHistoryManager(instance, singletonCImpl.provideHistoryManagerProvider.get());
+      GuidePanelFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      GuidePanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      GuidePanelFragment_MembersInjector.injectFavoritesRepository(instance, singletonCImpl.favoritesRepoProvider.get());
+      GuidePanelFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      return instance;
+    }
+
+    /**
+     * This follows the same three levels as GuidePanelFragment, with the TextComparison3Fragment
+     * members last. A member added to ReadingPanelFragment or GuidePanelFragment must be added
+     * here as well as in the guide panel method.
+     */
+    private TextComparison3Fragment injectTextComparison3Fragment2(
+        TextComparison3Fragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      GuidePanelFragment_MembersInjector.injectHistoryManager(instance, singletonCImpl.provideHistoryManagerProvider.get());
+      GuidePanelFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      GuidePanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      GuidePanelFragment_MembersInjector.injectFavoritesRepository(instance, singletonCImpl.favoritesRepoProvider.get());
+      GuidePanelFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      TextComparison3Fragment_MembersInjector.injectDataTypeManager(instance, singletonCImpl.iDataTypeManager());
+      // A presenter factory is supplied, so the fragment creates its presenter itself.
+      TextComparison3Fragment_MembersInjector.injectPresenterFactory(instance, factoryProvider17.get());
+      // The collections client comes from a provider held by this fragment component, not the
+      // singleton.
+      TextComparison3Fragment_MembersInjector.injectCollectionsClient(instance, provideResourceCollectionListClientProvider.get());
+      return instance;
+    }
+
+    private GroupReadingsFragment injectGroupReadingsFragment2(GroupReadingsFragment instance) {
+      // Like the text comparison fragment, this fragment gets a presenter factory rather than a
+      // presenter.
+      GroupReadingsFragment_MembersInjector.injectPresenterFactory(instance, factoryProvider18.get());
+      GroupReadingsFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private ReadingPlansFragment injectReadingPlansFragment2(ReadingPlansFragment instance) {
+      ReadingPlansFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPlansFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ReadingPlansFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      ReadingPlansFragment_MembersInjector.injectDocumentSyncChangeNotifier(instance, singletonCImpl.documentSyncChangeNotifierProvider.get());
+      // This is a presenter factory, the same pattern as the group readings fragment.
+      ReadingPlansFragment_MembersInjector.injectPresenterFactory(instance, factoryProvider19.get());
+      ReadingPlansFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      // visualFilterManager() is called once per injection, so each fragment gets whatever that
+      // method returns at this moment.
+      ReadingPlansFragment_MembersInjector.injectVisualFilterManager(instance, singletonCImpl.visualFilterManager());
+      ReadingPlansFragment_MembersInjector.injectAuthPortal(instance, singletonCImpl.authPortalProvider.get());
+      return instance;
+    }
+
+    /**
+     * ReadLaterFragment declares no members of its own here, so only the LibraryFragmentBase
+     * members are injected. The same five steps repeat for the audio, courses, base and library
+     * fragments. A member added to LibraryFragmentBase must be added to each of them.
+     */
+    private ReadLaterFragment injectReadLaterFragment2(ReadLaterFragment instance) {
+      LibraryFragmentBase_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      LibraryFragmentBase_MembersInjector.injectSearchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      LibraryFragmentBase_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      LibraryFragmentBase_MembersInjector.injectNetworkMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      // The suggest-search factory is typed to MainActivity, which ties these library fragments to
+      // that activity.
+      LibraryFragmentBase_MembersInjector.injectSuggestSearchInBooksManagerFactory(instance, factoryProvider20.get());
+      return instance;
+    }
+
+    private AudioLibraryFragment injectAudioLibraryFragment2(AudioLibraryFragment instance) {
+      LibraryFragmentBase_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      LibraryFragmentBase_MembersInjector.injectSearchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      LibraryFragmentBase_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      LibraryFragmentBase_MembersInjector.injectNetworkMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      LibraryFragmentBase_MembersInjector.injectSuggestSearchInBooksManagerFactory(instance, factoryProvider20.get());
+      return instance;
+    }
+
+    private CoursesFragment injectCoursesFragment2(CoursesFragment instance) {
+      LibraryFragmentBase_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      LibraryFragmentBase_MembersInjector.injectSearchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      LibraryFragmentBase_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      LibraryFragmentBase_MembersInjector.injectNetworkMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      LibraryFragmentBase_MembersInjector.injectSuggestSearchInBooksManagerFactory(instance, factoryProvider20.get());
+      return instance;
+    }
+
+    /**
+     * This covers a LibraryFragmentBase instance injected directly rather than through one of its
+     * subclasses.
+     */
+    private LibraryFragmentBase injectLibraryFragmentBase2(LibraryFragmentBase instance) {
+      LibraryFragmentBase_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      LibraryFragmentBase_MembersInjector.injectSearchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      LibraryFragmentBase_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      LibraryFragmentBase_MembersInjector.injectNetworkMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      LibraryFragmentBase_MembersInjector.injectSuggestSearchInBooksManagerFactory(instance, factoryProvider20.get());
+      return instance;
+    }
+
+    private LibraryFragment injectLibraryFragment2(LibraryFragment instance) {
+      LibraryFragmentBase_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      LibraryFragmentBase_MembersInjector.injectSearchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      LibraryFragmentBase_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      LibraryFragmentBase_MembersInjector.injectNetworkMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      LibraryFragmentBase_MembersInjector.injectSuggestSearchInBooksManagerFactory(instance, factoryProvider20.get());
+      // LibraryFragment adds only the license manager, after the shared base members.
+      LibraryFragment_MembersInjector.injectLicenseManager(instance, singletonCImpl.licenseManagerProvider.get());
+      return instance;
+    }
+
+    private LibraryResourceListFragment injectLibraryResourceListFragment2(
+        LibraryResourceListFragment instance) {
+      // This fragment is injected without the LibraryFragmentBase members, so it gets no workspace
+      // manager or network monitor through this path.
+      LibraryResourceListFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      LibraryResourceListFragment_MembersInjector.injectStorefrontTelemetry(instance, singletonCImpl.storefrontTelemetryProvider.get());
+      return instance;
+    }
+
+    private LibraryMainFragment injectLibraryMainFragment2(LibraryMainFragment instance) {
+      LibraryMainFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      // Product configuration is taken from productConfiguration2() here and in the more menu. The
+      // developer tools and onboarding fragments use provideSharedProductConfigurationProvider
+      // instead, so the two routes need to stay in step.
+      LibraryMainFragment_MembersInjector.injectProductConfiguration(instance, singletonCImpl.productConfiguration2());
+      return instance;
+    }
+
+    private MoreMenuFragment injectMoreMenuFragment2(MoreMenuFragment instance) {
+      MoreMenuFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      // The prompt launcher is resolved on this fragment component on each injection.
+      MoreMenuFragment_MembersInjector.injectNotificationPromptLauncher(instance, notificationPromptLauncher());
+      MoreMenuFragment_MembersInjector.injectProductConfiguration(instance, singletonCImpl.productConfiguration2());
+      MoreMenuFragment_MembersInjector.injectAuthPortal(instance, singletonCImpl.authPortalProvider.get());
+      return instance;
+    }
+
+    private NotificationCenterFragment injectNotificationCenterFragment2(
+        NotificationCenterFragment instance) {
+      NotificationCenterFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private OnboardingFragment injectOnboardingFragment2(OnboardingFragment instance) {
+      // As with the notification prompt, a fresh DefaultDisplay is created for every onboarding
+      // fragment injected.
+      OnboardingFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      OnboardingFragment_MembersInjector.injectProductConfiguration(instance, singletonCImpl.provideSharedProductConfigurationProvider.get());
+      OnboardingFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      OnboardingFragment_MembersInjector.injectAuthPortal(instance, singletonCImpl.authPortalProvider.get());
+      OnboardingFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      return instance;
+    }
+
+    /**
+     * Fills the dialog's base-class display first, then its own navigator and settings model.
+     */
+    private GestureOnboardingDialog injectGestureOnboardingDialog2(
+        GestureOnboardingDialog instance) {
+      // A new DefaultDisplay is built on every injection, so no two fragments share one display
+      // object.
+      BottomSheetOrTabletDialogFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      GestureOnboardingDialog_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      // This uses the settingsModel() binding, not defaultSettingsModelProvider. Keep the two
+      // apart when editing, because other fragments here use one or the other.
+      GestureOnboardingDialog_MembersInjector.injectSettingsModel(instance, singletonCImpl.settingsModel());
+      return instance;
+    }
+
+    /**
+     * The display here goes through this fragment's own injector, not the bottom-sheet base
+     * injector used by the gesture dialog.
+     */
+    private SubscriptionPriceChangeNoticeFragment injectSubscriptionPriceChangeNoticeFragment2(
+        SubscriptionPriceChangeNoticeFragment instance) {
+      SubscriptionPriceChangeNoticeFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      SubscriptionPriceChangeNoticeFragment_MembersInjector.injectProductConfiguration(instance, singletonCImpl.provideSharedProductConfigurationProvider.get());
+      SubscriptionPriceChangeNoticeFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * Gets a fresh display plus the key-value store, settings model and product configuration.
+     */
+    private TabsMissingFragment injectTabsMissingFragment2(TabsMissingFragment instance) {
+      BottomSheetOrTabletDialogFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      TabsMissingFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      TabsMissingFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.settingsModel());
+      TabsMissingFragment_MembersInjector.injectProductConfiguration(instance, singletonCImpl.provideSharedProductConfigurationProvider.get());
+      return instance;
+    }
+
+    /**
+     * Injectors run from the base panel type up to PassageListFragment. The workspace manager and
+     * control service are each fetched and set more than once, once per declaring type. The copies
+     * are the same object only if the provider returns the same instance on each get().
+     */
+    private PassageListFragment injectPassageListFragment2(PassageListFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      DocumentPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      DocumentPanelFragment_MembersInjector.injectFavoritesRepository(instance, singletonCImpl.favoritesRepoProvider.get());
+      DocumentPanelFragment_MembersInjector.injectDocumentSyncChangeNotifier(instance, singletonCImpl.documentSyncChangeNotifierProvider.get());
+      DocumentPanelFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      PassageListFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      // passageListDao() belongs to this fragment component and is called once per injection.
+      PassageListFragment_MembersInjector.injectPassageListDao(instance, passageListDao());
+      PassageListFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      PassageListFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      // The base panel field uses defaultSettingsModelProvider, and so does this subclass field.
+      PassageListFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fills list-fragment members first, then the network monitor, then the screen navigator
+     * specific to this fragment.
+     */
+    private TranslationFragment injectTranslationFragment2(TranslationFragment instance) {
+      LogosListFragment_MembersInjector.injectM_authPortal(instance, singletonCImpl.authPortalProvider.get());
+      LogosListFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      LogosListFragment_MembersInjector.injectAuthenticationAuthority(instance, singletonCImpl.authenticationAuthorityProvider.get());
+      ResourceListFragment_MembersInjector.injectM_networkMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      TranslationFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * Sets only the control service. The prayer fragments below repeat this call before setting
+     * their own presenter.
+     */
+    private BaseFragment injectBaseFragment2(BaseFragment instance) {
+      BaseFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      return instance;
+    }
+
+    private NewPrayerDialog injectNewPrayerDialog2(NewPrayerDialog instance) {
+      // The presenter comes from this component's provider, not the singleton's. Its lifetime
+      // therefore follows this fragment component's binding.
+      NewPrayerDialog_MembersInjector.injectPresenter(instance, addPrayerPresenterProvider.get());
+      return instance;
+    }
+
+    /**
+     * The base-fragment control service is set first, then the fragment's own presenter.
+     */
+    private PrayerFragment injectPrayerFragment2(PrayerFragment instance) {
+      BaseFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      PrayerFragment_MembersInjector.injectPresenter(instance, prayerPresenterProvider.get());
+      return instance;
+    }
+
+    private PrayerListFragment injectPrayerListFragment2(PrayerListFragment instance) {
+      BaseFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      PrayerListFragment_MembersInjector.injectPresenter(instance, prayerListPresenterProvider.get());
+      return instance;
+    }
+
+    private PrayerListsFragment injectPrayerListsFragment2(PrayerListsFragment instance) {
+      BaseFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      PrayerListsFragment_MembersInjector.injectPresenter(instance, prayerListsPresenterProvider.get());
+      // The view controller is fetched separately from the presenter. Any sharing between the two
+      // depends on how each provider is bound.
+      PrayerListsFragment_MembersInjector.injectPrayerListsViewController(instance, prayerListsViewControllerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Gets the three reading-panel base members, then the navigator, the history repository and
+     * the reading-panel history item loader manager.
+     */
+    private PrayersMainFragment injectPrayersMainFragment2(PrayersMainFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      PrayersMainFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      PrayersMainFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      PrayersMainFragment_MembersInjector.injectHistoryItemLoaderManager(instance, singletonCImpl.provideReadingPanelHistoryItemLoaderManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Needs only the network connectivity monitor.
+     */
+    private PresentationGroupListFragment injectPresentationGroupListFragment2(
+        PresentationGroupListFragment instance) {
+      PresentationGroupListFragment_MembersInjector.injectM_networkConnectivityMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fields use the m-prefixed injector names as declared. The settings model comes from
+     * settingsModel().
+     */
+    private PresentationSettingsFragment injectPresentationSettingsFragment2(
+        PresentationSettingsFragment instance) {
+      PresentationSettingsFragment_MembersInjector.injectM_accountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      PresentationSettingsFragment_MembersInjector.injectM_screenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      PresentationSettingsFragment_MembersInjector.injectM_settingsModel(instance, singletonCImpl.settingsModel());
+      return instance;
+    }
+
+    /**
+     * The control service and workspace manager are set twice: once on the base panel fields and
+     * once on this fragment's own fields. Both come from the same providers.
+     */
+    private MediaResourceOverviewPanelFragment injectMediaResourceOverviewPanelFragment2(
+        MediaResourceOverviewPanelFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      MediaResourceOverviewPanelFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      MediaResourceOverviewPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      MediaResourceOverviewPanelFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      MediaResourceOverviewPanelFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      return instance;
+    }
+
+    /**
+     * The display is injected directly, so this fragment also gets its own new DefaultDisplay. The
+     * search command factory, AI credits, store and reading-plan repositories are built through
+     * singleton methods each time, not through providers.
+     */
+    private ReadingFragment injectReadingFragment2(ReadingFragment instance) {
+      ReadingFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ReadingFragment_MembersInjector.injectSearchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      ReadingFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      ReadingFragment_MembersInjector.injectLicenseManager(instance, singletonCImpl.licenseManagerProvider.get());
+      ReadingFragment_MembersInjector.injectAiCreditsRepository(instance, singletonCImpl.iAiCreditsRepository());
+      ReadingFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      ReadingFragment_MembersInjector.injectLogosStoreRepository(instance, singletonCImpl.logosStoreRepository());
+      ReadingFragment_MembersInjector.injectReadingPlansRepository(instance, singletonCImpl.readingPlansRepo());
+      ReadingFragment_MembersInjector.injectDocumentSyncChangeNotifier(instance, singletonCImpl.documentSyncChangeNotifierProvider.get());
+      ReadingFragment_MembersInjector.injectAuthenticationAuthority(instance, singletonCImpl.authenticationAuthorityProvider.get());
+      ReadingFragment_MembersInjector.injectWorkspaceControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      ReadingFragment_MembersInjector.injectHistoryItemLoaderManager(instance, singletonCImpl.provideReadingPanelHistoryItemLoaderManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * This sets only the base panel members. Every panel subclass above repeats these three calls
+     * before its own.
+     */
+    private ReadingPanelFragment injectReadingPanelFragment2(ReadingPanelFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      return instance;
+    }
+
+    /**
+     * This fragment gets two settings models: the base field from defaultSettingsModelProvider and
+     * its own from settingsModel().
+     */
+    private ReadingPlanContainerFragment injectReadingPlanContainerFragment2(
+        ReadingPlanContainerFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      ReadingPlanContainerFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ReadingPlanContainerFragment_MembersInjector.injectReadingPlansRepository(instance, singletonCImpl.readingPlansRepo());
+      ReadingPlanContainerFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.settingsModel());
+      ReadingPlanContainerFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      // visualFilterManager() and keyValueManager() are singleton methods called on each
+      // injection.
+      ReadingPlanContainerFragment_MembersInjector.injectVisualFilterManager(instance, singletonCImpl.visualFilterManager());
+      ReadingPlanContainerFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      ReadingPlanContainerFragment_MembersInjector.injectHistoryItemLoaderManager(instance, singletonCImpl.provideReadingPanelHistoryItemLoaderManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Not a reading-panel subclass here, so no base panel members are set. It gets its own control
+     * service and workspace manager directly.
+     */
+    private ReadingPlanDetailsFragment injectReadingPlanDetailsFragment2(
+        ReadingPlanDetailsFragment instance) {
+      ReadingPlanDetailsFragment_MembersInjector.injectMoshi(instance, singletonCImpl.provideMoshiProvider.get());
+      ReadingPlanDetailsFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPlanDetailsFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPlanDetailsFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ReadingPlanDetailsFragment_MembersInjector.injectFavoritesRepository(instance, singletonCImpl.favoritesRepoProvider.get());
+      ReadingPlanDetailsFragment_MembersInjector.injectNetwork(instance, singletonCImpl.network());
+      ReadingPlanDetailsFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      // The URI parser comes from the activity component, the only dependency in this method not
+      // taken from the singleton.
+      ReadingPlanDetailsFragment_MembersInjector.injectLogos4UriParser(instance, activityCImpl.logos4UriParser());
+      ReadingPlanDetailsFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      ReadingPlanDetailsFragment_MembersInjector.injectVisualFilterManager(instance, singletonCImpl.visualFilterManager());
+      ReadingPlanDetailsFragment_MembersInjector.injectDocumentSyncChangeNotifier(instance, singletonCImpl.documentSyncChangeNotifierProvider.get());
+      ReadingPlanDetailsFragment_MembersInjector.injectLocalReadingPlansApi(instance, singletonCImpl.localReadingPlansApiV4ClientProvider.get());
+      return instance;
+    }
+
+    /**
+     * This has the largest member set here. After the three base panel members come about sixteen
+     * of its own. The same defaultSettingsModelProvider serves both the base and subclass settings
+     * fields.
+     */
+    private ReadingPlanManagerPanelFragment injectReadingPlanManagerPanelFragment2(
+        ReadingPlanManagerPanelFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      ReadingPlanManagerPanelFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ReadingPlanManagerPanelFragment_MembersInjector.injectHistoryManager(instance, singletonCImpl.provideHistoryManagerProvider.get());
+      ReadingPlanManagerPanelFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      // Uses this component's factoryProvider2, not a singleton provider.
+      ReadingPlanManagerPanelFragment_MembersInjector.injectCommonInteropFactory(instance, factoryProvider2.get());
+      ReadingPlanManagerPanelFragment_MembersInjector.injectLogosUrlSchemeInterceptor(instance, singletonCImpl.logosUrlSchemeInterceptor());
+      ReadingPlanManagerPanelFragment_MembersInjector.injectDocumentSyncChangeNotifier(instance, singletonCImpl.documentSyncChangeNotifierProvider.get());
+      ReadingPlanManagerPanelFragment_MembersInjector.injectLocalReadingPlansApi(instance, singletonCImpl.localReadingPlansApiV4ClientProvider.get());
+      ReadingPlanManagerPanelFragment_MembersInjector.injectReadingPlansRepository(instance, singletonCImpl.readingPlansRepo());
+      ReadingPlanManagerPanelFragment_MembersInjector.injectSyncManager(instance, singletonCImpl.provideSyncManagerProvider.get());
+      ReadingPlanManagerPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      // As in the details fragment, the parser is bound per activity.
+      ReadingPlanManagerPanelFragment_MembersInjector.injectLogos4UriParser(instance, activityCImpl.logos4UriParser());
+      ReadingPlanManagerPanelFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      ReadingPlanManagerPanelFragment_MembersInjector.injectMoshi(instance, singletonCImpl.provideMoshiProvider.get());
+      ReadingPlanManagerPanelFragment_MembersInjector.injectVisualFilterManager(instance, singletonCImpl.visualFilterManager());
+      return instance;
+    }
+
+    /**
+     * Fills the members of a SermonManagerPanelFragment that already exists and returns the same
+     * instance. Nothing is constructed for the fragment itself.
+     */
+    private SermonManagerPanelFragment injectSermonManagerPanelFragment2(
+        SermonManagerPanelFragment instance) {
+      // The ReadingPanelFragment supertype members are set before the SermonManagerPanelFragment
+      // members. Any field written by both is therefore left with the subtype's value.
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      SermonManagerPanelFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      // logosUrlSchemeInterceptor() is a method on the singleton component, not a cached provider
+      // field. It runs again on every injection.
+      SermonManagerPanelFragment_MembersInjector.injectLogosUrlSchemeInterceptor(instance, singletonCImpl.logosUrlSchemeInterceptor());
+      SermonManagerPanelFragment_MembersInjector.injectCommonInteropFactory(instance, factoryProvider2.get());
+      SermonManagerPanelFragment_MembersInjector.injectNetwork(instance, singletonCImpl.network());
+      SermonManagerPanelFragment_MembersInjector.injectMoshi(instance, singletonCImpl.provideMoshiProvider.get());
+      // This is a second settings model injection, separate from the ReadingPanelFragment one
+      // above. Both draw from defaultSettingsModelProvider, so they get whatever that provider
+      // returns on each get().
+      SermonManagerPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      SermonManagerPanelFragment_MembersInjector.injectDocumentSyncChangeNotifier(instance, singletonCImpl.documentSyncChangeNotifierProvider.get());
+      SermonManagerPanelFragment_MembersInjector.injectHistoryManager(instance, singletonCImpl.provideHistoryManagerProvider.get());
+      SermonManagerPanelFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      return instance;
+    }
+
+    /**
+     * Injects members at three levels, in this order: ReadingPanelFragment, then
+     * DocumentPanelFragment, then SermonDocumentPanelFragment. Keep this order when adding
+     * members, so that subtype members are written last.
+     */
+    private SermonDocumentPanelFragment injectSermonDocumentPanelFragment2(
+        SermonDocumentPanelFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      // The workspace manager is injected again at this level. It is injected a third time below,
+      // and each injector sets its own member from the same provider.
+      DocumentPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      DocumentPanelFragment_MembersInjector.injectFavoritesRepository(instance, singletonCImpl.favoritesRepoProvider.get());
+      DocumentPanelFragment_MembersInjector.injectDocumentSyncChangeNotifier(instance, singletonCImpl.documentSyncChangeNotifierProvider.get());
+      DocumentPanelFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      // The control service reaches this fragment twice: once as ReadingPanelFragment's control
+      // service and once here as the workspace control service. Both come from
+      // workspaceControllerProvider.
+      SermonDocumentPanelFragment_MembersInjector.injectWorkspaceControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      SermonDocumentPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      SermonDocumentPanelFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      SermonDocumentPanelFragment_MembersInjector.injectLicenseManager(instance, singletonCImpl.licenseManagerProvider.get());
+      return instance;
+    }
+
+    private ReferenceRangeBuilderFragment injectReferenceRangeBuilderFragment2(
+        ReferenceRangeBuilderFragment instance) {
+      // The only dependency is the data type manager, obtained by calling a singleton component
+      // method on each injection.
+      ReferenceRangeBuilderFragment_MembersInjector.injectDataTypeManager(instance, singletonCImpl.iDataTypeManager());
+      return instance;
+    }
+
+    private ReferenceRangeFragment injectReferenceRangeFragment2(ReferenceRangeFragment instance) {
+      ReferenceRangeFragment_MembersInjector.injectReferenceRangeFactory(instance, singletonCImpl.referenceRangeFactory());
+      return instance;
+    }
+
+    /**
+     * factoryProvider24 must be assigned before this runs.
+     */
+    private SearchKindFragment injectSearchKindFragment2(SearchKindFragment instance) {
+      SearchKindFragment_MembersInjector.injectPresenterFactory(instance, factoryProvider24.get());
+      SearchKindFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private SearchModeFragment injectSearchModeFragment2(SearchModeFragment instance) {
+      SearchModeFragment_MembersInjector.injectAiCreditsRepository(instance, singletonCImpl.iAiCreditsRepository());
+      SearchModeFragment_MembersInjector.injectLicenseManager(instance, singletonCImpl.licenseManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Mixes singleton-scoped providers, singleton methods, fragment-level methods and an
+     * activity-level provider. Each dependency must come from the component that owns its binding.
+     */
+    private SearchFragment injectSearchFragment2(SearchFragment instance) {
+      SearchFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      SearchFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      SearchFragment_MembersInjector.injectHistoryItemLoaderManager(instance, singletonCImpl.provideReadingPanelHistoryItemLoaderManagerProvider.get());
+      SearchFragment_MembersInjector.injectLibrarySearchClient(instance, singletonCImpl.librarySearchApiClient());
+      SearchFragment_MembersInjector.injectLogosStoreRepository(instance, singletonCImpl.logosStoreRepository());
+      SearchFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      SearchFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      // passageListDao() and searchWebViewClient() belong to this fragment component, not to the
+      // singleton one.
+      SearchFragment_MembersInjector.injectPassageListDao(instance, passageListDao());
+      SearchFragment_MembersInjector.injectPresenterFactory(instance, factoryProvider25.get());
+      SearchFragment_MembersInjector.injectReferenceRangeFactory(instance, singletonCImpl.referenceRangeFactory());
+      SearchFragment_MembersInjector.injectSearchKindSettingsFactory(instance, singletonCImpl.searchKindSettingsFactory());
+      SearchFragment_MembersInjector.injectSearchWebViewClient(instance, searchWebViewClient());
+      SearchFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      SearchFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      // The navigation options popup factory comes from the activity component. The popup is
+      // therefore tied to the hosting activity, not to the application.
+      SearchFragment_MembersInjector.injectNavigationOptionsPopupFactory(instance, activityCImpl.factoryProvider.get());
+      return instance;
+    }
+
+    private MediaDownloadsFragment injectMediaDownloadsFragment2(MediaDownloadsFragment instance) {
+      MediaDownloadsFragment_MembersInjector.injectM_networkMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      return instance;
+    }
+
+    private ResourceInfoFragment injectResourceInfoFragment2(ResourceInfoFragment instance) {
+      ResourceInfoFragment_MembersInjector.injectResourceInfoViewModelFactory(instance, factoryProvider23.get());
+      ResourceInfoFragment_MembersInjector.injectNetworkMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      return instance;
+    }
+
+    private CollectionPickerFragment injectCollectionPickerFragment2(
+        CollectionPickerFragment instance) {
+      // A new DefaultDisplay is created on every injection, so no two fragments share a display
+      // instance. It is set through the BottomSheetOrTabletDialogFragment supertype injector
+      // first.
+      BottomSheetOrTabletDialogFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      CollectionPickerFragment_MembersInjector.injectMoshi(instance, singletonCImpl.provideMoshiProvider.get());
+      CollectionPickerFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * ReportsFragment receives the ReadingPanelFragment supertype members first. Of all the
+     * fragments here, it takes the most dependencies.
+     */
+    private ReportsFragment injectReportsFragment2(ReportsFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      ReportsFragment_MembersInjector.injectHistoryManager(instance, singletonCImpl.provideHistoryManagerProvider.get());
+      ReportsFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      ReportsFragment_MembersInjector.injectLogosUrlSchemeInterceptor(instance, singletonCImpl.logosUrlSchemeInterceptor());
+      ReportsFragment_MembersInjector.injectPassageListDao(instance, passageListDao());
+      ReportsFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ReportsFragment_MembersInjector.injectLibraryReportsClient(instance, singletonCImpl.libraryReportsClient());
+      ReportsFragment_MembersInjector.injectLibrarySearchClient(instance, singletonCImpl.librarySearchApiClient());
+      ReportsFragment_MembersInjector.injectAssistantApiClient(instance, singletonCImpl.assistantApiClient());
+      ReportsFragment_MembersInjector.injectReferenceRangeFactory(instance, singletonCImpl.referenceRangeFactory());
+      ReportsFragment_MembersInjector.injectSearchKindSettingsFactory(instance, singletonCImpl.searchKindSettingsFactory());
+      ReportsFragment_MembersInjector.injectSearchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      // Workspace manager, workspace controller and settings model are set again at the
+      // ReportsFragment level, from the same providers used for the supertype members above.
+      ReportsFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReportsFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReportsFragment_MembersInjector.injectCommonInteropFactory(instance, factoryProvider2.get());
+      ReportsFragment_MembersInjector.injectRichTextSerializer(instance, singletonCImpl.resourceRichTextSerializer());
+      ReportsFragment_MembersInjector.injectMobileReaderApi(instance, singletonCImpl.mobileReaderApiProvider.get());
+      ReportsFragment_MembersInjector.injectLicenseManager(instance, singletonCImpl.licenseManagerProvider.get());
+      ReportsFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      ReportsFragment_MembersInjector.injectLogosStoreRepository(instance, singletonCImpl.logosStoreRepository());
+      ReportsFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      // Both popup factories come from the activity component: factoryProvider2 for link previews
+      // and factoryProvider for navigation options.
+      ReportsFragment_MembersInjector.injectLinkPreviewPopupFactory(instance, activityCImpl.factoryProvider2.get());
+      ReportsFragment_MembersInjector.injectNavigationOptionsPopupFactory(instance, activityCImpl.factoryProvider.get());
+      ReportsFragment_MembersInjector.injectFavoritesRepository(instance, singletonCImpl.favoritesRepoProvider.get());
+      ReportsFragment_MembersInjector.injectMoshi(instance, singletonCImpl.provideMoshiProvider.get());
+      return instance;
+    }
+
+    private ReadingPlanWizardDialogFragment injectReadingPlanWizardDialogFragment2(
+        ReadingPlanWizardDialogFragment instance) {
+      // factoryProvider22 must be assigned before this runs, or get() throws NullPointerException.
+      ReadingPlanWizardDialogFragment_MembersInjector.injectInteropFactory(instance, factoryProvider22.get());
+      ReadingPlanWizardDialogFragment_MembersInjector.injectSyncManager(instance, singletonCImpl.provideSyncManagerProvider.get());
+      ReadingPlanWizardDialogFragment_MembersInjector.injectReadingPlansRepository(instance, singletonCImpl.readingPlansRepo());
+      ReadingPlanWizardDialogFragment_MembersInjector.injectNotificationRepository(instance, singletonCImpl.bindNotificationRepositoryProvider.get());
+      ReadingPlanWizardDialogFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ReadingPlanWizardDialogFragment_MembersInjector.injectLogosStoreRepository(instance, singletonCImpl.logosStoreRepository());
+      ReadingPlanWizardDialogFragment_MembersInjector.injectProductConfiguration(instance, singletonCImpl.provideSharedProductConfigurationProvider.get());
+      ReadingPlanWizardDialogFragment_MembersInjector.injectMoshi(instance, singletonCImpl.provideMoshiProvider.get());
+      return instance;
+    }
+
+    private ReadingPlansViewSettingsFragment injectReadingPlansViewSettingsFragment2(
+        ReadingPlansViewSettingsFragment instance) {
+      ReadingPlansViewSettingsFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      // The provider itself is passed, not its value, so the app command is not resolved at
+      // injection time. The fragment decides when, and how often, to call get().
+      ReadingPlansViewSettingsFragment_MembersInjector.injectReadingPlanManagerAppCommand(instance, singletonCImpl.readingPlanManagerAppCommandProvider);
+      return instance;
+    }
+
+    private ReadingPlanShareDialogFragment injectReadingPlanShareDialogFragment2(
+        ReadingPlanShareDialogFragment instance) {
+      // As with CollectionPickerFragment, the supertype display is set first, followed by the
+      // share-specific members.
+      BottomSheetOrTabletDialogFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      // factoryProvider21 must be assigned before this runs.
+      ReadingPlanShareDialogFragment_MembersInjector.injectInteropFactory(instance, factoryProvider21.get());
+      ReadingPlanShareDialogFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPlanShareDialogFragment_MembersInjector.injectReadingPlanSyncTrigger(instance, singletonCImpl.readingPlanSyncTriggerProvider.get());
+      return instance;
+    }
+
+    private ReadingRemindersOnboardingFragment injectReadingRemindersOnboardingFragment2(
+        ReadingRemindersOnboardingFragment instance) {
+      // The display is set through this fragment's own injector, and no
+      // BottomSheetOrTabletDialogFragment injector runs here. A fresh DefaultDisplay is created
+      // per injection.
+      ReadingRemindersOnboardingFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      ReadingRemindersOnboardingFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private ReadingPlanNotificationsFragment injectReadingPlanNotificationsFragment2(
+        ReadingPlanNotificationsFragment instance) {
+      ReadingPlanNotificationsFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      // keyValueManager() is called on the singleton component each time this fragment is
+      // injected.
+      ReadingPlanNotificationsFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      ReadingPlanNotificationsFragment_MembersInjector.injectNotificationRepository(instance, singletonCImpl.bindNotificationRepositoryProvider.get());
+      ReadingPlanNotificationsFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * The same instance is passed to the ReadingPanelFragment and DocumentPanelFragment injectors,
+     * so it must be assignable to both. Supertype fields are filled first and subtype fields last.
+     * The workspace manager is set three times, once for the field declared at each level, and all
+     * three come from provideWorkspaceManagerProvider.
+     */
+    private SermonEditorPanelFragment injectSermonEditorPanelFragment2(
+        SermonEditorPanelFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      DocumentPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      DocumentPanelFragment_MembersInjector.injectFavoritesRepository(instance, singletonCImpl.favoritesRepoProvider.get());
+      DocumentPanelFragment_MembersInjector.injectDocumentSyncChangeNotifier(instance, singletonCImpl.documentSyncChangeNotifierProvider.get());
+      DocumentPanelFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      SermonEditorPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      SermonEditorPanelFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      SermonEditorPanelFragment_MembersInjector.injectLicenseManager(instance, singletonCImpl.licenseManagerProvider.get());
+      SermonEditorPanelFragment_MembersInjector.injectAiCreditsRepository(instance, singletonCImpl.iAiCreditsRepository());
+      // This calls the module's static provision method directly, once per injection. Whether
+      // every fragment gets one shared manager is decided by that method, not here.
+      SermonEditorPanelFragment_MembersInjector.injectPreferencesManager(instance, CommonLogosServiceModule_ProvidePreferencesManagerFactory.providePreferencesManager());
+      SermonEditorPanelFragment_MembersInjector.injectDataTypeManager(instance, singletonCImpl.iDataTypeManager());
+      SermonEditorPanelFragment_MembersInjector.injectLogosUrlSchemeInterceptor(instance, singletonCImpl.logosUrlSchemeInterceptor());
+      // This reads this component's factoryProvider2, not the activity-level one used for link
+      // previews.
+      SermonEditorPanelFragment_MembersInjector.injectCommonInteropFactory(instance, factoryProvider2.get());
+      SermonEditorPanelFragment_MembersInjector.injectNetwork(instance, singletonCImpl.network());
+      SermonEditorPanelFragment_MembersInjector.injectMoshi(instance, singletonCImpl.provideMoshiProvider.get());
+      SermonEditorPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      return instance;
+    }
+
+    private SermonPresenterFragment injectSermonPresenterFragment2(
+        SermonPresenterFragment instance) {
+      SermonPresenterFragment_MembersInjector.injectSermonsClient(instance, singletonCImpl.sermonsApiProvider.get());
+      // The link preview popup factory comes from the activity component. Its lifetime follows the
+      // hosting activity, not the fragment.
+      SermonPresenterFragment_MembersInjector.injectLinkPreviewPopupFactory(instance, activityCImpl.factoryProvider2.get());
+      SermonPresenterFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private ComposeShowcaseFragment injectComposeShowcaseFragment2(
+        ComposeShowcaseFragment instance) {
+      ComposeShowcaseFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private TableOfContentsFragment injectTableOfContentsFragment2(
+        TableOfContentsFragment instance) {
+      TableOfContentsFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      TableOfContentsFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private VersePickerFragment injectVersePickerFragment2(VersePickerFragment instance) {
+      VersePickerFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private BibleReferencePickerFragment injectBibleReferencePickerFragment2(
+        BibleReferencePickerFragment instance) {
+      BibleReferencePickerFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private SavedPositionsReferenceFragment injectSavedPositionsReferenceFragment2(
+        SavedPositionsReferenceFragment instance) {
+      SavedPositionsReferenceFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      return instance;
+    }
+
+    private BibleReferencePickerDialogFragment injectBibleReferencePickerDialogFragment2(
+        BibleReferencePickerDialogFragment instance) {
+      BibleReferencePickerDialogFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * ToolsFragment gets its settings model through settingsModel(), while
+     * SermonEditorPanelFragment, HelpCenterFragment and SummaryDialog get theirs through
+     * defaultSettingsModelProvider. Changing one route does not change the other.
+     */
+    private ToolsFragment injectToolsFragment2(ToolsFragment instance) {
+      ToolsFragment_MembersInjector.injectHelpCenterAppCommandFactory(instance, singletonCImpl.factoryProvider4.get());
+      ToolsFragment_MembersInjector.injectAiAssistantAppCommandFactory(instance, singletonCImpl.factoryProvider3.get());
+      ToolsFragment_MembersInjector.injectSearchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      // The provider itself is injected, not an instance. ToolsFragment therefore obtains the
+      // sermon manager command when it calls get(), not when it is injected.
+      ToolsFragment_MembersInjector.injectSermonManagerAppCommand(instance, singletonCImpl.sermonManagerAppCommandProvider);
+      ToolsFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ToolsFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      ToolsFragment_MembersInjector.injectLicenseManager(instance, singletonCImpl.licenseManagerProvider.get());
+      ToolsFragment_MembersInjector.injectDocumentCreator(instance, singletonCImpl.documentCreator());
+      ToolsFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.settingsModel());
+      ToolsFragment_MembersInjector.injectStoreConfiguration(instance, singletonCImpl.storeConfiguration());
+      return instance;
+    }
+
+    /**
+     * Every injection builds a new DefaultDisplay, so no two fragments share a display object.
+     */
+    private StudyFragment injectStudyFragment2(StudyFragment instance) {
+      StudyFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      StudyFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      StudyFragment_MembersInjector.injectStorefrontTelemetry(instance, singletonCImpl.storefrontTelemetryProvider.get());
+      StudyFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      StudyFragment_MembersInjector.injectWorkspaceControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      StudyFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      return instance;
+    }
+
+    /**
+     * MainFragment uses settingsModel(), the same route as ToolsFragment, rather than
+     * defaultSettingsModelProvider. Its DefaultDisplay is also created fresh on each injection.
+     */
+    private MainFragment injectMainFragment2(MainFragment instance) {
+      MainFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      MainFragment_MembersInjector.injectSearchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      MainFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      MainFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      MainFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.settingsModel());
+      MainFragment_MembersInjector.injectInsightsControl(instance, singletonCImpl.insightsControlProvider.get());
+      MainFragment_MembersInjector.injectLicenseManager(instance, singletonCImpl.licenseManagerProvider.get());
+      MainFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      // The insights popover factory comes from this component's factoryProvider32. That field
+      // must already be set when the fragment is injected.
+      MainFragment_MembersInjector.injectInsightsPopoverFactory(instance, factoryProvider32.get());
+      MainFragment_MembersInjector.injectNotificationRepository(instance, singletonCImpl.bindNotificationRepositoryProvider.get());
+      MainFragment_MembersInjector.injectNotificationPromptLauncher(instance, notificationPromptLauncher());
+      MainFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      MainFragment_MembersInjector.injectStoreConfiguration(instance, singletonCImpl.storeConfiguration());
+      MainFragment_MembersInjector.injectAiAssistantAppCommandFactory(instance, singletonCImpl.factoryProvider3.get());
+      MainFragment_MembersInjector.injectNavBarInsetState(instance, singletonCImpl.navBarInsetStateProvider.get());
+      MainFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      MainFragment_MembersInjector.injectStorefrontTelemetry(instance, singletonCImpl.storefrontTelemetryProvider.get());
+      MainFragment_MembersInjector.injectTabsMissingModal(instance, singletonCImpl.bindTabsMissingModalProvider.get());
+      MainFragment_MembersInjector.injectTabNavigator(instance, singletonCImpl.mainTabNavigatorProvider.get());
+      MainFragment_MembersInjector.injectDialogNavigator(instance, singletonCImpl.mainDialogNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * workspaceControllerProvider.get() is called twice, once for controlService and once for
+     * workspaceController. Both fields receive whatever that provider returns on each call.
+     */
+    private HelpCenterFragment injectHelpCenterFragment2(HelpCenterFragment instance) {
+      HelpCenterFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      HelpCenterFragment_MembersInjector.injectHelpCenterWebViewClient(instance, helpCenterWebViewClient());
+      HelpCenterFragment_MembersInjector.injectHistoryManager(instance, singletonCImpl.provideHistoryManagerProvider.get());
+      HelpCenterFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      HelpCenterFragment_MembersInjector.injectHistoryItemLoaderManager(instance, singletonCImpl.provideReadingPanelHistoryItemLoaderManagerProvider.get());
+      HelpCenterFragment_MembersInjector.injectInteropFactory(instance, factoryProvider29.get());
+      HelpCenterFragment_MembersInjector.injectNetworkMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      HelpCenterFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      HelpCenterFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      HelpCenterFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      HelpCenterFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * SelectorDialog receives only the display field declared on
+     * BottomSheetOrTabletDialogFragment. It has no fields of its own to fill here.
+     */
+    private SelectorDialog injectSelectorDialog2(SelectorDialog instance) {
+      BottomSheetOrTabletDialogFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      return instance;
+    }
+
+    private InsightsFragment injectInsightsFragment2(InsightsFragment instance) {
+      InsightsFragment_MembersInjector.injectInsightsPanelViewFactory(instance, factoryProvider31.get());
+      return instance;
+    }
+
+    /**
+     * The bottom sheet base field is set before the dialog's own fields. The same order is used
+     * for NearbyArticlesDialog and ParallelBooksPickerFragment.
+     */
+    private SummaryDialog injectSummaryDialog2(SummaryDialog instance) {
+      BottomSheetOrTabletDialogFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      // The summary view model factory is taken from factoryProvider28 at injection time. The
+      // dialog then holds the factory, not a view model.
+      SummaryDialog_MembersInjector.injectViewModelFactory(instance, factoryProvider28.get());
+      SummaryDialog_MembersInjector.injectAiCreditsRepository(instance, singletonCImpl.iAiCreditsRepository());
+      SummaryDialog_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      SummaryDialog_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      return instance;
+    }
+
+    private TranslationModalFragment injectTranslationModalFragment2(
+        TranslationModalFragment instance) {
+      // The key-value store comes from keyValueManager() on the singleton component. MainFragment
+      // and VerseMapFragment use the same source.
+      TranslationModalFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      return instance;
+    }
+
+    private VerseMapFragment injectVerseMapFragment2(VerseMapFragment instance) {
+      VerseMapFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      VerseMapFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private HighlightStyleFragment injectHighlightStyleFragment2(HighlightStyleFragment instance) {
+      HighlightStyleFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      HighlightStyleFragment_MembersInjector.injectHighlightNotebookManager(instance, singletonCImpl.defaultHighlightNotebookManager());
+      HighlightStyleFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private ResourceFavoritesFragment injectResourceFavoritesFragment2(
+        ResourceFavoritesFragment instance) {
+      ResourceFavoritesFragment_MembersInjector.injectFavoritesRepository(instance, singletonCImpl.favoritesRepoProvider.get());
+      ResourceFavoritesFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      return instance;
+    }
+
+    private MainVisualCopyModalFragment injectMainVisualCopyModalFragment2(
+        MainVisualCopyModalFragment instance) {
+      MainVisualCopyModalFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * This follows the same order as SummaryDialog: the display is set first, then the view model
+     * factory from factoryProvider26, then the screen navigator.
+     */
+    private NearbyArticlesDialog injectNearbyArticlesDialog2(NearbyArticlesDialog instance) {
+      BottomSheetOrTabletDialogFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      NearbyArticlesDialog_MembersInjector.injectViewModelFactory(instance, factoryProvider26.get());
+      NearbyArticlesDialog_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private BiblePickerDialog injectBiblePickerDialog2(BiblePickerDialog instance) {
+      BiblePickerDialog_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      BiblePickerDialog_MembersInjector.injectAuthPortal(instance, singletonCImpl.authPortalProvider.get());
+      return instance;
+    }
+
+    /**
+     * ParallelBooksPickerFragment is passed to the bottom sheet injector, so it must be assignable
+     * to BottomSheetOrTabletDialogFragment. The display is set before the picker's own fields.
+     */
+    private ParallelBooksPickerFragment injectParallelBooksPickerFragment2(
+        ParallelBooksPickerFragment instance) {
+      BottomSheetOrTabletDialogFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      ParallelBooksPickerFragment_MembersInjector.injectViewModelFactory(instance, factoryProvider27.get());
+      ParallelBooksPickerFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * Superclass members (ReadingPanelFragment) are set first, then MainNotesFragment's own. The
+     * workspace controller comes from workspaceControllerProvider twice: once as the control
+     * service and once as the workspace controller.
+     */
+    private MainNotesFragment injectMainNotesFragment2(MainNotesFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      MainNotesFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      MainNotesFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      // A new DefaultNoteDao is built for every injection, so MainNotesFragment instances do not
+      // share one through this call.
+      MainNotesFragment_MembersInjector.injectNoteDao(instance, new DefaultNoteDao());
+      MainNotesFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      MainNotesFragment_MembersInjector.injectHistoryItemLoaderManager(instance, singletonCImpl.provideReadingPanelHistoryItemLoaderManagerProvider.get());
+      return instance;
+    }
+
+    private MainNotesModalFragment injectMainNotesModalFragment2(MainNotesModalFragment instance) {
+      MainNotesModalFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      MainNotesModalFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * The two popup factories come from the activity component, so a NoteFragment must be injected
+     * within the activity that owns activityCImpl.
+     */
+    private NoteFragment injectNoteFragment2(NoteFragment instance) {
+      NoteFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      NoteFragment_MembersInjector.injectMediaClient(instance, mobileMediaApiClient());
+      NoteFragment_MembersInjector.injectRichTextSerializer(instance, singletonCImpl.richTextSerializer());
+      NoteFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      NoteFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      NoteFragment_MembersInjector.injectNewDocumentTracker(instance, singletonCImpl.newDocumentTrackerProvider.get());
+      // factoryProvider2 feeds the link-preview popup and factoryProvider feeds the
+      // navigation-options popup. Keep this pairing if either binding moves.
+      NoteFragment_MembersInjector.injectLinkPreviewPopupFactory(instance, activityCImpl.factoryProvider2.get());
+      NoteFragment_MembersInjector.injectNavigationOptionsPopupFactory(instance, activityCImpl.factoryProvider.get());
+      // A new DefaultDisplay is built for each injection here and in every other method below that
+      // uses it.
+      NoteFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      return instance;
+    }
+
+    /**
+     * The presenter factory is read from factoryProvider33 at injection time. The fragment holds
+     * the factory, not a presenter.
+     */
+    private NoteListFragment injectNoteListFragment2(NoteListFragment instance) {
+      NoteListFragment_MembersInjector.injectPresenterFactory(instance, factoryProvider33.get());
+      NoteListFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      NoteListFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      NoteListFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      return instance;
+    }
+
+    private NoteStyleFragment injectNoteStyleFragment2(NoteStyleFragment instance) {
+      NoteStyleFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      NoteStyleFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private NotesCategoriesFragment injectNotesCategoriesFragment2(NotesCategoriesFragment instance) {
+      NotesCategoriesFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      return instance;
+    }
+
+    private SelectHighlightNotebookFragment injectSelectHighlightNotebookFragment2(SelectHighlightNotebookFragment instance) {
+      SelectHighlightNotebookFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private SelectNotebookFragment injectSelectNotebookFragment2(SelectNotebookFragment instance) {
+      SelectNotebookFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      return instance;
+    }
+
+    private TagsFragment injectTagsFragment2(TagsFragment instance) {
+      TagsFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      return instance;
+    }
+
+    /**
+     * The BottomSheetOrTabletDialogFragment member (the display) is set before the dialog's own
+     * members.
+     */
+    private AppOffboardingDialog injectAppOffboardingDialog2(AppOffboardingDialog instance) {
+      BottomSheetOrTabletDialogFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      AppOffboardingDialog_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      AppOffboardingDialog_MembersInjector.injectProductConfiguration(instance, singletonCImpl.provideSharedProductConfigurationProvider.get());
+      return instance;
+    }
+
+    /**
+     * The notification prompt launcher and the key-value store come from factory methods, not
+     * cached providers. The note DAO is again a fresh DefaultNoteDao.
+     */
+    private LogosPreferenceFragment injectLogosPreferenceFragment2(LogosPreferenceFragment instance) {
+      LogosPreferenceFragment_MembersInjector.injectNotificationRepository(instance, singletonCImpl.bindNotificationRepositoryProvider.get());
+      LogosPreferenceFragment_MembersInjector.injectNotificationPromptLauncher(instance, notificationPromptLauncher());
+      LogosPreferenceFragment_MembersInjector.injectNoteDao(instance, new DefaultNoteDao());
+      LogosPreferenceFragment_MembersInjector.injectLicenseManager(instance, singletonCImpl.licenseManagerProvider.get());
+      LogosPreferenceFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      LogosPreferenceFragment_MembersInjector.injectHighlightNotebookManager(instance, singletonCImpl.defaultHighlightNotebookManager());
+      return instance;
+    }
+
+    /**
+     * Only LogosListFragment members are set first, then the network monitor. The three
+     * LogosListFragment members must stay ahead of ResourceListFragment's in any reordering.
+     */
+    private ResourceListFragment injectResourceListFragment2(ResourceListFragment instance) {
+      LogosListFragment_MembersInjector.injectM_authPortal(instance, singletonCImpl.authPortalProvider.get());
+      LogosListFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      LogosListFragment_MembersInjector.injectAuthenticationAuthority(instance, singletonCImpl.authenticationAuthorityProvider.get());
+      ResourceListFragment_MembersInjector.injectM_networkMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      return instance;
+    }
+
+    private SettingsFragment injectSettingsFragment2(SettingsFragment instance) {
+      SettingsFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      SettingsFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      return instance;
+    }
+
+    /**
+     * Sets the same four members as injectResourceListFragment2 in the same order, then adds a
+     * screen navigator. A change to ResourceListFragment's members has to be mirrored here.
+     */
+    private PreferredBibleFragment injectPreferredBibleFragment2(PreferredBibleFragment instance) {
+      LogosListFragment_MembersInjector.injectM_authPortal(instance, singletonCImpl.authPortalProvider.get());
+      LogosListFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      LogosListFragment_MembersInjector.injectAuthenticationAuthority(instance, singletonCImpl.authenticationAuthorityProvider.get());
+      ResourceListFragment_MembersInjector.injectM_networkMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      PreferredBibleFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * The settings model comes from singletonCImpl.settingsModel(), not
+     * defaultSettingsModelProvider as in SettingsFragment. The preferences manager comes from a
+     * static factory call on each injection.
+     */
+    private CitationStylePicker injectCitationStylePicker2(CitationStylePicker instance) {
+      CitationStylePicker_MembersInjector.injectSettingsModel(instance, singletonCImpl.settingsModel());
+      CitationStylePicker_MembersInjector.injectPreferencesManager(instance, CommonLogosServiceModule_ProvidePreferencesManagerFactory.providePreferencesManager());
+      CitationStylePicker_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      CitationStylePicker_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * factoryProvider34 supplies the view-model factory, and the fragment builds its own
+     * TargetLanguagePickerViewModel from it.
+     */
+    private TargetLanguagePicker injectTargetLanguagePicker2(TargetLanguagePicker instance) {
+      TargetLanguagePicker_MembersInjector.injectTargetLanguageViewModelFactory(instance, factoryProvider34.get());
+      TargetLanguagePicker_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      TargetLanguagePicker_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private PrintLibraryFragment injectPrintLibraryFragment2(PrintLibraryFragment instance) {
+      PrintLibraryFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * The provider itself is stored, not a CatalogViewModel, so the fragment decides when to call
+     * get() and how many times. If catalogViewModelProvider is still null at this point, the null
+     * is stored and the failure comes later, at the fragment's first get().
+     */
+    private CatalogFragment injectCatalogFragment2(CatalogFragment instance) {
+      CatalogFragment_MembersInjector.injectCatalogViewModelProvider(instance, catalogViewModelProvider);
+      return instance;
+    }
+
+    private IsbnFragment injectIsbnFragment2(IsbnFragment instance) {
+      IsbnFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      IsbnFragment_MembersInjector.injectIsbnViewModelFactory(instance, factoryProvider35.get());
+      return instance;
+    }
+
+    /**
+     * Only the IsbnFragment injector is called here. This type receives exactly the two
+     * IsbnFragment members and nothing of its own.
+     */
+    private IsbnManualEntryFragment injectIsbnManualEntryFragment2(IsbnManualEntryFragment instance) {
+      IsbnFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      IsbnFragment_MembersInjector.injectIsbnViewModelFactory(instance, factoryProvider35.get());
+      return instance;
+    }
+
+    /**
+     * Unlike the other Isbn screens, this one receives only a screen navigator and no
+     * IsbnViewModel factory.
+     */
+    private IsbnRelatedMatchesFragment injectIsbnRelatedMatchesFragment2(
+        IsbnRelatedMatchesFragment instance) {
+      IsbnRelatedMatchesFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same two IsbnFragment members as injectIsbnManualEntryFragment2. factoryProvider35 is read
+     * once per fragment.
+     */
+    private IsbnScannerFragment injectIsbnScannerFragment2(IsbnScannerFragment instance) {
+      IsbnFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      IsbnFragment_MembersInjector.injectIsbnViewModelFactory(instance, factoryProvider35.get());
+      return instance;
+    }
+
+    /**
+     * Both the history manager and the history repository are set. They come from different
+     * singleton providers.
+     */
+    private ReferenceScannerResultFragment injectReferenceScannerResultFragment2(
+        ReferenceScannerResultFragment instance) {
+      ReferenceScannerResultFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReferenceScannerResultFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      ReferenceScannerResultFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ReferenceScannerResultFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReferenceScannerResultFragment_MembersInjector.injectHistoryManager(instance, singletonCImpl.provideHistoryManagerProvider.get());
+      ReferenceScannerResultFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      return instance;
+    }
+
+    /**
+     * The gesture onboarding and the workspace snapshot manager come from the activity component,
+     * alongside the two popup factories. This fragment is therefore bound to its hosting activity.
+     */
+    private ResourcePanelDisplayFragment injectResourcePanelDisplayFragment2(
+        ResourcePanelDisplayFragment instance) {
+      // The search command factory is built by a singletonCImpl method on each injection. The
+      // inline search presenter factory comes from factoryProvider36.
+      ResourcePanelDisplayFragment_MembersInjector.injectM_searchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      ResourcePanelDisplayFragment_MembersInjector.injectM_inlineSearchPresenterFactory(instance, factoryProvider36.get());
+      ResourcePanelDisplayFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ResourcePanelDisplayFragment_MembersInjector.injectHistoryRepository(instance, singletonCImpl.historyRepoProvider.get());
+      ResourcePanelDisplayFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ResourcePanelDisplayFragment_MembersInjector.injectM_gestureOnboard(instance, activityCImpl.gestureOnboard());
+      ResourcePanelDisplayFragment_MembersInjector.injectM_insightsControl(instance, singletonCImpl.insightsControlProvider.get());
+      // factoryProvider37 and factoryProvider38 must both be assigned before this method runs.
+      // Either one still being null throws here.
+      ResourcePanelDisplayFragment_MembersInjector.injectM_insightsPanelDriverFactory(instance, factoryProvider37.get());
+      ResourcePanelDisplayFragment_MembersInjector.injectM_insightsButtonFactory(instance, factoryProvider38.get());
+      ResourcePanelDisplayFragment_MembersInjector.injectM_display(instance, new DefaultDisplay());
+      // The settings model comes from settingsModel(), not defaultSettingsModelProvider as in
+      // ReadingPanelFragment and ReferenceScannerResultFragment.
+      ResourcePanelDisplayFragment_MembersInjector.injectM_settingsModel(instance, singletonCImpl.settingsModel());
+      ResourcePanelDisplayFragment_MembersInjector.injectLinkPreviewPopupFactory(instance, activityCImpl.factoryProvider2.get());
+      ResourcePanelDisplayFragment_MembersInjector.injectNavigationOptionsPopupFactory(instance, activityCImpl.factoryProvider.get());
+      ResourcePanelDisplayFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      ResourcePanelDisplayFragment_MembersInjector.injectVisualFilterManager(instance, singletonCImpl.visualFilterManager());
+      ResourcePanelDisplayFragment_MembersInjector.injectWorkspaceSnapshotManager(instance, activityCImpl.workspaceSnapshotManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * ReadingPanelFragment members are set first. Several of them are set again by the
+     * ResourcePanelFragment injector below.
+     */
+    private ResourcePanelFragment injectResourcePanelFragment2(ResourcePanelFragment instance) {
+      ReadingPanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReadingPanelFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.defaultSettingsModelProvider.get());
+      ResourcePanelFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      // passageListDao() is a method of this component, so the DAO is obtained here rather than
+      // from a singleton provider.
+      ResourcePanelFragment_MembersInjector.injectPassageListDao(instance, passageListDao());
+      ResourcePanelFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ResourcePanelFragment_MembersInjector.injectLibrarySearchClient(instance, singletonCImpl.librarySearchApiClient());
+      // The workspace manager is injected a second time, this time through the
+      // ResourcePanelFragment injector. Both calls draw on provideWorkspaceManagerProvider.
+      ResourcePanelFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ResourcePanelFragment_MembersInjector.injectLibraryCatalog(instance, singletonCImpl.libraryCatalogProvider.get());
+      ResourcePanelFragment_MembersInjector.injectKeyLinkManager(instance, singletonCImpl.keyLinkManager());
+      ResourcePanelFragment_MembersInjector.injectReferenceRangeFactory(instance, singletonCImpl.referenceRangeFactory());
+      ResourcePanelFragment_MembersInjector.injectSearchKindSettingsFactory(instance, singletonCImpl.searchKindSettingsFactory());
+      ResourcePanelFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      ResourcePanelFragment_MembersInjector.injectArticleSummaryFeatureGate(instance, singletonCImpl.articleSummaryFeatureGate());
+      // The control service is likewise set twice, both times from workspaceControllerProvider.
+      ResourcePanelFragment_MembersInjector.injectControlService(instance, singletonCImpl.workspaceControllerProvider.get());
+      ResourcePanelFragment_MembersInjector.injectReadingPlansRepository(instance, singletonCImpl.readingPlansRepo());
+      ResourcePanelFragment_MembersInjector.injectDocumentSyncChangeNotifier(instance, singletonCImpl.documentSyncChangeNotifierProvider.get());
+      return instance;
+    }
+
+    /**
+     * BasicSlideFragment has no members set here. The override has an empty body, so injecting it
+     * changes nothing on the fragment.
+     */
+    @Override
+    public void injectBasicSlideFragment(BasicSlideFragment basicSlideFragment) {
+    }
+
+    @Override
+    public void injectEndorsementSlideFragment(
+        EndorsementSlideFragment endorsementSlideFragment) {
+    }
+
+    @Override
+    public void injectNewPrayerListDialog(NewPrayerListDialog newPrayerListDialog) {
+    }
+
+    /**
+     * StoreFragment's inherited LibraryFragmentBase members are set first and its own members
+     * after. StoreSearchFragment follows the same pattern, so a new base-class member must be
+     * added to both methods. Every value is fetched fresh through get() or a factory method at
+     * injection time. The same fragment object is returned, not a copy.
+     */
+    private StoreFragment injectStoreFragment2(StoreFragment instance) {
+      LibraryFragmentBase_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      LibraryFragmentBase_MembersInjector.injectSearchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      LibraryFragmentBase_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      LibraryFragmentBase_MembersInjector.injectNetworkMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      LibraryFragmentBase_MembersInjector.injectSuggestSearchInBooksManagerFactory(instance, factoryProvider20.get());
+      StoreFragment_MembersInjector.injectStorefrontTelemetry(instance, singletonCImpl.storefrontTelemetryProvider.get());
+      StoreFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      return instance;
+    }
+
+    private StoreFeedFragment injectStoreFeedFragment2(StoreFeedFragment instance) {
+      StoreFeedFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      StoreFeedFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      // The purchase view model comes from the activity component's provider, not the singleton
+      // one. It is resolved against the activity that hosts this fragment.
+      StoreFeedFragment_MembersInjector.injectProductPurchaseViewModel(instance, activityCImpl.productPurchaseViewModelProvider.get());
+      StoreFeedFragment_MembersInjector.injectStorefrontTelemetry(instance, singletonCImpl.storefrontTelemetryProvider.get());
+      return instance;
+    }
+
+    private StorePromotionFragment injectStorePromotionFragment2(StorePromotionFragment instance) {
+      // A new DefaultDisplay is constructed for every fragment injected, so no display object is
+      // shared between fragments through this method.
+      StorePromotionFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      StorePromotionFragment_MembersInjector.injectProductPurchaseViewModel(instance, activityCImpl.productPurchaseViewModelProvider.get());
+      StorePromotionFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      StorePromotionFragment_MembersInjector.injectStorefrontTelemetry(instance, singletonCImpl.storefrontTelemetryProvider.get());
+      return instance;
+    }
+
+    private InterstitialFragment injectInterstitialFragment2(InterstitialFragment instance) {
+      InterstitialFragment_MembersInjector.injectViewModelFactory(instance, factoryProvider39.get());
+      InterstitialFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      InterstitialFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      InterstitialFragment_MembersInjector.injectProductPurchaseViewModel(instance, activityCImpl.productPurchaseViewModelProvider.get());
+      return instance;
+    }
+
+    private ProductDetailFragment injectProductDetailFragment2(ProductDetailFragment instance) {
+      ProductDetailFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      ProductDetailFragment_MembersInjector.injectProductPurchaseViewModel(instance, activityCImpl.productPurchaseViewModelProvider.get());
+      ProductDetailFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ProductDetailFragment_MembersInjector.injectStorefrontTelemetry(instance, singletonCImpl.storefrontTelemetryProvider.get());
+      return instance;
+    }
+
+    private ProductSeeInsideFragment injectProductSeeInsideFragment2(
+        ProductSeeInsideFragment instance) {
+      ProductSeeInsideFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private StoreSearchFragment injectStoreSearchFragment2(StoreSearchFragment instance) {
+      LibraryFragmentBase_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      LibraryFragmentBase_MembersInjector.injectSearchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      LibraryFragmentBase_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      LibraryFragmentBase_MembersInjector.injectNetworkMonitor(instance, singletonCImpl.providesNetworkMonitorProvider.get());
+      LibraryFragmentBase_MembersInjector.injectSuggestSearchInBooksManagerFactory(instance, factoryProvider20.get());
+      StoreSearchFragment_MembersInjector.injectStorefrontTelemetry(instance, singletonCImpl.storefrontTelemetryProvider.get());
+      return instance;
+    }
+
+    private StoreSearchResultsFragment injectStoreSearchResultsFragment2(
+        StoreSearchResultsFragment instance) {
+      // Each results fragment gets its own newly built scroll listener rather than a shared one.
+      StoreSearchResultsFragment_MembersInjector.injectDismissKeyboardScrollListener(instance, new DismissKeyboardScrollListener());
+      StoreSearchResultsFragment_MembersInjector.injectProductPurchaseViewModel(instance, activityCImpl.productPurchaseViewModelProvider.get());
+      StoreSearchResultsFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private SubscriptionFragment injectSubscriptionFragment2(SubscriptionFragment instance) {
+      SubscriptionFragment_MembersInjector.injectViewModelFactory(instance, factoryProvider40.get());
+      SubscriptionFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      SubscriptionFragment_MembersInjector.injectProductPurchaseViewModel(instance, activityCImpl.productPurchaseViewModelProvider.get());
+      return instance;
+    }
+
+    private EmptyWorksheetFragment injectEmptyWorksheetFragment2(EmptyWorksheetFragment instance) {
+      EmptyWorksheetFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      EmptyWorksheetFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      // A new observer is created per injected fragment, so section-position state is not shared
+      // across EmptyWorksheetFragment instances from here.
+      EmptyWorksheetFragment_MembersInjector.injectSectionChangeObserver(instance, new WorksheetSectionPositionChangeObserver());
+      return instance;
+    }
+
+    private WorksheetFragment injectWorksheetFragment2(WorksheetFragment instance) {
+      WorksheetFragment_MembersInjector.injectSearchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      WorksheetFragment_MembersInjector.injectWorksheetSectionManager(instance, singletonCImpl.bindWorksheetSectionManagerProvider.get());
+      WorksheetFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      // The drag-drop manager is built by a method on this fragment component, unlike the
+      // neighbouring members taken from the singleton or activity components.
+      WorksheetFragment_MembersInjector.injectDragDropManager(instance, worksheetDragDropManager());
+      WorksheetFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      WorksheetFragment_MembersInjector.injectWorkspaceSnapshotManager(instance, activityCImpl.workspaceSnapshotManagerProvider.get());
+      WorksheetFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      WorksheetFragment_MembersInjector.injectNavBarInsetState(instance, singletonCImpl.navBarInsetStateProvider.get());
+      WorksheetFragment_MembersInjector.injectActivePanelManager(instance, singletonCImpl.bindActivePanelManagerProvider.get());
+      return instance;
+    }
+
+    private WorkspaceFragment injectWorkspaceFragment2(WorkspaceFragment instance) {
+      // The presenter comes from a provider held on this fragment component itself, not from a
+      // parent component.
+      WorkspaceFragment_MembersInjector.injectPresenter(instance, workspacePresenterProvider.get());
+      WorkspaceFragment_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      WorkspaceFragment_MembersInjector.injectSearchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      WorkspaceFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      WorkspaceFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      WorkspaceFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.settingsModel());
+      WorkspaceFragment_MembersInjector.injectNavBarInsetState(instance, singletonCImpl.navBarInsetStateProvider.get());
+      WorkspaceFragment_MembersInjector.injectTabsMissingModal(instance, singletonCImpl.bindTabsMissingModalProvider.get());
+      WorkspaceFragment_MembersInjector.injectActivePanelManager(instance, singletonCImpl.bindActivePanelManagerProvider.get());
+      return instance;
+    }
+
+    private WorkspaceEditorFragment injectWorkspaceEditorFragment2(WorkspaceEditorFragment instance) {
+      // A presenter factory, not a presenter, is injected, so the fragment builds its own
+      // WorkspaceEditorPresenter.
+      WorkspaceEditorFragment_MembersInjector.injectPresenterFactory(instance, factoryProvider41.get());
+      WorkspaceEditorFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      WorkspaceEditorFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      WorkspaceEditorFragment_MembersInjector.injectActivePanelManager(instance, singletonCImpl.bindActivePanelManagerProvider.get());
+      WorkspaceEditorFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      WorkspaceEditorFragment_MembersInjector.injectSettingsModel(instance, singletonCImpl.settingsModel());
+      WorkspaceEditorFragment_MembersInjector.injectWorkspaceSnapshotManager(instance, activityCImpl.workspaceSnapshotManagerProvider.get());
+      WorkspaceEditorFragment_MembersInjector.injectDisplay(instance, new DefaultDisplay());
+      return instance;
+    }
+
+    private HistoryFragment injectHistoryFragment2(HistoryFragment instance) {
+      HistoryFragment_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      HistoryFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private WorksheetPickerFragment injectWorksheetPickerFragment2(WorksheetPickerFragment instance) {
+      WorksheetPickerFragment_MembersInjector.injectKeyValueStore(instance, singletonCImpl.keyValueManager());
+      WorksheetPickerFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      WorksheetPickerFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    private SavedLayoutsFragment injectSavedLayoutsFragment2(SavedLayoutsFragment instance) {
+      // All three layout dialogs are obtained from methods on the activity component, so they are
+      // tied to the hosting activity.
+      SavedLayoutsFragment_MembersInjector.injectDeleteDialog(instance, activityCImpl.defaultDeleteLayoutDialog());
+      SavedLayoutsFragment_MembersInjector.injectRenameDialog(instance, activityCImpl.defaultRenameLayoutDialog());
+      SavedLayoutsFragment_MembersInjector.injectSaveDialog(instance, activityCImpl.defaultSaveLayoutDialog());
+      return instance;
+    }
+
+    private WorksheetShortcutsFragment injectWorksheetShortcutsFragment2(
+        WorksheetShortcutsFragment instance) {
+      WorksheetShortcutsFragment_MembersInjector.injectWorksheetShortcutPresenterFactory(instance, factoryProvider42.get());
+      WorksheetShortcutsFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      return instance;
+    }
+
+    /**
+     * This provider keeps a reference to every component level, from singleton down to this
+     * fragment, together with an integer id.
+     */
+    @SuppressWarnings("unchecked")
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final SingletonCImpl singletonCImpl;
+
+      private final ActivityRetainedCImpl activityRetainedCImpl;
+
+      private final ActivityCImpl activityCImpl;
+
+      private final FragmentCImpl fragmentCImpl;
+
+      /**
+       * The id is fixed at construction and never changes for this provider.
+       */
+      private final int id;
+
+      /**
+       * The references are stored exactly as passed, with no null checks.
+       */
+      SwitchingProvider(SingletonCImpl singletonCImpl,
+          ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+          FragmentCImpl fragmentCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.activityCImpl = activityCImpl;
+        this.fragmentCImpl = fragmentCImpl;
+        this.id = id;
+      }
+
+
+      // Builds the binding selected by id.
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // The id decides which object is built. The cast to T is unchecked and erased, so pairing
+        // an id with the wrong Provider type does not fail here. It fails with ClassCastException
+        // where the caller uses the result. Renumbering a case means renumbering every
+        // SwitchingProvider created with that id.
+        switch (id) {
+          case 0: // com.solvolio.aiassistant.AiAssistantWebViewClient.Factory 
+          // Every case that returns a Factory builds a fresh anonymous factory on each get(). Its
+          // dependencies are not fetched at get() time. They are fetched inside create(), so each
+          // create() reads the providers and helper methods again at that moment.
+          return (T) new AiAssistantWebViewClient.Factory() {
+            @Override
+            public AiAssistantWebViewClient create(String worksheetSectionId) {
+              // This case reads the activity component's factoryProvider2. Cases 1, 3, 4, 30, 31,
+              // 34 and 38 read this fragment's factoryProvider2, which is typed
+              // CommonInterop.Factory. The two fields are separate, so swapping one for the other
+              // changes what is injected.
+              return new AiAssistantWebViewClient(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.logosUrlSchemeInterceptor(), activityCImpl.factoryProvider2.get(), singletonCImpl.defaultScreenNavigatorProvider.get(), worksheetSectionId);
+            }
+          };
+
+          case 1: // com.solvolio.aiassistant.AiAssistantInterop.Factory 
+          return (T) new AiAssistantInterop.Factory() {
+            @Override
+            public AiAssistantInterop create(IAiAssistantInteropReceiver interopReceiver) {
+              // The runtime argument interopReceiver comes first, followed by the injected
+              // dependencies in constructor order. settingsModel(), assistantApiClient() and the
+              // other helper calls run again on every create().
+              return new AiAssistantInterop(interopReceiver, singletonCImpl.provideSharedProductConfigurationProvider.get(), singletonCImpl.providesNetworkMonitorProvider.get(), singletonCImpl.settingsModel(), fragmentCImpl.factoryProvider2.get(), singletonCImpl.assistantApiClient(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.mobileReaderApiProvider.get(), singletonCImpl.iAiCreditsRepository(), singletonCImpl.licenseManagerProvider.get(), singletonCImpl.logosStoreRepository(), singletonCImpl.resourceListProviderFactory(), singletonCImpl.authenticationAuthorityProvider.get(), singletonCImpl.iOpenResourceHelper(), singletonCImpl.libraryResourcesApiClient(), singletonCImpl.resourceRichTextSerializer(), singletonCImpl.storefrontTelemetryProvider.get());
+            }
+          };
+
+          case 2: // com.solvolio.data.webcomponent.logosinterop.CommonInterop.Factory 
+          return (T) new CommonInterop.Factory() {
+            @Override
+            public CommonInterop create(LogosInterop logosInterop) {
+              // The caller's LogosInterop is passed in as the last argument. The tracker and Moshi
+              // instance come from the singleton component on each create().
+              return new CommonInterop(singletonCImpl.readerSuiteAppTrackerProvider.get(), singletonCImpl.provideMoshiProvider.get(), logosInterop);
+            }
+          };
+
+          case 3: // com.solvolio.biblestudybuilder.BibleStudyBuilderInterop.Factory 
+          return (T) new BibleStudyBuilderInterop.Factory() {
+            @Override
+            public BibleStudyBuilderInterop create(WebView webView,
+                BibleStudyInteropListener currentTranslationGetter,
+                BibleStudyInteropHandler bibleStudyInteropHandler) {
+              return new BibleStudyBuilderInterop(webView, currentTranslationGetter, bibleStudyInteropHandler, fragmentCImpl.factoryProvider2.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.settingsModel(), singletonCImpl.licenseManagerProvider.get(), singletonCImpl.keyLinkManager(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), singletonCImpl.network(), singletonCImpl.providesNetworkMonitorProvider.get());
+            }
+          };
+
+          case 4: // com.solvolio.commonlogos.dashboard.DashboardInterop.Factory 
+          return (T) new DashboardInterop.Factory() {
+            @Override
+            public DashboardInterop create(WebView webView, DashboardInteropHandler handler,
+                CoroutineScope mainCoroutineScope, FragmentManager parentFragmentManager,
+                SavedLayoutsViewModel savedLayoutsViewModel) {
+              // Reads the card provider factories in factoryProvider5 through factoryProvider14,
+              // so all of them must be assigned before a DashboardInterop is created. Each
+              // position has its own Factory type, so a reordering here or in the constructor
+              // fails to compile rather than mixing up cards.
+              return new DashboardInterop(webView, handler, mainCoroutineScope, parentFragmentManager, savedLayoutsViewModel, fragmentCImpl.factoryProvider2.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.settingsModel(), singletonCImpl.provideSharedProductConfigurationProvider.get(), singletonCImpl.licenseManagerProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), singletonCImpl.network(), singletonCImpl.iDashboardPreferences(), CommonLogosServiceModule_ProvidePreferencesManagerFactory.providePreferencesManager(), singletonCImpl.accountsRepoProvider.get(), fragmentCImpl.factoryProvider5.get(), fragmentCImpl.factoryProvider6.get(), fragmentCImpl.factoryProvider7.get(), fragmentCImpl.factoryProvider8.get(), fragmentCImpl.factoryProvider9.get(), fragmentCImpl.factoryProvider10.get(), fragmentCImpl.factoryProvider11.get(), fragmentCImpl.factoryProvider12.get(), fragmentCImpl.factoryProvider13.get(), fragmentCImpl.factoryProvider14.get(), singletonCImpl.mobileReaderApiProvider.get(), singletonCImpl.logosStoreRepository());
+            }
+          };
+
+          case 5: // com.solvolio.commonlogos.dashboard.cardproviders.AppMessageCardProvider.Factory 
+          return (T) new AppMessageCardProvider.Factory() {
+            @Override
+            public AppMessageCardProvider create(CoroutineScope coroutineScope) {
+              // notificationPromptLauncher() comes from the fragment component, so each card
+              // provider created here is tied to this fragment rather than shared across screens.
+              return new AppMessageCardProvider(coroutineScope, singletonCImpl.dashboardRepo(), singletonCImpl.iDashboardPreferences(), fragmentCImpl.notificationPromptLauncher(), singletonCImpl.defaultScreenNavigatorProvider.get());
+            }
+          };
+
+          case 6: // com.solvolio.commonlogos.dashboard.cardproviders.CustomLayoutCardProvider.Factory 
+          return (T) new CustomLayoutCardProvider.Factory() {
+            @Override
+            public CustomLayoutCardProvider create(LogosInterop logosInterop,
+                CoroutineScope coroutineScope, SavedLayoutsViewModel savedLayoutsViewModel) {
+              return new CustomLayoutCardProvider(logosInterop, coroutineScope, savedLayoutsViewModel, singletonCImpl.provideMoshiProvider.get(), singletonCImpl.workspaceLayoutsManager(), singletonCImpl.iDashboardPreferences(), singletonCImpl.libraryCatalogProvider.get(), activityCImpl.defaultSaveLayoutDialog());
+            }
+          };
+
+          case 7: // com.solvolio.commonlogos.dashboard.cardproviders.QuickStartLayoutCardProvider.Factory 
+          return (T) new QuickStartLayoutCardProvider.Factory() {
+            @Override
+            public QuickStartLayoutCardProvider create(LogosInterop logosInterop,
+                CoroutineScope coroutineScope, SavedLayoutsViewModel savedLayoutsViewModel) {
+              // A new DefaultDisplay is created for each card provider and is not shared with any
+              // other binding.
+              return new QuickStartLayoutCardProvider(logosInterop, coroutineScope, savedLayoutsViewModel, singletonCImpl.provideMoshiProvider.get(), singletonCImpl.iDashboardPreferences(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get(), activityCImpl.defaultSaveLayoutDialog(), singletonCImpl.keyLinkManager(), singletonCImpl.iDataTypeManager(), singletonCImpl.libraryCatalogClient(), singletonCImpl.network(), new DefaultDisplay());
+            }
+          };
+
+          case 8: // com.solvolio.commonlogos.dashboard.cardproviders.PrayerListCardProvider.Factory 
+          return (T) new PrayerListCardProvider.Factory() {
+            @Override
+            public PrayerListCardProvider create(LogosInterop logosInterop,
+                CoroutineScope coroutineScope) {
+              return new PrayerListCardProvider(logosInterop, coroutineScope, singletonCImpl.provideMoshiProvider.get(), singletonCImpl.prayersApiProvider.get(), singletonCImpl.iDashboardPreferences(), singletonCImpl.defaultScreenNavigatorProvider.get());
+            }
+          };
+
+          case 9: // com.solvolio.commonlogos.dashboard.cardproviders.LectionaryCardProvider.Factory 
+          return (T) new LectionaryCardProvider.Factory() {
+            @Override
+            public LectionaryCardProvider create(LogosInterop logosInterop,
+                CoroutineScope coroutineScope) {
+              // This case and case 12 use workspaceManagerProvider, while most other cases use
+              // provideWorkspaceManagerProvider. These are two separate singleton fields, so keep
+              // whichever one each constructor receives.
+              return new LectionaryCardProvider(logosInterop, coroutineScope, singletonCImpl.provideMoshiProvider.get(), singletonCImpl.mobileReaderApiProvider.get(), singletonCImpl.iDashboardPreferences(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.workspaceManagerProvider.get(), singletonCImpl.iDataTypeManager(), singletonCImpl.network());
+            }
+          };
+
+          case 10: // com.solvolio.commonlogos.dashboard.cardproviders.VerseOfTheDayCardProvider.Factory 
+          return (T) new VerseOfTheDayCardProvider.Factory() {
+            @Override
+            public VerseOfTheDayCardProvider create(LogosInterop logosInterop,
+                CoroutineScope coroutineScope, FragmentManager parentFragmentManager) {
+              return new VerseOfTheDayCardProvider(logosInterop, coroutineScope, parentFragmentManager, singletonCImpl.provideMoshiProvider.get(), singletonCImpl.iDashboardPreferences(), singletonCImpl.network());
+            }
+          };
+
+          case 11: // com.solvolio.commonlogos.dashboard.cardproviders.TodayInChristianHistoryCardProvider.Factory 
+          return (T) new TodayInChristianHistoryCardProvider.Factory() {
+            @Override
+            public TodayInChristianHistoryCardProvider create(LogosInterop logosInterop,
+                CoroutineScope coroutineScope) {
+              return new TodayInChristianHistoryCardProvider(logosInterop, coroutineScope, singletonCImpl.provideMoshiProvider.get(), singletonCImpl.iDashboardPreferences(), singletonCImpl.licenseManagerProvider.get(), singletonCImpl.defaultScreenNavigatorProvider.get());
+            }
+          };
+
+          case 12: // com.solvolio.commonlogos.dashboard.cardproviders.DailyDevotionalCardProvider.Factory 
+          return (T) new DailyDevotionalCardProvider.Factory() {
+            @Override
+            public DailyDevotionalCardProvider create(LogosInterop logosInterop,
+                CoroutineScope coroutineScope) {
+              return new DailyDevotionalCardProvider(logosInterop, coroutineScope, singletonCImpl.provideMoshiProvider.get(), singletonCImpl.iDashboardPreferences(), singletonCImpl.iDataTypeManager(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.mobileReaderApiProvider.get(), singletonCImpl.network(), singletonCImpl.workspaceManagerProvider.get());
+            }
+          };
+
+          case 13: // com.solvolio.commonlogos.dashboard.cardproviders.DashboardReadingPlansCardProvider.Factory 
+          return (T) new DashboardReadingPlansCardProvider.Factory() {
+            @Override
+            public DashboardReadingPlansCardProvider create(LogosInterop logosInterop,
+                CoroutineScope coroutineScope, FragmentManager parentFragmentManager) {
+              return new DashboardReadingPlansCardProvider(logosInterop, coroutineScope, parentFragmentManager, singletonCImpl.provideMoshiProvider.get(), singletonCImpl.readingPlansApiProvider.get(), singletonCImpl.readingPlansApiClient(), singletonCImpl.readingPlansRepo(), singletonCImpl.iDashboardPreferences(), singletonCImpl.provideSyncManagerProvider.get(), singletonCImpl.defaultScreenNavigatorProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.keyValueManager(), singletonCImpl.visualFilterManager());
+            }
+          };
+
+          case 14: // com.solvolio.commonlogos.dashboard.cardproviders.SpecificReadingPlanCardProvider.Factory 
+          return (T) new SpecificReadingPlanCardProvider.Factory() {
+            @Override
+            public SpecificReadingPlanCardProvider create(LogosInterop logosInterop,
+                CoroutineScope coroutineScope) {
+              return new SpecificReadingPlanCardProvider(logosInterop, coroutineScope, singletonCImpl.provideMoshiProvider.get(), singletonCImpl.iDashboardPreferences(), singletonCImpl.readingPlansRepo(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.keyValueManager(), singletonCImpl.visualFilterManager());
+            }
+          };
+
+          case 15: // com.solvolio.commonlogos.documents.DocumentLoader.Factory 
+          return (T) new DocumentLoader.Factory() {
+            @Override
+            public DocumentLoader create(IDocumentLoaderListener listener) {
+              return new DocumentLoader(listener, singletonCImpl.licenseManagerProvider.get(), singletonCImpl.provideDocumentManagerProvider.get(), singletonCImpl.provideDocumentKindProvider.get());
+            }
+          };
+
+          case 16: // com.solvolio.commonlogos.guides.textcomparison3.presenter.TextComparison3Presenter.Factory 
+          return (T) new TextComparison3Presenter.Factory() {
+            @Override
+            public TextComparison3Presenter create(ITextComparison3View view) {
+              return new TextComparison3Presenter(view, singletonCImpl.bibleComparisonApiClient(), new DataItemConverter(), singletonCImpl.iDataTypeManager(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.resourceListProviderFactory(), singletonCImpl.accountsRepoProvider.get());
+            }
+          };
+
+          case 17:
+          // No factory wrapper is involved. Each get() calls the module method again with the
+          // application context and returns its result directly.
+          return (T) TextComparison3ResourceCollectionListClientModule_ProvideResourceCollectionListClientFactory.provideResourceCollectionListClient(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 18: // com.solvolio.commonlogos.library.groupreadings.presenter.GroupReadingsPresenter.Factory 
+          return (T) new GroupReadingsPresenter.Factory() {
+            @Override
+            public GroupReadingsPresenter create(IGroupReadingsView groupReadingsView) {
+              return new GroupReadingsPresenter(groupReadingsView, fragmentCImpl.documentSharingDao(), singletonCImpl.readingPlansRepo(), singletonCImpl.provideSyncManagerProvider.get(), singletonCImpl.libraryCatalogProvider.get());
+            }
+          };
+
+          case 19: // com.solvolio.commonlogos.library.reading.presenter.ReadingPlansPresenter.Factory 
+          return (T) new ReadingPlansPresenter.Factory() {
+            @Override
+            public ReadingPlansPresenter create(IReadingPlansView readingPlansView) {
+              return new ReadingPlansPresenter(readingPlansView, singletonCImpl.readingPlansRepo(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.provideDocumentManagerProvider.get(), singletonCImpl.settingsModel());
+            }
+          };
+
+          case 20: // com.solvolio.commonlogos.library.resources.view.SuggestSearchInBooksManager.Factory 
+          return (T) new SuggestSearchInBooksManager.Factory<MainActivity>() {
+            @Override
+            public SuggestSearchInBooksManager<MainActivity> create(MainActivity host) {
+              // The factory is fixed to MainActivity as its type argument, so a manager can only
+              // be created with a MainActivity host.
+              return new SuggestSearchInBooksManager<MainActivity>(host, singletonCImpl.savedSearchesProvider.get(), singletonCImpl.searchAppCommandFactory(), singletonCImpl.defaultScreenNavigatorProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get());
+            }
+          };
+
+          case 21: // com.solvolio.commonlogos.prayers.presenter.AddPrayerPresenter 
+          // The view comes from bindIPrayerListViewProvider, typed IAddPrayerView. The prayers DAO
+          // and the history and workspace managers are read from the singleton component on each
+          // get().
+          return (T) new AddPrayerPresenter(fragmentCImpl.bindIPrayerListViewProvider.get(), singletonCImpl.prayersDaoProvider.get(), singletonCImpl.provideHistoryManagerProvider.get(), singletonCImpl.historyRepoProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get());
+
+          case 22: // com.solvolio.commonlogos.prayers.viewinterface.IAddPrayerView 
+          // The view is produced from this component's fragment through NewPrayerModule, so it
+          // belongs to the fragment this component was built for.
+          return (T) NewPrayerModule_BindIPrayerListViewFactory.bindIPrayerListView(fragmentCImpl.newPrayerModule, fragmentCImpl.fragment);
+
+          case 23: // com.solvolio.commonlogos.prayers.presenter.PrayerPresenter 
+          return (T) new PrayerPresenter(fragmentCImpl.bindIPrayerViewProvider.get(), singletonCImpl.prayersDaoProvider.get(), singletonCImpl.provideHistoryManagerProvider.get(), singletonCImpl.historyRepoProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get());
+
+          case 24: // com.solvolio.commonlogos.prayers.viewinterface.IPrayerView 
+          return (T) PrayerModule_BindIPrayerViewFactory.bindIPrayerView(fragmentCImpl.prayerModule, fragmentCImpl.fragment);
+
+          case 25: // com.solvolio.commonlogos.prayers.presenter.PrayerListPresenter 
+          // todaysPrayerListManager() is a fragment component method called on each get(). This
+          // presenter and PrayerListsPresenter in case 27 each receive whatever it returns at that
+          // moment.
+          return (T) new PrayerListPresenter(fragmentCImpl.bindIPrayerListViewProvider2.get(), singletonCImpl.prayersDaoProvider.get(), fragmentCImpl.todaysPrayerListManager(), singletonCImpl.provideHistoryManagerProvider.get(), singletonCImpl.historyRepoProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get());
+
+          case 26: // com.solvolio.commonlogos.prayers.viewinterface.IPrayerListView 
+          return (T) PrayerListModule_BindIPrayerListViewFactory.bindIPrayerListView(fragmentCImpl.prayerListModule, fragmentCImpl.fragment);
+
+          case 27: // com.solvolio.commonlogos.prayers.presenter.PrayerListsPresenter 
+          return (T) new PrayerListsPresenter(fragmentCImpl.bindIPrayerListsViewProvider.get(), singletonCImpl.prayersDaoProvider.get(), fragmentCImpl.todaysPrayerListManager(), singletonCImpl.provideHistoryManagerProvider.get(), singletonCImpl.historyRepoProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get());
+
+          case 28: // com.solvolio.commonlogos.prayers.viewinterface.IPrayerListsView 
+          return (T) PrayerListsModule_BindIPrayerListsViewFactory.bindIPrayerListsView(fragmentCImpl.prayerListsModule, fragmentCImpl.fragment);
+
+          case 29: // com.solvolio.commonlogos.prayers.view.PrayerListsViewController 
+          // The presenter is taken through prayerListsPresenterProvider instead of being
+          // constructed here, so the controller gets whatever that field's provider supplies.
+          return (T) new PrayerListsViewController(fragmentCImpl.fragment, fragmentCImpl.prayerListsPresenterProvider.get());
+
+          case 30: // com.solvolio.commonlogos.readingplan.share.ReadingPlanShareInterop.Factory 
+          return (T) new ReadingPlanShareInterop.Factory() {
+            @Override
+            public ReadingPlanShareInterop create(WebView webView,
+                ReadingPlanShareInteropListener listener) {
+              return new ReadingPlanShareInterop(webView, listener, fragmentCImpl.factoryProvider2.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.settingsModel(), singletonCImpl.accountsApiClient(), singletonCImpl.documentSharingApiClient(), singletonCImpl.readingPlansApiClient(), singletonCImpl.flvuApiClient());
+            }
+          };
+
+          case 31: // com.solvolio.commonlogos.readingplan.wizard.ReadingPlanWizardInterop.Factory 
+          return (T) new ReadingPlanWizardInterop.Factory() {
+            @Override
+            public ReadingPlanWizardInterop create(WebView webView,
+                ReadingPlanWizardInteropListener listener) {
+              return new ReadingPlanWizardInterop(webView, listener, fragmentCImpl.factoryProvider2.get(), singletonCImpl.readingPlansApiClient(), singletonCImpl.licenseManagerProvider.get(), singletonCImpl.iAiCreditsRepository(), singletonCImpl.logosStoreRepository(), singletonCImpl.localReadingPlansApiV4ClientProvider.get(), singletonCImpl.provideMoshiProvider.get(), singletonCImpl.settingsModel(), singletonCImpl.provideWorkspaceManagerProvider.get());
+            }
+          };
+
+          case 32: // com.solvolio.commonlogos.resourceinfo.viewmodel.ResourceInfoViewModel.Factory 
+          return (T) new ResourceInfoViewModel.Factory() {
+            @Override
+            public ResourceInfoViewModel create() {
+              // create() takes no runtime arguments. Each call yields a new ResourceInfoViewModel
+              // and fetches the preferences manager again through the static provide method.
+              return new ResourceInfoViewModel(singletonCImpl.libraryCatalogProvider.get(), CommonLogosServiceModule_ProvidePreferencesManagerFactory.providePreferencesManager(), singletonCImpl.accountsRepoProvider.get(), singletonCImpl.licenseManagerProvider.get());
+            }
+          };
+
+          case 33: // com.solvolio.commonlogos.search.searchkind.SearchKindPresenter.Factory 
+          return (T) new SearchKindPresenter.Factory() {
+            @Override
+            public SearchKindPresenter create(ISearchKindView view) {
+              // searchKindListItemFactory() is a fragment component method, so the list item
+              // factory is resolved against this component.
+              return new SearchKindPresenter(view, fragmentCImpl.searchKindListItemFactory());
+            }
+          };
+
+          case 34: // com.solvolio.commonlogos.search.presenter.SearchPresenter.Factory 
+          return (T) new SearchPresenter.Factory() {
+            @Override
+            public SearchPresenter create(ISearchView searchView, Context androidContext) {
+              // singletonCImpl.factoryProvider3 belongs to the singleton component and is distinct
+              // from this fragment's factoryProvider3, which is typed AiAssistantInterop.Factory.
+              // searchToolModel() and factoryProvider2 are read from this fragment component.
+              return new SearchPresenter(searchView, androidContext, singletonCImpl.accountsRepoProvider.get(), singletonCImpl.factoryProvider3.get(), singletonCImpl.iAiCreditsRepository(), singletonCImpl.authenticationAuthorityProvider.get(), fragmentCImpl.factoryProvider2.get(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.librarySearchApiClient(), singletonCImpl.licenseManagerProvider.get(), singletonCImpl.logosStoreRepository(), singletonCImpl.mobileReaderApiProvider.get(), singletonCImpl.provideMoshiProvider.get(), fragmentCImpl.searchToolModel(), singletonCImpl.providesNetworkMonitorProvider.get(), singletonCImpl.resourceRichTextSerializer(), singletonCImpl.authPortalProvider.get(), singletonCImpl.searchAppCommandFactory(), singletonCImpl.searchKindSettingsFactory(), singletonCImpl.settingsModel(), singletonCImpl.provideWorkspaceManagerProvider.get());
+            }
+          };
+
+          case 35: // com.solvolio.digitallibrary.resource.nearbyarticles.NearbyArticlesViewModel.Factory 
+          return (T) new NearbyArticlesViewModel.Factory() {
+            @Override
+            public NearbyArticlesViewModel create(NearbyArticlesArguments arguments) {
+              // The arguments object goes first, and the repository and network are read again on
+              // each create().
+              return new NearbyArticlesViewModel(arguments, singletonCImpl.libraryRepo(), singletonCImpl.network());
+            }
+          };
+
+          case 36: // com.solvolio.digitallibrary.resource.picker.parallel.ParallelBooksPickerViewModel.Factory 
+          return (T) new ParallelBooksPickerViewModel.Factory() {
+            @Override
+            public ParallelBooksPickerViewModel create(ParallelBooksArguments arguments) {
+              // Passes the Default dispatcher from module2. Cases 3, 4 and 54 take the
+              // input/output dispatcher from the same module.
+              return new ParallelBooksPickerViewModel(arguments, singletonCImpl.libraryRepo(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get(), new DefaultResourceTypeLocalizer(), singletonCImpl.iDataTypeManager(), singletonCImpl.network(), PreferredResourceModule_BindPreferredResourceListManagerFactory.bindPreferredResourceListManager(singletonCImpl.preferredResourceModule), Module_DispatcherDefaultFactory.dispatcherDefault(singletonCImpl.module2));
+            }
+          };
+
+          case 37: // com.solvolio.digitallibrary.resource.summary.SummaryViewModel.Factory 
+          return (T) new SummaryViewModel.Factory() {
+            @Override
+            public SummaryViewModel create(SummaryArguments summaryArguments) {
+              // Shares machineTranslationApiClient() and iAiCreditsRepository() access with case
+              // 43 and others, but each create() calls those methods anew.
+              return new SummaryViewModel(summaryArguments, singletonCImpl.machineTranslationApiClient(), singletonCImpl.iAiCreditsRepository());
+            }
+          };
+
+          case 38: // com.solvolio.helpcenter.HelpCenterInterop.Factory 
+          return (T) new HelpCenterInterop.Factory() {
+            @Override
+            public HelpCenterInterop create(IHelpCenterInteropReceiver providerInteropReceiver) {
+              // The receiver is the only runtime argument. The application context is obtained
+              // through Hilt's ApplicationContextModule provide method.
+              return new HelpCenterInterop(providerInteropReceiver, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.librarySearchApiClient(), singletonCImpl.providesNetworkMonitorProvider.get(), singletonCImpl.defaultScreenNavigatorProvider.get(), singletonCImpl.settingsModel(), fragmentCImpl.factoryProvider2.get());
+            }
+          };
+
+          case 39: // com.solvolio.insights.InsightsView.Factory 
+          return (T) new InsightsView.Factory() {
+            @Override
+            public InsightsView create(InsightsViewModel viewModel, FragmentInsightsBinding binding,
+                FragmentManager parentFragmentManager, InsightsSettings settings) {
+              // Here the runtime arguments (viewModel, binding, parentFragmentManager, settings)
+              // come last, unlike most factories in this switch, which put them first.
+              // factoryProvider30 supplies the InsightsAdapter.Factory typed field. A new
+              // WorksheetSectionPositionChangeObserver is created for each InsightsView.
+              return new InsightsView(CommonLogosActivityServiceModule_ProvideShareManagerFactory.provideShareManager(), singletonCImpl.provideSharedProductConfigurationProvider.get(), singletonCImpl.keyValueManager(), activityCImpl.iReportTypoManager(), singletonCImpl.accountsRepoProvider.get(), singletonCImpl.defaultScreenNavigatorProvider.get(), singletonCImpl.factoryProvider3.get(), singletonCImpl.workspaceControllerProvider.get(), singletonCImpl.workspaceManagerProvider.get(), singletonCImpl.insightsControlProvider.get(), activityCImpl.factoryProvider2.get(), activityCImpl.factoryProvider.get(), singletonCImpl.navBarInsetStateProvider.get(), new WorksheetSectionPositionChangeObserver(), fragmentCImpl.factoryProvider30.get(), viewModel, binding, parentFragmentManager, settings);
+            }
+          };
+
+          case 40: // com.solvolio.insights.InsightsAdapter.Factory 
+          return (T) new InsightsAdapter.Factory() {
+            @Override
+            public InsightsAdapter create(InsightsAdapterListener listener) {
+              // A new DefaultResourceTypeLocalizer is created for each adapter, and the listener
+              // is the last argument.
+              return new InsightsAdapter(new DefaultResourceTypeLocalizer(), singletonCImpl.workspaceControllerProvider.get(), singletonCImpl.defaultScreenNavigatorProvider.get(), listener);
+            }
+          };
+
+          case 41: // com.solvolio.insights.popover.InsightsPopover.Factory 
+          return (T) new InsightsPopover.Factory() {
+            @Override
+            public InsightsPopover create(ViewGroup parentView, FragmentManager childFragmentManager) {
+              // Both runtime arguments come first. Insights control, workspace controller and nav
+              // bar inset state are read from singleton providers on each create().
+              return new InsightsPopover(parentView, childFragmentManager, singletonCImpl.insightsControlProvider.get(), singletonCImpl.workspaceControllerProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.navBarInsetStateProvider.get());
+            }
+          };
+
+          case 42: // com.solvolio.notes.viewpresenter.NoteListPresenter.Factory 
+          return (T) new NoteListPresenter.Factory() {
+            @Override
+            public NoteListPresenter create(INoteListView noteListView) {
+              return new NoteListPresenter(noteListView, singletonCImpl.provideWorkspaceManagerProvider.get());
+            }
+          };
+
+          case 43: // com.solvolio.preferences.machinetranslation.TargetLanguagePickerViewModel.Factory 
+          return (T) new TargetLanguagePickerViewModel.Factory() {
+            @Override
+            public TargetLanguagePickerViewModel create(Locale currentLocale) {
+              return new TargetLanguagePickerViewModel(currentLocale, singletonCImpl.machineTranslationApiClient());
+            }
+          };
+
+          case 44: // com.solvolio.printlibrary.catalog.viewmodel.CatalogViewModel 
+          // Built directly rather than through a Factory, so each get() returns a new
+          // CatalogViewModel.
+          return (T) new CatalogViewModel(singletonCImpl.libraryCatalogClient(), singletonCImpl.libraryCatalogProvider.get());
+
+          case 45: // com.solvolio.printlibrary.isbnentry.viewmodel.IsbnViewModel.Factory 
+          return (T) new IsbnViewModel.Factory() {
+            @Override
+            public IsbnViewModel create() {
+              // create() takes no runtime arguments. Each call makes new service and catalog
+              // clients through the singleton helper methods.
+              return new IsbnViewModel(singletonCImpl.mobileServicesClient(), singletonCImpl.libraryCatalogClient(), singletonCImpl.libraryCatalogProvider.get());
+            }
+          };
+
+          case 46: // com.solvolio.commonlogos.search.inline.InlineSearchPresenter.Factory 
+          return (T) new InlineSearchPresenter.Factory() {
+            @Override
+            public InlineSearchPresenter create(IInlineSearchView inlineSearchView,
+                ReadingPanelBackHistoryManager inlineSearchEntryHistoryManager,
+                String worksheetSectionId) {
+              // The three runtime arguments come first in the order the factory receives them,
+              // followed by the injected services.
+              return new InlineSearchPresenter(inlineSearchView, inlineSearchEntryHistoryManager, worksheetSectionId, singletonCImpl.accountsRepoProvider.get(), singletonCImpl.iAiCreditsRepository(), singletonCImpl.librarySearchApiClient(), singletonCImpl.licenseManagerProvider.get(), singletonCImpl.referenceRangeFactory(), singletonCImpl.inlineSearchRepo(), singletonCImpl.libraryCatalogProvider.get());
+            }
+          };
+
+          case 47: // com.solvolio.insights.panel.InsightsPanelDriver.Factory 
+          return (T) new InsightsPanelDriver.Factory() {
+            @Override
+            public InsightsPanelDriver create(ResourcePanelBinding binding,
+                FragmentManager childFragmentManager, String worksheetSectionId) {
+              // worksheetPanelSize() and the workspace manager come first, and the runtime
+              // binding, fragment manager and section id come last.
+              return new InsightsPanelDriver(singletonCImpl.worksheetPanelSize(), singletonCImpl.provideWorkspaceManagerProvider.get(), binding, childFragmentManager, worksheetSectionId);
+            }
+          };
+
+          case 48: // com.solvolio.insights.button.InsightsButton.Factory 
+          return (T) new InsightsButton.Factory() {
+            @Override
+            public InsightsButton create(ViewModelProvider viewModelProvider,
+                ResourcePanelBinding binding, String worksheetSectionId,
+                LifecycleOwner viewLifecycleOwner) {
+              // The injected managers come first, then the caller's ViewModelProvider, binding,
+              // section id and view lifecycle owner, in that order.
+              return new InsightsButton(singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.navBarInsetStateProvider.get(), viewModelProvider, binding, worksheetSectionId, viewLifecycleOwner);
+            }
+          };
+
+          case 49: // com.solvolio.store.interstitial.InterstitialViewModel.Factory 
+          return (T) new InterstitialViewModel.Factory() {
+            @Override
+            public InterstitialViewModel create(String interstitialId) {
+              // interstitialId is the first constructor argument. The purchase authority and
+              // repositories are fetched on each create().
+              return new InterstitialViewModel(interstitialId, singletonCImpl.logosStoreRepository(), singletonCImpl.purchaseAuthority(), singletonCImpl.libraryCatalogProvider.get());
+            }
+          };
+
+          case 50: // com.solvolio.store.subscription.SubscriptionViewModel.Factory 
+          return (T) new SubscriptionViewModel.Factory() {
+            @Override
+            public SubscriptionViewModel create(List<MarketingInfo> marketingInfos,
+                StorefrontShowSubscription.Source source) {
+              return new SubscriptionViewModel(marketingInfos, source, singletonCImpl.purchaseAuthority(), singletonCImpl.appStoreRepository(), singletonCImpl.logosStoreRepository());
+            }
+          };
+
+          case 51: // com.solvolio.workspace.WorkspacePresenter 
+          // The view comes from bindWorkspaceViewProvider, typed IWorkspaceView. The remaining
+          // dependencies are singleton providers read on each get().
+          return (T) new WorkspacePresenter(fragmentCImpl.bindWorkspaceViewProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.authenticationAuthorityProvider.get(), singletonCImpl.bindNotificationRepositoryProvider.get(), singletonCImpl.workspaceControllerProvider.get());
+
+          case 52: // com.solvolio.workspace.IWorkspaceView 
+          // The workspace view is derived from this component's fragment through
+          // WorkspaceFragmentModule.
+          return (T) WorkspaceFragmentModule_BindWorkspaceViewFactory.bindWorkspaceView(fragmentCImpl.workspaceFragmentModule, fragmentCImpl.fragment);
+
+          case 53: // com.solvolio.workspace.editor.WorkspaceEditorPresenter.Factory 
+          return (T) new WorkspaceEditorPresenter.Factory() {
+            @Override
+            public WorkspaceEditorPresenter create(IWorkspaceEditorView view) {
+              return new WorkspaceEditorPresenter(view, singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.workspaceLayoutsManager(), singletonCImpl.bindWorksheetSectionManagerProvider.get(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.defaultToolInfoMapper());
+            }
+          };
+
+          case 54: // com.solvolio.workspace.shortcuts.WorksheetShortcutPresenter.Factory 
+          return (T) new WorksheetShortcutPresenter.Factory() {
+            @Override
+            public WorksheetShortcutPresenter create(IWorksheetShortcutView view,
+                String readLaterTag) {
+              // readLaterTag follows the view as the second argument. The input/output dispatcher
+              // is taken from module2, as in cases 3 and 4.
+              return new WorksheetShortcutPresenter(view, readLaterTag, singletonCImpl.keyLinkManager(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.bindWorksheetSectionManagerProvider.get(), singletonCImpl.historyRepoProvider.get(), singletonCImpl.readingPlansRepo(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), singletonCImpl.defaultToolInfoMapper());
+            }
+          };
+
+          // An unknown id fails at once with an AssertionError carrying that id, rather than
+          // returning null.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+
+  }
+
+  // Entry point for the app-wide component. Only the application context must be supplied; every
+  // other module is defaulted in build().
+  public static final class Builder {
+    private AccountsApiModule accountsApiModule;
+
+    private ApplicationContextModule applicationContextModule;
+
+    private AssistantApiEnumAdapterModule assistantApiEnumAdapterModule;
+
+    private AssistantApiModule assistantApiModule;
+
+    private BibleComparisonApiEnumAdapterModule bibleComparisonApiEnumAdapterModule;
+
+    private BibleComparisonApiModule bibleComparisonApiModule;
+
+    private CacheModule cacheModule;
+
+    private DashboardModule dashboardModule;
+
+    private DocumentSharingApiModule documentSharingApiModule;
+
+    private DocumentsModule documentsModule;
+
+    private EnumAdapterModule enumAdapterModule;
+
+    /**
+     * The numbered enumAdapterModule fields are distinct classes that share the simple name
+     * EnumAdapterModule, so all but one are fully qualified. The suffix only keeps field names
+     * apart and says nothing about order or priority.
+     */
+    private com.solvolio.data.network.accountsapi.adapters.EnumAdapterModule enumAdapterModule2;
+
+    private com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule enumAdapterModule3;
+
+    private com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule enumAdapterModule4;
+
+    private com.solvolio.data.network.readingplansapiv4.adapters.EnumAdapterModule enumAdapterModule5;
+
+    private com.solvolio.data.webcomponent.aiassistantpanel.adapters.EnumAdapterModule enumAdapterModule6;
+
+    private com.solvolio.data.webcomponent.biblestudybuilder.adapters.EnumAdapterModule enumAdapterModule7;
+
+    private com.solvolio.data.webcomponent.biblestudyhelpcenter.adapters.EnumAdapterModule enumAdapterModule8;
+
+    private com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.adapters.EnumAdapterModule enumAdapterModule9;
+
+    private com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule enumAdapterModule10;
+
+    private com.solvolio.data.webcomponent.homepage.adapters.EnumAdapterModule enumAdapterModule11;
+
+    private com.solvolio.data.webcomponent.readingplansharehostapi.adapters.EnumAdapterModule enumAdapterModule12;
+
+    private com.solvolio.data.xamarin.documentsharingapi.adapters.EnumAdapterModule enumAdapterModule13;
+
+    private com.solvolio.data.xamarin.historyapi.adapters.EnumAdapterModule enumAdapterModule14;
+
+    private com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule enumAdapterModule15;
+
+    private com.solvolio.data.xamarin.mobilereaderapi.adapters.EnumAdapterModule enumAdapterModule16;
+
+    private com.solvolio.data.xamarin.passagelistsapi.adapters.EnumAdapterModule enumAdapterModule17;
+
+    private com.solvolio.data.xamarin.prayersapi.adapters.EnumAdapterModule enumAdapterModule18;
+
+    private com.solvolio.data.xamarin.readingplansapi.adapters.EnumAdapterModule enumAdapterModule19;
+
+    private com.solvolio.data.xamarin.sermonsapi.adapters.EnumAdapterModule enumAdapterModule20;
+
+    private FlvuApiModule flvuApiModule;
+
+    private LibraryAutoCompleteApiEnumAdapterModule libraryAutoCompleteApiEnumAdapterModule;
+
+    private LibraryAutoCompleteModule libraryAutoCompleteModule;
+
+    private LibraryCatalogApiEnumAdapterModule libraryCatalogApiEnumAdapterModule;
+
+    private LibraryCatalogApiModule libraryCatalogApiModule;
+
+    private LibraryReportsApiEnumAdapterModule libraryReportsApiEnumAdapterModule;
+
+    private LibraryReportsApiModule libraryReportsApiModule;
+
+    private LibraryResourcesApiEnumAdapterModule libraryResourcesApiEnumAdapterModule;
+
+    private LibraryResourcesModule libraryResourcesModule;
+
+    private LibrarySearchApiEnumAdapterModule librarySearchApiEnumAdapterModule;
+
+    private LibrarySearchApiModule librarySearchApiModule;
+
+    private LogosMobileApiModule logosMobileApiModule;
+
+    private LogosServicesModule logosServicesModule;
+
+    private MobileApiEnumAdapterModule mobileApiEnumAdapterModule;
+
+    /**
+     * The three Module fields are likewise unrelated classes sharing the simple name Module.
+     */
+    private com.solvolio.data.infrastructure.injection.coroutines.Module module;
+
+    private com.solvolio.data.network.mobileservicesapi.client.Module module2;
+
+    private com.solvolio.documents.contracts.highlighting.Module module3;
+
+    private NetworkModule networkModule;
+
+    /**
+     * Two different NotificationModule classes are bound; this one is fully qualified, and the
+     * imported one is notificationModule2.
+     */
+    private com.solvolio.commonlogos.notification.NotificationModule notificationModule;
+
+    private NotificationModule notificationModule2;
+
+    private PreferredResourceModule preferredResourceModule;
+
+    private ProvidesModule providesModule;
+
+    private ReadingPlansApiV4Module readingPlansApiV4Module;
+
+    private ResourceCollectionsModule resourceCollectionsModule;
+
+    private StoreModule storeModule;
+
+    private WorkManagerModule workManagerModule;
+
+    /**
+     * Private constructor, so builders are obtained only from within this class.
+     */
+    private Builder() {
+    }
+
+    /**
+     * Rejects null at once with NullPointerException, so a missing context surfaces here rather
+     * than later in build().
+     */
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public LogosApp_HiltComponents.SingletonC build() {
+      // Every other module falls back to a fresh no-arg instance when unset. With no setter for
+      // them in this builder, they are always fresh per build() call.
+      if (accountsApiModule == null) {
+        this.accountsApiModule = new AccountsApiModule();
+      }
+      // applicationContextModule is the one module with no default. If
+      // applicationContextModule(...) was never called, build() throws IllegalStateException
+      // naming ApplicationContextModule. No component is created in that case.
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      if (assistantApiEnumAdapterModule == null) {
+        this.assistantApiEnumAdapterModule = new AssistantApiEnumAdapterModule();
+      }
+      if (assistantApiModule == null) {
+        this.assistantApiModule = new AssistantApiModule();
+      }
+      if (bibleComparisonApiEnumAdapterModule == null) {
+        this.bibleComparisonApiEnumAdapterModule = new BibleComparisonApiEnumAdapterModule();
+      }
+      if (bibleComparisonApiModule == null) {
+        this.bibleComparisonApiModule = new BibleComparisonApiModule();
+      }
+      if (cacheModule == null) {
+        this.cacheModule = new CacheModule();
+      }
+      if (dashboardModule == null) {
+        this.dashboardModule = new DashboardModule();
+      }
+      if (documentSharingApiModule == null) {
+        this.documentSharingApiModule = new DocumentSharingApiModule();
+      }
+      if (documentsModule == null) {
+        this.documentsModule = new DocumentsModule();
+      }
+      if (enumAdapterModule == null) {
+        this.enumAdapterModule = new EnumAdapterModule();
+      }
+      if (enumAdapterModule2 == null) {
+        this.enumAdapterModule2 = new com.solvolio.data.network.accountsapi.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule3 == null) {
+        this.enumAdapterModule3 = new com.solvolio.data.network.machinetranslationapi.v1.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule4 == null) {
+        this.enumAdapterModule4 = new com.solvolio.data.network.mobileservicesapi.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule5 == null) {
+        this.enumAdapterModule5 = new com.solvolio.data.network.readingplansapiv4.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule6 == null) {
+        this.enumAdapterModule6 = new com.solvolio.data.webcomponent.aiassistantpanel.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule7 == null) {
+        this.enumAdapterModule7 = new com.solvolio.data.webcomponent.biblestudybuilder.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule8 == null) {
+        this.enumAdapterModule8 = new com.solvolio.data.webcomponent.biblestudyhelpcenter.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule9 == null) {
+        this.enumAdapterModule9 = new com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule10 == null) {
+        this.enumAdapterModule10 = new com.solvolio.data.webcomponent.biblestudysearchpanel.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule11 == null) {
+        this.enumAdapterModule11 = new com.solvolio.data.webcomponent.homepage.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule12 == null) {
+        this.enumAdapterModule12 = new com.solvolio.data.webcomponent.readingplansharehostapi.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule13 == null) {
+        this.enumAdapterModule13 = new com.solvolio.data.xamarin.documentsharingapi.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule14 == null) {
+        this.enumAdapterModule14 = new com.solvolio.data.xamarin.historyapi.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule15 == null) {
+        this.enumAdapterModule15 = new com.solvolio.data.xamarin.mobilenotesapi.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule16 == null) {
+        this.enumAdapterModule16 = new com.solvolio.data.xamarin.mobilereaderapi.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule17 == null) {
+        this.enumAdapterModule17 = new com.solvolio.data.xamarin.passagelistsapi.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule18 == null) {
+        this.enumAdapterModule18 = new com.solvolio.data.xamarin.prayersapi.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule19 == null) {
+        this.enumAdapterModule19 = new com.solvolio.data.xamarin.readingplansapi.adapters.EnumAdapterModule();
+      }
+      if (enumAdapterModule20 == null) {
+        this.enumAdapterModule20 = new com.solvolio.data.xamarin.sermonsapi.adapters.EnumAdapterModule();
+      }
+      if (flvuApiModule == null) {
+        this.flvuApiModule = new FlvuApiModule();
+      }
+      if (libraryAutoCompleteApiEnumAdapterModule == null) {
+        this.libraryAutoCompleteApiEnumAdapterModule = new LibraryAutoCompleteApiEnumAdapterModule();
+      }
+      if (libraryAutoCompleteModule == null) {
+        this.libraryAutoCompleteModule = new LibraryAutoCompleteModule();
+      }
+      if (libraryCatalogApiEnumAdapterModule == null) {
+        this.libraryCatalogApiEnumAdapterModule = new LibraryCatalogApiEnumAdapterModule();
+      }
+      if (libraryCatalogApiModule == null) {
+        this.libraryCatalogApiModule = new LibraryCatalogApiModule();
+      }
+      if (libraryReportsApiEnumAdapterModule == null) {
+        this.libraryReportsApiEnumAdapterModule = new LibraryReportsApiEnumAdapterModule();
+      }
+      if (libraryReportsApiModule == null) {
+        this.libraryReportsApiModule = new LibraryReportsApiModule();
+      }
+      if (libraryResourcesApiEnumAdapterModule == null) {
+        this.libraryResourcesApiEnumAdapterModule = new LibraryResourcesApiEnumAdapterModule();
+      }
+      if (libraryResourcesModule == null) {
+        this.libraryResourcesModule = new LibraryResourcesModule();
+      }
+      if (librarySearchApiEnumAdapterModule == null) {
+        this.librarySearchApiEnumAdapterModule = new LibrarySearchApiEnumAdapterModule();
+      }
+      if (librarySearchApiModule == null) {
+        this.librarySearchApiModule = new LibrarySearchApiModule();
+      }
+      if (logosMobileApiModule == null) {
+        this.logosMobileApiModule = new LogosMobileApiModule();
+      }
+      if (logosServicesModule == null) {
+        this.logosServicesModule = new LogosServicesModule();
+      }
+      if (mobileApiEnumAdapterModule == null) {
+        this.mobileApiEnumAdapterModule = new MobileApiEnumAdapterModule();
+      }
+      if (module == null) {
+        this.module = new com.solvolio.data.infrastructure.injection.coroutines.Module();
+      }
+      if (module2 == null) {
+        this.module2 = new com.solvolio.data.network.mobileservicesapi.client.Module();
+      }
+      if (module3 == null) {
+        this.module3 = new com.solvolio.documents.contracts.highlighting.Module();
+      }
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
+      }
+      if (notificationModule == null) {
+        this.notificationModule = new com.solvolio.commonlogos.notification.NotificationModule();
+      }
+      if (notificationModule2 == null) {
+        this.notificationModule2 = new NotificationModule();
+      }
+      if (preferredResourceModule == null) {
+        this.preferredResourceModule = new PreferredResourceModule();
+      }
+      if (providesModule == null) {
+        this.providesModule = new ProvidesModule();
+      }
+      if (readingPlansApiV4Module == null) {
+        this.readingPlansApiV4Module = new ReadingPlansApiV4Module();
+      }
+      if (resourceCollectionsModule == null) {
+        this.resourceCollectionsModule = new ResourceCollectionsModule();
+      }
+      if (storeModule == null) {
+        this.storeModule = new StoreModule();
+      }
+      if (workManagerModule == null) {
+        this.workManagerModule = new WorkManagerModule();
+      }
+      // Modules are passed positionally, so this order has to track the SingletonCImpl
+      // constructor's parameter order one for one.
+      return new SingletonCImpl(accountsApiModule, applicationContextModule, assistantApiEnumAdapterModule, assistantApiModule, bibleComparisonApiEnumAdapterModule, bibleComparisonApiModule, cacheModule, dashboardModule, documentSharingApiModule, documentsModule, enumAdapterModule, enumAdapterModule2, enumAdapterModule3, enumAdapterModule4, enumAdapterModule5, enumAdapterModule6, enumAdapterModule7, enumAdapterModule8, enumAdapterModule9, enumAdapterModule10, enumAdapterModule11, enumAdapterModule12, enumAdapterModule13, enumAdapterModule14, enumAdapterModule15, enumAdapterModule16, enumAdapterModule17, enumAdapterModule18, enumAdapterModule19, enumAdapterModule20, flvuApiModule, libraryAutoCompleteApiEnumAdapterModule, libraryAutoCompleteModule, libraryCatalogApiEnumAdapterModule, libraryCatalogApiModule, libraryReportsApiEnumAdapterModule, libraryReportsApiModule, libraryResourcesApiEnumAdapterModule, libraryResourcesModule, librarySearchApiEnumAdapterModule, librarySearchApiModule, logosMobileApiModule, logosServicesModule, mobileApiEnumAdapterModule, module, module2, module3, networkModule, notificationModule, notificationModule2, preferredResourceModule, providesModule, readingPlansApiV4Module, resourceCollectionsModule, storeModule, workManagerModule);
+    }
+  }
+
+  // Keeps references to the singleton, retained and activity components so the fragment component
+  // can reach bindings from every enclosing scope.
+  private static final class FragmentCBuilder implements FragmentComponentBuilder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private Fragment fragment;
+
+    private FragmentCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      // Null is rejected immediately with NullPointerException, so build() never sees a half-set
+      // builder from a null argument.
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public LogosApp_HiltComponents.FragmentC build() {
+      // Fails with IllegalStateException if fragment(...) was not called before build().
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      // The prayer and workspace modules are created new on every build(), so each fragment
+      // component gets its own instances rather than sharing them across fragments.
+      return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, new NewPrayerModule(), new PrayerListModule(), new PrayerListsModule(), new PrayerModule(), new WorkspaceFragmentModule(), fragment);
+    }
+  }
+
+  private static final class ActivityRetainedCImpl extends LogosApp_HiltComponents.ActivityRetainedC {
+    private final SingletonCImpl singletonCImpl;
+
+    /**
+     * Self-reference handed to providers and child builders, so they hold this exact component
+     * instance.
+     */
+    private final ActivityRetainedCImpl activityRetainedCImpl = this;
+
+    Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+
+    ActivityRetainedCImpl(SingletonCImpl singletonCImpl,
+        SavedStateHandleHolder savedStateHandleHolderParam) {
+      this.singletonCImpl = singletonCImpl;
+
+      // Runs after singletonCImpl is assigned, since the provider created in initialize captures
+      // it.
+      initialize(savedStateHandleHolderParam);
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
+      // DoubleCheck memoizes the SwitchingProvider, so the lifecycle factory runs at most once per
+      // retained component, even under concurrent first calls. Every later
+      // getActivityRetainedLifecycle() call returns that same instance, which is what ties
+      // listeners to this retained scope.
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      // Each call returns a new builder bound to this retained component. Activities built from it
+      // share the retained scope but get separate activity components.
+      return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return provideActivityRetainedLifecycleProvider.get();
+    }
+
+    /**
+     * One provider class dispatches on an integer id instead of one class per binding. The id
+     * passed at construction picks which binding get() builds.
+     */
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final SingletonCImpl singletonCImpl;
+
+      private final ActivityRetainedCImpl activityRetainedCImpl;
+
+      private final int id;
+
+      SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+          int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // Each case must return exactly the type its id was registered for, because the (T) cast
+        // below is unchecked and a mismatch would only surface at the caller.
+        switch (id) {
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle 
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+
+          // Only id 0 is ever constructed here, so any other id is a wiring mistake and fails
+          // loudly with the id in the message. A new binding needs both a new case and a provider
+          // created with the matching id.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  // Builds retained components under the one singleton component passed in at construction.
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+    private final SingletonCImpl singletonCImpl;
+
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(
+        SavedStateHandleHolder savedStateHandleHolder) {
+      // Null is rejected here with NullPointerException, before build() can be reached.
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public LogosApp_HiltComponents.ActivityRetainedC build() {
+      // Throws IllegalStateException if savedStateHandleHolder(...) was not called; the holder is
+      // mandatory for a retained component.
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
+    }
+  }
+
+  // Activity-scoped component. It keeps its parent components and the activity it was built for,
+  // so activity-level bindings can reach both.
+  private static final class ActivityCImpl extends LogosApp_HiltComponents.ActivityC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    /**
+     * Self-reference handed to SwitchingProvider and FragmentCBuilder so that child components and
+     * lazily built bindings resolve back to this same activity component.
+     */
+    private final ActivityCImpl activityCImpl = this;
+
+    private final Activity activity;
+
+    /**
+     * These are assigned in initialize() and read lazily by SwitchingProvider.get(). No get() call
+     * may happen before initialize() finishes, or these fields would still be null.
+     */
+    Provider<NavigationOptionsPopup.Factory> factoryProvider;
+
+    Provider<LinkPreviewPopup.Factory> factoryProvider2;
+
+    Provider<ProductPurchaseViewModel> productPurchaseViewModelProvider;
+
+    Provider<ProductPurchaseView> productPurchaseViewProvider;
+
+    Provider<SwipeDragSelection> swipeDragSelectionProvider;
+
+    Provider<TestPrayersCreator> testPrayersCreatorProvider;
+
+    Provider<WorkspaceSnapshotManager> workspaceSnapshotManagerProvider;
+
+    private ActivityCImpl(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, Activity activityParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activity = activityParam;
+
+      initialize(activityParam);
+
+    }
+
+    /**
+     * This is not cached, so every call builds a new parser. The factory and navigator come from
+     * singleton-level providers, but the search command factory is created fresh on each call.
+     */
+    Logos4UriParser logos4UriParser() {
+      return new Logos4UriParser(singletonCImpl.factoryProvider3.get(), singletonCImpl.searchAppCommandFactory(), singletonCImpl.defaultScreenNavigatorProvider.get());
+    }
+
+    RichTextPreviewProcessor richTextPreviewProcessor() {
+      return new RichTextPreviewProcessor(singletonCImpl.iDataTypeManager(), singletonCImpl.resourceRichTextSerializer());
+    }
+
+    /**
+     * Each call returns a new view model with a fresh RichTextPreviewProcessor. Only the inputs
+     * taken through singleton .get() calls may be shared.
+     */
+    LinkPreviewViewModel linkPreviewViewModel() {
+      return new LinkPreviewViewModel(singletonCImpl.iOpenResourceHelper(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.keyLinkManager(), singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.defaultScreenNavigatorProvider.get(), singletonCImpl.resourceRichTextSerializer(), richTextPreviewProcessor(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+    }
+
+    /**
+     * This also builds a new Logos4UriParser and a new DefaultDisplay on every call.
+     */
+    NavigationOptionsViewModel navigationOptionsViewModel() {
+      return new NavigationOptionsViewModel(singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.keyLinkManager(), singletonCImpl.iOpenResourceHelper(), singletonCImpl.libraryCatalogProvider.get(), new DefaultDisplay(), singletonCImpl.insightsControlProvider.get(), singletonCImpl.defaultScreenNavigatorProvider.get(), logos4UriParser());
+    }
+
+    @Override
+    public void injectAuthTabLauncherActivity(AuthTabLauncherActivity authTabLauncherActivity) {
+      injectAuthTabLauncherActivity2(authTabLauncherActivity);
+    }
+
+    @Override
+    public void injectStartupActivity(StartupActivity startupActivity) {
+      injectStartupActivity2(startupActivity);
+    }
+
+    @Override
+    public void injectReaderSuiteMainActivity(ReaderSuiteMainActivity readerSuiteMainActivity) {
+      injectReaderSuiteMainActivity2(readerSuiteMainActivity);
+    }
+
+    /**
+     * The provider is wrapped in DoubleCheck, so repeated calls on this activity component return
+     * one shared instance.
+     */
+    @Override
+    public SwipeDragSelection swipeDragSelection() {
+      return swipeDragSelectionProvider.get();
+    }
+
+    /**
+     * This is served by the singleton component rather than the activity component, so it is not
+     * tied to this activity's provider fields.
+     */
+    @Override
+    public WorkspaceControlService workspaceControlService() {
+      return singletonCImpl.workspaceControllerProvider.get();
+    }
+
+    /**
+     * This goes through SingleCheck, so the value is cached after the first get(). Under
+     * concurrent first calls, more than one factory can be created.
+     */
+    @Override
+    public LinkPreviewPopup.Factory linkPreviewPopupFactory() {
+      return factoryProvider2.get();
+    }
+
+    /**
+     * The key map and builder passed here are both new objects on every call.
+     */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+    }
+
+    /**
+     * The map is rebuilt on each call. Its keys are class-name strings, and LazyClassKeyMap
+     * matches a Class lookup by name, so the view model classes listed here are not loaded just to
+     * build the map.
+     */
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      return LazyClassKeyMap.<Boolean>of(keySetMapOfClassOfAndBooleanBuilder());
+    }
+
+    /**
+     * Each call returns a new builder that is bound to the singleton and retained-activity
+     * components.
+     */
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    /**
+     * The fragment builder also receives this activity component, so fragment bindings can reach
+     * activity-scoped providers.
+     */
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+    }
+
+    // Keys are lazy class-key names (strings), resolved to classes by LazyClassKeyMap.
+    ImmutableMap keySetMapOfClassOfAndBooleanBuilder() {
+      // The expected size, 29, equals the number of put() calls. It only presizes the builder, so
+      // a mismatch would not change the result. build() throws IllegalArgumentException if two
+      // entries share a key, so every lazyClassKeyName in this chain must be distinct.
+      return ImmutableMap.builderWithExpectedSize(29).put(BiblePickerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BiblePickerViewModel_HiltModules.KeyModule.provide()).put(CitationStylePickerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CitationStylePickerViewModel_HiltModules.KeyModule.provide()).put(CollectionPickerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CollectionPickerViewModel_HiltModules.KeyModule.provide()).put(ContentInsetsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ContentInsetsViewModel_HiltModules.KeyModule.provide()).put(FavoritesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FavoritesViewModel_HiltModules.KeyModule.provide()).put(HistoryViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, HistoryViewModel_HiltModules.KeyModule.provide()).put(InsightsButtonViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, InsightsButtonViewModel_HiltModules.KeyModule.provide()).put(InsightsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, InsightsViewModel_HiltModules.KeyModule.provide()).put(LibraryStoreBannerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LibraryStoreBannerViewModel_HiltModules.KeyModule.provide()).put(MainViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, MainViewModel_HiltModules.KeyModule.provide()).put(MoreMenuViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, MoreMenuViewModel_HiltModules.KeyModule.provide()).put(NotificationCenterViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, NotificationCenterViewModel_HiltModules.KeyModule.provide()).put(OnboardingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, OnboardingViewModel_HiltModules.KeyModule.provide()).put(ProductDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ProductDetailViewModel_HiltModules.KeyModule.provide()).put(ReadingPlanDetailsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReadingPlanDetailsViewModel_HiltModules.KeyModule.provide()).put(ReadingPlanShareViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReadingPlanShareViewModel_HiltModules.KeyModule.provide()).put(ReadingPlanWizardViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReadingPlanWizardViewModel_HiltModules.KeyModule.provide()).put(ReadingPlansViewSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReadingPlansViewSettingsViewModel_HiltModules.KeyModule.provide()).put(ReadingRemindersOnboardingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReadingRemindersOnboardingViewModel_HiltModules.KeyModule.provide()).put(SavedLayoutsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SavedLayoutsViewModel_HiltModules.KeyModule.provide()).put(SavedPositionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SavedPositionsViewModel_HiltModules.KeyModule.provide()).put(SearchPanelTracker_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SearchPanelTracker_HiltModules.KeyModule.provide()).put(SermonDocumentPanelViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SermonDocumentPanelViewModel_HiltModules.KeyModule.provide()).put(SermonEditorPanelViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SermonEditorPanelViewModel_HiltModules.KeyModule.provide()).put(SermonManagerPanelViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SermonManagerPanelViewModel_HiltModules.KeyModule.provide()).put(SlideDeckViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SlideDeckViewModel_HiltModules.KeyModule.provide()).put(StoreFeedViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, StoreFeedViewModel_HiltModules.KeyModule.provide()).put(StoreSearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, StoreSearchViewModel_HiltModules.KeyModule.provide()).put(StudyViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, StudyViewModel_HiltModules.KeyModule.provide()).build();
+    }
+
+    /**
+     * Each call creates a new dialog bound to the Activity that this component was created for.
+     */
+    DefaultSaveLayoutDialog defaultSaveLayoutDialog() {
+      return new DefaultSaveLayoutDialog(activity);
+    }
+
+    IReportTypoManager iReportTypoManager() {
+      // The report manager receives the application context, not the activity, and a new one is
+      // provided on each call.
+      return CommonLogosActivityServiceModule.INSTANCE.provideReportTypeManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    /**
+     * This is unscoped, so each call returns a new instance.
+     */
+    GestureOnboard gestureOnboard() {
+      return new GestureOnboard(singletonCImpl.defaultScreenNavigatorProvider.get(), singletonCImpl.keyValueManager(), singletonCImpl.installManager());
+    }
+
+    /**
+     * The launcher holds the activity and the IO dispatcher from module2, and it is rebuilt on
+     * every call.
+     */
+    NotificationPromptLauncher notificationPromptLauncher() {
+      return new NotificationPromptLauncher(activity, Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), singletonCImpl.bindNotificationRepositoryProvider.get(), singletonCImpl.keyValueManager(), singletonCImpl.defaultScreenNavigatorProvider.get());
+    }
+
+    /**
+     * This builds a new dialog per call, bound to this component's activity.
+     */
+    DefaultDeleteLayoutDialog defaultDeleteLayoutDialog() {
+      return new DefaultDeleteLayoutDialog(activity);
+    }
+
+    /**
+     * This builds a new dialog per call, bound to this component's activity.
+     */
+    DefaultRenameLayoutDialog defaultRenameLayoutDialog() {
+      return new DefaultRenameLayoutDialog(activity);
+    }
+
+    /**
+     * The unchecked warning is suppressed because each SwitchingProvider is typed only by its
+     * declaration, while the integer id decides which object it actually returns.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final Activity activityParam) {
+      // Wrapping a provider does not call get(), so nothing is constructed here and the order of
+      // these assignments has no effect. The integer id must match the binding that
+      // SwitchingProvider builds for that id. The ids 0 to 6 are each used once, and they are not
+      // in line order.
+      this.workspaceSnapshotManagerProvider = DoubleCheck.provider(new SwitchingProvider<WorkspaceSnapshotManager>(singletonCImpl, activityRetainedCImpl, activityCImpl, 0));
+      // DoubleCheck makes creation thread-safe and guarantees one instance per activity component.
+      this.swipeDragSelectionProvider = DoubleCheck.provider(new SwitchingProvider<SwipeDragSelection>(singletonCImpl, activityRetainedCImpl, activityCImpl, 1));
+      // This provider uses id 3, while factoryProvider2 below uses id 2. The fields are named by
+      // declaration order, not by id, so swapping these ids would hand out the wrong factory type.
+      this.factoryProvider = SingleCheck.provider(new SwitchingProvider<NavigationOptionsPopup.Factory>(singletonCImpl, activityRetainedCImpl, activityCImpl, 3));
+      // SingleCheck caches the first result but does not lock, so concurrent first calls may each
+      // build a factory.
+      this.factoryProvider2 = SingleCheck.provider(new SwitchingProvider<LinkPreviewPopup.Factory>(singletonCImpl, activityRetainedCImpl, activityCImpl, 2));
+      this.testPrayersCreatorProvider = DoubleCheck.provider(new SwitchingProvider<TestPrayersCreator>(singletonCImpl, activityRetainedCImpl, activityCImpl, 4));
+      // The view uses id 6 and its view model uses id 5. Both are DoubleCheck-scoped, so each gets
+      // one instance per activity component, whichever is requested first.
+      this.productPurchaseViewProvider = DoubleCheck.provider(new SwitchingProvider<ProductPurchaseView>(singletonCImpl, activityRetainedCImpl, activityCImpl, 6));
+      this.productPurchaseViewModelProvider = DoubleCheck.provider(new SwitchingProvider<ProductPurchaseViewModel>(singletonCImpl, activityRetainedCImpl, activityCImpl, 5));
+    }
+
+    /**
+     * Every call returns a new view builder tied to this activity component.
+     */
+    @Override
+    public ViewComponentBuilder viewComponentBuilder() {
+      return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+    }
+
+    /**
+     * Returns the same instance it was given. The injection happens by side effect on its fields.
+     */
+    private StartupActivity injectStartupActivity2(StartupActivity instance) {
+      StartupActivity_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      StartupActivity_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      StartupActivity_MembersInjector.injectAuthPortal(instance, singletonCImpl.authPortalProvider.get());
+      return instance;
+    }
+
+    private AuthTabLauncherActivity injectAuthTabLauncherActivity2(AuthTabLauncherActivity instance) {
+      AuthTabLauncherActivity_MembersInjector.injectAuthPortal(instance, singletonCImpl.authPortalProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fills the MainActivity fields first and then the ReaderSuiteMainActivity fields. The
+     * workspace snapshot manager comes from this component rather than the singleton, so it is
+     * built with this activity.
+     */
+    private ReaderSuiteMainActivity injectReaderSuiteMainActivity2(ReaderSuiteMainActivity instance) {
+      MainActivity_MembersInjector.injectM_searchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      MainActivity_MembersInjector.injectM_aiAssistantAppCommandFactory(instance, singletonCImpl.factoryProvider3.get());
+      MainActivity_MembersInjector.injectKeyValueManager(instance, singletonCImpl.keyValueManager());
+      MainActivity_MembersInjector.injectStoreRepository(instance, singletonCImpl.appStoreRepository());
+      MainActivity_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      MainActivity_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      MainActivity_MembersInjector.injectAuthenticationAuthority(instance, singletonCImpl.authenticationAuthorityProvider.get());
+      MainActivity_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      MainActivity_MembersInjector.injectStorefrontTelemetry(instance, singletonCImpl.storefrontTelemetryProvider.get());
+      MainActivity_MembersInjector.injectAiCreditsRepository(instance, singletonCImpl.iAiCreditsRepository());
+      MainActivity_MembersInjector.injectLicenseManager(instance, singletonCImpl.licenseManagerProvider.get());
+      MainActivity_MembersInjector.injectFeatureAvailabilityChecker(instance, singletonCImpl.appFeatureAvailabilityCheckerProvider.get());
+      MainActivity_MembersInjector.injectSettingsModel(instance, singletonCImpl.settingsModel());
+      MainActivity_MembersInjector.injectNotificationData(instance, singletonCImpl.notificationData());
+      MainActivity_MembersInjector.injectLogos4UriParser(instance, logos4UriParser());
+      MainActivity_MembersInjector.injectReadingPlanNotificationNavigator(instance, singletonCImpl.readingPlanNotificationNavigatorProvider.get());
+      MainActivity_MembersInjector.injectAuthPortal(instance, singletonCImpl.authPortalProvider.get());
+      ReaderSuiteMainActivity_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      ReaderSuiteMainActivity_MembersInjector.injectWorkspaceSnapshotManager(instance, workspaceSnapshotManagerProvider.get());
+      ReaderSuiteMainActivity_MembersInjector.injectWorkManagerOperations(instance, singletonCImpl.workManagerOperationsProvider.get());
+      ReaderSuiteMainActivity_MembersInjector.injectOnboardingManager(instance, singletonCImpl.onboardingManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Creates the binding chosen by id on every get() call. Nothing is cached here, so two calls
+     * with the same id give two separate objects.
+     */
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final SingletonCImpl singletonCImpl;
+
+      private final ActivityRetainedCImpl activityRetainedCImpl;
+
+      private final ActivityCImpl activityCImpl;
+
+      private final int id;
+
+      SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+          ActivityCImpl activityCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.activityCImpl = activityCImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0: // com.solvolio.workspace.WorkspaceSnapshotManager 
+          return (T) new WorkspaceSnapshotManager(activityCImpl.activity, singletonCImpl.provideWorkspaceManagerProvider.get());
+
+          case 1: // com.solvolio.commonlogos.resourcedisplay.SwipeDragSelection 
+          return (T) new SwipeDragSelection();
+
+          case 2: // com.solvolio.utility.view.popup.linkpreview.LinkPreviewPopup.Factory 
+          // Resolves the view model and the navigation factory on every create() call, not once
+          // per factory, so each popup gets its own.
+          return (T) new LinkPreviewPopup.Factory() {
+            @Override
+              public LinkPreviewPopup create(ViewGroup parent, Function0<Unit> onNavigate,
+              Function0<Unit> onDismiss) {
+                return new LinkPreviewPopup(activityCImpl.linkPreviewViewModel(), activityCImpl.factoryProvider.get(), parent, onNavigate, onDismiss);
+              }
+            };
+
+          case 3: // com.solvolio.utility.view.popup.navigationoptions.NavigationOptionsPopup.Factory 
+          return (T) new NavigationOptionsPopup.Factory() {
+            @Override
+              public NavigationOptionsPopup create(ViewGroup parent, Function0<Unit> onNavigate,
+              Function0<Unit> onDismiss) {
+                return new NavigationOptionsPopup(activityCImpl.navigationOptionsViewModel(), parent, onNavigate, onDismiss);
+              }
+            };
+
+          case 4: // com.solvolio.commonlogos.prayers.TestPrayersCreator 
+          return (T) new TestPrayersCreator(activityCImpl.activity, singletonCImpl.prayersDaoProvider.get());
+
+          case 5: // com.solvolio.store.product.ProductPurchaseViewModel 
+          // Resolves productPurchaseViewProvider at call time, so this requires initialize() to
+          // have already run.
+          return (T) new ProductPurchaseViewModel(singletonCImpl.appStoreRepository(), singletonCImpl.purchaseAuthority(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.purchaseProcessor(), singletonCImpl.accountsRepoProvider.get(), activityCImpl.notificationPromptLauncher(), singletonCImpl.ordersServiceProvider.get(), activityCImpl.productPurchaseViewProvider.get(), singletonCImpl.defaultScreenNavigatorProvider.get());
+
+          case 6: // com.solvolio.store.product.ProductPurchaseView 
+          return (T) new ProductPurchaseView(activityCImpl.activity);
+
+          // An id with no matching case fails at the first get(), not at construction, and the
+          // error reports the bad id.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+
+  }
+
+  /**
+   * Builds one activity component per call to build(). The singleton and retained components are
+   * shared parents, so every component built here reads from the same instances of those.
+   */
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private Activity activity;
+
+    private ActivityCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      // A null activity is rejected here, at the point it is passed, rather than later in build().
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public LogosApp_HiltComponents.ActivityC build() {
+      // Fails if activity(...) was never called, so no ActivityCImpl can exist without its
+      // activity.
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.solvolio.architecture
 
+import com.solvolio.utility.SinaiLock
 import java.io.Closeable
 
 class CloseableLock(val resourceId: String) : Closeable {

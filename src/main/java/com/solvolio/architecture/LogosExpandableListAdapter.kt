@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
-import com.solvolio.architecture.facetfilter.view.FilterParentItemView
+import com.solvolio.utility.view.facetfilter.view.FilterParentItemView
 import com.solvolio.commonlogos.R
 
 abstract class LogosExpandableListAdapter (val context: Context) : BaseExpandableListAdapter()

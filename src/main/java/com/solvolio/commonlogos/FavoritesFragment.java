@@ -46,7 +46,7 @@ import com.solvolio.utility.StackUtility;
 import com.solvolio.utility.StringUtility;
 import com.solvolio.utility.android.ContextUtility;
 import com.solvolio.utility.android.DialogUtility;
-import com.solvolio.utility.data.IConnector;
+import com.solvolio.core.utility.database.IConnector;
 import com.solvolio.workspace.IWorkspaceManager;
 import com.solvolio.workspace.IWorkspaceModalFragment;
 

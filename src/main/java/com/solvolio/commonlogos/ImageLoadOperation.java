@@ -2,7 +2,7 @@ package com.solvolio.commonlogos;
 
 import android.graphics.Bitmap;
 
-import com.solvolio.utility.WorkState;
+import com.solvolio.utility.asyncwork.WorkState;
 import com.solvolio.utility.android.StandardWorkState;
 
 /**

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.core.view.ViewKt;
 
 import com.google.common.base.Objects;
-import com.solvolio.architecture.CloseableLock;
-import com.solvolio.architecture.SinaiLock;
+import com.solvolio.utility.CloseableLock;
+import com.solvolio.utility.SinaiLock;
 import com.solvolio.commonlogos.documents.IPopupNote;
 import com.solvolio.commonlogos.resourcedisplay.ResourcePanelNavigationRequest;
 import com.solvolio.data.infrastructure.ApplicationUtility;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import com.google.common.collect.Lists;
-import com.solvolio.utility.WorkState;
+import com.solvolio.utility.asyncwork.WorkState;
 import com.solvolio.utility.android.OurAsyncTask;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.solvolio.digitallibrary.KeyLinkRequest;
 import com.solvolio.digitallibrary.Resource;
 import com.solvolio.digitallibrary.ResourceTextRange;
 import com.solvolio.utility.UriUtility;
-import com.solvolio.utility.WorkState;
+import com.solvolio.utility.asyncwork.WorkState;
 
 /**
  * Shares a Bible reference as a short URL, with a verse preview as the message when one can be

@@ -3,15 +3,15 @@ package com.solvolio.commonlogos;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.solvolio.architecture.CloseableLock;
-import com.solvolio.architecture.SinaiLock;
+import com.solvolio.utility.CloseableLock;
+import com.solvolio.utility.SinaiLock;
 import com.solvolio.datatypes.IBibleReference;
 import com.solvolio.digitallibrary.IResourceInfo;
 import com.solvolio.digitallibrary.ResourceField;
 import com.solvolio.digitallibrary.ResourceFieldSet;
 import com.solvolio.digitallibrary.ResourcePosition;
 import com.solvolio.utility.UriUtility;
-import com.solvolio.utility.WorkState;
+import com.solvolio.utility.asyncwork.WorkState;
 
 public final class ShareSelectionIntent extends ShareCommonIntentBase
 {

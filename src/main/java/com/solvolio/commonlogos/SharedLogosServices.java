@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solvolio.commonlogos.reading.ReadingPanelHistoryItemLoaderManager;
 import com.solvolio.commonlogos.reading.SharedReadingPanelHistoryItemLoaders;
 import com.solvolio.digitallibrary.KeyLinkManager;
-import com.solvolio.utility.android.SessionManager;
+import com.solvolio.core.android.SessionManager;
 
 import java.util.HashMap;
 import java.util.Map;

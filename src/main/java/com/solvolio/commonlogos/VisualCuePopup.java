@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.solvolio.utility.android.CrashUtility;
-import com.solvolio.utility.android.ThreadUtility;
+import com.solvolio.core.utility.ThreadUtility;
 
 import javax.annotation.Nonnull;
 

@@ -3,7 +3,7 @@ package com.solvolio.datatypes;
 import android.util.Log;
 
 import com.google.common.base.Objects;
-import com.solvolio.utility.Characters;
+import com.solvolio.core.utility.primitives.Characters;
 import com.solvolio.utility.StringUtility;
 
 import java.util.List;

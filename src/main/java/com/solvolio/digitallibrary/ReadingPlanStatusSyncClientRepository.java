@@ -19,12 +19,12 @@ import com.solvolio.sync.client.database.SyncItemChange;
 import com.solvolio.sync.client.sqlite.SqliteSyncClientRepository;
 import com.solvolio.sync.client.sqlite.SqliteSyncClientRepositoryItemSchema;
 import com.solvolio.utility.OurFunction;
-import com.solvolio.utility.Scope;
+import com.solvolio.core.utility.database.Scope;
 import com.solvolio.utility.StringUtility;
-import com.solvolio.utility.WorkState;
+import com.solvolio.utility.asyncwork.WorkState;
 import com.solvolio.utility.android.DatabaseUtility;
 import com.solvolio.utility.data.CursorUtility;
-import com.solvolio.utility.data.IConnector;
+import com.solvolio.core.utility.database.IConnector;
 
 import java.util.Collection;
 import java.util.Iterator;

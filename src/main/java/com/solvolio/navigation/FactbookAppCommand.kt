@@ -1,6 +1,6 @@
 package com.solvolio.navigation
 
-import com.solvolio.architecture.LogosCoroutineScope
+import com.solvolio.utility.coroutine.LogosCoroutineScope
 import com.solvolio.commonlogos.OpenLocation
 import com.solvolio.commonlogos.reading.ReadingPanelKind
 import com.solvolio.commonlogos.reports.ReportsHelper

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.solvolio.animation.onAnimationEnd
+import com.solvolio.utility.animation.onAnimationEnd
 import com.solvolio.utility.android.ContextUtility
 import com.solvolio.utility.android.CrashUtility
 import com.solvolio.workspace.WorkspaceAnimationFragment

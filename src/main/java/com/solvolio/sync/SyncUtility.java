@@ -7,7 +7,7 @@ import com.solvolio.commonlogos.CommonLogosServices;
 import com.solvolio.sync.client.SyncManagerBase;
 import com.solvolio.sync.client.SyncManagerState;
 import com.solvolio.sync.client.database.SyncItemChange;
-import com.solvolio.utility.CharPredicate;
+import com.solvolio.core.utility.primitives.CharPredicate;
 import com.solvolio.utility.OurFunction;
 import com.solvolio.utility.StringUtility;
 import com.solvolio.utility.UrlEncoding;

@@ -1,5 +1,7 @@
 package com.solvolio.utility;
 
+import com.solvolio.core.utility.primitives.CharPredicate;
+
 import android.net.Uri;
 
 import com.google.common.collect.Maps;

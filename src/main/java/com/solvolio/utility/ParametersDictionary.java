@@ -1,5 +1,7 @@
 package com.solvolio.utility;
 
+import com.solvolio.core.utility.primitives.CharPredicate;
+
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;

@@ -1,5 +1,7 @@
 package com.solvolio.utility;
 
+import com.solvolio.core.utility.primitives.CharPredicate;
+
 /**
  * Public mutable fields. The defaults encode everything except ASCII letters and digits, use a '%'
  * prefix and lowercase hex, and set no space substitute.

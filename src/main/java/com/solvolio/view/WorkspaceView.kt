@@ -11,8 +11,8 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.solvolio.animation.RangeAnimatorBuilder
-import com.solvolio.animation.onAnimationEnd
-import com.solvolio.animation.onAnimationStart
+import com.solvolio.utility.animation.onAnimationEnd
+import com.solvolio.utility.animation.onAnimationStart
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.resourcedisplay.SwipeDragSelection
 import com.solvolio.utility.PathInterpolatorCompatUtility

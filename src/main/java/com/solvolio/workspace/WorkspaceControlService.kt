@@ -8,6 +8,8 @@ import kotlin.ranges.IntRange
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 
 interface WorkspaceControlService {
     /** true when component is visible. */
@@ -52,4 +54,16 @@ interface WorkspaceControlService {
      * By default taps are always enabled.
      */
     fun attachTapGestureListeners(view: View, isTapEnabled: () -> Boolean = { true })
+}
+
+// No bottom inset is applied while the bottom navigation may be hidden.
+fun WorkspaceControlService.effectiveBottomInset(insetFlow: Flow<Int>): Flow<Int> {
+    // Nothing is emitted until both the inset flow and the nav flow have emitted once.
+    return insetFlow.combine(canHideBottomNavFlow()) { insets, canHideBottomNav ->
+        if (canHideBottomNav) {
+            0
+        } else {
+            insets
+        }
+    }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
-import com.solvolio.animation.onAnimationStart
+import com.solvolio.utility.animation.onAnimationStart
 import com.solvolio.utility.PathInterpolatorCompatUtility
 
 open class WorkspaceSlideAnimationFragment : Fragment() {

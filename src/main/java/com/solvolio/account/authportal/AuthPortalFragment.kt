@@ -30,7 +30,7 @@ import com.solvolio.data.accounts.AccountResult
 import com.solvolio.data.accounts.auth.OAuth
 import com.solvolio.data.network.infrastructure.LogosBaseUri
 import com.solvolio.utility.navigation.ScreenNavigator
-import com.solvolio.utility.view.showCustomSnackbar
+import com.solvolio.view.showCustomSnackbar
 import com.solvolio.utility.view.text.setTextSubstringClickable
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale

@@ -29,7 +29,7 @@ import com.solvolio.digitallibrary.visualmarkup.ResourceMarkupTarget;
 import com.solvolio.digitallibrary.visualmarkup.ResourceMarkupTextRange;
 import com.solvolio.digitallibrary.visualmarkup.notes.CachedVisualFilterData;
 import com.solvolio.utility.TimeUtility;
-import com.solvolio.utility.WorkState;
+import com.solvolio.utility.asyncwork.WorkState;
 import com.solvolio.utility.android.ApplicationUtility;
 import com.solvolio.utility.android.DispatcherCaller;
 

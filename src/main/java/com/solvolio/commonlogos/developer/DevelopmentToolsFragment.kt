@@ -87,7 +87,7 @@ import com.solvolio.offboarding.AppOffboardingPhase
 import com.solvolio.offboarding.AppOffboardingScreen
 import com.solvolio.store.subscription.SubscriptionScreen
 import com.solvolio.utility.asyncwork.OurAsyncTask
-import com.solvolio.utility.collectLatestInLifecycle
+import com.solvolio.core.utility.flow.collectLatestInLifecycle
 import com.solvolio.utility.keyvalue.KeyValueStore
 import com.solvolio.utility.navigation.ScreenNavigator
 import com.solvolio.workspace.IActivePanelManager

@@ -19,7 +19,7 @@ import com.solvolio.digitallibrary.IPreferencesManager;
 import com.solvolio.digitallibrary.PreferencesChangedListener;
 import com.solvolio.documents.contracts.readingplan.DevotionItemDto;
 import com.solvolio.documents.contracts.readingplan.ReadingPlanDocument;
-import com.solvolio.utility.android.ThreadUtility;
+import com.solvolio.core.utility.ThreadUtility;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.solvolio.commonlogos.resourcedisplay
 
-import com.solvolio.architecture.SinaiLock
+import com.solvolio.utility.SinaiLock
 import com.solvolio.commonlogos.HeaderFooterOptions
 import com.solvolio.commonlogos.NavigationSource
 import com.solvolio.commonlogos.PaneLinkOptions
@@ -23,7 +23,7 @@ import com.solvolio.digitallibrary.LogosResourceTextRange
 import com.solvolio.digitallibrary.Resource
 import com.solvolio.digitallibrary.ResourcePosition
 import com.solvolio.digitallibrary.visualmarkup.inlinesearch.InlineSearchMatchVisualFilter.InlineSearchMatchItem
-import com.solvolio.utility.WorkState
+import com.solvolio.utility.asyncwork.WorkState
 import kotlin.io.use
 
 class InlineSearch(

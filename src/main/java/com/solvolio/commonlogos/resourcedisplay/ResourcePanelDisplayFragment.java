@@ -22,10 +22,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.solvolio.architecture.CloseableLock;
-import com.solvolio.architecture.SinaiLock;
+import com.solvolio.utility.CloseableLock;
+import com.solvolio.utility.SinaiLock;
 import com.solvolio.architecture.Subscription;
-import com.solvolio.architecture.messagebar.LogosMessageBar;
+import com.solvolio.utility.view.messagebar.LogosMessageBar;
 import com.solvolio.commonlogos.CommonLogosServices;
 import com.solvolio.commonlogos.FeatureLocation;
 import com.solvolio.commonlogos.HeaderFooterOptions;

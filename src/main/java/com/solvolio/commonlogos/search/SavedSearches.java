@@ -9,7 +9,7 @@ import com.solvolio.commonlogos.R;
 import com.solvolio.commonlogos.search.referencerange.CollectionReferenceRange;
 import com.solvolio.digitallibrary.search.SearchSettings;
 import com.solvolio.digitallibrary.search.SearchType;
-import com.solvolio.utility.CharPredicate;
+import com.solvolio.core.utility.primitives.CharPredicate;
 import com.solvolio.utility.OurPredicate;
 import com.solvolio.utility.StreamUtility;
 import com.solvolio.utility.StringUtility;

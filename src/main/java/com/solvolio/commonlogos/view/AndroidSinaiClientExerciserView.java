@@ -20,7 +20,7 @@ import com.solvolio.digitallibrary.ColorMap;
 import com.solvolio.digitallibrary.InputFieldRenderer;
 import com.solvolio.digitallibrary.ResourceDisplaySettings;
 import com.solvolio.digitallibrary.ScrollbarInfo;
-import com.solvolio.utility.WorkState;
+import com.solvolio.utility.asyncwork.WorkState;
 import com.solvolio.utility.android.view.NonEditableEditText;
 
 import java.util.List;

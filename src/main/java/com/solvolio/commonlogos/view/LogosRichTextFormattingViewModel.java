@@ -38,7 +38,7 @@ import com.solvolio.richtext.RichTextUriLink;
 import com.solvolio.richtext.RichTextUtility;
 import com.solvolio.utility.RunnableOfT;
 import com.solvolio.utility.UriUtility;
-import com.solvolio.utility.android.view.ToggleImageButton;
+import com.solvolio.core.android.view.ToggleImageButton;
 import com.solvolio.utility.injection.ResourceDisplayServices;
 
 import dagger.hilt.android.EntryPointAccessors;

@@ -15,7 +15,7 @@ import com.solvolio.digitallibrary.LogosEditorDisplay;
 import com.solvolio.digitallibrary.SinaiEditorStyleSpecification;
 import com.solvolio.utility.android.ContextUtility;
 import com.solvolio.utility.android.ViewUtility;
-import com.solvolio.utility.android.view.ToggleImageButton;
+import com.solvolio.core.android.view.ToggleImageButton;
 
 /**
  * Toolbar that drives a LogosRichTextView named by the required richTextView attribute. The view

@@ -433,8 +433,8 @@ public final class LogosUri
         List<String> parameterNames = new ArrayList<String>();
         // Locale.US keeps case folding of names independent of the device locale. As a result,
         // "Foo=1;foo=2" fails as a duplicate.
-        Map<String, String> parameters = new CaseInsensitiveKeyMap<String, String>(Locale.US);
-        Map<String, String> encodedParameters = new CaseInsensitiveKeyMap<String, String>(Locale.US);
+        Map<String, String> parameters = new CaseInsensitiveKeyMap<String>(Locale.US);
+        Map<String, String> encodedParameters = new CaseInsensitiveKeyMap<String>(Locale.US);
         // parts[0] is the segment, so parameters start at index 1.
         for(int i = 1, count = parts.length; i < count; ++i)
         {

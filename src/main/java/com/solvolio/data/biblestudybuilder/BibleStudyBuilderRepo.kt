@@ -99,7 +99,7 @@ class BibleStudyBuilderRepo(
     override suspend fun scanForReferences(text: String)
             : Result<List<DetectedReferenceDto>> {
         val input = ScanForReferencesRequestDto(
-            inputText = text)
+            text = text)
         val result = mobileReaderApi.scanForReferences(input)
         // A failed Result always carries an exception, so the !! below does not throw.
         return if (result.isSuccess)

@@ -6,7 +6,7 @@ import com.solvolio.digitallibrary.Resource;
 import com.solvolio.digitallibrary.ResourceMilestoneIndex;
 import com.solvolio.digitallibrary.ResourceTextRange;
 import com.solvolio.digitallibrary.web.LibraryService;
-import com.solvolio.utility.WorkState;
+import com.solvolio.utility.asyncwork.WorkState;
 
 import lansavio.digitallibrarynative.resources.IMilestoneIndex;
 import lansavio.digitallibrarynative.resources.IResource;

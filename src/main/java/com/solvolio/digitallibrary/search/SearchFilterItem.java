@@ -3,7 +3,7 @@ package com.solvolio.digitallibrary.search;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.solvolio.utility.HashCodeUtility;
-import com.solvolio.utility.KeepForProguard;
+import com.solvolio.data.infrastructure.KeepForProguard;
 import com.solvolio.utility.ParametersDictionary;
 import com.solvolio.utility.StringUtility;
 import com.solvolio.utility.UriUtility;

@@ -4,7 +4,7 @@ import com.google.common.base.Preconditions;
 import com.solvolio.core.utility.KeepForProguard;
 import com.solvolio.core.utility.xml.XmlReadException;
 import com.solvolio.core.utility.xml.XmlUtility;
-import com.solvolio.utility.Base64;
+import android.util.Base64;
 
 import java.io.IOException;
 

@@ -2,14 +2,14 @@ package com.solvolio.digitallibrary.visualmarkup;
 
 import android.util.Log;
 
-import com.solvolio.architecture.CloseableLock;
-import com.solvolio.architecture.SinaiLock;
+import com.solvolio.utility.CloseableLock;
+import com.solvolio.utility.SinaiLock;
 import com.solvolio.commonlogos.LogosServices;
 import com.solvolio.commonlogos.VisualFilterManager;
 import com.solvolio.digitallibrary.LogosResource;
 import com.solvolio.digitallibrary.Resource;
 import com.solvolio.digitallibrary.ResourceDisplaySettings;
-import com.solvolio.utility.android.ThreadUtility;
+import com.solvolio.core.utility.ThreadUtility;
 
 import java.util.EnumSet;
 

@@ -13,7 +13,7 @@ import com.solvolio.richtext.RichTextFontCapitals;
 import com.solvolio.richtext.RichTextFontWeight;
 import com.solvolio.richtext.RichTextRun;
 import com.solvolio.sharedresourcedisplay.R;
-import com.solvolio.utility.Base64;
+import android.util.Base64;
 
 import java.util.ArrayList;
 import java.util.Iterator;

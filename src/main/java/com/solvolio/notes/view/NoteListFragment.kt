@@ -47,7 +47,7 @@ import com.solvolio.notes.viewinterface.INotesParentFragment
 import com.solvolio.notes.viewpresenter.NoteListPresenter
 import com.solvolio.utility.android.BackButtonLifecycleObserver
 import com.solvolio.utility.navigation.ScreenNavigator
-import com.solvolio.utility.observeLatestInLifecycle
+import com.solvolio.core.android.lifecycle.observeLatestInLifecycle
 import com.solvolio.utility.unsubscribeAll
 import com.solvolio.utility.view.bottomsheet.LansavioBottomSheetDialog
 import com.solvolio.utility.view.bottomsheet.LansavioBottomSheetItem

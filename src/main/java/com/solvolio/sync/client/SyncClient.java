@@ -19,9 +19,9 @@ import com.solvolio.sync.SyncSubmitItemsSettings;
 import com.solvolio.sync.SyncSubmitResult;
 import com.solvolio.sync.SyncUtility;
 import com.solvolio.utility.BatchTracker;
-import com.solvolio.utility.IWorkState;
+import com.solvolio.core.utility.IWorkState;
 import com.solvolio.utility.OurPredicate;
-import com.solvolio.utility.WorkState;
+import com.solvolio.utility.asyncwork.WorkState;
 
 import dagger.hilt.android.EntryPointAccessors;
 

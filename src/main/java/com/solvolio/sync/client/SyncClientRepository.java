@@ -7,7 +7,7 @@ import com.solvolio.sync.SyncMilestones;
 import com.solvolio.sync.SyncPermission;
 import com.solvolio.sync.SyncSubmitResult;
 import com.solvolio.utility.OurFunction;
-import com.solvolio.utility.WorkState;
+import com.solvolio.utility.asyncwork.WorkState;
 
 import java.util.Collection;
 import java.util.EnumSet;

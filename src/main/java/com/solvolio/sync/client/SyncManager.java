@@ -11,10 +11,10 @@ import com.google.common.collect.Sets;
 import com.solvolio.commonlogos.LogosServices;
 import com.solvolio.utility.TimeUtility;
 import com.solvolio.utility.TimeoutTimer;
-import com.solvolio.utility.WorkState;
+import com.solvolio.utility.asyncwork.WorkState;
 import com.solvolio.utility.android.NetworkConnectivityMonitor;
-import com.solvolio.utility.android.OnSessionListener;
-import com.solvolio.utility.android.SessionManager;
+import com.solvolio.core.android.OnSessionListener;
+import com.solvolio.core.android.SessionManager;
 import com.solvolio.utility.android.StandardWorkState;
 
 import java.io.Closeable;

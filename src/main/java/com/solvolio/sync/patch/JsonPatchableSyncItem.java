@@ -7,7 +7,7 @@ import com.google.common.base.Objects;
 import com.solvolio.data.infrastructure.KeepForProguard;
 import com.solvolio.data.infrastructure.json.JsonUtility;
 import com.solvolio.sync.SyncItem;
-import com.solvolio.utility.Equivalence;
+import com.solvolio.core.utility.Equivalence;
 import com.solvolio.utility.json.JsonPatch;
 
 import java.util.Map;

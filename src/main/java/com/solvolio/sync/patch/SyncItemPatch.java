@@ -3,7 +3,7 @@ package com.solvolio.sync.patch;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.common.base.Objects;
 import com.solvolio.data.infrastructure.KeepForProguard;
-import com.solvolio.utility.HasEquivalence;
+import com.solvolio.core.utility.HasEquivalence;
 
 import java.util.List;
 

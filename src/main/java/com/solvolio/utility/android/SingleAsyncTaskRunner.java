@@ -1,6 +1,6 @@
 package com.solvolio.utility.android;
 
-import com.solvolio.utility.WorkState;
+import com.solvolio.utility.asyncwork.WorkState;
 
 /**
  * A wrapper class for an {@link AsyncTaskRunner} to run a single async task.

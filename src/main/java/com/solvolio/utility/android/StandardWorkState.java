@@ -1,6 +1,6 @@
 package com.solvolio.utility.android;
 
-import com.solvolio.utility.WorkState;
+import com.solvolio.utility.asyncwork.WorkState;
 
 /**
  * Implements a work state that can be used for most scenarios.

@@ -22,9 +22,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.solvolio.account.promotion.lockedfeatures.LockedFeature
 import com.solvolio.account.promotion.lockedfeatures.LockedFeatureScreen
 import com.solvolio.architecture.Subscription
-import com.solvolio.architecture.getLocationOnScreen
+import com.solvolio.core.android.view.getLocationOnScreen
 import com.solvolio.architecture.keyvalue.KeyValueStore
-import com.solvolio.architecture.observeLatestInLifecycle
+import com.solvolio.core.android.lifecycle.observeLatestInLifecycle
 import com.solvolio.commonlogos.CommonLogosServices
 import com.solvolio.commonlogos.ISharedProductConfiguration
 import com.solvolio.commonlogos.R

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.getSystemService
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
-import com.solvolio.architecture.getLocationOnScreen
+import com.solvolio.core.android.view.getLocationOnScreen
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.ResourceSelectionDrawingInfo
 import com.solvolio.commonlogos.databinding.WorksheetTextSelectionBinding

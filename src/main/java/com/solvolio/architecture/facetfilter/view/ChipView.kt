@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.flexbox.FlexboxLayout
-import com.solvolio.architecture.facetfilter.viewinterface.IChipTerm
+import com.solvolio.utility.view.facetfilter.viewinterface.IChipTerm
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.databinding.FilterChipBinding
 import com.solvolio.view.childrenOfType

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.solvolio.architecture.facetfilter.viewinterface.IFilterChildItemView
+import com.solvolio.utility.view.facetfilter.viewinterface.IFilterChildItemView
 import com.solvolio.commonlogos.R
 import com.solvolio.notes.viewpresenter.FilterChildItemPresenter
 import com.solvolio.utility.android.ContextUtility

@@ -45,7 +45,7 @@ import com.solvolio.preferences.SettingsScreen
 import com.solvolio.preferences.args.SettingsArgs
 import com.solvolio.preferences.args.SettingsToDisplay
 import com.solvolio.utility.navigation.ScreenNavigator
-import com.solvolio.utility.observeLatestInLifecycle
+import com.solvolio.core.android.lifecycle.observeLatestInLifecycle
 import com.solvolio.utility.unsubscribeAll
 import com.solvolio.utility.view.CollapsibleToolbar
 import com.solvolio.utility.view.RenameDocumentDialog

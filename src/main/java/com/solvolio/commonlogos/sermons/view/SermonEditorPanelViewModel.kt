@@ -100,7 +100,7 @@ import com.solvolio.digitallibrary.web.License
 import com.solvolio.digitallibrary.web.SearchableRelationship
 import com.solvolio.documents.contracts.accounts.Group
 import com.solvolio.documents.contracts.accounts.GroupKind
-import com.solvolio.utility.Base64
+import android.util.Base64
 
 import java.util.EnumSet
 import java.util.Locale

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
 import androidx.annotation.LayoutRes
-import com.solvolio.architecture.getLocationOnScreen
+import com.solvolio.core.android.view.getLocationOnScreen
 import com.solvolio.commonlogos.databinding.PopupViewBinding
 
 class PopupView @JvmOverloads constructor(

@@ -5,6 +5,7 @@ package com.solvolio.core.android.view
 import android.graphics.Point
 import android.graphics.Rect
 import android.view.View
+import com.solvolio.core.android.view.locationOnScreen as pointOnScreen
 
 val View.locationOnScreen: Point
     get() {
@@ -24,14 +25,14 @@ val View.locationInWindow: Point
  * Measured height is zero before the first measure pass.
  */
 val View.bottomOnScreen: Int
-    get() = locationOnScreen.y + measuredHeight
+    get() = pointOnScreen.y + measuredHeight
 
 /**
  * A view at (10, 20) measuring 100x50 gives Rect(10, 20, 110, 70).
  */
 val View.boundsOnScreen: Rect
     get() {
-        val location = locationOnScreen
+        val location = pointOnScreen
         val left = location.x
         val right = left + measuredWidth
         val top = location.y

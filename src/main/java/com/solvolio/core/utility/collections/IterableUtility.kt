@@ -9,7 +9,7 @@ object IterableUtility {
         val iterator = iterable.iterator()
         // Cancellation is checked only before each element, so an element already started always
         // finishes.
-        while (!state.isCancelled && iterator.hasNext()) {
+        while (!state.isCancelled() && iterator.hasNext()) {
             runnable.accept(iterator.next())
         }
     }

@@ -21,8 +21,8 @@ import com.solvolio.sync.patch.PatchableSyncItem;
 import com.solvolio.utility.DateUtility;
 import com.solvolio.utility.IterableUtility;
 import com.solvolio.utility.RunnableOfT;
-import com.solvolio.utility.Scope;
-import com.solvolio.utility.WorkState;
+import com.solvolio.core.utility.database.Scope;
+import com.solvolio.utility.asyncwork.WorkState;
 
 import java.util.ArrayList;
 import java.util.Collection;

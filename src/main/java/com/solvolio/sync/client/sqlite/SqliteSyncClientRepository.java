@@ -7,9 +7,9 @@ import com.solvolio.sync.SyncItem;
 import com.solvolio.sync.SyncMilestone;
 import com.solvolio.sync.client.SyncClientItemState;
 import com.solvolio.sync.client.database.DatabaseSyncClientRepository;
-import com.solvolio.utility.Scope;
+import com.solvolio.core.utility.database.Scope;
 import com.solvolio.utility.data.CursorUtility;
-import com.solvolio.utility.data.IConnector;
+import com.solvolio.core.utility.database.IConnector;
 
 import java.util.ArrayList;
 import java.util.Collection;

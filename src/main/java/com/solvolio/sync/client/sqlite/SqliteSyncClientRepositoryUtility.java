@@ -10,7 +10,7 @@ import com.solvolio.sync.SyncMilestone;
 import com.solvolio.utility.StringUtility;
 import com.solvolio.utility.android.DatabaseUtility;
 import com.solvolio.utility.data.CursorUtility;
-import com.solvolio.utility.data.IConnector;
+import com.solvolio.core.utility.database.IConnector;
 
 import java.util.UUID;
 

@@ -15,7 +15,7 @@ import com.solvolio.digitallibrary.IResourceInfoUtility
 import com.solvolio.digitallibrary.JavaResourceInfoUtility
 import com.solvolio.digitallibrary.LibraryCatalog
 import com.solvolio.digitallibrary.ResourceInfo
-import com.solvolio.utility.view.CursorRecyclerViewAdapter
+import com.solvolio.architecture.CursorRecyclerViewAdapter
 import com.solvolio.utility.view.ReadingProgressIndicator
 import kotlinx.coroutines.launch
 

@@ -1,9 +1,9 @@
 package com.solvolio.data.network.librarycatalogapi.v2.client
 
-import com.solvolio.data.network.librarycatalogapi.v2.models.GetRecordBatchRequestDto
+import com.solvolio.data.network.librarycatalogapi.models.GetRecordBatchRequestDto
 import com.solvolio.data.network.librarycatalogapi.v2.models.GetRecordBatchResponseDto
 import com.solvolio.data.network.librarycatalogapi.v2.models.ListRecordsRequestDto
-import com.solvolio.data.network.librarycatalogapi.v2.models.ListRecordsResponseDto
+import com.solvolio.data.network.librarycatalogapi.models.ListRecordsResponseDto
 
 /**
  * Null is the only failure signal. A thrown error, a non-2xx status and a successful response with

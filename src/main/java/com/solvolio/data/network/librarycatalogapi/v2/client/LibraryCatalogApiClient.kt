@@ -3,10 +3,10 @@ package com.solvolio.data.network.librarycatalogapi.v2.client
 import android.util.Log
 
 import com.solvolio.data.network.infrastructure.LogosBaseUri
-import com.solvolio.data.network.librarycatalogapi.v2.models.GetRecordBatchRequestDto
+import com.solvolio.data.network.librarycatalogapi.models.GetRecordBatchRequestDto
 import com.solvolio.data.network.librarycatalogapi.v2.models.GetRecordBatchResponseDto
 import com.solvolio.data.network.librarycatalogapi.v2.models.ListRecordsRequestDto
-import com.solvolio.data.network.librarycatalogapi.v2.models.ListRecordsResponseDto
+import com.solvolio.data.network.librarycatalogapi.models.ListRecordsResponseDto
 
 import java.net.URL
 

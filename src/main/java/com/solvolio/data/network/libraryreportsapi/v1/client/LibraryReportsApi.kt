@@ -1,17 +1,17 @@
 package com.solvolio.data.network.libraryreportsapi.v1.client
 
-import com.solvolio.data.network.libraryreportsapi.v1.models.AutocompleteRequestDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.AutocompleteResponseDto
+import com.solvolio.data.network.libraryreportsapi.models.AutocompleteRequestDto
+import com.solvolio.data.network.libraryreportsapi.models.AutocompleteResponseDto
 import com.solvolio.data.network.libraryreportsapi.v1.models.GenerateRequestDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.GenerateResponseDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.GetHierarchyNodeChildrenRequestDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.GetHierarchyNodeChildrenResponseDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.GetHierarchyNodeRootsRequestDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.GetHierarchyNodeRootsResponseDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.GetHierarchyPathsRequestDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.GetHierarchyPathsResponseDto
+import com.solvolio.data.network.libraryreportsapi.models.GenerateResponseDto
+import com.solvolio.data.network.libraryreportsapi.models.GetHierarchyNodeChildrenRequestDto
+import com.solvolio.data.network.libraryreportsapi.models.GetHierarchyNodeChildrenResponseDto
+import com.solvolio.data.network.libraryreportsapi.models.GetHierarchyNodeRootsRequestDto
+import com.solvolio.data.network.libraryreportsapi.models.GetHierarchyNodeRootsResponseDto
+import com.solvolio.data.network.libraryreportsapi.models.GetHierarchyPathsRequestDto
+import com.solvolio.data.network.libraryreportsapi.models.GetHierarchyPathsResponseDto
 import com.solvolio.data.network.libraryreportsapi.v1.models.GetReportRequestDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.GetReportResponseDto
+import com.solvolio.data.network.libraryreportsapi.models.GetReportResponseDto
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST

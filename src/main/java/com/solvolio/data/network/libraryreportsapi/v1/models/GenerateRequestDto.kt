@@ -1,6 +1,9 @@
 package com.solvolio.data.network.libraryreportsapi.v1.models
 
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.libraryreportsapi.models.ApplicationFamily
+import com.solvolio.data.network.libraryreportsapi.models.ApplicationPlatform
+import com.solvolio.data.network.libraryreportsapi.models.QuerySyntaxVersion
 
 /**
  * Only key and sections lack defaults, so the generated adapter rejects JSON missing either one.

@@ -1,6 +1,8 @@
 package com.solvolio.data.network.libraryreportsapi.v1.models
 
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.libraryreportsapi.models.ApplicationFamily
+import com.solvolio.data.network.libraryreportsapi.models.ApplicationPlatform
 
 /**
  * Moshi rejects JSON missing any of the first four non-null properties. The rest default to null.

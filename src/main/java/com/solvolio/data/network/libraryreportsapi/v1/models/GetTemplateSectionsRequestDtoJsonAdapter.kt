@@ -7,6 +7,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
+import com.solvolio.data.network.libraryreportsapi.models.ApplicationFamily
+import com.solvolio.data.network.libraryreportsapi.models.QuerySyntaxVersion
 
 /**
  * Generated Moshi JsonAdapter for [GetTemplateSectionsRequestDto].

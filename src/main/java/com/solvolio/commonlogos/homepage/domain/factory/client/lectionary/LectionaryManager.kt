@@ -15,7 +15,7 @@ import com.solvolio.richtext.RichTextElement
 import com.solvolio.richtext.RichTextField
 import com.solvolio.richtext.RichTextResourceMedia
 import com.solvolio.richtext.RichTextRun
-import com.solvolio.utility.WorkState
+import com.solvolio.utility.asyncwork.WorkState
 import com.solvolio.utility.XmlReadException
 import com.solvolio.utility.injection.ResourceDisplayServices
 

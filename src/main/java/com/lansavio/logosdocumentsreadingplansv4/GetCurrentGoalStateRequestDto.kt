@@ -1,0 +1,8 @@
+package com.lansavio.logosdocumentsreadingplansv4
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+public data class GetCurrentGoalStateRequestDto(
+  public val documentId: String
+)

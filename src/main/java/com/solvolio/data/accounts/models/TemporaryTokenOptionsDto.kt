@@ -1,0 +1,8 @@
+package com.solvolio.data.accounts.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class TemporaryTokenOptionsDto(
+    val email: TemporaryTokenEmailDto
+)

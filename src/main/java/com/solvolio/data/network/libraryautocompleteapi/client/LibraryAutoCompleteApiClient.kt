@@ -1,0 +1,3 @@
+package com.solvolio.data.network.libraryautocompleteapi.client
+
+interface LibraryAutoCompleteApiClient : ILibraryAutoCompleteApiClient

@@ -1,0 +1,20 @@
+package com.solvolio.data.network.libraryreportsapi.adapters;
+
+import com.squareup.moshi.adapters.EnumJsonAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class LibraryReportsApiEnumAdapterModule_ProvideLayoutKindAdapter$network_releaseFactory implements Factory<EnumJsonAdapter<?>> {
+  private LibraryReportsApiEnumAdapterModule module;
+
+  @Override
+  public EnumJsonAdapter<?> get() {
+    return provideLayoutKindAdapter$network_release(module);
+  }
+
+  public static EnumJsonAdapter<?> provideLayoutKindAdapter$network_release(
+      LibraryReportsApiEnumAdapterModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideLayoutKindAdapter$network_release());
+  }
+}

@@ -1,0 +1,10 @@
+package com.solvolio.data.network.machinetranslationapi.v1.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = false)
+public enum class ErrorKind {
+  Blocking,
+  Permissive,
+  unknown,
+}

@@ -1,0 +1,8 @@
+package com.solvolio.data.network.machinetranslationapi.v1.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = false)
+public enum class ErrorLevel {
+  unknown,
+}

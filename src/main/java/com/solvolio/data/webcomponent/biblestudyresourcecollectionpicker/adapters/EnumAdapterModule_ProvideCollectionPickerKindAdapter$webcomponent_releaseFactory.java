@@ -1,0 +1,20 @@
+package com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.adapters;
+
+import com.squareup.moshi.adapters.EnumJsonAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class EnumAdapterModule_ProvideCollectionPickerKindAdapter$webcomponent_releaseFactory implements Factory<EnumJsonAdapter<?>> {
+  private EnumAdapterModule module;
+
+  @Override
+  public EnumJsonAdapter<?> get() {
+    return provideCollectionPickerKindAdapter$webcomponent_release(module);
+  }
+
+  public static EnumJsonAdapter<?> provideCollectionPickerKindAdapter$webcomponent_release(
+      EnumAdapterModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideCollectionPickerKindAdapter$webcomponent_release());
+  }
+}

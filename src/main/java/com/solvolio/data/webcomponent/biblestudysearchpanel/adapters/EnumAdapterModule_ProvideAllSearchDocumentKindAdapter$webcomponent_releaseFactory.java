@@ -1,0 +1,20 @@
+package com.solvolio.data.webcomponent.biblestudysearchpanel.adapters;
+
+import com.squareup.moshi.adapters.EnumJsonAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class EnumAdapterModule_ProvideAllSearchDocumentKindAdapter$webcomponent_releaseFactory implements Factory<EnumJsonAdapter<?>> {
+  private EnumAdapterModule module;
+
+  @Override
+  public EnumJsonAdapter<?> get() {
+    return provideAllSearchDocumentKindAdapter$webcomponent_release(module);
+  }
+
+  public static EnumJsonAdapter<?> provideAllSearchDocumentKindAdapter$webcomponent_release(
+      EnumAdapterModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideAllSearchDocumentKindAdapter$webcomponent_release());
+  }
+}

@@ -1,0 +1,20 @@
+package com.solvolio.data.webcomponent.biblestudysearchpanel.adapters;
+
+import com.squareup.moshi.adapters.EnumJsonAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class EnumAdapterModule_ProvideResultsSynopsisFailureReasonAdapter$webcomponent_releaseFactory implements Factory<EnumJsonAdapter<?>> {
+  private EnumAdapterModule module;
+
+  @Override
+  public EnumJsonAdapter<?> get() {
+    return provideResultsSynopsisFailureReasonAdapter$webcomponent_release(module);
+  }
+
+  public static EnumJsonAdapter<?> provideResultsSynopsisFailureReasonAdapter$webcomponent_release(
+      EnumAdapterModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideResultsSynopsisFailureReasonAdapter$webcomponent_release());
+  }
+}

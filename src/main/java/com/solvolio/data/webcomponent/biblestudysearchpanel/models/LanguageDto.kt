@@ -1,0 +1,9 @@
+package com.solvolio.data.webcomponent.biblestudysearchpanel.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class LanguageDto(
+    val code: String,
+    val name: String,
+)

@@ -1,0 +1,8 @@
+package com.solvolio.data.xamarin.historyapi.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class GetRecentListResponseDto(
+    val items: List<HistoryItemDto>,
+)

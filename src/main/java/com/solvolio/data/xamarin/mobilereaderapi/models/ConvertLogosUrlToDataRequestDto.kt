@@ -1,0 +1,8 @@
+package com.solvolio.data.xamarin.mobilereaderapi.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ConvertLogosUrlToDataRequestDto(
+    val url: String,
+)

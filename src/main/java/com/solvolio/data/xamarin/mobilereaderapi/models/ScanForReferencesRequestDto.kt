@@ -1,0 +1,9 @@
+package com.solvolio.data.xamarin.mobilereaderapi.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ScanForReferencesRequestDto(
+    val text: String,
+    val dataType: String? = null,
+)

@@ -1,0 +1,8 @@
+package com.solvolio.data.xamarin.prayersapi.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class CreatePrayerListResponseDto(
+    val prayerList: PrayerListDto? = null
+)
