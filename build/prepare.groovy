@@ -78,6 +78,12 @@ project.artifacts.findAll { it.type == 'aar' && it.file?.name?.endsWith('.aar') 
         zip.close()
     }
     a.file = jar
+    // The aar type is not put on class paths; hand the jar on as a Java library.
+    def handler = new org.apache.maven.artifact.handler.DefaultArtifactHandler('aar')
+    handler.extension = 'aar'
+    handler.language = 'java'
+    handler.addedToClasspath = true
+    a.artifactHandler = handler
 }
 new File(aarDir, 'res-dirs.txt').text = resDirs.join('\n') + (resDirs ? '\n' : '')
 

@@ -17,7 +17,7 @@ import com.solvolio.data.tracking.ampli.ampli
 import com.solvolio.data.tracking.ampli.Identify
 import com.solvolio.data.tracking.ampli.LoadClientOptions
 import com.solvolio.data.tracking.ampli.LoadOptions
-import com.solvolio.digitallibrary.FeedbackLevel
+import com.solvolio.data.tracking.models.FeedbackLevel
 import com.solvolio.utility.TimeUtility
 import com.solvolio.utility.android.CrashUtility
 import java.util.HashMap

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lansavio.account.OurAccountManager;
 import com.google.common.collect.Lists;
 import com.solvolio.touchpoints.TouchPointManager;
-import com.solvolio.utility.android.NetworkConnectivityUtility;
+import com.solvolio.data.network.utilities.NetworkConnectivityUtility;
 import com.solvolio.utility.android.SpannableUtility;
 import com.solvolio.utility.android.WindowUtility;
 

@@ -28,7 +28,7 @@ import com.lansavio.account.OurAccountManager;
 import com.google.common.collect.Lists;
 import com.solvolio.commonlogos.firebase.FirebaseDynamicLinkManager;
 import com.solvolio.touchpoints.TouchPointManager;
-import com.solvolio.utility.android.NetworkConnectivityUtility;
+import com.solvolio.data.network.utilities.NetworkConnectivityUtility;
 import com.solvolio.utility.android.WindowUtility;
 
 import java.util.List;

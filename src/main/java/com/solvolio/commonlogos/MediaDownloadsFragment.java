@@ -34,7 +34,7 @@ import com.solvolio.digitallibrary.ResourceFieldSet;
 import com.solvolio.digitallibrary.ResourceInfo;
 import com.solvolio.utility.android.ApplicationUtility;
 import com.solvolio.utility.android.NetworkConnectivityMonitor;
-import com.solvolio.utility.android.NetworkConnectivityUtility;
+import com.solvolio.data.network.utilities.NetworkConnectivityUtility;
 import com.solvolio.utility.android.OurAsyncTask;
 
 import java.text.DecimalFormat;

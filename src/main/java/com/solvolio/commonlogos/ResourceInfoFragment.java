@@ -53,7 +53,7 @@ import com.solvolio.utility.android.DialogUtility;
 import com.solvolio.utility.android.NetworkConnectivityMonitor;
 import com.solvolio.utility.android.OurAsyncTask;
 import com.solvolio.utility.android.RichText;
-import com.solvolio.utility.android.RichTextToSpannedSettings;
+import com.solvolio.richtext.RichTextToSpannedSettings;
 
 import java.util.Collections;
 import java.util.List;

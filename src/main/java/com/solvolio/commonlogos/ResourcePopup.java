@@ -44,7 +44,7 @@ import com.solvolio.utility.StringUtility;
 import com.solvolio.utility.android.IntentUtility;
 import com.solvolio.utility.android.LengthUtility;
 import com.solvolio.utility.android.QueuedAsyncTaskRunner;
-import com.solvolio.utility.android.RichTextToSpannedSettings;
+import com.solvolio.richtext.RichTextToSpannedSettings;
 import com.solvolio.utility.android.SpannableUtility;
 import com.solvolio.utility.android.StyledClickableSpan;
 

@@ -9,8 +9,8 @@ import com.solvolio.richtext.RichTextData;
 import com.solvolio.richtext.RichTextSerializer;
 import com.solvolio.utility.OurFunction;
 import com.solvolio.utility.RunnableOfT;
-import com.solvolio.utility.android.RichTextToSpannedDataSpan;
-import com.solvolio.utility.android.RichTextToSpannedSettings;
+import com.solvolio.richtext.RichTextToSpannedDataSpan;
+import com.solvolio.richtext.RichTextToSpannedSettings;
 
 /** Utility functions for rich text. */
 public final class ResourceRichTextUtility {

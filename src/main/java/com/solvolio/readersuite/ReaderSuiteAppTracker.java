@@ -15,7 +15,7 @@ import com.solvolio.commonlogos.CommonLogosServices;
 import com.solvolio.commonlogos.LogosServices;
 import com.solvolio.commonlogos.app.AppStartupTrace;
 import com.solvolio.commonlogos.tracking.AnalyticsTracker;
-import com.solvolio.digitallibrary.FeedbackLevel;
+import com.solvolio.data.tracking.models.FeedbackLevel;
 import com.solvolio.utility.TimeUtility;
 import com.solvolio.utility.android.ApplicationUtility;
 import com.solvolio.utility.android.CrashUtility;

@@ -68,7 +68,7 @@ import com.solvolio.commonlogos.search.inline.InlineSearchNotificationView;
 import com.solvolio.commonlogos.search.inline.InlineSearchPresenter;
 import com.solvolio.commonlogos.search.model.settings.SearchMode;
 import com.solvolio.commonlogos.userinput.UserInputsModelSinai;
-import com.solvolio.core.android.PowerManagerUtility;
+import com.solvolio.utility.android.PowerManagerUtility;
 import com.solvolio.core.android.view.DelayedWorkingIndicator;
 import com.solvolio.core.utility.LogosUri;
 import com.solvolio.core.utility.collections.ParametersDictionary;

@@ -13,7 +13,7 @@ import com.google.common.collect.Lists;
 import com.solvolio.commonlogos.LogosServices;
 import com.solvolio.data.infrastructure.ApplicationUtility;
 import com.solvolio.data.infrastructure.json.JsonUtility;
-import com.solvolio.digitallibrary.FeedbackLevel;
+import com.solvolio.data.tracking.models.FeedbackLevel;
 import com.solvolio.utility.android.DatabaseUtility;
 
 import java.io.Closeable;

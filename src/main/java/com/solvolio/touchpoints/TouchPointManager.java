@@ -12,7 +12,7 @@ import com.solvolio.commonlogos.LogosServices;
 import com.solvolio.data.accounts.AccountUtility;
 import com.solvolio.data.infrastructure.ApplicationUtility;
 import com.solvolio.data.network.utilities.NetworkConnectivityUtility;
-import com.solvolio.digitallibrary.FeedbackLevel;
+import com.solvolio.data.tracking.models.FeedbackLevel;
 import com.solvolio.utility.DateUtility;
 import com.solvolio.utility.android.OurAsyncTask;
 import com.solvolio.utility.android.PackageManifest;

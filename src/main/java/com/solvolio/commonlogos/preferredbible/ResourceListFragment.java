@@ -46,10 +46,10 @@ import com.solvolio.utility.ConnectivityUtility;
 import com.solvolio.utility.OurPredicate;
 import com.solvolio.utility.StringUtility;
 import com.solvolio.utility.android.ApplicationUtility;
-import com.solvolio.utility.android.ClearableAutoCompleteTextView;
+import com.solvolio.utility.view.text.ClearableAutoCompleteTextView;
 import com.solvolio.utility.android.MenuItemUtility;
 import com.solvolio.utility.android.NetworkConnectivityMonitor;
-import com.solvolio.utility.android.NetworkConnectivityUtility;
+import com.solvolio.data.network.utilities.NetworkConnectivityUtility;
 import com.solvolio.utility.android.WindowUtility;
 
 import java.util.List;

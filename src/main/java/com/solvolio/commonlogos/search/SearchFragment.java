@@ -43,7 +43,7 @@ import com.solvolio.commonlogos.ProductConfiguration;
 import com.solvolio.commonlogos.R;
 import com.solvolio.commonlogos.ReadingPanelBackHistoryManager;
 import com.solvolio.commonlogos.SettingsActivity;
-import com.solvolio.commonlogos.SettingsToDisplay;
+import com.solvolio.preferences.args.SettingsToDisplay;
 import com.solvolio.commonlogos.TrackerUtility;
 import com.solvolio.commonlogos.app.IBackButtonListener;
 import com.solvolio.commonlogos.app.ResourceUtilKt;

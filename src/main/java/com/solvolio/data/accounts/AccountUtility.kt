@@ -29,7 +29,7 @@ object AccountUtility {
      * Each read asks the store again; the value is not cached here.
      */
     val isAuthenticated: Boolean
-        get() = accountKeyValueStore.isAuthenticated
+        get() = accountKeyValueStore.isAuthenticated()
 
     val userId: Int
         get() = accountKeyValueStore.getUserId()

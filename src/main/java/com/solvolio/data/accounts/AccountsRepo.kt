@@ -34,13 +34,13 @@ class AccountsRepo(
 ) : AccountsRepository {
 
     override val isAuthenticated: Boolean
-        get() = keyValueStore.isAuthenticated
+        get() = keyValueStore.isAuthenticated()
 
     override val isImpersonator: Boolean
-        get() = keyValueStore.impersonatorId != null
+        get() = keyValueStore.getImpersonatorId() != null
 
     override val userId: Int
-        get() = keyValueStore.userId
+        get() = keyValueStore.getUserId()
 
     override fun setIsAuthenticating(value: Boolean) {
         authenticationAuthority.setIsAuthenticating(value)
@@ -95,7 +95,7 @@ class AccountsRepo(
                             HttpMethod.POST,
                             consumerCredentials.token,
                             consumerCredentials.secret,
-                            extraOAuthParameters = mapOf(
+                            additionalOAuthParameters = mapOf(
                                 "oauth_callback" to OAuthUtility.getCallbackUrl(context.packageName)
                             )
                         )
@@ -106,7 +106,7 @@ class AccountsRepo(
                 val response = httpClient.newCall(request).execute()
 
                 if (response.isSuccessful) {
-                    val responseString = response.body.use { it.string() }
+                    val responseString = response.body!!.use { it.string() }
                     // The body is form-encoded, not JSON, e.g.
                     // "oauth_token=a&oauth_token_secret=b".
                     val queryParameters = OAuthUtility.getQueryParameters(responseString)
@@ -189,7 +189,7 @@ class AccountsRepo(
                 val response = httpClient.newCall(request).execute()
 
                 if (response.isSuccessful) {
-                    val userAccessCredentialsDto = response.body.use {
+                    val userAccessCredentialsDto = response.body!!.use {
                         moshi.adapter(UserAccessCredentialsDto::class.java).fromJson(it.source())!!
                     }
 
@@ -225,7 +225,7 @@ class AccountsRepo(
                         consumerCredentials.secret,
                         temporaryCredentials.token,
                         temporaryCredentials.secret,
-                        extraOAuthParameters = mapOf("oauth_verifier" to verifier)
+                        additionalOAuthParameters = mapOf("oauth_verifier" to verifier)
                     )
                 )
                 .post("".toRequestBody("application/json".toMediaType()))
@@ -234,7 +234,7 @@ class AccountsRepo(
             val response = httpClient.newCall(request).execute()
 
             if (response.isSuccessful) {
-                val responseString = response.body.use { it.string() }
+                val responseString = response.body!!.use { it.string() }
                 val queryParameters = OAuthUtility.getQueryParameters(responseString)
 
                 val accessToken = queryParameters["oauth_token"]

@@ -15,7 +15,7 @@ interface AccountsRepository {
     /**
      * The temporary credentials returned here, with the verifier, go to getCredentials.
      */
-    suspend fun getTemporaryOAuthCredentials(email: String): AccountResult<Credentials>
+    suspend fun getTemporaryOAuthCredentials(email: String?): AccountResult<Credentials>
 
     suspend fun getCredentials(temporaryCredentials: Credentials, verifier: String): AccountResult<Credentials>
 

@@ -90,8 +90,8 @@ class BibleStudyBuilderRepo(
 
         val input = SearchBibleStudyQuestionsRequestDto(
             reference = reference,
-            maxResults = limit,
-            continuationToken = next
+            limit = limit,
+            next = next
         )
         return bibleStudyBuilderApi.searchBibleStudyQuestions(input)
     }

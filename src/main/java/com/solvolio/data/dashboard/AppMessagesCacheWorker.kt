@@ -38,7 +38,7 @@ class AppMessagesCacheWorker(
      * startup.
      */
     class Schedule(override val factory: AppMessagesCacheWorker.Factory) : WorkSchedule() {
-        override var runOnStartup: Boolean = false
+        override var runOnUIStartup: Boolean = false
         override val periodicInterval: Duration = Duration.ofDays(1)
         override val startTime: LocalTime = LocalTime.MIDNIGHT
     }

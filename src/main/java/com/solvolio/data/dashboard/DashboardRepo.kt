@@ -108,7 +108,7 @@ class DashboardRepo(
 
         // parse the DTO to a dashboard model
         return firstDto
-            .let { dto -> if (dto != null) toModel(dto, product) else null }
+            .let { dto -> if (dto != null) dto.toModel(product) else null }
             .let { model ->
                 GetAppBannerResponseDto(model).let { Result.success(value = it) }
             }
@@ -192,11 +192,18 @@ class DashboardRepo(
                 val productModel: InAppProduct.Product? = dto.product?.productID?.let { productMap?.get(it) }
                 // The product is null when there is no repository or no detail matched the product
                 // ID.
-                toCard(dto, productModel)
+                dto.toCard(productModel)
             }
 
         // Messages keep the order they had in the fetched or cached list.
         return Result.success(value = filteredMessageModels)
+    }
+
+    /**
+     * Fetches the app messages again once their cached copy has expired, so the cache stays warm.
+     */
+    override suspend fun refreshCache() {
+        getAppMessages()
     }
 
     /**

@@ -11,4 +11,5 @@ interface DashboardRepository {
      * check.
      */
     suspend fun dismissBanner(id: String)
+    suspend fun refreshCache()
 }

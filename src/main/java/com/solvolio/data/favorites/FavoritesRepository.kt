@@ -53,7 +53,7 @@ interface FavoritesRepository {
      * @return Result containing created FavoriteItem or error
      */
     suspend fun createFavorite(
-        title: String? = null,
+        title: String,
         appCommand: String,
         resourceId: String? = null
     ): Result<FavoriteItem>
@@ -67,7 +67,7 @@ interface FavoritesRepository {
      * @return CompletableFuture containing the result of the favorite creation
      */
     fun createFavoriteAsync(
-        title: String? = null,
+        title: String,
         appCommand: String,
         resourceId: String? = null
     ): CompletableFuture<Result<FavoriteItem>>

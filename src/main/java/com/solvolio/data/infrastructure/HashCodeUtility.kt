@@ -3,21 +3,21 @@ package com.solvolio.data.infrastructure
 /**
  * Provides consistent hash code generation across the platform.
  */
-public actual object HashCodeUtility {
+public object HashCodeUtility {
     /**
      * Delegates to fastHash with the vararg array. Calling with no codes gives the mixer's empty
      * seed, -559038737.
      */
     @JvmStatic
-    actual fun combineHashCodes(vararg codes: Int): Int {
+    fun combineHashCodes(vararg codes: Int): Int {
         return fastHash(codes, codes.size)
     }
 
     @JvmStatic
-    actual fun getPersistentHashCode(value: Boolean): Int = if (value) -1266253386 else 1800329511
+    fun getPersistentHashCode(value: Boolean): Int = if (value) -1266253386 else 1800329511
 
     @JvmStatic
-    actual fun getPersistentHashCode(value: String): Int {
+    fun getPersistentHashCode(value: String): Int {
         val len = value.length
         // An empty string hashes to 0 and skips the final avalanche.
         if (len == 0) return 0
@@ -51,21 +51,21 @@ public actual object HashCodeUtility {
     }
 
     @JvmStatic
-    actual fun getHashCode(value: Boolean): Int = if (value) 0 else 1
+    fun getHashCode(value: Boolean): Int = if (value) 0 else 1
 
     @JvmStatic
-    actual fun getHashCode(value: Int): Int = value
+    fun getHashCode(value: Int): Int = value
 
     /**
      * Folds the high 32 bits into the low 32, giving the same result as Long.hashCode.
      */
-    actual fun getHashCode(value: Long): Int = (value xor (value ushr 32)).toInt()
+    fun getHashCode(value: Long): Int = (value xor (value ushr 32)).toInt()
 
     @JvmStatic
-    actual fun getHashCode(value: Double): Int = getHashCode(value.toBits())
+    fun getHashCode(value: Double): Int = getHashCode(value.toBits())
 
     @JvmStatic
-    actual fun getHashCode(obj: Any?): Int = obj.hashCode()
+    fun getHashCode(obj: Any?): Int = obj.hashCode()
 
     /**
      * Mixes the codes three at a time, then adds the remaining ones and applies a final avalanche.

@@ -74,11 +74,11 @@ class InsightsRepo(
     }
 
     override fun getAllCustomResources(key: String): Map<InsightsSection, Map<String, String>> {
-        return insightsPreferences.getAllCustomResources(key)
+        return insightsPreferences.getAllCustomResources(key) ?: emptyMap()
     }
 
     override fun setAllCustomResources(key: String, customResources: Map<InsightsSection, Map<String, String>>) {
-        insightsPreferences.setAllCustomResources(key, customResources)
+        insightsPreferences.setAllCustomResources(key, customResources.mapValues { it.value.toMutableMap() })
     }
 
     override fun setCustomResource(key: String, section: InsightsSection, resourceType: String, resourceId: String) {
@@ -154,7 +154,7 @@ class InsightsRepo(
                     RelatedPassageKind.parallels,
                     RelatedPassageKind.relations
                 ),
-                forceFreeTrialContent = appStoreRepository?.isFreeTrialEligible() ?: false
+                isFreeTrialEligible = appStoreRepository?.isFreeTrialEligible() ?: false
             )
         )
     }
@@ -173,10 +173,10 @@ class InsightsRepo(
 
         return mobileApiClient.getRelatedBooks(
             GetRelatedBooksRequestDto(
-                anchorResourceId = resourceId,
+                resourceId = resourceId,
                 reference = reference,
-                customCollections = customResources,
-                forceFreeTrialContent = appStoreRepository?.isFreeTrialEligible() ?: false
+                customResources = customResources,
+                isFreeTrialEligible = appStoreRepository?.isFreeTrialEligible() ?: false
             )
         )
     }
@@ -190,10 +190,10 @@ class InsightsRepo(
         return mobileApiClient.getFactbookData(
             GetFactbookDataRequestDto(
                 resourceId = resourceId,
-                indexVersion = resourceVersion,
+                resourceVersion = resourceVersion,
                 indexedOffset = indexedOffset,
                 indexedLength = indexedLength,
-                groups = listOf(
+                kinds = listOf(
                     FactbookDataGroupKind.person,
                     FactbookDataGroupKind.place,
                     FactbookDataGroupKind.thing,
@@ -202,7 +202,7 @@ class InsightsRepo(
                     FactbookDataGroupKind.namedText,
                     FactbookDataGroupKind.event
                 ),
-                forceFreeTrialContent = appStoreRepository?.isFreeTrialEligible() ?: false
+                isFreeTrialEligible = appStoreRepository?.isFreeTrialEligible() ?: false
             )
         )
     }
@@ -221,12 +221,12 @@ class InsightsRepo(
         // locale; only the results list is passed on.
         val mobileServicesWordInfoResult = mobileServicesClient.getWordInfo(
             GetWordInfoRequestDto(
-                referenceResourceId = resourceId,
-                indexVersion = resourceVersion,
+                resourceId = resourceId,
+                resourceVersion = resourceVersion,
                 indexedOffset = indexedOffset,
                 indexedLength = indexedLength,
                 version = WordInfoVersion.v2,
-                localeId = Locale.getDefault().language,
+                language = Locale.getDefault().language,
             )
         ).map { response ->
             response.results

@@ -52,13 +52,13 @@ interface InsightsRepository {
     suspend fun setExpandedVerseSections(key: String, sections: List<InsightsSection>)
 
     // global state
-    suspend fun getMaximizedWordCard(key: String): MaximizedInsightsCard
+    suspend fun getMaximizedWordCard(key: String): MaximizedInsightsCard?
     /**
      * Word and verse cards are maximized separately.
      */
-    suspend fun setMaximizedWordCard(key: String, maximizedInsightsCard: MaximizedInsightsCard)
-    suspend fun getMaximizedVerseCard(key: String): MaximizedInsightsCard
-    suspend fun setMaximizedVerseCard(key: String, maximizedInsightsCard: MaximizedInsightsCard)
+    suspend fun setMaximizedWordCard(key: String, maximizedInsightsCard: MaximizedInsightsCard?)
+    suspend fun getMaximizedVerseCard(key: String): MaximizedInsightsCard?
+    suspend fun setMaximizedVerseCard(key: String, maximizedInsightsCard: MaximizedInsightsCard?)
     suspend fun getLookupOption(key: String): InsightsLookupOption
     suspend fun setLookupOption(key: String, option: InsightsLookupOption)
 }

@@ -39,8 +39,8 @@ class LibraryRepo(
      * dropped, and each conversion receives the requested resourceId and resourceVersion.
      */
     override suspend fun getIntersectingMilestones(
-        resourceId: String?,
-        resourceVersion: String?,
+        resourceId: String,
+        resourceVersion: String,
         indexedOffset: Int,
         indexedLength: Int,
         limit: Int,
@@ -64,8 +64,8 @@ class LibraryRepo(
     )
 
     override suspend fun getNearbyArticleHierarchy(
-        resourceId: String?,
-        resourceVersion: String?,
+        resourceId: String,
+        resourceVersion: String,
         indexedOffset: Int,
         indexedLength: Int
     ): Result<List<Article>> {

@@ -12,15 +12,15 @@ interface LibraryRepository {
     /**
      * Results may hold fewer milestones than the limit, because unconvertible entries are dropped.
      */
-    suspend fun getIntersectingMilestones(resourceId: String?,
-                                          resourceVersion: String?,
+    suspend fun getIntersectingMilestones(resourceId: String,
+                                          resourceVersion: String,
                                           indexedOffset: Int,
                                           indexedLength: Int,
                                           limit: Int,
                                           next: String?): Result<List<Milestone>>
 
-    suspend fun getNearbyArticleHierarchy(resourceId: String?,
-                                          resourceVersion: String?,
+    suspend fun getNearbyArticleHierarchy(resourceId: String,
+                                          resourceVersion: String,
                                           indexedOffset: Int,
                                           indexedLength: Int): Result<List<Article>>
 }

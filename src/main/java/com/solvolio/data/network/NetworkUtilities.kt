@@ -15,7 +15,7 @@ object NetworkUtilities {
      */
     suspend fun <T, U, V> makeHttpRequest(
         request: suspend T.() -> Response<U>,
-        requestDto: T, map: U.() -> V
+        requestDto: T, map: U.() -> V?
     ): Result<V> = try {
 
         val response = request(requestDto)

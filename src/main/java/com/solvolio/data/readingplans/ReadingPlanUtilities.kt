@@ -12,18 +12,18 @@ object ReadingPlanUtilities {
     val ReadingSessionDto.shouldReadAfterToday: Boolean
         get() {
             val date = DateUtility.parseIso8601(date) ?: return false
-            return DateUtility.getToday() < date
+            return DateUtility.today < date
         }
 
     fun ReadingSessionDto.isDueToday(): Boolean {
         // When parsing yields null, only a session whose date is null counts as due today; an
         // unparseable string does not.
-        return DateUtility.parseIso8601(date)?.let { it == DateUtility.getToday() } ?: (date == null)
+        return DateUtility.parseIso8601(date)?.let { it == DateUtility.today } ?: (date == null)
     }
 
     fun ReadingSessionDto.isOverdue(): Boolean {
         val date = DateUtility.parseIso8601(date) ?: return false
-        return date < DateUtility.getToday()
+        return date < DateUtility.today
     }
 
     /**

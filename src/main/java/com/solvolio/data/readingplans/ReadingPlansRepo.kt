@@ -45,17 +45,17 @@ class ReadingPlansRepo(
         return readingPlansApi.getReadingPlans(request).map { it.readingPlans }
     }
 
-    override suspend fun getReadingPlan(id: String?): Result<ReadingPlanDto> {
+    override suspend fun getReadingPlan(id: String): Result<ReadingPlanDto> {
         val request = GetReadingPlanRequestDto(id = id)
         return readingPlansApi.getReadingPlan(request).map { it.readingPlan }
     }
 
-    override suspend fun getCurrentSession(readingPlanId: String?): Result<ReadingSessionDto> {
+    override suspend fun getCurrentSession(readingPlanId: String): Result<ReadingSessionDto> {
         val request = GetReadingSessionRequestDto(readingPlanId = readingPlanId)
         return readingPlansApi.getReadingSession(request).map { it.session }
     }
 
-    override suspend fun getSession(readingPlanId: String?, sessionId: String?): Result<ReadingSessionDto> {
+    override suspend fun getSession(readingPlanId: String, sessionId: String): Result<ReadingSessionDto> {
         // This is the same request as getCurrentSession, with sessionId added to select a specific
         // session.
         val request = GetReadingSessionRequestDto(readingPlanId = readingPlanId, sessionId = sessionId)
@@ -63,8 +63,8 @@ class ReadingPlansRepo(
     }
 
     override suspend fun markSessionAsRead(
-        readingPlanId: String?,
-        sessionId: String?,
+        readingPlanId: String,
+        sessionId: String,
         isRead: Boolean
     ): Boolean {
         val request = MarkSessionAsReadRequestDto(
@@ -96,7 +96,7 @@ class ReadingPlansRepo(
         }
     }
 
-    override suspend fun completeReadingPlan(id: String?): Boolean {
+    override suspend fun completeReadingPlan(id: String): Boolean {
         val request = CompleteReadingPlanRequestDto(id = id)
         val completeResult = readingPlansApi.completeReadingPlan(request).isSuccess
         if (completeResult) {
@@ -105,7 +105,7 @@ class ReadingPlansRepo(
         return completeResult
     }
 
-    override suspend fun restartReadingPlan(id: String?): Boolean {
+    override suspend fun restartReadingPlan(id: String): Boolean {
         val request = RestartReadingPlanRequestDto(id = id)
         val restartResult = readingPlansApi.restartReadingPlan(request).isSuccess
         if (restartResult) {
@@ -114,7 +114,7 @@ class ReadingPlansRepo(
         return restartResult
     }
 
-    override suspend fun deleteReadingPlan(id: String?): Boolean {
+    override suspend fun deleteReadingPlan(id: String): Boolean {
         val request = DeleteReadingPlanRequestDto(id = id)
         val deleteResult = readingPlansApi.deleteReadingPlan(request).isSuccess
         if (deleteResult) {
@@ -123,7 +123,7 @@ class ReadingPlansRepo(
         return deleteResult
     }
 
-    override suspend fun estimateReadingMinutesBatch(readings: List<ReadingTimeInputDto>?): Int? {
+    override suspend fun estimateReadingMinutesBatch(readings: List<ReadingTimeInputDto>): Int? {
         val request = EstimateReadingMinutesBatchRequestDto(readings = readings)
         // A failed call yields null rather than an exception.
         return readingPlansApi.estimateReadingMinutesBatch(request).getOrNull()?.minutes

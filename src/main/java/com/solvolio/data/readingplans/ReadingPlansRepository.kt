@@ -23,7 +23,7 @@ interface ReadingPlansRepository {
     suspend fun restartReadingPlan(id: String): Boolean
     suspend fun completeReadingPlan(id: String): Boolean
     suspend fun deleteReadingPlan(id: String): Boolean
-    suspend fun estimateReadingMinutesBatch(readings: List<ReadingTimeInputDto>): Int
+    suspend fun estimateReadingMinutesBatch(readings: List<ReadingTimeInputDto>): Int?
 
     companion object {
         // Only text resource types (plus a few extra ones) can get a reading plan.

@@ -55,7 +55,7 @@ class StoreModule {
      */
     @Provides
     @IntoMap
-    @WorkerKey(PurchaseRetryWorker.Schedule::class)
+    @WorkerKey(PurchaseRetryWorker::class)
     internal fun bindPurchaseRetrySchedule(schedule: PurchaseRetryWorker.Schedule): WorkSchedule {
         return schedule
     }

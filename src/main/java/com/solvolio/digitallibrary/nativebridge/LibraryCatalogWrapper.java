@@ -1,6 +1,6 @@
 package com.solvolio.digitallibrary.nativebridge;
 
-import com.solvolio.digitallibrary.CommonResourceType;
+import com.solvolio.data.library.models.CommonResourceType;
 import com.solvolio.digitallibrary.IResourceInfo;
 import com.solvolio.digitallibrary.ResourceField;
 import com.solvolio.digitallibrary.ResourceFieldSet;

@@ -38,7 +38,7 @@ import com.solvolio.commonlogos.databinding.WorkspaceBinding
 import com.solvolio.commonlogos.resourcedisplay.IReportTypoManager
 import com.solvolio.commonlogos.share.IShareManager
 import com.solvolio.commonlogos.userinput.UserInputsModelSinai
-import com.solvolio.commonlogos.view.popup.PopupSize
+import com.solvolio.utility.view.popup.PopupSize
 import com.solvolio.commonlogos.view.popup.PopupView
 import com.solvolio.commonlogos.wordlookup.model.WordData
 import com.solvolio.data.accounts.AccountsRepository

@@ -92,7 +92,7 @@ import com.solvolio.utility.ParametersDictionary
 import com.solvolio.utility.StringUtility
 import com.solvolio.utility.android.LengthUtility
 import com.solvolio.utility.android.RichText
-import com.solvolio.utility.android.RichTextToPlainTextSettings
+import com.solvolio.richtext.RichTextToPlainTextSettings
 import com.solvolio.utility.android.display.Display
 import com.solvolio.utility.android.writtenLanguageEquals
 import com.solvolio.workspace.IWorkspaceManager

@@ -19,7 +19,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.images.WebImage
 import com.google.common.net.MediaType
 import com.solvolio.architecture.CoroutineScopeBase
-import com.solvolio.architecture.StrictModeUtil
+import com.solvolio.utility.android.StrictModeUtil
 import com.solvolio.commonlogos.TrackerUtility
 import com.solvolio.commonlogos.audio.IAudioPlayer
 import com.solvolio.commonlogos.audio.TrackInfo

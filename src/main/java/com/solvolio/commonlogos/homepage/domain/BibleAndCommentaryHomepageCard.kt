@@ -5,7 +5,7 @@ import android.content.Context
 import com.solvolio.commonlogos.CommonLogosServices.getScreenNavigator
 import com.solvolio.commonlogos.R
 import com.solvolio.data.infrastructure.ApplicationUtility
-import com.solvolio.digitallibrary.CommonResourceType
+import com.solvolio.data.library.models.CommonResourceType
 import com.solvolio.digitallibrary.IResourceInfo
 import com.solvolio.digitallibrary.resource.preferred.PreferredResourceManager
 import com.solvolio.utility.android.ContextUtility.getActivity

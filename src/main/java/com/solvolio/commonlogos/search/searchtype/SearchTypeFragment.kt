@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.solvolio.architecture.LargeDialogFragmentBase
+import com.solvolio.utility.view.LargeDialogFragmentBase
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.databinding.SearchTypeFragmentBinding
 import com.solvolio.digitallibrary.search.SearchType

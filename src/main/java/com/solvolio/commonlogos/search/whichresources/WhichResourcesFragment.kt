@@ -9,7 +9,7 @@ import android.widget.ExpandableListView
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.setFragmentResultListener
-import com.solvolio.architecture.LargeDialogFragmentBase
+import com.solvolio.utility.view.LargeDialogFragmentBase
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.library.resources.view.LibraryFragment
 import com.solvolio.digitallibrary.search.SearchFilterItem

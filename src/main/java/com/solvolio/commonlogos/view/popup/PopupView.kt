@@ -11,6 +11,7 @@ import android.widget.PopupWindow
 import androidx.annotation.LayoutRes
 import com.solvolio.core.android.view.getLocationOnScreen
 import com.solvolio.commonlogos.databinding.PopupViewBinding
+import com.solvolio.utility.view.popup.PopupSize
 
 class PopupView @JvmOverloads constructor(
     @LayoutRes layoutId: Int, private val parent: ViewGroup,

@@ -69,6 +69,6 @@ class AuthenticationAuthority(
     }
 
     private fun shouldReauthenticate(): Boolean {
-        return !accountKeyValueStore.isAuthenticated() && accountKeyValueStore.userId != -1
+        return !accountKeyValueStore.isAuthenticated() && accountKeyValueStore.getUserId() != -1
     }
 }

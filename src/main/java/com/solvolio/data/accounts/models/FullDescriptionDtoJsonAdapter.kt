@@ -64,8 +64,7 @@ public class FullDescriptionDtoJsonAdapter(moshi: Moshi) :
       // Reflectively invoke the synthetic defaults constructor
       val localConstructor: Constructor<FullDescriptionDto> = this.constructorRef ?:
           FullDescriptionDto::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // mask0 tells the constructor which arguments to replace with defaults. The trailing null
       // fills the marker parameter.
       return localConstructor.newInstance(

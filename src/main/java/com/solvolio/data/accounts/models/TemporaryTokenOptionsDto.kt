@@ -4,5 +4,5 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class TemporaryTokenOptionsDto(
-    val email: TemporaryTokenEmailDto
+    val email: String
 )

@@ -14,19 +14,19 @@ class TemporaryTokenOptionsDtoJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("email")
 
-  private val temporaryTokenEmailDtoAdapter: JsonAdapter<TemporaryTokenEmailDto> = moshi.adapter(TemporaryTokenEmailDto::class.java, emptySet(), "email")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "email")
 
   override fun toString(): String = buildString(46) {
       append("GeneratedJsonAdapter(").append("TemporaryTokenOptionsDto").append(')') }
 
   override fun fromJson(reader: JsonReader): TemporaryTokenOptionsDto {
     reader.beginObject()
-    var email: TemporaryTokenEmailDto? = null
+    var email: String? = null
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit null for email is rejected here. A missing email is rejected only after the
         // object ends.
-        0 -> email = temporaryTokenEmailDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("email", "email", reader)
+        0 -> email = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("email", "email", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -48,7 +48,7 @@ class TemporaryTokenOptionsDtoJsonAdapter(
     }
     writer.beginObject()
     writer.name("email")
-    temporaryTokenEmailDtoAdapter.toJson(writer, value_.email)
+    stringAdapter.toJson(writer, value_.email)
     writer.endObject()
   }
 }

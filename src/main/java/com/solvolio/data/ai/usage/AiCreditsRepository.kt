@@ -40,7 +40,7 @@ class AiCreditsRepository(
 
     override suspend fun updateAiUsage(forceUpdateNow: Boolean): AiUsageResult {
         // Returns all-null without a request and leaves the cached values as they are.
-        if (!accountsRepository.isAuthenticated()) {
+        if (!accountsRepository.isAuthenticated) {
             return AiUsageResult(creditsUsed = null, freeUsesRemaining = null)
         }
         // forceUpdateNow bypasses staleness but does not clear forceUpdate; only a successful
@@ -97,7 +97,7 @@ class AiCreditsRepository(
         bibleSearchSynopsis = m["bibleSearchSynopsis"],
         aiAssistantPanel = m["aiAssistantPanel"],
         aiAssistantPanelResearchMode = m["aiAssistantPanelResearchMode"],
-        aiGeneratedReadingPlans = m["aiGeneratedReadingPlans"],
+        topicAiGeneration = m["aiGeneratedReadingPlans"],
     )
 
     override fun forceUpdateNextTime() {

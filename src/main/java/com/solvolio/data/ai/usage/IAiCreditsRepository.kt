@@ -20,7 +20,7 @@ interface IAiCreditsRepository {
      * A StateFlow emitting the most recent FreeUsesRemaining.
      * Can contain null values if no data is available.
      */
-    val freeUsesRemaining: StateFlow<FreeUsesRemaining>
+    val freeUsesRemaining: StateFlow<FreeUsesRemaining?>
 
     /**
      * Asynchronously updates the AI usage and free uses remaining information.
@@ -54,5 +54,5 @@ interface IAiCreditsRepository {
      * DEBUG: Sets the usage percentage and reset date explicitly.
      * Only use for debugging purposes.
      */
-    suspend fun debugSetUsage(percentageUsed: Double, resetDate: Date)
+    suspend fun debugSetUsage(percentageUsed: Double, resetDate: Date?)
 }

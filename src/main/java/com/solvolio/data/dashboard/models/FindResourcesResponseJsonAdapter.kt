@@ -75,8 +75,7 @@ class FindResourcesResponseJsonAdapter(
             // though concurrent first calls may each repeat it.
             val localConstructor = this.constructorRef
                 ?: FindResourcesResponse::class.java.getDeclaredConstructor(List::class.java,
-                        String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { this.constructorRef = it }
+                        String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             val result: FindResourcesResponse = localConstructor.newInstance(
                 resources ?: throw Util.missingProperty("resources", "resources", reader),
                 error,

@@ -59,8 +59,7 @@ class GetAppBannerResponseDtoJsonAdapter(
             // The reflective lookup runs once and is reused by later reads.
             val localConstructor = this.constructorRef
                 ?: GetAppBannerResponseDto::class.java.getDeclaredConstructor(AppBanner::class.java,
-                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { this.constructorRef = it }
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             val result: GetAppBannerResponseDto = localConstructor.newInstance(
                 banner,
                 mask0,

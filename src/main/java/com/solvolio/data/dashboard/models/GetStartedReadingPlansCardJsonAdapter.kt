@@ -91,8 +91,7 @@ class GetStartedReadingPlansCardJsonAdapter(
       val localConstructor: Constructor<GetStartedReadingPlansCard> = this.constructorRef ?:
           GetStartedReadingPlansCard::class.java.getDeclaredConstructor(CardKind::class.java,
           Int::class.javaObjectType, String::class.java, EmptyStateDashboardCardDto::class.java,
-          NonEmptyStateDashboardCardDto::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          NonEmptyStateDashboardCardDto::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           kind ?: throw Util.missingProperty("kind", "kind", reader),
           rank,

@@ -19,6 +19,5 @@ data class LectionaryCard(
      * The rank preference is keyed by resourceId, so cards with the same resourceId share one
      * preference id.
      */
-    override val preferenceIdForRank: String
-        get() = resourceId
+    override fun getPreferenceIdForRank() = resourceId
 }

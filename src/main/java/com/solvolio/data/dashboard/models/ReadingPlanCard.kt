@@ -23,6 +23,5 @@ data class ReadingPlanCard(
     /**
      * The card's id serves as its ranking preference key.
      */
-    override val preferenceIdForRank: String
-        get() = id
+    override fun getPreferenceIdForRank() = id
 }

@@ -24,6 +24,5 @@ data class SpecificReadingPlanCard(
     /**
      * The rank lookup key for this card is its own id.
      */
-    override val preferenceIdForRank: String
-        get() = id
+    override fun getPreferenceIdForRank() = id
 }

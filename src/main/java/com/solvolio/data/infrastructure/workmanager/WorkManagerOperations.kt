@@ -55,7 +55,7 @@ class WorkManagerOperations(
                 // Schedule a one-off run at the start time unless the periodic work is already pending
                 if (startTime != null && !isWorkScheduled(workerClass.name)) {
                     val firstRunRequestBuilder = OneTimeWorkRequest.Builder(workerClass).setInitialDelay(
-                        TimeUtility.durationUntilNextOccurrence(startTime)
+                        with(TimeUtility) { startTime.durationUntilNextOccurrence() }
                     )
 
                     workSchedule.constraints?.let {
@@ -88,7 +88,7 @@ class WorkManagerOperations(
                 // period also starts at startTime.
                 if (startTime != null) {
                     repeatingRequestBuilder.setInitialDelay(
-                        TimeUtility.durationUntilNextOccurrence(startTime)
+                        with(TimeUtility) { startTime.durationUntilNextOccurrence() }
                     )
                 }
                 // UPDATE changes the spec of existing periodic work in place instead of cancelling

@@ -9,12 +9,12 @@ import com.solvolio.data.insights.models.MaximizedInsightsCard
  * result.
  */
 interface InsightsKeyValueStore {
-    suspend fun getExpandedVerseSections(): List<InsightsSection>?
-    suspend fun setExpandedVerseSections(sections: List<InsightsSection>?)
-    suspend fun getExpandedWordSections(): List<InsightsSection>?
-    suspend fun setExpandedWordSections(sections: List<InsightsSection>?)
-    suspend fun getLookupOption(): InsightsLookupOption?
-    suspend fun setLookupOption(option: InsightsLookupOption?)
+    suspend fun getExpandedVerseSections(): List<InsightsSection>
+    suspend fun setExpandedVerseSections(sections: List<InsightsSection>)
+    suspend fun getExpandedWordSections(): List<InsightsSection>
+    suspend fun setExpandedWordSections(sections: List<InsightsSection>)
+    suspend fun getLookupOption(): InsightsLookupOption
+    suspend fun setLookupOption(option: InsightsLookupOption)
 
     /**
      * Verse and word views each keep their own maximized card.

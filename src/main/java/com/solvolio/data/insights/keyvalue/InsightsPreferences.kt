@@ -6,12 +6,12 @@ class InsightsPreferences {
     /**
      * Nested as key, then section, then resource type, then resource id.
      */
-    private val customResources: MutableMap<String, MutableMap<InsightsSection, MutableMap<String, String?>>> =
+    private val customResources: MutableMap<String, MutableMap<InsightsSection, MutableMap<String, String>>> =
         mutableMapOf()
 
     fun getAllCustomResources(key: String) = customResources[key]
 
-    fun setAllCustomResources(key: String, customResources: Map<InsightsSection, MutableMap<String, String?>>?) {
+    fun setAllCustomResources(key: String, customResources: Map<InsightsSection, MutableMap<String, String>>?) {
         // A null map drops everything stored under this key.
         if (customResources == null) {
             this.customResources.remove(key)

@@ -27,16 +27,16 @@ internal class CitationRepo(
         // The batch endpoint is sent a one-element list, so the single text range gives at most
         // one result.
         val requestDto = RenderCitationBatchRequestDto(
-            citations = listOf(
+            items = listOf(
                 CitationIdDto(
                     null,
                     textRange = TextRangeIdDto(
                         resource = ResourceIdDto(
-                            resourceId = resourceId,
+                            id = resourceId,
                             version = resourceVersion
                         ),
-                        indexOffset = indexedOffset,
-                        indexLength = indexedLength
+                        indexedOffset = indexedOffset,
+                        indexedLength = indexedLength
                     )
                 )
             ),

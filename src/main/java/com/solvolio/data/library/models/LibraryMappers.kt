@@ -74,8 +74,8 @@ fun ParallelBooksRequest.toDto(
             Locale.getDefault().language
         ),
         MilestoneSettingsDto(
-            searchReferenceMilestones = this is ParallelBooksRequest.Reference,
-            searchHeadwordMilestones = this is ParallelBooksRequest.Headword
+            referenceField = this is ParallelBooksRequest.Reference,
+            headwordField = this is ParallelBooksRequest.Headword
         ),
         limit,
         next
@@ -91,8 +91,8 @@ fun ArticleDto.toModel(): Article =
         level = level,
         title = title,
         textRange = TextRange(
-            indexedOffset = textRange.indexedOffset,
-            indexedLength = textRange.indexedLength,
+            indexedOffset = textRange.indexedOffset.toLong(),
+            indexedLength = textRange.indexedLength.toLong(),
         ),
     )
 // endregion Articles

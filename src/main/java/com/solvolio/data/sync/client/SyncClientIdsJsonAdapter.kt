@@ -73,8 +73,7 @@ class SyncClientIdsJsonAdapter(moshi: Moshi) : JsonAdapter<SyncClientIds>() {
     @Suppress("UNCHECKED_CAST") val localConstructor: Constructor<SyncClientIds> =
         this.constructorRef ?:
         SyncClientIds::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // The trailing null fills the default-constructor marker parameter.
     return localConstructor.newInstance(
         serverId ?: throw Util.missingProperty("serverId", "serverId", reader),

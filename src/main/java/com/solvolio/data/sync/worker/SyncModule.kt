@@ -10,6 +10,6 @@ interface SyncModule {
     /**
      * Contribute the [BackgroundDocumentSyncWorker]'s [WorkSchedule].
      */
-    @WorkerKey
+    @WorkerKey(BackgroundDocumentSyncWorker::class)
     fun bindBackgroundDocumentSyncWorker(schedule: BackgroundDocumentSyncWorker.Schedule): WorkSchedule
 }

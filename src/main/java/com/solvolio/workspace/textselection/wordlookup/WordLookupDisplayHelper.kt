@@ -22,7 +22,7 @@ import com.solvolio.data.network.utilities.ConnectivityUtility
 import com.solvolio.utility.StringUtility
 import com.solvolio.utility.android.ContextUtility
 import com.solvolio.utility.android.RichText
-import com.solvolio.utility.android.RichTextToSpannedSettings
+import com.solvolio.richtext.RichTextToSpannedSettings
 import com.solvolio.utility.injection.ResourceDisplayServices
 import dagger.hilt.android.EntryPointAccessors
 import java.util.Locale

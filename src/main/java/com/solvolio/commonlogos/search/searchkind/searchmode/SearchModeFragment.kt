@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.solvolio.architecture.LargeDialogFragmentBase
+import com.solvolio.utility.view.LargeDialogFragmentBase
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.databinding.SearchModeFragmentBinding
 import com.solvolio.commonlogos.search.model.settings.SearchMode

@@ -63,8 +63,7 @@ class DocumentSharingGroupDtoJsonAdapter(
       // its default applies.
       val localConstructor: Constructor<DocumentSharingGroupDto> = this.constructorRef ?:
           DocumentSharingGroupDto::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           id ?: throw Util.missingProperty("id", "id", reader),
           displayName,

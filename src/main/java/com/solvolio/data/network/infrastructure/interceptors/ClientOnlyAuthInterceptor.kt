@@ -23,15 +23,15 @@ class ClientOnlyAuthInterceptor @Inject internal constructor(@Consumer private v
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // Derives the method from the request so the signature matches the verb actually sent.
-        val httpMethod = HttpMethod.valueOf(request.method())
+        val httpMethod = HttpMethod.valueOf(request.method)
 
         // addHeader appends, so an Authorization header already on the request stays alongside
         // this one. Only the URI and method are signed; the body is not passed.
         val newRequestBuilder = request.newBuilder().apply {
             addHeader("Authorization",
                     OAuthUtility.createHmacSha1AuthorizationHeader(
-                            uri = request.url().uri(),
-                            httpMethod = httpMethod,
+                            uri = request.url.toUri(),
+                            requestMethod = httpMethod,
                             consumerToken = consumer.token,
                             consumerSecret = consumer.secret))
         }

@@ -25,18 +25,18 @@ class HttpClientAuthInterceptor @Inject internal constructor(@Consumer private v
         // Null when no user is stored. The user token and secret are then passed as null and only
         // the consumer pair is certain.
         val userCredentials = accountKeyValueStore.getUserCredentials()
-        val correctHttpMethod = HttpMethod.valueOf(request.method())
+        val correctHttpMethod = HttpMethod.valueOf(request.method)
 
         return chain.proceed(request
                 .newBuilder()
                 .addHeader("Authorization",
                         OAuthUtility.createHmacSha1AuthorizationHeader(
-                                uri = request.url().uri(),
-                                httpMethod = correctHttpMethod,
+                                uri = request.url.toUri(),
+                                requestMethod = correctHttpMethod,
                                 consumerToken = consumerCredentials.token,
                                 consumerSecret = consumerCredentials.secret,
-                                userToken = userCredentials?.token,
-                                userSecret = userCredentials?.secret))
+                                accessToken = userCredentials?.token,
+                                accessSecret = userCredentials?.secret))
                 .build())
     }
 }

@@ -60,8 +60,8 @@ class RetryInterceptor  @Inject constructor(policyFactory: DecorrelatedJitterPol
             val response = chain.proceed(chain.request())
 
             // Only 5xx is retried; 4xx and other codes count as success.
-            return if (response.code() in 500..599) {
-                Result.failure(Http.ResponseException(response.code(), response.message()))
+            return if (response.code in 500..599) {
+                Result.failure(Http.ResponseException(response.code, response.message))
             } else {
                 Result.success(response)
             }
@@ -73,7 +73,7 @@ class RetryInterceptor  @Inject constructor(policyFactory: DecorrelatedJitterPol
     }
 
     private fun sleep(chain: Interceptor.Chain, delay: Duration) {
-        Log.i(TAG, "Retrying ${chain.request().url()} after $delay")
+        Log.i(TAG, "Retrying ${chain.request().url} after $delay")
 
         // Logs even when the delay is zero. InterruptedException from sleep is not caught.
         if (delay != Duration.ZERO) {

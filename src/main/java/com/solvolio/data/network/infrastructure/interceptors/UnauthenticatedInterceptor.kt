@@ -20,7 +20,7 @@ class UnauthenticatedInterceptor constructor(
         // verified. The response is returned unchanged.
         return chain.proceed(chain.request())
                 .also { authenticationAuthority.verifyResponse(
-                        it.code(),
-                        it.headers().toMultimap()) }
+                        it.code,
+                        it.headers.toMultimap()) }
     }
 }

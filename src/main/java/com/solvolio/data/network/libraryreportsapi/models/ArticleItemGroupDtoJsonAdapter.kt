@@ -103,8 +103,7 @@ public class ArticleItemGroupDtoJsonAdapter(
     val localConstructor: Constructor<ArticleItemGroupDto> = this.constructorRef ?:
         ArticleItemGroupDto::class.java.getDeclaredConstructor(String::class.java, ImageDto::class.java,
         ResourceInfoDto::class.java, List::class.java, String::class.java,
-        Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
       title,
       image,

@@ -88,8 +88,7 @@ public class CounselingResourcesSectionInputDtoJsonAdapter(moshi: Moshi) :
     val localConstructor: Constructor<CounselingResourcesSectionInputDto> =
         this.constructorRef ?: CounselingResourcesSectionInputDto::class.java.getDeclaredConstructor(
         ReportLensKind::class.java, String::class.java, String::class.java,
-        SectionViewKind::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        SectionViewKind::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // The bits still set in mask0 pick the parameters that take their declared defaults. The
     // trailing null fills the marker parameter.
     return localConstructor.newInstance(

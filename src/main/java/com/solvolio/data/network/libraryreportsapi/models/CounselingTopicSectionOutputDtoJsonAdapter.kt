@@ -106,8 +106,7 @@ public class CounselingTopicSectionOutputDtoJsonAdapter(
       val localConstructor: Constructor<CounselingTopicSectionOutputDto> =
           this.constructorRef ?: CounselingTopicSectionOutputDto::class.java.getDeclaredConstructor(
               String::class.java, List::class.java, LinkDto::class.java, String::class.java,
-              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
 
       return localConstructor.newInstance(
         descriptionRichText,

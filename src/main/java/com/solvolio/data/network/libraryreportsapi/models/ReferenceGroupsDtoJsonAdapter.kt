@@ -46,7 +46,7 @@ class ReferenceGroupsDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ReferenceGroupsD
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Unknown keys are skipped rather than rejected.
-                JsonReader.Options.NAME_NOT_FOUND -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

@@ -48,7 +48,7 @@ class ReferredToAsGroupDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ReferredToAsGr
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Unrecognized keys are consumed and ignored.
-                JsonReader.Options.NAME_NOT_FOUND -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

@@ -57,7 +57,7 @@ class ReferredToAsPhraseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ReferredToAsP
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Keys outside the five known names are skipped.
-                JsonReader.Options.NAME_NOT_FOUND -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

@@ -67,8 +67,7 @@ class ResourceSummaryDtoJsonAdapter(
       val localConstructor: Constructor<ResourceSummaryDto> =
         this.constructorRef ?:
           ResourceSummaryDto::class.java.getDeclaredConstructor(ResourceSummaryKind::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           kind,
           richTextXml,

@@ -67,8 +67,7 @@ class SaintsGroupDtoJsonAdapter(
       val localConstructor: Constructor<SaintsGroupDto> =
         this.constructorRef ?:
           SaintsGroupDto::class.java.getDeclaredConstructor(CommandDto::class.java,
-          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           command,
           contentsRichText,

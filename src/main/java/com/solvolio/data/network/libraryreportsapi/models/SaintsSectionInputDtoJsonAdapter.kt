@@ -61,8 +61,7 @@ class SaintsSectionInputDtoJsonAdapter(
       val localConstructor: Constructor<SaintsSectionInputDto> =
         this.constructorRef ?:
           SaintsSectionInputDto::class.java.getDeclaredConstructor(Int::class.javaObjectType,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           limit,
           next,

@@ -68,8 +68,7 @@ class SaintsSectionOutputDtoJsonAdapter(
       val localConstructor: Constructor<SaintsSectionOutputDto> =
         this.constructorRef ?:
           SaintsSectionOutputDto::class.java.getDeclaredConstructor(List::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           items,
           next,

@@ -161,8 +161,7 @@ class TextRangeDtoJsonAdapter(
         Int::class.javaObjectType, ResourceIdDto::class.java, String::class.java,
         PositionDto::class.java, ResourceContentDto::class.java, List::class.java,
         MilestoneDto::class.java, List::class.java, Boolean::class.javaObjectType,
-        BaggageDto::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        {
+        BaggageDto::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
       this.constructorRef = it
     }
     // The trailing null fills the marker parameter.

@@ -151,8 +151,7 @@ class HelpSearchResultDtoJsonAdapter(
           String::class.java, String::class.java, HelpSearchResultPreviewDto::class.java,
           HelpSearchResultResourceDto::class.java, HelpSearchResultMediaDto::class.java,
           String::class.java, AppFamily::class.java, AppPlatform::class.java, String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          {
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           // Cached for later calls. Racing first calls may look it up twice and store equal
           // results.
           this.constructorRef = it

@@ -92,8 +92,7 @@ class QuerySyntaxErrorDtoJsonAdapter(moshi: Moshi) :
       val localConstructor: Constructor<QuerySyntaxErrorDto> = this.constructorRef ?:
           QuerySyntaxErrorDto::class.java.getDeclaredConstructor(String::class.java,
           Int::class.javaObjectType, Int::class.javaObjectType, String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Bits still set in mask5 make the synthetic constructor use those parameters' defaults; the
       // trailing null fills the marker slot.
       return localConstructor.newInstance(localResult0, localResult1,

@@ -57,8 +57,7 @@ class TextSegmentDtoJsonAdapter(moshi: Moshi) : JsonAdapter<TextSegmentDto>() {
       @Suppress("UNCHECKED_CAST") val localConstructor: Constructor<TextSegmentDto> =
           this.constructorRef ?: TextSegmentDto::class.java.getDeclaredConstructor(
               Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaPrimitiveType,
-              Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           indexedOffset,
           indexedLength,

@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import com.solvolio.data.network.mobileapi.models.*
 
 /**
  * Moshi adapter for [ArticleDto]. Every property is required; a missing or null

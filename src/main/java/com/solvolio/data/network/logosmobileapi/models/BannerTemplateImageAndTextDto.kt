@@ -1,6 +1,7 @@
 package com.solvolio.data.network.logosmobileapi.models
 
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.mobileapi.models.*
 
 /**
  * Defaulted properties may be absent; images, imageWidth and textColor must be present.

@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
+import com.solvolio.data.network.mobileapi.models.*
 
 class GetAppBannersResponseDtoJsonAdapter(
     moshi: Moshi

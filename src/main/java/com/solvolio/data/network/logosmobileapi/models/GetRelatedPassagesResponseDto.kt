@@ -2,6 +2,7 @@ package com.solvolio.data.network.logosmobileapi.models
 
 import com.solvolio.data.network.ServiceResult
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.mobileapi.models.*
 
 /**
  * All three fields default to null, so a response may omit any of them.

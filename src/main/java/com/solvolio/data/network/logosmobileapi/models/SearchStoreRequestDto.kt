@@ -1,6 +1,7 @@
 package com.solvolio.data.network.logosmobileapi.models
 
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.mobileapi.models.*
 
 /**
  * mobileStorefront is the only required field; every other property defaults to null and may be

@@ -2,6 +2,7 @@ package com.solvolio.data.network.logosmobileapi.models
 
 import com.squareup.moshi.JsonClass
 import java.math.BigDecimal
+import com.solvolio.data.network.mobileapi.models.*
 
 /**
  * Moshi's generated adapter throws when a field without a default is absent or null; priceUSD

@@ -1,6 +1,7 @@
 package com.solvolio.data.network.logosmobileapi.models
 
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.mobileapi.models.*
 
 /**
  * Only kind has no default, so JSON without it fails to parse. The other members default to null.

@@ -54,7 +54,7 @@ class DefaultMobileApiClient internal constructor(
         resourceVersion: String,
         indexedOffset: Int,
         indexedLength: Int,
-        next: String,
+        next: String?,
         limit: Int?,
     ): Result<GetIntersectingMilestonesResponseDto> =
         call { mobileApi.getIntersectingMilestones(resourceId, resourceVersion, indexedOffset, indexedLength, next, limit) }

@@ -77,7 +77,7 @@ internal interface MobileApi {
         @Query("resourceVersion") resourceVersion: String,
         @Query("indexedOffset") indexedOffset: Int,
         @Query("indexedLength") indexedLength: Int,
-        @Query("next") next: String,
+        @Query("next") next: String?,
         @Query("limit") limit: Int?,
     ): Response<GetIntersectingMilestonesResponseDto>
 

@@ -46,7 +46,7 @@ interface MobileApiClient {
     ): Result<GetGoogleSubscriptionDetailsResponseDto>
 
     /**
-     * Same arguments as MobileApi.getIntersectingMilestones. next is required, while limit may be
+     * Same arguments as MobileApi.getIntersectingMilestones. next and limit may be
      * null.
      */
     suspend fun getIntersectingMilestones(
@@ -54,7 +54,7 @@ interface MobileApiClient {
         resourceVersion: String,
         indexedOffset: Int,
         indexedLength: Int,
-        next: String,
+        next: String?,
         limit: Int?,
     ): Result<GetIntersectingMilestonesResponseDto>
 

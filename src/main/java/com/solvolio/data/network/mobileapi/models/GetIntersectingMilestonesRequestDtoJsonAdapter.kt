@@ -54,7 +54,7 @@ class GetIntersectingMilestonesRequestDtoJsonAdapter(
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                JsonReader.Options.SELECTION_NAME_UNMATCHED -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

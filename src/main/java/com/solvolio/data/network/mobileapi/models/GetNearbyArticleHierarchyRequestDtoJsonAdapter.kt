@@ -37,7 +37,7 @@ class GetNearbyArticleHierarchyRequestDtoJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Names outside the list are skipped together with their values.
-                JsonReader.Options.SELECTION_NAME_UNMATCHED -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

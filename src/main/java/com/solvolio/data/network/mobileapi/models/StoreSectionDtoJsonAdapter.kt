@@ -119,8 +119,7 @@ class StoreSectionDtoJsonAdapter(
                     StoreSectionDto::class.java.getDeclaredConstructor(StoreSectionKind::class.java,
                     StorePromotionSectionDto::class.java, StoreCategorySectionDto::class.java,
                     StoreInterstitialSectionDto::class.java, StoreListSectionDto::class.java,
-                    StoreSubscriptionSectionDto::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                {
+                    StoreSubscriptionSectionDto::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         this.constructorRef = it }
             // mask0 tells the defaults constructor which arguments to replace. For example, if
             // only promotion was present, mask0 is 0xFFFFFFFD. The trailing null fills the marker

@@ -91,8 +91,7 @@ public class RootInfoDtoJsonAdapter(moshi: Moshi) : JsonAdapter<RootInfoDto>() {
         val localConstructor: Constructor<RootInfoDto> = this.constructorRef ?:
                 RootInfoDto::class.java.getDeclaredConstructor(String::class.java,
                 String::class.java, Boolean::class.javaObjectType, String::class.java,
-                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                {
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
         }
         return localConstructor.newInstance(

@@ -120,8 +120,7 @@ public class SearchHitDtoJsonAdapter(
           SearchHitDto::class.java.getDeclaredConstructor(Int::class.javaObjectType,
           Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
           String::class.java, String::class.java, String::class.java, Int::class.javaObjectType,
-          Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
         offset,
         length,

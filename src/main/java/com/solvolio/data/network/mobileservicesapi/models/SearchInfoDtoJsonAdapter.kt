@@ -63,8 +63,7 @@ public class SearchInfoDtoJsonAdapter(
       // Looked up once and cached. Racing first calls may repeat the lookup.
       val localConstructor: Constructor<SearchInfoDto> = this.constructorRef ?:
           SearchInfoDto::class.java.getDeclaredConstructor(String::class.java,
-          Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
         reference ?: throw Util.missingProperty("reference", "reference", reader),
         count,

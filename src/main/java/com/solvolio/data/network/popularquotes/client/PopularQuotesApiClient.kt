@@ -67,7 +67,7 @@ class PopularQuotesApiClient(
                     .addHeader(
                         "Authorization",
                         accountsRepository.createHmacSha1AuthorizationHeader(
-                            url.uri(),
+                            url.toUri(),
                             HttpMethod.POST
                         )
                     )

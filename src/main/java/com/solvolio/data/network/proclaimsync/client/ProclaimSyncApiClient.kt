@@ -54,7 +54,7 @@ class ProclaimSyncApiClient(
                     .addHeader(
                         "Authorization",
                         accountsRepository.createHmacSha1AuthorizationHeader(
-                            getRecentPresentationsForUserUrl.uri(),
+                            getRecentPresentationsForUserUrl.toUri(),
                             HttpMethod.GET
                         )
                     )

@@ -1,6 +1,7 @@
 package com.solvolio.data.network.readingplansapiv4.models
 
 import com.squareup.moshi.JsonClass
+import com.lansavio.logosdocumentsreadingplansv4.RecommendedBooksDto
 
 /**
  * Every field defaults to null, so {} decodes to all-null fields.

@@ -1,6 +1,7 @@
 package com.solvolio.data.network.readingplansapiv4.models
 
 import com.squareup.moshi.JsonClass
+import com.lansavio.logosdocumentsreadingplansv4.DayOfWeek
 
 /**
  * All fields default to null, so a partial schedule object still deserializes.

@@ -68,8 +68,7 @@ public class SetHelpQueryHostInteropRequestDtoJsonAdapter(
       val localConstructorRef = this.constructorRef
       val localConstructor: Constructor<SetHelpQueryHostInteropRequestDto> = localConstructorRef ?:
           SetHelpQueryHostInteropRequestDto::class.java.getDeclaredConstructor(String::class.java,
-          Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
         query ?: throw Util.missingProperty("query", "query", reader),
         execute,

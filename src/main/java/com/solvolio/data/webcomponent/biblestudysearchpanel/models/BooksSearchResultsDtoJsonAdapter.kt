@@ -88,8 +88,7 @@ class BooksSearchResultsDtoJsonAdapter(
       val localConstructor: Constructor<BooksSearchResultsDto> = this.constructorRef ?:
           BooksSearchResultsDto::class.java.getDeclaredConstructor(BooksSearchResultsSummaryDto::class.java,
           BooksSearchResultsViewSettingsDto::class.java, BooksSearchResultsViewDto::class.java,
-          Int::class.javaPrimitiveType, com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Int::class.javaPrimitiveType, com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
         summary0 ?: throw com.squareup.moshi.internal.Util.missingProperty("summary", "summary",
             reader),

@@ -109,8 +109,7 @@ class GetResourceResultsVersifiedSearchResultsComponentInteropRequestDtoJsonAdap
             this.constructorRef ?:
                 GetResourceResultsVersifiedSearchResultsComponentInteropRequestDto::class.java.getDeclaredConstructor(String::class.java,
                     String::class.java, VersifiedSearchResultsViewKind::class.java,
-                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                        { this.constructorRef = it }
+                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         if (searchId == null) {
             throw Util.missingProperty("searchId", "searchId", reader)
         }

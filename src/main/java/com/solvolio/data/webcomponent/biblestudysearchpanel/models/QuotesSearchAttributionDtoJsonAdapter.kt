@@ -71,8 +71,7 @@ class QuotesSearchAttributionDtoJsonAdapter(
         Int::class.javaPrimitiveType!!,
         Util.DEFAULT_CONSTRUCTOR_MARKER
       )
-      QuotesSearchAttributionDto::class.java.getDeclaredConstructor(*constructorParameterTypes).also
-          { constructorRef = it }
+      QuotesSearchAttributionDto::class.java.getDeclaredConstructor(*constructorParameterTypes).also { constructorRef = it }
       }.newInstance(
           uavReference,
           title ?: throw Util.missingProperty("title", "title", reader),

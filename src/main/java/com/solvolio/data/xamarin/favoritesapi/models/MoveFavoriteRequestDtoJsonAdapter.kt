@@ -57,8 +57,7 @@ class MoveFavoriteRequestDtoJsonAdapter(moshi: Moshi) :
             // threads race, each just repeats the lookup.
             val localConstructor: Constructor<MoveFavoriteRequestDto> = this.constructorRef ?:
             MoveFavoriteRequestDto::class.java.getDeclaredConstructor(String::class.java,
-                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            { this.constructorRef = it }
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The mask tells that constructor which defaults to apply. The trailing null fills the
             // marker parameter.
             localConstructor.newInstance(

@@ -95,8 +95,7 @@ public class AddHistoryItemRequestDtoJsonAdapter(
     val localConstructor: Constructor<AddHistoryItemRequestDto> = this.constructorRef ?:
         AddHistoryItemRequestDto::class.java.getDeclaredConstructor(String::class.java,
         String::class.java, String::class.java, String::class.java, String::class.java,
-        AddStrategy::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        {
+        AddStrategy::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
       // Concurrent callers may each look up the constructor; storing either result is harmless.
       this.constructorRef = it
     }

@@ -60,8 +60,7 @@ class NoteAnchorHeadwordDtoJsonAdapter(
       val localConstructor: Constructor<NoteAnchorHeadwordDto> =
           this.constructorRef ?:
           NoteAnchorHeadwordDto::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          {
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       return localConstructor.newInstance(
         text,

@@ -74,8 +74,7 @@ internal class NoteStyleChangeDtoJsonAdapter(moshi: Moshi) : JsonAdapter<NoteSty
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<NoteStyleChangeDto> = this.constructorRef ?:
           NoteStyleChangeDto::class.java.getDeclaredConstructor(NoteStyleDto::class.java,
-          NoteStyleDto::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          NoteStyleDto::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
       old,
       new,

@@ -72,8 +72,7 @@ class NotebookOperationDtoJsonAdapter(
       val localConstructor: Constructor<NotebookOperationDto> =
           this.constructorRef ?:
               NotebookOperationDto::class.java.getDeclaredConstructor(NotebookDto::class.java,
-              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The trailing null fills the DefaultConstructorMarker slot.
       return localConstructor.newInstance(
           notebook,

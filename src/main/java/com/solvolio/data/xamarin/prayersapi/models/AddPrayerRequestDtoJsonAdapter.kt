@@ -70,8 +70,7 @@ class AddPrayerRequestDtoJsonAdapter(
       // prayerListId read, mask is 0xfffffffe, so prayer falls back to null.
       val localConstructor: Constructor<AddPrayerRequestDto> = this.constructorRef ?:
           AddPrayerRequestDto::class.java.getDeclaredConstructor(String::class.java,
-          PrayerDto::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          PrayerDto::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           prayerListId,
           prayer,

@@ -67,8 +67,7 @@ class UpdatePrayerListRequestDtoJsonAdapter(
             // Reflectively invoke the synthetic defaults constructor when there are optional parameters.
             val localConstructor: Constructor<UpdatePrayerListRequestDto> = this.constructorRef ?:
               UpdatePrayerListRequestDto::class.java.getDeclaredConstructor(String::class.java,
-              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The mask tells the defaults constructor which parameters to default, and the
             // trailing null fills the marker slot.
             return localConstructor.newInstance(

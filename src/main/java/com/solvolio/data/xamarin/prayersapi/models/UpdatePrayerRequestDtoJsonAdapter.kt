@@ -68,8 +68,7 @@ class UpdatePrayerRequestDtoJsonAdapter(
             // Reflectively invoke the synthetic defaults constructor when there are optional parameters.
             val localConstructor: Constructor<UpdatePrayerRequestDto> = this.constructorRef ?:
               UpdatePrayerRequestDto::class.java.getDeclaredConstructor(String::class.java,
-              PrayerDto::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              PrayerDto::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The arguments follow the looked-up signature: both fields, then the mask, then null
             // for the marker.
             return localConstructor.newInstance(

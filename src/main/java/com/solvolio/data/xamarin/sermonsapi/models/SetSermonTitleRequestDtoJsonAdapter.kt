@@ -62,8 +62,7 @@ public class SetSermonTitleRequestDtoJsonAdapter(
       // the mask is 0xfffffffe, so title takes its default. A race between threads only repeats
       // the lookup.
       val localConstructor = constructorRef ?: SetSermonTitleRequestDto::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       return localConstructor.newInstance(
         id,
         title,

@@ -5,7 +5,7 @@ import com.solvolio.data.network.mobileapi.models.FactbookDataGroupDto
 import com.solvolio.data.network.mobileapi.models.FactbookDataGroupKind
 import com.solvolio.richtext.RichTextSerializer
 import com.solvolio.utility.android.RichText
-import com.solvolio.utility.android.RichTextToSpannedSettings
+import com.solvolio.richtext.RichTextToSpannedSettings
 
 /**
  * Returns null for a null or empty data list; otherwise one Data per DTO, in the same order.

@@ -1,6 +1,7 @@
 package com.solvolio.data.network.librarycatalogapi.v2.models
 
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.librarycatalogapi.models.*
 
 /**
  * Every field defaults to null, so a request can be built with only the parameters a given query

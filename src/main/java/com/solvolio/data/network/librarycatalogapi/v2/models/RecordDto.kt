@@ -1,6 +1,7 @@
 package com.solvolio.data.network.librarycatalogapi.v2.models
 
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.librarycatalogapi.models.*
 
 /**
  * A record from the library catalog service's v2 API. All fields are

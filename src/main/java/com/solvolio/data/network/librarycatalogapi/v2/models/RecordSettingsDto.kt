@@ -1,6 +1,7 @@
 package com.solvolio.data.network.librarycatalogapi.v2.models
 
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.librarycatalogapi.models.*
 
 /**
  * Both settings may be left out, and absent ones default to null.

@@ -8,6 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
+import com.solvolio.data.network.libraryreportsapi.models.*
 
 /**
  * A Moshi [JsonAdapter] for the [JournalsSectionOutputDto] data class.

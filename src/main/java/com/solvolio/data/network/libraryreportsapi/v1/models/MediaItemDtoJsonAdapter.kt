@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
+import com.solvolio.data.network.libraryreportsapi.models.*
 
 /**
  * Moshi adapter for MediaItemDto. All seven keys are optional, and keys it does not know are

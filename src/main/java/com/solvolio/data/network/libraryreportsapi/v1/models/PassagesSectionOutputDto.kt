@@ -1,6 +1,7 @@
 package com.solvolio.data.network.libraryreportsapi.v1.models
 
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.libraryreportsapi.models.*
 
 /**
  * All fields are optional; a key missing from the JSON leaves null.

@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
+import com.solvolio.data.network.libraryreportsapi.models.*
 
 class PassagesSectionOutputDtoJsonAdapter(
     moshi: Moshi,
@@ -94,8 +95,7 @@ class PassagesSectionOutputDtoJsonAdapter(
         // race only repeats the lookup.
         val localConstructor: Constructor<PassagesSectionOutputDto> =
                 this.constructorRef ?:
-                PassagesSectionOutputDto::class.java.getDeclaredConstructor(SubscriptionUpsellDto::class.java, List::class.java, String::class.java, ReferenceGroupsDto::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it}
+                PassagesSectionOutputDto::class.java.getDeclaredConstructor(SubscriptionUpsellDto::class.java, List::class.java, String::class.java, ReferenceGroupsDto::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it}
         return localConstructor.newInstance(subscriptionUpsell, items, seeAlsoRichText,
                 referenceGroups, next, mask, null)
     }

@@ -63,8 +63,7 @@ class PeoplePlacesThingsSectionInputDtoJsonAdapter(
         // cached after the first use.
         val localConstructor: Constructor<PeoplePlacesThingsSectionInputDto> =
                 this.constructorRef ?:
-                PeoplePlacesThingsSectionInputDto::class.java.getDeclaredConstructor(String::class.java, SectionViewKind::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it}
+                PeoplePlacesThingsSectionInputDto::class.java.getDeclaredConstructor(String::class.java, SectionViewKind::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it}
         return localConstructor.newInstance(next, viewKind, mask, null)
     }
 

@@ -1,6 +1,7 @@
 package com.solvolio.data.network.libraryreportsapi.v1.models
 
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.libraryreportsapi.models.*
 
 /**
  * All four fields default to null when absent from the JSON.

@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
+import com.solvolio.data.network.libraryreportsapi.models.*
 
 @Suppress("DEPRECATION", "UNUSED_PARAMETER")
 public class ReportMetadataDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ReportMetadataDto>() {

@@ -2,6 +2,7 @@ package com.solvolio.data.network.libraryreportsapi.v1.models
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.libraryreportsapi.models.*
 
 /**
  * Every field defaults to null, so a missing list decodes as null rather than empty, and callers

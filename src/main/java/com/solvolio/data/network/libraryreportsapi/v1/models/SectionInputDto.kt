@@ -2,6 +2,7 @@ package com.solvolio.data.network.libraryreportsapi.v1.models
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.libraryreportsapi.models.*
 
 @JsonClass(generateAdapter = true)
 data class SectionInputDto(

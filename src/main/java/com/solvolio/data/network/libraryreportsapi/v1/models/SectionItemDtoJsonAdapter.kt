@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
+import com.solvolio.data.network.libraryreportsapi.models.*
 
 /**
  * Reads any subset of the sixteen fields and skips unknown names; writes all sixteen in

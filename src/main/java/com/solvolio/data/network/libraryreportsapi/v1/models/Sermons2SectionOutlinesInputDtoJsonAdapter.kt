@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import com.solvolio.data.network.libraryreportsapi.models.ArticleListGroupKind
+import com.solvolio.data.network.libraryreportsapi.models.*
 
 /**
  * Reads and writes Sermons2SectionOutlinesInputDto as a JSON object whose only known key is

@@ -1,6 +1,7 @@
 package com.solvolio.data.network.libraryreportsapi.v1.models
 
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.libraryreportsapi.models.*
 
 /**
  * Represents the output for the outlines module.

@@ -34,7 +34,7 @@ class ResourceRangeDtoJsonAdapter(
         // parsing.
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                JsonReader.Options.SELECT_NAME_UNSUPPORTED -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

@@ -68,8 +68,7 @@ public class RenderDetailsDtoJsonAdapter(
             // primitive int and the marker.
             val localConstructor: Constructor<RenderDetailsDto> = this.constructorRef ?:
                 RenderDetailsDto::class.java.getDeclaredConstructor(Int::class.javaObjectType,
-                List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                {
+                List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it }
             return localConstructor.newInstance(
                 total,

@@ -1,6 +1,7 @@
 package com.solvolio.data.network.visualcopyapi.v1.models
 
 import com.squareup.moshi.JsonClass
+import com.solvolio.data.network.mediaservices.v1.models.SmartMediaFieldRenderDto
 
 /**
  * render nests its own DTO, and all four fields may be absent.

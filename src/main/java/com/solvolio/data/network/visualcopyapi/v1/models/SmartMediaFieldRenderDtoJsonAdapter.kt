@@ -6,6 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
+import com.solvolio.data.network.mediaservices.v1.models.SmartMediaFieldRenderDto
+import com.solvolio.data.network.mediaservices.v1.models.SmartMediaFieldFontDto
 
 class SmartMediaFieldRenderDtoJsonAdapter(
   moshi: Moshi,

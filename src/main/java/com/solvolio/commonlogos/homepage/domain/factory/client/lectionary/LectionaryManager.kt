@@ -6,7 +6,7 @@ import com.solvolio.commonlogos.LogosServices
 import com.solvolio.data.infrastructure.ApplicationUtility
 import com.solvolio.data.library.models.TextRange
 import com.solvolio.datatypes.IDataTypeManager
-import com.solvolio.digitallibrary.CommonResourceType
+import com.solvolio.data.library.models.CommonResourceType
 import com.solvolio.digitallibrary.IResourceInfoUtility
 import com.solvolio.digitallibrary.LogosResource
 import com.solvolio.digitallibrary.ResourceField
