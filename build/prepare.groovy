@@ -8,7 +8,8 @@ def buildDir = new File(project.build.directory)
 def src = new File(base, 'src/main/java')
 def buildSrc = new File(project.properties['build.src'])
 
-// 1. What stays out of the build: one path (folder or file under src/main/java) a line, then its reason.
+// 1. What stays out of the build: one path (folder or file under src/main/java or stubs/java) a line,
+// then its reason.
 def outList = new File(System.getProperty('out.list') ?: project.properties['out.list'] ?: "$base/build/out-of-build.txt")
 def out = outList.exists() ? outList.readLines().collect { it.trim() }.findAll { it && !it.startsWith('#') }
         .collect { it.split(/\s+/)[0].replaceAll('/+$', '') } : []
@@ -29,7 +30,9 @@ src.eachFileRecurse(groovy.io.FileType.FILES) { f ->
 def stubs = new File(base, 'stubs/java')
 if (stubs.isDirectory()) {
     stubs.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-        def to = new File(buildSrc, stubs.toPath().relativize(f.toPath()).toString())
+        def rel = stubs.toPath().relativize(f.toPath()).toString()
+        if (isOut(rel)) return
+        def to = new File(buildSrc, rel)
         to.parentFile.mkdirs()
         Files.copy(f.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING)
     }

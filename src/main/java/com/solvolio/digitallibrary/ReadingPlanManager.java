@@ -24,6 +24,7 @@ import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
 import com.solvolio.commonlogos.CommonLogosServices;
 import com.solvolio.commonlogos.LogosServices;
+import com.solvolio.data.library.models.CommonResourceType;
 import com.solvolio.commonlogos.devotions.IReadingPlanSummary;
 import com.solvolio.commonlogos.documents.DocumentKindManager;
 import com.solvolio.commonlogos.documents.DocumentManagerBase;

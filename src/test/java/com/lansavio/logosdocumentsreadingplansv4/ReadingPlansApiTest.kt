@@ -11,11 +11,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /** Finding bibles for a reading plan: the request the app sends and the answer it reads. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ReadingPlansApiTest {
     private val server = MockWebServer()
     private lateinit var api: ReadingPlansApi

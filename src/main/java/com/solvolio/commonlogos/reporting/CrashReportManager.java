@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * logMessage and reportWarning take the same (priority, tag, message) argument order.
  */
-public interface CrashReportManager {
+public interface CrashReportManager extends CrashReportManagerBase {
     void initialize(Context context);
 
     void setUserId(String userId);

@@ -17,7 +17,7 @@ import javax.inject.Singleton
 class NotificationModule {
     @Provides
     fun provideNotificationManager(@ApplicationContext context: Context): NotificationManager =
-        context.getSystemService(NotificationManager::class.java)
+        context.getSystemService(NotificationManager::class.java)!!
 
     @Singleton
     @Provides

@@ -32,7 +32,7 @@ interface AppStoreRepository {
      * This returns a bare list rather than a StoreResult, so the return value carries no error for
      * the caller to inspect.
      */
-    suspend fun getProductDetails(products: List<StoreProductDto>): List<InAppProduct.Product>
+    suspend fun getProductDetails(products: List<StoreProductDto>): List<InAppProduct.Product>?
 
     /**
      * Unlike the list lookup above, this single-SKU lookup wraps its product in a StoreResult.

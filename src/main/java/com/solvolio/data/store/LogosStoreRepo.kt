@@ -38,9 +38,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class LogosStoreRepo(
-    private val mobileApiClient: MobileApiClient,
-    private val storeConfiguration: StoreConfiguration,
-    private val appStoreRepository: AppStoreRepository?,
+    internal val mobileApiClient: MobileApiClient,
+    internal val storeConfiguration: StoreConfiguration,
+    internal val appStoreRepository: AppStoreRepository?,
     private val licenseManager: ILicenseManager,
     private val productConfiguration: ISharedProductConfiguration
 ) : LogosStoreRepository {
@@ -49,7 +49,7 @@ class LogosStoreRepo(
      * Holds the last configuration load. A cancelled or null result is reloaded on the next read
      * instead of being reused.
      */
-    private var cachedConfiguration: Deferred<StoreConfigurationDto?>? = null
+    internal var cachedConfiguration: Deferred<StoreConfigurationDto?>? = null
     private val coroutineScope = MainScope()
     /**
      * Computed once when the repo is built and never recomputed. False when PLG is off or there is
@@ -60,7 +60,7 @@ class LogosStoreRepo(
         appStoreRepository?.canPurchaseSubscription() ?: false
     }
 
-    private val storeConfigurationFlow = MutableStateFlow<StoreConfigurationDto?>(null)
+    internal val storeConfigurationFlow = MutableStateFlow<StoreConfigurationDto?>(null)
 
     /**
      * Eagerly shared so it follows every configuration reload even with no collectors. Null until
@@ -82,7 +82,6 @@ class LogosStoreRepo(
 
             licenseManager.licensesChangedSignal.collectLatest {
                 loadStoreConfiguration()
-                appStoreRepository?.invalidateAppStoreSubscription()
             }
         }
     }
@@ -110,11 +109,10 @@ class LogosStoreRepo(
     ): StoreResult<ProductsModel> {
         val searchStoreQueryDto = SearchStoreRequestDto(
             query = query.query,
-            storeFront = storeConfiguration.storeFront,
-            languages = listOf(storeConfiguration.language),
-            facets = query.queryFacets?.map(::toDto),
-            excludeSubscriptions = null,
-            sort = query.sort?.let(::toDto),
+            mobileStorefront = storeConfiguration.storeFront,
+            preferredLanguages = listOf(storeConfiguration.language),
+            facets = query.queryFacets?.map { it.toDto() },
+            sort = query.sort?.toDto(),
             excludeOtherStorefronts = query.excludeOtherStorefronts,
             excludeOwnedProducts = query.excludeOwnedProducts,
             limit = query.limit,
@@ -129,17 +127,17 @@ class LogosStoreRepo(
             return StoreResult.Success(ProductsModel(
                 total = searchStoreDto.total,
                 products = emptyList(),
-                nextUrl = searchStoreDto.next
+                next = searchStoreDto.next
             ))
         }
         // Without an app store repository, products are built straight from the search results.
         val inAppProducts = appStoreRepository
             ?.getProductDetails(searchStoreDto.products)
-            ?: searchStoreDto.products.map { it.toModel(isExternalStoreLinkEnabled = storeConfiguration.isExternalLinkEnabled) }
+            ?: searchStoreDto.products.map { it.toModel(supportsExternalLink = storeConfiguration.isExternalLinkEnabled) }
         return StoreResult.Success(ProductsModel(
             total = searchStoreDto.total,
             products = inAppProducts,
-            nextUrl = searchStoreDto.next
+            next = searchStoreDto.next
         ))
     }
 
@@ -149,8 +147,8 @@ class LogosStoreRepo(
         }
         return ProductsResult.Success(productDetails.contentSections.map {
             ProductContentSection(
-                title = it.title,
-                htmlContent = it.htmlContent
+                heading = it.title,
+                description = it.htmlContent
             )
         })
     }
@@ -168,14 +166,14 @@ class LogosStoreRepo(
         key?.let {
             val marketingInfos = getStoreConfiguration()?.multiTierMarketingInfos?.get(key)
             marketingInfos?.let {
-                return marketingInfos.map(::toModel)
+                return marketingInfos.map { it.toModel() }
             }
         }
         return getDefaultMarketingInfos()
     }
 
     private suspend fun getDefaultMarketingInfos(): List<MarketingInfo>? {
-        return getStoreConfiguration()?.multiTierMarketingInfos?.get("")?.map(::toModel)
+        return getStoreConfiguration()?.multiTierMarketingInfos?.get("")?.map { it.toModel() }
     }
 
     override suspend fun getStoreFeed(): List<StoreFeedItem> {
@@ -200,28 +198,28 @@ class LogosStoreRepo(
                 id = id,
                 title = storeInterstitial.title,
                 subtitle = storeInterstitial.subtitle,
-                features = storeInterstitial.featureList,
-                imageUrlString = storeInterstitial.calloutImageURL,
+                featureList = storeInterstitial.featureList,
+                callOutImageURL = storeInterstitial.calloutImageURL,
                 productId = storeInterstitial.productId,
                 sku = storeInterstitial.sku,
-                priceString = storeInterstitial.priceUSD,
+                priceUSD = storeInterstitial.priceUSD,
                 includedItems = storeInterstitial.includedItems.map {
                     IncludedItemModel(
                         resourceId = it.resourceId,
-                        resourceTitle = it.title,
-                        resourceAuthors = it.authors
+                        title = it.title,
+                        authors = it.authors
                     )
                 },
-                subscriptionProduct = result.value.copy(resourceIds = storeInterstitial.includedItems.map { it.resourceId } ))
+                subscription = result.value.copy(includedResourceIds = storeInterstitial.includedItems.map { it.resourceId } ))
             )
         } else InterstitialResult.Failure.ServerError
     }
 
-    private suspend fun loadStoreConfiguration() {
+    internal suspend fun loadStoreConfiguration() {
         // coroutineScope waits for the async load to finish, so callers can await
         // cachedConfiguration right after this returns without blocking.
         coroutineScope {
-            cachedConfiguration = async { mobileApiClient.loadStoreConfigurationDto(storeConfiguration).also {
+            cachedConfiguration = async { requestStoreConfiguration().also {
                 storeConfigurationFlow.value = it
             } }
         }
@@ -245,13 +243,13 @@ class LogosStoreRepo(
         // Priority 1: Purchased subscription from billing system
         val purchased = appStoreRepository?.getPurchasedSubscription()
         if (purchased != null) {
-            return Subscription(purchased, isPurchased = true)
+            return Subscription(purchased, isManagedByGoogle = true)
         }
 
         // Priority 2: License fallback
         val licenseTier = findLicensedSubscriptionTier()
         if (licenseTier != null) {
-            return Subscription(licenseTier, isPurchased = false)
+            return Subscription(licenseTier, isManagedByGoogle = false)
         }
 
         return null
@@ -263,20 +261,20 @@ class LogosStoreRepo(
         // checked before Pro.
         val tierMappings = listOf(
             SubscriptionTierMapping(
-                SubscriptionTier.LOGOS_MAX, { logosMaxUnlocked },
-                SubscriptionTier.VERBUM_MAX, { verbumMaxUnlocked }
+                SubscriptionTier.LOGOS_MAX, { HasMaxSubscription(it) },
+                SubscriptionTier.VERBUM_MAX, { HasVerbumMaxSubscription(it) }
             ),
             SubscriptionTierMapping(
-                SubscriptionTier.LOGOS_PRO, { logosProUnlocked },
-                SubscriptionTier.VERBUM_PRO, { verbumProUnlocked }
+                SubscriptionTier.LOGOS_PRO, { HasProSubscription(it) },
+                SubscriptionTier.VERBUM_PRO, { HasVerbumProSubscription(it) }
             ),
             SubscriptionTierMapping(
-                SubscriptionTier.LOGOS_PREMIUM, { logosPremiumUnlocked },
-                SubscriptionTier.VERBUM_PREMIUM, { verbumPremiumUnlocked }
+                SubscriptionTier.LOGOS_PREMIUM, { HasPremiumSubscription(it) },
+                SubscriptionTier.VERBUM_PREMIUM, { HasVerbumPremiumSubscription(it) }
             ),
             SubscriptionTierMapping(
-                SubscriptionTier.LOGOS_PLUS, { logosPlusUnlocked },
-                SubscriptionTier.VERBUM_PLUS, { verbumPlusUnlocked }
+                SubscriptionTier.LOGOS_PLUS, { HasPlusSubscription(it) },
+                SubscriptionTier.VERBUM_PLUS, { HasVerbumPlusSubscription(it) }
             )
         )
 

@@ -25,11 +25,11 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface LogosStoreRepository {
     /** Fetches a list of store products based on the search query, and pagination token */
-    suspend fun searchProducts(query: StoreQuery, next: String): StoreResult<ProductsModel>
+    suspend fun searchProducts(query: StoreQuery, next: String?): StoreResult<ProductsModel>
     /** Fetches products content based on the ID */
     suspend fun getProductDetails(productId: String): ProductsResult<List<ProductContentSection>>
     /** Returns the product for the given resource ID. */
-    suspend fun getResourceProductDetails(resourceId: String, sourceLocation: UILocation): InAppProduct.Product
+    suspend fun getResourceProductDetails(resourceId: String, sourceLocation: UILocation): InAppProduct.Product?
     /** Returns the store feed, an array of store feed items */
     suspend fun getStoreFeed(): List<StoreFeedItem>
     /** Returns the interstitial by ID. */
@@ -43,7 +43,7 @@ interface LogosStoreRepository {
     /** Returns whether a subscription price change should be checked for. */
     suspend fun shouldCheckForSubscriptionPriceChange(): Boolean
     /** Returns a list of suggested organic marketing campaigns. */
-    suspend fun getMarketingInfos(key: String? = null): List<MarketingInfo>
+    suspend fun getMarketingInfos(key: String? = null): List<MarketingInfo>?
     /** Returns the upsell message for insights. */
     suspend fun getInsightsUpsellMessage(): UpsellMessageDto?
     /** Returns the upsell message for word info. */

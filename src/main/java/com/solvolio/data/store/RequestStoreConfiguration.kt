@@ -9,8 +9,8 @@ internal suspend fun LogosStoreRepo.requestStoreConfiguration(): StoreConfigurat
     // With no app store repository, free-trial eligibility defaults to false.
     val isFreeTrialEligible = repository?.isFreeTrialEligible() ?: false
     val request = GetStoreConfigurationRequestDto(
-        storeFront = storeConfiguration.storeFront,
-        storeVersion = StoreVersion.v3,
+        mobileStorefront = storeConfiguration.storeFront,
+        version = StoreVersion.v3,
         isFreeTrialEligible = isFreeTrialEligible
     )
     val result = mobileApiClient.getStoreConfiguration(request)

@@ -128,7 +128,7 @@ class ReaderSuiteAppTracker(
 
       // The product's environment name is uppercased to match an Ampli.Environment constant. An
       // unmatched name makes valueOf throw; a missing map entry falls back to an empty string.
-      val apiKey = Ampli.API_KEY[Ampli.Environment.valueOf(productConfiguration.getAmplitudeEnvironment().uppercase())] ?: ""
+      val apiKey = Ampli.API_KEY[Ampli.Environment.valueOf(productConfiguration.amplitudeEnvironment.uppercase())] ?: ""
 
       val configurationOverride = Configuration(
         apiKey = apiKey,
@@ -149,8 +149,8 @@ class ReaderSuiteAppTracker(
       ))
       ampli.client?.add(OurAmplitudePlugin())
       val delaySendAmplitudePlugin = delaySendAmplitudePluginFactory.create(
-        timeoutSeconds = 30.0,
-        optOut = optOut
+        delaySeconds = 30.0,
+        userTrackDisabled = optOut
       )
       ampli.client?.add(delaySendAmplitudePlugin)
       // Stored so saveDelayIfNecessary and restartDelayIfNecessary reach it; before initialisation
@@ -299,7 +299,7 @@ class ReaderSuiteAppTracker(
       firebaseAnalytics.setUserId(userId)
     }
     // The signed-in flag is still recorded when anonymous; only the user id is withheld.
-    identify(userId = if (!anonymous) userId else null, event = Identify(signedIn = signedIn))
+    identify(userId = if (!anonymous) userId else null, event = Identify(authenticated = signedIn))
   }
 
   override fun identify(userId: String?, event: Identify?) {

@@ -28,7 +28,7 @@ data class ServiceErrorDto(
         }
         innerError?.run {
             error.appendLine()
-            error.append("$indent  InnerError: ${innerError.getErrorString("$indent  ")}")
+            error.append("$indent  InnerError: ${this.getErrorString("$indent  ")}")
         }
         return error.toString()
     }

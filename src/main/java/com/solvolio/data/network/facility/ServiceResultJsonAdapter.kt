@@ -81,7 +81,7 @@ class ServiceResultJsonAdapter<T>(
         error,
           mask0,
         null
-      )
+      ) as ServiceResult<T>
     }
   }
 

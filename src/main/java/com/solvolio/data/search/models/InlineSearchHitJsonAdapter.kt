@@ -70,7 +70,7 @@ class InlineSearchHitJsonAdapter(
     // every other field parsed.
     reader.endObject()
     return InlineSearchHit(
-        header_ = header_ ?: throw Util.missingProperty("header_", "header", reader),
+        header = header_ ?: throw Util.missingProperty("header_", "header", reader),
         subheader = subheader ?: throw Util.missingProperty("subheader", "subheader", reader),
         termId = termId ?: throw Util.missingProperty("termId", "termId", reader),
         contextOffset = contextOffset ?: throw Util.missingProperty("contextOffset",

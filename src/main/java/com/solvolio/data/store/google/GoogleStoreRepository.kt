@@ -83,8 +83,8 @@ class GoogleStoreRepository(
             // return is passed as null details.
             products.map {
                 it.toModel(
-                    productDetails = productDetails[it.sku],
-                    isExternalLinkEnabled = storeConfiguration.isExternalLinkEnabled,
+                    details = productDetails[it.sku],
+                    supportsExternalLink = storeConfiguration.isExternalLinkEnabled,
                 )
             }
         } else {
@@ -108,7 +108,7 @@ class GoogleStoreRepository(
         // Each tier calls getSubscription, which queries every purchasable tier again. Three tiers
         // therefore mean three full product queries, made one after another until one tier has a
         // trial.
-        return SubscriptionTier.getPurchasableTiers().any {
+        return SubscriptionTier.purchasableTiers.any {
             getSubscriptionPrice(it.productId.orEmpty())?.hasFreeTrialOffer == true
         }
     }
@@ -223,7 +223,7 @@ class GoogleStoreRepository(
         }
 
         val productDetailsWrapper = fetchProductDetails(
-            SubscriptionTier.getPurchasableTiers().map {
+            SubscriptionTier.purchasableTiers.map {
                 QueryProductDetailsParams.Product.newBuilder()
                     .setProductId(it.productId.orEmpty())
                     .setProductType(BillingClient.ProductType.SUBS)
@@ -284,7 +284,7 @@ class GoogleStoreRepository(
                 .getGoogleSubscriptionDetails(
                     GetGoogleSubscriptionDetailsRequestDto(
                         packageName = it.packageName,
-                        token = it.purchaseToken
+                        purchaseToken = it.purchaseToken
                     )
                 )
                 .onFailure { throwable -> Log.w(TAG, "Error while getting subscription details: $throwable") }
@@ -293,7 +293,7 @@ class GoogleStoreRepository(
     }
 
     private suspend fun hasExternalSubscription(): Boolean {
-        licenseManager.get().updateLicensesData(force = true)
+        licenseManager.get().updateLicensesData(forced = true)
 
         return licenseManager.get().hasPlusSubscription() &&
             getPurchasedSubscription() == null
@@ -304,11 +304,11 @@ class GoogleStoreRepository(
             val response = mobileApi.processGooglePurchase(
                 ProcessGooglePurchaseRequestDto(
                     orderId = purchase.orderId!!,
-                    storeFrontId = storeConfiguration.storeFront,
+                    storefront = storeConfiguration.storeFront,
                     packageName = purchase.packageName,
                     purchaseToken = purchase.purchaseToken,
                     productIds = purchase.products,
-                    purchaseTime = purchase.purchaseTime,
+                    purchaseTimeMillis = purchase.purchaseTime,
                 )
             )
             if (response.isSuccessful) {
@@ -371,9 +371,9 @@ class GoogleStoreRepository(
             val priceUSD = telemetry.priceUSD
             ampli.storefrontPurchased(
                 source = telemetry.source,
-                screenContext = telemetry.context,
+                context = telemetry.context,
                 price = priceUSD.toString(),
-                id = productId
+                productId = productId
             )
 
             // Revenue is sent only when both the id and the price are known. For example, a price
@@ -392,10 +392,10 @@ class GoogleStoreRepository(
                     // back to UNKNOWN.
                     StorefrontPurchaseAborted.Source.valueOf(it.source.name)
                 }.getOrNull() ?: StorefrontPurchaseAborted.Source.UNKNOWN,
-                screenContext = it.context,
-                abortCause = null,
+                context = it.context,
+                error = null,
                 price = it.priceUSD.toString(),
-                id = it.productId
+                productId = it.productId
             )
         }
     }

@@ -8,7 +8,7 @@ import com.solvolio.data.store.models.StoreResult
  * Meant for non-OK responses. Already-owned and unavailable items count as handled rather than
  * failed. Any code not listed, OK included, becomes ServerError.
  */
-fun BillingResult.toUnsuccessfulResult(): StoreResult<String> = when (responseCode) {
+fun BillingResult.toUnsuccessfulResult(): StoreResult<Nothing> = when (responseCode) {
     BillingResponseCode.USER_CANCELED -> StoreResult.Cancelled
     BillingResponseCode.ITEM_ALREADY_OWNED -> StoreResult.Handled.ItemAlreadyOwned
     BillingResponseCode.ITEM_NOT_OWNED -> StoreResult.Failure.ItemNotOwned

@@ -28,7 +28,7 @@ interface InAppProduct {
 
         interface Store : Product {
             val price: String
-            val sale: ProductSale
+            val sale: ProductSale?
         }
 
         /**
@@ -81,7 +81,7 @@ interface InAppProduct {
         override val imageUrl: String
 
         override val resourceIds: List<String>
-        val price: SubscriptionPrice
+        val price: SubscriptionPrice?
 
         fun copy(
             includedResourceIds: List<String> = resourceIds,

@@ -2,6 +2,7 @@ package com.solvolio.data.store.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Hand-written Parcelable, so equals, hashCode and toString are written out to compare and print
@@ -88,8 +89,8 @@ class StorePromotion(
                 parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString(),
-                StoreQuery.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else StoreQuery.CREATOR.createFromParcel(parcel)
+                parcelableCreator<StoreQuery>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<StoreQuery>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int): Array<StorePromotion?> = arrayOfNulls(size)

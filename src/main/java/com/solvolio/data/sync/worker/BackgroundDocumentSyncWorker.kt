@@ -19,7 +19,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * A worker that sends all user-events and syncs down in the background.
  * This worker is scheduled as a periodic recurring task.
  */
-internal class BackgroundDocumentSyncWorker(
+class BackgroundDocumentSyncWorker(
     workerParameters: WorkerParameters,
     context: Context,
     private val syncManager: SyncManagerBase

@@ -20,7 +20,7 @@ class ContentExported private constructor() : BaseEvent() {
         // A null argument is left out of the map rather than stored as null. With every argument
         // null, the map is empty. The tags array is stored as the array itself.
         eventProperties = mutableMapOf(
-            *listOfNotNull<Pair<String, Any>?>(
+            *listOfNotNull<Pair<String, Any?>>(
                 app?.let { "App" to it },
                 destination?.let { "Destination" to it },
                 documentKind?.let { "Document Kind" to it },

@@ -12,7 +12,7 @@ class DataCopied private constructor() : BaseEvent() {
         // A null argument drops its key entirely. If all three are null, the event carries an
         // empty property map.
         eventProperties = mutableMapOf(
-            *listOfNotNull<Pair<String, Any>?>(
+            *listOfNotNull<Pair<String, Any?>>(
                 panelKind?.let { "Panel Kind" to it },
                 source?.let { "Source" to it },
                 targetApp?.let { "Target App" to it }

@@ -20,7 +20,7 @@ class DocumentCreated private constructor() : BaseEvent() {
         // by their value strings. For example, START_FEATURED_TEMPLATE reports "Start Featured
         // Template".
         eventProperties = mutableMapOf(
-            *listOfNotNull<Pair<String, Any>?>(
+            *listOfNotNull<Pair<String, Any?>>(
                 context?.let { "Context" to it.value },
                 "Document Kind" to documentKind,
                 secondaryContext?.let { "Secondary Context" to it.value },

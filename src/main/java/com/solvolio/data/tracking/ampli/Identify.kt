@@ -36,7 +36,7 @@ class Identify private constructor() : BaseEvent() {
         // Boolean, not text. Enums are reported by their value strings. For example,
         // LOGOS_PLUS_FREE_TRIAL reports "Logos Plus Free Trial".
         eventProperties = mutableMapOf(
-            *listOfNotNull<Pair<String, Any>?>(
+            *listOfNotNull<Pair<String, Any?>>(
                 androidWebViewVersion?.let { "Android WebView Version" to it },
                 appBrand?.let { "App Brand" to it },
                 authenticated?.let { "Authenticated" to it },

@@ -14,6 +14,7 @@ internal val InsightsSection.trackingName: SectionName?
     InsightsSection.RELATED_BOOKS -> SectionName.RELATED_BOOKS
     InsightsSection.RELATED_PASSAGES -> SectionName.RELATED_PASSAGES
     InsightsSection.WORD_INFO -> SectionName.WORD_INFO
+    InsightsSection.SERMONS_AND_BIBLE_STUDIES -> SectionName.SERMONS_BIBLE_STUDIES
     InsightsSection.TRANSLATION -> SectionName.TRANSLATE
     InsightsSection.DEBUG_CARDS -> null
   }

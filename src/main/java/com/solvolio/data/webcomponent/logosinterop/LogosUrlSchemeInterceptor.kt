@@ -58,7 +58,7 @@ class LogosUrlSchemeInterceptor(
         }
 
         // An unparseable base URI makes the result null, so the request is not intercepted.
-        return LogosBaseUri.baseUri.libraryResourcesService.toHttpUrlOrNull()
+        return LogosBaseUri.getBaseUri().libraryResourcesService.toHttpUrlOrNull()
             ?.newBuilder()
             ?.addPathSegment("resources")
             ?.addPathSegment("baggage")

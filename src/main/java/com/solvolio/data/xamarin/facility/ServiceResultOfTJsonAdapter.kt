@@ -20,7 +20,7 @@ class ServiceResultOfTJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) :
 
     private val options: JsonReader.Options = JsonReader.Options.of("value")
     private val tNullableAnyAdapter: JsonAdapter<T> =
-        moshi.adapter(types[0], emptySet(), "value") as JsonAdapter<T>
+        moshi.adapter<T>(types[0], emptySet(), "value")
 
     override fun toString(): String = "GeneratedJsonAdapter(ServiceResultOfT)"
 

@@ -9,7 +9,7 @@ class AccountsApiModule {
      */
     fun bindApi(clientBuilder: Retrofit.Builder): AccountsApi =
         clientBuilder
-            .baseUrl(LogosBaseUri.baseUri.accountsServiceV1)
+            .baseUrl(LogosBaseUri.getBaseUri().accountsServiceV1)
             .build()
             .create(AccountsApi::class.java)
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields default to null, so an empty object decodes.
  */
 @JsonClass(generateAdapter = true)
-internal data class CounselingMonographsSectionInputDto(
+data class CounselingMonographsSectionInputDto(
     val limit: Int? = null,
     val next: String? = null,
 )

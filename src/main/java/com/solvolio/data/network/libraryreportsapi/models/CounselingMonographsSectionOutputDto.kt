@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields default to null, so missing keys still decode.
  */
 @JsonClass(generateAdapter = true)
-internal data class CounselingMonographsSectionOutputDto(
+data class CounselingMonographsSectionOutputDto(
     val items: List<ArticleItemGroupDto>? = null,
     val next: String? = null,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * All four fields default to null, so absent keys decode without error.
  */
 @JsonClass(generateAdapter = true)
-internal data class CounselingResourcesSectionInputDto(
+data class CounselingResourcesSectionInputDto(
     val lensKind: ReportLensKind? = null,
     val next: String? = null,
     val summarizationToken: String? = null,

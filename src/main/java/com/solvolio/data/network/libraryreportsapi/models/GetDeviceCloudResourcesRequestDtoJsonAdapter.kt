@@ -57,8 +57,8 @@ internal class GetDeviceCloudResourcesRequestDtoJsonAdapter(moshi: Moshi) :
       val localConstructor: Constructor<GetDeviceCloudResourcesRequestDto> =
           this.constructorRef ?:
               GetDeviceCloudResourcesRequestDto::class.java.getDeclaredConstructor(
-          arrayOf<Class<*>>(List::class.java, Int::class.javaPrimitiveType,
-          Util.DEFAULT_CONSTRUCTOR_MARKER)).also { this.constructorRef = it }
+          *arrayOf<Class<*>>(List::class.java, Int::class.javaPrimitiveType!!,
+          Util.DEFAULT_CONSTRUCTOR_MARKER!!)).also { this.constructorRef = it }
       localConstructor.newInstance(
           resourceIds,
           mask0,

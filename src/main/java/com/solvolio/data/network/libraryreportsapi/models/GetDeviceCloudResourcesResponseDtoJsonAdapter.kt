@@ -56,8 +56,8 @@ internal class GetDeviceCloudResourcesResponseDtoJsonAdapter(moshi: Moshi) :
       val localConstructor: Constructor<GetDeviceCloudResourcesResponseDto> =
           this.constructorRef ?:
               GetDeviceCloudResourcesResponseDto::class.java.getDeclaredConstructor(
-          arrayOf<Class<*>>(List::class.java, Int::class.javaPrimitiveType,
-          Util.DEFAULT_CONSTRUCTOR_MARKER)).also { this.constructorRef = it }
+          *arrayOf<Class<*>>(List::class.java, Int::class.javaPrimitiveType!!,
+          Util.DEFAULT_CONSTRUCTOR_MARKER!!)).also { this.constructorRef = it }
       localConstructor.newInstance(
           cloudResourceIds,
           mask0,

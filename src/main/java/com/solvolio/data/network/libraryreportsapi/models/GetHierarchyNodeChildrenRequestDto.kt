@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * @property parentIds List of parent node IDs to get children for
  */
 @JsonClass(generateAdapter = true)
-internal data class GetHierarchyNodeChildrenRequestDto(
+data class GetHierarchyNodeChildrenRequestDto(
     val language: String? = null,
     val parentIds: List<Int>,
 )

@@ -62,8 +62,8 @@ internal class GetHierarchyNodeChildrenRequestDtoJsonAdapter(moshi: Moshi) :
       val localConstructor: Constructor<GetHierarchyNodeChildrenRequestDto> =
           this.constructorRef ?:
               GetHierarchyNodeChildrenRequestDto::class.java.getDeclaredConstructor(
-          arrayOf<Class<*>>(String::class.java, List::class.java, Int::class.javaPrimitiveType,
-          Util.DEFAULT_CONSTRUCTOR_MARKER)).also { this.constructorRef = it }
+          *arrayOf<Class<*>>(String::class.java, List::class.java, Int::class.javaPrimitiveType!!,
+          Util.DEFAULT_CONSTRUCTOR_MARKER!!)).also { this.constructorRef = it }
       // mask0 is -1 here, meaning "language" was absent, so the declared null default applies.
       localConstructor.newInstance(
           language,

@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  * @property language The language code
  */
 @JsonClass(generateAdapter = true)
-internal data class GetHierarchyNodeRootsRequestDto(
+data class GetHierarchyNodeRootsRequestDto(
     val language: String? = null,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * id and title have no default, so JSON lacking either fails to parse.
  */
 @JsonClass(generateAdapter = true)
-internal data class HierarchyNodeDto(
+data class HierarchyNodeDto(
     val id: Int,
     val reportId: String? = null,
     val title: String,

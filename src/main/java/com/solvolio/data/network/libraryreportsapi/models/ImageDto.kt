@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both properties default to null, so an empty object parses.
  */
 @JsonClass(generateAdapter = true)
-internal data class ImageDto(
+data class ImageDto(
     val formats: List<ImageFormatDto>? = null,
     val metadata: ImageMetadataDto? = null
 )

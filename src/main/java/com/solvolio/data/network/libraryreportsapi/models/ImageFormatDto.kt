@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field is optional, so an empty object yields all-null values.
  */
 @JsonClass(generateAdapter = true)
-internal data class ImageFormatDto(
+data class ImageFormatDto(
     val url: String? = null,
     val type: String? = null,
     val width: Int? = null,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are optional and default to null when absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class ImageMetadataDto(
+data class ImageMetadataDto(
     val assetId: String? = null,
     val attributionRichText: String? = null
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * parses.
  */
 @JsonClass(generateAdapter = true)
-internal data class PassagesSectionOutputDto(
+data class PassagesSectionOutputDto(
     val subscriptionUpsell: SubscriptionUpsellDto? = null,
     val items: List<PassageDto>? = null,
     val seeAlsoRichText: String? = null,

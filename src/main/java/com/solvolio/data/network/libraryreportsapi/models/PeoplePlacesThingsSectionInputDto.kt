@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields default to null, so any subset of the keys parses.
  */
 @JsonClass(generateAdapter = true)
-internal data class PeoplePlacesThingsSectionInputDto(
+data class PeoplePlacesThingsSectionInputDto(
    val next: String? = null,
    val viewKind: SectionViewKind? = null
 )

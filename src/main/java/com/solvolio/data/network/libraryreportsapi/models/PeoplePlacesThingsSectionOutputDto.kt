@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * All four fields default to null, so a response may omit any of them.
  */
 @JsonClass(generateAdapter = true)
-internal data class PeoplePlacesThingsSectionOutputDto(
+data class PeoplePlacesThingsSectionOutputDto(
     val subscriptionUpsell: SubscriptionUpsellDto? = null,
     val items: List<SectionItemDto>? = null,
     val next: String? = null,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field defaults to null, so any key may be absent from the JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class PersonalLettersSectionInputDto(
+data class PersonalLettersSectionInputDto(
     val limit: Int? = null,
     val linkLimit: Int? = null,
     val next: String? = null,

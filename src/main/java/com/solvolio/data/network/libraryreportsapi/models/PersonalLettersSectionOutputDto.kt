@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields default to null, so either key may be missing.
  */
 @JsonClass(generateAdapter = true)
-internal data class PersonalLettersSectionOutputDto(
+data class PersonalLettersSectionOutputDto(
     val items: List<LinkGroupDto>? = null,
     val next: String? = null,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both properties default to null, so either key may be absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class PreachingResources2SectionInputDto(
+data class PreachingResources2SectionInputDto(
   val lensKind: ReportLensKind? = null,
   val next: String? = null
 )

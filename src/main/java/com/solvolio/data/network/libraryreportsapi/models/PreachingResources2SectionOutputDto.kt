@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Because every property has a default, any subset of keys can be decoded.
  */
 @JsonClass(generateAdapter = true)
-internal data class PreachingResources2SectionOutputDto(
+data class PreachingResources2SectionOutputDto(
   val subtitle: String? = null,
   val articleList: ArticleListDto? = null
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every property defaults to null, so an empty JSON object decodes.
  */
 @JsonClass(generateAdapter = true)
-internal data class PreachingResourcesSectionInputDto(
+data class PreachingResourcesSectionInputDto(
   val limit: Int? = null,
   val linkLimit: Int? = null,
   val next: String? = null

@@ -32,7 +32,7 @@ class ReferenceGroupsDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ReferenceGroupsD
      * Capacity 40 = 21 for "GeneratedJsonAdapter(" + 18 for the class name + 1 for ')'.
      */
     override fun toString(): String =
-        buildString(length = 40) {
+        buildString(capacity = 40) {
             append("GeneratedJsonAdapter(").append("ReferenceGroupsDto").append(')')
         }
 

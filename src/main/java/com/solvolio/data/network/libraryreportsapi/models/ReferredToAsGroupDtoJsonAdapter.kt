@@ -34,7 +34,7 @@ class ReferredToAsGroupDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ReferredToAsGr
     /**
      * Capacity 42 = 21 for the prefix + 20 for the class name + 1 for ')'.
      */
-    override fun toString(): String = buildString(length = 42) {
+    override fun toString(): String = buildString(capacity = 42) {
             append("GeneratedJsonAdapter(").append("ReferredToAsGroupDto").append(')') }
 
     override fun fromJson(reader: JsonReader): ReferredToAsGroupDto? {

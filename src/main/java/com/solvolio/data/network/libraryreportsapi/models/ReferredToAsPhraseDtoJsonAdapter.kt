@@ -42,7 +42,7 @@ class ReferredToAsPhraseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ReferredToAsP
     /**
      * Capacity 43 = 21 for the prefix + 21 for the class name + 1 for ')'.
      */
-    override fun toString(): String = buildString(length = 43) {
+    override fun toString(): String = buildString(capacity = 43) {
             append("GeneratedJsonAdapter(").append("ReferredToAsPhraseDto").append(')') }
 
     override fun fromJson(reader: JsonReader): ReferredToAsPhraseDto? {

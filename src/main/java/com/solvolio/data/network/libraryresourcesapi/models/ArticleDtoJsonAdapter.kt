@@ -35,17 +35,17 @@ class ArticleDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleDto>() {
     /**
      * One adapter serves all four String fields. The name argument only labels error messages.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
-    private val nullableResourceIdDtoAdapter = moshi.adapter(ResourceIdDto::class.java, emptySet(), "resource")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "name")
+    private val nullableResourceIdDtoAdapter: JsonAdapter<ResourceIdDto?> = moshi.adapter(ResourceIdDto::class.java, emptySet(), "resource")
     /**
      * javaObjectType selects java.lang.Boolean, so a JSON null can become a Kotlin null instead of
      * failing on a primitive.
      */
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isPopup")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isPopup")
 
-    private val nullablePositionDtoAdapter = moshi.adapter(PositionDto::class.java, emptySet(), "position")
-    private val nullableTextRangeDtoAdapter = moshi.adapter(TextRangeDto::class.java, emptySet(), "textRange")
-    private val nullableBaggageDtoAdapter = moshi.adapter(BaggageDto::class.java, emptySet(), "baggage")
+    private val nullablePositionDtoAdapter: JsonAdapter<PositionDto?> = moshi.adapter(PositionDto::class.java, emptySet(), "position")
+    private val nullableTextRangeDtoAdapter: JsonAdapter<TextRangeDto?> = moshi.adapter(TextRangeDto::class.java, emptySet(), "textRange")
+    private val nullableBaggageDtoAdapter: JsonAdapter<BaggageDto?> = moshi.adapter(BaggageDto::class.java, emptySet(), "baggage")
 
     override fun toString(): String {
         return buildString(32) {

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both properties default to null, so a missing key yields null.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetTextRangeBatchResponseDto(
+data class GetTextRangeBatchResponseDto(
     val resource: ResourceIdDto? = null,
     val results: List<ServiceResult<TextRangeDto>>? = null,
 )

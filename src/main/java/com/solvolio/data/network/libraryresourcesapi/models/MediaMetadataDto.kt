@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * declaration order, starting at bit 0.
  */
 @JsonClass(generateAdapter = true)
-internal data class MediaMetadataDto(
+data class MediaMetadataDto(
     val mediaId: String? = null,
     val width: Int? = null,
     val height: Int? = null,

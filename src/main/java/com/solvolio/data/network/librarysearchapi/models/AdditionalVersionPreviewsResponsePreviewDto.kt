@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * The defaults make error and preview optional in JSON. Only resourceId must be present.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdditionalVersionPreviewsResponsePreviewDto(
+data class AdditionalVersionPreviewsResponsePreviewDto(
     /**
      * Resource ID of the version that was previewed.
      */

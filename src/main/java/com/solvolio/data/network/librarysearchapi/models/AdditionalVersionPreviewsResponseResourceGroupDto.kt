@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are required. With no defaults, the adapter calls this constructor directly.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdditionalVersionPreviewsResponseResourceGroupDto(
+data class AdditionalVersionPreviewsResponseResourceGroupDto(
     /**
      * Resource ID of the version.
      */

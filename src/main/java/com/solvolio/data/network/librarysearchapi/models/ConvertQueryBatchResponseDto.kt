@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * results defaults to null, so a missing key gives null, not an empty list.
  */
 @JsonClass(generateAdapter = true)
-internal data class ConvertQueryBatchResponseDto(
+data class ConvertQueryBatchResponseDto(
     val results: List<ConvertQueryResultDto>? = null,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields default to null, so an empty JSON object still builds an instance.
  */
 @JsonClass(generateAdapter = true)
-internal data class ConvertQueryResultDto(
+data class ConvertQueryResultDto(
     val queryString: String? = null,
     val syntaxError: QuerySyntaxErrorDto? = null,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * No parameter has a default, so all three must be supplied.
  */
 @JsonClass(generateAdapter = true)
-internal data class CorrectQueryRequestDto(
+data class CorrectQueryRequestDto(
     val queryString: String,
     val userLanguage: String,
     val syntaxVersion: QuerySyntaxVersion,

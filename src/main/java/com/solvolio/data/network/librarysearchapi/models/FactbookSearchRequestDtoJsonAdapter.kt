@@ -34,7 +34,7 @@ class FactbookSearchRequestDtoJsonAdapter(moshi: Moshi) : JsonAdapter<FactbookSe
         "topResultsUseLibrarySearch"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "queryString")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "queryString")
 
     private val nullableListOfStringAdapter = moshi.adapter<List<String>?>(
         Types.newParameterizedType(List::class.java, String::class.java),
@@ -42,19 +42,19 @@ class FactbookSearchRequestDtoJsonAdapter(moshi: Moshi) : JsonAdapter<FactbookSe
         "queryParts"
     )
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "userLanguage")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "userLanguage")
 
-    private val nullableSyntaxErrorSettingsDtoAdapter = moshi.adapter(
+    private val nullableSyntaxErrorSettingsDtoAdapter: JsonAdapter<SyntaxErrorSettingsDto?> = moshi.adapter(
         SyntaxErrorSettingsDto::class.java,
         emptySet(),
         "syntaxErrorSettings"
     )
 
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "limit")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "limit")
 
-    private val nullableDoubleAdapter = moshi.adapter(Double::class.javaObjectType, emptySet(), "minimumScore")
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(), "minimumScore")
 
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "topResultsIncludeMediaThumbnail")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "topResultsIncludeMediaThumbnail")
 
     override fun toString(): String = "GeneratedJsonAdapter(FactbookSearchRequestDto)"
 

@@ -25,7 +25,7 @@ class FactbookSearchResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<FactbookS
         "groups"
     )
 
-    private val nullableQuerySyntaxErrorDtoAdapter = moshi.adapter(
+    private val nullableQuerySyntaxErrorDtoAdapter: JsonAdapter<QuerySyntaxErrorDto?> = moshi.adapter(
         QuerySyntaxErrorDto::class.java,
         emptySet(),
         "syntaxError"

@@ -14,7 +14,7 @@ class FootnoteDtoJsonAdapter(moshi: Moshi) : JsonAdapter<FootnoteDto>() {
 
     private val options = JsonReader.Options.of("richTextXml")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "richTextXml")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "richTextXml")
 
     override fun toString(): String = "GeneratedJsonAdapter(FootnoteDto)"
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every property defaults to null, so a key missing from the JSON reads back as null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ReferenceSetSettingsDto(
+data class ReferenceSetSettingsDto(
     val shortField: Boolean? = null,
     val mediumField: Boolean? = null,
     val longField: Boolean? = null,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every property defaults to null, so a key missing from the JSON reads back as null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ReferenceSettingsDto(
+data class ReferenceSettingsDto(
     val rawField: Boolean? = null,
     val shortField: Boolean? = null,
     val mediumField: Boolean? = null,

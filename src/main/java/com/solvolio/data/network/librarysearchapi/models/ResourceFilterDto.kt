@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * list.
  */
 @JsonClass(generateAdapter = true)
-internal data class ResourceFilterDto(
+data class ResourceFilterDto(
     val collection: String? = null,
     val title: String? = null,
     val resourceIds: List<String>? = null,

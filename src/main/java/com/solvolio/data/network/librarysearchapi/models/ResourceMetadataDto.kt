@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field defaults to null, so any key may be missing from the JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class ResourceMetadataDto(
+data class ResourceMetadataDto(
     val resourceId: String? = null,
     val title: String? = null,
     val abbreviatedTitle: String? = null,

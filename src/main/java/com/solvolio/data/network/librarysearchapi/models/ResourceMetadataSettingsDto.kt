@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every flag defaults to null, so any key may be missing from the JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class ResourceMetadataSettingsDto(
+data class ResourceMetadataSettingsDto(
     val titleField: Boolean? = null,
     val abbreviatedTitleField: Boolean? = null,
     val authorsField: Boolean? = null,

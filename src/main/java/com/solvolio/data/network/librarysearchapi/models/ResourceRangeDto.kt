@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * All fields default to null, so absent keys deserialize without error.
  */
 @JsonClass(generateAdapter = true)
-internal data class ResourceRangeDto(
+data class ResourceRangeDto(
     val resourceId: String? = null,
     val resourceVersion: String? = null,
     val textSegments: List<TextSegmentDto>? = null,

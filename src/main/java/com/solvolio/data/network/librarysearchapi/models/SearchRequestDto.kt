@@ -7,13 +7,13 @@ import com.squareup.moshi.JsonClass
  * Moshi's default writer settings, null fields are left out of the generated JSON entirely.
  */
 @JsonClass(generateAdapter = true)
-internal data class SearchRequestDto(
+data class SearchRequestDto(
     val kind: SearchKind? = null,
     val queryString: String? = null,
     val reference: String? = null,
     val queryNode: QueryNodeDto? = null,
     val userLanguage: String? = null,
-    val resourceIds: List<String?>? = null,
+    val resourceIds: List<String>? = null,
     val includeUnlicensed: Boolean? = null,
     val queryRange: QueryRangeDto? = null,
     val parserSettings: ParserSettingsDto? = null,

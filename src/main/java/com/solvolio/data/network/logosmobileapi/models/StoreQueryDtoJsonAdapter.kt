@@ -8,6 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import com.solvolio.data.network.mobileapi.models.*
+import com.solvolio.data.network.mobileapi.models.StoreSortDto
 
 /**
  * Reads and writes StoreQueryDto. Every property is nullable and optional, so no input value is

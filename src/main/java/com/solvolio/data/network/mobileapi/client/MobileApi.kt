@@ -36,7 +36,7 @@ import retrofit2.http.Query
 /**
  * Service endpoints of the mobile API.
  */
-internal interface MobileApi {
+interface MobileApi {
 
     /**
      * Paths have no leading slash, so Retrofit resolves them under the logosMobileApi base URL's

@@ -17,8 +17,8 @@ class AcquireFreeLicensesRequestDtoJsonAdapter(
     /**
      * This one String adapter serves both language and storefront.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "language")
-    private val productFamilyAdapter = moshi.adapter(ProductFamily::class.java, emptySet(), "family")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "language")
+    private val productFamilyAdapter: JsonAdapter<ProductFamily> = moshi.adapter(ProductFamily::class.java, emptySet(), "family")
 
     override fun toString(): String {
         // 51 is the exact final length: 21 for the prefix, 29 for the class name and 1 for the

@@ -13,7 +13,7 @@ class AcquireFreeLicensesResponseDtoJsonAdapter(
      * There is only one known name, so index 0 is unlockedResources.
      */
     private val options = JsonReader.Options.of("unlockedResources")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "unlockedResources")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "unlockedResources")
 
     override fun toString(): String {
         // 52 = 21 for the prefix + 30 for the class name + 1 for the paren.

@@ -164,7 +164,7 @@ class AppMessageDtoJsonAdapter(
                     String::class.java,
                     StoreProductDto::class.java,
                     Int::class.javaPrimitiveType!!,
-                    Util.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER!!
                 )
                 localConstructorRef = AppMessageDto::class.java.getDeclaredConstructor(*paramTypes).also {
                     constructorRef = it

@@ -16,7 +16,7 @@ class FactbookDataSettingsDtoJsonAdapter(
     /**
      * javaObjectType gives the boxed Integer, so this adapter can carry null.
      */
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "groupDataLimit")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "groupDataLimit")
     /**
      * The parameterized type keeps the element type, so list items decode as
      * FactbookDataGroupKind.

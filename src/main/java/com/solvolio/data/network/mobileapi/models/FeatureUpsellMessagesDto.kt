@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Each field is nullable and defaults to null when absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class FeatureUpsellMessagesDto(
+data class FeatureUpsellMessagesDto(
     val insightsUpsellMessage: UpsellMessageDto? = null,
     val dashboardUpsellMessage: UpsellMessageDto? = null,
     val wordInfoUpsellMessage: UpsellMessageDto? = null,

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * featureIds has no default, so the JSON must contain it, non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class FreeUseAllocationGroupDto(
+data class FreeUseAllocationGroupDto(
     val featureIds: List<String>,
 )

@@ -7,7 +7,7 @@ import java.util.Date
  * Only freeUsesRemaining lacks a default, so it alone must appear.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetAiCreditsUsageResponseDto(
+data class GetAiCreditsUsageResponseDto(
     val percentageUsed: Double? = null,
     val resetDate: Date? = null,
     val freeUsesRemaining: Map<String, Int>,

@@ -14,15 +14,15 @@ class IsbnResourceDtoJsonAdapter(moshi: Moshi) : JsonAdapter<IsbnResourceDto>() 
   private val options: JsonReader.Options =
     JsonReader.Options.of("resourceId", "isOwned", "matchKind")
 
-  private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "resourceId")
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "resourceId")
 
   /**
    * The boxed Boolean class lets a JSON null come back as null instead of failing.
    */
-  private val nullableBooleanAdapter =
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
     moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isOwned")
 
-  private val nullableIsbnMatchKindAdapter =
+  private val nullableIsbnMatchKindAdapter: JsonAdapter<IsbnMatchKind?> =
     moshi.adapter(IsbnMatchKind::class.java, emptySet(), "matchKind")
 
   /**

@@ -24,20 +24,20 @@ class LookupPositionRequestDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LookupPosi
   /**
    * Shared by resourceId and resourceVersion, which are both required non-null strings.
    */
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "resourceId")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "resourceId")
 
   /**
    * Shared by offset and length.
    */
-  private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "offset")
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "offset")
 
-  private val nullableBooleanAdapter =
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
     moshi.adapter(Boolean::class.javaObjectType, emptySet(), "includeFactbookDataSet")
 
-  private val nullableFactbookDataSettingsDtoAdapter =
+  private val nullableFactbookDataSettingsDtoAdapter: JsonAdapter<FactbookDataSettingsDto?> =
     moshi.adapter(FactbookDataSettingsDto::class.java, emptySet(), "factbookDataSettings")
 
-  private val nullableStringAdapter =
+  private val nullableStringAdapter: JsonAdapter<String?> =
     moshi.adapter(String::class.java, emptySet(), "language")
 
   override fun toString(): String = "GeneratedJsonAdapter(LookupPositionRequestDto)"

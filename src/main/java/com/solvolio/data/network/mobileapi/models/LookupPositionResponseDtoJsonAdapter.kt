@@ -10,7 +10,7 @@ class LookupPositionResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LookupPos
   private val options: JsonReader.Options =
     JsonReader.Options.of("factbookDataSet")
 
-  private val nullableFactbookDataSetDtoAdapter =
+  private val nullableFactbookDataSetDtoAdapter: JsonAdapter<FactbookDataSetDto?> =
     moshi.adapter(FactbookDataSetDto::class.java, emptySet(), "factbookDataSet")
 
   /**

@@ -26,13 +26,13 @@ public class UpsellMessageDtoJsonAdapter(
         "marketingInfos",
     )
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
         emptySet(),
         "shortRichText",
     )
 
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         emptySet(),
         "longRichText",

@@ -22,12 +22,12 @@ public class UploadedMediaDtoJsonAdapter(
      */
     private val options = JsonReader.Options.of("id", "optimizedUrl", "height", "width")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
     /**
      * Using javaObjectType yields the boxed Integer adapter, so a JSON null decodes as null
      * instead of failing.
      */
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "height")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "height")
 
     override fun toString(): String = buildString(38) {
         append("GeneratedJsonAdapter(").append("UploadedMediaDto").append(')')

@@ -10,7 +10,7 @@ internal class Module {
      */
     fun bindMobileServicesApi(clientBuilder: Retrofit.Builder): MobileServicesApi =
         clientBuilder
-            .baseUrl(LogosBaseUri.baseUri.mobileService)
+            .baseUrl(LogosBaseUri.getBaseUri().mobileService)
             .build()
             .create(MobileServicesApi::class.java)
 

@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * Moshi generates the adapter, and every field must be present and non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class AcquireFreeLicensesRequestDto(val language: String, val family: ProductFamily, val storefront: String)
+data class AcquireFreeLicensesRequestDto(val language: String, val family: ProductFamily, val storefront: String)

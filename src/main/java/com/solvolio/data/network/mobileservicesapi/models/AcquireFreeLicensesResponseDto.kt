@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * false.
  */
 @JsonClass(generateAdapter = true)
-internal data class AcquireFreeLicensesResponseDto(val unlockedResources: Boolean)
+data class AcquireFreeLicensesResponseDto(val unlockedResources: Boolean)

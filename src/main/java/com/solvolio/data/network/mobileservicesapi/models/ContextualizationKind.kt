@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * JSON values. Renaming a constant changes what is read and written.
  */
 @JsonClass(generateAdapter = false)
-internal enum class ContextualizationKind {
+enum class ContextualizationKind {
   verse,
   paragraph,
   sentence,

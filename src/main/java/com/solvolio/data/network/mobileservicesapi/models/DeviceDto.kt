@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class DeviceDto(val id: String, val name: String, val applicationNames: List<String>)
+data class DeviceDto(val id: String, val name: String, val applicationNames: List<String>)

@@ -33,7 +33,7 @@ class PopularQuotesApiClient(
     ): Result<PopularQuotesSearchResponseDto> {
         // Signed out or offline fails at once, before any request is built or the IO dispatcher is
         // used.
-        if (!accountsRepository.isAuthenticated() || !network.isConnected()) {
+        if (!accountsRepository.isAuthenticated || !network.isConnected()) {
             return Result.failure(Throwable())
         }
 
@@ -86,7 +86,7 @@ class PopularQuotesApiClient(
                 // use closes the body once parsing finishes.
                 responseBody.use {
                     Result.success(
-                        moshi.adapter(PopularQuotesSearchResponseDto::class.java).fromJson(responseBody.source())
+                        moshi.adapter(PopularQuotesSearchResponseDto::class.java).fromJson(responseBody.source())!!
                     )
                 }
             } catch (e: IOException) {
@@ -102,6 +102,6 @@ class PopularQuotesApiClient(
          * Built once when the companion loads; toHttpUrl throws if the base string is not a valid
          * HTTP URL.
          */
-        internal val popularQuotesApiBase = LogosBaseUri.baseUri.popularQuotesApi.toHttpUrl()
+        internal val popularQuotesApiBase = LogosBaseUri.getBaseUri().popularQuotesApi.toHttpUrl()
     }
 }

@@ -37,7 +37,7 @@ class ProclaimSyncApiClient(
             Result<PresentationListItems> {
         // A signed-out user or no connection fails at once with a bare Throwable and sends no
         // request. The caller cannot tell which condition caused it.
-        if (!accountsRepository.isAuthenticated || !network.isConnected) {
+        if (!accountsRepository.isAuthenticated || !network.isConnected()) {
             return Result.failure(Throwable())
         } else {
             // execute() blocks, so the call runs on the IO dispatcher.
@@ -74,7 +74,7 @@ class ProclaimSyncApiClient(
 
                     // use closes the body after parsing, even when parsing throws.
                     val recentPresentationsForUser = body.use {
-                        moshi.adapter(PresentationListItems::class.java).fromJson(it.source())
+                        moshi.adapter(PresentationListItems::class.java).fromJson(it.source())!!
                     }
 
                     Result.success(recentPresentationsForUser)

@@ -33,10 +33,9 @@ internal fun StoreProductDto.toModel(
             price = googleDetails.formattedPrice,
             sale = saleInfo?.toModel(googleDetails.priceCurrencyCode),
             authors = authors,
-            publishers = publishers,
+            publisher = publishers,
             publicationYear = publicationYear,
             isOwned = isOwned,
-            isFreeToUse = isFreeToUse,
             resourceIds = resourceIDs ?: emptyList(),
             isInMobileStorefront = isInMobileStorefront,
             priceUSD = priceUSD,
@@ -54,10 +53,9 @@ internal fun StoreProductDto.toModel(
             thumbnailUrl = thumbnailURL,
             imageUrl = imageURL,
             authors = authors,
-            publishers = publishers,
+            publisher = publishers,
             publicationYear = publicationYear,
             isOwned = isOwned,
-            isFreeToUse = isFreeToUse,
             resourceIds = resourceIDs ?: emptyList(),
             isInMobileStorefront = isInMobileStorefront,
             priceUSD = priceUSD,
@@ -69,8 +67,8 @@ internal fun StoreProductDto.toModel(
 
 private fun StoreProductSaleInfoDto.toModel(currencyCode: String) =
     ProductSale(
-        percentage = savingsPercent,
-        formattedPrice = buildString {
+        salePercent = savingsPercent,
+        originalPrice = buildString {
             // The sale shows the regular USD price to two decimals, e.g. 12.5 becomes "$12.50".
             append(
                 "$" + DecimalFormat("0.00").format(regularPriceUSD),
@@ -112,6 +110,7 @@ internal fun InAppProduct.toPurchaseParameterOrNull(
         is InAppProduct.Product.WebStore,
         is InAppProduct.Subscription,
         -> return null
+        else -> return null
     }
 
     val builder = BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -144,10 +143,10 @@ internal fun ProductDetails.toSubscriptionPrice(sku: String): SubscriptionPrice?
         ?: SubscriptionTerm.monthly
 
     return SubscriptionPrice(
-        formattedPrice = basePhase.formattedPrice,
-        isFreeTrialAvailable = hasFreeTrialOffer,
+        fullPrice = basePhase.formattedPrice,
+        hasFreeTrialOffer = hasFreeTrialOffer,
         term = subscriptionTerm,
-        priceInMicros = basePhase.priceAmountMicros,
+        priceAmountMicros = basePhase.priceAmountMicros,
     )
 }
 

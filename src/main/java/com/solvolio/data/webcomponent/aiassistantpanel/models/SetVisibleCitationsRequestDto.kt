@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * The default of null lets a body without citationsByResourceId still deserialize.
  */
 @JsonClass(generateAdapter = true)
-internal data class SetVisibleCitationsRequestDto(
+data class SetVisibleCitationsRequestDto(
   val citationsByResourceId: Map<String, List<TextRangeDto>>? = null,
 )

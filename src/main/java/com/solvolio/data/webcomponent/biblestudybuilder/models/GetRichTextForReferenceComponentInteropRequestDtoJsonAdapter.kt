@@ -85,7 +85,7 @@ class GetRichTextForReferenceComponentInteropRequestDtoJsonAdapter(
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType!!,
-                    Util.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER!!
                 )
                 GetRichTextForReferenceComponentInteropRequestDto::class.java
                     .getDeclaredConstructor(*params).also { constructor ->
@@ -101,7 +101,7 @@ class GetRichTextForReferenceComponentInteropRequestDtoJsonAdapter(
         )
     }
 
-    override fun toJson(writer: JsonWriter, value_: GetRichTextForReferenceComponentInteropRequestDto?) = if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value_: GetRichTextForReferenceComponentInteropRequestDto?) { if (value_ == null) {
         throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     } else {
         writer.beginObject()
@@ -112,5 +112,6 @@ class GetRichTextForReferenceComponentInteropRequestDtoJsonAdapter(
         // setting.
         nullableStringAdapter.toJson(writer, value_.resourceId)
         writer.endObject()
+    }
     }
 }

@@ -70,7 +70,7 @@ class GetRichTextForReferenceComponentInteropResponseDtoJsonAdapter(
         )
     }
 
-    override fun toJson(writer: JsonWriter, value_: GetRichTextForReferenceComponentInteropResponseDto?) = if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value_: GetRichTextForReferenceComponentInteropResponseDto?) { if (value_ == null) {
         throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     } else {
         writer.beginObject()
@@ -79,5 +79,6 @@ class GetRichTextForReferenceComponentInteropResponseDtoJsonAdapter(
         writer.name("resource")
         bibleResourceDtoAdapter.toJson(writer, value_.resource)
         writer.endObject()
+    }
     }
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only availabilities may be absent; it then defaults to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ResourceDto(
+data class ResourceDto(
     val id: String,
     val version: String,
     val title: String,

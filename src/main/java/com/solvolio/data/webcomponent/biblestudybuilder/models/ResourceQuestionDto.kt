@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only blocksJson may be absent from JSON; it defaults to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ResourceQuestionDto(
+data class ResourceQuestionDto(
     val id: String,
     val text: String,
     val blocksJson: String? = null,

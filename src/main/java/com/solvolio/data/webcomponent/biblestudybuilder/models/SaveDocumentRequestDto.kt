@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * Wraps the study so the JSON body nests it under bibleStudy.
  */
 @JsonClass(generateAdapter = true)
-internal data class SaveDocumentRequestDto(
+data class SaveDocumentRequestDto(
     val bibleStudy: InteropBibleStudyDto,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only results is required. nextResults, resourceMetadatas and failed are null when absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class HelpSearchComponentInteropResponseDto(
+data class HelpSearchComponentInteropResponseDto(
     val results: List<HelpSearchResultDto>,
     val nextResults: String? = null,
     val resourceMetadatas: List<ResourceMetadataDto>? = null,

@@ -82,7 +82,7 @@ class UserResourceCollectionDtoJsonAdapter(moshi: Moshi) :
             val parameterTypes =
                 arrayOf<Class<*>>(
                     String::class.java, String::class.java,
-                    Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER)
+                    Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER!!)
             localConstructor =
                 UserResourceCollectionDto::class.java.getDeclaredConstructor(*parameterTypes)
             constructorRef = localConstructor

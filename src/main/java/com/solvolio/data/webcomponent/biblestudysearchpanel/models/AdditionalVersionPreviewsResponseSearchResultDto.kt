@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * resultIndex is required. additionalVersionPreviews is null when its key is absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdditionalVersionPreviewsResponseSearchResultDto(
+data class AdditionalVersionPreviewsResponseSearchResultDto(
   val resultIndex: Int,
   val additionalVersionPreviews: List<AdditionalVersionPreviewsResponsePreviewDto>? = null,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * hasCredits must be present and non-null. friendlyResetDate defaults to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class AiCreditUsageDto(
+data class AiCreditUsageDto(
     val hasCredits: Boolean,
     val friendlyResetDate: String? = null,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Parsing fails unless results and searchUrl are both present and non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class AllSearchAnswersCardDto(
+data class AllSearchAnswersCardDto(
     val resultsCount: Int? = null,
     val results: List<ResourceArticleSearchResultDto>,
     val searchUrl: String,

@@ -14,7 +14,7 @@ class GetLibraryLocationStatsBooksSearchResultsComponentInteropResponseDtoJsonAd
      * Caches the reflective constructor lookup. Concurrent first calls may each do the lookup, and
      * the last write wins.
      */
-    @volatile
+    @Volatile
     private var constructorRef:
             Constructor<GetLibraryLocationStatsBooksSearchResultsComponentInteropResponseDto>? =
                 null

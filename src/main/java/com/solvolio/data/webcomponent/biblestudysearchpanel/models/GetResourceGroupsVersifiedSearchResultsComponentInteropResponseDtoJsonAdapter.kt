@@ -14,7 +14,7 @@ class GetResourceGroupsVersifiedSearchResultsComponentInteropResponseDtoJsonAdap
     /**
      * Lazily cached defaults constructor. A race only repeats the reflective lookup.
      */
-    @volatile
+    @Volatile
     private var constructorRef:
         Constructor<GetResourceGroupsVersifiedSearchResultsComponentInteropResponseDto>? = null
     private val options: JsonReader.Options = JsonReader.Options.of(

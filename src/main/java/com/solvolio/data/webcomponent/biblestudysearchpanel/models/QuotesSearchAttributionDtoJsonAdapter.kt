@@ -64,15 +64,15 @@ class QuotesSearchAttributionDtoJsonAdapter(
     }
     // Otherwise a constructor taking the mask plus a marker lets set bits select defaults. It is
     // cached after the first lookup.
-    return localConstructorRef ?: run {
+    return (localConstructorRef ?: run {
   val constructorParameterTypes = arrayOf<Class<*>>(
     String::class.java,
         String::class.java,
         Int::class.javaPrimitiveType!!,
-        Util.DEFAULT_CONSTRUCTOR_MARKER
+        Util.DEFAULT_CONSTRUCTOR_MARKER!!
       )
       QuotesSearchAttributionDto::class.java.getDeclaredConstructor(*constructorParameterTypes).also { constructorRef = it }
-      }.newInstance(
+      }).newInstance(
           uavReference,
           title ?: throw Util.missingProperty("title", "title", reader),
           mask0,

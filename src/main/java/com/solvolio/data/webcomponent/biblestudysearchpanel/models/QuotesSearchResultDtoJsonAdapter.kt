@@ -84,17 +84,17 @@ class QuotesSearchResultDtoJsonAdapter(
     }
     // An absent attributions key leaves the mask at -1, so the default null is applied through the
     // cached reflective constructor.
-    return localConstructorRef ?: run {
+    return (localConstructorRef ?: run {
   val constructorParameterTypes = arrayOf<Class<*>>(
     String::class.java,
         List::class.java,
         List::class.java,
         Int::class.javaPrimitiveType!!,
-        Util.DEFAULT_CONSTRUCTOR_MARKER
+        Util.DEFAULT_CONSTRUCTOR_MARKER!!
       )
       QuotesSearchResultDto::class.java.getDeclaredConstructor(*constructorParameterTypes).also {
           constructorRef = it }
-      }.newInstance(
+      }).newInstance(
           richTextXml ?: throw Util.missingProperty("richTextXml", "richTextXml", reader),
           attributions,
           resourceTextRanges ?: throw Util.missingProperty("resourceTextRanges",

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every view defaults to null, so a response may carry any subset.
  */
 @JsonClass(generateAdapter = true)
-internal data class VersifiedSearchResultsViewDto(
+data class VersifiedSearchResultsViewDto(
     val passages: VersifiedSearchResultsViewCommonDto? = null,
     val aligned: VersifiedSearchResultsViewCommonDto? = null,
     val analysis: VersifiedSearchResultsViewNativeDto? = null,

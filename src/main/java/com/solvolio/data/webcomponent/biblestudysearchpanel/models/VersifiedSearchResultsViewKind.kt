@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Constant names are the JSON strings, so renaming one changes what it matches.
  */
 @JsonClass(generateAdapter = false)
-internal enum class VersifiedSearchResultsViewKind {
+enum class VersifiedSearchResultsViewKind {
     passages,
     fuzzy,
     aligned,

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * Null means the key was absent or null, which is distinct from false.
  */
 @JsonClass(generateAdapter = true)
-internal data class VersifiedSearchResultsViewNativeDto(
+data class VersifiedSearchResultsViewNativeDto(
     val isDisplayingNativeResults: Boolean? = null,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * All seven fields default to null, so any subset of keys decodes.
  */
 @JsonClass(generateAdapter = true)
-internal data class GroupDto(
+data class GroupDto(
     val avatarUrl: String? = null,
     val availableActions: AvailableGroupActionsDto? = null,
     val groupId: Int? = null,

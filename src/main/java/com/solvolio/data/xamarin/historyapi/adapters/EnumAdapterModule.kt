@@ -11,10 +11,10 @@ class EnumAdapterModule {
      * Constants are matched by name, and with no unknown-value fallback an unrecognized string
      * makes parsing throw.
      */
-    @EnumAdapterKey(NavigationDirection::class)
+    @EnumAdapterKey
     internal fun provideNavigationDirectionAdapter(): EnumJsonAdapter<*> = EnumJsonAdapter.create(NavigationDirection::class.java)
 
-    @EnumAdapterKey(AddStrategy::class)
+    @EnumAdapterKey
     internal fun provideAddStrategyAdapter(): EnumJsonAdapter<*> = EnumJsonAdapter.create(AddStrategy::class.java)
 
 }

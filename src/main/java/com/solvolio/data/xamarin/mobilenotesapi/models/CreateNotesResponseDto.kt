@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Every field defaults to null, so an empty JSON object still decodes.
  */
 @JsonClass(generateAdapter = true)
-internal data class CreateNotesResponseDto(
+data class CreateNotesResponseDto(
     val results: List<ServiceResult<NoteDto>>? = null
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field defaults to null, so callers set only what applies.
  */
 @JsonClass(generateAdapter = true)
-internal data class EditNotebooksRequestDto(
+data class EditNotebooksRequestDto(
     val ids: List<String>? = null,
     val operation: NotebookOperationDto? = null,
     val notebookFields: List<NotebookField>? = null,

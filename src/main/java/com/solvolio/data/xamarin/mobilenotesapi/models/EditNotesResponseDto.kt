@@ -12,5 +12,5 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class EditNotesResponseDto(
-  @Json(name = "results") val results: List<ServiceResult<NoteDto>>? = null
+  @Json(name = "results") val results: List<ServiceResult<NoteDto>?>? = null
 )

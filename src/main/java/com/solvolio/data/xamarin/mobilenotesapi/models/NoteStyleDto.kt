@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field defaults to null, so an empty JSON object decodes.
  */
 @JsonClass(generateAdapter = true)
-internal data class NoteStyleDto(
+data class NoteStyleDto(
     val indicator: NoteIndicator? = null,
     val color: NoteColor? = null,
     val highlight: NoteHighlight? = null,

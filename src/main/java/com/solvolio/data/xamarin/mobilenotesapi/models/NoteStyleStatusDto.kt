@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields default to null, so either key may be absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class NoteStyleStatusDto(
+data class NoteStyleStatusDto(
     val style: NoteStyleDto? = null,
     val noteCount: Int? = null,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * extra holds any JSON value; both fields default to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class NoteTagDto(
+data class NoteTagDto(
     val plain: NoteTagPlainDto? = null,
     val extra: Any? = null,
 )

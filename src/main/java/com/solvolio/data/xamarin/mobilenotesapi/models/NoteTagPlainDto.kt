@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * Absent and null text both yield null text.
  */
 @JsonClass(generateAdapter = true)
-internal data class NoteTagPlainDto(
+data class NoteTagPlainDto(
     val text: String? = null,
 )

@@ -43,7 +43,7 @@ class MobileReaderApiClient(private val mobileReaderApi: MobileReaderApi) {
      * it lets Java callers catch it.
      */
     @Throws(InterruptedException::class)
-    fun convertRichTextToHtml(richText: String?): String = runBlocking {
+    fun convertRichTextToHtml(richText: String?): String? = runBlocking {
         mobileReaderApi.convertRichTextToHtml(
             ConvertRichTextToHtmlRequestDto(richText = richText)
         ).getOrThrow().html
@@ -56,7 +56,7 @@ class MobileReaderApiClient(private val mobileReaderApi: MobileReaderApi) {
     }
 
     fun detectReferences(text: String, endingReferenceOnly: Boolean): List<DetectedReferenceLocationDto> = runBlocking {
-        mobileReaderApi.detectReferences(DetectReferencesRequestDto(text, endingReferenceOnly)).getOrThrow().references
+        mobileReaderApi.detectReferences(DetectReferencesRequestDto(text, endingReferenceOnly)).getOrThrow().references.orEmpty()
     }
 
     /**

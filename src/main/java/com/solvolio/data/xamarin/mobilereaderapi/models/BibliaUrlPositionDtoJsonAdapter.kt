@@ -113,7 +113,7 @@ class BibliaUrlPositionDtoJsonAdapter(
             // list.
             val types = arrayOf<Class<*>>(String::class.java, String::class.java, String::class.java,
                     String::class.java, Int::class.javaObjectType, Double::class.javaObjectType,
-                    Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
+                    Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER!!)
             BibliaUrlPositionDto::class.java.getDeclaredConstructor(*types).also { this.constructorRef = it }
         }
         else {

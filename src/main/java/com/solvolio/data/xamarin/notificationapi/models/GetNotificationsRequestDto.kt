@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * The field is non-null, so its adapter rejects JSON null or a missing key.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetNotificationsRequestDto(
+data class GetNotificationsRequestDto(
     val mobileStorefront: String
 )

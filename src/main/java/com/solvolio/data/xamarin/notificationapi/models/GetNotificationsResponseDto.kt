@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * The list can be empty but never null or absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetNotificationsResponseDto(
+data class GetNotificationsResponseDto(
     val notifications: List<NotificationDto>
 )

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * Non-null field, so a null or missing mobileStorefront fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetPushNotificationRequestDto(
+data class GetPushNotificationRequestDto(
     val mobileStorefront: String
 )

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * The notification is optional, and an absent key gives null.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetPushNotificationResponseDto(
+data class GetPushNotificationResponseDto(
     val notification: NotificationDto? = null
 )

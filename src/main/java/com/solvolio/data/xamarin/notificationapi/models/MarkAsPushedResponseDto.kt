@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * The single field has a default, so a body without it still parses.
  */
 @JsonClass(generateAdapter = true)
-internal data class MarkAsPushedResponseDto(
+data class MarkAsPushedResponseDto(
     val placeholder: String = ""
 )

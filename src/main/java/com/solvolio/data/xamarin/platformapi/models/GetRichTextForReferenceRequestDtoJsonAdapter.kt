@@ -75,7 +75,7 @@ class GetRichTextForReferenceRequestDtoJsonAdapter(moshi: Moshi) : JsonAdapter<G
             val constructorParameterTypes = arrayOf<Class<*>>(
                 String::class.java,
                 String::class.java, 
-                Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER
+                Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER!!
             )
             GetRichTextForReferenceRequestDto::class.java.getDeclaredConstructor(*constructorParameterTypes)
                 .also { this.constructorRef = it }

@@ -72,7 +72,7 @@ class GetRichTextForReferenceResponseDtoJsonAdapter(moshi: Moshi) :
             val constructorParameterTypes = arrayOf<Class<*>>(
                 String::class.java,
                 String::class.java, 
-                Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER
+                Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER!!
             )
             GetRichTextForReferenceResponseDto::class.java.getDeclaredConstructor(*constructorParameterTypes)
                 .also { this.constructorRef = it }

@@ -51,7 +51,7 @@ class GetSyncPreferenceResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<GetSyn
             // Synthetic constructor that fills in defaults for the fields left out of the mask
             val constructorParameterTypes = arrayOf<Class<*>>(
                 String::class.java, 
-                Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER
+                Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER!!
             )
             GetSyncPreferenceResponseDto::class.java.getDeclaredConstructor(*constructorParameterTypes)
                 .also { this.constructorRef = it }

@@ -57,7 +57,7 @@ class IsOnlineRequestDtoJsonAdapter(moshi: Moshi) : JsonAdapter<IsOnlineRequestD
             // Synthetic constructor that fills in defaults for the fields left out of the mask
             val constructorParameterTypes = arrayOf<Class<*>>(
                 String::class.java, 
-                Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER
+                Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER!!
             )
             IsOnlineRequestDto::class.java.getDeclaredConstructor(*constructorParameterTypes)
                 .also { this.constructorRef = it }

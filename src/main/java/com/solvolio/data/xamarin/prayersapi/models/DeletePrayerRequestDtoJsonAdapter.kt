@@ -28,11 +28,11 @@ class DeletePrayerRequestDtoJsonAdapter(moshi: Moshi) :
         )
         this.options = names
         val emptySet = emptySet<Annotation?>()
-        val adapter = moshi.adapter(
+        val adapter: JsonAdapter<String?> = moshi.adapter(
             String::class.java, emptySet, "prayerListId"
         )
         this.nullableStringAdapter = adapter
-        val adapter2 = moshi.adapter(
+        val adapter2: JsonAdapter<PrayerDto?> = moshi.adapter(
             PrayerDto::class.java, emptySet, "prayer"
         )
         this.nullablePrayerDtoAdapter = adapter2

@@ -24,7 +24,7 @@ class DeletePrayerResponseDtoJsonAdapter(moshi: Moshi) :
         )
         this.options = names
         val emptySet = emptySet<Annotation>()
-        val adapter = moshi.adapter(
+        val adapter: JsonAdapter<String> = moshi.adapter(
             String::class.java, emptySet, "placeholder"
         )
         this.stringAdapter = adapter

@@ -24,7 +24,7 @@ class GenerateUniqueTitleRequestDtoJsonAdapter(moshi: Moshi) :
         )
         this.options = names
         val emptySet = emptySet<Annotation>()
-        val adapter = moshi.adapter(
+        val adapter: JsonAdapter<String?> = moshi.adapter(
             String::class.java, emptySet, "proposedTitle"
         )
         this.nullableStringAdapter = adapter

@@ -21,7 +21,7 @@ class GenerateUniqueTitleResponseDtoJsonAdapter(moshi: Moshi) :
         )
         this.options = names
         val emptySet = emptySet<Annotation>()
-        val adapter = moshi.adapter(
+        val adapter: JsonAdapter<String?> = moshi.adapter(
             String::class.java, emptySet, "newTitle"
         )
         this.nullableStringAdapter = adapter

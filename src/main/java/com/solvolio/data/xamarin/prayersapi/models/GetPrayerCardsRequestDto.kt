@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field defaults to null, so even an empty JSON object decodes.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetPrayerCardsRequestDto(
+data class GetPrayerCardsRequestDto(
     val ids: List<String>? = null,
     val limit: Int? = null
 )

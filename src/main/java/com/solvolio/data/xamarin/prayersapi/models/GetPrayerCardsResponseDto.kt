@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * A missing key and an explicit null both give null here.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetPrayerCardsResponseDto(
+data class GetPrayerCardsResponseDto(
     val prayerCards: List<PrayerListCardDto>? = null
 )

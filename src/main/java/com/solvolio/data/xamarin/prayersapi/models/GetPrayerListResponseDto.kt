@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * A missing or null prayerList decodes to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetPrayerListResponseDto(
+data class GetPrayerListResponseDto(
     val prayerList: PrayerListDto? = null
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field is optional and stays null when its key is absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class AutoPublishSettingsDto(
+data class AutoPublishSettingsDto(
     val authorId: Int? = null,
     val authorName: String? = null,
     val active: Boolean? = null

@@ -30,7 +30,7 @@ class HttpClientLibraryReports(clientBuilder: Retrofit.Builder) {
         // The endpoint paths are relative, so the service base URL must end in "/" or Retrofit's
         // baseUrl rejects it.
         val client = clientBuilder
-            .baseUrl(URL(LogosBaseUri.baseUri.libraryReportsService))
+            .baseUrl(URL(LogosBaseUri.getBaseUri().libraryReportsService))
             .build()
         libraryReportsApi = client.create(LibraryReportsApi::class.java)
     }

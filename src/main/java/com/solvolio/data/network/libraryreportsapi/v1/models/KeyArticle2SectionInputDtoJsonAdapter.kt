@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import com.solvolio.data.network.libraryreportsapi.models.*
+import com.solvolio.data.network.libraryreportsapi.models.ReportLensKind
 
 /**
  * Reads and writes a single optional "lensKind" key. Any other key is skipped on read.

@@ -7,6 +7,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import com.solvolio.data.network.libraryreportsapi.models.*
+import com.solvolio.data.network.libraryreportsapi.models.MediaKind
+import com.solvolio.data.network.libraryreportsapi.models.MediaPreviewDto
 
 /**
  * Moshi adapter for MediaItemDto. All seven keys are optional, and keys it does not know are

@@ -8,6 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import com.solvolio.data.network.libraryreportsapi.models.*
+import com.solvolio.data.network.libraryreportsapi.models.SectionItemDto
 
 @Suppress("DEPRECATION", "UNUSED_PARAMETER")
 public class RelatedTopicsSectionOutputDtoJsonAdapter(moshi: Moshi) : JsonAdapter<RelatedTopicsSectionOutputDto>() {

@@ -13,7 +13,7 @@ public interface IMachineTranslationApiClient {
    *
    * @return Information about the supported languages.
    */
-  public suspend fun getLanguages(): GetLanguagesResponseDto
+  public suspend fun getLanguages(): GetLanguagesResponseDto?
 
   /**
    * Translates multiple words

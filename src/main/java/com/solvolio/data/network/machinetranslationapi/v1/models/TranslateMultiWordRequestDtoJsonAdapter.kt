@@ -25,7 +25,7 @@ class TranslateMultiWordRequestDtoJsonAdapter(
         "appFamily",
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "targetLanguage")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "targetLanguage")
 
     private val translationModeAdapter =
         moshi.adapter<TranslationMode>(TranslationMode::class.java, emptySet(), "mode")

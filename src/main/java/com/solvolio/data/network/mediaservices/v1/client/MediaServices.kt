@@ -27,7 +27,7 @@ interface MediaServices {
    */
   @POST("media")
   suspend fun getMediaItems(
-    @Query("fields") fields: String,
+    @Query("fields") fields: String?,
     @Query("offset") offset: Int?,
     @Query("limit") limit: Int?,
     @Body body: GetMediaItemsRequestDto

@@ -112,7 +112,7 @@ class MediaServicesApiClient(clientBuilder: Retrofit.Builder) {
             // The second parameter keeps its default value
             val response = mediaServicesApi.getRenderDetails(
                 mediaId,
-                renderDetailsRequest = renderDetailsRequest
+                body = renderDetailsRequest
             )
             if (response.isSuccessful()) {
                 return response.body()

@@ -8,6 +8,7 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import com.solvolio.data.network.mediaservices.v1.models.SmartMediaFieldRenderDto
 import com.solvolio.data.network.mediaservices.v1.models.SmartMediaFieldFontDto
+import com.solvolio.data.network.mediaservices.v1.models.SmartMediaFieldBoundsDto
 
 class SmartMediaFieldRenderDtoJsonAdapter(
   moshi: Moshi,
