@@ -16,21 +16,25 @@ class EnumAdapterModule {
     /**
      * The fallback only covers strings; a JSON null is left to the caller's nullability handling.
      */
+    @JvmName("provideInteropVersionAdapter\$webcomponent_release")
     @EnumAdapterKey
     internal fun provideInteropVersionAdapter(): EnumJsonAdapter<*> =
         EnumJsonAdapter.create(InteropVersion::class.java)
             .withUnknownFallback(InteropVersion.unknown)
 
+    @JvmName("provideApplicationFamilyAdapter\$webcomponent_release")
     @EnumAdapterKey
     internal fun provideApplicationFamilyAdapter(): EnumJsonAdapter<*> =
         EnumJsonAdapter.create(ApplicationFamily::class.java)
             .withUnknownFallback(ApplicationFamily.unknown)
 
+    @JvmName("provideApplicationPlatformAdapter\$webcomponent_release")
     @EnumAdapterKey
     internal fun provideApplicationPlatformAdapter(): EnumJsonAdapter<*> =
         EnumJsonAdapter.create(ApplicationPlatform::class.java)
             .withUnknownFallback(ApplicationPlatform.unknown)
 
+    @JvmName("provideResourceAvailabilityAdapter\$webcomponent_release")
     @EnumAdapterKey
     internal fun provideResourceAvailabilityAdapter(): EnumJsonAdapter<*> =
         EnumJsonAdapter.create(ResourceAvailability::class.java)

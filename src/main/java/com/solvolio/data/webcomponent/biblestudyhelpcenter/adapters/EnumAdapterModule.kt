@@ -19,6 +19,7 @@ internal class EnumAdapterModule {
     /**
      * Same fallback rule for HelpSourceKind.
      */
+    @JvmName("provideHelpSourceKindAdapter\$webcomponent_release")
     @EnumAdapterKey
     internal fun provideHelpSourceKindAdapter(): EnumJsonAdapter<*> = EnumJsonAdapter.create(
         HelpSourceKind::class.java

@@ -16,24 +16,28 @@ class EnumAdapterModule {
      * Each fallback target must remain a constant of its enum. JSON values that are not strings
      * still throw.
      */
+    @JvmName("provideCollectionPickerKindAdapter\$webcomponent_release")
     @EnumAdapterKey
     internal fun provideCollectionPickerKindAdapter() =
         EnumJsonAdapter
             .create(CollectionPickerKind::class.java)
             .withUnknownFallback(CollectionPickerKind.unknown)
 
+    @JvmName("provideResourceCollectionKindAdapter\$webcomponent_release")
     @EnumAdapterKey
     internal fun provideResourceCollectionKindAdapter() =
         EnumJsonAdapter
             .create(ResourceCollectionKind::class.java)
             .withUnknownFallback(ResourceCollectionKind.unknown)
 
+    @JvmName("provideSystemCollectionKindAdapter\$webcomponent_release")
     @EnumAdapterKey
     internal fun provideSystemCollectionKindAdapter() =
         EnumJsonAdapter
             .create(SystemCollectionKind::class.java)
             .withUnknownFallback(SystemCollectionKind.unknown)
 
+    @JvmName("provideAsyncCollectionPickerSectionKindAdapter\$webcomponent_release")
     @EnumAdapterKey
     internal fun provideAsyncCollectionPickerSectionKindAdapter() =
         EnumJsonAdapter

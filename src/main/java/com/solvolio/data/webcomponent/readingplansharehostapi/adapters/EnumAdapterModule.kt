@@ -10,6 +10,7 @@ import com.squareup.moshi.adapters.EnumJsonAdapter
  */
 internal class EnumAdapterModule {
 
+    @JvmName("provideViewKindAdapter\$webcomponent_release")
     @EnumAdapterKey
     internal fun provideViewKindAdapter(): EnumJsonAdapter<*> {
         // A string matching no ViewKind constant decodes to ViewKind.unknown instead of throwing.
@@ -17,6 +18,7 @@ internal class EnumAdapterModule {
             .withUnknownFallback(ViewKind.unknown)
     }
 
+    @JvmName("provideScrimStyleAdapter\$webcomponent_release")
     @EnumAdapterKey
     internal fun provideScrimStyleAdapter(): EnumJsonAdapter<*> {
         // ScrimStyle gets the same fallback: unmatched strings become ScrimStyle.unknown.

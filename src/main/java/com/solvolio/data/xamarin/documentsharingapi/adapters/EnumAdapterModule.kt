@@ -10,9 +10,11 @@ import com.squareup.moshi.adapters.EnumJsonAdapter
  * failing the whole parse.
  */
 class EnumAdapterModule {
+    @JvmName("provideSortOrderAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun provideSortOrderAdapter(): EnumJsonAdapter<*> = EnumJsonAdapter.create(SortOrder::class.java)
 
+    @JvmName("provideSortDirectionAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun provideSortDirectionAdapter(): EnumJsonAdapter<*> = EnumJsonAdapter.create(SortDirection::class.java)
 }

@@ -11,9 +11,11 @@ class EnumAdapterModule {
      * Constants are matched by name, and with no unknown-value fallback an unrecognized string
      * makes parsing throw.
      */
+    @JvmName("provideNavigationDirectionAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun provideNavigationDirectionAdapter(): EnumJsonAdapter<*> = EnumJsonAdapter.create(NavigationDirection::class.java)
 
+    @JvmName("provideAddStrategyAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun provideAddStrategyAdapter(): EnumJsonAdapter<*> = EnumJsonAdapter.create(AddStrategy::class.java)
 

@@ -29,58 +29,72 @@ public class EnumAdapterModule {
    * directly as the fallback. The fallback covers only unrecognised string names. A JSON null or a
    * non-string token is still rejected.
    */
+  @JvmName("provideNoteFieldAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideNoteFieldAdapter(): EnumJsonAdapter<*> =
       EnumJsonAdapter.create(NoteField::class.java).withUnknownFallback(NoteField.unknown)
 
+  @JvmName("provideNoteSortAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideNoteSortAdapter(): EnumJsonAdapter<*> =
       EnumJsonAdapter.create(NoteSort::class.java).withUnknownFallback(NoteSort.unknown)
 
+  @JvmName("provideNotesMarkupOverflowAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideNotesMarkupOverflowAdapter(): EnumJsonAdapter<*> =
       EnumJsonAdapter.create(NotesMarkupOverflow::class.java).withUnknownFallback(NotesMarkupOverflow.unknown)
 
+  @JvmName("provideNotesMarkupSourceAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideNotesMarkupSourceAdapter(): EnumJsonAdapter<*> =
       EnumJsonAdapter.create(NotesMarkupSource::class.java).withUnknownFallback(NotesMarkupSource.unknown)
 
+  @JvmName("provideNoteKindAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideNoteKindAdapter(): EnumJsonAdapter<*> =
     EnumJsonAdapter.create(NoteKind::class.java).withUnknownFallback(NoteKind.unknown)
 
+  @JvmName("provideNoteIndicatorAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideNoteIndicatorAdapter(): EnumJsonAdapter<*> =
     EnumJsonAdapter.create(NoteIndicator::class.java).withUnknownFallback(NoteIndicator.unknown)
 
+  @JvmName("provideNoteColorAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideNoteColorAdapter(): EnumJsonAdapter<*> =
     EnumJsonAdapter.create(NoteColor::class.java).withUnknownFallback(NoteColor.unknown)
 
+  @JvmName("provideNoteHighlightAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideNoteHighlightAdapter(): EnumJsonAdapter<*> =
     EnumJsonAdapter.create(NoteHighlight::class.java).withUnknownFallback(NoteHighlight.unknown)
 
+  @JvmName("provideNoteFacetFieldAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideNoteFacetFieldAdapter(): EnumJsonAdapter<*> =
       EnumJsonAdapter.create(NoteFacetField::class.java).withUnknownFallback(NoteFacetField.unknown)
 
+  @JvmName("provideNoteAnchorKindAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideNoteAnchorKindAdapter(): EnumJsonAdapter<*> =
       EnumJsonAdapter.create(NoteAnchorKind::class.java).withUnknownFallback(NoteAnchorKind.unknown)
 
+  @JvmName("provideDateFacetAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideDateFacetAdapter(): EnumJsonAdapter<*> =
       EnumJsonAdapter.create(DateFacet::class.java).withUnknownFallback(DateFacet.unknown)
 
+  @JvmName("provideAuthorFacetAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideAuthorFacetAdapter(): EnumJsonAdapter<*> =
       EnumJsonAdapter.create(AuthorFacet::class.java).withUnknownFallback(AuthorFacet.unknown)
 
+  @JvmName("provideNotebookFieldAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideNotebookFieldAdapter(): EnumJsonAdapter<*> =
       EnumJsonAdapter.create(NotebookField::class.java).withUnknownFallback(NotebookField.unknown)
 
+  @JvmName("provideNotebookSortAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideNotebookSortAdapter(): EnumJsonAdapter<*> =
       EnumJsonAdapter.create(NotebookSort::class.java).withUnknownFallback(NotebookSort.unknown)
@@ -89,6 +103,7 @@ public class EnumAdapterModule {
    * A new notes enum needs a matching provider in this same form. Without one, it gets no unknown
    * fallback from this module.
    */
+  @JvmName("provideRoleAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideRoleAdapter(): EnumJsonAdapter<*> =
       EnumJsonAdapter.create(Role::class.java).withUnknownFallback(Role.unknown)

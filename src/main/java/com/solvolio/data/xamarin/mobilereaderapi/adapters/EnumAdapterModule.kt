@@ -18,22 +18,27 @@ class EnumAdapterModule {
      * Star-projected return type lets adapters for different enums share one declared type under
      * EnumAdapterKey.
      */
+    @JvmName("provideLogosUrlKindAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun provideLogosUrlKindAdapter(): EnumJsonAdapter<*> =
         EnumJsonAdapter.create(LogosUrlKind::class.java).withUnknownFallback(LogosUrlKind.unknown)
 
+    @JvmName("provideAppEditionAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun provideAppEditionAdapter(): EnumJsonAdapter<*> =
         EnumJsonAdapter.create(AppEdition::class.java).withUnknownFallback(AppEdition.unknown)
 
+    @JvmName("provideApplicationFamilyAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun provideApplicationFamilyAdapter(): EnumJsonAdapter<*> =
         EnumJsonAdapter.create(ApplicationFamily::class.java).withUnknownFallback(ApplicationFamily.unknown)
 
+    @JvmName("provideSyntaxVersionAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun provideSyntaxVersionAdapter(): EnumJsonAdapter<*> =
         EnumJsonAdapter.create(SyntaxVersion::class.java).withUnknownFallback(SyntaxVersion.unknown)
 
+    @JvmName("provideOriginalTextInfoKindAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun provideOriginalTextInfoKindAdapter(): EnumJsonAdapter<*> =
         EnumJsonAdapter.create(OriginalTextInfoKind::class.java)

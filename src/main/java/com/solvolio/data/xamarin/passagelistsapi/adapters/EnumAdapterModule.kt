@@ -10,6 +10,7 @@ import com.squareup.moshi.adapters.EnumJsonAdapter
 class EnumAdapterModule {
 
   // Unrecognized sort order values fall back to SortOrder.unknown
+  @JvmName("provideSortOrderAdapter\$xamarin_release")
   @EnumAdapterKey internal fun provideSortOrderAdapter(): EnumJsonAdapter<*> =
     EnumJsonAdapter.create(SortOrder::class.java)
       .withUnknownFallback(SortOrder.unknown)

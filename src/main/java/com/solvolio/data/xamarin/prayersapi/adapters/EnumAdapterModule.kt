@@ -14,30 +14,35 @@ import com.squareup.moshi.adapters.EnumJsonAdapter
  * unknown constant.
  */
 class EnumAdapterModule {
+    @JvmName("providePrayerFrequencyLimiterKindAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun providePrayerFrequencyLimiterKindAdapter(): EnumJsonAdapter<*> {
         return EnumJsonAdapter.create(PrayerFrequencyLimiterKind::class.java)
             .withUnknownFallback(PrayerFrequencyLimiterKind.unknown)
     }
 
+    @JvmName("providePrayerFrequencyLimiterMonthOptionAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun providePrayerFrequencyLimiterMonthOptionAdapter(): EnumJsonAdapter<*> {
         return EnumJsonAdapter.create(PrayerFrequencyLimiterMonthOption::class.java)
             .withUnknownFallback(PrayerFrequencyLimiterMonthOption.unknown)
     }
 
+    @JvmName("providePrayerFrequencyDayOfWeekAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun providePrayerFrequencyDayOfWeekAdapter(): EnumJsonAdapter<*> {
         return EnumJsonAdapter.create(PrayerFrequencyDayOfWeek::class.java)
             .withUnknownFallback(PrayerFrequencyDayOfWeek.unknown)
     }
 
+    @JvmName("providePrayerStatusAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun providePrayerStatusAdapter(): EnumJsonAdapter<*> {
         return EnumJsonAdapter.create(PrayerStatus::class.java)
             .withUnknownFallback(PrayerStatus.unknown)
     }
 
+    @JvmName("providePrayerListStatusAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun providePrayerListStatusAdapter(): EnumJsonAdapter<*> {
         return EnumJsonAdapter.create(PrayerListStatus::class.java)

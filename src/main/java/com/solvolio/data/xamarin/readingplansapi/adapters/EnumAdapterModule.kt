@@ -8,6 +8,7 @@ class EnumAdapterModule() {
   /**
    * With no fallback value given, an unknown DayOfWeek string throws while reading.
    */
+  @JvmName("provideDayOfWeekAdapter\$xamarin_release")
   @EnumAdapterKey
   internal fun provideDayOfWeekAdapter(
   ): EnumJsonAdapter<*> = EnumJsonAdapter.create(DayOfWeek::class.java)

@@ -14,18 +14,22 @@ class EnumAdapterModule {
      * enum throws JsonDataException instead of giving null. The three providers below behave the
      * same way.
      */
+    @JvmName("provideSermonFieldAutoCompleteKindAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun provideSermonFieldAutoCompleteKindAdapter(): EnumJsonAdapter<*> =
             EnumJsonAdapter.create(SermonFieldAutoCompleteKind::class.java)
 
+    @JvmName("provideSermonPresenterThemeKindAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun provideSermonPresenterThemeKindAdapter(): EnumJsonAdapter<*> =
             EnumJsonAdapter.create(SermonPresenterThemeKind::class.java)
 
+    @JvmName("provideSermonSchedulerFieldAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun provideSermonSchedulerFieldAdapter(): EnumJsonAdapter<*> =
             EnumJsonAdapter.create(SermonSchedulerField::class.java)
 
+    @JvmName("provideSermonWriterExportKindAdapter\$xamarin_release")
     @EnumAdapterKey
     internal fun provideSermonWriterExportKindAdapter(): EnumJsonAdapter<*> =
             EnumJsonAdapter.create(SermonWriterExportKind::class.java)

@@ -1,0 +1,6 @@
+package com.solvolio.commonlogos.readingplan.viewinterface
+
+/**
+ * The picker of a new reading plan's schedule.
+ */
+interface IScheduleView : ICommonView
