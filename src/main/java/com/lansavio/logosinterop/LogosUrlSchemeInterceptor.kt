@@ -3,7 +3,7 @@ package com.lansavio.logosinterop
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import com.solvolio.architecture.HttpClientAuthInterceptor
-import com.solvolio.architecture.TaggingSocketFactory
+import com.solvolio.data.network.infrastructure.TaggingSocketFactory
 import com.solvolio.commonlogos.LogosBaseUri
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl

@@ -7,7 +7,7 @@ import com.solvolio.core.utility.collections.ParametersDictionary
 /**
  * Adds the app command as a favorite unless a favorite with the same command already exists.
  */
-private suspend fun AiAssistantFragment.addToFavorites(
+internal suspend fun AiAssistantFragment.addToFavorites(
     appCommand: ParametersDictionary,
     favoriteTitle: String
 ) {

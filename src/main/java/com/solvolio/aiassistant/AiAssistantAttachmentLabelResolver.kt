@@ -57,7 +57,7 @@ internal class AiAssistantAttachmentLabelResolver(
 	 */
 	suspend fun resolveAttachmentLabels(
 		attachments: List<LibraryTextRangeDto>,
-	): List<AttachmentLabelDto?> = withContext(Dispatchers.IO) {
+	): List<AttachmentLabelDto> = withContext(Dispatchers.IO) {
 		val resolvedAttachmentLabels = attachments.mapIndexed { index, attachment ->
 			createAttachmentLabelData(index, attachment)
 		}
@@ -95,16 +95,12 @@ internal class AiAssistantAttachmentLabelResolver(
 				// Label priority is cached or receiver label, then remote metadata, then the local
 				// label. The local label is empty when no local text range could be built.
 				AttachmentLabelDto(
-					richTextXml = resolvedPreviewRichTextXml,
-					resourceTitle = attachmentLabelData.info.bestTitle ?: "",
+					previewRichTextXml = resolvedPreviewRichTextXml,
+					attachmentTitle = attachmentLabelData.info.bestTitle ?: "",
 					contextSourceLabel = attachmentLabelData.contextSourceLabel
 						?: remoteContextSourceLabel
 						?: attachmentLabelData.localContextSourceLabel,
-					resourceAbbreviatedTitle = attachmentLabelData.info.bestAbbreviatedTitle
-						?.takeIf { abbreviatedTitle -> abbreviatedTitle.isNotEmpty() }
-						?: attachmentLabelData.info.bestTitle
-						.orEmpty(),
-					resourceIsBible = attachmentLabelData.info.type == CommonResourceType.Bible.toString(),
+					isBible = attachmentLabelData.info.type == CommonResourceType.Bible.toString(),
 					isLicensed = attachmentLabelData.attachment.isUnlicensed != true,
 				)
 			}
@@ -113,9 +109,9 @@ internal class AiAssistantAttachmentLabelResolver(
 
 	internal fun unresolvedAttachmentLabel(isUnlicensed: Boolean?): AttachmentLabelDto {
 		return AttachmentLabelDto(
-			resourceTitle = "",
+			attachmentTitle = "",
 			contextSourceLabel = "",
-			resourceIsBible = false,
+			isBible = false,
 			isLicensed = isUnlicensed != true,
 		)
 	}
@@ -126,9 +122,9 @@ internal class AiAssistantAttachmentLabelResolver(
 	): AttachmentLabelData? {
 		// This is a blocking lookup and relies on the IO dispatcher of the caller. A null result
 		// means no local or remote resolution is attempted.
-		val attachmentResourceInfo = LogosServices.libraryCatalog.getResourceBlocking(
-			resourceGuid = attachment.resourceId,
-			resourceFieldsToFetch = ResourceFieldSet(
+		val attachmentResourceInfo = LogosServices.getLibraryCatalog().getResourceBlocking(
+			resourceId = attachment.resourceId,
+			fields = ResourceFieldSet(
 				ResourceField.TITLE,
 				ResourceField.CUSTOM_TITLE,
 				ResourceField.ABBREVIATED_TITLE,
@@ -222,7 +218,7 @@ internal class AiAssistantAttachmentLabelResolver(
 						?.let(::addAll)
 
 					localMilestoneIndex?.let { milestoneIndex ->
-						milestoneIndex.dataTypeNames.flatMap { typeName ->
+						milestoneIndex.getDataTypeNames().flatMap { typeName ->
 							milestoneIndex.getMilestonesInRange(
 								typeName, textRange.indexedOffset, textRange.indexedLength,
 							).map(::add)
@@ -302,9 +298,9 @@ internal class AiAssistantAttachmentLabelResolver(
 					// Lengths below 1 are raised to 1, so a zero-length attachment still addresses
 					// one indexed position.
 					resource.createTextRangeFromIndexedOffset(
-						indexedOffset = attachment.indexedOffset,
-						indexedLength = attachment.indexedLength.coerceAtLeast(1),
-						workState = WorkState.NONE,
+						attachment.indexedOffset,
+						attachment.indexedLength.coerceAtLeast(1),
+						WorkState.NONE,
 					)
 				} else {
 					// The offsets were recorded against another resource version, so they are
@@ -363,10 +359,10 @@ internal class AiAssistantAttachmentLabelResolver(
 
 		return libraryResourcesApi.getTextRangeBatch(
 			GetTextRangeBatchRequestDto(
-				textRangeIds = requests.map { request ->
+				items = requests.map { request ->
 					request.attachment.toTextRangeId()
 				},
-				textRangeSettings = createTextRangeSettings(
+				settings = createTextRangeSettings(
 					includeContent = true,
 					includeMetadata = true,
 				),
@@ -383,13 +379,13 @@ internal class AiAssistantAttachmentLabelResolver(
 
 	private fun LibraryTextRangeDto.toTextRangeId(): TextRangeIdDto {
 		return TextRangeIdDto(
-			resourceId = ResourceIdDto(
-				value = resourceId,
+			resource = ResourceIdDto(
+				id = resourceId,
 				version = resourceVersion,
 			),
-			startOffset = indexedOffset,
-			length = indexedLength.coerceAtLeast(1),
-			metadataRevision = resourceVersion,
+			indexedOffset = indexedOffset,
+			indexedLength = indexedLength.coerceAtLeast(1),
+			indexedVersion = resourceVersion,
 		)
 	}
 
@@ -400,7 +396,7 @@ internal class AiAssistantAttachmentLabelResolver(
 		val positionSettings = if (includeMetadata) {
 			PositionSettingsDto(
 				articleSettings = ArticleSettingsDto(
-					includeTitle = true,
+					titleField = true,
 				),
 			)
 		} else {
@@ -408,16 +404,8 @@ internal class AiAssistantAttachmentLabelResolver(
 		}
 		val contentSettings = if (includeContent) {
 			ResourceContentSettingsDto(
-				includePlainText = true,
-				includePlainTextHash = true,
-				includeRichText = true,
-				includeRichTextHash = true,
-				includeHtml = true,
-				includeHtmlHash = true,
-				includeRichTextXml = true,
-				includeRichTextXmlHash = true,
 				truncateSettings = ResourceContentTruncateSettingsDto(
-					charactersMax = 500,
+					charCount = 500,
 				),
 			)
 		} else {
@@ -425,21 +413,20 @@ internal class AiAssistantAttachmentLabelResolver(
 		}
 		val milestoneSettings = if (includeMetadata) {
 			MilestoneSettingsDto(
-				includeFirstReference = true,
-				includeReferences = true,
-				includeHeadword = true,
-				includeHeadwords = true,
+				referenceField = true,
+				referencesField = true,
+				headwordField = true,
+				headwordsField = true,
 			)
 		} else {
 			null
 		}
 
 		return TextRangeSettingsDto(
-			includeTextRange = true,
 			positionSettings = positionSettings,
 			contentSettings = contentSettings,
 			milestoneSettings = milestoneSettings,
-			languageTag = Locale.getDefault(Locale.Category.FORMAT).toLanguageTag(),
+			language = Locale.getDefault(Locale.Category.FORMAT).toLanguageTag(),
 		)
 	}
 

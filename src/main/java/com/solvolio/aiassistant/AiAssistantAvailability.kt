@@ -12,5 +12,5 @@ suspend fun isStudyAssistantAvailable(
     // The feature flag is required. After that, either an unlocked license or PLG store
     // configuration is enough, and PLG is only checked when the license is locked.
     return appFeatures.contains(AppFeature.AI_ASSISTANT) &&
-        (licenseManager.isAiAssistantUnlocked() || storeConfiguration.isPLGEnabled())
+        (licenseManager.isAiAssistantUnlocked() || storeConfiguration.isPLGEnabled)
 }

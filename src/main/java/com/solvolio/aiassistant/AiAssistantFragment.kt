@@ -104,7 +104,7 @@ class AiAssistantFragment :
      */
     private val contentInsetsViewModel: ContentInsetsViewModel by activityViewModels()
 
-    @Inject lateinit var helpCenterAppCommandFactory: HelpCenterAppCommand.Factory
+    @Inject internal lateinit var helpCenterAppCommandFactory: HelpCenterAppCommand.Factory
     @Inject lateinit var authPortal: AuthPortal
     @Inject lateinit var historyRepository: HistoryRepository
     @Inject lateinit var historyItemLoaderManager: IHistoryItemLoaderManager
@@ -240,7 +240,7 @@ class AiAssistantFragment :
 
     override fun openUserAccountPanel() {
         val context = requireContext()
-        val url = CommonLogosServices.productConfiguration.userAccountUrl;
+        val url = CommonLogosServices.getProductConfiguration().userAccountUrl;
 
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
@@ -289,9 +289,8 @@ class AiAssistantFragment :
         }
     }
 
-    private val dragTouchTarget = MutableStateFlow<View?>(null)
-    override fun getDragTouchTarget(): MutableStateFlow<View?> = dragTouchTarget
-    override fun getDragShadowView(): View? = view
+    override val dragTouchTarget = MutableStateFlow<View?>(null)
+    override val dragShadowView: View? get() = view
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -349,8 +348,7 @@ class AiAssistantFragment :
         binding.aiAssistantToolbar.divider?.visibility = View.GONE
         // Unsubscribed in onDestroyView.
         toolbarSubscription = workspaceController.attachCollapsibleToolbar(
-                toolbar,
-                useRoundedCorners = true
+                toolbar
         )
         configureToolbar()
         // The toolbar becomes the drag handle for this panel.
@@ -498,7 +496,7 @@ class AiAssistantFragment :
      */
     private fun processPendingRequest() {
         val request = pendingRequest ?: return
-        if (!isReady || !interop.isReady()) return
+        if (!isReady || !interop.isReady) return
 
         pendingNavigationArguments = request.panelNavigationArguments
         pendingRequest = null
@@ -510,7 +508,7 @@ class AiAssistantFragment :
             configureToolbar()
         }
 
-        val conversation = request.conversation
+        val conversation = request.getConversation()
         val title = request.title
 
         interop.setConversation(conversation, title)
@@ -538,7 +536,7 @@ class AiAssistantFragment :
     private fun updateHistory(
         panelNavigationArguments: ReadingPanelNavigationArguments
     ) {
-        val conversation = interop.getCurrentConversation()
+        val conversation = interop.currentConversation
         val title = getDisplayTitle()
         // The item's title is the display title with the assistant suffix. The stored arguments
         // keep the raw interop title.
@@ -550,7 +548,7 @@ class AiAssistantFragment :
                 AiAssistantPanelArguments(
                     conversation?.conversationId,
                     conversation?.assistant,
-                    title = interop.getCurrentTitle(),
+                    title = interop.currentTitle,
                     isInReadTab = isInReadTab,
                 )
                     .forSaving()
@@ -561,7 +559,7 @@ class AiAssistantFragment :
                 historyRepository,
                 historyItem,
                 panelNavigationArguments,
-                isDirectTransition = true
+                successfulNavigation = true
             )
         } else {
             historyRepository.addHistoryItemAsync(historyItem)
@@ -569,12 +567,12 @@ class AiAssistantFragment :
     }
 
     private fun updateWorksheetSectionSettings() {
-        val conversation = interop.getCurrentConversation()
+        val conversation = interop.currentConversation
         val args =
             AiAssistantPanelArguments(
                     conversation?.conversationId,
                     conversation?.assistant,
-                    title = interop.getCurrentTitle(),
+                    title = interop.currentTitle,
                     isInReadTab = isInReadTab,
                 )
                 .forSaving()
@@ -596,8 +594,7 @@ class AiAssistantFragment :
             toolbar.expand()
             toolbar.enableBackForwardNavigation(
                 worksheetSectionId,
-                AppFeature.AI_ASSISTANT.telemetryName,
-                includeSplitNavigationButtons = true
+                AppFeature.AI_ASSISTANT.telemetryName
             )
             panelHistoryNavigationEnabled = true
         }
@@ -606,8 +603,8 @@ class AiAssistantFragment :
     /**
      * Item visibility is decided from the current workspace state each time the menu opens.
      */
-    override suspend fun openKebabMenu(menuAnchor: View) {
-        val popup = PopupMenu(requireContext(), menuAnchor)
+    override suspend fun openKebabMenu(menuAnchor: View?) {
+        val popup = PopupMenu(requireContext(), menuAnchor ?: return)
         popup.inflate(R.menu.ai_assistant_menu)
         popup.gravity = Gravity.END
         popup.setForceShowIcon(true)
@@ -661,7 +658,7 @@ class AiAssistantFragment :
         return null
     }
 
-    override fun openSubscriptionPage(featureId: String) {
+    override fun openSubscriptionPage(featureId: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
             val marketingInfoList = logosStoreRepository.getMarketingInfos(featureId)
             val isEnabled = logosStoreRepository.isSubscriptionUpsellEnabled()
@@ -864,7 +861,7 @@ class AiAssistantFragment :
                 screenNavigator.navigate(
                         SettingsScreen(
                                 SettingsArgs(
-                                        showCards = SettingsToDisplay(true, true)
+                                        settingsToDisplay = SettingsToDisplay(true, true)
                                 )
                         )
                 )
@@ -874,20 +871,20 @@ class AiAssistantFragment :
     }
 
     private fun addToFavorites() {
-        val conversation = interop.getCurrentConversation()
+        val conversation = interop.currentConversation
         val title = getDisplayTitle()
 
         val arguments = AiAssistantPanelArguments(
             conversation?.conversationId,
             conversation?.assistant,
-            title = interop.getCurrentTitle()
+            title = interop.currentTitle
         ).forSaving()
 
         val payload = arguments.toParametersDictionary()
 
         viewLifecycleOwner.lifecycleScope.launch {
             // The lifecycle scope cancels the save if the view is destroyed first.
-            saveToFavorites(payload, this@AiAssistantFragment, title)
+            addToFavorites(payload, title)
         }
     }
 
@@ -897,7 +894,7 @@ class AiAssistantFragment :
      */
     private fun getDisplayTitle(): String {
         val base =
-            interop.getCurrentTitle()?.takeIf {
+            interop.currentTitle?.takeIf {
                 it.isNotBlank()
             }
         return base?.let {

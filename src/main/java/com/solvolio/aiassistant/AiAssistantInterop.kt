@@ -26,6 +26,7 @@ import com.solvolio.data.accounts.license.ILicenseManager
 import com.solvolio.data.ai.usage.IAiCreditsRepository
 import com.solvolio.data.library.models.CommonResourceType
 import com.solvolio.data.network.assistantapi.client.AssistantApiClient
+import com.solvolio.data.network.assistantapi.models.ConverseStreamRequestDto
 import com.solvolio.data.network.assistantapi.models.ConverseStreamResponseDto
 import com.solvolio.data.network.assistantapi.models.GetAssistantInfoRequestDto
 import com.solvolio.data.network.facility.ServiceResult
@@ -76,15 +77,15 @@ import com.solvolio.data.network.assistantapi.models.LibraryTextRangeDto
  * state change reaches the component by rebuilding HostPlatformStateDto and pushing it through
  * hostManagedState.
  */
-class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
+class AiAssistantInterop(internal val receiver: IAiAssistantInteropReceiver,
                          private val sharedProductConfiguration: ISharedProductConfiguration,
                          private val networkMonitor: INetworkConnectivityMonitor,
                          private val settingsModel: SettingsModel,
                          private var commonInteropFactory: CommonInterop.Factory,
-                         private val assistantApi: AssistantApiClient,
-                         private val moshi: Moshi,
-                         private val mobileReaderApi: MobileReaderApi,
-                         private val aiCreditsRepository: IAiCreditsRepository,
+                         internal val assistantApi: AssistantApiClient,
+                         internal val moshi: Moshi,
+                         internal val mobileReaderApi: MobileReaderApi,
+                         internal val aiCreditsRepository: IAiCreditsRepository,
                          private val licenseManager: ILicenseManager,
                          private val logosStoreRepository: LogosStoreRepository,
                          private val resourceListProviderFactory: IResourceListProviderFactory,
@@ -92,7 +93,7 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
                          private val openResourceHelper: IOpenResourceHelper,
                          private val libraryResourcesApi: LibraryResourcesApiClient,
                          private val richTextSerializer: ResourceRichTextSerializer,
-                         private val storefrontTelemetry: StorefrontTelemetry) {
+                         internal val storefrontTelemetry: StorefrontTelemetry) {
 
     /**
      * Creates one interop per receiver. The other dependencies come from the factory
@@ -103,7 +104,7 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
     }
 
     private lateinit var logosInterop: LogosInterop
-    private val attachmentLabelResolver: AiAssistantAttachmentLabelResolver =
+    internal val attachmentLabelResolver: AiAssistantAttachmentLabelResolver =
         AiAssistantAttachmentLabelResolver(receiver, openResourceHelper, libraryResourcesApi, richTextSerializer)
     private lateinit var sharedPreferences: SharedPreferences
     private var hostManagedState: HostManagedState<HostPlatformStateDto>? = null
@@ -113,7 +114,7 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
      */
     var currentConversation: ConversationIdDto? = null
         private set
-    private var currentCollection: ResourceCollectionDto? = null
+    internal var currentCollection: ResourceCollectionDto? = null
     var currentTitle: String? = null
         private set
     /**
@@ -131,13 +132,13 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
      * lifecycle and ends only in cancel(). Once cancelled, it never starts new coroutines, so
      * calling initialize() again cannot resume this background work.
      */
-    private val streamingScope = CoroutineScope(Dispatchers.IO)
+    internal val streamingScope = CoroutineScope(Dispatchers.IO)
 
     /**
      * Keyed by streamId. A worker removes its own entry when it finishes, and cancel() cancels
      * whatever is left.
      */
-    private val activeStreams = mutableMapOf<String, Job>()
+    internal val activeStreams = mutableMapOf<String, Job>()
 
     // Default to unlicensed so we never optimistically show "full" access until
     // updateLicenseState() has refreshed it.
@@ -159,13 +160,13 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
      * Snapshot taken at construction. The sign-in collector in initialize() keeps it current
      * afterwards.
      */
-    private var isSignedIn = authenticationAuthority.isAuthenticated().value
+    internal var isSignedIn = authenticationAuthority.isAuthenticated.value
     private var isSubscriptionUpsellEnabled = false // refreshed in background
-    private var aiCreditUsage: AiCreditUsageDto? = null // refreshed in background
-    private var freeUsesRemainingByMode: Map<String, Int>? = null // refreshed in background
-    private lateinit var context: Context
+    internal var aiCreditUsage: AiCreditUsageDto? = null // refreshed in background
+    internal var freeUsesRemainingByMode: Map<String, Int>? = null // refreshed in background
+    internal lateinit var context: Context
 
-    private lateinit var menuAnchorView: View
+    internal lateinit var menuAnchorView: View
 
     /**
      * The listener receives the old and new connectivity as its first two arguments. Calls with
@@ -226,30 +227,24 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
         // Destroys the state from an earlier initialize() so only one HostManagedState pushes to
         // the component.
         hostManagedState?.destroy()
-        hostManagedState = HostManagedState(logosInterop, createHostPlatformState()) { dto ->
+        hostManagedState = HostManagedState(logosInterop, createHostPlatformState(), serialize = { dto ->
             moshi.adapter(HostPlatformStateDto::class.java).toJson(dto)
-        }
+        })
 
         // Observe AI credit usage changes
         lifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle stops collecting below STARTED and restarts on return. Updates
             // made while stopped arrive on restart.
-            aiCreditsRepository.getCreditsUsed().flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
-                aiCreditUsage = it
-                updateHostPlatformState()
-            }
+            observeLatestAiUsage(aiCreditsRepository.creditsUsed, lifecycleOwner, Lifecycle.State.STARTED)
         }
 
         // Observe free uses remaining changes
         lifecycleOwner.lifecycleScope.launch {
-            aiCreditsRepository.getFreeUsesRemaining().flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { remainingByMode ->
-                freeUsesRemainingByMode = remainingByMode
-                updateHostPlatformState()
-            }
+            AiAssistantInteropObserveFreeUses(aiCreditsRepository.freeUsesRemaining, lifecycleOwner, Lifecycle.State.STARTED, this@AiAssistantInterop)()
         }
 
         // Kick an immediate refresh of the AI usage.
-        aiCreditsRepository.updateAiUsageAsync(force = true)
+        aiCreditsRepository.updateAiUsageAsync(forceUpdateNow = true)
 
         // Fetch free trial eligibility in the background
         streamingScope.launch {
@@ -275,21 +270,14 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
         lifecycleOwner.lifecycleScope.launch {
             // Each license change re-reads both license flags. The collected value itself is
             // unused.
-            licenseManager.getLicensesChangedSignal().flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
-                updateLicenseState()
-            }
+            AiAssistantInteropObserveLicense(licenseManager.licensesChangedSignal, lifecycleOwner, Lifecycle.State.STARTED, this@AiAssistantInterop)()
         }
         // Also runs once now rather than waiting for the first license signal.
         updateLicenseState()
 
         // Track sign-in state changes
         lifecycleOwner.lifecycleScope.launch {
-            authenticationAuthority.isAuthenticated().flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
-                isSignedIn = it
-                // Signing in or out changes the access levels, which updateLicenseState() pushes
-                // if the license flags changed.
-                updateLicenseState()
-            }
+            AiAssistantInteropObserveSignIn(authenticationAuthority.isAuthenticated, lifecycleOwner, Lifecycle.State.STARTED, this@AiAssistantInterop)()
         }
         // Runs once here. After this, only connectivity transitions re-query research-assistant
         // support.
@@ -310,20 +298,7 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
         logosInterop.addRequestHandler("logos.common-component-interop.getInitializationData", createGetInitializeDataRequestHandler())
 
         // Set the conversation id
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.SetConversationAsync") {
-            try {
-                // A null parse result becomes a JsonEncodingException failure instead of a thrown
-                // exception. The same pattern is used by every handler below.
-                val request = moshi.parse<SetConversationRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.host-api.SetConversationAsync request"))
-                val conversationId = request.conversationId
-                setConversation(conversationId, request.title)
-
-                Result.success(moshi.adapter(SetConversationResponseDto::class.java).toJson(SetConversationResponseDto()))
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.SetConversationAsync") { SetConversationRequestHandler(this, "logos.ai-assistant-panel.host-api.SetConversationAsync", false, this)(it) }
 
         // Set the page content zoom level
         logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.SetContentZoomAsync") {
@@ -340,39 +315,10 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
         }
 
         // Get available context sources
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.GetAvailableContextSourcesAsync") {
-            try {
-                moshi.parse<GetAvailableContextSourcesRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.host-api.GetAvailableContextSourcesAsync request"))
-                val response = GetAvailableContextSourcesResponseDto(sources = emptyList())
-                Result.success(
-                    moshi.adapter<ServiceResult<GetAvailableContextSourcesResponseDto>>(
-                        Types.newParameterizedType(ServiceResult::class.java, GetAvailableContextSourcesResponseDto::class.java)
-                    ).toJson(ServiceResult(response))
-                )
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.GetAvailableContextSourcesAsync") { getAvailableContextSourcesRequest(it, "logos.ai-assistant-panel.host-api.GetAvailableContextSourcesAsync", true) }
 
         // Resolve attachment labels to display text
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.ResolveAttachmentLabelsAsync") {
-            try {
-                val request = moshi.parse<ResolveAttachmentLabelsRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.host-api.ResolveAttachmentLabelsAsync request"))
-                // A missing reference list is treated as empty.
-                val references = request.references.orEmpty()
-                val updates = attachmentLabelResolver.resolveAttachmentPlaceholders(references)
-                val response = ResolveAttachmentLabelsResponseDto(updates = updates)
-                Result.success(
-                    moshi.adapter<ServiceResult<ResolveAttachmentLabelsResponseDto>>(
-                        Types.newParameterizedType(ServiceResult::class.java, ResolveAttachmentLabelsResponseDto::class.java)
-                    ).toJson(ServiceResult(response))
-                )
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.ResolveAttachmentLabelsAsync") { AttachmentLabelsInteropHandler(this, "logos.ai-assistant-panel.host-api.ResolveAttachmentLabelsAsync", true, this)(it) }
 
         // Execute a panel action
         logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.ExecutePanelActionAsync") {
@@ -382,329 +328,56 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
         }
 
         // Open the subscription page
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.OpenSubscriptionPageAsync") {
-            try {
-                val request = moshi.parse<OpenSubscriptionPageRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.host-api.OpenSubscriptionPageAsync request"))
-                storefrontTelemetry.reportStorefrontClick()
-                receiver.subscribeToAiAssistant(request.featureId)
-                Result.success(moshi.adapter(OpenSubscriptionPageResponseDto::class.java).toJson(OpenSubscriptionPageResponseDto()))
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.OpenSubscriptionPageAsync") { handleOpenSubscriptionPageRequest(it, "logos.ai-assistant-panel.host-api.OpenSubscriptionPageAsync", false) }
 
         // Open the sign in page
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.OpenSignInPageAsync") {
-            try {
-                moshi.parse<OpenSignInPageRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.host-api.OpenSignInPageAsync request"))
-                receiver.aiAssistantSignIn()
-                Result.success(moshi.adapter(OpenSignInPageResponseDto::class.java).toJson(OpenSignInPageResponseDto()))
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.OpenSignInPageAsync") { handleOpenSignInPageRequest(it, "logos.ai-assistant-panel.host-api.OpenSignInPageAsync", false) }
 
         // Execute an app action
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.ExecuteAppActionAsync") {
-            try {
-                val request = moshi.parse<ExecuteAppActionRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.host-api.ExecuteAppActionAsync request"))
-                receiver.executeAppAction(request.action)
-                Result.success(moshi.adapter(ExecuteAppActionResponseDto::class.java).toJson(ExecuteAppActionResponseDto()))
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.ExecuteAppActionAsync") { handleExecuteAppActionRequest(it, "logos.ai-assistant-panel.host-api.ExecuteAppActionAsync", false) }
 
         // Copy attachment text to clipboard
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.copyAsync") {
-            try {
-                val request = moshi.parse<CopyAttachedTextRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.copyAsync request"))
-                receiver.copyText(request.text)
-                Result.success(moshi.adapter(CopyAttachedTextResponseDto::class.java).toJson(CopyAttachedTextResponseDto()))
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.copyAsync") { handleCopyAsyncRequest("logos.ai-assistant-panel.copyAsync", false, it) }
 
         // Copy message text to clipboard
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.CopyMessageToClipboardAsync") {
-            try {
-                val request = moshi.parse<CopyMessageToClipboardRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.host-api.CopyMessageToClipboardAsync request"))
-                receiver.copyMessageContent(request.messageLogosIndex)
-                Result.success(moshi.adapter(CopyMessageToClipboardResponseDto::class.java).toJson(CopyMessageToClipboardResponseDto()))
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.CopyMessageToClipboardAsync") { handleCopyMessageToClipboardRequest("logos.ai-assistant-panel.host-api.CopyMessageToClipboardAsync", false, it) }
 
         // Persist UI preferences from the WebView (e.g. sidebar state)
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.SetPreferencesAsync") {
-            try {
-                val request = moshi.parse<SetPreferencesRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.host-api.SetPreferencesAsync request"))
-                // Each field is optional, and a null field leaves its stored preference unchanged.
-                // Fields are applied in order, so if a later nested parse throws, the sidebar
-                // values are already saved but the request still fails.
-                request.sidebarExpanded?.let { expanded -> setSidebarExpandedPreference(expanded) }
-                request.sidebarWidthPixels?.let { width -> setSidebarWidthPixelsPreference(width) }
-                request.aiAssistantDraftAttachmentUpdate?.let { update ->
-                    val aiAssistantDraftAttachmentUpdateModel =
-                        moshi.parse<AiAssistantDraftAttachmentUpdateModel>(update)!!
-                    setAiAssistantDraftAttachmentPreference(aiAssistantDraftAttachmentUpdateModel.draftAttachment)
-                }
-                request.aiAssistantDraftMessage?.let { message ->
-                    val draftMessageModel =
-                        moshi.parse<AiAssistantDraftMessageUpdateModel>(message)!!
-
-                    setAiAssistantDraftMessagePreference(draftMessageModel.value)
-                }
-
-                Result.success(moshi.adapter(SetPreferencesResponseDto::class.java).toJson(SetPreferencesResponseDto()))
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.SetPreferencesAsync") { SetPreferencesRequestHandler(this, "logos.ai-assistant-panel.host-api.SetPreferencesAsync", false, this)(it) }
 
         // Assistant API
 
         // Get a conversation
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.assistant-api.GetConversationAsync") {
-            try {
-                val request = moshi.parse<GetConversationRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.assistant-api.GetConversationAsync request"))
-                val result = assistantApi.getConversation(request)
-                // getOrThrow() turns a service failure into an exception, which the catch returns
-                // as Result.failure. A success is wrapped in ServiceResult for the component.
-                val response = result.getOrThrow()
-                val json = moshi.adapter<ServiceResult<GetConversationResponseDto>>(
-                    Types.newParameterizedType(ServiceResult::class.java, GetConversationResponseDto::class.java)
-                ).toJson(ServiceResult(response))
-                Result.success(json)
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.assistant-api.GetConversationAsync") { GetConversationInteropHandler(this, "logos.ai-assistant-panel.assistant-api.GetConversationAsync", true, this)(it) }
 
         // Open native panel menu
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.OpenNativePanelMenuAsync") {
-            try {
-                val request = moshi.parse<OpenNativePanelMenuRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.host-api.OpenNativePanelMenuAsync request"))
-                // menuAnchorView is lateinit. If setMenuAnchorView() was never called, the
-                // resulting UninitializedPropertyAccessException is returned as a failure. The
-                // full request is re-serialized and passed along with the anchor rectangle.
-                receiver.openNativePanelMenu(menuAnchorView, request.anchorRect, moshi.adapter(OpenNativePanelMenuRequestDto::class.java).toJson(request))
-                Result.success(moshi.adapter(OpenNativePanelMenuResponseDto::class.java).toJson(OpenNativePanelMenuResponseDto()))
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.OpenNativePanelMenuAsync") { OpenNativePanelMenuRequestHandler(this, "logos.ai-assistant-panel.host-api.OpenNativePanelMenuAsync", false, this)(it) }
 
         // Open native collection picker
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.resource-collection-picker.OpenNativeCollectionPickerAsync") {
-            try {
-                moshi.parse<OpenNativeCollectionPickerRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.resource-collection-picker.OpenNativeCollectionPickerAsync request"))
-                receiver.openNativeCollectionPicker()
-                Result.success(
-                    moshi.adapter<ServiceResult<OpenNativeCollectionPickerResponseDto>>(
-                        Types.newParameterizedType(ServiceResult::class.java, OpenNativeCollectionPickerResponseDto::class.java)
-                    ).toJson(ServiceResult(OpenNativeCollectionPickerResponseDto()))
-                )
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.resource-collection-picker.OpenNativeCollectionPickerAsync") { OpenCollectionPickerInteropHandler(this, "logos.ai-assistant-panel.resource-collection-picker.OpenNativeCollectionPickerAsync", true, this)(it) }
 
         // Resolve a resource collection to a list of resource IDs
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.resource-collection-picker.ResolveResourceCollectionAsync") {
-            try {
-                val request = moshi.parse<ResolveResourceCollectionRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.resource-collection-picker.ResolveResourceCollectionAsync request"))
-                // An empty list means "no restriction" for several kinds, not "no resources".
-                val resourceIds = resolveResourceIds(request.collection)
-                Result.success(
-                    moshi.adapter<ServiceResult<ResolveResourceCollectionResponseDto>>(
-                        Types.newParameterizedType(ServiceResult::class.java, ResolveResourceCollectionResponseDto::class.java)
-                    ).toJson(ServiceResult(ResolveResourceCollectionResponseDto(resourceIds)))
-                )
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.resource-collection-picker.ResolveResourceCollectionAsync") { ResolveResourceCollectionInteropHandler(this, "logos.ai-assistant-panel.resource-collection-picker.ResolveResourceCollectionAsync", true, this)(it) }
 
         // Set the current collection
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.SetCollectionAsync") {
-            try {
-                val request = moshi.parse<SetCollectionRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.host-api.SetCollectionAsync request"))
-                setCollection(request.collection)
-                Result.success(moshi.adapter(SetCollectionResponseDto::class.java).toJson(SetCollectionResponseDto()))
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.host-api.SetCollectionAsync") { SetCollectionRequestHandler(this, "logos.ai-assistant-panel.host-api.SetCollectionAsync", false, this)(it) }
 
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.assistant-api.GetConversationsAsync") {
-            try {
-                val request = moshi.parse<GetConversationsRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.assistant-api.GetConversationsAsync request"))
-                val result = assistantApi.getConversations(request)
-                val response = result.getOrThrow()
-                val json = moshi.adapter<ServiceResult<GetConversationsResponseDto>>(
-                    Types.newParameterizedType(ServiceResult::class.java, GetConversationsResponseDto::class.java)
-                ).toJson(ServiceResult(response))
-                Result.success(json)
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.assistant-api.GetConversationsAsync") { handleGetConversationsRequest(this, this, "logos.ai-assistant-panel.assistant-api.GetConversationsAsync", true, it) }
 
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.assistant-api.EditConversationAsync") {
-            try {
-                val request = moshi.parse<EditConversationRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.assistant-api.EditConversationAsync request"))
-                val result = assistantApi.editConversation(request)
-                val response = result.getOrThrow()
-                val json = moshi.adapter<ServiceResult<EditConversationResponseDto>>(
-                    Types.newParameterizedType(ServiceResult::class.java, EditConversationResponseDto::class.java)
-                ).toJson(ServiceResult(response))
-                Result.success(json)
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.assistant-api.EditConversationAsync") { handleEditConversationRequest(this, this, "logos.ai-assistant-panel.assistant-api.EditConversationAsync", true, it) }
 
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.assistant-api.RenderMessagesAsync") {
-            try {
-                val request = moshi.parse<RenderMessagesRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.assistant-api.RenderMessagesAsync request"))
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.assistant-api.RenderMessagesAsync") { handleRenderMessagesRequest(this, this, "logos.ai-assistant-panel.assistant-api.RenderMessagesAsync", true, it) }
 
-                // Consume a free use if this is the first user message and a mode is specified.
-                // Uses local consumption to immediately decrement the count.
-                val assistantModeId = request.assistantModeId
-                // Exactly one user message marks the first turn of a conversation. Later turns,
-                // and requests without a mode id, consume nothing. The deduction happens before
-                // renderMessages, so the local count drops whatever the call returns.
-                if (assistantModeId != null
-                    && request.messageDtos.count { m -> m.messageDto is UserMessageDto } == 1
-                ) {
-                    deductFreeUseLocally(assistantModeId)
-                }
-
-                val result = assistantApi.renderMessages(request)
-                val response = result.getOrThrow()
-                val json =
-                    moshi.adapter<ServiceResult<RenderMessagesResponseDto>>(
-                        Types.newParameterizedType(ServiceResult::class.java, RenderMessagesResponseDto::class.java)
-                    ).toJson(ServiceResult(response))
-                Result.success(json)
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
-
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.assistant-api.ConverseAsync") { requestJson ->
-            try {
-                val request = moshi.parse<ConverseRequestDto>(requestJson)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.assistant-api.ConverseAsync request"))
-
-                val result = assistantApi.converse(request)
-
-                val response = result.getOrThrow()
-                val json = moshi.adapter<ServiceResult<ConverseResponseDto>>(
-                    Types.newParameterizedType(ServiceResult::class.java, ConverseResponseDto::class.java)
-                ).toJson(ServiceResult(response))
-                Result.success(json)
-
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.assistant-api.ConverseAsync") { handleConverseRequest(this, this, "logos.ai-assistant-panel.assistant-api.ConverseAsync", true, it) }
 
         // Clone a shared conversation into the current user's library
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.assistant-api.CloneSharedConversationAsync") {
-            try {
-                val request = moshi.parse<CloneSharedConversationRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.assistant-api.CloneSharedConversationAsync request"))
-                val result = assistantApi.cloneSharedConversation(request)
-                val response = result.getOrThrow()
-                val json = moshi.adapter<ServiceResult<CloneSharedConversationResponseDto>>(
-                    Types.newParameterizedType(ServiceResult::class.java, CloneSharedConversationResponseDto::class.java)
-                ).toJson(ServiceResult(response))
-                Result.success(json)
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.assistant-api.CloneSharedConversationAsync") { cloneSharedConversationRequest(it, "logos.ai-assistant-panel.assistant-api.CloneSharedConversationAsync", true) }
 
         // Share a conversation
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.assistant-api.ShareConversationAsync") {
-            try {
-                val request = moshi.parse<ShareConversationRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.assistant-api.ShareConversationAsync request"))
-                val result = assistantApi.shareConversation(request)
-                val response = result.getOrThrow()
-                val json = moshi.adapter<ServiceResult<ShareConversationResponseDto>>(
-                    Types.newParameterizedType(ServiceResult::class.java, ShareConversationResponseDto::class.java)
-                ).toJson(ServiceResult(response))
-                Result.success(json)
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.assistant-api.ShareConversationAsync") { shareConversationRequest(it, "logos.ai-assistant-panel.assistant-api.ShareConversationAsync", true) }
 
         // Stream a conversation
-        logosInterop.addRequestHandler("logos.ai-assistant-panel.streaming.converseStream.begin") {
-            try {
-                val request = moshi.parse<BeginConverseStreamRequestDto>(it)
-                    ?: return@addRequestHandler Result.failure(JsonEncodingException("Cannot decode logos.ai-assistant-panel.streaming.converseStream.begin request"))
-                var startData: ConverseStreamStartDataModel? = null
-
-                // Start the stream worker in background
-                val streamJob = streamingScope.launch {
-                    // The worker runs on streamingScope, so this handler returns before any stream
-                    // data is sent.
-                    assistantApi.converseStream(
-                        request.streamId,
-                        request.request,
-                        onStart = {
-                            startData = ConverseStreamStartDataModel(it)
-                        },
-                        onReceive = { data ->
-                            sendStreamData(request.streamId, data)
-                        }
-                    ).onSuccess {
-                        // A successful stream can still end with an error message from the result.
-                        // A null result or null message ends the stream without an error.
-                        sendStreamEnd(request.streamId, it?.resultValue?.errorMessage)
-                    }.onFailure { error ->
-                        if (error is kotlinx.coroutines.CancellationException) {
-                            sendStreamEnd(request.streamId, null)
-                        }
-                        else {
-                            // Report the result
-                            Log.w("AiAssistantInterop", "AI Assistant stream ${request.streamId} failed: $error")
-                            sendStreamEnd(request.streamId, error.message)
-                        }
-                    }
-
-                    // Runs after every outcome, so a finished stream never stays in activeStreams.
-                    activeStreams.remove(request.streamId)
-                }
-
-                activeStreams[request.streamId] = streamJob
-
-                Result.success(moshi.adapter(ConverseStreamStartDataModel::class.java).toJson(startData))
-            } catch (e: Exception) {
-                Result.failure(e)
-            }
-        }
+        logosInterop.addRequestHandler("logos.ai-assistant-panel.streaming.converseStream.begin") { handleStreamBeginRequest(it, "logos.ai-assistant-panel.streaming.converseStream.begin", false) }
 
         // Removed again in cancel().
         networkMonitor.addListener(networkMonitorListener)
@@ -714,7 +387,7 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
      * Returns a suspend lambda because addRequestHandler expects one. A request that cannot be
      * decoded yields a failure instead of initialization data.
      */
-    private fun createGetInitializeDataRequestHandler(): suspend (String) -> Result<String> = { json ->
+    private fun createGetInitializeDataRequestHandler(): suspend (String?) -> Result<String> = { json ->
         val request = moshi.parse<GetInitializationDataComponentInteropRequestDto>(json)
         if (request != null) {
             handleInitDataRequest(request)
@@ -802,7 +475,7 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
     }
 
     // Deduct a free use locally for the product matching the assistant variant.
-    private fun deductFreeUseLocally(assistantVariant: String) {
+    internal fun deductFreeUseLocally(assistantVariant: String?) {
         // "research" and "research-beta" consume the research-mode product. Every other variant
         // consumes the general panel product.
         val product = if (assistantVariant in RESEARCH_ASSISTANT_VARIANTS)
@@ -812,7 +485,7 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
 
     // Refresh the AI Assistant and research-mode license state, and notify the WebView
     // if either value changed.
-    private fun updateLicenseState() {
+    internal fun updateLicenseState() {
         // License checks run off the main thread. A push happens only when either flag differs
         // from the stored value.
         streamingScope.launch {
@@ -826,15 +499,15 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
         }
     }
 
-    private fun updateResearchAssistantAvailability() {
+    internal fun updateResearchAssistantAvailability() {
         streamingScope.launch {
             // Signed-out users report no support without a network call. An API failure, a missing
             // extra map, or a non-Boolean isAlphaAvailable also yields false.
             val supportsResearchAssistant = if (isSignedIn) {
                 assistantApi.getAssistantInfo(
                     GetAssistantInfoRequestDto(
-                        productId = "bible-study",
-                        assistantId = "research",
+                        assistant = "bible-study",
+                        assistantVariant = "research",
                     )
                 ).getOrNull()
                     ?.extra
@@ -884,43 +557,46 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
     private fun createHostPlatformState(): HostPlatformStateDto {
         return HostPlatformStateDto(
             aiCreditUsage,
-            (100 * WebViewUtility.getContentScaleFactor()).toInt(),
+            (100 * WebViewUtility.contentScaleFactor).toInt(),
             emptyList(),
             currentConversation,
-            !networkMonitor.isConnected,
-            sharedProductConfiguration.isBetaApp(),
+            !networkMonitor.isConnected(),
+            sharedProductConfiguration.isBetaApp,
             false,
             emptyList(),
             AVAILABLE_APP_ACTIONS,
             PreferencesDto(
-                sidebarExpanded = getSidebarExpandedPreference(),
+                sidebarIsExpanded = getSidebarExpandedPreference(),
                 sidebarWidthPixels = getSidebarWidthPixels(),
-                aiAssistantDraftMessage = getAiAssistantDraftMessagePreference(),
-                aiAssistantDraftAttachmentUpdate = getAiAssistantDraftAttachmentPreference()
+                draftMessage = getAiAssistantDraftMessagePreference(),
+                draftAttachment = getAiAssistantDraftAttachmentPreference()
             ),
             FeatureAvailabilityDto(
-                isAiAssistantPanelEnabled = true,
-                isAiAssistantIntegrationsEnabled = true,
-                isResourceCollectionPickerEnabled = true,
-                isFreeTrialEligible = isFreeTrialEligible,
-                isSubscriptionUpsellEnabled = isSubscriptionUpsellEnabled,
-                isVisibleHighlightsEnabled = true,
-                isWebpageContentEnabled = isSubscriptionUpsellEnabled,
+                historySidebar = true,
+                nativePanelMenu = true,
+                contextAttachments = true,
+                subscriptionFreeTrial = isFreeTrialEligible,
+                openSubscriptionPage = isSubscriptionUpsellEnabled,
+                conversationSharing = true,
+                canLinkToUpsell = isSubscriptionUpsellEnabled,
                 accessLevelByMode = createAccessLevelByMode(),
             ),
             getCollectionOrDefault(),
             CollectionPickerConfigurationDto(
                 supportedCollectionKinds = supportedCollectionKinds,
-                pickerKind = CollectionPickerKind.native,
+                collectionPickerKind = CollectionPickerKind.native,
                 supportedSystemCollectionKinds = supportedSystemCollectionKinds,
             )
         )
     }
 
+    internal fun initializeStreamJob(request: ConverseStreamRequestDto, streamId: String): suspend CoroutineScope.() -> Unit =
+        { AiAssistantInteropStreamJob(this@AiAssistantInterop, request, streamId)() }
+
     /**
      * Wraps each chunk in ServiceResult and forwards it to the component tagged with its streamId.
      */
-    private fun sendStreamData(streamId: String, data: ConverseStreamResponseDto) {
+    internal fun sendStreamData(streamId: String, data: ConverseStreamResponseDto) {
         val adapter = moshi.adapter<ServiceResult<ConverseStreamResponseDto>>(
             Types.newParameterizedType(ServiceResult::class.java, ConverseStreamResponseDto::class.java)
         )
@@ -940,11 +616,11 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
      * A null error marks a clean end. Usage is refreshed after every stream because a finished
      * turn may have consumed credits.
      */
-    private fun sendStreamEnd(streamId: String, error: String?) {
+    internal fun sendStreamEnd(streamId: String, error: String?) {
         val data = StreamEndData(streamId, error)
         val body = moshi.adapter(StreamEndData::class.java).toJson(data)
         logosInterop.sendEvent("logos.ai-assistant-panel.streaming.converseStream.end", body)
-        aiCreditsRepository.updateAiUsageAsync(force = true)
+        aiCreditsRepository.updateAiUsageAsync(forceUpdateNow = true)
     }
 
     /**
@@ -980,7 +656,7 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
         }
     }
 
-    private fun setSidebarExpandedPreference(expanded: Boolean) {
+    internal fun setSidebarExpandedPreference(expanded: Boolean) {
         sharedPreferences.edit {
             putBoolean("AI_ASSISTANT_SIDEBAR_EXPANDED", expanded)
         }
@@ -990,7 +666,7 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
         return sharedPreferences.getBoolean("AI_ASSISTANT_SIDEBAR_EXPANDED", false)
     }
 
-    private fun setSidebarWidthPixelsPreference(width: Int) {
+    internal fun setSidebarWidthPixelsPreference(width: Int) {
         sharedPreferences.edit {
             putInt("AI_ASSISTANT_SIDEBAR_WIDTH", width)
         }
@@ -1010,7 +686,7 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
         return sharedPreferences.getString("AI_ASSISTANT_DRAFT_MESSAGE", null)
     }
 
-    private fun setAiAssistantDraftMessagePreference(message: String?) {
+    internal fun setAiAssistantDraftMessagePreference(message: String?) {
         sharedPreferences.edit {
             putString("AI_ASSISTANT_DRAFT_MESSAGE", message)
         }
@@ -1020,7 +696,7 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
         return sharedPreferences.getString("AI_ASSISTANT_DRAFT_ATTACHMENT", null)
     }
 
-    private fun setAiAssistantDraftAttachmentPreference(attachment: String?) {
+    internal fun setAiAssistantDraftAttachmentPreference(attachment: String?) {
         sharedPreferences.edit {
             putString("AI_ASSISTANT_DRAFT_ATTACHMENT", attachment)
         }
@@ -1031,7 +707,7 @@ class AiAssistantInterop(private val receiver: IAiAssistantInteropReceiver,
      * Unsupported kinds, missing sub-objects and unsupported system kinds also return an empty
      * list.
      */
-    private suspend fun resolveResourceIds(collection: ResourceCollectionDto): List<String> {
+    internal suspend fun resolveResourceIds(collection: ResourceCollectionDto): List<String> {
         // Only resolve supported collection kinds
         if (collection.kind !in supportedCollectionKinds) return emptyList()
         return when (collection.kind) {
@@ -1123,4 +799,13 @@ fun ConversationIdDto.toDraftAttachmentUpdate(moshi: Moshi): AiAssistantDraftAtt
         return AiAssistantDraftAttachmentUpdate(updatedConversationId, draftAttachmentJson)
     }
     return null
+}
+
+private inline fun <reified T> Moshi.parse(json: String?): T? = json?.let {
+    try {
+        adapter(T::class.java).fromJson(it)
+    } catch (e: Exception) {
+        Log.e("Moshi", "Error converting $it: $e")
+        null
+    }
 }

@@ -7,7 +7,7 @@ import com.solvolio.data.network.facility.ServiceResult
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 
-private suspend fun AiAssistantInterop.cloneSharedConversationRequest(
+internal suspend fun AiAssistantInterop.cloneSharedConversationRequest(
     request: String?,
     name: String,
     serializeWithServiceResult: Boolean,

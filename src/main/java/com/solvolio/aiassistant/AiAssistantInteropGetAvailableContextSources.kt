@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.util.concurrent.CancellationException
 
-private suspend fun AiAssistantInterop.getAvailableContextSourcesRequest(
+internal suspend fun AiAssistantInterop.getAvailableContextSourcesRequest(
     request: String?,
     name: String,
     serializeWithServiceResult: Boolean,

@@ -22,13 +22,13 @@ class AiAssistantPanelHistoryItem : ReadingPanelHistoryItem {
         this.panelArguments = panelArguments
     }
 
-    override val name: String get() = AiAssistantPanelHistoryItem.NAME
-    override val readingFeatureArguments: ReadingFeatureArguments get() = ReadingFeatureArguments(panelKind, panelArguments, worksheetSectionId)
+    override fun getName(): String = AiAssistantPanelHistoryItem.NAME
+    override fun getReadingFeatureArguments(): ReadingFeatureArguments = ReadingFeatureArguments(panelKind, panelArguments, worksheetSectionId)
     /**
      * Uses data class equality of the arguments, which includes panelNavigationArguments; an item
      * of another type matches only if it is the same instance.
      */
-    override fun locationEquals(otherHistoryItem: ReadingPanelHistoryItem?): Boolean = this == otherHistoryItem ||
+    override fun locationEquals(otherHistoryItem: ReadingPanelHistoryItem): Boolean = this == otherHistoryItem ||
             panelArguments == (otherHistoryItem as? AiAssistantPanelHistoryItem)?.panelArguments
 
     /**

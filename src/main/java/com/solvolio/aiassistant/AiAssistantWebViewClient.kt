@@ -83,20 +83,20 @@ class AiAssistantWebViewClient(
                 // The resource is opened and its DRM restrictions are read while holding SinaiLock
                 // for this abbreviation. Those restrictions decide whether export is offered.
                 SinaiLock.lock(resourceIsoAbbr!!).use {
-                    val resource = CommonLogosServices.openResourceHelper.openResource(resourceIsoAbbr)
+                    val resource = CommonLogosServices.getOpenResourceHelper().openResource(resourceIsoAbbr)
                     // A null resource gives null restrictions, which go straight to
                     // canExportMedia. Passing workState lets cancel() stop this lookup.
                     val drmRestrictions = resource?.getDrmRestrictions(workState)
                     ViewMediaNavigation.open(
                         screenNavigator,
                         ViewMediaNavigation.createArguments(
-                            resourceIsoAbbr = resourceIsoAbbr,
+                            resourceId = resourceIsoAbbr,
                             logosUri = logosUri,
-                            initialMediaTranscriptSearchTerm = null,
-                            initialOption = null,
-                            initialWpmBpmValue = null,
-                            initialCompatibilitySourceResourceIsoAbbr = null,
-                            isExportEnabled = ViewMediaNavigation.canExportMedia(drmRestrictions),
+                            mediaName = null,
+                            mediaArticleId = null,
+                            position = null,
+                            callerId = null,
+                            canExportMedia = ViewMediaNavigation.canExportMedia(drmRestrictions),
                         ),
                     )
                 }
@@ -143,13 +143,13 @@ class AiAssistantWebViewClient(
         linkPreviewPopupFactory
             .create(webView.rootView as ViewGroup)
             .show(
-                anchorPoint = Point(touchX.toInt(), touchY.toInt()),
+                at = Point(touchX.toInt(), touchY.toInt()),
                 request = LinkPreviewRequest.Uri(
                     uri = popupScheme,
-                    reportingSource = StorefrontOpenPdp.Source.STUDY_ASSISTANT,
+                    productDetailSource = StorefrontOpenPdp.Source.STUDY_ASSISTANT,
                 ),
                 worksheetSectionId = worksheetSectionId,
-                token = null,
+                resourceId = null,
             )
         return true
     }

@@ -3,6 +3,8 @@ package com.solvolio.aiassistant
 import com.solvolio.core.android.ClipboardUtility
 import com.solvolio.data.network.facility.ServiceResult
 import com.solvolio.richtext.RichText
+import android.util.Log
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 
@@ -23,13 +25,13 @@ suspend fun AiAssistantInterop.handleCopyAsyncRequest(
         )
 
     val copiedText = RichText.createCharSequenceForCopyPaste(
-        text = copyAsyncRequest.plainText,
-        richTextXml = copyAsyncRequest.richTextXml,
+        copyAsyncRequest.plainText,
+        copyAsyncRequest.richTextXml,
     )
     ClipboardUtility.setPrimaryClipHtml(
         context = context,
-        text = copiedText,
-        html = copyAsyncRequest.html
+        clip = copiedText,
+        htmlText = copyAsyncRequest.html
     )
 
     val responseContent = CopyAsyncResponseDto(false)
@@ -50,3 +52,14 @@ suspend fun AiAssistantInterop.handleCopyAsyncRequest(
 
     return Result.success(responseJson)
 }
+
+/**
+ * Decodes this JSON with adapter. A parse error is logged and gives null.
+ */
+internal fun <T> String.convertToDto(adapter: JsonAdapter<T>): T? =
+    try {
+        adapter.fromJson(this)
+    } catch (e: Exception) {
+        Log.e("Moshi", "Error converting $this: $e")
+        null
+    }

@@ -18,8 +18,8 @@ class CopyAsyncRequestDtoJsonAdapter(
      * richTextXml.
      */
     private val options = JsonReader.Options.of("html", "plainText", "richTextXml")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "html")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "richTextXml")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "html")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "richTextXml")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(CopyAsyncRequestDto)"

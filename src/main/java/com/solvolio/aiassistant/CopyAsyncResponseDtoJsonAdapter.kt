@@ -14,7 +14,7 @@ class CopyAsyncResponseDtoJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<CopyAsyncResponseDto>() {
     private val options = JsonReader.Options.of("failed")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "failed")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "failed")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(CopyAsyncResponseDto)"

@@ -32,7 +32,7 @@ suspend fun AiAssistantInterop.handleCopyMessageToClipboardRequest(
     val assistantNotNull = request.assistant ?: throw IllegalArgumentException("assistant is required")
 
     val renderMessagesResponse = assistantApi.renderMessages(
-        request = RenderMessagesRequestDto(
+        dto = RenderMessagesRequestDto(
             assistant = assistantNotNull,
             conversationId = conversationIdNotNull,
             messageIds = listOf(messageIdNotNull),
@@ -53,7 +53,7 @@ suspend fun AiAssistantInterop.handleCopyMessageToClipboardRequest(
     val plainTextAndRichText = RichText.createCharSequenceForCopyPaste(plainText, richTextXml)
 
     val response = mobileReaderApi.convertRichTextToHtml(
-        request = ConvertRichTextToHtmlRequestDto(richTextXml)
+        dto = ConvertRichTextToHtmlRequestDto(richTextXml)
     ).getOrNull()
 
     val htmlString = response?.html
@@ -63,8 +63,8 @@ suspend fun AiAssistantInterop.handleCopyMessageToClipboardRequest(
     // unchanged.
     ClipboardUtility.setPrimaryClipHtml(
         context = context,
-        text = plainTextAndRichText,
-        html = htmlString,
+        clip = plainTextAndRichText,
+        htmlText = htmlString,
     )
 
     val responseContent = CopyMessageToClipboardResponseDto(false)

@@ -46,21 +46,21 @@ internal suspend fun AiAssistantInterop.handleExecuteAppActionRequest(
     // succeed.
     val result: Result<ExecuteAppActionResponseDto> = request?.let { dto ->
         when (dto.action?.kind) {
-            AppActionKind.OPEN_STORE -> {
+            AppActionKind.productStorefront -> {
                 // Tracking must run first because the entry event it returns is passed into
                 // StoreScreen.
                 val entryEvent = storefrontTelemetry.trackOpen(StorefrontOpen.Source.STUDY_ASSISTANT)
-                receiver.navigateTo(StoreScreen(entryEvent = entryEvent))
+                receiver.navigateTo(StoreScreen(telemetryOwnerId = entryEvent))
             }
-            AppActionKind.OPEN_LIBRARY -> receiver.navigateTo(LibraryScreen())
-            AppActionKind.OPEN_HELP_CENTER -> receiver.openHelpCenterPanel()
-            AppActionKind.OPEN_DOCUMENTS -> receiver.openDocumentsToolPanel()
-            AppActionKind.OPEN_USER_ACCOUNT -> receiver.openUserAccountPanel()
+            AppActionKind.library -> receiver.navigateTo(LibraryScreen())
+            AppActionKind.helpCenter -> receiver.openHelpCenterPanel()
+            AppActionKind.documentsTool -> receiver.openDocumentsToolPanel()
+            AppActionKind.userAccount -> receiver.openUserAccountPanel()
             // Every kind is listed and there is no else branch. A new AppActionKind has to be
             // placed explicitly here.
-            AppActionKind.ROLLOUT_UNLOCK_PROGRESS,
-            AppActionKind.ROLLOUT_EXPLAIN,
-            AppActionKind.ROLLOUT_OPEN_DEFAULT_PANEL,
+            AppActionKind.mediaTool,
+            AppActionKind.mediaSearch,
+            AppActionKind.unknown,
             null -> { /* nothing to do on the app side */ }
         }
         // Every decoded request succeeds, including no-op kinds. The response carries no data

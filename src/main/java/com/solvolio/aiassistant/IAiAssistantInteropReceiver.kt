@@ -13,7 +13,7 @@ import com.solvolio.utility.navigation.Screen
  */
 interface IAiAssistantInteropReceiver {
     suspend fun getAvailableContextSources(): List<ContextSourceDto>
-    suspend fun getContextSourceLabel(attachment: LibraryTextRangeDto): String
+    suspend fun getContextSourceLabel(attachment: LibraryTextRangeDto): String?
     fun navigateTo(screen: Screen)
     fun onInteropReady()
     fun onNavigated()

@@ -21,9 +21,9 @@ internal suspend fun AiAssistantInterop.observeLatestAiUsage(
     ).collectLatest { aiUsage ->
         // Map the `AiUsage` model to its DTO and push any changes to the web component.
         val newAiUsageDto = AiCreditUsageDto(
-            rateLimitUsagePercent = aiUsage?.percentageUsedDisplay() ?: 0,
-            nextResetTime = aiUsage?.resetDate,
-            freeUsesRemaining = freeUsesRemainingByMode,
+            percentageUsed = aiUsage?.percentageUsedDisplay() ?: 0,
+            resetDate = aiUsage?.resetDate,
+            freeUsesRemainingByMode = freeUsesRemainingByMode,
         )
 
         // An equal DTO skips the host update, so repeated emissions don't resend state.

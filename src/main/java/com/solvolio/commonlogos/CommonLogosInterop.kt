@@ -12,7 +12,7 @@ import java.util.Locale
 object CommonLogosInterop {
     fun getCommonInitializationDataDto(
         availableLocales: List<String>,
-        colorScheme: ColorScheme
+        colorScheme: ColorScheme?
     ): Result<CommonInitializationDataDto> {
         // An empty list returns a failure instead of throwing, since no best match can be chosen.
         if (availableLocales.isEmpty()) {

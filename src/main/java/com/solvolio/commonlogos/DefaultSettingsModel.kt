@@ -106,7 +106,7 @@ class DefaultSettingsModel(private val appContext: Context, private val keyLinkM
         val productConfiguration: ISharedProductConfiguration = LogosServices.getProductConfiguration(appContext)
         linkPanelsDefault = productConfiguration.isPanelLinkingOnByDefault
         defaultStudyBible = productConfiguration.studyBibleResourceId
-        inlineFootnoteDefault = productConfiguration.getInlineFootnotesDefault()
+        inlineFootnoteDefault = productConfiguration.inlineFootnotesDefault
         isBibleApp = productConfiguration.isBibleApp
         prefsManager.addPreferencesChangedListener(syncPreferencesChangedListener)
         // Sets systemDark from the current configuration so a SYSTEM scheme resolves correctly
@@ -151,31 +151,31 @@ class DefaultSettingsModel(private val appContext: Context, private val keyLinkM
      * The default comes from the product configuration and may be null when the product defines no
      * study bible.
      */
-    override val studyBibleResourceId: String?
-        get() = settingsPrefs.getString("PREFERRED_STUDY_BIBLE", defaultStudyBible)
+    override fun getStudyBibleResourceId(): String? =
+        settingsPrefs.getString("PREFERRED_STUDY_BIBLE", defaultStudyBible)
 
     /**
      * Get the selected colorScheme. This color scheme may be the system default. See [isSystemColorScheme] and
      * [getColorScheme].
      */
-    override val colorSetting: ColorScheme
-        get() = EnumUtility.tryGetValueOrDefault(
+    override fun getColorSetting(): ColorScheme =
+        EnumUtility.tryGetValueOrDefault(
                 ColorScheme::class.java,
                 settingsPrefs.getString("READ_THEME", null),
                 ColorScheme.SYSTEM
         )
 
-    override val isSystemColorScheme: Boolean
-        get() = colorSetting == ColorScheme.SYSTEM
+    override fun isSystemColorScheme(): Boolean =
+        getColorSetting() == ColorScheme.SYSTEM
 
-    override val linkPanels: Boolean
-        get() = settingsPrefs.getBoolean("LINK_PANELS", linkPanelsDefault)
+    override fun getLinkPanels(): Boolean =
+        settingsPrefs.getBoolean("LINK_PANELS", linkPanelsDefault)
 
-    override val followPresentations: Boolean
-        get() = settingsPrefs.getBoolean("FOLLOW_PRESENTATIONS", false)
+    override fun getFollowPresentations(): Boolean =
+        settingsPrefs.getBoolean("FOLLOW_PRESENTATIONS", false)
 
-    override val followNearbyPresentations: Boolean
-        get() = settingsPrefs.getBoolean("FOLLOW_NEARBY_PRESENTATIONS", true)
+    override fun getFollowNearbyPresentations(): Boolean =
+        settingsPrefs.getBoolean("FOLLOW_NEARBY_PRESENTATIONS", true)
 
     override fun setFollowPresentations(followPresentations: Boolean) {
         settingsPrefs.edit {
@@ -235,9 +235,9 @@ class DefaultSettingsModel(private val appContext: Context, private val keyLinkM
     /**
      * Get preference to copy citations
      */
-    override var copyCitations: Boolean
-        get() = prefsManager.getPreference("LogosDesktop/CopyCitations", Boolean::class.java) ?: true
-        set(copyCitations) {
+    override fun getCopyCitations(): Boolean =
+        prefsManager.getPreference("LogosDesktop/CopyCitations", Boolean::class.java) ?: true
+    override fun setCopyCitations(copyCitations: Boolean) {
             // True is the getter's default, so storing true and then removing the key leaves only
             // a false value persisted. A missing key reads back as true.
             prefsManager.setPreference("LogosDesktop/CopyCitations", copyCitations)
@@ -246,12 +246,12 @@ class DefaultSettingsModel(private val appContext: Context, private val keyLinkM
             }
         }
 
-    override var hyperlinkCitations: Boolean
-        get() = prefsManager.getPreference(
+    override fun getHyperlinkCitations(): Boolean =
+        prefsManager.getPreference(
                 "LogosDesktop/HyperlinkCopiedCitations",
                 Boolean::class.java
         ) ?: true
-        set(hyperlinkCitations) {
+    override fun setHyperlinkCitations(hyperlinkCitations: Boolean) {
             prefsManager.setPreference("LogosDesktop/HyperlinkCopiedCitations", hyperlinkCitations)
             if (hyperlinkCitations) {
                 prefsManager.removePreference("LogosDesktop/HyperlinkCopiedCitations")
@@ -269,10 +269,10 @@ class DefaultSettingsModel(private val appContext: Context, private val keyLinkM
         if (shortBibleFormat) prefsManager.removePreference("CITATIONS_SHORT_BIBLE_FORMAT")
     }
 
-    override var citationStyle: String
-        get() = prefsManager.getPreference("LogosDesktop/CurrentCitationFormat", String::class.java)
+    override fun getCitationStyle(): String =
+        prefsManager.getPreference("LogosDesktop/CurrentCitationFormat", String::class.java)
                 ?: "turabian-author-date"
-        set(citationStyle) {
+    override fun setCitationStyle(citationStyle: String) {
             // Stored even when equal to the default. Unlike the boolean setters, nothing is
             // removed.
             prefsManager.setPreference("LogosDesktop/CurrentCitationFormat", citationStyle)
@@ -282,8 +282,8 @@ class DefaultSettingsModel(private val appContext: Context, private val keyLinkM
      * Provides dark state for current color scheme. Given the system has dynamic schemes, this color state has to be
      * checked, e.g. for setting icons with contrast.
      */
-    override val isDarkTheme: Boolean
-        get() = getColorScheme() == ColorScheme.LOW_LIGHT
+    override fun isDarkTheme(): Boolean =
+        getColorScheme() == ColorScheme.LOW_LIGHT
 
     /**
      * Gets the preferred bible to use as the default translation, while linking between bible resources.
@@ -326,7 +326,7 @@ class DefaultSettingsModel(private val appContext: Context, private val keyLinkM
         return settingsPrefs.getBoolean("TEXT_JUSTIFICATION", true)
     }
 
-    override fun getFontFace(): FontManager.StockFontFace {
+    override fun getFontFace(): FontManager.StockFontFace? {
         return FontManager.getStockFontForFontName(settingsPrefs.requireString("DEFAULT_READING_FONT", "Sirba"))
     }
 
@@ -417,8 +417,8 @@ class DefaultSettingsModel(private val appContext: Context, private val keyLinkM
         return settingsPrefs.getFloat("LINE_SPACING_2", 0f)
     }
 
-    override val marginType: MarginType
-        get() = EnumUtility.tryGetValueOrDefault(
+    override fun getMarginType(): MarginType =
+        EnumUtility.tryGetValueOrDefault(
                 MarginType::class.java,
                 settingsPrefs.getString("MARGIN_TYPES", null),
                 MarginType.getDefaultForDisplaySize()
@@ -441,18 +441,18 @@ class DefaultSettingsModel(private val appContext: Context, private val keyLinkM
         return !canChangeScrollingReadView() || settingsPrefs.getBoolean("SCROLLING_READ_VIEW", true)
     }
 
-    override val readColumns: ReadColumns
+    override fun getReadColumns(): ReadColumns =
         /**
          * Returns the selected read columns option, or [ReadColumns.AUTO] if none is stored.
          */
-        get() = EnumUtility.tryGetValueOrDefault(
+        EnumUtility.tryGetValueOrDefault(
                 ReadColumns::class.java,
                 settingsPrefs.getString("READING_COLUMNS", null),
                 ReadColumns.AUTO
         )
 
     override fun getColorScheme(): ColorScheme {
-        val colorSetting = colorSetting
+        val colorSetting = getColorSetting()
         return when (colorSetting) {
             ColorScheme.NORMAL,
             ColorScheme.DIALOG,
@@ -464,13 +464,13 @@ class DefaultSettingsModel(private val appContext: Context, private val keyLinkM
         }
     }
 
-    override val isFeatureNewMediaResourcePanelEnabled: Boolean
-        get() = settingsPrefs.getBoolean("EXPERIMENTAL_FEATURE_NEW_MEDIA_RESOURCE_PANEL", false)
+    override fun isFeatureNewMediaResourcePanelEnabled(): Boolean =
+        settingsPrefs.getBoolean("EXPERIMENTAL_FEATURE_NEW_MEDIA_RESOURCE_PANEL", false)
 
-    override val isFeatureReadingPlans2026Enabled: Boolean
-        get() = settingsPrefs.getBoolean("EXPERIMENTAL_FEATURE_READING_PLANS_2026", false)
-    override val isFeatureResearchAssistantEnabled: Boolean
-        get() = settingsPrefs.getBoolean("EXPERIMENTAL_FEATURE_RESEARCH_ASSISTANT", false)
+    override fun isFeatureReadingPlans2026Enabled(): Boolean =
+        settingsPrefs.getBoolean("EXPERIMENTAL_FEATURE_READING_PLANS_2026", false)
+    override fun isFeatureResearchAssistantEnabled(): Boolean =
+        settingsPrefs.getBoolean("EXPERIMENTAL_FEATURE_RESEARCH_ASSISTANT", false)
 
     override fun updateSystemDark(context: Context): Boolean {
         val oldState = systemDark
@@ -542,7 +542,7 @@ class DefaultSettingsModel(private val appContext: Context, private val keyLinkM
         }
     }
 
-    interface OnAppSettingsChangedListener {
+    fun interface OnAppSettingsChangedListener {
         fun onAppSettingsChanged(key: String)
     }
 
@@ -561,7 +561,7 @@ class DefaultSettingsModel(private val appContext: Context, private val keyLinkM
         /**
          * One tenth of the device density, e.g. 420 dpi gives a maximum of 42.
          */
-        private val DENSITY_SCALED_LINE_SPACING_MAX = LengthUtility.getDeviceDensityDpi() * 0.1f
+        private val DENSITY_SCALED_LINE_SPACING_MAX = LengthUtility.deviceDensityDpi * 0.1f
         val LINE_SPACING_OPTIONS =
                 arrayOf(-DENSITY_SCALED_LINE_SPACING_MAX, 0f, DENSITY_SCALED_LINE_SPACING_MAX)
 

@@ -28,13 +28,13 @@ interface ILibraryCatalog {
     fun addLibraryCatalogUpdateListener(listener: LibraryCatalogUpdateListener)
 
     suspend fun addToPrintLibrary(
-        isbn: String,
+        isbn: String?,
         resourceId: String,
         title: String
     ): Boolean
 
     fun addToPrintLibraryAsync(
-        isbn: String,
+        isbn: String?,
         resourceId: String,
         title: String
     ): CompletableFuture<Boolean>
@@ -60,11 +60,11 @@ interface ILibraryCatalog {
     suspend fun doesResourceSupportReference(resourceId: String, reference: IDataTypeReference): Boolean
 
     // Ensure the resource is in the library
-    suspend fun ensureResourceInLibrary(resourceId: String): String
+    suspend fun ensureResourceInLibrary(resourceId: String): String?
 
-    fun ensureResourceInLibraryBlocking(resourceId: String): String
+    fun ensureResourceInLibraryBlocking(resourceId: String): String?
 
-    fun firstLocalResourceAsync(resourceIds: List<String>): CompletableFuture<String>
+    fun firstLocalResourceAsync(resourceIds: List<String>): CompletableFuture<String?>
 
     // Get all the resource identifiers in the library
     suspend fun getAllResourceIds(): List<String>
@@ -126,13 +126,13 @@ interface ILibraryCatalog {
 
     fun getEmbeddedResourceIdsBlocking(): List<String>
 
-    fun getFirstBible(): String
+    fun getFirstBible(): String?
 
     fun getFirstLocalResource(): String
 
     fun getFirstResource(): String
 
-    suspend fun getFirstResourceOfType(resourceType: CommonResourceType): String
+    suspend fun getFirstResourceOfType(resourceType: CommonResourceType): String?
 
     fun getHighestPriorityLocalResourceBlocking(dataTypeName: String): String
 
@@ -170,7 +170,7 @@ interface ILibraryCatalog {
 
     fun getMilestoneIndexesBlocking(resourceId: String): List<MilestoneIndex>
 
-    suspend fun getMostRecentlyUsedResource(resourceType: CommonResourceType): String
+    suspend fun getMostRecentlyUsedResource(resourceType: CommonResourceType): String?
 
     suspend fun getOpenableResourceIds(resourceIds: List<String>): List<String>
 
@@ -215,26 +215,26 @@ interface ILibraryCatalog {
 
     // Get information for the given resource.
     suspend fun getResource(
-        resourceId: String,
+        resourceId: String?,
         fields: ResourceFieldSet = ResourceFieldSet.ALL_FIELDS
     ): IResourceInfo?
 
     // Get information for the given resource.
     fun getResourceAsync(
-        resourceId: String,
+        resourceId: String?,
         fields: ResourceFieldSet = ResourceFieldSet.ALL_FIELDS
     ): CompletableFuture<IResourceInfo?>
 
     // Get information for the given resource.
     fun getResourceBlocking(
-        resourceId: String,
+        resourceId: String?,
         fields: ResourceFieldSet
     ): IResourceInfo?
 
     fun getResourceCountAsync(): CompletableFuture<Int>
 
     // This is an event that can be listened to in Kotlin
-    fun getResourceDownloadStateChanged():
+    val resourceDownloadStateChanged:
         SharedFlow<ResourceDownloadStateChangeData>
 
     @Throws(InterruptedException::class)
@@ -252,9 +252,9 @@ interface ILibraryCatalog {
      * IResourceInfo?.
      */
     fun getResourceInfo(
-        resourceId: String,
+        resourceId: String?,
         fields: ResourceFieldSet
-    ): IResourceInfo
+    ): IResourceInfo?
 
     suspend fun getResourceInfos(
         recordIds: List<Long>,
@@ -269,8 +269,8 @@ interface ILibraryCatalog {
     fun getResourceInfos(
         downloadStates: EnumSet<DownloadState>,
         downloadableOnly: Boolean,
-        filter: String,
-        resourceIdFilter: List<String>,
+        filter: String?,
+        resourceIdFilter: List<String>?,
         fields: ResourceFieldSet
     ): List<IResourceInfo>
 
@@ -294,14 +294,14 @@ interface ILibraryCatalog {
     suspend fun getResources(
         downloadStates: EnumSet<DownloadState>,
         downloadableOnly: Boolean,
-        filter: String,
-        resourceIdFilter: List<String>,
+        filter: String?,
+        resourceIdFilter: List<String>?,
         fields: ResourceFieldSet
     ): List<IResourceInfo>
 
-    suspend fun getShortTitle(resourceId: String): String
+    suspend fun getShortTitle(resourceId: String?): String?
 
-    fun getUpdateProgress(): LibraryCatalogUpdateProgress
+    fun getUpdateProgress(): LibraryCatalogUpdateProgress?
 
     suspend fun hasBibleMilestones(resourceId: String): Boolean
 
@@ -345,7 +345,7 @@ interface ILibraryCatalog {
 
     suspend fun normalizeResourceId(resourceId: String): String
 
-    fun normalizeResourceIdAsync(resourceId: String): CompletableFuture<String>
+    fun normalizeResourceIdAsync(resourceId: String?): CompletableFuture<String>
 
     fun normalizeResourceIdBlocking(resourceId: String): String
 
@@ -357,7 +357,7 @@ interface ILibraryCatalog {
 
     fun removeFromPrintLibrary(resourceId: String)
 
-    fun removeLibraryCatalogUpdateListener(listener: LibraryCatalogUpdateListener)
+    fun removeLibraryCatalogUpdateListener(listener: LibraryCatalogUpdateListener?)
 
     suspend fun removeUserTag(
         tag: String,
@@ -371,7 +371,7 @@ interface ILibraryCatalog {
 
     fun setEmbeddedResourceBlocking(resourceId: String, isEmbedded: Boolean)
 
-    fun setRefreshRecentSortCallback(refreshRecentSortCallback: Runnable)
+    fun setRefreshRecentSortCallback(refreshRecentSortCallback: Runnable?)
 
     /**
      * These are three explicit overloads rather than default arguments, so Java callers can reach
@@ -419,8 +419,8 @@ interface ILibraryCatalog {
 
     fun trySetInstalledResourceBlocking(
         resourceId: String,
-        installedMetadata: ResourceMetadata,
-        installedResourceFileInfo: ResourceFileInfo,
+        installedMetadata: ResourceMetadata?,
+        installedResourceFileInfo: ResourceFileInfo?,
         downloadReason: DownloadReason,
         success: Boolean
     ): Boolean

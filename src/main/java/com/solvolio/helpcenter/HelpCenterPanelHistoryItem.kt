@@ -39,10 +39,10 @@ class HelpCenterPanelHistoryItem : ReadingPanelHistoryItem {
     }
 
 
-    override val name: String
-        get() = HelpCenterPanelHistoryItem.NAME
+    override fun getName(): String =
+        HelpCenterPanelHistoryItem.NAME
 
-    override fun locationEquals(other: ReadingPanelHistoryItem?): Boolean {
+    override fun locationEquals(other: ReadingPanelHistoryItem): Boolean {
         // Equal locations are the same instance or equal arguments; data class equality compares
         // both query and panelNavigationArguments.
         return this == other || panelArguments == (other as? HelpCenterPanelHistoryItem)

@@ -142,7 +142,7 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
     private var isAppModeInitialized = false
     private var showAudioPlayerOnReturnFromEditor = false
     
-    private var insightsPopover: InsightsPopover? = null
+    internal var insightsPopover: InsightsPopover? = null
 
     /**
      * Returning true lets the draw proceed. The listener only keeps the insets in step with the
@@ -192,7 +192,7 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
     }
 
     private fun loadTabFragments() {
-        val enabledTabs = Tab.entries.filter { it.isEnabled(settingsModel.appMode, display.size) }
+        val enabledTabs = Tab.entries.filter { it.isEnabled(settingsModel.getAppMode(), display.getSize()) }
         tabNavigator.installHosts(tabNavigator.selectedTab.value, enabledTabs)
         preloadWorkspaceEditorFragment()
     }
@@ -389,7 +389,7 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
         return childFragment.childFragmentManager.primaryNavigationFragment as? WorkspaceFragment
     }
 
-    internal fun currentTabNavController(): NavController {
+    internal fun currentTabNavController(): NavController? {
         val tab = tabNavigator.selectedTab.value
         // The selected tab's host is shown first so its NavController is attached before it is
         // used.
@@ -474,44 +474,12 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         screenNavigator.pendingNavigationRequest.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { request ->
-            screenNavigator.consumeNavigationRequest()
-            when (request) {
-                is NavigationRequest.Tab -> {
-                    when (request.tab) {
-                        Tab.READ -> { TrackerUtility.sendEvent("Workspace", "Workspace"); findReadFragment()?.showOnTabClick() }
-                        Tab.STORE -> TrackerUtility.sendEvent("Main Nav", "Store")
-                        Tab.DASHBOARD -> TrackerUtility.sendEvent("Main Nav", "Dashboard")
-                        Tab.ASK -> TrackerUtility.sendEvent("Main Nav", "AI")
-                        else -> Unit
-                    }
-                    showTab(request.tab)
-                }
-                is NavigationRequest.NewResource -> {
-                    // A new resource needs a tab host to open in. With none current, READ is
-                    // selected first.
-                    if (tabNavigator.currentHost() == null) tabNavigator.selectTab(Tab.READ)
-                    workspaceManager.navigateOrAddSection(request.uri)
-                }
-                is NavigationRequest.OpenWorkspaceEditor -> openWorkspaceEditor()
-                is NavigationRequest.PopBackStackToRoot -> {
-                    tabNavigator.popToRoot(request.tab)
-                    // Popping READ to root also selects the first workspace section.
-                    if (request.tab == Tab.READ) { workspaceManager.trySetSelectedSections(workspaceManager.sections.value, 0); findReadFragment()?.showOnTabClick() }
-                }
-                is NavigationRequest.Navigate -> currentTabNavController().navigate(request.route, request.builder)
-                is NavigationRequest.SetArguments -> Unit
-                is NavigationRequest.NavigateToDialogFragment -> currentTabNavController().navigate(request.resId)
-            }
+            NavigationRequestHandler(this).handle(request)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        screenNavigator.pendingBackRequest.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { request ->
-            screenNavigator.consumeBackRequest()
-            when (request) {
-                is BackNavigationRequest.PopResults -> findReadFragment()?.onBackPressed { handleVerseClickBlocked -> screenNavigator.setResult(handleVerseClickBlocked) }
-                // Throws if the current tab's NavController has no current destination.
-                BackNavigationRequest.PopSelfFromParent -> currentTabNavController().popBackStack(currentTabNavController().currentDestination!!.id, true)
-            }
-        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        viewLifecycleOwner.lifecycleScope.launch {
+            MainFragmentBackNavigationObserver(screenNavigator.pendingBackRequest, viewLifecycleOwner, Lifecycle.State.STARTED, this@MainFragment)()
+        }
 
         initNavBar()
         // Launched rather than called directly, so it runs after onViewCreated returns.
@@ -520,14 +488,9 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
         keyValueStore.registerListener(preferencesListener)
         insightsPopover = insightsPopoverFactory.create(checkNotNull(binding).root, childFragmentManager)
 
-        insightsControl.insightsPopoverVisibility
-            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .onEach { visibility ->
-                visibility.targetRect?.let { targetRect ->
-                    insightsPopover?.show(targetRect)
-                } ?: insightsPopover?.hide()
-            }
-            .launchIn(viewLifecycleOwner.lifecycleScope)
+        viewLifecycleOwner.lifecycleScope.launch {
+            MainFragmentInsightsObserver(insightsControl.insightsPopoverVisibility, viewLifecycleOwner, Lifecycle.State.STARTED, this@MainFragment)()
+        }
     }
 
     private fun initNavBar() {
@@ -542,10 +505,10 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
                 Theme {
                     val state by viewModel.navBarUiState.collectAsStateWithLifecycle()
                     NavBarUI(
-                        phoneTabs = state.phoneTabs,
-                        onTabClick = { tab ->
+                        tabs = state.phoneTabs,
+                        onTabSelected = { tab ->
                             if (tab == tabNavigator.selectedTab.value) {
-                                if (tab == Tab.READ && !viewModel.isNormalMode()) {
+                                if (tab == Tab.READ && !viewModel.isNormalMode) {
                                     TrackerUtility.sendEvent("Main Nav", "Workspace Editor")
                                     openWorkspaceEditor()
                                 } else {
@@ -576,12 +539,11 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
                                 }
                             }
                         },
-                        {},
-                        tabletCenterTabs = state.tabletCenterTabs,
+                        onActionClicked = {},
+                        centerTabs = state.tabletCenterTabs,
                         trailingTabs = state.trailingTabs,
                         leadingTabs = state.leadingTabs,
-                        onPreferredBible = ::onPreferredBibleClicked,
-                        onChooseWorksheetLayout = { rect ->
+                        onAdvancedActionRectChanged = { rect ->
                             findReadFragment()?.showWorksheetLayoutChooser(rect)
                         },
                     )
@@ -598,7 +560,7 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
 
     private fun onPreferredBibleClicked() {
         val showFirstClickFlow = workspaceManager.bibleButtonFirstClick
-        val hasPreferredBible = settingsModel.preferredBibleResourceId != null
+        val hasPreferredBible = settingsModel.getPreferredBibleResourceId() != null
 
         // This path is taken only on the first Bible button click with no preferred Bible set. The
         // flag is cleared at the end so later clicks open the preferred Bible directly.
@@ -608,7 +570,7 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
             // Signed-in users pick a preferred Bible. Otherwise a plain Bible picker is shown.
             val screen: Screen = if (accountsRepository.isAuthenticated) PreferredBibleScreen() else BiblePickerScreen()
             // The chosen resource opens 600 ms after the result arrives, on the main thread.
-            screenNavigator.navigateForResult(screen) { uri -> Handler(Looper.getMainLooper()).postDelayed({
+            screenNavigator.navigateForResult<String>(screen) { uri -> Handler(Looper.getMainLooper()).postDelayed({
                 workspaceManager.navigateOrAddSection(uri)
             }, 600) }
 
@@ -657,7 +619,7 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
         }
 
         appSettingsListeners.clear()
-        unsubscribeAll(subscriptions)
+        subscriptions.unsubscribeAll()
 
         insightsControl.closeMenu()
         insightsPopover = null
@@ -789,7 +751,7 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
 
         contentInsetsViewModel.setContentBottomInset(contentBottomInset)
         contentInsetsViewModel.setAudioBottomInset(audioHeight)
-        insightsPopover?.setBottomInset(navBarInset)
+        insightsPopover?.bottomInset = navBarInset
         navBarInsetState.setNavBarInset(navBarInset)
     }
 

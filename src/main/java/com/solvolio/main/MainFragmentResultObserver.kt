@@ -17,6 +17,6 @@ internal class MainFragmentResultObserver(
     // Cleared before onResult, so a later call for this entry does not deliver the same result
     // twice.
     entry.savedStateHandle.set(resultKey, null)
-    request.onResult(result)
+    request.onResult?.invoke(result)
   }
 }

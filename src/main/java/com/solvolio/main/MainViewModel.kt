@@ -54,7 +54,7 @@ class MainViewModel(
     internal val showDashboardNotificationDotState = MutableStateFlow(false)
 
     /** Tracks the current app mode so the nav bar rebuilds reactively when the user switches modes. */
-    internal val appModeState = MutableStateFlow(settingsModel.appMode)
+    internal val appModeState = MutableStateFlow(settingsModel.getAppMode())
 
     /** Open tab count — sourced from [IWorkspaceManager.worksheetsSize], updated via [WorksheetsObserver]. */
     internal val openTabCountState = MutableStateFlow(workspaceManager.worksheetsSize)
@@ -90,7 +90,7 @@ class MainViewModel(
             viewModelScope, SharingStarted.Eagerly,
             buildNavBarUiState(
                 tabNavigator.selectedTab.value, null,
-                false, settingsModel.appMode,
+                false, settingsModel.getAppMode(),
                 workspaceManager.worksheetsSize, _todayDayOfMonth.value,
             )
         )
@@ -108,7 +108,7 @@ class MainViewModel(
         // The listener fires for any settings change, so only a real mode change is written to the
         // flow.
         appModeListener = DefaultSettingsModel.OnAppSettingsChangedListener {
-            val newMode = settingsModel.appMode
+            val newMode = settingsModel.getAppMode()
             if (appModeState.value != newMode) {
                 appModeState.value = newMode
             }
@@ -144,8 +144,8 @@ class MainViewModel(
             } else {
                 emptyList()
             },
-            tabletTrailingTabs = if (isAdvanced) buildTrailingTabs(selectedTab) else emptyList(),
-            tabletLeadingTabs = if (isAdvanced) buildLeadingTabs(selectedTab) else emptyList(),
+            trailingTabs = if (isAdvanced) buildTrailingTabs(selectedTab) else emptyList(),
+            leadingTabs = if (isAdvanced) buildLeadingTabs(selectedTab) else emptyList(),
         )
     }
 
@@ -290,7 +290,7 @@ class MainViewModel(
     // ── Read cover ────────────────────────────────────────────────────────────
 
     private fun refreshReadCoverIfAdvancedMode() {
-        if (settingsModel.appMode == AppMode.ADVANCED) refreshReadCover()
+        if (settingsModel.getAppMode() == AppMode.ADVANCED) refreshReadCover()
     }
 
     private fun refreshReadCover() {

@@ -2,6 +2,7 @@ package com.solvolio.main
 
 import android.graphics.Rect
 import android.view.View
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -112,6 +113,7 @@ private fun LayoutCoordinates.toScreenRect(view: View): Rect {
  * `tabs` is drawn only in the phone layout, and the center, trailing and leading lists are drawn
  * only in the tablet layout, so callers supply both sets.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun NavBarUI(
     tabs: List<NavBarTab>,
@@ -501,6 +503,7 @@ private fun ActionTabItem(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ReadTabItem(
     mode: ReadTabContentMode,

@@ -65,7 +65,7 @@ class NavigationRequestHandler(
                         // onResult without a resultKey throws IllegalStateException here.
                         val resultKey = checkNotNull(request.resultKey)
                         val entryFlow = navController.currentBackStackEntryFlow.drop(1)
-                        val matchingEntryFlow = MatchingEntryFlow(entryFlow, currentEntry).take(1)
+                        val matchingEntryFlow = MainFragmentResultFilterFlow(entryFlow, currentEntry).take(1)
                         // Tied to the view lifecycle, so a pending result observer is cancelled
                         // when the view is destroyed.
                         fragment.viewLifecycleOwner.lifecycleScope.launch {

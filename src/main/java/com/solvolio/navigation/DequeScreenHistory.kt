@@ -2,6 +2,8 @@ package com.solvolio.navigation
 
 import android.os.Bundle
 import android.util.Log
+import com.solvolio.utility.navigation.ScreenLevel
+import com.solvolio.utility.navigation.ScreenRetentionPolicy
 import java.util.ArrayDeque
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -106,7 +108,7 @@ class DequeScreenHistory : ScreenHistory {
         transaction.apply {
             add(screenNavigation)
             enter(screenNavigation)
-            setState(State(currentDeque))
+            state = State(currentDeque)
         }
         return true
     }

@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.solvolio.utility.animation.onAnimationEnd
 import com.solvolio.utility.android.ContextUtility
 import com.solvolio.utility.android.CrashUtility
+import com.solvolio.utility.navigation.ScreenLevel
 import com.solvolio.workspace.WorkspaceAnimationFragment
 import java.util.ArrayDeque
 import java.util.concurrent.atomic.AtomicBoolean
@@ -174,7 +175,7 @@ internal class FragmentScreenDispatcher(
             if (toAdd.screen is FragmentScreen) {
                 val dependency = toAdd.screen.dependency
                 if (dependency is FragmentScreen) {
-                    val dependencyTag = dependency.getTag()
+                    val dependencyTag = getTag(dependency)
 
                     // The dependency is added only if it is not already present, and it joins the
                     // same transaction ahead of the screen's own fragment.
@@ -191,7 +192,7 @@ internal class FragmentScreenDispatcher(
                     }
                 }
 
-                val tag = toAdd.screen.getTag()
+                val tag = getTag(toAdd.screen)
                 var fragment = fragmentManager.findFragmentByTag(tag)
 
                 if (fragment == null) {
@@ -235,7 +236,7 @@ internal class FragmentScreenDispatcher(
             removeTransaction: FragmentTransaction,
             onReady: () -> Unit) {
             if (toRemove.screen is FragmentScreen) {
-                fragmentManager.findFragmentByTag(toRemove.screen.getTag())?.let { fragment ->
+                fragmentManager.findFragmentByTag(getTag(toRemove.screen))?.let { fragment ->
                     if (fragment is DialogFragment) {
                         // The dialog is dismissed explicitly before the fragment is removed.
                         fragment.dialog?.dismiss()
@@ -261,7 +262,7 @@ internal class FragmentScreenDispatcher(
             builder: AnimatorSet.Builder,
             onReady: () -> Unit
         ) {
-            val tag = toEnter.screen.getTag()
+            val tag = getTag(toEnter.screen)
             val fragment = fragments[tag] ?: fragmentManager.findFragmentByTag(tag)
 
             if (fragment != null) {
@@ -313,7 +314,7 @@ internal class FragmentScreenDispatcher(
             onReady: () -> Unit
         ) {
             if (toExit.screen is FragmentScreen) {
-                val tag = toExit.screen.getTag()
+                val tag = getTag(toExit.screen)
                 fragmentManager.findFragmentByTag(tag)?.let { fragment ->
                     if (fragment is WorkspaceAnimationFragment) {
                         // Only WorkspaceAnimationFragment adds an exit animator, and only after

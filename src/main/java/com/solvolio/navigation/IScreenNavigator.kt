@@ -10,7 +10,7 @@ interface IScreenNavigator {
     /**
      * Provides a flow of the current screen being shown to the user.
      */
-    val currentScreen: StateFlow<ScreenNavigation>
+    val currentScreen: StateFlow<ScreenNavigation?>
 
     /**
      * Tries to bring the user back to a previous screen. Returns true if it achieved that goal

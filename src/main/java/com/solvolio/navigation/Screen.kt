@@ -2,6 +2,8 @@ package com.solvolio.navigation
 
 import android.os.Parcelable
 import com.solvolio.commonlogos.R
+import com.solvolio.utility.navigation.ScreenLevel
+import com.solvolio.utility.navigation.ScreenRetentionPolicy
 
 abstract class Screen : Parcelable {
 

@@ -61,14 +61,14 @@ class DashboardFragment : Hilt_DashboardFragment() {
         private val TAG = DashboardFragment::class.java.simpleName
     }
 
-    @Inject lateinit var viewModel: DashboardViewModel
+    @Inject internal lateinit var viewModel: DashboardViewModel
     private val savedLayoutsViewModel: SavedLayoutsViewModel by viewModels()
     private val contentInsetsViewModel: ContentInsetsViewModel by activityViewModels()
-    private lateinit var binding: DashboardFragmentBinding
+    internal lateinit var binding: DashboardFragmentBinding
     @Inject lateinit var screenNavigator: ScreenNavigator
     @Inject lateinit var commonInteropFactory: CommonInterop.Factory
     @Inject lateinit var interopFactory: DashboardInterop.Factory
-    private lateinit var interop: DashboardInterop
+    internal lateinit var interop: DashboardInterop
     @Inject lateinit var authenticationAuthority: AuthenticationAuthority
     @Inject lateinit var settingsModel: SettingsModel
     private var normalModeListener: DefaultSettingsModel.OnAppSettingsChangedListener? = null
@@ -133,7 +133,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
                 toolbar.navigationIcon = null
                 buttonStore.setOnClickListener {
                     val openId = storefrontTelemetry.trackOpen(StorefrontOpen.Source.DASHBOARD_TOOLBAR)
-                    screenNavigator.navigate(StoreScreen(openId = openId))
+                    screenNavigator.navigate(StoreScreen(telemetryOwnerId = openId))
                 }
                 buttonNotification.setOnClickListener {
                     screenNavigator.navigate(NotificationCenterScreen())
@@ -161,7 +161,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
                 binding.webView.stripSystemBarInsetsForSafeArea()
 
                 launch {
-                    viewModel.isLoading()
+                    viewModel.isLoading
                         .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                         .collectLatest { isLoading ->
                             if (!isLoading) delay(100L)
@@ -192,7 +192,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
                 logosStoreRepository.dashboardUpsellMessage
                     .drop(1)
                     .collectLatest { upsellMessage ->
-                        interop.updateSubscriptionData(upsellMessage)
+                        interop.updateUpsellMessage()
                     }
             }
         }
@@ -218,7 +218,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
                 // The padding is pushed again on every start, so the page always has the current
                 // inset.
                 contentInsetsViewModel.contentBottomInset.collectLatest { bottomInset ->
-                    interop.setContentBottomPadding(bottomInset)
+                    updateWebViewBottomMargin(bottomInset)
                 }
             }
         }
@@ -354,7 +354,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
     }
 
     /** Updates the notification badge on the toolbar. */
-    private fun updateNotificationBadge(unreadCount: Int = viewModel.unreadNotificationCount.value) {
+    internal fun updateNotificationBadge(unreadCount: Int = viewModel.unreadNotificationCount.value) {
         viewLifecycleOwner.lifecycleScope.launch {
             binding.apply {
                 // The bell group is shown on every badge update, whatever the count.
@@ -366,7 +366,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
                 }
                 viewLifecycleOwner.lifecycleScope.launch {
                     val hasPrompted =
-                        keyValueStore.getString(UserPreferenceKeys.LAST_NOTIFICATION_PROMPT_DATE) != null
+                        keyValueStore.getNotificationPromptDate() != null
                     // The store button only shows once a notification prompt date has been stored.
                     buttonStore.isVisible = hasPrompted
 
@@ -390,7 +390,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
         }
     }
 
-    private fun reloadWebView() {
+    internal fun reloadWebView() {
         // The sign-in and settings listeners can fire before the view has inflated the binding,
         // and there is nothing to reload then.
         if (::binding.isInitialized) {

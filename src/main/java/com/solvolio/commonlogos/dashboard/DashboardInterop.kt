@@ -69,15 +69,15 @@ class DashboardInterop(
     private val fragmentManager: FragmentManager,
     private val savedLayoutsViewModel: SavedLayoutsViewModel,
     commonInteropFactory: CommonInterop.Factory,
-    private val moshi: Moshi,
-    private val settingsModel: SettingsModel,
+    internal val moshi: Moshi,
+    internal val settingsModel: SettingsModel,
     private val productConfiguration: ISharedProductConfiguration,
-    private val licenseManager: ILicenseManager,
+    internal val licenseManager: ILicenseManager,
     @param:IODispatcher private val ioDispatcher: CoroutineDispatcher,
-    private val network: Network,
-    private val dashboardPreferences: IDashboardPreferences,
+    internal val network: Network,
+    internal val dashboardPreferences: IDashboardPreferences,
     private val preferencesManager: IPreferencesManager,
-    private val accountsRepository: AccountsRepository,
+    internal val accountsRepository: AccountsRepository,
     appMessageCardProviderFactory: AppMessageCardProvider.Factory,
     customLayoutCardProviderFactory: CustomLayoutCardProvider.Factory,
     quickStartLayoutCardProviderFactory: QuickStartLayoutCardProvider.Factory,
@@ -89,13 +89,13 @@ class DashboardInterop(
     dashboardReadingPlansCardProviderFactory: DashboardReadingPlansCardProvider.Factory,
     specificReadingPlanCardProviderFactory: SpecificReadingPlanCardProvider.Factory,
     private val mobileReaderApi: MobileReaderApi,
-    private val logosStoreRepository: LogosStoreRepository,
+    internal val logosStoreRepository: LogosStoreRepository,
 ) : Closeable {
     // Suppresses change notifications while the dashboard itself is saving preferences
     @Volatile
     private var isSaving = false
 
-    private val logosInterop: LogosInterop
+    internal val logosInterop: LogosInterop
     private val appMessageCardProvider: AppMessageCardProvider
     private val customLayoutCardProvider: CustomLayoutCardProvider
     private val quickStartLayoutCardProvider: QuickStartLayoutCardProvider

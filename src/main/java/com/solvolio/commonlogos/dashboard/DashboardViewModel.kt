@@ -91,6 +91,11 @@ internal class DashboardViewModel(
         _isLoading.value = true
     }
 
+    /** A device sync reloads the page, so it counts as loading again until the page is ready. */
+    fun onDeviceSyncChanged() {
+        onWebViewReloading()
+    }
+
     override fun sendAiAssistantMessage(message: String) {
         viewModelScope.launch {
             // This leaves the current screen before the assistant command runs, so both steps

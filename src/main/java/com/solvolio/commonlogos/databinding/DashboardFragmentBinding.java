@@ -26,6 +26,9 @@ public final class DashboardFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final Group bellGroup;
+
+  @NonNull
   public final ConstraintLayout buttonNotification;
 
   @NonNull
@@ -39,6 +42,12 @@ public final class DashboardFragmentBinding implements ViewBinding {
 
   @NonNull
   public final LoadingProgressBarBinding loadingProgressInclude;
+
+  @NonNull
+  public final View notificationBadge;
+
+  @NonNull
+  public final TextView notificationBadgeText;
 
   @NonNull
   public final ImageView notificationBell;
@@ -64,20 +73,23 @@ public final class DashboardFragmentBinding implements ViewBinding {
   @NonNull
   public final WebView webView;
 
-  private DashboardFragmentBinding(@NonNull ConstraintLayout rootView,
+  private DashboardFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull Group bellGroup,
       @NonNull ConstraintLayout buttonNotification, @NonNull ConstraintLayout buttonStore,
       @NonNull Group groupNotificationCount, @NonNull ConstraintLayout homepage,
-      @NonNull LoadingProgressBarBinding loadingProgressInclude,
-      @NonNull ImageView notificationBell, @NonNull TextView notificationCount,
+      @NonNull LoadingProgressBarBinding loadingProgressInclude, @NonNull View notificationBadge,
+      @NonNull TextView notificationBadgeText, @NonNull ImageView notificationBell, @NonNull TextView notificationCount,
       @NonNull View notificationIndicatorBackground,
       @NonNull View notificationIndicatorForeground, @NonNull Toolbar toolbar,
       @NonNull View toolbarDivider, @NonNull TextView toolbarTitle, @NonNull WebView webView) {
     this.rootView = rootView;
+    this.bellGroup = bellGroup;
     this.buttonNotification = buttonNotification;
     this.buttonStore = buttonStore;
     this.groupNotificationCount = groupNotificationCount;
     this.homepage = homepage;
     this.loadingProgressInclude = loadingProgressInclude;
+    this.notificationBadge = notificationBadge;
+    this.notificationBadgeText = notificationBadgeText;
     this.notificationBell = notificationBell;
     this.notificationCount = notificationCount;
     this.notificationIndicatorBackground = notificationIndicatorBackground;
@@ -119,6 +131,12 @@ public final class DashboardFragmentBinding implements ViewBinding {
     // Lookups stop at the first null. The id variable then holds that view's ID for the error
     // message.
     missingId: {
+      id = R.id.bell_group;
+      Group bellGroup = ViewBindings.findChildViewById(rootView, id);
+      if (bellGroup == null) {
+        break missingId;
+      }
+
       id = R.id.button_notification;
       ConstraintLayout buttonNotification = ViewBindings.findChildViewById(rootView, id);
       if (buttonNotification == null) {
@@ -152,6 +170,18 @@ public final class DashboardFragmentBinding implements ViewBinding {
       // It runs before the remaining dashboard lookups, so that error wins over any later missing
       // ID.
       LoadingProgressBarBinding binding_loadingProgressInclude = LoadingProgressBarBinding.bind(loadingProgressInclude);
+
+      id = R.id.notification_badge;
+      View notificationBadge = ViewBindings.findChildViewById(rootView, id);
+      if (notificationBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.notification_badge_text;
+      TextView notificationBadgeText = ViewBindings.findChildViewById(rootView, id);
+      if (notificationBadgeText == null) {
+        break missingId;
+      }
 
       id = R.id.notification_bell;
       ImageView notificationBell = ViewBindings.findChildViewById(rootView, id);
@@ -202,9 +232,9 @@ public final class DashboardFragmentBinding implements ViewBinding {
       }
 
       // The root is passed twice, once as rootView and once as homepage.
-      return new DashboardFragmentBinding((ConstraintLayout) rootView, buttonNotification,
+      return new DashboardFragmentBinding((ConstraintLayout) rootView, bellGroup, buttonNotification,
           buttonStore, groupNotificationCount, homepage, binding_loadingProgressInclude,
-          notificationBell, notificationCount, notificationIndicatorBackground,
+          notificationBadge, notificationBadgeText, notificationBell, notificationCount, notificationIndicatorBackground,
           notificationIndicatorForeground, toolbar, toolbarDivider, toolbarTitle, webView);
     }
     // Names the first missing view, for example "<package>:id/web_view", in the exception.

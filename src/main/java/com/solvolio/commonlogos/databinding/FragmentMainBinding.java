@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -51,7 +52,7 @@ public final class FragmentMainBinding implements ViewBinding {
 
   @NonNull
   public static FragmentMainBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind gets the layout root, not parent. Attaching happens only on
     // request.
     View root = inflater.inflate(R.layout.fragment_main, parent, false);

@@ -113,7 +113,7 @@ public final class FragmentStoreMarketingBinding implements ViewBinding {
 
   @NonNull
   public static FragmentStoreMarketingBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent gives the root its layout params. It is attached by hand because
     // inflating with attach set to true would return the parent, not the new root.
     View root = inflater.inflate(R.layout.fragment_store_marketing, parent, false);

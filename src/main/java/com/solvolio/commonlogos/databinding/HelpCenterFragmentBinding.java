@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -47,7 +48,7 @@ public final class HelpCenterFragmentBinding implements ViewBinding {
 
   @NonNull
   public static HelpCenterFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false keeps the layout params from parent but returns the new root. Passing
     // true would return parent, and bind would then search and cast the wrong view.
     View root = inflater.inflate(R.layout.help_center_fragment, parent, false);

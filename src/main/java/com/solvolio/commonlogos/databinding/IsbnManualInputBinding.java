@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,7 +72,7 @@ public final class IsbnManualInputBinding implements ViewBinding {
 
   @NonNull
   public static IsbnManualInputBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false and attaching afterwards keeps the parent's layout params but still returns
     // the inflated root, which bind needs in place of parent.
     View root = inflater.inflate(R.layout.isbn_manual_input, parent, false);

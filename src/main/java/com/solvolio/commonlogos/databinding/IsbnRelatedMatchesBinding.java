@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -64,7 +65,7 @@ public final class IsbnRelatedMatchesBinding implements ViewBinding {
 
   @NonNull
   public static IsbnRelatedMatchesBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is added to parent only when attachToParent is true. Either way, bind receives the
     // inflated root, not parent.
     View root = inflater.inflate(R.layout.isbn_related_matches, parent, false);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -41,7 +42,7 @@ public final class IsbnScannerBinding implements ViewBinding {
 
   @NonNull
   public static IsbnScannerBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // bind is given the inflated root, not parent, whatever value attachToParent has.
     View root = inflater.inflate(R.layout.isbn_scanner, parent, false);
     if (attachToParent) {

@@ -21,40 +21,40 @@ object ComposableSingletonsMoreMenuUIKt {
   // Sample content for the root destination.
   internal val lambda_1808738900: @Composable () -> Unit = {
     MoreMenuScreenContent(
-      state = MoreMenuScreen(
+      screen = MoreMenuScreen(
         destination = MoreMenuDestination.ROOT,
         sections = listOf(
           MoreMenuSection(
-            headerId = R.string.about_app_account,
+            headerRes = R.string.about_app_account,
             rows = listOf(
               MoreMenuRow.AccountSummary(
-                displayName = "Jane Smith",
-                subtitle = "jane.smith@example.com",
+                name = "Jane Smith",
+                email = "jane.smith@example.com",
                 onClick = {},
               ),
             ),
             false,
           ),
           MoreMenuSection(
-            headerId = R.string.preferences,
+            headerRes = R.string.preferences,
             rows = listOf(
               MoreMenuRow.Toggle(
-                labelRes = R.string.more_advanced_mode,
+                titleRes = R.string.more_advanced_mode,
                 subtitleRes = R.string.more_advanced_mode_subtitle,
                 checked = false,
                 onCheckedChange = {},
               ),
               MoreMenuRow.Navigation(
-                labelRes = R.string.more_preferred_bible,
-                value = "ESV",
+                titleRes = R.string.more_preferred_bible,
+                subtitle = "ESV",
                 onClick = {},
               ),
               MoreMenuRow.Navigation(
-                labelRes = R.string.more_citation_settings,
+                titleRes = R.string.more_citation_settings,
                 onClick = {},
               ),
               MoreMenuRow.Navigation(
-                labelRes = R.string.presentations,
+                titleRes = R.string.presentations,
                 valueRes = R.string.view_settings_bible_text_only_off,
                 onClick = {},
               ),
@@ -62,10 +62,10 @@ object ComposableSingletonsMoreMenuUIKt {
             false,
           ),
           MoreMenuSection(
-            headerId = R.string.more_section_notifications,
+            headerRes = R.string.more_section_notifications,
             rows = listOf(
               MoreMenuRow.Toggle(
-                labelRes = R.string.more_promotional_notifications,
+                titleRes = R.string.more_promotional_notifications,
                 checked = true,
                 onCheckedChange = {},
               ),
@@ -75,20 +75,20 @@ object ComposableSingletonsMoreMenuUIKt {
           MoreMenuSection(
             rows = listOf(
               MoreMenuRow.Navigation(
-                labelRes = R.string.more_help_support,
+                titleRes = R.string.more_help_support,
                 onClick = {},
               ),
               MoreMenuRow.Navigation(
-                labelRes = R.string.about,
+                titleRes = R.string.about,
                 onClick = {},
               ),
             ),
           ),
         ),
       ),
-      bottomContentPadding = 0.dp,
-      listState = rememberLazyListState(),
-      onDestinationSelect = {},
+      bottomInset = 0.dp,
+      state = rememberLazyListState(),
+      onBack = {},
     )
   }
 
@@ -103,15 +103,15 @@ object ComposableSingletonsMoreMenuUIKt {
   // Sample content for the account destination.
   internal val lambda_1513879311: @Composable () -> Unit = {
     MoreMenuScreenContent(
-      state = MoreMenuScreen(
+      screen = MoreMenuScreen(
         destination = MoreMenuDestination.ACCOUNT,
         sections = listOf(
           MoreMenuSection(
             rows = listOf(
               MoreMenuRow.AccountSummary(
-                displayName = "Jane Smith",
-                subtitle = "jane.smith@example.com",
-                actionLabel = R.string.more_manage,
+                name = "Jane Smith",
+                email = "jane.smith@example.com",
+                trailingTextRes = R.string.more_manage,
                 onClick = {},
               ),
             ),
@@ -120,7 +120,7 @@ object ComposableSingletonsMoreMenuUIKt {
             rows = listOf(
               MoreMenuRow.Subscription(
                 titleRes = R.string.manage_subscription,
-                description = "Logos Max",
+                subscriptionTitle = "Logos Max",
                 onClick = {},
               ),
             ),
@@ -128,16 +128,16 @@ object ComposableSingletonsMoreMenuUIKt {
           MoreMenuSection(
             rows = listOf(
               MoreMenuRow.SyncData(
-                syncManagerState = SyncManagerState.Idle,
-                onSync = {},
+                syncState = SyncManagerState.Idle,
+                onClick = {},
               ),
             ),
           ),
         ),
       ),
-      bottomContentPadding = 0.dp,
-      listState = rememberLazyListState(),
-      onDestinationSelect = {},
+      bottomInset = 0.dp,
+      state = rememberLazyListState(),
+      onBack = {},
     )
   }
 

@@ -109,7 +109,7 @@ class MoreMenuFragment : Hilt_MoreMenuFragment() {
                 // Nothing is drawn until the view model has a screen for this destination.
                 val screen = moreMenuViewModel.screens.collectAsStateWithLifecycle().value[getDestination()] ?: return@Theme
                 MoreMenuUI(
-                    screen = screen,
+                    screenState = screen,
                     contentBottomInset = contentInsetsViewModel.contentBottomInset,
                     onBack = { screenNavigator.goBack() }
                 )
@@ -157,10 +157,10 @@ class MoreMenuFragment : Hilt_MoreMenuFragment() {
         when (event) {
             // Sign-in is skipped silently if the fragment is detached.
             MoreMenuEvent.SignIn -> context?.let { authPortal.launch(it) }
-            MoreMenuEvent.AiUsageClick -> openUrl(productConfiguration.aiCreditsUrl)
+            MoreMenuEvent.AiUsageClick -> openUrl(productConfiguration.getAiCreditsUrl())
             MoreMenuEvent.TranslationQuota -> IntentUtility.openUrlInBrowser(
                 requireContext(),
-                productConfiguration.autoTranslateUrl
+                productConfiguration.getAutoTranslateUrl()
             )
             is MoreMenuEvent.DevelopmentToolsActivationChanged -> showDevelopmentToolsActivationChanged(event.enabled)
             is MoreMenuEvent.PromotionalNotificationsChanged -> togglePromotionalNotifications(event.enabled)
@@ -170,7 +170,7 @@ class MoreMenuFragment : Hilt_MoreMenuFragment() {
             )
             MoreMenuEvent.Subscription -> openSubscriptionDestination()
             MoreMenuEvent.SyncData -> openFeature(AppFeature.SYNC_DATA)
-            MoreMenuEvent.HelpCenter -> openFeature(AppFeature.HELP_CENTER)
+            MoreMenuEvent.HelpCenter -> openFeature(AppFeature.HELP)
             MoreMenuEvent.ShowTutorial -> screenNavigator.navigate(OnboardingScreen())
             MoreMenuEvent.LeaveReview -> IntentUtility.openUrlInBrowser(
                 requireContext(),
@@ -213,7 +213,7 @@ class MoreMenuFragment : Hilt_MoreMenuFragment() {
                 FeedbackLevel.entries.map { feedbackLevel ->
                     SelectorDialog.Option(
                         id = feedbackLevel.toString(),
-                        label = names[feedbackLevel.ordinal],
+                        title = names[feedbackLevel.ordinal],
                         selected = feedbackLevel == currentLevel,
                     )
                 }
@@ -230,12 +230,12 @@ class MoreMenuFragment : Hilt_MoreMenuFragment() {
     }
 
     private fun openSubscriptionDestination() {
-        val subscription = moreMenuViewModel.getOwnedSubscription()
+        val subscription = moreMenuViewModel.ownedSubscription
         // Order matters. A Google-managed subscription goes to the Play subscriptions page for its
         // productId, any other owned one goes to the external page, and only users with none reach
         // the storefront.
         when {
-            subscription != null && subscription.isManagedByGoogle() -> IntentUtility.openUrlInBrowser(
+            subscription != null && subscription.isManagedByGoogle -> IntentUtility.openUrlInBrowser(
                 requireContext(),
                 "https://play.google.com/store/account/subscriptions?sku=${subscription.productId}&package=${requireContext().packageName}"
             )

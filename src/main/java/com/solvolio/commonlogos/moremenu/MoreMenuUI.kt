@@ -593,7 +593,7 @@ fun MoreMenuUI(
 }
 
 @Composable
-private fun MoreMenuScreenContent(
+internal fun MoreMenuScreenContent(
     screen: MoreMenuScreen,
     bottomInset: Dp,
     state: LazyListState,

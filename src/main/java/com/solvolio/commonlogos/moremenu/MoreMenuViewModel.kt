@@ -182,7 +182,7 @@ class MoreMenuViewModel(
         viewModelScope.launch {
             // Each of these collectors rebuilds the whole menu whenever its source emits, so the
             // menu follows sign-in, user profile and AI credit changes.
-            authenticationAuthority.isAuthenticated().collect {
+            authenticationAuthority.isAuthenticated.collect {
                 loadMoreMenu()
             }
         }
@@ -376,7 +376,7 @@ class MoreMenuViewModel(
      * instead.
      */
     private suspend fun updatePreferredBibleTitle() {
-        val resourceId = keyLinkManager.preferredBibleResourceId
+        val resourceId = keyLinkManager.getPreferredBibleResourceId()
         val resourceInfo = libraryCatalog.getResource(resourceId)
         preferredBibleTitle = IResourceInfoUtility.getBestTitle(resourceInfo)
             ?: resourceId
@@ -405,26 +405,25 @@ class MoreMenuViewModel(
                                     emitEvent(MoreMenuEvent.AiUsageClick)
                                 },
                             ),
-                            isLinear = false,
-                            useThickDivider = false,
+                            isCard = false,
                         )
                     )
                 }
 
                 // Signed-in users get an account summary that opens the Account screen. Everyone
                 // else gets a sign-in prompt.
-                val isAuthenticated = authenticationAuthority.isAuthenticated().value
+                val isAuthenticated = authenticationAuthority.isAuthenticated.value
                 add(
                     MoreMenuSection(
-                        title = R.string.about_app_account,
+                        headerRes = R.string.about_app_account,
                         rows = listOf(
                             if (isAuthenticated) {
                                 // A null user gives a null name and avatar, and the row is still
                                 // shown.
                                 val user = userManager.userDto.value
                                 MoreMenuRow.AccountSummary(
-                                    userName = user?.name?.value,
-                                    email = userManager.getUserEmail(),
+                                    name = user?.name?.value,
+                                    email = userManager.userEmail,
                                     avatarUrl = userManager.userDto.value?.avatarUrls?.value?.avatarUrlLarge,
                                     onClick = {
                                         screenNavigator.navigate(
@@ -434,34 +433,33 @@ class MoreMenuViewModel(
                                 )
                             } else {
                                 MoreMenuRow.AuthenticationPrompt(
-                                    actionText = R.string.more_menu_sign_in,
+                                    titleRes = R.string.more_menu_sign_in,
                                     onClick = {
                                         emitEvent(MoreMenuEvent.SignIn)
                                     },
                                 )
                             },
                         ),
-                        isLinear = false,
                     )
                 )
 
                 add(
                     MoreMenuSection(
-                        title = R.string.preferences,
+                        headerRes = R.string.preferences,
                         rows = buildList {
                             add(
                                 MoreMenuRow.Toggle(
-                                    title = R.string.more_advanced_mode,
-                                    description = R.string.more_advanced_mode_subtitle,
+                                    titleRes = R.string.more_advanced_mode,
+                                    subtitleRes = R.string.more_advanced_mode_subtitle,
                                     checked = settingsModel.getAppMode() == AppMode.ADVANCED,
-                                    onChange = this@MoreMenuViewModel::setAdvancedMode,
+                                    onCheckedChange = this@MoreMenuViewModel::setAdvancedMode,
                                 ),
                             )
 
                             add(
                                 MoreMenuRow.Navigation(
-                                    title = R.string.more_preferred_bible,
-                                    value = preferredBibleTitle,
+                                    titleRes = R.string.more_preferred_bible,
+                                    subtitle = preferredBibleTitle,
                                     onClick = {
                                         TrackerUtility.sendEvent(
                                             "Drawer",
@@ -475,7 +473,7 @@ class MoreMenuViewModel(
                             if (showCitations) {
                                 add(
                                     MoreMenuRow.Navigation(
-                                        title = R.string.more_citation_settings,
+                                        titleRes = R.string.more_citation_settings,
                                         onClick = {
                                             screenNavigator.navigate(
                                                 MoreMenuDestinationScreen(MoreMenuDestination.CITATION_SETTINGS),
@@ -488,7 +486,7 @@ class MoreMenuViewModel(
                             if (showTranslationSettings) {
                                 add(
                                     MoreMenuRow.Navigation(
-                                        title = R.string.more_translation_settings,
+                                        titleRes = R.string.more_translation_settings,
                                         onClick = {
                                             screenNavigator.navigate(
                                                 MoreMenuDestinationScreen(MoreMenuDestination.TRANSLATION_SETTINGS),
@@ -499,11 +497,11 @@ class MoreMenuViewModel(
                             }
 
                             // The default notebook row is offered only to signed-in users.
-                            if (authenticationAuthority.isAuthenticated().value) {
+                            if (authenticationAuthority.isAuthenticated.value) {
                                 add(
                                     MoreMenuRow.Navigation(
-                                        title = R.string.more_default_notebook,
-                                        value = highlightNotebookManager.getDefaultNotebookTitle(),
+                                        titleRes = R.string.more_default_notebook,
+                                        subtitle = highlightNotebookManager.getDefaultNotebookTitle(),
                                         onClick = {
                                             screenNavigator.navigate(SelectHighlightNotebookScreen())
                                         },
@@ -527,8 +525,8 @@ class MoreMenuViewModel(
 
                                 add(
                                     MoreMenuRow.Navigation(
-                                        title = R.string.presentations,
-                                        description = description,
+                                        titleRes = R.string.presentations,
+                                        valueRes = description,
                                         onClick = {
                                             screenNavigator.navigate(PresentationsScreen())
                                         },
@@ -536,23 +534,21 @@ class MoreMenuViewModel(
                                 )
                             }
                         },
-                        isLinear = false,
                     )
                 )
 
                 add(
                     MoreMenuSection(
-                        title = R.string.more_section_notifications,
+                        headerRes = R.string.more_section_notifications,
                         rows = listOf(
                             MoreMenuRow.Toggle(
-                                title = R.string.more_promotional_notifications,
+                                titleRes = R.string.more_promotional_notifications,
                                 checked = notificationRepository.arePromotionalNotificationsEnabled(),
-                                onChange = { isChecked ->
+                                onCheckedChange = { isChecked ->
                                     emitEvent(MoreMenuEvent.PromotionalNotificationsChanged(isChecked))
                                 },
                             ),
                         ),
-                        isLinear = false,
                     ),
                 )
 
@@ -560,7 +556,7 @@ class MoreMenuViewModel(
                     MoreMenuSection(
                         rows = listOf(
                             MoreMenuRow.Navigation(
-                                title = R.string.more_help_support,
+                                titleRes = R.string.more_help_support,
                                 onClick = {
                                     screenNavigator.navigate(
                                         MoreMenuDestinationScreen(MoreMenuDestination.HELP),
@@ -568,7 +564,7 @@ class MoreMenuViewModel(
                                 },
                             ),
                             MoreMenuRow.Navigation(
-                                title = R.string.about,
+                                titleRes = R.string.about,
                                 onClick = {
                                     screenNavigator.navigate(
                                         MoreMenuDestinationScreen(MoreMenuDestination.ABOUT),
@@ -583,25 +579,24 @@ class MoreMenuViewModel(
                 if (showExperimentalSettings) {
                     add(
                         MoreMenuSection(
-                            title = R.string.experimental_features,
+                            headerRes = R.string.experimental_features,
                             rows = listOf(
                                 MoreMenuRow.Toggle(
-                                    title = R.string.more_new_media_resource_panel,
+                                    titleRes = R.string.more_new_media_resource_panel,
                                     checked = settingsModel.isFeatureNewMediaResourcePanelEnabled(),
-                                    onChange = this@MoreMenuViewModel::setNewMediaResourcePanel,
+                                    onCheckedChange = this@MoreMenuViewModel::setNewMediaResourcePanel,
                                 ),
                                 MoreMenuRow.Toggle(
-                                    title = R.string.more_reading_plan_2026,
+                                    titleRes = R.string.more_reading_plan_2026,
                                     checked = settingsModel.isFeatureReadingPlans2026Enabled(),
-                                    onChange = this@MoreMenuViewModel::setReadingPlans2026,
+                                    onCheckedChange = this@MoreMenuViewModel::setReadingPlans2026,
                                 ),
                                 MoreMenuRow.Toggle(
-                                    title = R.string.more_research_assistant,
+                                    titleRes = R.string.more_research_assistant,
                                     checked = settingsModel.isFeatureResearchAssistantEnabled(),
-                                    onChange = this@MoreMenuViewModel::setResearchAssistant,
+                                    onCheckedChange = this@MoreMenuViewModel::setResearchAssistant,
                                 ),
                             ),
-                            isLinear = false,
                         ),
                     )
                 }
@@ -613,7 +608,7 @@ class MoreMenuViewModel(
                         MoreMenuSection(
                             rows = listOf(
                                 MoreMenuRow.Navigation(
-                                    title = R.string.more_development_tools,
+                                    titleRes = R.string.more_development_tools,
                                     onClick = {
                                         screenNavigator.navigate(DevelopmentToolsScreen())
                                     },
@@ -637,10 +632,10 @@ class MoreMenuViewModel(
                     MoreMenuSection(
                         rows = listOf(
                             MoreMenuRow.AccountSummary(
-                                userName = userManager.userDto.value?.name?.value,
-                                email = userManager.getUserEmail(),
+                                name = userManager.userDto.value?.name?.value,
+                                email = userManager.userEmail,
                                 avatarUrl = userManager.userDto.value?.avatarUrls?.value?.avatarUrlLarge,
-                                actionTitle = R.string.more_manage,
+                                trailingTextRes = R.string.more_manage,
                                 onClick = {
                                     emitEvent(MoreMenuEvent.ManageAccount)
                                 },
@@ -657,12 +652,12 @@ class MoreMenuViewModel(
                         MoreMenuSection(
                             rows = listOf(
                                 MoreMenuRow.Subscription(
-                                    actionText = if (subscription == null) {
+                                    titleRes = if (subscription == null) {
                                         R.string.search_subscribe
                                     } else {
                                         R.string.manage_subscription
                                     },
-                                    subscriptionText = subscription?.tier?.let {
+                                    subscriptionTitle = subscription?.tier?.let {
                                         moreMenuStringRenderer.renderSubscription(it)
                                     },
                                     onClick = {
@@ -680,7 +675,7 @@ class MoreMenuViewModel(
                     MoreMenuSection(
                         rows = listOf(
                             MoreMenuRow.SyncData(
-                                state = syncState.value,
+                                syncState = syncState.value,
                                 onClick = {
                                     emitEvent(MoreMenuEvent.SyncData)
                                 },
@@ -705,34 +700,33 @@ class MoreMenuViewModel(
                 MoreMenuSection(
                     rows = listOf(
                         MoreMenuRow.Toggle(
-                            title = R.string.text_selection_copy_citations,
-                            description = R.string.copy_citations_setting_subtitle,
+                            titleRes = R.string.text_selection_copy_citations,
+                            subtitleRes = R.string.copy_citations_setting_subtitle,
                             checked = copyCitations,
-                            onChange = this::setCopyCitations,
+                            onCheckedChange = this::setCopyCitations,
                         ),
                         MoreMenuRow.Toggle(
-                            title = R.string.text_selection_hyperlink_citations,
+                            titleRes = R.string.text_selection_hyperlink_citations,
                             checked = settingsModel.getHyperlinkCitations(),
                             enabled = copyCitations,
-                            indent = 16.dp,
-                            onChange = this::setHyperlinkCitations,
+                            indentStart = 16.dp,
+                            onCheckedChange = this::setHyperlinkCitations,
                         ),
                         MoreMenuRow.Toggle(
-                            title = R.string.citation_short_bible_format,
+                            titleRes = R.string.citation_short_bible_format,
                             checked = settingsModel.getCitationsShortBibleFormat(),
                             enabled = copyCitations,
-                            indent = 16.dp,
-                            onChange = this::setShortBibleFormatCitations,
+                            indentStart = 16.dp,
+                            onCheckedChange = this::setShortBibleFormatCitations,
                         ),
                         MoreMenuRow.Navigation(
-                            title = R.string.text_selection_citation_style,
-                            value = title,
+                            titleRes = R.string.text_selection_citation_style,
+                            subtitle = title,
                             onClick = {
                                 screenNavigator.navigate(CitationStyleScreen())
                             },
                         ),
                     ),
-                    isLinear = true,
                 ),
             ),
         )
@@ -749,21 +743,20 @@ class MoreMenuViewModel(
                 MoreMenuSection(
                     rows = listOf(
                         MoreMenuRow.Navigation(
-                            title = R.string.text_selection_target_translation_language,
-                            value = keyValueStore.getTargetTranslationLanguage().displayName,
+                            titleRes = R.string.text_selection_target_translation_language,
+                            subtitle = keyValueStore.getTargetTranslationLanguage().displayName,
                             onClick = {
                                 screenNavigator.navigate(TargetTranslationLanguageScreen())
                             },
                         ),
                         MoreMenuRow.Navigation(
-                            title = R.string.translation_setting_title,
-                            description = R.string.translation_setting_subtitle,
+                            titleRes = R.string.translation_setting_title,
+                            valueRes = R.string.translation_setting_subtitle,
                             onClick = {
                                 emitEvent(MoreMenuEvent.TranslationQuota)
                             },
                         ),
                     ),
-                    isLinear = true,
                 ),
             ),
         )
@@ -777,7 +770,7 @@ class MoreMenuViewModel(
                     rows = buildList {
                         add(
                             MoreMenuRow.Navigation(
-                                title = R.string.help_center,
+                                titleRes = R.string.help_center,
                                 onClick = {
                                     emitEvent(MoreMenuEvent.HelpCenter)
                                 },
@@ -789,7 +782,7 @@ class MoreMenuViewModel(
                         if (licenseManager.isExperimentalFeaturesPreferenceUnlocked()) {
                             add(
                                 MoreMenuRow.Navigation(
-                                    title = R.string.show_tutorial,
+                                    titleRes = R.string.show_tutorial,
                                     onClick = {
                                         emitEvent(MoreMenuEvent.ShowTutorial)
                                     },
@@ -799,35 +792,34 @@ class MoreMenuViewModel(
                     },
                 ),
                 MoreMenuSection(
-                    title = R.string.support,
+                    headerRes = R.string.support,
                     rows = listOf(
                         MoreMenuRow.Navigation(
-                            title = R.string.about_link_support_leave_review,
+                            titleRes = R.string.about_link_support_leave_review,
                             onClick = {
                                 emitEvent(MoreMenuEvent.LeaveReview)
                             },
                         ),
                         MoreMenuRow.Navigation(
-                            title = R.string.about_link_send_support,
+                            titleRes = R.string.about_link_send_support,
                             onClick = {
                                 emitEvent(MoreMenuEvent.ReportProblem)
                             },
                         ),
                         MoreMenuRow.Navigation(
-                            title = R.string.about_link_suggest_improvement,
+                            titleRes = R.string.about_link_suggest_improvement,
                             onClick = {
                                 emitEvent(MoreMenuEvent.SuggestImprovement)
                             },
                         ),
                         MoreMenuRow.Navigation(
-                            title = R.string.send_feedback,
-                            value = moreMenuStringRenderer.renderFeedbackLevel(currentFeedbackLevel()),
+                            titleRes = R.string.send_feedback,
+                            subtitle = moreMenuStringRenderer.renderFeedbackLevel(currentFeedbackLevel()),
                             onClick = {
                                 emitEvent(MoreMenuEvent.SendFeedback)
                             },
                         ),
                     ),
-                    isLinear = false,
                 ),
             ),
         )
@@ -842,30 +834,28 @@ class MoreMenuViewModel(
             sections = listOf(
                 MoreMenuSection(
                     rows = listOf(MoreMenuRow.ProductLogo()),
-                    isLinear = false,
-                    useThickDivider = false,
+                    isCard = false,
                 ),
                 MoreMenuSection(
                     rows = listOf(
                         MoreMenuRow.Info(
-                            title = R.string.about_app_version_caption,
-                            description = appVersionProvider.getVersionText(),
+                            titleRes = R.string.about_app_version_caption,
+                            subtitle = appVersionProvider.getVersionText(),
                             onClick = this::onAppVersionClicked,
                         ),
                         MoreMenuRow.Navigation(
-                            title = R.string.terms_and_conditions,
+                            titleRes = R.string.terms_and_conditions,
                             onClick = {
                                 emitEvent(MoreMenuEvent.Terms)
                             },
                         ),
                         MoreMenuRow.Navigation(
-                            title = R.string.privacy_policy,
+                            titleRes = R.string.privacy_policy,
                             onClick = {
                                 emitEvent(MoreMenuEvent.Privacy)
                             },
                         ),
                     ),
-                    isLinear = false,
                 ),
             ),
         )

@@ -53,6 +53,7 @@ class StoreModule {
     /**
      * Registers the hourly retry schedule in the WorkSchedule map under its own key.
      */
+    @JvmName("bindPurchaseRetrySchedule\$store_release")
     @Provides
     @IntoMap
     @WorkerKey(PurchaseRetryWorker::class)

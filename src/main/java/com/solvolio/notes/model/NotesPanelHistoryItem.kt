@@ -42,11 +42,11 @@ class NotesPanelHistoryItem : ReadingPanelHistoryItem {
         return notesPanelArguments.screen.isNotEmpty()
     }
 
-    override val readingFeatureArguments: ReadingFeatureArguments
-        get() = ReadingFeatureArguments(panelKind, notesPanelArguments, worksheetSectionId)
+    override fun getReadingFeatureArguments(): ReadingFeatureArguments =
+        ReadingFeatureArguments(panelKind, notesPanelArguments, worksheetSectionId)
 
-    override val name: String
-        get() = "NotesPanelHistoryItem"
+    override fun getName(): String =
+        "NotesPanelHistoryItem"
 
     /**
      * The base entries go in first, then the command's entries. PanelKind is written last, so it

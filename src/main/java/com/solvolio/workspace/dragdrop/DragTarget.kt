@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Emits the grab handle; the manager rebinds listeners on every emission.
  */
 interface DragTarget: LifecycleOwner {
-    val dragTouchTarget: Flow<View>
+    val dragTouchTarget: Flow<View?>
     val dragShadowView: View?
     override val lifecycle: Lifecycle
 }

@@ -45,19 +45,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DashboardReadingPlansCardProvider(
-    private val logosInterop: LogosInterop,
+    internal val logosInterop: LogosInterop,
     private val coroutineScope: CoroutineScope,
     private val fragmentManager: FragmentManager,
-    private val moshi: Moshi,
+    internal val moshi: Moshi,
     private val readingPlansApi: ReadingPlansApi,
     readingPlansApiV4Client: ReadingPlansApiClient,
     private val readingPlansRepository: ReadingPlansRepository,
     private val dashboardPreferences: IDashboardPreferences,
     private val syncManager: SyncManagerBase,
     private val screenNavigator: ScreenNavigator,
-    private val workspaceManager: IWorkspaceManager,
-    private val keyValueStore: KeyValueStore,
-    private val visualFilterManager: VisualFilterManager
+    internal val workspaceManager: IWorkspaceManager,
+    internal val keyValueStore: KeyValueStore,
+    internal val visualFilterManager: VisualFilterManager
 ) : IDashboardCardProvider {
     interface Factory {
         fun create(
@@ -107,7 +107,7 @@ class DashboardReadingPlansCardProvider(
      * All v4 writes from this provider go through this wrapper, which carries the DASHBOARD
      * creation context.
      */
-    private val trackingReadingPlansApiV4Client =
+    internal val trackingReadingPlansApiV4Client =
         TrackingReadingPlansApiClient(readingPlansApiV4Client, DocumentCreated.Context.DASHBOARD)
 
     override fun registerHandlers() {
@@ -266,7 +266,7 @@ class DashboardReadingPlansCardProvider(
         publishCardChangedSoon()
     }
 
-    private suspend fun buildCard(): GetStartedReadingPlansCard {
+    internal suspend fun buildCard(): GetStartedReadingPlansCard {
         // Both a thrown exception and a failed Result from getDashboardCard end up here. No error
         // reaches the dashboard; the empty-state card is used instead.
         val dashboardCardResult = runCatching {
@@ -300,11 +300,11 @@ class DashboardReadingPlansCardProvider(
         )
     }
 
-    private fun publishCardChangedSoon() {
+    internal fun publishCardChangedSoon() {
         publishCardChangedCaller.callSoon()
     }
 
-    private suspend fun syncReadingPlanDocuments() {
+    internal suspend fun syncReadingPlanDocuments() {
         // syncNowSynchronous blocks, so it runs on IO. An exception counts the same as a reported
         // failure (false).
         val syncSucceeded = withContext(Dispatchers.IO) {
@@ -343,7 +343,7 @@ class DashboardReadingPlansCardProvider(
         }
     }
 
-    private suspend fun navigateToPlan(fullDocumentId: String) {
+    internal suspend fun navigateToPlan(fullDocumentId: String) {
         // The repository is read before switching to Main, so the lookup stays off the main
         // thread. Missing details give an empty title.
         val details = readingPlansRepository.getReadingPlan(fullDocumentId).getOrNull()
@@ -357,7 +357,7 @@ class DashboardReadingPlansCardProvider(
         }
     }
 
-    private suspend fun navigateToReading(fullDocumentId: String) {
+    internal suspend fun navigateToReading(fullDocumentId: String) {
         val details = readingPlansRepository.getReadingPlan(fullDocumentId).getOrNull()
         // Only the first reading of the current session is opened. A missing plan, session or
         // reading, or null arguments, opens the plan page instead.
@@ -389,7 +389,7 @@ class DashboardReadingPlansCardProvider(
      * Adding the prefix is idempotent. "abc" becomes "Document:ReadingPlan:abc", and an already
      * prefixed id is returned unchanged.
      */
-    private fun documentIdWithPrefix(syncId: String): String {
+    internal fun documentIdWithPrefix(syncId: String): String {
         return if (syncId.startsWith("Document:ReadingPlan:")) {
             syncId
         } else {
@@ -421,6 +421,6 @@ class DashboardReadingPlansCardProvider(
     }
 
     companion object {
-        private val TAG: String = DashboardReadingPlansCardProvider::class.java.simpleName
+        internal val TAG: String = DashboardReadingPlansCardProvider::class.java.simpleName
     }
 }

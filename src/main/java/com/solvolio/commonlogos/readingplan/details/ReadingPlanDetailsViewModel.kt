@@ -265,13 +265,13 @@ class ReadingPlanDetailsViewModel(
             ),
             emptyList(),
             readingPlanActions = buildReadingPlanActions(),
-            apiActions = buildApiActions(canStartPlanOver(readingPlanDto)),
+            apiActions = buildApiActions(readingPlanDto.canStartPlanOver()),
             resourceMetadata = resourceMetadata,
             contentZoom = contentZoom,
             null,
             null,
             readingPlanGroupName = readingPlanGroupName,
-            isLinkCollaborationForDetails = isLinkCollaborationForDetails(readingPlanDto)
+            isLinkCollaborationForDetails = readingPlanDto.isLinkCollaborationForDetails()
         )
 
         componentDataByReadingPlanId.put(readingPlanId, componentData)

@@ -197,7 +197,7 @@ class SermonEditorPanelViewModel(
      * @return The list of identified references and passage options.
      */
     suspend fun scanForReferences(text: String): ScanForReferencesResponseDto {
-        val request = ScanForReferencesRequestDto(textToScan = text)
+        val request = ScanForReferencesRequestDto(text = text)
         // getOrThrow means a failed scan throws instead of returning null.
         return mobileReaderApi.scanForReferences(request).getOrThrow()
     }
@@ -253,29 +253,29 @@ class SermonEditorPanelViewModel(
             return null
         }
         return SmartMediaFieldRenderDto(
-            fontStyle = SmartMediaFieldFontDto(
-                fontFamily = style.fontFamily ?: "Droid Sans",
-                fontColor = style.fontColor ?: "FF20222F",
-                fontSize = style.fontSize ?: 90.0,
-                fontWeight = style.fontWeight ?: "Bold",
-                fontStyle = style.fontStyle ?: "Normal",
-                fontSpacing = style.fontSpacing ?: 0.0,
-                fontVariant = style.fontCapitals ?: "normal"
+            font = SmartMediaFieldFontDto(
+                family = style.fontFamily ?: "Droid Sans",
+                color = style.fontColor ?: "FF20222F",
+                size = style.fontSize ?: 90.0,
+                weight = style.fontWeight ?: "Bold",
+                style = style.fontStyle ?: "Normal",
+                spacing = style.fontSpacing ?: 0.0,
+                capitals = style.fontCapitals ?: "normal"
             ),
             opacity = style.opacity,
-            angleInDegrees = style.rotation,
-            lineSpacingPercent = style.lineHeight,
-            paragraphSpacingPercent = style.lineHeight2,
+            rotation = style.rotation,
+            lineHeight = style.lineHeight,
+            lineHeight2 = style.lineHeight2,
             horizontalAlignment = style.horizontalAlignment ?: "center",
             verticalAlignment = style.verticalAlignment?: "top",
             bounds = SmartMediaFieldBoundsDto(
                 left = style.leftMargin?.toInt(),
                 top = style.topMargin?.toInt(),
-                right = style.rightMargin?.toInt(),
-                bottom = style.bottomMargin?.toInt()
+                rightMargin = style.rightMargin?.toInt(),
+                bottomMargin = style.bottomMargin?.toInt()
             ),
             outerGlow = style.outerGlow,
-            innterGlow = style.innerGlow,
+            innerGlow = style.innerGlow,
             dropShadow = style.dropShadow,
             patternFill = style.patternFill,
             gradientOverlay = style.gradientOverlay,

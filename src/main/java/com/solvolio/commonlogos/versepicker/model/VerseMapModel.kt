@@ -490,7 +490,7 @@ abstract class VerseMapModel(
                             return
                         }
 
-                        if (workState.isCancelled) {
+                        if (workState.isCancelled()) {
                             return
                         }
 
@@ -914,7 +914,7 @@ abstract class VerseMapModel(
             val keyLinkResult = LogosServices.getKeyLinkManager(ApplicationUtility.getApplicationContext()).keyLink(request)
             val error = keyLinkResult.getError()
             val navigateToPosition: Uri? =
-                if (error == KeyLinkError.SUCCESS && !workState.isCancelled) LogosUriUtility.createLogosResUri(keyLinkResult.getTextRange().getStart())
+                if (error == KeyLinkError.SUCCESS && !workState.isCancelled()) LogosUriUtility.createLogosResUri(keyLinkResult.getTextRange().getStart())
                 else null
 
             return Pair(navigateToPosition, error)
@@ -924,7 +924,7 @@ abstract class VerseMapModel(
             if (closed)
                 return
 
-            if (workState.isCancelled)
+            if (workState.isCancelled())
                 return
 
             // Errors not listed here are only logged.

@@ -71,7 +71,7 @@ class BibleReferencePickerDialogFragment : Hilt_BibleReferencePickerDialogFragme
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
 
             val defaultBibleResourceId =
-                LogosServices.getProductConfiguration(activity?.applicationContext).defaultBibleResourceId
+                LogosServices.getProductConfiguration().defaultBibleResourceId
 
             // Fallback order is the explicit id, then the best available default resource, then
             // the product's default Bible.
@@ -85,14 +85,14 @@ class BibleReferencePickerDialogFragment : Hilt_BibleReferencePickerDialogFragme
                 bibleReferencePickerViewModel = if (VersePickerUtilities.shouldShowPagedView(requireActivity())) {
                     PagedBibleReferencePickerViewModel(
                         resourceId = bibleId,
-                        currentReferenceOpt = null,
-                        setReferenceTitleCallback = setReferenceTitleCallback,
+                        setTitleCallback = null,
+                        referenceTitleCallback = setReferenceTitleCallback,
                         referenceSelectedCallback = referenceSelectedCallback
                     )
                 } else {
                     FullScreenBibleReferencePickerViewModel(
                         resourceId = bibleId,
-                        currentReferenceOpt = null,
+                        setTitleCallback = null,
                         setReferenceTitleCallback = setReferenceTitleCallback,
                         referenceSelectedCallback = referenceSelectedCallback
                     )
@@ -102,7 +102,7 @@ class BibleReferencePickerDialogFragment : Hilt_BibleReferencePickerDialogFragme
                     // Book-only mode shows a single-column list. Otherwise chapters and verses
                     // allow multiple selection and text entry is off.
                     if (isBookOnly) {
-                        setNumberOfColumns(1)
+                        numberOfColumns = 1
                     } else {
                         enableMultipleSelectChapter()
                         enableMultipleSelectVerse()
@@ -119,7 +119,7 @@ class BibleReferencePickerDialogFragment : Hilt_BibleReferencePickerDialogFragme
                     onCreate(null)
                     onCreateView(
                         inflater = layoutInflater,
-                        parent = binding.bibleReferencePicker,
+                        container = binding.bibleReferencePicker,
                         savedInstanceState = null,
                     )
                 }
@@ -131,14 +131,14 @@ class BibleReferencePickerDialogFragment : Hilt_BibleReferencePickerDialogFragme
     /**
      * A null reference clears the title.
      */
-    private val setReferenceTitleCallback: Consumer<IBibleReference> =
-        Consumer<IBibleReference> { reference: IBibleReference? ->
+    private val setReferenceTitleCallback: Consumer<IBibleReference?> =
+        Consumer<IBibleReference?> { reference: IBibleReference? ->
             currentBibleReference = reference
             binding.referenceTitle.setText(reference?.renderCurrentLocalePlainText() ?: "")
         }
 
-    private val referenceSelectedCallback: Consumer<IBibleReference> =
-        Consumer<IBibleReference> { reference ->
+    private val referenceSelectedCallback: Consumer<IBibleReference?> =
+        Consumer<IBibleReference?> { reference ->
             currentBibleReference = reference
             goBack()
         }
@@ -151,9 +151,8 @@ class BibleReferencePickerDialogFragment : Hilt_BibleReferencePickerDialogFragme
 
             // Closing from the toolbar dismisses without sending any result.
             showHomeAsUp(
-                asBack = true,
-                asCloseMode = true,
-                backWhenExiting = true,
+                homeAsUp = true,
+                isDialog = true,
             ) { dismiss() }
         }
     }

@@ -102,8 +102,8 @@ class BibleReferencePickerFragment : Hilt_BibleReferencePickerFragment() {
         // The view model is assigned only when this coroutine finishes. The coroutine runs in the
         // view's lifecycle scope, so it is cancelled if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
-            val fallbackResourceId = LogosServices.getProductConfiguration(activity?.applicationContext)
-                                                                    .getDefaultBibleResourceId()
+            val fallbackResourceId = LogosServices.getProductConfiguration()
+                                                                    .defaultBibleResourceId
             // Resource choice: the screen's resourceId, then the best available default resource
             // opened off the main thread, then the product's default Bible.
             val resourceIdOrDefault = withContext(Dispatchers.IO) {

@@ -68,7 +68,7 @@ class ResourceFavoritesFragment : Hilt_ResourceFavoritesFragment() {
                 
         listView = requireView().findViewById(R.id.resource_favorites_list)
         val emptyView = view.findViewById<View>(R.id.resource_favorites_list_empty)
-        listView.isItemsCanFocus = true
+        listView.itemsCanFocus = true
         listView.emptyView = emptyView
 
         // favoriteItems is a fragment field and survives view recreation, so a recreated view

@@ -64,7 +64,7 @@ class SavedPositionsReferenceFragment : Hilt_SavedPositionsReferenceFragment() {
                         ),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start) {
-                        SavedPositionsUI(uiState = uiState, onRowClick = onRowClick, onPinClick = viewModel::togglePin)
+                        SavedPositionsUI(uiState = uiState, onRowClick = onRowClick, onPinToggle = viewModel::togglePin)
                     }
                 }
             }

@@ -53,7 +53,7 @@ class SavedPositionsViewModel(
      * Binds the view model to a resource, loads the list and rebuilds it on history changes.
      * Idempotent — later calls are ignored.
      */
-    fun start(resourceId: String) {
+    fun start(resourceId: String?) {
         // A later call with a different resource id is also ignored; the first binding stays.
         if (this.resourceId != null) return
         this.resourceId = resourceId

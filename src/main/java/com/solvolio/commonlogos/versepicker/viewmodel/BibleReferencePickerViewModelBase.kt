@@ -20,7 +20,7 @@ import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.SettingsModel
 import com.solvolio.core.android.ContextUtility
 import com.solvolio.core.android.KeyboardUtility
-import com.solvolio.core.android.StandardViewModel
+import com.solvolio.utility.android.StandardViewModel
 import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.datatypes.IBibleReference
 import com.solvolio.digitallibrary.Resource
@@ -355,7 +355,7 @@ abstract class BibleReferencePickerViewModelBase(private val requestedResourceId
 
             override fun onPostExecute(result: VerseMapData?) {
                 // Stop if the view model has closed or the work was cancelled
-                if (this@BibleReferencePickerViewModelBase.isClosed || workState.isCancelled) {
+                if (this@BibleReferencePickerViewModelBase.isClosed || workState.isCancelled()) {
                     return
                 }
 

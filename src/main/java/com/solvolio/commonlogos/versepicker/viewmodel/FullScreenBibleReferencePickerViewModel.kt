@@ -30,8 +30,8 @@ import kotlin.math.min
 class FullScreenBibleReferencePickerViewModel(
     resourceId: String,
     private val setTitleCallback: Consumer<String>?,
-    private val setReferenceTitleCallback: Consumer<IBibleReference>?,
-    private val referenceSelectedCallback: Consumer<IBibleReference>)
+    private val setReferenceTitleCallback: Consumer<IBibleReference?>?,
+    private val referenceSelectedCallback: Consumer<IBibleReference?>)
     : BibleReferencePickerViewModelBase(resourceId, 3) {
 
     private var booksContainer: FrameLayout? = null
@@ -59,7 +59,7 @@ class FullScreenBibleReferencePickerViewModel(
         /**
          * If user presses "Enter" then hide keyboard and select the typed reference
          */
-        verseMapSearchBar?.setOnEditorActionListener { v, actionId, event ->
+        getVerseMapSearchBar()?.setOnEditorActionListener { v, actionId, event ->
             EditorActionUtility.handleEnterKey(actionId, event) {
 
                 hideKeyBoard()
@@ -75,7 +75,7 @@ class FullScreenBibleReferencePickerViewModel(
         }
 
         /** If the user clicks on the search bar => reset the picker back to the books grid */
-        verseMapSearchBar?.setOnClickListener {
+        getVerseMapSearchBar()?.setOnClickListener {
             reloadBooksView()
             if(isTextEntryEnabled) {
                 searchButton.visibility = if ((it as TextView).text.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -105,7 +105,7 @@ class FullScreenBibleReferencePickerViewModel(
 
         searchButton.setOnClickListener {
             hideKeyBoard()
-            val userInput = verseMapSearchBar?.text?.trim()?.toString()
+            val userInput = getVerseMapSearchBar()?.text?.trim()?.toString()
             if (currentReference != null) {
                 currentReference?.let {
                     referenceSelectedCallback.accept(it)
@@ -123,7 +123,7 @@ class FullScreenBibleReferencePickerViewModel(
         }
 
         if(!isTextEntryEnabled) {
-            verseMapSearchBar?.visibility = View.GONE
+            getVerseMapSearchBar()?.visibility = View.GONE
             searchButton.visibility = View.GONE
         }
 
@@ -191,13 +191,13 @@ class FullScreenBibleReferencePickerViewModel(
 
                     val bibleReference = data?.loadReference(book, null)
                     val loadedBookNumber = bibleReference?.renderCurrentLocalePlainText()
-                    verseMapSearchBar?.setText(loadedBookNumber)
-                    verseMapSearchBar?.setSelection(0, loadedBookNumber?.length ?: 0)
+                    getVerseMapSearchBar()?.setText(loadedBookNumber)
+                    getVerseMapSearchBar()?.setSelection(0, loadedBookNumber?.length ?: 0)
 
                     setReferenceTitleCallback(bibleReference)
 
                     if(isTextEntryEnabled)
-                        goButton?.visibility = View.VISIBLE
+                        getGoButton()?.visibility = View.VISIBLE
 
                     chapterContainer!!.removeAllViews()
                     verseContainer!!.removeAllViews()
@@ -229,13 +229,13 @@ class FullScreenBibleReferencePickerViewModel(
 
             val bibleReference = data?.loadReference(book, null)
             val loadedBookNumber = bibleReference?.renderCurrentLocalePlainText()
-            verseMapSearchBar?.setText(loadedBookNumber)
-            verseMapSearchBar?.setSelection(0, loadedBookNumber?.length ?: 0)
+            getVerseMapSearchBar()?.setText(loadedBookNumber)
+            getVerseMapSearchBar()?.setSelection(0, loadedBookNumber?.length ?: 0)
 
             setReferenceTitleCallback(bibleReference)
 
             if(isTextEntryEnabled)
-                goButton?.visibility = View.VISIBLE
+                getGoButton()?.visibility = View.VISIBLE
 
             chapterContainer!!.removeAllViews()
             verseContainer!!.removeAllViews()
@@ -244,7 +244,7 @@ class FullScreenBibleReferencePickerViewModel(
             if (selectedBookBtnView != null)
                 selectedBookBtnView?.isSelected = false
 
-            bookCells?.let { cells ->
+            getBookCells()?.let { cells ->
                 for (selectedView in cells.valueIterator())
                     selectedView.isSelected = false
             }
@@ -277,13 +277,13 @@ class FullScreenBibleReferencePickerViewModel(
                     val loadedReference = data?.loadReference(bookEntryData, chapter)
                     val bookString = loadedReference?.renderCurrentLocalePlainText()
 
-                    verseMapSearchBar?.setText(bookString)
-                    verseMapSearchBar?.setSelection(0, bookString?.length ?: 0)
+                    getVerseMapSearchBar()?.setText(bookString)
+                    getVerseMapSearchBar()?.setSelection(0, bookString?.length ?: 0)
 
                     setReferenceTitleCallback(loadedReference)
 
                     if(isTextEntryEnabled)
-                        goButton?.visibility = View.VISIBLE
+                        getGoButton()?.visibility = View.VISIBLE
 
                     verseContainer!!.removeAllViews()
 
@@ -312,13 +312,13 @@ class FullScreenBibleReferencePickerViewModel(
 
             val bibleReference = data?.loadReference(bookEntryData, chapter)
             val chapterToString = "${view.tag} " + chapter.number
-            verseMapSearchBar?.setText(chapterToString)
-            verseMapSearchBar?.setSelection(0, chapterToString.length)
+            getVerseMapSearchBar()?.setText(chapterToString)
+            getVerseMapSearchBar()?.setSelection(0, chapterToString.length)
 
             setReferenceTitleCallback(bibleReference)
 
             if(isTextEntryEnabled)
-            goButton?.visibility = View.VISIBLE
+            getGoButton()?.visibility = View.VISIBLE
 
             verseContainer!!.removeAllViews()
 
@@ -348,13 +348,13 @@ class FullScreenBibleReferencePickerViewModel(
 
                     val bibleReference = data?.loadReference(bookEntryData, chapterEntryData, verse.toString())
                     val verseString = bibleReference?.renderCurrentLocalePlainText()
-                    verseMapSearchBar?.setText(verseString)
-                    verseMapSearchBar?.setSelection(0, verseString?.length ?: 0)
+                    getVerseMapSearchBar()?.setText(verseString)
+                    getVerseMapSearchBar()?.setSelection(0, verseString?.length ?: 0)
 
                     setReferenceTitleCallback(bibleReference)
 
                     if(isTextEntryEnabled)
-                    goButton?.visibility = View.VISIBLE
+                    getGoButton()?.visibility = View.VISIBLE
 
                     verseStart = verse
 
@@ -398,7 +398,7 @@ class FullScreenBibleReferencePickerViewModel(
     private inner class VerseMapVerseDragListener(private val verse: Int): View.OnDragListener {
         override fun onDrag(v: View, event: DragEvent): Boolean {
             if (event.action == DragEvent.ACTION_DRAG_ENTERED) {
-                selectVersesInRange(min(verse, canonicalVerseNumber!!), max(verse, canonicalVerseNumber!!))
+                selectVersesInRange(min(verse, getCanonicalVerseNumber()!!), max(verse, getCanonicalVerseNumber()!!))
             }
             return true
         }
@@ -424,8 +424,8 @@ class FullScreenBibleReferencePickerViewModel(
         hideKeyBoard()
 
         // No book is selected so we need to clear the book and the chapters
-        verseMapSearchBar?.setText("")
-        goButton?.visibility = View.GONE
+        getVerseMapSearchBar()?.setText("")
+        getGoButton()?.visibility = View.GONE
 
         if (selectedBookBtnView != null) selectedBookBtnView?.isSelected = false
         selectedBookBtnView = null
@@ -450,16 +450,16 @@ class FullScreenBibleReferencePickerViewModel(
         // Clear the selected chapter and go back to the chapters of the book
         setLocation(bookNumber, null)
 
-        val stringList = verseMapSearchBar?.text?.trim()?.split(*charArrayOf()) ?: ArrayList<String>()
+        val stringList = getVerseMapSearchBar()?.text?.trim()?.split(*charArrayOf()) ?: ArrayList<String>()
         val lastWord = stringList.dropLast(1).joinToString(separator = " ")
 
-        verseMapSearchBar?.setText(lastWord)
-        verseMapSearchBar?.setSelection(0, verseMapSearchBar?.text?.length ?: 0)
+        getVerseMapSearchBar()?.setText(lastWord)
+        getVerseMapSearchBar()?.setSelection(0, getVerseMapSearchBar()?.text?.length ?: 0)
 
         setReferenceTitleCallback(currentReference)
 
         if(isTextEntryEnabled)
-          goButton?.visibility = View.VISIBLE
+          getGoButton()?.visibility = View.VISIBLE
 
         verseContainer!!.removeAllViews()
 
@@ -480,16 +480,16 @@ class FullScreenBibleReferencePickerViewModel(
         // Clear the selected verse and go back to the verses of the chapter
         setLocation(bookNumber, chapterNumber)
 
-        val stringList = verseMapSearchBar?.text?.trim()?.split(*charArrayOf()) ?: ArrayList<String>()
+        val stringList = getVerseMapSearchBar()?.text?.trim()?.split(*charArrayOf()) ?: ArrayList<String>()
         val lastWord = stringList.dropLast(1).joinToString(separator = " ")
 
-        verseMapSearchBar?.setText(lastWord)
-        verseMapSearchBar?.setSelection(0, verseMapSearchBar?.text?.length ?: 0)
+        getVerseMapSearchBar()?.setText(lastWord)
+        getVerseMapSearchBar()?.setSelection(0, getVerseMapSearchBar()?.text?.length ?: 0)
 
         setReferenceTitleCallback(currentReference)
 
         if(isTextEntryEnabled)
-            goButton?.visibility = View.VISIBLE
+            getGoButton()?.visibility = View.VISIBLE
 
         verseStart = null
 
@@ -515,8 +515,8 @@ class FullScreenBibleReferencePickerViewModel(
     }
 
     private fun selectBooksInRange(start: Int, end: Int) {
-        for(cellId in bookCells!!.keyIterator()) {
-            val cell = bookCells!![cellId]
+        for(cellId in getBookCells()!!.keyIterator()) {
+            val cell = getBookCells()!![cellId]
             if (cell != null) {
                 cell.isSelected = start <= cellId && cellId <= end
             }
@@ -530,7 +530,7 @@ class FullScreenBibleReferencePickerViewModel(
 
         if (currentReference != null) {
             val formattedBookString = currentReference?.renderCurrentLocalePlainText()
-            verseMapSearchBar?.setText(formattedBookString)
+            getVerseMapSearchBar()?.setText(formattedBookString)
             setReferenceTitleCallback(currentReference)
         }
 
@@ -538,8 +538,8 @@ class FullScreenBibleReferencePickerViewModel(
     }
 
     private fun selectChaptersInRange(start: Int, end: Int) {
-        for(cellId in chapterCells!!.keys) {
-            val cell = chapterCells!![cellId]!!
+        for(cellId in getChapterCells()!!.keys) {
+            val cell = getChapterCells()!![cellId]!!
             val parsedId = cellId.toInt()
             cell.isSelected = start <= parsedId && parsedId <= end
         }
@@ -552,13 +552,13 @@ class FullScreenBibleReferencePickerViewModel(
 
         if (currentReference != null) {
             val formattedBookString = currentReference?.renderCurrentLocalePlainText()
-            verseMapSearchBar?.setText(formattedBookString)
+            getVerseMapSearchBar()?.setText(formattedBookString)
             setReferenceTitleCallback(currentReference)
         }
     }
 
     private fun selectVersesInRange(start: Int, end: Int) {
-        val cells = checkNotNull(verseCells)
+        val cells = checkNotNull(getVerseCells())
         for(cellId in cells.keyIterator()) {
             val cell = cells[cellId]
             cell.isSelected = start <= cellId && cellId <= end
@@ -572,19 +572,19 @@ class FullScreenBibleReferencePickerViewModel(
 
         if (currentReference != null) {
             val formattedBookString = currentReference?.renderCurrentLocalePlainText()
-            verseMapSearchBar?.setText(formattedBookString)
+            getVerseMapSearchBar()?.setText(formattedBookString)
             setReferenceTitleCallback(currentReference)
         }
     }
 
     private fun deselectBookCells() {
-        for(cell in bookCells!!.valueIterator()) {
+        for(cell in getBookCells()!!.valueIterator()) {
             cell.isSelected = false
         }
     }
 
     private fun deselectChapterCells() {
-        for(cell in chapterCells!!.values) {
+        for(cell in getChapterCells()!!.values) {
             cell.isSelected = false
         }
     }

@@ -66,12 +66,12 @@ class FullScreenVerseMapViewModel(
         val backButton: ImageButton = view.findViewById(R.id.back_button)
 
         attachFragmentView(
-            verseMapSearchBar = searchBar,
-            verseMapGoButton = verseMapGoButton,
-            errorLoadingButton = errorLoadingButton,
-            verseMapSearchBarContainer = searchBarContainer,
-            verseMapBackButton = backButton,
-            verseMapScannerButton = scannerButton
+            searchBar = searchBar,
+            goButton = verseMapGoButton,
+            reloadButton = errorLoadingButton,
+            searchContainer = searchBarContainer,
+            backButton = backButton,
+            referenceScannerButton = scannerButton
         )
 
         workingIndicator =
@@ -95,7 +95,7 @@ class FullScreenVerseMapViewModel(
             if (canonicalNumber != null) {
                 navigateToEntry(createReference(canonicalNumber, chapterNumber, null))
             } else {
-                val verseSearchBarText = verseMapSearchBarText?.trim()
+                val verseSearchBarText = getVerseMapSearchBarText()?.trim()
 
                 if (!verseSearchBarText.isNullOrEmpty()) {
                     handleVerseMapSearch(verseSearchBarText)
@@ -230,7 +230,7 @@ class FullScreenVerseMapViewModel(
         }
 
         setLocation(null, null)
-        verseMapSearchBarText = ""
+        setVerseMapSearchBarText("")
 
         // With no book selected there is nothing for the go button to open directly.
         goButton?.visibility = View.GONE
@@ -253,11 +253,11 @@ class FullScreenVerseMapViewModel(
         // taken as the last word.
         setLocation(canonicalBookNumber, null)
         // Drop the last word (the chapter) from the search bar text
-        verseMapSearchBarText?.let { searchBarText ->
-            verseMapSearchBarText = searchBarText.split(" ")
+        getVerseMapSearchBarText()?.let { searchBarText ->
+            setVerseMapSearchBarText(searchBarText.split(" ")
                 .dropLastWhile { it.isEmpty() }
                 .dropLast(1)
-                .joinToString(" ")
+                .joinToString(" "))
         }
 
         // A book is still selected, so the go button stays usable for the whole book.
@@ -277,7 +277,7 @@ class FullScreenVerseMapViewModel(
     ) {
         cell.setOnClickListener {
             // Taps are ignored once closed or while data is loading.
-            if (!closed && !isLoadingData) {
+            if (!closed && !isLoadingData()) {
                 activity?.let {
                     KeyboardUtility.hideKeyboard(it)
                 }
@@ -295,7 +295,7 @@ class FullScreenVerseMapViewModel(
                         null
                     )?.renderCurrentLocalePlainText()
 
-                    verseMapSearchBarText = reference
+                    setVerseMapSearchBarText(reference)
 
                     goButton?.visibility = View.VISIBLE
                     chapterContainer?.removeAllViews()
@@ -319,14 +319,14 @@ class FullScreenVerseMapViewModel(
         chapter: VerseMapChapterEntryData
     ) {
         cell.setOnClickListener {
-            if (!closed && !isLoadingData) {
+            if (!closed && !isLoadingData()) {
                 activity?.let {
                     KeyboardUtility.hideKeyboard(it)
                 }
 
                 setLocation(canonicalBookNumber, chapter.number)
                 // The cell tag supplies the text placed before the chapter number.
-                verseMapSearchBarText = "${cell.tag} ${chapter.number}"
+                setVerseMapSearchBarText("${cell.tag} ${chapter.number}")
 
                 goButton?.visibility = View.VISIBLE
                 verseContainer?.removeAllViews()

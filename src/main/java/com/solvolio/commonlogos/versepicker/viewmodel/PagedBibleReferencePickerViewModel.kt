@@ -61,14 +61,14 @@ class PagedBibleReferencePickerViewModel(
         val searchbar: ClearableAutoCompleteTextView =
             view.findViewById(R.id.versemap_searchbar_paged)
         attachSearchBar(searchbar, goButton)
-        verseMapSearchBar?.setOnEditorActionListener { textView, actionId, keyEvent ->
+        getVerseMapSearchBar()?.setOnEditorActionListener { textView, actionId, keyEvent ->
             EditorActionUtility.handleEnterKey(
                 actionId, keyEvent
             ) {
                 hideKeyBoard()
                 if (textView.text.trim().isNotEmpty()) {
                     val dataType = CommonDataTypes.getInstance().bibleDataType
-                    val s = verseMapSearchBar?.text.toString()
+                    val s = getVerseMapSearchBar()?.text.toString()
 
                     // Trims from both ends every char whose code is at or below a space. For
                     // example, "  John 3:16 " (length 12) gives startIndex 2 and index 10, so the
@@ -105,14 +105,14 @@ class PagedBibleReferencePickerViewModel(
 
         // Tapping the search bar after a book is chosen drops the book and chapter and returns to
         // a books-only page.
-        verseMapSearchBar?.setOnClickListener { view ->
+        getVerseMapSearchBar()?.setOnClickListener { view ->
             if (canonicalBookNumber != null) {
                 canonicalBookNumber = null
                 chapterNumber = null
                 reloadAllViews()
             }
             if (isTextEntryEnabled) {
-                val s = verseMapSearchBar?.text
+                val s = getVerseMapSearchBar()?.text
                 goButton.visibility =  if (s != null && s.length != 0) View.VISIBLE else View.GONE
             }
         }
@@ -142,8 +142,8 @@ class PagedBibleReferencePickerViewModel(
                      referenceSelectedCallback.accept(ref)
                 }
             } else {
-                if (verseMapSearchBar?.text?.length != null && verseMapSearchBar?.text?.length!! > 0) {
-                    val s = verseMapSearchBar?.text?.trim()?.toString()
+                if (getVerseMapSearchBar()?.text?.length != null && getVerseMapSearchBar()?.text?.length!! > 0) {
+                    val s = getVerseMapSearchBar()?.text?.trim()?.toString()
 
                     if (s != null && s.length != 0) {
                         currentReference = CommonDataTypes.getInstance().bibleDataType.currentLocaleFormatInfo.parseReference(s) as IBibleReference
@@ -169,7 +169,7 @@ class PagedBibleReferencePickerViewModel(
         // takes their place through setTitles.
         if (!isTextEntryEnabled) {
             verseSearchGroup.visibility = View.GONE;
-            verseMapSearchBar?.visibility = View.GONE;
+            getVerseMapSearchBar()?.visibility = View.GONE;
             goButton.visibility = View.GONE;
         }
 
@@ -186,12 +186,12 @@ class PagedBibleReferencePickerViewModel(
         val startVerse = verseStart
         if (startVerse != null) {
             verseStart = null
-            var s = verseMapSearchBar?.text.toString()
+            var s = getVerseMapSearchBar()?.text.toString()
             // Drops the last ":" segment, stepping the text from verse level back to chapter
             // level. For example, "John 3:16" splits into ["John 3", "16"] and becomes "John 3".
             // Text with no ":" becomes empty.
             s = s.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().dropLast(1).joinToString(" ")
-            verseMapSearchBar?.setText(s)
+            getVerseMapSearchBar()?.setText(s)
             if (isMultipleSelectEnabledVerse) {
                 multiselectDescription.visibility = View.VISIBLE
             } else {
@@ -214,12 +214,12 @@ class PagedBibleReferencePickerViewModel(
             setReferenceTitleCallback(reference)
         } else if (chapterNumber != null) {
             chapterNumber = null
-            var s = verseMapSearchBar?.text.toString()
+            var s = getVerseMapSearchBar()?.text.toString()
             // Drops the last space-separated word, stepping the text from chapter level back to
             // book level. For example, "1 John 3" becomes "1 John", and a one-word text becomes
             // empty.
             s = s.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().dropLast(1).joinToString(" ")
-            verseMapSearchBar?.setText(s)
+            getVerseMapSearchBar()?.setText(s)
             if (isMultipleSelectEnabledChapter) {
                 multiselectDescription.visibility = View.VISIBLE
             } else {
@@ -249,9 +249,9 @@ class PagedBibleReferencePickerViewModel(
             setReferenceTitleCallback(reference)
         } else if (canonicalBookNumber != null) {
             canonicalBookNumber = null
-            verseMapSearchBar?.setText("")
+            getVerseMapSearchBar()?.setText("")
             setReferenceTitleCallback(null)
-            goButton?.visibility = View.GONE
+            getGoButton()?.visibility = View.GONE
             setTitles(null, R.string.anchor_book)
             if (isMultipleSelectEnabledBook) {
                 multiselectDescription.visibility = View.VISIBLE
@@ -302,7 +302,7 @@ class PagedBibleReferencePickerViewModel(
             flipper!!.setInAnimation(context, R.anim.slide_in_right)
             flipper!!.setOutAnimation(context, R.anim.slide_out_left)
             scrollView!!.smoothScrollTo(0, 0)
-            goButton?.visibility = View.GONE
+            getGoButton()?.visibility = View.GONE
         } else {
             loadVerseMapData()
         }
@@ -323,11 +323,11 @@ class PagedBibleReferencePickerViewModel(
                     setLocation(book.canonicalNumber, null)
                     val reference: IBibleReference? = data?.loadReference(book, null)
                     val bookString = reference?.renderCurrentLocalePlainText()
-                    verseMapSearchBar?.setText(bookString)
-                    verseMapSearchBar?.setSelection(0, bookString?.length ?: 0)
+                    getVerseMapSearchBar()?.setText(bookString)
+                    getVerseMapSearchBar()?.setSelection(0, bookString?.length ?: 0)
                     setReferenceTitleCallback(reference)
                     if (isTextEntryEnabled) {
-                        goButton?.visibility = View.VISIBLE
+                        getGoButton()?.visibility = View.VISIBLE
                     }
 
                     //highlight/darken the list item
@@ -356,11 +356,11 @@ class PagedBibleReferencePickerViewModel(
             setLocation(book.canonicalNumber, null)
             val reference: IBibleReference? = data?.loadReference(book, null)
             val bookString = reference?.renderCurrentLocalePlainText()
-            verseMapSearchBar?.setText(bookString)
-            verseMapSearchBar?.setSelection(0, bookString?.length ?: 0)
+            getVerseMapSearchBar()?.setText(bookString)
+            getVerseMapSearchBar()?.setSelection(0, bookString?.length ?: 0)
             setReferenceTitleCallback(reference)
             if (isTextEntryEnabled) {
-                goButton?.visibility = View.VISIBLE
+                getGoButton()?.visibility = View.VISIBLE
             }
 
 
@@ -368,7 +368,7 @@ class PagedBibleReferencePickerViewModel(
             selectedBookBtnView?.isSelected = false
             // Clears every book highlight, including any range left by a drag, before marking only
             // this cell.
-            bookCells?.valueIterator()?.forEach { button -> button.isSelected = false }
+            getBookCells()?.valueIterator()?.forEach { button -> button.isSelected = false }
 
             //highlight/darken the list item
             view?.isSelected = true
@@ -401,11 +401,11 @@ class PagedBibleReferencePickerViewModel(
                         bookEntryData, chapter
                     )
                     val chapterString = reference?.renderCurrentLocalePlainText()
-                    verseMapSearchBar?.setText(chapterString)
-                    verseMapSearchBar?.setSelection(0, chapterString?.length ?: 0)
+                    getVerseMapSearchBar()?.setText(chapterString)
+                    getVerseMapSearchBar()?.setSelection(0, chapterString?.length ?: 0)
                     setReferenceTitleCallback(reference)
                     if (isTextEntryEnabled) {
-                        goButton?.visibility = View.VISIBLE
+                        getGoButton()?.visibility = View.VISIBLE
                     }
 
                     //highlight/darken the list item
@@ -434,11 +434,11 @@ class PagedBibleReferencePickerViewModel(
             setLocation(canonicalBookNumber, chapter.number)
             // The search text is the cell's tag text and the chapter number joined by a space.
             val text = view.tag.toString() + " " + chapter.number
-            verseMapSearchBar?.setText(text)
-            verseMapSearchBar?.setSelection(0, text.length)
+            getVerseMapSearchBar()?.setText(text)
+            getVerseMapSearchBar()?.setSelection(0, text.length)
             setReferenceTitleCallback(currentReference)
             if (isTextEntryEnabled) {
-                goButton?.visibility = View.VISIBLE
+                getGoButton()?.visibility = View.VISIBLE
             }
 
             chapterEntryData = chapter
@@ -461,11 +461,11 @@ class PagedBibleReferencePickerViewModel(
                     )
                     val verseString: String? = reference?.renderCurrentLocalePlainText()
 
-                    verseMapSearchBar?.setText(verseString)
-                    verseMapSearchBar?.setSelection(0, verseString?.length ?: 0)
+                    getVerseMapSearchBar()?.setText(verseString)
+                    getVerseMapSearchBar()?.setSelection(0, verseString?.length ?: 0)
                     setReferenceTitleCallback(reference)
                     if (isTextEntryEnabled) {
-                        goButton?.visibility = View.VISIBLE
+                        getGoButton()?.visibility = View.VISIBLE
                     }
 
                     //highlight/darken the list item
@@ -590,8 +590,8 @@ class PagedBibleReferencePickerViewModel(
         // Highlights the cells whose key lies in start..end inclusive. A range reference is built
         // only when start and end differ. If no reference results, the search text and title stay
         // as they were.
-        for (canonical in bookCells!!.keyIterator()) {
-            bookCells!!.get(canonical)?.isSelected = (start <= canonical && canonical <= end)
+        for (canonical in getBookCells()!!.keyIterator()) {
+            getBookCells()!!.get(canonical)?.isSelected = (start <= canonical && canonical <= end)
         }
         currentReference = if (start != end) {
             CommonDataTypes.getInstance().bibleDataType.tryCreateReferenceRange(
@@ -607,16 +607,16 @@ class PagedBibleReferencePickerViewModel(
 
         if (currentReference != null) {
             val bookString: String? = currentReference?.renderCurrentLocalePlainText()
-            verseMapSearchBar?.setText(bookString)
+            getVerseMapSearchBar()?.setText(bookString)
             setReferenceTitleCallback(currentReference)
         }
     }
 
     //highlight chapters from start to end (inclusive) from the chapter list
     private fun selectChaptersInRange(start: Int, end: Int) {
-        for (key in chapterCells!!.keys) {
+        for (key in getChapterCells()!!.keys) {
             // Chapter keys are number strings, so they are compared as ints.
-            chapterCells!![key]!!.isSelected = (start <= key.toInt() && key.toInt() <= end)
+            getChapterCells()!![key]!!.isSelected = (start <= key.toInt() && key.toInt() <= end)
         }
         currentReference = if (start != end) {
             CommonDataTypes.getInstance().bibleDataType.tryCreateReferenceRange(
@@ -629,15 +629,15 @@ class PagedBibleReferencePickerViewModel(
 
         if (currentReference != null) {
             val chapterString: String? = currentReference?.renderCurrentLocalePlainText()
-            verseMapSearchBar?.setText(chapterString)
+            getVerseMapSearchBar()?.setText(chapterString)
             setReferenceTitleCallback(currentReference)
         }
     }
 
     //highlight verses from start to end (inclusive) from the verse list
     private fun selectVersesInRange(start: Int, end: Int) {
-        for (verse in verseCells!!.keyIterator()) {
-            verseCells!!.get(verse)!!.isSelected = (start <= verse && verse <= end)
+        for (verse in getVerseCells()!!.keyIterator()) {
+            getVerseCells()!!.get(verse)!!.isSelected = (start <= verse && verse <= end)
         }
         currentReference = if (start != end) {
             CommonDataTypes.getInstance().bibleDataType.tryCreateReferenceRange(
@@ -650,7 +650,7 @@ class PagedBibleReferencePickerViewModel(
 
         if (currentReference != null) {
             val verseString: String? = currentReference?.renderCurrentLocalePlainText()
-            verseMapSearchBar?.setText(verseString)
+            getVerseMapSearchBar()?.setText(verseString)
             setReferenceTitleCallback(currentReference)
         }
     }
@@ -690,8 +690,8 @@ class PagedBibleReferencePickerViewModel(
             val action = event.action
             when (action) {
                 DragEvent.ACTION_DRAG_ENTERED -> selectVersesInRange(
-                    Math.min(verse, canonicalVerseNumber!!),
-                    Math.max(verse, canonicalVerseNumber!!)
+                    Math.min(verse, getCanonicalVerseNumber()!!),
+                    Math.max(verse, getCanonicalVerseNumber()!!)
                 )
             }
             return true

@@ -45,7 +45,7 @@ class PagedVerseMapViewModel(
 
     override fun goUp() {
         verifyNotClosed()
-        val searchBarText = verseMapSearchBarText ?: return
+        val searchBarText = getVerseMapSearchBarText() ?: return
         
         if (chapterNumber != null) {
             chapterNumber = null
@@ -54,10 +54,10 @@ class PagedVerseMapViewModel(
             // not count as a word.
             val parts = searchBarText.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toMutableList()
             parts.removeAt(parts.size - 1)
-            verseMapSearchBarText = parts.joinToString(" ")
+            setVerseMapSearchBarText(parts.joinToString(" "))
         } else if (canonicalBookNumber != null) {
             canonicalBookNumber = null
-            verseMapSearchBarText = ""
+            setVerseMapSearchBarText("")
             goButton?.visibility = View.GONE
         }
         flipBack()
@@ -89,7 +89,7 @@ class PagedVerseMapViewModel(
             }
             // Trims every character up to and including space, which covers control characters.
             // Blank input runs no search.
-            verseMapSearchBarText?.trim { it <= ' ' }?.let {
+            getVerseMapSearchBarText()?.trim { it <= ' ' }?.let {
                 if (it.isNotEmpty()) {
                     handleVerseMapSearch(it)
                 }
@@ -186,7 +186,7 @@ class PagedVerseMapViewModel(
         cell.setOnClickListener {
             // Taps are ignored after close or while data is loading, so a tap cannot start a
             // second load.
-            if (closed || isLoadingData) {
+            if (closed || isLoadingData()) {
                 return@setOnClickListener
             }
             val chapters = book.chapters
@@ -206,8 +206,8 @@ class PagedVerseMapViewModel(
                 setLocation(book.canonicalNumber, chapterNum)
                 val bookRef = data?.loadReference(book, null)
                 val bookLocation = bookRef?.renderCurrentLocalePlainText()
-                verseMapSearchBarText =
-                    if (chapterNum != null) "$bookLocation $chapterNum" else bookLocation
+                setVerseMapSearchBarText(
+                    if (chapterNum != null) "$bookLocation $chapterNum" else bookLocation)
 
                 goButton?.visibility = View.VISIBLE
                 loadVerseMapData()
@@ -217,7 +217,7 @@ class PagedVerseMapViewModel(
 
     override fun setOnChapterClickListener(cell: AppCompatTextView, chapter: VerseMapChapterEntryData) {
         cell.setOnClickListener { view ->
-            if (closed || isLoadingData) {
+            if (closed || isLoadingData()) {
                 return@setOnClickListener
             }
             activity?.let { KeyboardUtility.hideKeyboard(it) }
@@ -225,7 +225,7 @@ class PagedVerseMapViewModel(
 
             // The cell's tag holds the book label shown in the search bar.
             val bookLocation = view.tag
-            verseMapSearchBarText = "$bookLocation ${chapter.number}"
+            setVerseMapSearchBarText("$bookLocation ${chapter.number}")
             goButton?.visibility = View.VISIBLE
             loadVerseMapData()
         }

@@ -97,7 +97,7 @@ class NetworkConnectivityMonitor(context: Context) : INetworkConnectivityMonitor
         }
     }
 
-    interface OnNetworkConnectivityChangedListener {
+    fun interface OnNetworkConnectivityChangedListener {
         fun onNetworkConnectivityChanged(wasConnected: Boolean, isConnected: Boolean, wasWifi: Boolean, isWifi: Boolean)
     }
 

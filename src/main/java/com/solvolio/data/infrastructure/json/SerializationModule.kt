@@ -1,5 +1,7 @@
 package com.solvolio.data.infrastructure.json
 
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
@@ -34,4 +36,9 @@ object SerializationModule {
     builder.add(JavaMPrefixNamingAdapterFactory())
     return builder.build()
   }
+
+  /**
+   * A Jackson mapper that knows Kotlin classes, for callers that read JSON with Jackson.
+   */
+  fun jackson(): ObjectMapper = jacksonObjectMapper()
 }

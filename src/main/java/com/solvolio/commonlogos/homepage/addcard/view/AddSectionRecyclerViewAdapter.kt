@@ -52,7 +52,7 @@ class AddSectionRecyclerViewAdapter(
     /**
      * Holds rows whose check state differs from isActive; empty means nothing would change.
      */
-    private var selectedRows = mutableSetOf<IAddSectionRow>()
+    internal var selectedRows = mutableSetOf<IAddSectionRow>()
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = MultiSelectDialogListItemBinding.inflate(
