@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
-import com.solvolio.commonlogos.ui.compose.getAppTypography
-import com.solvolio.commonlogos.ui.compose.getColors
+import com.solvolio.commonlogos.ui.compose.appTypography
+import com.solvolio.commonlogos.ui.compose.colors
 import kotlinx.coroutines.flow.MutableStateFlow
 
 // Shared composable lambdas for WorkspaceDebugUI and its previews.
@@ -27,7 +27,7 @@ internal object `ComposableSingletons$WorkspaceDebugUIKt` {
     internal val `lambda$-958608923`: @Composable () -> Unit = {
         Text(
             text = "Search",
-            style = getAppTypography().inputPlaceholder
+            style = appTypography.inputPlaceholder
         )
     }
 
@@ -38,7 +38,7 @@ internal object `ComposableSingletons$WorkspaceDebugUIKt` {
         Icon(
             painter = painterResource(R.drawable.ic_clear),
             contentDescription = "Clear search",
-            tint = getColors().interactivePrimary
+            tint = colors.interactivePrimary
         )
     }
 

@@ -143,7 +143,7 @@ abstract class ReaderSuiteApp : Application(), ServiceLocator, Configuration.Pro
                         // Identify takes positional arguments. When adding or moving a property,
                         // keep this order matching its constructor.
                         analyticsTracker.get().identify(
-                            identify = Identify(
+                            event = Identify(
                                 WebView.getCurrentWebViewPackage()?.versionName,
                                 productConfiguration.get().appBrand,
                                 accountsRepository.get().isAuthenticated,
@@ -428,7 +428,7 @@ abstract class ReaderSuiteApp : Application(), ServiceLocator, Configuration.Pro
         // This runs only after the service locator has been created with the same initializer.
         dotNetInitializer.initializeCore(this)
 
-        Log.i("OurApp", DebugUtility.getAppLogInfo("Application launched", AccountUtility.getUserId()))
+        Log.i("OurApp", DebugUtility.getAppLogInfo("Application launched", AccountUtility.userId))
 
         val crashReporter = LogosServices.getCrashReportManager()
 
@@ -438,7 +438,7 @@ abstract class ReaderSuiteApp : Application(), ServiceLocator, Configuration.Pro
 
         // On startup the crash reporter's user id is set before initialize() is called below.
         if (accountsRepository.get().isAuthenticated) {
-            val userName = accountsRepository.get().getUserId().toString()
+            val userName = accountsRepository.get().userId.toString()
             crashReporter?.setUserId(userName)
             TrackerUtility.setSignedIn(true, userName)
         }
@@ -472,7 +472,7 @@ abstract class ReaderSuiteApp : Application(), ServiceLocator, Configuration.Pro
             // This repeats the signed-in startup steps for a sign-in during the session, then
             // reruns StartupTask and pushes app properties to the platform API.
             authenticationAuthority.get().onSignIn.collectLatest {
-                val userName = accountsRepository.get().getUserId().toString()
+                val userName = accountsRepository.get().userId.toString()
                 val crashReporter = LogosServices.getCrashReportManager()
                 crashReporter?.setUserId(userName)
                 TrackerUtility.setSignedIn(true, userName)
@@ -589,7 +589,7 @@ abstract class ReaderSuiteApp : Application(), ServiceLocator, Configuration.Pro
      */
     private fun updateDotnetLocale() {
         val androidLocale = Locale.getDefault()
-        val supportedLanguageCodes = LocaleManager.getSupportedLanguageCodes()
+        val supportedLanguageCodes = LocaleManager.supportedLanguageCodes
         // Locale.language is the bare language code. For example, a default of en-GB is compared
         // as "en". For an unsupported language, the dotnet locale keeps its previous value.
         if (supportedLanguageCodes.contains(androidLocale.language)) {

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.solvolio.commonlogos.view.Flinger
 import com.solvolio.core.android.LengthUtility
 import com.solvolio.digitallibrary.FontManager
@@ -234,7 +234,7 @@ class ResourceView(
         return textureCanvas
     }
 
-    override fun addInputField(rect: Rect?, id: String?, hintText: String?, multiline: Boolean) {
+    override fun addInputField(rect: Rect, id: String, hintText: String, multiline: Boolean) {
         if (userInputListener != null) {
             // Moves the caller's Rect in place by the texture's left padding, into this view's
             // coordinates; y is not shifted.
@@ -277,7 +277,7 @@ class ResourceView(
             // replaces the list and clears the map.
             val fields = pendingTextInputFields
             val objects = pendingClientOwnedObjects.values.toList()
-            val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+            val lifecycleOwner = findViewTreeLifecycleOwner()
             // Views are added and removed on the lifecycle scope's main dispatcher. With no
             // lifecycle owner, this frame's fields and objects are not reconciled.
             lifecycleOwner?.lifecycleScope?.launch {
@@ -519,7 +519,7 @@ class ResourceView(
         // Runs only when called; a later change to the text scale needs another call.
         val scale = settingsModel.getTextScale()
 
-        val density = LengthUtility.getDeviceDensityDpi()
+        val density = LengthUtility.deviceDensityDpi
         var fontPixelSize = scale * FontUtility.defaultPointsToPixels(density)
 
         val sirbaPaint = TextPaint()

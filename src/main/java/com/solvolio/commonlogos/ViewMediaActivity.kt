@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowInsetsControllerCompat
 
-import com.solvolio.core.android.DeviceSpecificParameters
+import com.solvolio.utility.android.DeviceSpecificParameters
 import com.solvolio.digitallibrary.ResourceDisplaySettings
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -44,7 +44,7 @@ class ViewMediaActivity : Hilt_ViewMediaActivity() {
         if (viewMediaModel != null)
         {
             Log.i("ViewMediaActivity", "Retrieved NonConfigurationInstance")
-            viewMediaModel?.attachActivity(this)
+            viewMediaModel?.attachActivity(this, findViewById(android.R.id.content)) { goBack() }
         } else {
             // Saved state takes precedence over the launch extras, so a recreated activity resumes
             // where it left off rather than at its initial position.
@@ -57,7 +57,7 @@ class ViewMediaActivity : Hilt_ViewMediaActivity() {
                 // every later call uses ?.
                 finish()
             } else {
-                viewMediaModel = ViewMediaModel(this, bundle);
+                viewMediaModel = ViewMediaModel(this, findViewById(android.R.id.content), bundle) { goBack() };
             }
         }
 

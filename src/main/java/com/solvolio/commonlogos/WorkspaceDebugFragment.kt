@@ -60,11 +60,11 @@ class WorkspaceDebugFragment : Hilt_WorkspaceDebugFragment() {
                         ) { },
                 ) {
                     Toolbar(
-                        text = R.string.workspace_configuration_debug,
-                        onBack = { screenNavigator.goBack() },
+                        titleRes = R.string.workspace_configuration_debug,
+                        onNavigationClick = { screenNavigator.goBack() },
                     )
                     WorkspaceDebugUI(
-                        workspaceJson = workspaceJson,
+                        jsonText = workspaceJson,
                         contentBottomInset = contentInsetsViewModel.contentBottomInset,
                     )
                 }

@@ -128,13 +128,13 @@ interface ILibraryCatalog {
 
     fun getFirstBible(): String?
 
-    fun getFirstLocalResource(): String
+    fun getFirstLocalResource(): String?
 
-    fun getFirstResource(): String
+    fun getFirstResource(): String?
 
     suspend fun getFirstResourceOfType(resourceType: CommonResourceType): String?
 
-    fun getHighestPriorityLocalResourceBlocking(dataTypeName: String): String
+    fun getHighestPriorityLocalResourceBlocking(dataTypeName: String): String?
 
     /**
      * localOnly defaults to false here and in the list overload below, so pass true explicitly

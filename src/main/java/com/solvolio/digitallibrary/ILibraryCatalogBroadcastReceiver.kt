@@ -6,5 +6,5 @@ interface ILibraryCatalogBroadcastReceiver {
     /**
      * A var, so the handler can be replaced at runtime; it cannot be null.
      */
-    var onLastUseChanged: (String, Date) -> Unit
+    var onLastUseChanged: ((String, Date) -> Unit)?
 }

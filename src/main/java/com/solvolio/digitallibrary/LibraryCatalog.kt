@@ -12,6 +12,7 @@ import com.google.common.collect.ImmutableList
 import com.google.common.collect.Iterables
 import com.google.common.collect.Lists
 import com.google.common.collect.Maps
+import com.solvolio.commonlogos.CommonLogosServices
 import com.solvolio.core.android.network.ConnectivityUtility
 import com.solvolio.core.android.network.INetworkConnectivityMonitor
 import com.solvolio.core.android.network.NetworkConnectivityMonitor
@@ -171,8 +172,6 @@ class LibraryCatalog(
     // Snapshot of the listeners, so they can be notified outside the lock.
     private val listenersToUpdate: List<LibraryCatalogUpdateListener>
         get() = synchronized(updateListeners) { Lists.newArrayList(updateListeners) }
-    private val file: File
-    private val platformInterfaces = mutableListOf<PlatformLibraryCatalogInterface>()
     private val updateHandler = LibraryUpdateHandler()
 
     init {
@@ -182,7 +181,7 @@ class LibraryCatalog(
         networkMonitor.addListener(onNetworkConnectionChanged)
         broadcastReceiver.onLastUseChanged = { resourceId, lastUseDate ->
             coroutineScope.launch {
-                updateLastUseDate(resourceId, lastUseDate)
+                setLastUse(resourceId, lastUseDate)
             }
         }
         coroutineScope.launch {
@@ -299,104 +298,20 @@ class LibraryCatalog(
             return resourceInfoList
         }
 
-        private fun populateResourceInfoFromRecord(
-            recordCursor: Cursor,
-            fields: ResourceFieldSet
-        ): IResourceInfo {
-            val info = CursorResourceInfo(recordCursor)
-            // When app-group data is requested and the row has one, the row is re-read with the
-            // app-group core column set; a null app group falls back to the plain info.
-            return if (fields.hasField(ResourceField.APP_GROUP)) {
-                info.getAppGroup()?.run {
-                    CursorResourceInfo(recordCursor, LibraryCatalogContract.DBColumn.RESOURCE_APP_GROUP_CORE_FIELDS)
-                }
-            } else {
-                null
-            } ?: info
-        }
-
-        @Throws(LibraryCatalogCreateException::class)
-        override fun create(directory: File): ILibraryCatalog {
-            val databaseFile = File(directory, "library.db")
-
-            // The work directory must exist.
-            if (!directory.exists()) {
-                // This check sits outside the try below, so a missing directory surfaces as
-                // IOException rather than LibraryCatalogCreateException.
-                throw IOException("Work directory does not exist.")
-            }
-
-            return try {
-                val catalog = LibraryCatalog(databaseFile)
-                catalog.verifyAndFix()
-
-                catalog.insertSystemEpub3Resources()
-                catalog
-            } catch (e: Exception) {
-                platformException(TAG, "Failed to create LibraryCatalog.", e)
-                throw LibraryCatalogCreateException()
-            }
-        }
-
-        fun normalizeAlternateResourceId(alternateResourceId: String): String {
-            // Ids that are not legacy unique ids come back unchanged. A valid legacy id naming an
-            // EPUB 3 file with a non-empty root id is replaced by that root id as a URN.
-            val resourceId = ResourceId.fromLegacyUniqueIdOrNull(alternateResourceId) ?: return alternateResourceId
-            if (resourceId.isValid() && resourceId.isEpub3File()) {
-                val epubId = resourceId.epub3RootId
-                if (epubId.isNotEmpty()) {
-                    return epubId.toUrn()
-                }
-            }
-            return alternateResourceId
+        fun normalizeAlternateResourceId(resourceId: String): String {
+            // lowercase() ignores the device locale, so "Foo_Bar Baz" always becomes
+            // "foo-bar-baz".
+            return resourceId.lowercase().replace('_', '-').replace(' ', '-')
         }
 
         // Calling this triggers initialization of the companion object.
         internal fun ensureObjectIsInitialized() {}
 
-        @Throws(LibraryCatalogCreateException::class)
-        internal fun create(
-            platformInterface: PlatformLibraryCatalogInterface,
-            name: String,
-            systemResourcesDirectoryPath: String,
-            systemResourcesEpub3UrlString: String,
-        ): ILibraryCatalog {
-
-            // Create the database connection.
-            val connectionPool = platformInterface.connectToDatabase(name)
-
-            val catalog = LibraryCatalog()
-            catalog.platformInterfaces.add(platformInterface)
-            catalog.connectionPool = connectionPool
-            catalog.resourceManager = platformInterface.getResourceManager(name)
-
-            // Initialize the database.
-            catalog.initializeDatabase()
-
-            catalog.verifyAndFix()
-
-            catalog.insertSystemEpub3Resources()
-
-            return catalog
-        }
-
-        @UsedByNative(UsedByNative.Target.Cpp)
+        @UsedByNative
         @JvmStatic
         fun getInstance(): LibraryCatalog {
-            // First call builds the catalog under the companion's lock and caches it; later calls
-            // return the cached instance.
-            return INSTANCE ?: synchronized(this
-            ) {
-                val db = ResultDatabase.getInstance()
-                val instance =
-                    LibraryCatalog(
-                        db.getLibraryCatalogDao(),
-                        CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, throwable -> Log.e(TAG, "Coroutine failed with exception", throwable) })
-                    )
-                INSTANCE = instance
-                db.attach(instance)
-                instance
-            }
+            // The one catalog is the one the Hilt graph builds (LibraryCatalog_Factory).
+            return CommonLogosServices.getLibraryCatalog()
         }
 
         /**
@@ -633,15 +548,15 @@ class LibraryCatalog(
     return coroutineScope.future { dao.hasCourseWare() }
   }
 
-  fun getDevotionalResourceInfosAsync(): CompletableFuture<MutableList<ResourceInfo>> {
+  fun getDevotionalResourceInfosAsync(): CompletableFuture<List<ResourceInfo>> {
     return coroutineScope.future { getResourceInfos(CommonResourceType.DailyDevotional, "dayofyear") }
   }
 
-  override suspend fun getLectionaryResourceInfos(): MutableList<ResourceInfo> {
+  override suspend fun getLectionaryResourceInfos(): List<ResourceInfo> {
     return getResourceInfos(CommonResourceType.BibleLectionary, "ymd")
   }
 
-  fun getLectionaryResourceInfosAsync(): CompletableFuture<MutableList<ResourceInfo>> {
+  fun getLectionaryResourceInfosAsync(): CompletableFuture<List<ResourceInfo>> {
     return coroutineScope.future { getLectionaryResourceInfos() }
   }
 
@@ -689,7 +604,7 @@ class LibraryCatalog(
   }
 
   suspend fun getValueCounts(query: String): ImmutableList<ValueCount> {
-    return dao.getValueCounts(query)
+    return dao.getValueCounts(query, emptyArray())
   }
 
   suspend fun getStringValues(query: String): List<String> {
@@ -771,27 +686,6 @@ class LibraryCatalog(
     return dao.getPreferredBibleCandidates(fields)
   }
 
-    internal class Factory(private val oldLogosInstallConstants: OldLogosInstallConstants) {
-        fun create(
-            context: Context,
-            liveDataFactory: ILiveDataFactory,
-            resourceFileResolver: ResourceFileResolver,
-            resourceFileOperations: ResourceFileOperations,
-            libKeyPlatform: ILibKeyPlatform,
-            mobileReaderApi: MobileReaderApi
-        ): LibraryCatalog {
-            return LibraryCatalog(
-                context,
-                liveDataFactory,
-                resourceFileResolver,
-                resourceFileOperations,
-                libKeyPlatform,
-                mobileReaderApi,
-                oldLogosInstallConstants
-            )
-        }
-    }
-
     /**
      * Get the candidates to be considered for preferred Bible.
      */
@@ -868,13 +762,13 @@ class LibraryCatalog(
     }
 
     override suspend fun getResourceInfos(
-        recordIds: List<Long>?,
+        recordIds: List<Long>,
         fields: ResourceFieldSet
-    ): List<IResourceInfo?> {
+    ): List<IResourceInfo> {
         return dao.getResourceInfos(recordIds, fields)
     }
 
-    override fun getAnyDownloadingResourcesAsync(reason: DownloadReason): CompletableFuture<List<String?>> {
+    override fun getAnyDownloadingResourcesAsync(reason: DownloadReason): CompletableFuture<List<String>> {
         return coroutineScope.future {
             dao.getAnyDownloadingResources(reason)
         }
@@ -942,7 +836,7 @@ class LibraryCatalog(
         }
     }
 
-    override fun getFirstResource(): String = runBlocking {
+    override fun getFirstResource(): String? = runBlocking {
         // runBlocking runs this body on the calling thread, so this check rejects a wait started
         // from the main thread.
         ThreadUtility.verifyThreadIsInBackground()
@@ -963,7 +857,7 @@ class LibraryCatalog(
         return dao.getFirstResourceOfType(resourceType)
     }
 
-    override fun getFirstLocalResource(): String = runBlocking {
+    override fun getFirstLocalResource(): String? = runBlocking {
         ThreadUtility.verifyThreadIsInBackground()
         dao.getFirstLocalResource()
     }
@@ -977,7 +871,7 @@ class LibraryCatalog(
      * Blocks the calling background thread until the lookup completes.
      * @param dataTypeName The data type name.
      */
-    override fun getHighestPriorityLocalResourceBlocking(dataTypeName: String) : String = runBlocking {
+    override fun getHighestPriorityLocalResourceBlocking(dataTypeName: String) : String? = runBlocking {
         ThreadUtility.verifyThreadIsInBackground()
         dao.getHighestPriorityLocalResource(dataTypeName)
     }
@@ -990,9 +884,9 @@ class LibraryCatalog(
      */
     override suspend fun getPrioritizedResources(
         commonResourceType : CommonResourceType,
-        dataTypeName : String,
+        dataTypeName : String?,
         limit : Int
-    ) : List<IResourceInfo?> {
+    ) : List<IResourceInfo> {
         return dao.getPrioritizedResources(commonResourceType, dataTypeName, limit)
     }
 
@@ -1001,7 +895,7 @@ class LibraryCatalog(
         type : CommonResourceType,
         boostedLocale : Locale,
         limit : Int
-    ) : List<IResourceInfo?> {
+    ) : List<IResourceInfo> {
         return dao.getBiblePrioritizedResourcesOfType(fields, type, boostedLocale, limit)
     }
 
@@ -1143,7 +1037,7 @@ class LibraryCatalog(
         return normalizeResourceId(resourceId)
     }
 
-    override fun ensureResourceInLibraryBlocking(resourceId: String): String = runBlocking { ensureResourceInLibrary(resourceId) }
+    override fun ensureResourceInLibraryBlocking(resourceId: String): String? = runBlocking { ensureResourceInLibrary(resourceId) }
 
     override suspend fun manuallyUpdateResourceAndLicense(unNormalizedResourceId: String): Boolean {
 
@@ -1161,6 +1055,15 @@ class LibraryCatalog(
             }
         }
 
+    }
+
+    private suspend fun updateResourceAndLicense(service: LibraryService, unNormalizedResourceId: String): Boolean {
+        // Licenses are refreshed first, then the resource's record is fetched and stored.
+        if (!licenseManager.updateLicensesData(true)) return false
+        val metadata = service.getResourceMetadataForUnNormalizedResourceId(unNormalizedResourceId) ?: return false
+        dao.submitRecords(listOf(metadata))
+        fireResourceInfoUpdated(metadata.resourceId)
+        return true
     }
 
     override fun manuallyUpdateResourceAndLicenseAsync(unNormalizedResourceId: String): CompletableFuture<Boolean>
@@ -1240,12 +1143,6 @@ class LibraryCatalog(
 
     @UsedByNative
     override fun normalizeResourceIdBlocking(resourceId: String) = runBlocking { normalizeResourceId(resourceId) }
-
-    private constructor(databaseFile: File) {
-        file = databaseFile
-        dao = AndroidLibraryCatalogDao(this, platformInterfaces)
-        coroutineScope = CoroutineScope(Dispatchers.IO)
-    }
 
     override suspend fun normalizeToActualResourceId(resourceId: String): String {
         if (resourceId.isEmpty()) {
@@ -1349,16 +1246,6 @@ class LibraryCatalog(
         }
     }
 
-    /**
-     * Catalog data is loaded synchronously here, so every lookup made through the instance runs
-     * against loaded data.
-     */
-    private constructor() {
-        dao = LibraryCatalogDao()
-        (dao as ILibraryCatalogDao).loadCatalogData()
-        coroutineScope = CoroutineScope(Dispatchers.IO)
-    }
-
     private class LibraryUpdateHandler {
         // *** WARNING -- this is not threadsafe ***
         // Needs to be audited. Or somehow changed to be run on main thread or mirrored.
@@ -1386,38 +1273,20 @@ class LibraryCatalog(
         }
     }
 
-    override fun addResourceInfoUpdatedHandler(handler: ResourceInfoUpdated) {
+    fun addResourceInfoUpdatedHandler(handler: ResourceInfoUpdated) {
         updateHandler.libraryResourcesUpdatedListeners.add(handler)
     }
 
-    override fun removeResourceInfoUpdatedHandler(handler: ResourceInfoUpdated) {
+    fun removeResourceInfoUpdatedHandler(handler: ResourceInfoUpdated) {
         updateHandler.libraryResourcesUpdatedListeners.remove(handler)
     }
 
-    override fun addMetadataDownloadsCompleteHandler(handler: MetadataDownloadsComplete) {
+    fun addMetadataDownloadsCompleteHandler(handler: MetadataDownloadsComplete) {
         updateHandler.libraryMetadataDownloadsCompleteListener.add(handler)
     }
 
-    override fun removeMetadataDownloadsCompleteHandler(handler: MetadataDownloadsComplete) {
+    fun removeMetadataDownloadsCompleteHandler(handler: MetadataDownloadsComplete) {
         updateHandler.libraryMetadataDownloadsCompleteListener.remove(handler)
-    }
-
-    /**
-     * runBlocking holds the caller's thread until the lookup finishes, so the caller is first
-     * checked to be a background thread.
-     */
-    override fun trySetInstallingResourceBlocking(resourceId: String, version: Version, downloadReason: DownloadReason): IResourceInfo? {
-        ThreadUtility.verifyThreadIsInBackground()
-        return runBlocking {
-            trySetInstallingResource(resourceId, version, downloadReason)
-        }
-    }
-
-    override fun trySetInstallingResourceAsync(resourceId: String, version: Version, downloadReason: DownloadReason)
-        : CompletableFuture<IResourceInfo?> {
-        return coroutineScope.future {
-            trySetInstallingResource(resourceId, version, downloadReason)
-        }
     }
 
     override fun trySetInstallingResourceBlocking(resourceId: String, downloadReason: DownloadReason, fieldsRequired: ResourceFieldSet)
@@ -1432,21 +1301,6 @@ class LibraryCatalog(
         : CompletableFuture<IResourceInfo?> {
         return coroutineScope.future {
             trySetInstallingResource(resourceId, downloadReason, fieldsRequired)
-        }
-    }
-
-    override fun trySetInstalledResourceBlocking(resourceId: String, version: Version, installedResourceFileInfo: ResourceFileInfo?,
-                                                 downloadReason: DownloadReason, success: Boolean) : Boolean {
-        ThreadUtility.verifyThreadIsInBackground()
-        return runBlocking {
-            trySetInstalledResource(resourceId, version, installedResourceFileInfo, downloadReason, success)
-        }
-    }
-
-    override fun trySetInstalledResourceAsync(resourceId: String, version: Version, installedResourceFileInfo: ResourceFileInfo?,
-                                              downloadReason: DownloadReason, success: Boolean) : CompletableFuture<Boolean> {
-        return coroutineScope.future {
-            trySetInstalledResource(resourceId, version, installedResourceFileInfo, downloadReason, success)
         }
     }
 
@@ -1503,14 +1357,6 @@ class LibraryCatalog(
             // Called after the mutex is released, so it never runs while the lock is held.
             fireResourceInfoUpdated(resourceId)
         return updated
-    }
-
-    override fun trySetInstalledResourceAsync(resourceId: String, installedMetadata: ResourceMetadata?,
-                                              installedResourceFileInfo: ResourceFileInfo?,
-                                              downloadReason: DownloadReason, success: Boolean) : CompletableFuture<Boolean> {
-        return coroutineScope.future {
-            trySetInstalledResource(resourceId, installedMetadata, installedResourceFileInfo, downloadReason, success)
-        }
     }
 
     @Throws(InterruptedException::class)
@@ -1644,7 +1490,7 @@ class LibraryCatalog(
         return dao.getAudioInfos(fields)
     }
 
-    override fun getResourceCountAsync(): CompletableFuture<Int?> = coroutineScope.future {
+    override fun getResourceCountAsync(): CompletableFuture<Int> = coroutineScope.future {
         dao.getResourceCount()
     }
 
@@ -1787,9 +1633,17 @@ class LibraryCatalog(
         fireResourceInfoUpdated(resourceIdsToDownload)
     }
 
+    private suspend fun updatePrintLibraryResourceIds() {
+        // The pending print ids are taken under the lock, and their metadata is downloaded again.
+        val resourceIds = synchronized(updateResourceIdsForPrintLibrary) {
+            updateResourceIdsForPrintLibrary.toList().also { updateResourceIdsForPrintLibrary.clear() }
+        }
+        if (resourceIds.isNotEmpty()) downloadMetadata(resourceIds)
+    }
+
     internal fun cancelLibraryUpdate(): Boolean {
         // Returns true only if an update was running; the updater is cancelled and dropped.
-        if (isUpdating) {
+        if (isUpdating()) {
             resourceUpdater?.cancel()
             resourceUpdater = null
             return true
@@ -1858,7 +1712,7 @@ class LibraryCatalog(
         // use closes the service on every exit, including the early return below.
         LibraryService().use { service ->
             val metadataToStore = withContext(ioDispatcher) {
-                loadMetadataSet(service, resourceIdsToDownload)
+                fetchMetadataSet(service, resourceIdsToDownload)
             }
 
             // When nothing was downloaded, the database is left untouched and no listener is
@@ -1923,7 +1777,7 @@ class LibraryCatalog(
             job?.cancel()
         }
 
-        private fun finishUpdating(updateSuccess: Boolean) {
+        fun finishUpdating(updateSuccess: Boolean) {
             // The updater reference is cleared before listeners are notified and before any queued
             // update is started below.
             resourceUpdater = null
@@ -1943,7 +1797,7 @@ class LibraryCatalog(
         }
 
         suspend fun computeResourcesToUpdate() {
-            val installedResourceVersions = withContext(ioDispatcher) { dao.loadInstalledResourceVersions() }
+            val installedResourceVersions = withContext(ioDispatcher) { ResourceManager.getInstance().installedResourceVersions }
             for (entry in installedResourceVersions) {
                 val resourceId = entry.key
                 val installedVersion = entry.value
@@ -1969,45 +1823,35 @@ class LibraryCatalog(
             }
         }
 
-        suspend fun getResourcesMetadata(): ResourceTitlesResult = withContext(ioDispatcher) {
-            // Fetching is limited only on API 23 (M) and above.
-            val limit = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-            // A previous build of 0 is treated as the first run.
-            val isFirstRun = version.previousBuild == 0
-            dao.fetchResourcesMetadata(version.utcReleaseDate, limit, isFirstRun)
+        suspend fun getResourcesMetadata(): ResourceTitlesResult? = withContext(ioDispatcher) {
+            fetchResourceTitles()
         }
 
         suspend fun computeResourcesMetadataToProcess(
-                resourcesMetadata: ResourceTitlesResult
+                resourcesMetadata: ResourceTitlesResult?
         ): Int = withContext(ioDispatcher) {
             val sw = Stopwatch.createStarted()
             Log.i(TAG, "Starting computing resources to update")
 
-            // A Failure status throws IllegalStateException and ends the update as failed.
-            check(resourcesMetadata.status !== ResourcesFetchStatus.Failure)
-
-            val needMoreData = resourcesMetadata.status === ResourcesFetchStatus.HasMoreData
-            // Items must be non-null whenever the status is not Failure, or this throws.
-            val resourcesMetadataToProcess = resourcesMetadata.items!!
+            // A failed fetch (null) throws IllegalStateException and ends the update as failed.
+            val resourcesMetadataToProcess = checkNotNull(resourcesMetadata).resourceTitles.orEmpty()
             val totalResourcesToProcess = resourcesMetadataToProcess.size
-            Log.i(TAG, "Library holds information for $totalResourcesToProcess resources " +
-                    "${if (needMoreData) "(out of more)" else ""}, " +
+            Log.i(TAG, "Library holds information for $totalResourcesToProcess resources, " +
                     "loaded in ${sw.elapsed(TimeUnit.MILLISECONDS)}ms")
 
             if (totalResourcesToProcess > 0) {
                 // This loads only once per updater, so a repeated call reuses what remains of the
                 // earlier map.
                 if (resourcesToDelete == null) {
-                    resourcesToDelete = dao.loadResourceInfosFor(
-                            resourcesMetadataToProcess.map { it.resourceId },
+                    resourcesToDelete = dao.getAllResourcesMetadata(ResourceFieldSet(
                             EnumSet.of(
                                     ResourceField.RESOURCE_ID,
                                     ResourceField.VERSION,
-                                    ResourceField.RESOURCE_VERSION,
+                                    ResourceField.RESOURCE_FILE_URL,
                                     ResourceField.LICENSE,
                                     ResourceField.IN_PRINT_LIBRARY
                             )
-                    )
+                    )).toMutableMap()
                 }
 
                 processedResourceCount = 0
@@ -2045,7 +1889,7 @@ class LibraryCatalog(
                     isInPrintLibrary == metadata.inPrintLibrary)
         }
 
-        private suspend fun deleteMetadata(): Boolean {
+        suspend fun deleteMetadata(): Boolean {
             val resourcesToDelete = resourcesToDelete ?: return true
 
             var result = true
@@ -2053,7 +1897,7 @@ class LibraryCatalog(
             // 1000 and 500, and progress is reported after each batch.
             for (resourceIdsToDelete in Iterables.partition(resourcesToDelete.keys, 1000)) {
                 withContext(ioDispatcher) {
-                    val deletedRows = dao.deleteRecordsForResources(resourceIdsToDelete)
+                    val deletedRows = dao.deleteRecords(resourceIdsToDelete)
                     if (!deletedRows) {
                         result = false
                     }
@@ -2068,7 +1912,7 @@ class LibraryCatalog(
             return result
         }
 
-        private suspend fun submitMetadataStubs() {
+        suspend fun submitMetadataStubs() {
             // New and changed stubs are submitted together in one call. Empty lists are used when
             // the computation was skipped.
             val resourcesMetadataStubsToUpdate = resourcesMetadataStubsToAdd.orEmpty() +
@@ -2107,7 +1951,7 @@ class LibraryCatalog(
 
                     fireLibraryCatalogUpdated(
                         LibraryCatalogUpdateState.UPDATE_PROGRESSING,
-                        getProgress()
+                        progress
                     )
                 }
             }

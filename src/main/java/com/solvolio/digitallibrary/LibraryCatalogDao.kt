@@ -14,13 +14,13 @@ import java.util.Locale
  * Catalog queries and updates. Every member except the `...Blocking` ones suspends; each `Cursor`
  * it returns belongs to the caller, who must close it.
  */
-internal interface LibraryCatalogDao {
+interface LibraryCatalogDao {
   suspend fun applyUserTag(tag: String, resourceIds: List<String>, add: Boolean): Int
   suspend fun deleteCustomMetadataItemWithId(resourceId: String): Boolean
   suspend fun deleteRecords(resourceIds: Iterable<String>): Boolean
   suspend fun getAllResourceIds(): List<String>
   suspend fun getAllResourcesMetadata(fields: ResourceFieldSet): Map<String, IResourceInfo>
-  suspend fun getAlternateResourceIds(resourceId: String): List<String>
+  suspend fun getAlternateResourceIds(resourceId: String): MutableList<String>
   suspend fun getAnyDownloadingResources(downloadReason: DownloadReason): List<String>
   suspend fun getAssociatedMediaResourceInfos(associatedMediaName: String, fields: ResourceFieldSet): List<ResourceInfo>
   suspend fun getAudioInfos(fields: ResourceFieldSet): List<ResourceInfo>
@@ -50,7 +50,7 @@ internal interface LibraryCatalogDao {
   suspend fun getOpenableResourceIds(resourceIds: List<String>): List<String>
   suspend fun getPreferredBibleCandidates(fields: ResourceFieldSet): Cursor
   suspend fun getPrintLibraryResourceIds(): List<String>
-  suspend fun getPrioritizedResources(commonResourceType: CommonResourceType, dataTypeName: String, limit: Int): List<IResourceInfo>
+  suspend fun getPrioritizedResources(commonResourceType: CommonResourceType, dataTypeName: String?, limit: Int): List<IResourceInfo>
   /**
    * These `...Blocking` functions do not suspend, so the calling thread waits for the whole query.
    */
@@ -94,7 +94,7 @@ internal interface LibraryCatalogDao {
    * any of them.
    */
   suspend fun setDownloadState(recordId: Long, resourceId: String?, downloadState: DownloadState?, downloadReason: DownloadReason?): Boolean
-  suspend fun setDownloadStates(updates: List<DownloadStateUpdate>, downloadReason: DownloadReason): List<String?>
+  suspend fun setDownloadStates(updates: List<DownloadStateUpdate>, downloadReason: DownloadReason): List<String>
   suspend fun setETag(eTag: String)
   suspend fun setEmbeddedResource(resourceId: String, isEmbedded: Boolean)
   suspend fun setInPrintLibrary(resourceId: String, inPrintLibrary: Boolean): Boolean

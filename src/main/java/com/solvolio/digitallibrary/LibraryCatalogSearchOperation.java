@@ -150,7 +150,7 @@ public final class LibraryCatalogSearchOperation {
         }
 
         @NonNull
-        public Builder setFilter(@NonNull String filter) {
+        public Builder setFilter(@Nullable String filter) {
             m_filter = filter;
             return this;
         }

@@ -164,6 +164,14 @@ final public class ResourceManager {
 
 
     /**
+     * Marks the resource's installed entry for deletion and deletes it with its files at once.
+     */
+    public void uninstallResource(String resourceId) {
+        markResourceForDeletion(resourceId);
+        deleteRecordsAndFilesMarkedForDeletion();
+    }
+
+    /**
      * resourceFile may be null, in which case the resource is rebuilt from the diff alone. The
      * other two files must be non-null.
      */

@@ -80,8 +80,8 @@ class FactbookPreviewFragment:
                     // are shown or hidden by their own null checks.
                     binding.keyArticle.isVisible = keyArticle != null
                     binding.divider.isVisible = keyArticle != null
-                    binding.titleResource.text = keyArticle?.sourceTitle
-                    binding.titleResource.isVisible = keyArticle?.sourceTitle != null
+                    binding.titleResource.text = keyArticle?.resourceTitle
+                    binding.titleResource.isVisible = keyArticle?.resourceTitle != null
                     binding.iconResource.isVisible = keyArticle?.sourceImageUrl != null
                     // Glide is only started when there is a URL to load.
                     if (keyArticle?.sourceImageUrl != null) {

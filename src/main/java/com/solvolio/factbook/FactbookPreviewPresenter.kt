@@ -41,7 +41,7 @@ class FactbookPreviewPresenter constructor(
     _isLoading.emit(true)
     val keyArticle = factbook.reference?.let { reference ->
       withContext(ioDispatcher) {
-        factbookDataFactory.getFactbookArticle(factbook.selectedText, reference)?.keyArticle
+        factbookDataFactory.getFactbookArticle(factbook.selectedText, reference).getOrNull()?.keyArticle
       }
     }
     // The article is published before loading turns false, so an observer that sees loading end

@@ -162,7 +162,7 @@ class MainViewModel(
                 refreshReadCover()
                 resubscribeToCurrentWorksheet()
             }
-        }).addTo(subscriptions)
+        })?.addTo(subscriptions)
 
         workspaceManager.observeWorksheets(object : WorksheetsObserverAdapter() {
             override fun onAdded(index: Int, worksheet: Worksheet, animate: Boolean) {
@@ -187,7 +187,7 @@ class MainViewModel(
                 refreshReadCover()
                 resubscribeToCurrentWorksheet()
             }
-        }).addTo(subscriptions)
+        })?.addTo(subscriptions)
 
         // Attach to the worksheet already selected at startup. Otherwise nothing is observed until
         // the next selection event.

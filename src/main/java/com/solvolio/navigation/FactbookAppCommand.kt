@@ -8,12 +8,12 @@ import com.solvolio.commonlogos.reports.ReportsPanelArguments
 import com.solvolio.commonlogos.resourcedisplay.ReadingFeatureArguments
 import com.solvolio.data.infrastructure.ApplicationUtility
 import com.solvolio.data.network.NetworkServices
-import com.solvolio.data.network.libraryreportsapi.v1.client.HttpClientLibraryReports
-import com.solvolio.data.network.libraryreportsapi.v1.models.GenerateRequestDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.ReportKeyDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.ReportTemplate
-import com.solvolio.data.network.libraryreportsapi.v1.models.SectionInputDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.SectionKind
+import com.solvolio.data.network.libraryreportsapi.client.LibraryReportsApiClient
+import com.solvolio.data.network.libraryreportsapi.models.GenerateRequestDto
+import com.solvolio.data.network.libraryreportsapi.models.ReportKeyDto
+import com.solvolio.data.network.libraryreportsapi.models.ReportTemplate
+import com.solvolio.data.network.libraryreportsapi.models.SectionInputDto
+import com.solvolio.data.network.libraryreportsapi.models.SectionKind
 import com.solvolio.digitallibrary.LicenseManager
 import com.solvolio.utility.ParametersDictionary
 import com.solvolio.utility.injection.CommonLogosServices
@@ -47,7 +47,7 @@ class FactbookAppCommand : AppCommand("Factbook") {
 
     private val coroutineScope = LogosCoroutineScope()
 
-    private val libraryReportsClient: HttpClientLibraryReports =
+    private val libraryReportsClient: LibraryReportsApiClient =
         EntryPointAccessors.fromApplication<NetworkServices>(ApplicationUtility.getApplicationContext())
             .libraryReportsClient()
 
@@ -74,10 +74,10 @@ class FactbookAppCommand : AppCommand("Factbook") {
                     val generateRequestDto =
                         GenerateRequestDto(
                             ReportKeyDto(reference),
-                            Locale.getDefault().toLanguageTag(),
-                            ReportsHelper.syntaxVersion,
-                            ReportsHelper.applicationFamily,
-                            listOf<SectionInputDto>(
+                            language = Locale.getDefault().toLanguageTag(),
+                            syntaxVersion = ReportsHelper.getSyntaxVersion(),
+                            applicationFamily = ReportsHelper.getApplicationFamily(),
+                            sections = listOf<SectionInputDto>(
                                 SectionInputDto(SectionKind.heading)
                             )
                         )
@@ -86,7 +86,7 @@ class FactbookAppCommand : AppCommand("Factbook") {
                     // saved, added or routed.
                     val response = libraryReportsClient.generate(generateRequestDto)
 
-                    response?.body()?.sections?.let { sections ->
+                    response.getOrNull()?.sections?.let { sections ->
                         val headingSection = sections.first { section -> section.kind == SectionKind.heading }
                         val newTitle = headingSection.heading?.title
 
@@ -171,8 +171,8 @@ class FactbookAppCommand : AppCommand("Factbook") {
         // null, and template is always factbook.
         fun fromFeatureArguments(args: ReportsPanelArguments) =
             FactbookAppCommand().also {
-                it.reference = args.reference
-                it.text = args.text
+                it.reference = args.reportId
+                it.text = args.lens
                 it.title = args.title
             }
     }

@@ -20,7 +20,7 @@ interface ISearchAppCommandFactory {
      * @param searchMode The search mode to use for the query.
      */
     fun createForAll(
-        query: String,
+        query: String?,
         searchMode: SearchMode? = null
     ): SearchAppCommand
 
@@ -28,7 +28,7 @@ interface ISearchAppCommandFactory {
      * Creates a search app command for the Factbook.
      * @param query The search query
      */
-    fun createForFactbook(query: String): SearchAppCommand
+    fun createForFactbook(query: String?): SearchAppCommand
 
     /**
      * Creates a search app command for the helps menu.
@@ -46,7 +46,7 @@ interface ISearchAppCommandFactory {
      * @param query The search query
      * @param info The target resource
      */
-    fun createForResource(query: String, info: IResourceInfo): SearchAppCommand
+    fun createForResource(query: String?, info: IResourceInfo): SearchAppCommand
 
     /**
      * Creates a search app command for a specific resource.
@@ -54,21 +54,21 @@ interface ISearchAppCommandFactory {
      * @param resource The target resource
      * @param usePreviousButtonValues Whether to use the previously active search UI settings
      */
-    fun createForResource(query: String, resource: Resource, usePreviousButtonValues: Boolean): SearchAppCommand
+    fun createForResource(query: String?, resource: Resource, usePreviousButtonValues: Boolean): SearchAppCommand
 
     /**
      * Creates a search app command for the top Bibles.
      * @param query The search query
      * @param usePreviousButtonValues Whether to use the previously active search UI settings
      */
-    fun createForTopBibles(query: String, usePreviousButtonValues: Boolean = false): SearchAppCommand
+    fun createForTopBibles(query: String?, usePreviousButtonValues: Boolean = false): SearchAppCommand
 
     /**
      * Creates a search app command out of the previously active search UI settings.
      * @param query The search query
      * @param useTopBibleIfBibleNotSelected Whether to use the top bible if no other Bibles were selected in Search
      */
-    fun createFromPreviousButtonValues(query: String, useTopBibleIfBibleNotSelected: Boolean = false): SearchAppCommand?
+    fun createFromPreviousButtonValues(query: String?, useTopBibleIfBibleNotSelected: Boolean = false): SearchAppCommand?
 
     /**
      * Creates a search app command from search panel arguments.

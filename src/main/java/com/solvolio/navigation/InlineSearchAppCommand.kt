@@ -2,6 +2,7 @@ package com.solvolio.navigation
 
 import com.solvolio.commonlogos.CommonLogosServices
 import com.solvolio.commonlogos.LogosServices
+import com.solvolio.commonlogos.resourcedisplay.InlineSearchArguments
 import com.solvolio.commonlogos.resourcedisplay.ResourcePanelNavigationRequest
 import com.solvolio.data.infrastructure.ApplicationUtility
 import com.solvolio.datatypes.IDataTypeManager
@@ -32,15 +33,15 @@ class InlineSearchAppCommand() : AppCommand("Resource") {
      */
     fun toNavigationRequest(): ResourcePanelNavigationRequest {
         val request = ResourcePanelNavigationRequest()
-        request.resource = CommonLogosServices.openResourceHelper.openResource(resourceId)
+        request.resource = CommonLogosServices.getOpenResourceHelper().openResource(resourceId)
         // Position and reference are only assigned when present, so the request keeps its own
         // defaults otherwise.
         position?.let { request.savedPosition = it }
         reference?.let { request.reference = dataTypeManager.tryLoadReference(it) }
         // The three inline-search fields are copied as they are, nulls included.
-        request.inlineSearchQuery = inlineSearchQuery
-        request.inlineSearchReferenceRanges = inlineSearchReferenceRanges
-        request.inlineSearchContextKind = inlineSearchContextKind
+        request.inlineSearchArgs = InlineSearchArguments.newInstance(com.solvolio.core.utility.collections.ParametersDictionary(
+            "InlineSearchQuery", inlineSearchQuery, "ReferenceRanges", inlineSearchReferenceRanges,
+            "InlineSearchContextKind", inlineSearchContextKind))
         return request
     }
 

@@ -6,10 +6,10 @@ import com.solvolio.commonlogos.reports.ReportsHelper
 import com.solvolio.data.infrastructure.ApplicationUtility
 import com.solvolio.data.infrastructure.json.JsonUtility
 import com.solvolio.data.network.NetworkServices
-import com.solvolio.data.network.libraryreportsapi.v1.models.GenerateRequestDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.ReportKeyDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.SectionInputDto
-import com.solvolio.data.network.libraryreportsapi.v1.models.SectionKind
+import com.solvolio.data.network.libraryreportsapi.models.GenerateRequestDto
+import com.solvolio.data.network.libraryreportsapi.models.ReportKeyDto
+import com.solvolio.data.network.libraryreportsapi.models.SectionInputDto
+import com.solvolio.data.network.libraryreportsapi.models.SectionKind
 import com.solvolio.utility.ParametersDictionary
 import com.solvolio.utility.UrlEncoding
 import com.solvolio.utility.android.IntentUtility
@@ -59,10 +59,10 @@ class MediaToolAppCommand : AppCommand("MediaTool") {
                     val response = libraryReportsClient.generate(
                         GenerateRequestDto(
                             ReportKeyDto(reference),
-                            Locale.getDefault().toLanguageTag(),
-                            ReportsHelper.getSyntaxVersion(),
-                            ReportsHelper.getApplicationFamily(),
-                            listOf(
+                            language = Locale.getDefault().toLanguageTag(),
+                            syntaxVersion = ReportsHelper.getSyntaxVersion(),
+                            applicationFamily = ReportsHelper.getApplicationFamily(),
+                            sections = listOf(
                                 SectionInputDto(
                                     SectionKind.heading
                                 )
@@ -71,7 +71,7 @@ class MediaToolAppCommand : AppCommand("MediaTool") {
                     )
                     // A missing response, body or heading title ends the lookup without opening
                     // anything.
-                    val title = response?.body()?.sections
+                    val title = response.getOrNull()?.sections
                         ?.first { section -> section.kind == SectionKind.heading }
                         ?.heading?.title ?: return@launch
 

@@ -8,7 +8,7 @@ import com.solvolio.utility.injection.CommonLogosServices
 import dagger.hilt.android.EntryPointAccessors
 
 class NotesAppCommand : AppCommand {
-    var screen: String = NotesScreenType.MAIN_CATEGORIES.getScreenName()
+    var screen: String = NotesScreenType.MAIN_CATEGORIES.screenName
     var noteId: String? = null
 
     constructor() : super("NotesTNG")
@@ -26,7 +26,7 @@ class NotesAppCommand : AppCommand {
 
     override fun loadCore(parameters: ParametersDictionary) {
         // A missing screen falls back to main categories, the same default as the field.
-        screen = parameters["NotesScreenHistory"] as String? ?: NotesScreenType.MAIN_CATEGORIES.getScreenName()
+        screen = parameters["NotesScreenHistory"] as String? ?: NotesScreenType.MAIN_CATEGORIES.screenName
         noteId = parameters["NotesId"] as String?
     }
 

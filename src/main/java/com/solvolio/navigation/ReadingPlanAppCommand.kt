@@ -39,14 +39,14 @@ class ReadingPlanAppCommand() : AppCommand("ReadingPlan2") {
         readingPlanFeatureArguments.screen,
         readingPlanFeatureArguments.readingPlanId,
         readingPlanFeatureArguments.readingPlanTitle,
-        readingPlanFeatureArguments.sessionIndex,
+        readingPlanFeatureArguments.sessionId?.toIntOrNull() ?: 0,
         readingPlanFeatureArguments.readingIndex)
 
     fun toReadingPlanFeatureArguments() = ReadingPlanFeatureArguments(
         this.screen,
         this.readingPlanId,
         this.readingPlanTitle,
-        this.sessionIndex,
+        this.sessionIndex.toString(),
         this.readingIndex
     )
 

@@ -53,6 +53,7 @@ class SearchAppCommand : AppCommand {
     override fun loadCore(parameters: ParametersDictionary) {
 
         // This blocks the calling thread until loading finishes.
+        val coreParameters = com.solvolio.core.utility.collections.ParametersDictionary(parameters.entries)
         runBlocking {
             when {
                 // The "FilterSerialized" key marks the legacy form. Only QueryText and
@@ -60,7 +61,7 @@ class SearchAppCommand : AppCommand {
                 // in the other branch are not read here and keep their current values.
                 parameters.containsKey("FilterSerialized") -> {
                     // Populate the QuerySettings from the legacy search parameters.
-                    var upgradeParms = ParametersDictionary().run {
+                    var upgradeParms = com.solvolio.core.utility.collections.ParametersDictionary().run {
                         put(
                             "QueryText",
                             parameters["QueryText"]
@@ -72,15 +73,15 @@ class SearchAppCommand : AppCommand {
                     // Without a factory, searchKindSettings becomes null and any earlier value is
                     // lost.
                     panelArguments.searchKindSettings =
-                        searchKindSettingsFactory?.newSettingsFromLegacyParameters(
-                            parameters
+                        searchKindSettingsFactory?.newSettings(
+                            coreParameters
                         )
                 }
 
                 else -> {
-                    panelArguments.querySettings.load(parameters)
+                    panelArguments.querySettings.load(coreParameters)
                     panelArguments.searchKindSettings = searchKindSettingsFactory?.newSettings(
-                        parameters
+                        coreParameters
                     )
                     // Only the exact string "true" sets a flag. A missing key or any other value
                     // clears it.
@@ -90,20 +91,22 @@ class SearchAppCommand : AppCommand {
                         parameters["usepreviousreferencerange"] == "true"
                     panelArguments.useTopBibleIfBibleNotSelected =
                         parameters["usetopbibleifbiblenotselected"] == "true"
-                    panelArguments.isNewEmptySearch = parameters["isempty"] == "true"
+                    panelArguments.showCookbook = parameters["isempty"] == "true"
                 }
             }
         }
     }
 
     override fun saveCore(parameters: ParametersDictionary) {
-        panelArguments.querySettings.save(parameters)
-        panelArguments.searchKindSettings?.save(parameters)
+        val savedParameters = com.solvolio.core.utility.collections.ParametersDictionary()
+        panelArguments.querySettings.save(savedParameters)
+        runBlocking { panelArguments.searchKindSettings?.save(savedParameters) }
+        parameters.putAll(savedParameters)
         // Flags are always written as "true" or "false", the values loadCore tests for.
         parameters.put("useprevioussearchkind", if (panelArguments.usePreviousSearchKind) "true" else "false")
         parameters.put("usepreviousreferencerange", if (panelArguments.usePreviousReferenceRange) "true" else "false")
         parameters.put("usetopbibleifbiblenotselected", if (panelArguments.useTopBibleIfBibleNotSelected) "true" else "false")
-        parameters.put("isempty", if (panelArguments.isNewEmptySearch) "true" else "false")
+        parameters.put("isempty", if (panelArguments.showCookbook) "true" else "false")
     }
 
     override fun canExecuteCore(): Boolean {
@@ -117,27 +120,28 @@ class SearchAppCommand : AppCommand {
     val uriParameters: Map<String, String>
         get() {
             val parameters = mutableMapOf<String, String>()
-            parameters.putAll(panelArguments.querySettings.uriParameters)
-            panelArguments.searchKindSettings?.run { parameters.putAll(uriParameters) }
+            parameters.putAll(panelArguments.querySettings.getUriParameters())
+            panelArguments.searchKindSettings?.let { parameters.putAll(runBlocking { it.getUriParameters() }) }
             return parameters
         }
 
     val telemetryParameters: Map<String, String>
         get() {
             val parameters = mutableMapOf<String, String>()
-            parameters.putAll(panelArguments.querySettings.telemetryParameters)
-            panelArguments.searchKindSettings?.run { parameters.putAll(telemetryParameters) }
+            parameters.putAll(panelArguments.querySettings.getTelemetryParameters())
+            panelArguments.searchKindSettings?.let { parameters.putAll(runBlocking { it.getTelemetryParameters() }) }
             return parameters
         }
 
     fun loadFromLogos4Uri(logosUri: LogosUri) {
-        panelArguments.querySettings.loadFromLogos4Uri(logosUri)
-        panelArguments.searchKindSettings = searchKindSettingsFactory?.newSettings(logosUri)
+        val coreLogosUri = com.solvolio.core.utility.LogosUri(logosUri.toString())
+        panelArguments.querySettings.loadFromLogos4Uri(coreLogosUri)
+        panelArguments.searchKindSettings = searchKindSettingsFactory?.newSettings(coreLogosUri)
 
         // If no settings could be built from the URI, the URI's raw parameters are copied into a
         // dictionary and tried again. With no factory, both attempts leave null.
         if (panelArguments.searchKindSettings == null) {
-            val searchKindParameters = ParametersDictionary()
+            val searchKindParameters = com.solvolio.core.utility.collections.ParametersDictionary()
             logosUri.parameters.entries.forEach {
                 searchKindParameters.put(it.key, it.value)
             }

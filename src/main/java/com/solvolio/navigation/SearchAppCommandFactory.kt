@@ -24,7 +24,7 @@ class SearchAppCommandFactory(
      */
     override fun createForHelpsMenu(): SearchAppCommand =
         createForTopBible(null).also { command ->
-            command.panelArguments.newEmptySearch = true
+            command.panelArguments.showCookbook = true
         }
 
     /**
@@ -55,8 +55,8 @@ class SearchAppCommandFactory(
         createFromPanelArguments(
             SearchPanelArguments(
                 querySettings = QuerySettings(query),
-                usePreviousResourceValues = true,
-                usePreviousFilterValues = true,
+                usePreviousSearchKind = true,
+                usePreviousReferenceRange = true,
                 useTopBibleIfBibleNotSelected = useTopBibleIfBibleNotSelected
             )
         )
@@ -123,8 +123,8 @@ class SearchAppCommandFactory(
                         searchKindSettingsFactory.newSingleBibleSettings(resource.resourceId)
                     else
                         searchKindSettingsFactory.newSingleBooksSettings(resource.resourceId),
-                usePreviousResourceValues = usePreviousButtonValues,
-                usePreviousFilterValues = usePreviousButtonValues
+                usePreviousSearchKind = usePreviousButtonValues,
+                usePreviousReferenceRange = usePreviousButtonValues
             )
         )
 
@@ -161,7 +161,7 @@ class SearchAppCommandFactory(
             SearchPanelArguments(
                 querySettings = QuerySettings(query),
                 searchKindSettings = searchKindSettingsFactory.newTopBiblesSettings(),
-                usePreviousFilterValues = usePreviousButtonValues
+                usePreviousReferenceRange = usePreviousButtonValues
             )
         )
 

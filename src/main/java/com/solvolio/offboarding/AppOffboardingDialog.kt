@@ -69,7 +69,7 @@ class AppOffboardingDialog : Hilt_AppOffboardingDialog() {
             AppOffboardingPhase.PHASE_1 -> {
                 getString(
                     R.string.app_offboarding_description_phase_1,
-                    productConfiguration.appDeprecatedDate?.let(DateUtility::localFormat)
+                    with(DateUtility) { productConfiguration.appDeprecatedDate?.localFormat() }
                 )
             }
             AppOffboardingPhase.PHASE_2 -> {

@@ -98,16 +98,16 @@ class RichTextPreviewProcessor(
    */
   private fun previewFormattingFilter(allowFontSize: Boolean): RichTextFormattingFilter =
     RichTextFormattingFilter().apply {
-      setAllowFontFamily(true)
-      setAllowFontCapitals(true)
-      setAllowFontSize(allowFontSize)
-      setAllowFlowDirection(true)
-      setAllowTextAlignment(true)
-      setAllowFontItalic(true)
-      setAllowFontVariant(true)
-      setAllowStrikethrough(true)
-      setAllowUnderline(true)
-      setAllowFontBold(true)
-      setTabAsSpace(true)
+      allowFontFamily = true
+      allowFontCapitals = true
+      this.allowFontSize = allowFontSize
+      allowFlowDirection = true
+      allowTextAlignment = true
+      allowFontItalic = true
+      allowFontVariant = true
+      allowStrikethrough = true
+      allowUnderline = true
+      allowFontBold = true
+      tabAsSpace = true
     }
 }

@@ -113,7 +113,7 @@ class StoreFragment : Hilt_StoreFragment() {
 
     override fun onStart() {
         super.onStart()
-        if (staleTabHelper.isStale) {
+        if (staleTabHelper.isStale()) {
             reload()
         }
     }
@@ -129,7 +129,7 @@ class StoreFragment : Hilt_StoreFragment() {
                 backObserver?.let { lifecycle.removeObserver(it) }
                 backObserver = null
             } else {
-                if (staleTabHelper.isStale) {
+                if (staleTabHelper.isStale()) {
                     reload()
                 }
                 storeOpened()

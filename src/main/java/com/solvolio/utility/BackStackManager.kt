@@ -82,7 +82,7 @@ class BackStackManager(private val fragmentManager: FragmentManager) {
         //Avoid opening the same fragment twice. If the fragment being clicked is already in backstack, we can just pop
         // back to that fragment rather than opening it from scratch and having to synchronize position
         //Exception: Fragments that require a fresh instance each time
-        if (backStackContains(screen = screen, id = id) && !screen.forceNewFragment()) {
+        if (backStackContains(searchType = screen, id = id) && !screen.forceNewFragment()) {
             //Synchronously pop back to the existing entry
             fragmentManager.popBackStackImmediate(getFragmentName(screen = screen, id = id), 0)
             // Flag 0 keeps the matching entry on top, and no new transaction is committed.

@@ -11,7 +11,7 @@ import com.solvolio.data.history.HistoryRepository
 import com.solvolio.data.readingplans.ReadingPlansRepository
 import com.solvolio.digitallibrary.IKeyLinkManager
 import com.solvolio.digitallibrary.ILibraryCatalog
-import com.solvolio.digitallibrary.ReferenceDetector
+import com.solvolio.digitallibrary.IReferenceDetector
 import com.solvolio.digitallibrary.visualmarkup.VisualFilterManager
 import com.solvolio.richtext.RichTextSerializer
 
@@ -37,7 +37,7 @@ interface ResourceDisplayServices {
      */
     fun settingsModel(): SettingsModel
     fun defaultSettingsModel(): DefaultSettingsModel
-    fun referenceDetector(): ReferenceDetector
+    fun referenceDetector(): IReferenceDetector
     /**
      * There are two serializers: a resource-specific one and the general rich text one.
      */

@@ -43,11 +43,11 @@ interface IWorkspaceManager {
     var animationState: AnimationState?
     var bibleButtonFirstClick: Boolean
     var isWorkspaceEditorVisible: Boolean
-    val isNormalMode: Boolean
+    fun isNormalMode(): Boolean
     fun getColumnIndexForSectionId(worksheetSectionId: String): Int
     fun getRowIndexForSectionId(worksheetSectionId: String): Int
     val currentWorkspace: Workspace
-    val currentWorkspaceAsJson: String
+    fun getCurrentWorkspaceAsJson(): String
     val isEmptyLayout: Boolean
     fun showInWorkspaceEditor(
         settingsList: List<ParametersDictionary>,
@@ -65,29 +65,29 @@ interface IWorkspaceManager {
      * Both the observer and the returned Subscription are nullable, so check the result before
      * disposing it.
      */
-    fun observeWorkspace(observer: WorkspaceManager.WorkspaceObserver?): Subscription?
+    fun observeWorkspace(observer: WorkspaceManager.WorkspaceObserver): Subscription
     fun observeWorksheet(worksheetId: String, observer: WorkspaceManager.WorksheetObserver): Subscription?
-    fun observeWorksheets(observer: WorkspaceManager.WorksheetsObserver?): Subscription?
+    fun observeWorksheets(observer: WorkspaceManager.WorksheetsObserver): Subscription
     fun getNumberOfWorksheetSections(sectionId: String): Int
     fun getNumberOfWorksheetColumns(sectionId: String): Int
     fun isOnlySectionInColumn(sectionId: String): Boolean
     fun isBottomSection(sectionId: String): Boolean
-    fun canSplitWorksheetTile(worksheetSectionId: String): Boolean
+    fun canSplitWorksheetTile(worksheetSectionId: String?): Boolean
     fun hasInsightsPanel(worksheetSectionId: String): Boolean
     /**
      * Future form of tryGetSeriesPosition for callers outside coroutines. Both the future and its
      * value may be null.
      */
-    fun tryGetSeriesPositionAsync(resourceId: String, reference: IDataTypeReference?): CompletableFuture<ParametersDictionary?>?
+    fun tryGetSeriesPositionAsync(resourceId: String, reference: IDataTypeReference): CompletableFuture<ParametersDictionary?>
 
-    suspend fun renameCurrentWorkspace(title: String)
+    suspend fun renameCurrentWorkspace(title: String?)
     suspend fun openWorkspace(workspace: Workspace)
     suspend fun saveWorkspace(workspace: Workspace)
     suspend fun openEmptyWorkspace()
-    suspend fun tryGetSeriesPosition(resourceId: String, reference: IDataTypeReference?): ParametersDictionary?
+    suspend fun tryGetSeriesPosition(resourceId: String, reference: IDataTypeReference): ParametersDictionary?
     fun resetWorkspace(resetWorkspaceKind: WorkspaceResetKind)
     fun replaceWorksheetSection(worksheetSectionId: String, settings: String, linkSet: LinkSetValue? = null)
-    fun updateWorksheetSectionLinkSet(worksheetSectionId: String, linkSet: LinkSetValue, linkSetFollowOnly: Boolean?)
+    fun updateWorksheetSectionLinkSet(worksheetSectionId: String, linkSet: LinkSetValue?, linkSetFollowOnly: Boolean?)
     fun updateWorksheetSectionSettings(worksheetSectionId: String, settings: String, linkSet: LinkSetValue? = null)
     /**
      * The default index is read from currentWorkspace.selectedIndex at call time, so the selected
@@ -113,7 +113,7 @@ interface IWorkspaceManager {
     fun getWorksheetIndexFromId(id: String): Int
     fun getWorksheetForSectionId(worksheetSectionId: String): Worksheet?
     fun getSectionIndex(sectionId: String): Int?
-    fun getWorksheetIndexAndSection(settings: String): Pair<Int, WorksheetSection?>
+    fun getWorksheetIndexAndSection(settings: String): Pair<Int, WorksheetSection>?
     fun ensureWorkspaceCompatibility()
     /**
      * Takes and returns workspace JSON as strings. Malformed input is declared to throw
@@ -150,8 +150,8 @@ interface IWorkspaceManager {
     /**
      * Suspend form of routeAsync, which returns the same Boolean as a CompletableFuture.
      */
-    suspend fun route(worksheetSectionId: String, request: ResourcePanelNavigationRequest?, location: OpenLocation): Boolean
-    fun routeAsync(worksheetSectionId: String, request: ResourcePanelNavigationRequest?, location: OpenLocation): CompletableFuture<Boolean>
+    suspend fun route(worksheetSectionId: String, request: ResourcePanelNavigationRequest, location: OpenLocation): Boolean
+    fun routeAsync(worksheetSectionId: String, request: ResourcePanelNavigationRequest, location: OpenLocation): CompletableFuture<Boolean>
     /**
      * Overloads differ only in which routing options are given; linkSet always defaults to null.
      */
@@ -160,11 +160,11 @@ interface IWorkspaceManager {
     fun route(request: ReadingFeatureArguments, location: OpenLocation, updateHistoryAndLinkset: Boolean, linkSet: LinkSetValue? = null)
     fun getWorksheetIndex(settings: String): Int
     fun updateResource(removedResourceId: String, preferredReplacementResourceId: String): Int
-    fun updateLinkSet(sourceWorksheetSectionId: String, reference: IDataTypeReference?)
+    fun updateLinkSet(sourceWorksheetSectionId: String?, reference: IDataTypeReference?)
     fun isSectionLinkable(section: WorksheetSection): Boolean
     fun isSectionLinkable(parametersDictionary: ParametersDictionary): Boolean
     fun getReferenceScannerWorksheetIndex(settings: String): Int
-    fun getResourceInSection(sectionId: String): String
+    fun getResourceInSection(sectionId: String?): String?
     fun isWorksheetSectionVisuallyOnTop(worksheetSectionId: String): Boolean
     fun isWorksheetSectionOnTop(worksheetSectionId: String): Boolean
 
@@ -173,20 +173,20 @@ interface IWorkspaceManager {
     fun closeKeyboardPanel(worksheetSectionId: String)
     fun updateSectionSubtitle(sectionId: String, subtitle: String?)
     fun resourceUnableToOpen(resourceId: String, sourceLocation: UILocation?)
-    fun resourceUnableToOpen(resourceId: String, sourceLocation: UILocation?, productDetailSource: StorefrontOpenPdp.Source)
+    fun resourceUnableToOpen(resourceId: String, sourceLocation: UILocation?, productDetailSource: StorefrontOpenPdp.Source?)
 
     fun closeInsightsPanel(worksheetSectionId: String)
-    fun executeAppCommandWithLocation(readingFeatureArgs: ReadingFeatureArguments, worksheetSectionId: String, openLocation: OpenLocation, settings: String, similarSectionType: String)
+    fun executeAppCommandWithLocation(readingFeatureArgs: ReadingFeatureArguments?, worksheetSectionId: String?, openLocation: OpenLocation?, settings: String, similarSectionType: String)
     fun changeResource(worksheetSectionId: String)
     /**
      * Both the outer and inner maps allow null keys and values, and the whole result may be null.
      */
-    fun getInsightsCustomResources(worksheetSectionId: String): Map<InsightsSection?, Map<String?, String?>?>?
-    fun updateInsightsCustomResources(worksheetSectionId: String, customResources: Map<InsightsSection?, Map<String?, String?>?>?)
+    fun getInsightsCustomResources(worksheetSectionId: String): MutableMap<InsightsSection, MutableMap<String, String>>?
+    fun updateInsightsCustomResources(worksheetSectionId: String, customResources: MutableMap<InsightsSection, MutableMap<String, String>>?)
 
-    fun updateExpandedInsightsSections(worksheetSectionId: String, mode: InsightsMode, insightsSections: List<InsightsSection?>?)
-    fun updateNotesSettings(sectionId: String, screenHistory: String, id: String)
-    fun navigateOrAddSection(settings: String?, worksheetIndex: Int? = null, linkSet: LinkSetValue? = null)
+    fun updateExpandedInsightsSections(worksheetSectionId: String, mode: InsightsMode, insightsSections: List<InsightsSection>)
+    fun updateNotesSettings(sectionId: String, screenHistory: String, id: String?)
+    fun navigateOrAddSection(settings: String, worksheetIndex: Int? = null, linkSet: LinkSetValue? = null)
     /**
      * Returns null when no height is available; updateWorksheetPanelHeight stores it as
      * heightPercent.
@@ -198,15 +198,15 @@ interface IWorkspaceManager {
     /**
      * Nullable result, unlike findSimilarWorksheetSectionOfType, whose return type is non-null.
      */
-    fun findSimilarResourceWorksheetSection(settings: String?): WorksheetSection? // can be null
-    fun findSimilarWorksheetSection(settings: String?): WorksheetSection?
+    fun findSimilarResourceWorksheetSection(settings: String): WorksheetSection? // can be null
+    fun findSimilarWorksheetSection(settings: String): WorksheetSection?
     fun findSimilarWorksheetSectionOfType(
         type: String,
         optionalGuideType: String? = null,
-    ): WorksheetSection
+    ): WorksheetSection?
     fun openInsightsPanel(worksheetSectionId: String, insightsPanel: InsightsPanel)
     fun openInsightsPanel(worksheetSectionId: String)
-    fun getExpandedInsightsSections(worksheetSectionId: String, mode: InsightsMode): List<InsightsSection?>
+    fun getExpandedInsightsSections(worksheetSectionId: String, mode: InsightsMode): List<InsightsSection>?
     /**
      * Both the list and its entries are nullable.
      */

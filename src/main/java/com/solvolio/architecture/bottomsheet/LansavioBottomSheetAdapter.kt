@@ -32,7 +32,7 @@ class LansavioBottomSheetAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: LansavioBottomSheetItem) {
-            binding.itemText.text = item.itemTitle.getString()
+            binding.itemText.text = getString(item.itemTitle)
             // When there is no icon the image is hidden and setImageResource is skipped. A
             // recycled holder may keep an old image, but it stays invisible.
             binding.itemImage.isVisible = item.itemIcon != null

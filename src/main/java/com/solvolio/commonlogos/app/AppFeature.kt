@@ -44,12 +44,15 @@ enum class AppFeature(
     VISUAL_COPY(R.string.visual_copy_feature_title, R.drawable.ic_menu_media, "Media"),
     SETTINGS(R.string.settings, R.drawable.ic_menu_preferences, "Settings"),
     HELP(R.string.about_section_help, R.drawable.ic_menu_help, "Help"),
+    HELP_CENTER(R.string.help_center, R.drawable.ic_menu_help, "Help Center"),
+    ABOUT(R.string.about, R.drawable.ic_menu_info, "About"),
     DEVELOPER(R.string.dev_tools, R.drawable.ic_menu_note_clipping, "Developer"),
 
     PREFERRED_BIBLE(R.string.drawer_item_preferred_bible, R.drawable.ic_menu_study_bible,    "Preferred Bible"),
     NOTES(R.string.notes,                                 R.drawable.ic_menu_notes,          "Notes"),
     SYNC_DATA(R.string.sync_your_data,                             R.drawable.ic_menu_sync,           "Sync"),
     READING_PLANS(R.string.reading_plans_title,           R.drawable.ic_menu_reading_plan,   "Reading Plans"),
+    READING_PLAN(R.string.reading_plan,                   R.drawable.ic_menu_reading_plan,   "Reading Plan"),
     READ_LATER(R.string.read_later,                       R.drawable.ic_read_later,          "Read Later"),
     /**
      * REFERENCE_SCANNER and ISBN_SCANNER share the camera icon.
@@ -59,6 +62,10 @@ enum class AppFeature(
 
     FACTBOOK(R.string.reports_feature_title, R.drawable.ic_factbook, "Factbook"),
     SERMONS(R.string.sermons, R.drawable.ic_menu_sermon_document, "Sermons"),
+    SERMON_MANAGER(R.string.sermon_manager, R.drawable.ic_menu_sermon_manager, "Sermon Manager"),
+    BIBLE_STUDY_BUILDER(R.string.bible_study_builder, R.drawable.ic_bible_study_builder, "Bible Study Builder"),
+    BIBLE_STUDIES(R.string.bible_studies, R.drawable.ic_bible_study_builder, "Bible Studies"),
+    AI_ASSISTANT(R.string.ai_assistant, R.drawable.ic_menu_study_assistant, "AI Assistant"),
 
     PREACHING_MODE(R.string.preaching_mode,   R.drawable.ic_menu_sermon_present,  "Preaching Mode"),
     /**
@@ -72,5 +79,12 @@ enum class AppFeature(
     /**
      * Reuses the FACTBOOK icon.
      */
-    GUIDEBOOK(R.string.guidebook_feature_title, R.drawable.ic_factbook, "Guidebook")
+    GUIDEBOOK(R.string.guidebook_feature_title, R.drawable.ic_factbook, "Guidebook");
+
+    companion object {
+        /**
+         * The feature whose constant name is [name], or null when none has that name.
+         */
+        fun fromName(name: String): AppFeature? = entries.firstOrNull { it.name == name }
+    }
 }

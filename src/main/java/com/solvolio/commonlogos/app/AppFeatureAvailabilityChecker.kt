@@ -35,7 +35,7 @@ class AppFeatureAvailabilityChecker(
         return when (feature) {
             // These features need only a signed-in account.
             AppFeature.ATLAS, AppFeature.AUDIO, AppFeature.READ_LATER, AppFeature.SYNC_DATA, AppFeature.VISUAL_COPY -> {
-                accountsRepository.isAuthenticated()
+                accountsRepository.isAuthenticated
             }
             AppFeature.COURSES -> {
                 // Suspends until the catalog future completes. If that future fails, its exception
@@ -44,7 +44,7 @@ class AppFeatureAvailabilityChecker(
             }
             AppFeature.DEVELOPER -> developmentTools.isEnabled
             AppFeature.AI_ASSISTANT, AppFeature.PASSAGE_LIST,
-            AppFeature.DOCUMENTS, AppFeature.NOTES, AppFeature.STORE -> {
+            AppFeature.DOCUMENTS, AppFeature.NOTES, AppFeature.STORE, AppFeature.GUIDEBOOK -> {
                 // For these, the product configuration alone decides availability.
                 productConfiguration.appFeatures.contains(feature)
             }
@@ -52,7 +52,7 @@ class AppFeatureAvailabilityChecker(
             AppFeature.PASSAGE_GUIDE, AppFeature.WORD_STUDY_GUIDE, AppFeature.TEXT_COMPARISON, AppFeature.TOPIC_GUIDE,
             AppFeature.FAVORITES, AppFeature.HISTORY, AppFeature.PRAYERS, AppFeature.SETTINGS, AppFeature.ABOUT,
             AppFeature.PREFERRED_BIBLE, AppFeature.READING_PLAN, AppFeature.READING_PLANS, AppFeature.FACTBOOK,
-            AppFeature.CLIPPINGS, AppFeature.HELP_CENTER -> true
+            AppFeature.CLIPPINGS, AppFeature.HELP_CENTER, AppFeature.HELP -> true
             AppFeature.BIBLE_STUDY_BUILDER, AppFeature.BIBLE_STUDIES -> {
                 licenseManager.isBibleStudyBuilderUnlocked()
             }
@@ -70,10 +70,10 @@ class AppFeatureAvailabilityChecker(
                         && productConfiguration.appFeatures.contains(AppFeature.REFERENCE_SCANNER)
                         && GoogleApiAvailability.getInstance()
                     .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
-                        && accountsRepository.isAuthenticated()
+                        && accountsRepository.isAuthenticated
             }
             AppFeature.ISBN_SCANNER -> {
-                accountsRepository.isAuthenticated()
+                accountsRepository.isAuthenticated
                         && productConfiguration.appFeatures.contains(AppFeature.ISBN_SCANNER)
                         && context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
                         && licenseManager.isPrintLibraryCatalogUnlocked()

@@ -75,7 +75,7 @@ class AudioPresenter(
             val resourceIdForPicker = withContext(Dispatchers.IO) {
                 when (currentAudioDataSource) {
                     is ReadAlongAudioDataSource -> currentAudioDataSource.getSurfaceResourceId()
-                    is TTSAudioDataSource -> currentAudioDataSource.getResourceId()
+                    is TTSAudioDataSource -> currentAudioDataSource.resourceId
                     else -> resourceId
                 }
             }

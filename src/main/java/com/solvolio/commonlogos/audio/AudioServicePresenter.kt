@@ -38,7 +38,7 @@ class AudioServicePresenter {
                 for (i in currentTrack + 1..lastTrack) {
                     if (isActive) {
                         val track = audioDataSource.getTrackAtIndex(i)
-                        track?.let { time += it.getDurationMilliseconds() }
+                        track?.let { time += it.durationMilliseconds }
                     } else {
                         return@withContext 0L
                     }

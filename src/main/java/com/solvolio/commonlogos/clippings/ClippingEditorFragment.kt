@@ -88,15 +88,15 @@ class ClippingEditorFragment : DialogFragment(), IEditClippingView {
         // Every edit is pushed to the presenter right away, so saveChanges and saveInstanceState
         // see the current text.
         clippingTitle.addTextChangedListener {
-            presenter.setRichTextTitle(clippingTitle.richText)
+            presenter.richTextTitle = clippingTitle.richText
         }
 
         clippingEditor.addTextChangedListener {
-            presenter.setRichTextContent(clippingEditor.richText)
+            presenter.richTextContent = clippingEditor.richText
         }
 
         noteEditor.addTextChangedListener {
-            presenter.setRichTextNotes(noteEditor.richText)
+            presenter.richTextNotes = noteEditor.richText
         }
 
         documentSelector.setOnClickListener {

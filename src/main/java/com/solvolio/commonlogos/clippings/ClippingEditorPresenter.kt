@@ -127,7 +127,7 @@ class ClippingEditorPresenter : IClippingPresenter {
         view.setDate(friendlyDate)
         view.setContentText(clippingStateHolder.richTextContent)
         view.setNoteText(clippingStateHolder.richTextNotes)
-        view.setDocumentButtonText(currentDocumentModel.title)
+        view.setDocumentButtonText(currentDocumentModel.getTitle())
     }
 
     /**
@@ -218,8 +218,8 @@ class ClippingEditorPresenter : IClippingPresenter {
             currentDocumentModel = clippingsDoc
             // The ID is taken from the loaded model, so it is what saveChanges compares with
             // initialDocumentId.
-            currentDocumentId = clippingsDoc.documentId
-            view.setDocumentButtonText(clippingsDoc.title)
+            currentDocumentId = clippingsDoc.getDocumentId()
+            view.setDocumentButtonText(clippingsDoc.getTitle())
         }
     }
 
@@ -269,13 +269,13 @@ class ClippingEditorPresenter : IClippingPresenter {
             newClipping = ClippingStateHolder(
                 clippingId = null,
                 resourceId = resourceId,
-                richTextTitle = contentLabel,
-                createdAtDate = createdAtDate,
-                startRangeId = startPosition,
-                endRangeId = endPosition,
-                richTextContent = richText,
-                richTextNotes = notes,
-                tagIds = tagList
+                title = contentLabel,
+                date = createdAtDate,
+                start = startPosition,
+                end = endPosition,
+                content = richText,
+                notes = notes,
+                tags = tagList
             )
         }
 

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ClippingsDocumentPanelFragment : BaseDocumentPanelFragment(), IClippingsDocumentView, DragTarget {
+class ClippingsDocumentPanelFragment : Hilt_ClippingsDocumentPanelFragment(), IClippingsDocumentView, DragTarget {
     @Inject
     lateinit var controlService: WorkspaceController
 
@@ -61,13 +61,12 @@ class ClippingsDocumentPanelFragment : BaseDocumentPanelFragment(), IClippingsDo
     @Inject
     lateinit var richTextSerializer: ResourceRichTextSerializer
 
-    override val readingPanelKind: ReadingPanelKind
-        get() = ReadingPanelKind.CLIPPINGS_DOCUMENT
+    override fun getReadingPanelKind(): ReadingPanelKind =
+        ReadingPanelKind.CLIPPINGS_DOCUMENT
 
-    override val localizedDocumentKind: String?
-        get() {
-            return getString(R.string.clippings)
-        }
+    override fun getLocalizedDocumentKind(): String? {
+        return getString(R.string.clippings)
+    }
 
     private lateinit var hintTextView: TextView
     private lateinit var invalidTextView: TextView
@@ -167,7 +166,7 @@ class ClippingsDocumentPanelFragment : BaseDocumentPanelFragment(), IClippingsDo
         )
         toolbar.menu.findItem(R.id.rename_document_title).apply {
             // Rename and favorites stay disabled while m_documentValid is false.
-            isEnabled = m_documentValid && isDocumentTitleEditable
+            isEnabled = m_documentValid && isDocumentTitleEditable()
             icon?.colorFilter = filter
         }
         toolbar.menu.findItem(R.id.add_to_favorites).apply {
@@ -193,8 +192,7 @@ class ClippingsDocumentPanelFragment : BaseDocumentPanelFragment(), IClippingsDo
         toolbar.setOnMenuItemClickListener(menuItemListener)
     }
 
-    override val isDocumentTitleEditable: Boolean
-        get() = true
+    override fun isDocumentTitleEditable(): Boolean = true
 
     /**
      * Returns true for every item, including ids not listed here.

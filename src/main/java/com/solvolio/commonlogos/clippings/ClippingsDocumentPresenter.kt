@@ -21,7 +21,7 @@ class ClippingsDocumentPresenter constructor(private val view: IClippingsDocumen
      */
     private var documentModel: ClippingsDocumentModel = ClippingsDocumentModel(documentInfo)
 
-    fun initialize() {
+    override fun initialize() {
 
         if (hasClippings()){
             view.showHintText(false)
@@ -33,12 +33,12 @@ class ClippingsDocumentPresenter constructor(private val view: IClippingsDocumen
             view.setAdapter(null)
         }
         // A blank title leaves whatever title the view already shows.
-        if (documentModel.title.isNotBlank()){
-            view.setDocumentTitle(documentModel.title)
+        if (documentModel.getTitle().isNotBlank()){
+            view.setDocumentTitle(documentModel.getTitle())
         }
     }
 
-    fun close() {
+    override fun close() {
         scope.cancel()
     }
 
@@ -84,7 +84,7 @@ class ClippingsDocumentPresenter constructor(private val view: IClippingsDocumen
         scope.launch {
             withContext(Dispatchers.IO) {
                 documentModel.hasUserEditedTitle = true
-                documentModel.titleCore = newTitle
+                documentModel.setTitleCore(newTitle)
             }
             // Shows the text passed in, not a value re-read from the model.
             view.setDocumentTitle(newTitle)

@@ -9,7 +9,7 @@ import com.solvolio.commonlogos.resourcedisplay.ReadingFeatureArguments
  */
 interface IClippingsDocumentView {
     fun showRecyclerView(show: Boolean)
-    fun setAdapter(clippingsList: List<ClippingBase>)
+    fun setAdapter(clippingsList: List<ClippingBase>?)
     fun openEditDialog(fragment: DialogFragment)
     fun goToScreen(panelArgs: ReadingFeatureArguments)
     fun showHintText(show: Boolean)

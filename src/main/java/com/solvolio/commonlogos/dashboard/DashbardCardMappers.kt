@@ -15,20 +15,20 @@ fun VerseOfTheDayDto.toVerseOfTheDayCard(): VerseOfTheDayCard {
     return VerseOfTheDayCard(
         CardKind.verseOfTheDay,
         null,
-        cardId = this.id ?: "",
-        cardSize = CardSize.large,
+        id = this.id ?: "",
+        size = CardSize.large,
         images = this.files.map { file ->
             VerseOfTheDayImageDto(
                 width = file.width,
                 height = file.height,
-                uri = file.uri ?: ""
+                url = file.uri ?: ""
             )
         },
         reference = this.reference.let { reference -> DataTypeUtility.tryLoadReferenceFromUri(reference?.value) }
             .let { bibleReference ->
                 VerseOfTheDayReferenceDto(
-                    saved = bibleReference.saveToString(),
-                    plainText = bibleReference.renderCurrentLocalePlainText()
+                    raw = bibleReference.saveToString(),
+                    rendered = bibleReference.renderCurrentLocalePlainText()
                 )
             }
     )

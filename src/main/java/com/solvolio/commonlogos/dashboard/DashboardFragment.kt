@@ -59,6 +59,8 @@ class DashboardFragment : Hilt_DashboardFragment() {
 
     companion object {
         private val TAG = DashboardFragment::class.java.simpleName
+
+        fun newInstance() = DashboardFragment()
     }
 
     @Inject internal lateinit var viewModel: DashboardViewModel

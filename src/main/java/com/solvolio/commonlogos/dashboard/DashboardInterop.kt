@@ -29,6 +29,7 @@ import com.solvolio.data.dashboard.models.ExploreSectionSettings
 import com.solvolio.data.dashboard.models.FindCardsRequest
 import com.solvolio.data.dashboard.models.FindCardsResponse
 import com.solvolio.data.dashboard.models.GetAppBannerResponseDto
+import com.solvolio.data.dashboard.models.HomePageFeed
 import com.solvolio.data.infrastructure.injection.coroutines.IODispatcher
 import com.solvolio.data.store.LogosStoreRepository
 import com.solvolio.data.webcomponent.homepage.models.CardKind
@@ -180,8 +181,7 @@ class DashboardInterop(
                 val isHome = path!!.startsWith("HomePage")
                 if (isHome || dashboardPreferences.hasPreference(path)) {
                     coroutineScope.launch {
-                        dashboardReadingPlansCardProvider.notifyPreferenceChanged()
-                        quickStartLayoutCardProvider.notifyPreferenceChanged()
+                        DashboardInteropPreferencesReload(this@DashboardInterop).run()
                     }
                 }
             }
@@ -240,11 +240,11 @@ class DashboardInterop(
                 // is serialised. A failure in any child lands in the catch below and becomes a
                 // failed result.
                 coroutineScope {
-                    loadPreferences(
-                        request = getPreferencesRequest,
+                    DashboardInteropLoadPreferences(
+                        preferenceRequest = getPreferencesRequest,
                         interop = this@DashboardInterop,
                         response = preferencesResponse
-                    )
+                    ).run()
                 }
                 moshi.serializeJson<List<PreferenceKeyValuePairDto>>(preferencesResponse)
             } catch (e: Exception) {
@@ -269,7 +269,7 @@ class DashboardInterop(
                     isSaving = true
                     try {
                         coroutineScope {
-                            savePreferences(this@DashboardInterop, keyValuePairs)
+                            DashboardInteropSavePreferences(this@DashboardInterop, keyValuePairs).run()
                         }
                     } finally {
                         isSaving = false
@@ -303,7 +303,7 @@ class DashboardInterop(
                 }
                 // Cards without a saved rank fall back to a fixed order by kind
                 val sortedQuickstartCards = quickstartCards.sortedBy { it.rank ?: defaultRank(it.kind) }
-                moshi.serializeJson(FindCardsResponse(cards = sortedQuickstartCards, hasMore = false))
+                moshi.serializeJson(FindCardsResponse(cards = sortedQuickstartCards))
             } else
                 Result.failure(UnsupportedOperationException("Invalid request data"))
         }
@@ -316,7 +316,7 @@ class DashboardInterop(
                 for (cardProvider in cardProviders)
                     quickstartCards.addAll((cardProvider.takeIf { it.kind in findQuickstartCardsRequest.kinds }?.getCards().orEmpty()))
                 // Get-started cards are not ranked. They are returned in provider order.
-                moshi.serializeJson(FindCardsResponse(cards = quickstartCards, hasMore = false))
+                moshi.serializeJson(FindCardsResponse(cards = quickstartCards))
             } else
                 Result.failure(UnsupportedOperationException("Invalid request data"))
         }
@@ -341,7 +341,7 @@ class DashboardInterop(
                 // The same locked flag goes to both calls, so a provider's feeds and cards reflect
                 // one license state.
                 val isDashboardLocked = !licenseManager.isDashboardExploreSettingsUnlocked()
-                val toggleableFeeds = mutableListOf<Any>()
+                val toggleableFeeds = mutableListOf<HomePageFeed>()
                 val providerCards = mutableListOf<DashboardCard>()
                 for (cardProvider in cardProviders) {
                     if (cardProvider.kind in findExploreCardsRequest.kinds) {
@@ -353,7 +353,6 @@ class DashboardInterop(
                 }
                 val findCardsResponse = FindCardsResponse(
                     cards = providerCards,
-                    hasMore = false,
                     settings = ExploreSectionSettings(toggleableFeeds)
                 )
                 moshi.serializeJson(findCardsResponse)
@@ -423,7 +422,7 @@ class DashboardInterop(
         coroutineScope.launch {
             // Takes the repository's current value. With no message, or no marketing info, the
             // text and URL are sent as null.
-            val upsellMessageDto = logosStoreRepository.getDashboardUpsellMessage().value
+            val upsellMessageDto = logosStoreRepository.dashboardUpsellMessage.value
 
             val messageText = upsellMessageDto?.messageText
             val marketingInfo = upsellMessageDto?.marketingInfos?.firstOrNull()
@@ -482,11 +481,11 @@ class DashboardInterop(
 
     // Builds the initialization data on the IO dispatcher rather than on the caller's dispatcher.
     private suspend fun handleInitDataRequest(request: GetInitializationDataComponentInteropRequestDto): Result<String> = withContext(ioDispatcher) {
-        getInitializationData(request, this@DashboardInterop)
+        DashboardInteropInitDataRequest(request, this@DashboardInterop).run()
     }
 
     // Missing request data, or JSON that parses to null, answers with an "Unknown" failure.
-    private fun createGetInitializeDataRequestHandler(): suspend (String?) -> Result<String?> = { data ->
+    private fun createGetInitializeDataRequestHandler(): suspend (String?) -> Result<String> = { data ->
         val request = data?.let { moshi.adapter(GetInitializationDataComponentInteropRequestDto::class.java).fromJson(it) }
         request?.let { handleInitDataRequest(it) } ?: Result.failure(UnsupportedOperationException("Unknown"))
     }
@@ -494,7 +493,7 @@ class DashboardInterop(
     // Only the Logos product family asks for ownership. A failed call, a missing response and
     // AppEdition.unknown all yield null.
     internal suspend fun getAppEditionForInterop(): String? {
-        val appEdition = when (productConfiguration.getProductFamily()) {
+        val appEdition = when (productConfiguration.productFamily) {
             ProductFamily.Logos -> {
                 val requestDto = GetOwnershipRequestDto(applicationFamily = ApplicationFamily.Logos)
                 val responseDto = mobileReaderApi.getOwnership(requestDto).getOrNull()
@@ -516,9 +515,9 @@ class DashboardInterop(
         if (!accountsRepository.isAuthenticated) return emptyList()
 
         val unsupportedCardKinds = mutableSetOf<CardKind>()
-        val connected = network.isConnected
+        val connected = network.isConnected()
         if (!connected) unsupportedCardKinds.addAll(onlineCardKinds)
-        if (settingsModel.appMode == AppMode.NORMAL)
+        if (settingsModel.getAppMode() == AppMode.NORMAL)
             unsupportedCardKinds.addAll(advancedModeOnlyCardKinds)
 
         return (supportedQuickstartCardKinds - unsupportedCardKinds).toList()
@@ -528,7 +527,7 @@ class DashboardInterop(
     // offline leaves excerpt, fromYourLibrary, todayInChristianHistory and workflowSuggestion.
     internal fun getSupportedExploreCardKinds(): List<CardKind> {
         val unsupportedCardKinds = mutableSetOf<CardKind>()
-        val connected = network.isConnected
+        val connected = network.isConnected()
         if (!connected) unsupportedCardKinds.addAll(onlineCardKinds)
 
         return (supportedExploreCardKinds - unsupportedCardKinds).toList()
@@ -540,7 +539,7 @@ class DashboardInterop(
         if (!accountsRepository.isAuthenticated) return emptyList()
 
         val unsupportedCardKinds = mutableSetOf<CardKind>()
-        val connected = network.isConnected
+        val connected = network.isConnected()
         if (!connected) unsupportedCardKinds.addAll(onlineCardKinds)
 
         return (supportedGetStartedCardKinds - unsupportedCardKinds).toList()

@@ -15,7 +15,7 @@ internal class DashboardInteropInitDataRequest(
         val dto = with(interop) {
             CommonLogosInterop.getCommonInitializationDataDto(
                 request.availableLocales,
-                settingsModel.colorScheme
+                settingsModel.getColorScheme()
             ).getOrElse { return Result.failure(it) }
         }
         // With no upsell message, both text and target are null. Only the first marketing URL is
@@ -32,7 +32,7 @@ internal class DashboardInteropInitDataRequest(
                 getSupportedQuickstartCardKinds(),
                 getSupportedExploreCardKinds(),
                 getSupportedGetStartedCardKinds(),
-                network.isConnected() && accountsRepository.isAuthenticated(),
+                network.isConnected() && accountsRepository.isAuthenticated,
                 true,
                 getAppEditionForInterop(), messageText, upsellTarget, false
             )

@@ -17,8 +17,8 @@ internal class DashboardInteropLoadPreferences(
             // JSON objects and arrays become maps and lists so the DTO holds plain values. Other
             // values pass through unchanged.
             val mappedValue = when(value) {
-                is JSONObject -> interop.toDeepMap(value)
-                is JSONArray -> interop.toList(value)
+                is JSONObject -> with(interop) { value.toDeepMap() }
+                is JSONArray -> with(interop) { value.toList() }
                 else -> value
             }
             // Keys with no stored value are logged and left out of the response rather than sent

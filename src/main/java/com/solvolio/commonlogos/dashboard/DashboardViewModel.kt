@@ -40,7 +40,7 @@ internal class DashboardViewModel(
      * Each read asks the repository again rather than caching the flow.
      */
     val unreadNotificationCount: StateFlow<Int>
-        get() = notificationRepository.getUnreadCount()
+        get() = notificationRepository.unreadCount
 
     private var appBanner: AppBanner? = null
 
@@ -61,19 +61,19 @@ internal class DashboardViewModel(
 
         // If the url matches the dashboard upsell then handle that
         // by opening the subscription page instead
-        val upsellMessage = logosStoreRepository.getDashboardUpsellMessage().value
+        val upsellMessage = logosStoreRepository.dashboardUpsellMessage.value
         val marketingInfos = upsellMessage?.marketingInfos?.map { it.toModel() }
         // Only the first marketing entry's URL is matched, but the whole list goes to the
         // subscription screen.
         val marketingInfo = marketingInfos?.firstOrNull()
         val marketingUrl = marketingInfo?.marketingURL?.let { Uri.parse(it) }
         if (marketingUrl != null &&
-            UriUtility.isSameResource(marketingUrl, Uri.parse(url))
+            with(UriUtility) { marketingUrl.isSameResource(Uri.parse(url)) }
         ) {
             screenNavigator.navigate(
                 SubscriptionScreen(
                     source = StorefrontShowSubscription.Source.DASHBOARD,
-                    marketingInfo = marketingInfos,
+                    marketingInfos = marketingInfos,
                 ),
             )
             return true
@@ -104,7 +104,7 @@ internal class DashboardViewModel(
 
             val source = "Dashboard"
             val launchQuery = AiAssistantPanelArguments(
-                message = message,
+                initialMessage = message,
                 source = source,
             )
             aiAssistantAppCommandFactory.create(launchQuery).execute()

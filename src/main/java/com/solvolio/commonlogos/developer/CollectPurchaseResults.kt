@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun DevelopmentToolsFragment.collectPurchaseResults(
-    resultFlow: Flow<StoreResult?>,
+    resultFlow: Flow<StoreResult<String?>?>,
     owner: LifecycleOwner
 ) {
     // Results are collected only while the owner is at least STARTED. collectLatest drops the
     // handling of a result once a newer one arrives.
     resultFlow.flowWithLifecycle(owner.lifecycle, Lifecycle.State.STARTED)
-        .collectLatest { result: StoreResult? ->
+        .collectLatest { result: StoreResult<String?>? ->
             when (result) {
                 is StoreResult.Success -> {
                     // Only the SKU this screen is waiting on shows a toast.

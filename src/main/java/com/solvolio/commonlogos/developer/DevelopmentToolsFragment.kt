@@ -142,7 +142,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
     @Inject lateinit var logosStoreRepository: LogosStoreRepository
     @Inject lateinit var screenNavigator: ScreenNavigator
 
-    private var pendingPurchaseSku: String? = null
+    internal var pendingPurchaseSku: String? = null
 
     private val contentInsetsViewModel: ContentInsetsViewModel by activityViewModels()
 
@@ -178,15 +178,15 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
 
             when (result) {
                 is StoreResult.Success -> {
-                    Toast.makeText(context, "Purchase successful: ${result.data}", Toast.LENGTH_LONG).show()
+                    Toast.makeText(context, "Purchase successful: ${result.value}", Toast.LENGTH_LONG).show()
                 }
 
-                is StoreResult.Error -> {
-                    val errorMessage = result.message ?: "Unknown error"
+                is StoreResult.Failure, is StoreResult.Handled -> {
+                    val errorMessage = result::class.simpleName ?: "Unknown error"
                     Toast.makeText(context, "Purchase failed: $errorMessage", Toast.LENGTH_LONG).show()
                 }
 
-                is StoreResult.Canceled -> {
+                is StoreResult.Cancelled -> {
                     Toast.makeText(context, "Purchase was canceled", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -197,7 +197,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
      * Companion object containing constants.
      */
     companion object {
-        private val TAG = DevelopmentToolsFragment::class.java.getSimpleName()
+        internal val TAG = DevelopmentToolsFragment::class.java.getSimpleName()
         /**
          * This key is shared by the listener registration and SelectorDialog.show. Both must use
          * the same value, or results are never delivered.
@@ -212,8 +212,8 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                 // scrolls beneath a fixed toolbar.
                 Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                     Toolbar(
-                        title = AppFeature.DEVELOPER.titleId,
-                        onBackPress = ::goBack,
+                        titleRes = AppFeature.DEVELOPER.titleId,
+                        onNavigationClick = ::goBack,
                     )
                     // This state is seeded once from settingsModel and then updated only through
                     // onAppModeChanged. Without it, the "App Mode" title would keep showing the
@@ -225,7 +225,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                     val isActivePanelIndicatorEnabled by activePanelManager.isActivePanelIndicatorEnabled().collectAsStateWithLifecycle()
                     DevelopmentToolsUI(
                         groups = createDevOptionsGroups(appMode, isActivePanelIndicatorEnabled, onAppModeChanged = { appMode = it }),
-                        bottomPadding = contentInsetsViewModel.contentBottomInset,
+                        contentBottomInset = contentInsetsViewModel.contentBottomInset,
                         modifier = Modifier
                             .weight(weight = 1f)
                             .fillMaxWidth(),
@@ -259,7 +259,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                     },
                     DeveloperOption(title = "Show Debug Insights Cards") {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            showDebugInsightsCards(fragment = this@DevelopmentToolsFragment)
+                            toggleDebugInsightsCards()
                         }
                     },
                 ),
@@ -270,7 +270,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                 headerText = "Onboarding",
                 options = listOf(
                     DeveloperOption(title = "Show \"Wondering where your tabs went?\" Screen") {
-                        screenNavigator.navigate(TabsMissingScreen(isDebug = true))
+                        screenNavigator.navigate(TabsMissingScreen(debug = true))
                     },
                     DeveloperOption(title = "Reset \"Wondering where your tabs went?\" Triggers") {
                         // Both flags are set so the tabs-missing screen can trigger again on the
@@ -287,21 +287,21 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                         // The effective date is always 30 days after today, so the notice previews
                         // a future change.
                         val testNotice = SubscriptionPriceChangeNotice(
-                            productName = "Logos Premium",
-                            subscriptionTerm = SubscriptionTerm.monthly,
-                            currentPrice = "$9.99",
+                            title = "Logos Premium",
+                            term = SubscriptionTerm.monthly,
+                            oldPrice = "$9.99",
                             newPrice = "$10.99",
-                            effectiveDate = LocalDate.now().plusDays(30),
+                            chargeDate = LocalDate.now().plusDays(30),
                         )
                         screenNavigator.navigate(SubscriptionPriceChangeNoticeScreen(testNotice))
                     },
                     DeveloperOption(title = "Show Premium price change notice (annual)") {
                         val testNotice = SubscriptionPriceChangeNotice(
-                            productName = "Logos Premium",
-                            subscriptionTerm = SubscriptionTerm.annually,
-                            currentPrice = "$99.90",
+                            title = "Logos Premium",
+                            term = SubscriptionTerm.annually,
+                            oldPrice = "$99.90",
                             newPrice = "$109.90",
-                            effectiveDate = LocalDate.now().plusDays(30),
+                            chargeDate = LocalDate.now().plusDays(30),
                         )
                         screenNavigator.navigate(SubscriptionPriceChangeNoticeScreen(testNotice))
                     },
@@ -369,7 +369,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                 options = listOf(
                     DeveloperOption(title = "Check if upsell is enabled") {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            checkIfUpsellIsEnabled(fragment = this@DevelopmentToolsFragment)
+                            readUpsellStatusCoroutine(fragment = this@DevelopmentToolsFragment)
                         }
                     },
                     DeveloperOption(title = "Show Subscription Webview") {
@@ -421,12 +421,12 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                     },
                     DeveloperOption(title = "Show Reading Plan Notifications Prompt") {
                         screenNavigator.navigate(
-                            ReadingPlanNotificationsScreen(readingPlanName = "My Reading Plan", isDebug = true),
+                            ReadingPlanNotificationsScreen(readingPlanName = "My Reading Plan", debug = true),
                         )
                     },
                     DeveloperOption(title = "Clear Reading Plan Notifications Last Prompt Date") {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            clearReadingPlanNotificationsPromptDate(fragment = this@DevelopmentToolsFragment)
+                            clearReadingPlanPromptCoroutine(fragment = this@DevelopmentToolsFragment)
                         }
                     },
                     DeveloperOption(title = "Schedule Reading Plan Notification") {
@@ -438,7 +438,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                         // therefore keeps running if the view is destroyed, and stops only when
                         // the fragment is destroyed.
                         lifecycleScope.launch {
-                            cancelReadingPlanNotifications(fragment = this@DevelopmentToolsFragment)
+                            cancelReadingPlanNotificationsCoroutine(fragment = this@DevelopmentToolsFragment)
                         }
                     },
                 ),
@@ -459,7 +459,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                     },
                     DeveloperOption(title = "Update Licenses Data") {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            updateLicensesData(fragment = this@DevelopmentToolsFragment)
+                            updateLicensesCoroutine(fragment = this@DevelopmentToolsFragment)
                         }
                     },
                     DeveloperOption(title = "Force Sync") {
@@ -477,7 +477,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                 options = listOf(
                     DeveloperOption(title = "Add to Print Library Catalog") {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            addToPrintLibraryCatalog(fragment = this@DevelopmentToolsFragment)
+                            addTempTitleToPrintLibrary()
                         }
                     },
                     DeveloperOption(title = "Remove from Print Library Catalog") {
@@ -488,7 +488,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                     },
                     DeveloperOption(title = "Check in Print Library Catalog") {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            checkInPrintLibraryCatalog(fragment = this@DevelopmentToolsFragment)
+                            checkResourceInPrintLibrary()
                         }
                     },
                     DeveloperOption(title = "Try open Print library resource") {
@@ -505,12 +505,12 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                 options = listOf(
                     DeveloperOption(title = "Create TNG Note (see log)") {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            createTngNote(fragment = this@DevelopmentToolsFragment)
+                            runCreateNotesTest()
                         }
                     },
                     DeveloperOption(title = "Find TNG Notes (see log)") {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            findTngNotes(fragment = this@DevelopmentToolsFragment)
+                            runFindNotesTest()
                         }
                     },
                     DeveloperOption("Create a lot of anchored test notes") {
@@ -536,7 +536,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                     },
                     DeveloperOption("Delete the test prayers") {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            deleteTestPrayers(fragment = this@DevelopmentToolsFragment)
+                            deleteTestPrayers()
                         }
                     },
                 ),
@@ -561,12 +561,12 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                 options = listOf(
                     DeveloperOption("Add user tag") {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            addUserTag()
+                            addMyFirstTestTag()
                         }
                     },
                     DeveloperOption("Remove user tag") {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            removeUserTag()
+                            removeMyFirstTestTag()
                         }
                     },
                     DeveloperOption("Optimize Library Catalog db") {
@@ -656,14 +656,14 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                         activity?.let { it.startActivity(Intent(it, DevelopmentActivity::class.java)) }
                     },
                     DeveloperOption("Test Let's Encrypt certificate") {
-                        OurAsyncTask.execute(LetsEncryptCertificateTask(this@DevelopmentToolsFragment))
+                        OurAsyncTask.execute(CheckLetsEncryptCertificateTask(this@DevelopmentToolsFragment))
                     },
                     DeveloperOption(title = "Reset History") {
                         viewLifecycleOwner.lifecycleScope.launch {
                             // This coroutine is only launched here and runs later. The
                             // back-history clearing below runs synchronously and does not wait for
                             // it, so the two clears can finish in either order.
-                            clearReadingHistory(this@DevelopmentToolsFragment)
+                            clearHistoryItems()
                         }
                         val backHistoryManager = LogosServices.getHistoryManager(ApplicationUtility.getApplicationContext()).panelBackHistoryManager
                         // Only the items returned for a count of 9999 are removed.
@@ -681,7 +681,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
                         val dialog = DialogUtility.createWorkingDialog(activity)
                         dialog.setMessage("Copying...")
                         dialog.show()
-                        OurAsyncTask.execute(CopyDataDirectoryTask(this@DevelopmentToolsFragment, dialog))
+                        OurAsyncTask.execute(CopyAppDataTask(this@DevelopmentToolsFragment, dialog))
                     },
                     DeveloperOption(title = "Corrupt System data files") {
                         // listFiles returns null when the directory is missing or cannot be read.
@@ -753,7 +753,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
     }
 
     /** Looks up the store listing for the given tier and term and starts its purchase. */
-    private suspend fun buySubscription(tier: SubscriptionTier, term: SubscriptionTerm) {
+    internal suspend fun buySubscription(tier: SubscriptionTier, term: SubscriptionTerm) {
         // A null list of marketing infos is treated the same as no match. If several entries share
         // the tier and term, the first one wins.
         val marketingInfo = logosStoreRepository.getMarketingInfos()
@@ -776,7 +776,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
             // The SKU is recorded before the purchase call. The result collector in onViewCreated
             // clears it on every outcome: success, error or cancel.
             pendingPurchaseSku = marketingInfo.sku
-            appStoreRepository.purchase(requireActivity(), marketingInfo.sku)
+            buySubscriptionCoroutine(this@DevelopmentToolsFragment, appStoreRepository, marketingInfo)
         }
     }
 
@@ -784,7 +784,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
      * This helper sends one notes API call on the IO dispatcher and logs the request and the
      * response as indented JSON at info level.
      */
-    private class NotesApiTestUtility(
+    class NotesApiTestUtility(
         val notesApi: MobileNotesApi,
         private val moshi: Moshi,
     ) {
@@ -826,7 +826,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
             withContext(Dispatchers.IO) {
                 // The find request sets only the returned fields, so no filter narrows the search.
                 val findRequest = FindNotesRequestDto(
-                    notesFields = All_NOTE_FIELDS,
+                    noteFields = All_NOTE_FIELDS,
                 )
                 logJson("Calling findNotes", findRequest)
                 val result = notesApi.findNotes(findRequest)
@@ -838,7 +838,7 @@ class DevelopmentToolsFragment : Hilt_DevelopmentToolsFragment() {
             withContext(Dispatchers.IO) {
                 val createRequest = CreateNotesRequestDto(
                     notes = SAMPLE_NOTES,
-                    notesFieldsToReturn = All_NOTE_FIELDS,
+                    noteFields = All_NOTE_FIELDS,
                 )
                 logJson("Calling createNotes", createRequest)
                 val result = notesApi.createNotes(createRequest)

@@ -22,8 +22,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import com.solvolio.commonlogos.ui.compose.getAppTypography
-import com.solvolio.commonlogos.ui.compose.getColors
+import com.solvolio.commonlogos.ui.compose.appTypography
+import com.solvolio.commonlogos.ui.compose.colors
 
 @Composable
 fun ReadingPlanNotificationTestUI(
@@ -40,19 +40,19 @@ fun ReadingPlanNotificationTestUI(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(getColors().backgroundPrimary)
+            .background(colors.backgroundPrimary)
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
             text = "Test Reading Plan Notification",
-            style = getAppTypography().genericTitle,
+            style = appTypography.genericTitle,
         )
 
         Text(
             text = "Enter how many seconds from now the app should schedule a test reading plan notification.",
-            style = getAppTypography().genericText,
+            style = appTypography.genericText,
         )
 
         OutlinedTextField(

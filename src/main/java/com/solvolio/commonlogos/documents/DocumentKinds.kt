@@ -11,7 +11,7 @@ import dagger.hilt.android.EntryPointAccessors
  */
 object DocumentKinds {
 
-    val bibleStudy: DocumentKind
+    val bibleStudy: DocumentKind?
         get() {
             return EntryPointAccessors
                 .fromApplication(
@@ -19,10 +19,10 @@ object DocumentKinds {
                     CommonLogosServices::class.java
                 )
                 .documentKindProvider()
-                .bibleStudyDocumentKind
+                .getBibleStudyDocumentKind()
         }
 
-    val clippings: DocumentKind
+    val clippings: DocumentKind?
         get() {
             return EntryPointAccessors
                 .fromApplication(
@@ -30,10 +30,10 @@ object DocumentKinds {
                     CommonLogosServices::class.java
                 )
                 .documentKindProvider()
-                .clippingsDocumentKind
+                .getClippingsDocumentKind()
         }
 
-    val passageList: DocumentKind
+    val passageList: DocumentKind?
         get() {
             return EntryPointAccessors
                 .fromApplication(
@@ -41,10 +41,10 @@ object DocumentKinds {
                     CommonLogosServices::class.java
                 )
                 .documentKindProvider()
-                .passageListDocumentKind
+                .getPassageListDocumentKind()
         }
 
-    val readingPlan: DocumentKind
+    val readingPlan: DocumentKind?
         get() {
             return EntryPointAccessors
                 .fromApplication(
@@ -52,10 +52,10 @@ object DocumentKinds {
                     CommonLogosServices::class.java
                 )
                 .documentKindProvider()
-                .readingPlanDocumentKind
+                .getReadingPlanDocumentKind()
         }
 
-    val sermon: DocumentKind
+    val sermon: DocumentKind?
         get() {
             return EntryPointAccessors
                 .fromApplication(
@@ -63,6 +63,6 @@ object DocumentKinds {
                     CommonLogosServices::class.java
                 )
                 .documentKindProvider()
-                .sermonDocumentKind
+                .getSermonDocumentKind()
         }
 }

@@ -48,7 +48,7 @@ class DocumentLoader @AssistedInject constructor(
                 // Null means all kinds. Otherwise each mode is looked up by its string name, and
                 // the result can hold nulls when documentManager is null or a name has no kind.
                 val requestedDocumentKinds = if (kindsToLoad == null) {
-                    getAllDocumentKinds(documentKindsProvider)
+                    documentKindsProvider.getAllDocumentKinds()
                 } else {
                     kindsToLoad.map { documentManager?.getDocumentKind(it.toString()) }
                 }

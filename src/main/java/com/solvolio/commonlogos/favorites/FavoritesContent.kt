@@ -289,7 +289,7 @@ internal fun previewFolder(title: String, id: String): FavoriteFolder {
     return FavoriteFolder(
         id = uuid,
         parentId = null,
-        titleJson = title,
-        orderIndex = 0,
+        title = title,
+        rank = 0,
     )
 }

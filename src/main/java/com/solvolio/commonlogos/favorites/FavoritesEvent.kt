@@ -5,7 +5,7 @@ import com.solvolio.data.favorites.models.FavoriteItem
 /**
  * Sealed, so a when over these events must be exhaustive.
  */
-internal sealed interface FavoritesEvent {
+sealed interface FavoritesEvent {
     /**
      * Carries the FavoriteItem to open.
      */

@@ -65,12 +65,12 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
                     FavoritesContent(
                         uiState = uiState,
                         contentBottomInset = contentInsetsViewModel.contentBottomInset,
-                        onFavoriteClick = viewModel::onItemClick,
+                        onItemClick = viewModel::onItemClick,
                         onDeleteRequest = viewModel::requestDelete,
                         onDeleteConfirm = viewModel::confirmDelete,
                         onDeleteDismiss = viewModel::dismissDelete,
-                        onSwitchToRecent = viewModel::navigateBack,
-                        onCreateFolder = screenNavigator::goBack,
+                        onFolderBack = viewModel::navigateBack,
+                        onBack = screenNavigator::goBack,
                     )
                 }
             }

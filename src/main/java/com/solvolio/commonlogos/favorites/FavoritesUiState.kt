@@ -6,7 +6,7 @@ import com.solvolio.data.favorites.models.FavoriteFolder
 /**
  * Defaults: loading, no folder open, empty stack, no confirmDelete set.
  */
-internal data class FavoritesUiState(
+data class FavoritesUiState(
     val children: List<FavoriteElement> = emptyList(),
     val currentFolder: FavoriteFolder? = null,
     val folderStack: List<FavoriteFolder> = emptyList(),

@@ -164,7 +164,7 @@ class FavoritesViewModel(
         // Folders are always listed; items are hidden when their app command is not supported.
         val filteredElements = elements.filter(::isSupportedElement)
 
-        _uiState.value = _uiState.value.copy(elements = filteredElements)
+        _uiState.value = _uiState.value.copy(children = filteredElements)
     }
 
     /**

@@ -93,8 +93,8 @@ fun ReadingPanelHistoryItem.toHistoryEntry(): HistoryEntry {
         panelKind = panelKind.value,
         worksheetSectionId = worksheetSectionId,
         resourceId = resourceId,
-        historyTitle = historyTitle,
-        fontSize = null,
+        title = historyTitle,
+        subtitle = null,
         panelSettings = panelSettingsString
     )
 }
@@ -122,7 +122,7 @@ suspend fun HistoryRepository.getMostRecentHistoryEntry(
 ): HistoryEntry? {
     // Only entries returned for limit = 1 are filtered by kind, and items with an empty id are
     // skipped.
-    return getHistory(limit = 1)
+    return getHistory(itemLimit = 1)
         .onFailure { error ->
             CrashUtility.reportWarning(
                 TAG,

@@ -87,10 +87,10 @@ class LegacyHistoryMigration(
             HistoryItemDto(
                 id = databaseItem.id.toString(),
                 panelKind = historyEntry.panelKind,
-                worksheetSectionId = worksheetSectionId,
+                parentId = worksheetSectionId,
                 title = historyEntry.title,
                 subtitle = historyEntry.subtitle,
-                panelHistoryItem = databaseItem.data
+                panelSettings = databaseItem.data
             )
         } catch (exception: RuntimeException) {
             // A malformed item skips only itself, not the whole batch.

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.solvolio.commonlogos.LogosServices
 import com.solvolio.commonlogos.reading.actionbar.ActionBarPanelKind
 import com.solvolio.commonlogos.reading.actionbar.IActionBarView
+import com.solvolio.commonlogos.reading.ReadingPanelKind
 import com.solvolio.data.infrastructure.ApplicationUtility
 import com.solvolio.digitallibrary.IKeyLinkManager
 import com.solvolio.digitallibrary.IOpenResourceHelper
@@ -32,27 +33,16 @@ class ActionBarView(
      * Opened once per instance at construction, on the Bible preferred at that moment; may be
      * null, and getResource returns it as is.
      */
-    private val resource: Resource? = openResourceHelper.openResource(keyLinkManager.getPreferredBibleResourceId())
-    private val actionBarPanelKind: ActionBarPanelKind = ActionBarPanelKind.HOMEPAGE
-    private val worksheetSectionId: String = ""
+    override val resource: Resource = openResourceHelper.openResource(keyLinkManager.getPreferredBibleResourceId())
+    override val readingPanelKind: ReadingPanelKind? = null
+    override val actionBarPanelKind: ActionBarPanelKind = ActionBarPanelKind.OTHER
+    override val worksheetSectionId: String = ""
 
     /**
      * This view never shows a popup, so it always reports none closed.
      */
-    override fun closePopup(): Boolean {
+    fun closePopup(): Boolean {
         return false
-    }
-
-    override fun getActionBarPanelKind(): ActionBarPanelKind {
-        return actionBarPanelKind
-    }
-
-    override fun getResource(): Resource? {
-        return resource
-    }
-
-    override fun getWorksheetSectionId(): String {
-        return worksheetSectionId
     }
 
     override fun requireActivity(): FragmentActivity {

@@ -21,7 +21,7 @@ internal object ComposableSingletons {
      * A bare Exception with no message drives the error state.
      */
     val errorContentLambda: @Composable () -> Unit = {
-        NotificationCenterContent(result = Result.failure(Exception()), isLoading = false)
+        NotificationCenterContent(notifications = Result.failure(Exception()), isLoading = false)
     }
 
     /**
@@ -39,7 +39,7 @@ internal object ComposableSingletons {
      */
     val emptyContentLambda: @Composable () -> Unit = {
         NotificationCenterContent(
-            result = Result.success(emptyList()),
+            notifications = Result.success(emptyList()),
             isLoading = true
         )
     }

@@ -35,8 +35,8 @@ class NotificationCenterFragment : Hilt_NotificationCenterFragment() {
         setContent {
             Theme {
                 NotificationCenterUI(
-                    screenNavigator = screenNavigator,
-                    onNotificationSelection = { notification ->
+                    navigator = screenNavigator,
+                    onNotificationClick = { notification ->
                         // Pop back to the Read tab
                         screenNavigator.selectTab(Tab.READ)
 

@@ -64,7 +64,7 @@ fun NotificationCenterUI(
     // Collection follows the lifecycle, so flow updates are not collected while the screen is
     // below STARTED.
     val result by model.notificationsResult.collectAsStateWithLifecycle()
-    val isLoading by model.isLoading.collectAsStateWithLifecycle()
+    val isLoading by model.isLoading().collectAsStateWithLifecycle()
     Surface(modifier = modifier.fillMaxSize()) {
         // Clicking an item marks it read in the view model before passing it to the caller's
         // handler.
@@ -100,7 +100,7 @@ private fun NotificationEmptyState(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun NotificationCenterContent(
+internal fun NotificationCenterContent(
     modifier: Modifier = Modifier,
     notifications: Result<List<NotificationModel>>,
     isLoading: Boolean,
@@ -111,8 +111,8 @@ private fun NotificationCenterContent(
 ) {
     Column(modifier = modifier) {
         Toolbar(
-            title = R.string.messages,
-            action = {
+            titleRes = R.string.messages,
+            actions = {
                 DisabledText(
                     text = stringResource(R.string.mark_all_read),
                     style = appTypography.genericButton,
@@ -122,7 +122,7 @@ private fun NotificationCenterContent(
                     // Stays enabled after a failed load; otherwise only when loaded notifications exist
                     enabled = notifications.isFailure || (!isLoading && notifications.isSuccess && notifications.getOrThrow().isNotEmpty()))
             },
-            onClickBack = onBack
+            onNavigationClick = onBack
         )
         // Loading is checked first, so a reload shows the shimmer list even while the previous
         // result, success or failure, is still held. A Result is always either success or failure,

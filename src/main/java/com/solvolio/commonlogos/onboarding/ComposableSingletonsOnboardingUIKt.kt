@@ -40,8 +40,8 @@ internal object `ComposableSingletons$OnboardingUIKt` {
      */
     internal val `lambda$1519990559`: @Composable () -> Unit = {
         OnboardingUI.OnboardingNavigationBar(
-            onBack = {},
-            onSkip = {}
+            onBackClicked = {},
+            onSkipClicked = {}
         )
     }
 

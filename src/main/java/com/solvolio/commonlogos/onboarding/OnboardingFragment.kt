@@ -71,7 +71,7 @@ internal class OnboardingFragment : Hilt_OnboardingFragment() {
         super.onCreate(savedInstanceState)
 
         // Force portrait mode on non-tablet devices.
-        if (!display.isXLarge) {
+        if (!display.isXLarge()) {
             // This sets the host activity's orientation, not just this fragment's, so onDestroy
             // has to reset it.
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -93,8 +93,8 @@ internal class OnboardingFragment : Hilt_OnboardingFragment() {
                     // only because the back stack state on the line above triggers recomposition,
                     // so navBack sees the value from the latest composition.
                     val previousRoute = navController.previousBackStackEntry?.destination?.route
-                    val isSignedIn by onboardingViewModel.isAuthenticated().collectAsStateWithLifecycle()
-                    val isAuthenticating by onboardingViewModel.isAuthenticating().collectAsStateWithLifecycle()
+                    val isSignedIn by onboardingViewModel.isAuthenticated.collectAsStateWithLifecycle()
+                    val isAuthenticating by onboardingViewModel.isAuthenticating.collectAsStateWithLifecycle()
                     val entranceAnimationDuration = integerResource(id = R.integer.enter_animation_duration)
                     fun navigateToNextScreen(from: OnboardingDestination) {
                         val nextScreen = onboardingViewModel.getNextScreen(from)
@@ -106,7 +106,7 @@ internal class OnboardingFragment : Hilt_OnboardingFragment() {
                         } else {
                             navController.navigate(nextScreen.route) {
                                 // don't navigate back to the sign in screen after signing in
-                                if (from == OnboardingDestination.SIGN_IN && onboardingViewModel.isAuthenticated().value) {
+                                if (from == OnboardingDestination.SIGN_IN && onboardingViewModel.isAuthenticated.value) {
                                     // Removing SIGN_IN, inclusive, once authenticated means back
                                     // from the next screen skips the sign-in screen. This checks
                                     // the flow's current value, not the isSignedIn captured at
@@ -183,23 +183,23 @@ internal class OnboardingFragment : Hilt_OnboardingFragment() {
                                         // drawn over the flow content.
                                         SignInUI(
                                             modifier = Modifier.padding(top = 48.dp), // accounts for navigation bar
-                                            backgroundColor = colorResource(id = productConfiguration.onboardingBackgroundColorRes),
-                                            isAuthenticating = isAuthenticating,
-                                            onSignIn = { authPortal.launch(this@apply.context) },
+                                            color = colorResource(id = productConfiguration.onboardingBackgroundColorRes),
+                                            isLoading = isAuthenticating,
+                                            onSingleSignOn = { authPortal.launch(this@apply.context) },
                                             onSkip = { navigateToNextScreen(OnboardingDestination.SIGN_IN) },
                                         )
                                     }
                                     composable(OnboardingDestination.PREFERRED_BIBLE.route) {
                                         val bibles by biblePickerViewModel.bibles.collectAsStateWithLifecycle()
                                         val query by biblePickerViewModel.query.collectAsStateWithLifecycle()
-                                        val isLoading by biblePickerViewModel.isLoading().collectAsStateWithLifecycle()
+                                        val isLoading by biblePickerViewModel.isLoading.collectAsStateWithLifecycle()
                                         PreferredBibleUI(
                                             modifier = Modifier.padding(top = 48.dp), // accounts for navigation bar
                                             bibles = bibles,
                                             query = query,
-                                            isLoading = isLoading,
-                                            onQueryChanged = biblePickerViewModel::filterBibles,
-                                            onCardClicked = { bibleResource ->
+                                            loading = isLoading,
+                                            onQueryChange = biblePickerViewModel::filterBibles,
+                                            onContinueClicked = { bibleResource ->
                                                 biblePickerViewModel.setPreferredBible(bibleResource)
                                                 onboardingViewModel.choosePreferredBible(bibleResource.resourceId)
                                                 navigateToNextScreen(OnboardingDestination.PREFERRED_BIBLE)
@@ -210,22 +210,22 @@ internal class OnboardingFragment : Hilt_OnboardingFragment() {
                                         val onboardingUiState by onboardingViewModel.uiState.collectAsStateWithLifecycle()
                                         GoalsUI(
                                             modifier = Modifier.padding(top = 48.dp), // accounts for navigation bar
-                                            bibleSelectionSentence = onboardingUiState.preferredBibleSentence,
+                                            preferredBibleSentence = onboardingUiState.preferredBibleSentence,
                                             showSingleGoalVariant = onboardingUiState.showSingleGoalVariant,
-                                            isLoading = onboardingUiState.isLoading(),
-                                            onNext = { navigateToNextScreen(OnboardingDestination.GOALS) },
+                                            isLoading = onboardingUiState.isLoading,
+                                            onReadRegularly = { navigateToNextScreen(OnboardingDestination.GOALS) },
                                         )
                                     }
                                     composable(OnboardingDestination.READING_PLANS.route) {
                                         // Shadows the outer isSignedIn by collecting again inside
                                         // this destination. The Get Started button appears only
                                         // once authenticated.
-                                        val isSignedIn by onboardingViewModel.isAuthenticated().collectAsStateWithLifecycle()
+                                        val isSignedIn by onboardingViewModel.isAuthenticated.collectAsStateWithLifecycle()
                                         ReadingPlansOnboardingUI(
                                             modifier = Modifier.padding(top = 48.dp), // accounts for navigation bar
-                                            showGetStarted = isSignedIn,
-                                            onSignIn = { authPortal.launch(this@apply.context) },
-                                            onGetStarted = {
+                                            isAuthenticated = isSignedIn,
+                                            onSignInClicked = { authPortal.launch(this@apply.context) },
+                                            onCreateReadingPlanClicked = {
                                                 launchReadingPlanWizard()
                                             }
                                         )
@@ -251,10 +251,10 @@ internal class OnboardingFragment : Hilt_OnboardingFragment() {
                                         .padding(horizontal = 20.dp),
                                     // Show the back nav button on all screens except the welcome screen and the signin screen if
                                     // the user is already signed in
-                                    showBackArrow = currentRoute != OnboardingDestination.WELCOME.route
+                                    showBackButton = currentRoute != OnboardingDestination.WELCOME.route
                                             && !(isSignedIn && currentRoute == OnboardingDestination.SIGN_IN.route),
-                                    onBackPressed = ::navBack,
-                                    onClosePressed = ::close,
+                                    onBackClicked = ::navBack,
+                                    onSkipClicked = ::close,
                                 )
                             }
                         }
@@ -291,11 +291,11 @@ internal class OnboardingFragment : Hilt_OnboardingFragment() {
     private fun launchReadingPlanWizard() {
         CreateReadingPlanWizardAppCommand(
             screenNavigator = screenNavigator,
-            onFinishAction = { readingPlanId, title ->
+            onReadingPlanCreated = { readingPlanId, title ->
                 dismiss()
                 keyValueStore.readingPlanOnboardingHintPlanId = readingPlanId
                 ReadingPlanAppCommand(
-                    readingPlanNavigationDestination = "READING_PLAN_DOCUMENT",
+                    screen = "READING_PLAN_DOCUMENT",
                     readingPlanId = readingPlanId,
                     readingPlanTitle = title,
                 ).execute()

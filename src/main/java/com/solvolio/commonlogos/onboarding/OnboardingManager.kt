@@ -100,7 +100,7 @@ class OnboardingManager(
         } else if (shouldShowMainOnboarding()) {
             // The date is recorded before navigating, so the 14-day wait starts even if the screen
             // is never finished.
-            keyValueStore.setLastShownMainOnboarding(LocalDate.now())
+            keyValueStore.lastShownMainOnboarding = LocalDate.now()
             screenNavigator.navigate(OnboardingScreen())
         } else if (showSubscriptionPriceChangeNotice()) {
             return
@@ -130,7 +130,7 @@ class OnboardingManager(
             // example, a showing 13 days ago blocks it; 14 days ago allows it.
             if (
                 !anonymousOrNoBible ||
-                !network.isConnected ||
+                !network.isConnected() ||
                 LocalDate.now().dayOfWeek == DayOfWeek.SUNDAY ||
                 (daysSinceLastShown != null && daysSinceLastShown < 14)
             ) {
@@ -143,7 +143,7 @@ class OnboardingManager(
 
     private suspend fun showSubscriptionPriceChangeNotice(): Boolean {
         val noticeToShow = subscriptionPriceChangeNoticeProvider.getNoticeToShow() ?: return false
-        keyValueStore.setLastShownSubscriptionPriceChangeNotice(LocalDate.now())
+        keyValueStore.lastShownSubscriptionPriceChangeNotice = LocalDate.now()
         screenNavigator.navigate(SubscriptionPriceChangeNoticeScreen(noticeToShow))
         return true
     }
@@ -158,7 +158,7 @@ class OnboardingManager(
             val bibleIsConfigured = settingsModel.preferredBibleResourceId != null
 
             val shouldPresent =
-                anonymous && bibleIsConfigured && network.isConnected && weekSinceLastPresented
+                anonymous && bibleIsConfigured && network.isConnected() && weekSinceLastPresented
 
             if (shouldPresent) {
                 // The date is recorded here, before the 2-second delay, so a cancelled delay still

@@ -21,8 +21,8 @@ class OnboardingViewModel(
     private val onboardingStrings: OnboardingStrings,
     private val mobileApiClient: MobileApiClient,
 ) : ViewModel() {
-    val isAuthenticated: StateFlow<Boolean> = authenticationAuthority.isAuthenticated()
-    val isAuthenticating: StateFlow<Boolean> = authenticationAuthority.isAuthenticating()
+    val isAuthenticated: StateFlow<Boolean> = authenticationAuthority.isAuthenticated
+    val isAuthenticating: StateFlow<Boolean> = authenticationAuthority.isAuthenticating
 
     private var chosenPreferredBible: String? = null
     private val screenOrder = listOf(
@@ -33,8 +33,8 @@ class OnboardingViewModel(
 
     private val _uiState = MutableStateFlow(
         GoalsUiState(
-            snippet = null,
-            isSingleQuestion = shouldUseSingleGoalVariant(
+            preferredBibleSentence = null,
+            showSingleGoalVariant = shouldUseSingleGoalVariant(
                 productFamily = productConfiguration.productFamily,
                 language = Locale.getDefault().language,
             ),
@@ -71,7 +71,7 @@ class OnboardingViewModel(
             // A different Bible was chosen while this request was running
             if (chosenPreferredBible != resourceId) return@launch
             _uiState.value = _uiState.value.copy(
-                snippet = snippet,
+                preferredBibleSentence = snippet,
                 isLoading = false
             )
         }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.common.base.Preconditions
 import com.google.common.collect.ImmutableList
 import com.solvolio.commonlogos.R
+import com.solvolio.commonlogos.resourcecollections.ResourceCollectionInfo.Companion.TOP_BIBLES
 import java.io.Closeable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -55,5 +55,5 @@ interface IResourceListProviderFactory {
      * @param parameters Dictionary representation of previously saved instance.
      * @return An instance of ResourceListProvider, or null if failed to create
      */
-    fun newProvider(parameters: ParametersDictionary): ResourceListProvider?
+    fun newProvider(parameters: ParametersDictionary): ResourceListProvider
 }

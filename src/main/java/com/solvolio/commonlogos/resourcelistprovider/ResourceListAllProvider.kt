@@ -42,7 +42,7 @@ class ResourceListAllProvider(
         when (val type = resourceType) {
             // Bible skips the catalog type query and returns the preferred Bible ids. A null
             // preferred list becomes an empty list.
-            CommonResourceType.Bible -> keyLinkManager.preferredBibleResourceIds ?: listOf()
+            CommonResourceType.Bible -> keyLinkManager.getPreferredBibleResourceIds() ?: listOf()
             null -> libraryCatalog.getAllResourceIds()
             else -> libraryCatalog.getInfoForResourcesWithType(type, ResourceFieldSet(ResourceField.RESOURCE_ID)).map { it.resourceId }
         }

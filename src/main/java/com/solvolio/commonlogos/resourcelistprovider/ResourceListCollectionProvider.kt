@@ -20,7 +20,7 @@ class ResourceListCollectionProvider(
 ) : ResourceListProvider(
     libraryCatalog,
     ResourceListType.COLLECTION,
-    id = "Collection"
+    name = "Collection"
 ) {
 
     var collectionId: String? = collectionId
@@ -38,7 +38,7 @@ class ResourceListCollectionProvider(
     }
 
     override suspend fun getLocalizedTitle(): String = withContext(Dispatchers.IO) {
-        ResourceCollectionsManager.getInstance().getResourceCollection(collectionId)?.title ?: ""
+        ResourceCollectionsManager.getInstance().getResourceCollection(collectionId)?.getTitle() ?: ""
     }
 
     override suspend fun getResourceIdsCore(): List<String> {
@@ -49,8 +49,8 @@ class ResourceListCollectionProvider(
 
         val response = mobileServicesClient.getCollectionEvaluationResults(
             collectionId = collectionId,
-            body = GetCollectionEvaluationResultsRequestDto(
-                requestedResourceTypes = resourceTypes
+            dto = GetCollectionEvaluationResultsRequestDto(
+                resourceTypesFilter = resourceTypes
             )
         ).getOrNull()
 

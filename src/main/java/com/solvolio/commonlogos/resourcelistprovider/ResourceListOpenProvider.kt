@@ -16,7 +16,7 @@ class ResourceListOpenProvider(
     private val workspaceManager: IWorkspaceManager,
     private var resourceType: CommonResourceType? = null,
     localizedTitle: String? = null
-) : ResourceListProvider(libraryCatalog, ResourceListType.OPEN, id = "Open", localizedTitle) {
+) : ResourceListProvider(libraryCatalog, ResourceListType.OPEN, name = "Open", localizedTitle) {
 
     constructor(
         libraryCatalog: ILibraryCatalog,
@@ -27,14 +27,14 @@ class ResourceListOpenProvider(
     }
 
     override suspend fun getResourceIdsCore(): List<String> {
-        val openResourceIds = workspaceManager.getOpenResourceIds()
+        val openResourceIds = workspaceManager.openResourceIds?.filterNotNull() ?: emptyList()
 
         // Without a type filter the open ids are returned as is, with no catalog lookup.
         if (resourceType == null) return openResourceIds
 
         val openResourceInfos = libraryCatalog.getResourceInfosForResourceIds(
             resourceIds = openResourceIds,
-            resourceFieldSet = ResourceFieldSet(
+            fields = ResourceFieldSet(
                 ResourceField.RESOURCE_ID,
                 ResourceField.TYPE,
                 ResourceField.DOWNLOAD_STATE

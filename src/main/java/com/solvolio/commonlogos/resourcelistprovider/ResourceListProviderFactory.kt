@@ -16,9 +16,9 @@ class ResourceListProviderFactory(
     private val libraryCatalog: ILibraryCatalog,
     private val mobileServicesClient: MobileServicesClient,
     private val workspaceManager: Provider<IWorkspaceManager>) : IResourceListProviderFactory {
-    override fun newAllProvider(resourceType: CommonResourceType?, localizedTitle: String) = ResourceListAllProvider(keyLinkManager, libraryCatalog, resourceType, localizedTitle)
+    override fun newAllProvider(resourceType: CommonResourceType?, localizedTitle: String?) = ResourceListAllProvider(keyLinkManager, libraryCatalog, resourceType, localizedTitle)
     override fun newCollectionProvider(collectionId: String, resourceType: CommonResourceType?) = ResourceListCollectionProvider(libraryCatalog, mobileServicesClient, collectionId, resourceType)
-    override fun newOpenProvider(resourceType: CommonResourceType?, localizedTitle: String) = ResourceListOpenProvider(libraryCatalog, workspaceManager.get(), resourceType, localizedTitle)
+    override fun newOpenProvider(resourceType: CommonResourceType?, localizedTitle: String?) = ResourceListOpenProvider(libraryCatalog, workspaceManager.get(), resourceType, localizedTitle)
     override fun newSingleProvider(resourceId: String, localizedTitle: String?) = ResourceListSingleProvider(libraryCatalog, resourceId, localizedTitle)
     override fun newTopBibleProvider() = ResourceListTopBibleProvider.newTopBibleProvider(keyLinkManager, libraryCatalog)
     override fun newTopBiblesProvider() = ResourceListTopBibleProvider.newTopBiblesProvider(keyLinkManager, libraryCatalog)

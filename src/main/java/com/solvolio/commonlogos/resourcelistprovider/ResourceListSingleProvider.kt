@@ -15,7 +15,7 @@ class ResourceListSingleProvider(
     ResourceListProvider(
         libraryCatalog = libraryCatalog,
         resourceListType = ResourceListType.SINGLE,
-        idPrefix = idPrefix,
+        name = idPrefix,
         localizedTitle = localizedTitle
     ) {
     companion object {
@@ -35,7 +35,7 @@ class ResourceListSingleProvider(
         this.load(parameters)
     }
 
-    override suspend fun getLocalizedTitle(): String {
+    override suspend fun getLocalizedTitle(): String? {
         val resourceId = this.resourceId
         if (resourceId == null) {
             return localizedTitle
@@ -44,7 +44,7 @@ class ResourceListSingleProvider(
         val resourceInfo = withContext(Dispatchers.IO) {
             libraryCatalog.getResourceInfo(
                 resourceId,
-                fieldSet = ResourceFieldSet(
+                fields = ResourceFieldSet(
                     ResourceField.TITLE,
                     ResourceField.CUSTOM_TITLE,
                     ResourceField.TYPE,

@@ -18,7 +18,7 @@ class ResourceListTopBibleProvider(
     ResourceListProvider(
         libraryCatalog = libraryCatalog,
         resourceListType = resourceListType,
-        idPrefix = idPrefix,
+        name = idPrefix,
         localizedTitle = localizedTitle
     ) {
     companion object {
@@ -83,7 +83,7 @@ class ResourceListTopBibleProvider(
     override suspend fun getResourceIdsCore(): List<String> {
         return withContext(Dispatchers.IO) {
             val preferredBibleResourceIds = this@ResourceListTopBibleProvider
-                .keyLinkManager.preferredBibleResourceIds ?: listOf()
+                .keyLinkManager.getPreferredBibleResourceIds() ?: listOf()
             // Capped to the list size, so three preferred Bibles with a limit of 10 give all
             // three; no preferred list gives an empty result.
             preferredBibleResourceIds.subList(

@@ -54,6 +54,7 @@ object OAuthUtility {
 
     @JvmStatic
     @JvmOverloads
+    @Throws(java.security.InvalidKeyException::class, java.security.NoSuchAlgorithmException::class, java.io.UnsupportedEncodingException::class)
     fun createHmacSha1AuthorizationHeader(
         uri: URI,
         requestMethod: HttpMethod,

@@ -20,7 +20,7 @@ class MobileReaderCaller(
      * Runs on the IO dispatcher. If handleRequest throws, only the "Entering" line is logged, so a
      * crash report shows the method that never returned.
      */
-    suspend fun executeMethod(method: String, request: String): String {
+    suspend fun executeMethod(method: String, request: String?): String {
         return withContext(ioDispatcher) {
             crashReportManager.logMessage("$apiName - Entering Method: $method")
             val result = xamarinApi.handleRequest(apiName, method, request)

@@ -4,5 +4,5 @@ interface XamarinApi {
     /**
      * Sends the method name and request string to the named api.
      */
-    fun handleRequest(api: String, method: String, request: String): String
+    fun handleRequest(api: String, method: String, request: String?): String
 }

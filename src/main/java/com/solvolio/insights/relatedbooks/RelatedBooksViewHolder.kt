@@ -59,7 +59,7 @@ class RelatedBooksViewHolder(
 
     binding.relatedBookText.isVisible = !empty
     // The bottom margin animates to 0 when maximized and to 12dp otherwise, over 250 ms.
-    binding.bookInfo.animateMargin(bottom = if (maximized) 0 else LengthUtility.getDp(12), duration = 250)
+    binding.bookInfo.animateMargin(bottom = if (maximized) 0 else LengthUtility.scaleDipToPx(12), duration = 250)
 
     binding.relatedBookText.settings = InterfaceFontDisplaySettings()
 

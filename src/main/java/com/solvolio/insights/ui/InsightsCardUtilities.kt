@@ -41,15 +41,15 @@ object InsightsCardUtilities {
         val animationDuration = 250L
         // A maximized card drops its side and top margins so it fills the container. A minimized
         // one is inset by 16dp at the sides and 4dp on top.
-        val marginStartAndEnd = if (isMaximized) 0 else LengthUtility.getDp(16)
-        val marginTop = if (isMaximized) 0 else LengthUtility.getDp(4)
+        val marginStartAndEnd = if (isMaximized) 0 else LengthUtility.scaleDipToPx(16)
+        val marginTop = if (isMaximized) 0 else LengthUtility.scaleDipToPx(4)
         root.animateMargin(left = marginStartAndEnd, top = marginTop, right = marginStartAndEnd, animDuration = animationDuration)
-        title?.animateMargin(top = if (isMaximized) LengthUtility.getDp(8) else LengthUtility.getDp(16), animDuration = animationDuration)
+        title?.animateMargin(top = if (isMaximized) LengthUtility.scaleDipToPx(8) else LengthUtility.scaleDipToPx(16), animDuration = animationDuration)
 
         // Bottom padding is 16dp, plus the reference-navigator padding when maximized, so the last
         // rows can scroll clear of it.
-        val bottomMargin = LengthUtility.getDp(16) + if(isMaximized)
-            getDimension(R.dimen.insights_bottom_padding_for_reference_navigator).toInt() else LengthUtility.getDp(0)
+        val bottomMargin = LengthUtility.scaleDipToPx(16) + if(isMaximized)
+            getDimension(R.dimen.insights_bottom_padding_for_reference_navigator).toInt() else LengthUtility.scaleDipToPx(0)
         nestedList?.animatePadding(bottom = bottomMargin, animDuration = animationDuration)
         scrollView?.animatePadding(bottom = bottomMargin, animDuration = animationDuration)
 

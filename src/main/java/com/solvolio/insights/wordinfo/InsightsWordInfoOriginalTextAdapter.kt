@@ -172,7 +172,7 @@ class InsightsWordInfoOriginalTextAdapter(
                         // setCompoundDrawables draws with the drawable's own bounds, so they are
                         // set here to an 18dp square; without them the icon would not size
                         // correctly.
-                        setBounds(0, 0, LengthUtility.getDp(18), LengthUtility.getDp(18))
+                        setBounds(0, 0, LengthUtility.scaleDipToPx(18), LengthUtility.scaleDipToPx(18))
                     }
                 }
             }

@@ -78,7 +78,7 @@ class InsightsWordInfoPropertyAdapter(private val listener: InsightsAdapterListe
             val image = ResourcesCompat.getDrawable(binding.root.context.resources, R.drawable.ic_bible_word_study, null)
             val icon = image?.let {
                 val wrappedDrawable = DrawableCompat.wrap(it)
-                val size = LengthUtility.getDp(18)
+                val size = LengthUtility.scaleDipToPx(18)
                 wrappedDrawable.setBounds(0, 0, size, size)
                 wrappedDrawable
             }

@@ -95,8 +95,8 @@ class InsightsWordInfoWordLookupViewHolder(
                     setBounds(
                         0,
                         0,
-                        LengthUtility.getDp(18),
-                        LengthUtility.getDp(18)
+                        LengthUtility.scaleDipToPx(18),
+                        LengthUtility.scaleDipToPx(18)
                     )
                 }
             },

@@ -133,18 +133,16 @@ class DefaultNoteDao : NoteDao {
         val request = FindNotesRequestDto(
             sort = NoteSort.modifiedDesc,
             filters = facetFilters,
-            search = search,
-            select = All_NOTE_FIELDS,
-            pageSize = DEFAULT_AVAILABLE_PAGE_SIZE,
+            query = search,
+            noteFields = All_NOTE_FIELDS,
+            noteLimit = DEFAULT_AVAILABLE_PAGE_SIZE,
             start = FindNotesStartDto(
-                nextNoteKey = nextNoteKey,
+                noteKey = nextNoteKey,
             ),
-            loadFacets = true,
-            language = Locale.getDefault().language,
+            userLanguage = Locale.getDefault().language,
             anchorSettings = NoteAnchorSettingsDto(
                 textRange = NoteAnchorTextRangeSettingsDto(
-                    references = true,
-                    headwords = true
+                    referenceField = true,
                 )
             )
         )
@@ -170,8 +168,8 @@ class DefaultNoteDao : NoteDao {
         // other range is reported as a warning and yields no notes.
         if (targetTextRange.indexedOffset >= 0 && targetTextRange.indexedLength > 0) {
             val request = GetNotesMarkupRequestDto(
-                resources = NotesResourceDto(
-                    resourceId = resource.resourceId,
+                resource = NotesResourceDto(
+                    id = resource.resourceId,
                     version = resource.version
                 ),
                 ranges = listOf(
@@ -180,15 +178,14 @@ class DefaultNoteDao : NoteDao {
                         length = targetTextRange.indexedLength
                     )
                 ),
-                select = All_NOTE_FIELDS,
-                maxNotes = Int.MAX_VALUE,
+                noteFields = All_NOTE_FIELDS,
+                limit = Int.MAX_VALUE,
                 anchorSettings = NoteAnchorSettingsDto(
                     textRange = NoteAnchorTextRangeSettingsDto(
-                        references = true,
-                        headwords = true
+                        referenceField = true,
                     )
                 ),
-                markupSources = listOf(
+                sources = listOf(
                     NotesMarkupSource.textRange,
                     NotesMarkupSource.reference,
                     NotesMarkupSource.headword
@@ -231,11 +228,10 @@ class DefaultNoteDao : NoteDao {
     fun getNotesByIds(noteIds: List<String>): List<NoteDto> {
         val request = GetNotesRequestDto(
             ids = noteIds,
-            select = All_NOTE_FIELDS,
+            noteFields = All_NOTE_FIELDS,
             anchorSettings = NoteAnchorSettingsDto(
                 textRange = NoteAnchorTextRangeSettingsDto(
-                    references = true,
-                    headwords = true
+                    referenceField = true,
                 )
             )
         )
@@ -249,19 +245,18 @@ class DefaultNoteDao : NoteDao {
         facetFilters: List<NoteFacetFilterDto>?
     ): NotesResponse {
         val start = FindNotesStartDto(
-            nextNoteKey = nextNoteKey,
+            noteKey = nextNoteKey,
         )
         // Unlike findNotes, this request sets no page size and no anchor settings, so the server
         // defaults apply.
         val request = FindNotesRequestDto(
             sort = NoteSort.modifiedDesc,
             filters = facetFilters,
-            search = search,
-            trashed = true,
-            select = All_NOTE_FIELDS,
+            query = search,
+            isTrashed = true,
+            noteFields = All_NOTE_FIELDS,
             start = start,
-            loadFacets = true,
-            language = Locale.getDefault().language
+            userLanguage = Locale.getDefault().language
         )
         val findNotesResponse = notesApi?.findNotes(request)?.getOrNull()
         val validatedNotes = validateNotes(findNotesResponse?.notes ?: emptyList())
@@ -297,20 +292,20 @@ class DefaultNoteDao : NoteDao {
         if (trashed) {
             request = FindNotebooksRequestDto(
                 sort = NotebookSort.modifiedDesc,
-                trashed = trashed,
-                select = All_NOTEBOOK_FIELDS,
-                pageSize = pageSize,
-                nextNotebookKey = nextNotebookKey,
-                language = Locale.getDefault().language
+                isTrashed = trashed,
+                notebookFields = All_NOTEBOOK_FIELDS,
+                limit = pageSize,
+                next = nextNotebookKey,
+                userLanguage = Locale.getDefault().language
             )
         } else {
             request = FindNotebooksRequestDto(
                 sort = NotebookSort.title,
-                trashed = trashed,
-                select = All_NOTEBOOK_FIELDS,
-                pageSize = pageSize,
-                nextNotebookKey = nextNotebookKey,
-                language = Locale.getDefault().language
+                isTrashed = trashed,
+                notebookFields = All_NOTEBOOK_FIELDS,
+                limit = pageSize,
+                next = nextNotebookKey,
+                userLanguage = Locale.getDefault().language
             )
         }
         // With an empty search the loop runs exactly once and the returned key lets the caller
@@ -328,11 +323,11 @@ class DefaultNoteDao : NoteDao {
                 // decides whether that request is actually sent.
                 request = FindNotebooksRequestDto(
                     sort = if (trashed) NotebookSort.modifiedDesc else NotebookSort.title,
-                    trashed = trashed,
-                    select = All_NOTEBOOK_FIELDS,
-                    pageSize = pageSize,
-                    nextNotebookKey = nextKey,
-                    language = Locale.getDefault().language
+                    isTrashed = trashed,
+                    notebookFields = All_NOTEBOOK_FIELDS,
+                    limit = pageSize,
+                    next = nextKey,
+                    userLanguage = Locale.getDefault().language
                 )
             } else {
                 nextKey = null
@@ -363,8 +358,8 @@ class DefaultNoteDao : NoteDao {
         var count = 0
         do {
             val request = FindNotebooksRequestDto(
-                trashed = true,
-                nextNotebookKey = nextKey
+                isTrashed = true,
+                next = nextKey
             )
             val getNotebooksResponse =
                 notesApi?.findNotebooks(request)?.getOrNull()
@@ -382,7 +377,7 @@ class DefaultNoteDao : NoteDao {
     override fun getNotebookIfExists(notebookId: String): NotebookDto? {
         val request = GetNotebooksRequestDto(
             ids = listOf(notebookId),
-            select = All_NOTEBOOK_FIELDS
+            notebookFields = All_NOTEBOOK_FIELDS
         )
         val getNotebooksResponse = notesApi?.getNotebooks(request)?.getOrNull()
         // Only the first result is read, and a failed request or an unknown id yields null.
@@ -397,21 +392,20 @@ class DefaultNoteDao : NoteDao {
     ): NotesResponse {
         val notebookFilter = NoteFacetFilterDto(
             field = NoteFacetField.notebook,
-            identifier = notebookId
+            value = notebookId
         )
 
         val start = FindNotesStartDto(
-            nextNoteKey = nextNoteKey,
+            noteKey = nextNoteKey,
         )
 
         val request = FindNotesRequestDto(
             sort = NoteSort.modifiedDesc,
             filters = (facetFilters ?: mutableListOf()).apply { add(notebookFilter) },
-            search = search,
-            select = All_NOTE_FIELDS,
+            query = search,
+            noteFields = All_NOTE_FIELDS,
             start = start,
-            loadFacets = true,
-            language = Locale.getDefault().language
+            userLanguage = Locale.getDefault().language
         )
         val findNotesResponse = notesApi?.findNotes(request)?.getOrNull()
         val validatedNotes = validateNotes(findNotesResponse?.notes ?: emptyList())
@@ -432,8 +426,8 @@ class DefaultNoteDao : NoteDao {
 
         val request = CreateNotebooksRequestDto(
             notebooks = listOf(newNotebook),
-            select = All_NOTEBOOK_FIELDS,
-            language = Locale.getDefault().language
+            notebookFields = All_NOTEBOOK_FIELDS,
+            userLanguage = Locale.getDefault().language
         )
         val result = notesApi?.createNotebooks(request)?.getOrNull()?.results
 
@@ -451,22 +445,21 @@ class DefaultNoteDao : NoteDao {
     override fun getAllTags(): List<NoteFacetTermDto> {
         val tagFacetRequest = NoteFacetRequestDto(
             field = NoteFacetField.tag,
-            size = Int.MAX_VALUE
+            termLimit = Int.MAX_VALUE
         )
         val request = FindNotesRequestDto(
             sort = NoteSort.modifiedDesc,
-            trashed = false,
-            loadFacets = true,
+            isTrashed = false,
             facets = listOf(tagFacetRequest),
-            select = listOf(NoteField.tags),
-            language = Locale.getDefault().language
+            noteFields = listOf(NoteField.tags),
+            userLanguage = Locale.getDefault().language
         )
         val findNotesResponse = notesApi?.findNotes(request)?.getOrNull()
         val tagsFacetResponse =
             findNotesResponse?.facets?.find { it.field == NoteFacetField.tag }
 
         // A failed request, or a response without a tag facet, yields an empty list.
-        return tagsFacetResponse?.terms ?: listOf()
+        return tagsFacetResponse?.terms?.filterNotNull() ?: listOf()
     }
 
     fun createNewHighlightWithStyle(
@@ -509,7 +502,7 @@ class DefaultNoteDao : NoteDao {
 
         val request = CreateNotesRequestDto(
             notes = listOf(newNote),
-            select = All_NOTE_FIELDS
+            noteFields = All_NOTE_FIELDS
         )
 
         val result = notesApi?.createNotes(request)?.getOrNull()?.results
@@ -621,12 +614,12 @@ class DefaultNoteDao : NoteDao {
         // all other note fields alone.
         val updateRequest = NoteOperationDto(
             note = newShallowNote,
-            operations = listOf(NoteField.anchors)
+            fieldsToSet = listOf(NoteField.anchors)
         )
         val request = EditNotesRequestDto(
             listOf(noteId),
             updateRequest,
-            select = All_NOTE_FIELDS
+            noteFields = All_NOTE_FIELDS
         )
         val result = notesApi?.editNotes(request)?.getOrNull()?.results ?: emptyList()
         if (result.isEmpty())
@@ -634,7 +627,7 @@ class DefaultNoteDao : NoteDao {
         // The update is emitted before getOrThrow, so listeners are notified even when the first
         // result is a failure.
         noteUpdateStream.updatedNoteId.tryEmit(noteId)
-        return result[0].getOrThrow()
+        return result[0]!!.getOrThrow()
     }
 
     fun createNewHighlightForTextRange(
@@ -686,14 +679,14 @@ class DefaultNoteDao : NoteDao {
                 indicator = NoteIndicator.hidden,
                 color = NoteColor.yellow,
                 highlight = newHighlightStyle,
-                markup = newMarkupStyle
+                markupStyle = newMarkupStyle
             ),
             anchors = listOf(noteAnchor)
         )
 
         val request = CreateNotesRequestDto(
             notes = listOf(newNote),
-            select = All_NOTE_FIELDS
+            noteFields = All_NOTE_FIELDS
         )
 
         val result = notesApi?.createNotes(request)?.getOrNull()?.results
@@ -708,7 +701,7 @@ class DefaultNoteDao : NoteDao {
         return createdNote
     }
 
-    override fun createNewNoteForReference(reference: String?): NoteDto {
+    override fun createNewNoteForReference(reference: String): NoteDto {
         val targetNoteAnchor = NoteAnchorDto(
             reference = NoteAnchorReferenceDto(
                 raw = reference
@@ -748,7 +741,7 @@ class DefaultNoteDao : NoteDao {
 
         val request = CreateNotesRequestDto(
             notes = listOf(newNote),
-            select = All_NOTE_FIELDS
+            noteFields = All_NOTE_FIELDS
         )
 
         val result = notesApi?.createNotes(request)?.getOrNull()?.results
@@ -782,14 +775,13 @@ class DefaultNoteDao : NoteDao {
         // field listed. Any other id is sent as a move operation with place set to true.
         val request = if (notebookId.isNullOrBlank()) {
             // Remove notebook by setting the placement to null when switching notebook
-            NoteOperationDto(note = NoteDto(placement = null), operations = listOf(NoteField.placement))
+            NoteOperationDto(note = NoteDto(placement = null), fieldsToSet = listOf(NoteField.placement))
         } else {
             val placement = NoteMoveOperationDto(
                 notebookId = notebookId,
-                place = true
             )
 
-            NoteOperationDto(placement = placement)
+            NoteOperationDto(move = placement)
         }
 
         val updateRequest = EditNotesRequestDto(listOf(noteId), request, All_NOTE_FIELDS)
@@ -798,7 +790,7 @@ class DefaultNoteDao : NoteDao {
 
         if (result?.isEmpty() != false) throw IllegalArgumentException("Note not found with id: $noteId")
 
-        return result[0].getOrThrow()
+        return result[0]!!.getOrThrow()
     }
 
     fun renameNotebook(notebookId: String, updatedNotebookTitle: String): NotebookDto {
@@ -806,7 +798,7 @@ class DefaultNoteDao : NoteDao {
             notebook = NotebookDto(
                 title = updatedNotebookTitle
             ),
-            operations = listOf(NotebookField.title)
+            fieldsToSet = listOf(NotebookField.title)
         )
         val request = EditNotebooksRequestDto(listOf(notebookId), updateRequest, All_NOTEBOOK_FIELDS)
 
@@ -832,10 +824,10 @@ class DefaultNoteDao : NoteDao {
             indicator = noteIndicator,
             color = noteColor,
             highlight = noteStyle.highlight,
-            markup = markupStyle
+            markupStyle = markupStyle
         )
         val operation =
-            NoteOperationDto(note = NoteDto(style = style), operations = listOf(NoteField.style))
+            NoteOperationDto(note = NoteDto(style = style), fieldsToSet = listOf(NoteField.style))
 
         val updateRequest = EditNotesRequestDto(listOf(noteId), operation, All_NOTE_FIELDS)
 
@@ -844,7 +836,7 @@ class DefaultNoteDao : NoteDao {
             throw IllegalArgumentException("Note not found with id: $noteId")
 
         noteUpdateStream.updatedNoteId.tryEmit(noteId)
-        return result[0].getOrThrow()
+        return result[0]!!.getOrThrow()
     }
 
     override fun updateNoteHighlightStyle(
@@ -862,17 +854,17 @@ class DefaultNoteDao : NoteDao {
                 indicator = noteStyle.indicator,
                 color = noteStyle.color,
                 highlight = newHighlightStyle,
-                markup = markupStyle
+                markupStyle = markupStyle
             )
         val operation =
-            NoteOperationDto(note = NoteDto(style = style), operations = listOf(NoteField.style))
+            NoteOperationDto(note = NoteDto(style = style), fieldsToSet = listOf(NoteField.style))
         val updateRequest = EditNotesRequestDto(listOf(noteId), operation, All_NOTE_FIELDS)
         val result = notesApi?.editNotes(updateRequest)?.getOrNull()?.results
         if (result?.isEmpty() != false)
             throw IllegalArgumentException("Note not found with id: $noteId")
 
         noteUpdateStream.updatedNoteId.tryEmit(noteId)
-        return result[0].getOrThrow()
+        return result[0]!!.getOrThrow()
     }
 
     fun addReferenceAnchor(noteId: String, reference: String): NoteDto {
@@ -913,7 +905,7 @@ class DefaultNoteDao : NoteDao {
         )
         val updateRequest = NoteOperationDto(
             note = shallowNote,
-            operations = listOf(NoteField.anchors)
+            fieldsToSet = listOf(NoteField.anchors)
         )
         val request = EditNotesRequestDto(listOf(noteId), updateRequest, All_NOTE_FIELDS)
         val result = notesApi?.editNotes(request)?.getOrNull()?.results
@@ -921,7 +913,7 @@ class DefaultNoteDao : NoteDao {
             throw IllegalArgumentException("Note not found with id: $noteId")
 
         noteUpdateStream.updatedNoteId.tryEmit(noteId)
-        return result[0].getOrThrow()
+        return result[0]!!.getOrThrow()
     }
 
     /**
@@ -940,7 +932,7 @@ class DefaultNoteDao : NoteDao {
     }
 
     fun addTag(noteIds: List<String>, noteTag: NoteTagDto) {
-        val shallowNote = NoteOperationDto(addTags = listOf(noteTag))
+        val shallowNote = NoteOperationDto(tagsToAdd = listOf(noteTag))
 
         val addTagRequest = EditNotesRequestDto(noteIds, shallowNote, All_NOTE_FIELDS)
 
@@ -951,7 +943,7 @@ class DefaultNoteDao : NoteDao {
     }
 
     fun removeTag(noteIds: List<String>, noteTag: NoteTagDto) {
-        val shallowNote = NoteOperationDto(removeTags = listOf(noteTag))
+        val shallowNote = NoteOperationDto(tagsToRemove = listOf(noteTag))
 
         val addTagRequest = EditNotesRequestDto(noteIds, shallowNote, All_NOTE_FIELDS)
 
@@ -970,7 +962,7 @@ class DefaultNoteDao : NoteDao {
 
         val updateRequest = NoteOperationDto(
             note = shallowNote,
-            operations = listOf(NoteField.isTrashed)
+            fieldsToSet = listOf(NoteField.isTrashed)
         )
 
         val request = EditNotesRequestDto(noteIds, updateRequest, All_NOTE_FIELDS)
@@ -990,7 +982,7 @@ class DefaultNoteDao : NoteDao {
         val shallowNotebook = NotebookDto(isTrashed = trash)
 
         val updateRequest =
-            NotebookOperationDto(notebook = shallowNotebook, operations = listOf(NotebookField.isTrashed))
+            NotebookOperationDto(notebook = shallowNotebook, fieldsToSet = listOf(NotebookField.isTrashed))
         val request = EditNotebooksRequestDto(notebookIds, updateRequest, All_NOTEBOOK_FIELDS)
 
         val result = notesApi?.editNotebooks(request)?.getOrNull()?.results
@@ -1006,7 +998,7 @@ class DefaultNoteDao : NoteDao {
         val shallowNote = NoteDto(isDeleted = delete)
 
         val updateRequest =
-            NoteOperationDto(note = shallowNote, operations = listOf(NoteField.isDeleted))
+            NoteOperationDto(note = shallowNote, fieldsToSet = listOf(NoteField.isDeleted))
         val request = EditNotesRequestDto(noteIds, updateRequest, All_NOTE_FIELDS)
 
         val result = notesApi?.editNotes(request)?.getOrNull()?.results ?: emptyList()
@@ -1021,7 +1013,7 @@ class DefaultNoteDao : NoteDao {
         val shallowNotebook = NotebookDto(isDeleted = delete)
 
         val updateRequest =
-            NotebookOperationDto(notebook = shallowNotebook, operations = listOf(NotebookField.isDeleted))
+            NotebookOperationDto(notebook = shallowNotebook, fieldsToSet = listOf(NotebookField.isDeleted))
         val request = EditNotebooksRequestDto(notebookIds, updateRequest, All_NOTEBOOK_FIELDS)
 
         val result = notesApi?.editNotebooks(request)?.getOrNull()?.results ?: emptyList()
@@ -1045,32 +1037,31 @@ class DefaultNoteDao : NoteDao {
         val notebookFilter = if (notebookId != null)
             listOf(NoteFacetFilterDto (
                 field = NoteFacetField.notebook,
-                identifier = notebookId
+                value = notebookId
             ))
         else
             emptyList()
 
         val facetsList = ArrayList<NoteFacetRequestDto>()
-        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.noteKind, size = facetSize))
-        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.anchorResource, size = facetSize))
-        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.anchorBibleBook, size = facetSize))
-        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.anchorDataType, size = facetSize))
-        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.tag, size = facetSize))
-        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.notebook, size = facetSize))
-        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.anchorKind, size = facetSize))
-        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.modified, size = facetSize))
-        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.created, size = facetSize))
+        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.noteKind, termLimit = facetSize))
+        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.anchorResource, termLimit = facetSize))
+        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.anchorBibleBook, termLimit = facetSize))
+        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.anchorDataType, termLimit = facetSize))
+        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.tag, termLimit = facetSize))
+        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.notebook, termLimit = facetSize))
+        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.anchorKind, termLimit = facetSize))
+        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.modified, termLimit = facetSize))
+        facetsList.add(NoteFacetRequestDto(field = NoteFacetField.created, termLimit = facetSize))
 
         val request = FindNotesRequestDto(
             sort = NoteSort.modifiedDesc,
             filters = filters + notebookFilter,
-            search = search,
-            trashed = trashed,
-            select = All_NOTE_FIELDS,
-            loadFacets = true,
+            query = search,
+            isTrashed = trashed,
+            noteFields = All_NOTE_FIELDS,
             facets = facetsList,
-            language = Locale.getDefault().language,
-            facetBooleanSearch = filterSearch
+            userLanguage = Locale.getDefault().language,
+            facetFindText = filterSearch
         )
 
         val response = notesApi?.findNotes(request)?.getOrNull()
@@ -1110,7 +1101,7 @@ class DefaultNoteDao : NoteDao {
         // "highlight".
         val kindFilter = NoteFacetFilterDto(
             field = NoteFacetField.noteKind,
-            identifier = kind.name.lowercase(),
+            value = kind.name.lowercase(),
             null
         )
         // Sorting by createdDesc with pageSize 1 fetches only the newest note. If validateNotes
@@ -1119,8 +1110,8 @@ class DefaultNoteDao : NoteDao {
         val request = FindNotesRequestDto(
             sort = NoteSort.createdDesc,
             filters = listOf(kindFilter),
-            select = All_NOTE_FIELDS,
-            pageSize = 1
+            noteFields = All_NOTE_FIELDS,
+            noteLimit = 1
         )
         val response = notesApi?.findNotes(request)?.getOrNull()
 
@@ -1144,7 +1135,7 @@ class DefaultNoteDao : NoteDao {
 
         val request = CreateNotesRequestDto(
             notes = listOf(newNote),
-            select = All_NOTE_FIELDS
+            noteFields = All_NOTE_FIELDS
         )
 
         // `?: emptyList()` followed by isEmpty() gives the same outcome as the null-or-empty check
@@ -1166,7 +1157,7 @@ class DefaultNoteDao : NoteDao {
     ): NoteDto {
         val request = CreateNotesRequestDto(
             notes = listOf(newNote),
-            select = All_NOTE_FIELDS
+            noteFields = All_NOTE_FIELDS
         )
 
         val result = notesApi?.createNotes(request)?.getOrNull()?.results ?: emptyList()
@@ -1195,27 +1186,26 @@ class DefaultNoteDao : NoteDao {
                     richText = contents
                 )
             ),
-            operations = listOf(NoteField.content)
+            fieldsToSet = listOf(NoteField.content)
         )
         val request = EditNotesRequestDto(
             ids = listOf(noteId),
             operation = operation,
-            select = All_NOTE_FIELDS
+            noteFields = All_NOTE_FIELDS
         )
         val result = notesApi?.editNotes(request)?.getOrNull()?.results ?: emptyList()
         if (result.isEmpty())
             throw IllegalArgumentException("Note not found with id: $noteId")
 
-        return result[0].getOrThrow()
+        return result[0]!!.getOrThrow()
     }
 
     private fun getNotesCount(trashed: Boolean): Int {
         // A page size of 0 asks for the total only, with no notes in the response. A failed
         // request counts as 0.
         val request = FindNotesRequestDto(
-            trashed = trashed,
-            pageSize = 0,
-            loadFacets = true
+            isTrashed = trashed,
+            noteLimit = 0,
         )
         return notesApi?.findNotes(request)?.getOrNull()?.noteTotal ?: 0
     }
@@ -1225,17 +1215,17 @@ class DefaultNoteDao : NoteDao {
         // resource. Only id and content are selected, so all other fields come back unset.
         val anchorInputIdFilter = NoteFacetFilterDto(
             field = NoteFacetField.anchorInputId,
-            identifier = inputId,
+            value = inputId,
             null
         )
         val resourceIdFilter = NoteFacetFilterDto(
             field = NoteFacetField.anchorResource,
-            identifier = resourceId,
+            value = resourceId,
             null
         )
         val noteKindFilter = NoteFacetFilterDto(
             field = NoteFacetField.noteKind,
-            identifier = NoteKind.response.name.lowercase(),
+            value = NoteKind.response.name.lowercase(),
             null
         )
         val request = FindNotesRequestDto(
@@ -1243,11 +1233,11 @@ class DefaultNoteDao : NoteDao {
             filters = listOf(
                 anchorInputIdFilter, resourceIdFilter, noteKindFilter
             ),
-            select = listOf(
+            noteFields = listOf(
                 NoteField.id,
                 NoteField.content
             ),
-            pageSize = 1
+            noteLimit = 1
         )
         val response = notesApi?.findNotes(request)?.getOrNull()
         return response?.notes?.firstOrNull()
@@ -1287,7 +1277,7 @@ class DefaultNoteDao : NoteDao {
         )
         val request = CreateNotesRequestDto(
             notes = listOf(newNote),
-            select = All_NOTE_FIELDS
+            noteFields = All_NOTE_FIELDS
         )
 
         val result = notesApi?.createNotes(request)?.getOrNull()?.results

@@ -16,7 +16,7 @@ interface NoteDao
      */
     fun createNewNoteForTextRange(resourceTextRange : ResourceTextRange): NoteDto
 
-    val defaultNoteTemplate : NoteDto
+    fun getDefaultNoteTemplate(): NoteDto
 
     fun createNewNoteForReference(reference : String): NoteDto
 
@@ -48,14 +48,14 @@ interface NoteDao
     // Takes only the note id; trashed notes are then counted by trashedNotesCount.
     fun trashNote(noteId: String)
 
-    val trashedNotesCount: Int
+    fun getTrashedNotesCount(): Int
 
-    val untrashedNotesCount: Int
+    fun getUntrashedNotesCount(): Int
 
-    val trashedNotebooksCount: Int
+    fun getTrashedNotebooksCount(): Int
 
-    // This is declared non-null, so an implementation must return a note or throw.
-    val lastCreatedHighlight: NoteDto
+    // Null when no highlight note exists.
+    fun getLastCreatedHighlight(): NoteDto?
 
     /**
      * returns true if user is logged in and can create notes

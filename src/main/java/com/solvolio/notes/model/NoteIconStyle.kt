@@ -33,11 +33,11 @@ class NoteIconStyle(style: NoteStyleDto) {
         fun getTempHighlightStyle(style: String, highlightStyle: NoteHighlight) =
             NoteIconStyle(NoteStyleDto(NoteIndicator.box, NoteColor.yellow, highlightStyle, style))
 
-        fun getDefaultStyle() = NoteIconStyle(
+        val defaultStyle get() = NoteIconStyle(
             NoteStyleDto(NoteIndicator.box, NoteColor.yellow, NoteHighlight.none, "")
         )
 
-        fun getEmptyStyle() = NoteIconStyle(
+        val emptyStyle get() = NoteIconStyle(
             NoteStyleDto(NoteIndicator.hidden, NoteColor.yellow, NoteHighlight.none, "")
         )
 

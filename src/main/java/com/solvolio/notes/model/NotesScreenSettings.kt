@@ -81,7 +81,7 @@ class NotesScreenSettings {
         val workspaceManager = hiltEntryPoint.workspaceManager()
         // Collects the id of every section in every row of every column of every worksheet in the
         // current workspace.
-        val worksheetSectionsIds = workspaceManager.getCurrentWorkspace().getWorksheets()
+        val worksheetSectionsIds = workspaceManager.currentWorkspace.worksheets
             .map { it.columns.map { it.rows }.flatten().map { it.sections }.flatten() }
             .flatten().map { it.id }.toSet()
 

@@ -27,7 +27,7 @@ class ExpandableListFilterAdapter(context: Context) : BaseFacetExpandableListAda
     override fun getChild(groupPosition: Int, childPosition: Int): NoteFacetTermDto {
         // getGroupSize reports 0 for null terms, so this is reached only for groups that have
         // them.
-        return getGroup(groupPosition).terms!![childPosition]
+        return getGroup(groupPosition).terms!![childPosition]!!
     }
     override fun getGroupLabel(groupPosition: Int): String {
         return getGroup(groupPosition).label!!

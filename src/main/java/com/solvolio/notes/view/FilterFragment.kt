@@ -138,7 +138,7 @@ class FilterFragment: Fragment(), IFilter {
 
         // Collapsed groups are set before the first reload so they apply to the first facets that
         // arrive.
-        expandableListAdapter.collapsedGroups = model?.collapsedGroups ?: listOf()
+        expandableListAdapter.setCollapsedGroups(model?.collapsedGroups ?: listOf())
         reloadFilters()
 
         return view
@@ -153,7 +153,7 @@ class FilterFragment: Fragment(), IFilter {
 
     override fun onPause() {
         super.onPause()
-        val groups = expandableListAdapter.collapsedGroups
+        val groups = expandableListAdapter.getCollapsedGroups()
     }
 
     override fun onDestroyView() {
@@ -174,7 +174,7 @@ class FilterFragment: Fragment(), IFilter {
             (parentFragment as INotesParentFragment).updateModelList(filtersAppliedList)
             (parentFragment as INotesParentFragment).notifyModelListChanged()
         }
-        (parentFragment as INotesParentFragment).updateCollapsedGroups(expandableListAdapter.collapsedGroups)
+        (parentFragment as INotesParentFragment).updateCollapsedGroups(expandableListAdapter.getCollapsedGroups())
         // Returning true marks back navigation as handled.
         goToPreviousScreen()
         return true
@@ -184,11 +184,10 @@ class FilterFragment: Fragment(), IFilter {
         loadingProgress.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun loadFacets(facets: MutableList<NoteFacetResponseDto>?) {
+    override fun loadFacets(facets: List<NoteFacetResponseDto>) {
         if (facets != null) {
             // remove facets without results.
-            facets.retainAll { !it.terms.isNullOrEmpty() }
-            expandableListAdapter.setItems(facets)
+            expandableListAdapter.setItems(facets.filter { !it.terms.isNullOrEmpty() })
             // The flag is cleared only when a list arrives.
             reloading = false
         }
@@ -199,7 +198,7 @@ class FilterFragment: Fragment(), IFilter {
         if (!expandableListAdapter.isEmpty()) {
             expandableListView.setSelectedGroup(0)
         }
-        expandableListAdapter.expandedGroupPositions.forEach {
+        expandableListAdapter.getExpandedGroupPositions().forEach {
             expandableListView.expandGroup(it)
         }
     }

@@ -292,7 +292,7 @@ class HighlightStyleFragment : Hilt_HighlightStyleFragment(), IHighlightStyle {
         return 0
     }
 
-    private fun getPalettePosition(noteIconStyle: NoteIconStyle?): Int {
+    private fun getPalettePosition(noteIconStyle: NoteIconStyle): Int {
 
         val highlightStyle = NoteHighlightIcon.getHighlightStyle(requireContext(), noteIconStyle)
         val count = expandableListAdapter.groupCount

@@ -65,7 +65,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainNotesFragment : BaseNotesFragment(), INotesParentFragment, IUpdatableSettings,
+class MainNotesFragment : Hilt_MainNotesFragment(), INotesParentFragment, IUpdatableSettings,
     IPanelHistorySettingsRestorer, IBackButtonListener, DragTarget {
 
     @Inject lateinit var workspaceController: WorkspaceController
@@ -152,7 +152,7 @@ class MainNotesFragment : BaseNotesFragment(), INotesParentFragment, IUpdatableS
             MainNotesHistoryPresenter(worksheetSectionId, workspaceManager, historyRepository)
 
         // Handle the onboarding.
-        if (LogosServices.getNotesToolManager().isSyncing() &&
+        if (LogosServices.getNotesToolManager().isSyncing &&
             LogosServices.getNotesToolManager().noteCount() == 0 &&
             FeatureOnboardingDialogUtility.canShowOnboardingForFeature(
                 "NotesTool",
@@ -194,8 +194,8 @@ class MainNotesFragment : BaseNotesFragment(), INotesParentFragment, IUpdatableS
                     // The click reads notesBackAction at click time, so once it is cleared the
                     // button does nothing.
                     NotesNavigationButton(
-                        text = navigationButtonTitle,
-                        isEnabled = navigationButtonEnabled,
+                        title = navigationButtonTitle,
+                        enabled = navigationButtonEnabled,
                         onClick = { notesBackAction?.invoke() }
                     )
                 }
@@ -215,7 +215,7 @@ class MainNotesFragment : BaseNotesFragment(), INotesParentFragment, IUpdatableS
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        collapsibleToolbar!!.enableBackForwardNavigation(worksheetSectionId, AppFeature.NOTES.getTelemetryName())
+        collapsibleToolbar!!.enableBackForwardNavigation(worksheetSectionId, AppFeature.NOTES.telemetryName)
         val worksheetSection = workspaceManager.getWorksheetSectionForId(worksheetSectionId)
         val params = ParametersDictionary(worksheetSection?.settings)
         val screenHistoryString = params["NotesScreenHistory"]
@@ -373,7 +373,7 @@ class MainNotesFragment : BaseNotesFragment(), INotesParentFragment, IUpdatableS
         }
     }
 
-    override fun openEditTagsModal(noteIds: List<String?>) {
+    override fun openEditTagsModal(noteIds: List<String>) {
         // Exactly one id opens the single-note tags screen. Any other count, including zero, opens
         // the multiple-notes screen.
         val tagsFragment = if (noteIds.size == 1) {
@@ -446,11 +446,11 @@ class MainNotesFragment : BaseNotesFragment(), INotesParentFragment, IUpdatableS
         return screenSettings.settingsForScreen(currentScreen)
     }
 
-    override fun updateModelList(filtersList: MutableList<FilterItemModel>) {
+    override fun updateModelList(filtersList: List<FilterItemModel>) {
         screenSettings.updateFilterList(currentScreen, filtersList)
     }
 
-    override fun updateCollapsedGroups(groupIdList: MutableList<Long?>) {
+    override fun updateCollapsedGroups(groupIdList: List<Long>) {
         screenSettings.updateCollapsedGroups(currentScreen, groupIdList)
     }
 

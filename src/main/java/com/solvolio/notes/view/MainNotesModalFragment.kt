@@ -160,7 +160,7 @@ class MainNotesModalFragment: INotesParentFragment, Hilt_MainNotesModalFragment(
     /**
      * Only NOTE is handled. Any other type, or null, is ignored and currentScreen stays unchanged.
      */
-    override fun goToNotesScreen(notesScreen: NotesScreenType?, noteId: String?) {
+    override fun goToNotesScreen(notesScreen: NotesScreenType, noteId: String?) {
         when (notesScreen) {
             NotesScreenType.NOTE -> replaceFragment(createNoteFragment(noteId), notesScreen)
             else -> return
@@ -182,7 +182,7 @@ class MainNotesModalFragment: INotesParentFragment, Hilt_MainNotesModalFragment(
         val pickerTitle = getString(R.string.notes_add_anchor_title)
         // The result is dropped silently if the container no longer holds a NoteFragment when the
         // picker returns.
-        screenNavigator.navigateForResult(BibleReferencePickerScreen(pickerTitle)) { selectedVerses ->
+        screenNavigator.navigateForResult(BibleReferencePickerScreen(pickerTitle)) { selectedVerses: String ->
             val noteFragment = childFragmentManager.findFragmentById(R.id.notes_fragment_container) as? NoteFragment
             noteFragment?.addAnchorToNote(selectedVerses)
         }
@@ -295,7 +295,7 @@ class MainNotesModalFragment: INotesParentFragment, Hilt_MainNotesModalFragment(
     }
 
     override fun showViewSettings() {
-        val builder = SettingsArgs(settingsToDisplay = SettingsToDisplay(true, indexing = true))
+        val builder = SettingsArgs(settingsToDisplay = SettingsToDisplay(true))
         TrackerUtility.sendEvent("Reading Action", "Display Settings")
         screenNavigator.navigate(SettingsScreen(builder))
     }

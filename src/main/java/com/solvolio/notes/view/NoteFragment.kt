@@ -121,41 +121,41 @@ class NoteFragment : Hilt_NoteFragment(), INoteView, IAnchorClickListener {
     @Inject
     lateinit var mediaClient: MobileMediaApiClient
 
-    private lateinit var noteId: String
-    private lateinit var fragmentTitle: String
-    private lateinit var richTextBodyField: EditLogosRichText
-    private lateinit var loadingProgress: ProgressBar
-    private lateinit var anchorsRecyclerView: RecyclerView
-    private lateinit var anchorsGroup: ConstraintLayout
-    private lateinit var anchorsExpandToggle: ImageView
-    private lateinit var anchorsDivider: View
-    private lateinit var collapsedAnchorText: TextView
-    private lateinit var addAnchorsButton: TextView
-    private lateinit var notebookTitle: TextView
-    private lateinit var lastEditTime: TextView
-    private lateinit var noteStyle: NoteIconStyle
+    internal lateinit var noteId: String
+    internal lateinit var fragmentTitle: String
+    internal lateinit var richTextBodyField: EditLogosRichText
+    internal lateinit var loadingProgress: ProgressBar
+    internal lateinit var anchorsRecyclerView: RecyclerView
+    internal lateinit var anchorsGroup: ConstraintLayout
+    internal lateinit var anchorsExpandToggle: ImageView
+    internal lateinit var anchorsDivider: View
+    internal lateinit var collapsedAnchorText: TextView
+    internal lateinit var addAnchorsButton: TextView
+    internal lateinit var notebookTitle: TextView
+    internal lateinit var lastEditTime: TextView
+    internal lateinit var noteStyle: NoteIconStyle
     private var noteKind: NoteKind? = null
     private var adapter: NoteAnchorsAdapter? = null
-    private var previousScreen: NotesScreenType? = null
-    private var notebookId: String? = null
+    internal var previousScreen: NotesScreenType? = null
+    internal var notebookId: String? = null
     private var updateNotebookForNewNote: Boolean = false
-    private var updateStyleForNewNote: Boolean = false
+    internal var updateStyleForNewNote: Boolean = false
     private var anchorSectionExpanded = false
     private var cameraImagePath: String? = null
-    private var initialSetRichTextSize: Boolean = false
-    private var initialSetRichText: Boolean = false
-    private var active = false;
+    internal var initialSetRichTextSize: Boolean = false
+    internal var initialSetRichText: Boolean = false
+    internal var active = false;
 
-    private lateinit var noteScrollView: NestedScrollView
-    private lateinit var noteEditTabsViewManager: NoteEditTabsViewManager
-    private lateinit var noteSaveDispatcherCaller: DispatcherCaller
-    private lateinit var saveRichText: Runnable
-    private lateinit var notebook: LinearLayout;
-    private lateinit var setNotebookIcon: ImageView;
+    internal lateinit var noteScrollView: NestedScrollView
+    internal lateinit var noteEditTabsViewManager: NoteEditTabsViewManager
+    internal lateinit var noteSaveDispatcherCaller: DispatcherCaller
+    internal lateinit var saveRichText: Runnable
+    internal lateinit var notebook: LinearLayout;
+    internal lateinit var setNotebookIcon: ImageView;
 
-    private var presenter: NotePresenter? = null;
+    internal var presenter: NotePresenter? = null;
 
-    private var orientation: Int = Configuration.ORIENTATION_PORTRAIT;
+    internal var orientation: Int = Configuration.ORIENTATION_PORTRAIT;
 
     private val subscriptions = mutableListOf<Subscription>();
 
@@ -230,7 +230,7 @@ class NoteFragment : Hilt_NoteFragment(), INoteView, IAnchorClickListener {
         // Binding runs in the view lifecycle scope, so it is cancelled if the view is destroyed
         // before it finishes.
         viewLifecycleOwner.lifecycleScope.launch {
-            bindNoteView(view, this@NoteFragment);
+            setUpViewCreated(view);
         }
     }
 
@@ -242,7 +242,7 @@ class NoteFragment : Hilt_NoteFragment(), INoteView, IAnchorClickListener {
         DeprecatedBroadcastManager.registerReceiver(receiver, filter)
 
         WorksheetSectionPositionChangeObserver()
-            .subscribe(getNotesParentFragment()?.worksheetSectionId) {
+            .subscribe(getNotesParentFragment()?.getWorksheetSectionId()) {
                 if (isVisible) {
                     setupWorkspaceRelatedMenuItems()
                 }
@@ -309,7 +309,7 @@ class NoteFragment : Hilt_NoteFragment(), INoteView, IAnchorClickListener {
 
     fun isInTopSplitSection(): Boolean {
         // False when there is no parent or no worksheet section.
-        getNotesParentFragment()?.worksheetSectionId?.let { worksheetSectionId ->
+        getNotesParentFragment()?.getWorksheetSectionId()?.let { worksheetSectionId ->
             return workspaceManager.isWorksheetSectionOnTop(worksheetSectionId)
         }
         return false;
@@ -336,7 +336,7 @@ class NoteFragment : Hilt_NoteFragment(), INoteView, IAnchorClickListener {
         noteAnchors: List<NoteAnchorDto>?,
         lastEdit: String,
         lastEditUnit: LastEditUnit,
-        noteIconStyle: NoteIconStyle?,
+        noteIconStyle: NoteIconStyle,
         noteKind: NoteKind
     ) {
         this.noteKind = noteKind;
@@ -766,7 +766,7 @@ class NoteFragment : Hilt_NoteFragment(), INoteView, IAnchorClickListener {
         // Cleared first so a missing parent toolbar leaves this fragment with no toolbar rather
         // than a stale one.
         toolbar = null;
-        getNotesParentFragment()?.toolbar?.let {
+        getNotesParentFragment()?.getToolbar()?.let {
             toolbar = it;
 
             // Note style and highlight style icons should not have tint applied.
@@ -1020,7 +1020,7 @@ class NoteFragment : Hilt_NoteFragment(), INoteView, IAnchorClickListener {
         view?.let {
             val binding = NoteBinding.bind(it);
             // Large displays let tabs size themselves; smaller ones share the width equally.
-            binding.noteEditTabs?.tabMode = if (display.isLarge) TabLayout.MODE_AUTO else TabLayout.MODE_FIXED
+            binding.noteEditTabs?.tabMode = if (display.isLarge()) TabLayout.MODE_AUTO else TabLayout.MODE_FIXED
         }
     }
 

@@ -90,7 +90,7 @@ internal suspend fun NoteFragment.setUpViewCreated(rootView: View) {
 
     anchorsGroup.setOnClickListener {
         workspaceController.sendSingleTap(
-            notesParentFragment?.worksheetSectionId ?: "NotesNoteFragment",
+            getNotesParentFragment()?.getWorksheetSectionId() ?: "NotesNoteFragment",
         )
     }
 
@@ -137,10 +137,10 @@ internal suspend fun NoteFragment.setUpViewCreated(rootView: View) {
         // saving label and queue a save.
         if (!initialSetRichTextSize) {
             if (!initialSetRichText) {
-                if (noteScrollPositionHelper.isCursorHidden) {
+                if (noteScrollPositionHelper.isCursorHidden()) {
                     noteScrollView.smoothScrollTo(
                         0,
-                        noteScrollPositionHelper.positionToScrollTo,
+                        noteScrollPositionHelper.getPositionToScrollTo(),
                     )
                 }
 
@@ -167,7 +167,7 @@ internal suspend fun NoteFragment.setUpViewCreated(rootView: View) {
     }
 
     richTextBodyField.setOnRichTextLinkClickedListener(
-        RichTextLinkClickedListener(this@setUpViewCreated, rootView),
+        NoteLinkListener(this@setUpViewCreated, rootView),
     )
 
     setUpToolbar()

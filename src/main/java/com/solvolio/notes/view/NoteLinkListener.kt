@@ -24,13 +24,13 @@ internal class NoteLinkListener(private val fragment: NoteFragment, private val 
         }
         CrashUtility.logMessage("NotesNoteFragment", "NoteFragment OnRichTextLinkClickedListener.onLinkClicked()")
         // The section id may be null here; the preview still shows without one.
-        linkPreviewPopup.show(at, LinkPreviewRequest.RichText(link), fragment.notesParentFragment?.worksheetSectionId, null)
+        linkPreviewPopup.show(at, LinkPreviewRequest.RichText(link), fragment.getNotesParentFragment()?.getWorksheetSectionId(), null)
         return true
     }
 
     // Navigation options need a worksheet section; without one, fall back to the link preview.
     override fun onLinkLongClicked(at: Point, link: RichTextData): Boolean {
-        val worksheetSectionId = fragment.notesParentFragment?.worksheetSectionId
+        val worksheetSectionId = fragment.getNotesParentFragment()?.getWorksheetSectionId()
         return if (worksheetSectionId == null) {
             onLinkClicked(at, link)
         } else {

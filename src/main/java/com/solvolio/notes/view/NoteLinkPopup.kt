@@ -51,7 +51,7 @@ class NoteLinkPopup(val worksheetSectionId: String) {
             val keyLinkManager =
                 LogosServices.getKeyLinkManager(ApplicationUtility.getApplicationContext())
             LogosServices.getOpenResourceHelper()
-                .openResource(keyLinkManager.preferredBibleResourceId)
+                .openResource(keyLinkManager.getPreferredBibleResourceId())
         }
 
         val popup = PopupWindow(context)

@@ -239,7 +239,7 @@ class NoteListFragment : Hilt_NoteListFragment(), INoteListView, INoteClickListe
         WorksheetSectionPositionChangeObserver().apply {
             // The toolbar is rebuilt only while this fragment is visible. The subscription is
             // released in onDestroyView.
-            subscribe(getNotesParentFragment()?.worksheetSectionId) {
+            subscribe(getNotesParentFragment()?.getWorksheetSectionId()) {
                 if (isVisible) {
                     setUpToolbar(fragmentTitle)
                 }
@@ -471,7 +471,7 @@ class NoteListFragment : Hilt_NoteListFragment(), INoteListView, INoteClickListe
     override fun onNoteClick(note: Note) {
         // Trashed notes do not open.
         if (currentScreen != NotesScreenType.TRASH_NOTES) {
-            getNotesParentFragment()?.goToNotesScreen(note.getNotesScreenType(), note.id)
+            getNotesParentFragment()?.goToNotesScreen(note.notesScreenType, note.id)
         }
     }
 
@@ -625,10 +625,10 @@ class NoteListFragment : Hilt_NoteListFragment(), INoteListView, INoteClickListe
 
     private fun showBottomSheetDialog(selectedIds : List<String>) {
         val options = mutableListOf<LansavioBottomSheetItem>()
-        val editTags = LansavioBottomSheetItem(R.string.notes_edit_tags_title, action = {editTags(selectedIds)})
-        val restore = LansavioBottomSheetItem(R.string.notes_trash_restore, action = {presenter.restoreNoteIds(selectedIds)})
-        val trash = LansavioBottomSheetItem(R.string.notes_move_to_trash, action = {presenter.trashNotes(selectedIds)})
-        val permanent = LansavioBottomSheetItem(R.string.notes_trash_permanently_delete, action = {presenter.permanentlyDeleteNoteIds(selectedIds.toList())})
+        val editTags = LansavioBottomSheetItem(R.string.notes_edit_tags_title, onClickAction = {editTags(selectedIds)})
+        val restore = LansavioBottomSheetItem(R.string.notes_trash_restore, onClickAction = {presenter.restoreNoteIds(selectedIds)})
+        val trash = LansavioBottomSheetItem(R.string.notes_move_to_trash, onClickAction = {presenter.trashNotes(selectedIds)})
+        val permanent = LansavioBottomSheetItem(R.string.notes_trash_permanently_delete, onClickAction = {presenter.permanentlyDeleteNoteIds(selectedIds.toList())})
         // Nothing is shown for an empty selection. In trash the options are restore and permanent
         // delete instead of tags and trash.
         if (selectedIds.isNotEmpty()) {

@@ -110,7 +110,7 @@ class NoteStyleFragment : Hilt_NoteStyleFragment(), IColorClickListener, IIconCl
     /** Set up the fragment style and color and add the colors to the adapter  */
     override fun setUpStyle(noteIconStyle: NoteIconStyle) {
         // Create the color palette for the note.
-        val colorResources = NoteIcon.colorResourcesInShadeOrder
+        val colorResources = NoteIcon.getColorResourcesInShadeOrder()
         colorAdapter = IconColorAdapter(colorResources, this)
         colorAdapter.setBackgroundSelected(noteIconStyle.color)
         iconColorGrid.adapter = colorAdapter

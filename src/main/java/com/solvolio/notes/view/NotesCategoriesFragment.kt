@@ -157,7 +157,7 @@ class NotesCategoriesFragment : Fragment(), IItemClickListener, INoteCategoriesV
             presenter.refreshItems()
         }
         multiSelectKebab.setOnClickListener {
-            showBottomSheetDialog(adapter.getSelectedNotebookIds())
+            showBottomSheetDialog(adapter.selectedNotebookIds)
         }
 
 
@@ -238,7 +238,7 @@ class NotesCategoriesFragment : Fragment(), IItemClickListener, INoteCategoriesV
 
         // Rebuilds the toolbar when the worksheet section moves. The subscription is released in
         // onDestroyView.
-        WorksheetSectionPositionChangeObserver().subscribe(getNotesParentFragment()?.worksheetSectionId) {
+        WorksheetSectionPositionChangeObserver().subscribe(getNotesParentFragment()?.getWorksheetSectionId()) {
             if (isVisible) {
                 setUpToolbar(fragmentTitle)
             }
@@ -251,7 +251,7 @@ class NotesCategoriesFragment : Fragment(), IItemClickListener, INoteCategoriesV
         super.onViewCreated(view, savedInstanceState)
 
         // Adjust the bottom margin when switching to audio or bottom navigation.
-        val animatingToShowBottomNav = workspaceController.isAnimatingToShowBottomNav()
+        val animatingToShowBottomNav = workspaceController.isAnimatingToShowBottomNav
         val lifecycleOwner = viewLifecycleOwner
         // Collection runs only while the view is at least STARTED and stops with the view. The
         // margin matters only while the selection bar is shown.
@@ -439,7 +439,7 @@ class NotesCategoriesFragment : Fragment(), IItemClickListener, INoteCategoriesV
         adapter.updateItem(noteCategory)
     }
 
-    override fun setNoteNotebook(notebook: NoteCategory) { }
+    override fun setNoteNotebook(notebook: NoteCategory?) { }
 
     /**
      * May be called before onCreate, hence the initialisation check. Content reloads only when the
@@ -666,7 +666,7 @@ class NotesCategoriesFragment : Fragment(), IItemClickListener, INoteCategoriesV
      */
     internal fun adjustBottomControlMargin() {
         val notesParentFragment = getNotesParentFragment() ?: return
-        val animatingToShowBottomNav = workspaceController.isAnimatingToShowBottomNav().value
+        val animatingToShowBottomNav = workspaceController.isAnimatingToShowBottomNav.value
         val inTopWorksheetSection: Boolean = notesParentFragment.isInTopWorksheetSection()
         val layoutParams = selectionOptions.layoutParams as? ViewGroup.MarginLayoutParams
         if (layoutParams != null) {
@@ -730,7 +730,7 @@ class NotesCategoriesFragment : Fragment(), IItemClickListener, INoteCategoriesV
      * Rename is offered only when exactly one notebook is selected, so index 0 is that notebook.
      */
     private val renameNotebook = DialogInterface.OnClickListener { _, _ ->
-        val selectedIds = adapter.getSelectedNotebookIds()
+        val selectedIds = adapter.selectedNotebookIds
         presenter.renameNotebook(selectedIds[0], renameNotebookEditText.text.toString() , iconColor)
     }
 

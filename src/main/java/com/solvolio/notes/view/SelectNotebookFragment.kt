@@ -259,7 +259,7 @@ class SelectNotebookFragment : Hilt_SelectNotebookFragment(), IItemClickListener
     override fun selectItems(notebookId: String) {
     }
 
-    override fun createNewNote(noteId: String) {
+    override fun createNewNote(noteId: String?) {
     }
 
     override fun loadTrashCount(numberOfNotebooks: Int, numberOfNotes: Int) {

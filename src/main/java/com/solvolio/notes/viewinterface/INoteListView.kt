@@ -11,7 +11,7 @@ interface INoteListView {
 
     fun notebookTitle(title: String)
 
-    fun createNewNote(noteId: String)
+    fun createNewNote(noteId: String?)
 
     fun goToScreen(worksheetIndex: Int, settings: String)
 

@@ -84,7 +84,7 @@ interface INoteView {
      */
     fun setUpNote(
         contents: String?,
-        noteAnchors: List<NoteAnchorDto>,
+        noteAnchors: List<NoteAnchorDto>?,
         lastEdit: String,
         lastEditUnit: LastEditUnit,
         noteIconStyle: NoteIconStyle,

@@ -13,7 +13,7 @@ interface INotesParentFragment {
 
     fun setSyncingIcon()
 
-    fun createNewNote(noteId: String)
+    fun createNewNote(noteId: String?)
 
     fun updateSearchText(searchText: String)
 
@@ -26,9 +26,11 @@ interface INotesParentFragment {
     /**
      * noteId is nullable, so the style modal can be opened without an existing note.
      */
-    fun openNoteStyleModal(noteId: String?)
+    fun openNoteStyleModal(noteId: String)
 
-    fun newNotebookSelected(notebookId: String)
+    fun newNotebookSelected(notebookId: String?)
+
+    fun openNotebookModal(notebookId: String?)
 
     fun splitTile()
 
@@ -48,9 +50,9 @@ interface INotesParentFragment {
 
     fun closeModalFragment()
 
-    fun openHighlightStyleModal(noteId: String?)
+    fun openHighlightStyleModal(noteId: String)
 
-    fun getWorksheetSectionId(): String
+    fun getWorksheetSectionId(): String?
 
     /**
      * id defaults to null, so screens that need no identifier can omit it.
@@ -72,7 +74,7 @@ interface INotesParentFragment {
      */
     fun setBackNavigation(
         showBackNavigation: Boolean,
-        previousScreen: NotesScreenType,
+        previousScreen: NotesScreenType?,
         onClickAction: () -> Unit
     )
 
@@ -84,5 +86,5 @@ interface INotesParentFragment {
 
     fun openEditTagsModal(noteIds: List<String>)
 
-    fun openFilterModal(searchTerm: String, notebookId: String, trashed: Boolean)
+    fun openFilterModal(searchTerm: String?, notebookId: String?, trashed: Boolean)
 }

@@ -31,7 +31,7 @@ class HighlightStylePresenter(val view: IHighlightStyle, internal val highlightN
             if (createdFromResource) {
                 view.setUpStyle(NoteIconStyle.getRecentStyle())
             } else {
-                view.setUpStyle(NoteIconStyle.getDefaultStyle())
+                view.setUpStyle(NoteIconStyle.defaultStyle)
             }
         } else {
             // The note is read on the IO dispatcher, and the view is touched only back on the main
@@ -73,7 +73,7 @@ class HighlightStylePresenter(val view: IHighlightStyle, internal val highlightN
                     highlightStyle
                 )
                 // Move the new highlight into the currently selected notebook, if any
-                val actualNotebookId = highlightNotebookManager.actualNotebookId
+                val actualNotebookId = highlightNotebookManager.getActualNotebookId()
                 // The switch runs only when a notebook is selected; the null branch is just the
                 // block's unused result.
                 if (actualNotebookId != null) {
@@ -95,7 +95,7 @@ class HighlightStylePresenter(val view: IHighlightStyle, internal val highlightN
     ) {
         scope.launch {
             withContext(Dispatchers.IO) {
-                val actualNotebookId = highlightNotebookManager.actualNotebookId
+                val actualNotebookId = highlightNotebookManager.getActualNotebookId()
                 ResourceNoteEditHelper.createHighlightForReference(
                     reference,
                     stylePath,

@@ -276,7 +276,7 @@ class NoteListPresenter(
         val filters: MutableList<NoteFacetFilterDto> = mutableListOf()
 
         for (filterItem in filtersAppliedList) {
-            filters.add(filterItem.getNoteFacetFilter())
+            filters.add(filterItem.noteFacetFilter)
         }
 
         return filters

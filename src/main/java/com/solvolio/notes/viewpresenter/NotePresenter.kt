@@ -57,11 +57,11 @@ class NotePresenter(val view: INoteView,
     fun loadNote(noteId: String) {
         // An empty id means a new note; the default style is shown without touching storage.
         if (noteId.isEmpty()) {
-            view.setNewNoteStyle(NoteIconStyle.getDefaultStyle())
+            view.setNewNoteStyle(NoteIconStyle.defaultStyle)
             return
         }
         // If the view is inactive, nothing is loaded and no progress is shown.
-        if (view.isActive) {
+        if (view.isActive()) {
             view.progressBarVisible(true)
             scope.launch {
                 val note = withContext(Dispatchers.IO) {
@@ -69,7 +69,7 @@ class NotePresenter(val view: INoteView,
                     Log.i(TAG, "Note loaded with rich text\n\t${noteDto.content?.richText}")
                     return@withContext noteMapper.fromNoteDto(noteDto)
                 } ?: let {
-                    if (view.isActive) {
+                    if (view.isActive()) {
                         view.progressBarVisible(false)
                         view.noteError()
                     }
@@ -77,8 +77,8 @@ class NotePresenter(val view: INoteView,
                 }
 
                 // A note without a stored style gets the empty style, not the default one.
-                val style = note.noteStyle?.let { NoteIconStyle(it) } ?: NoteIconStyle.getEmptyStyle()
-                if (view.isActive) {
+                val style = note.noteStyle?.let { NoteIconStyle(it) } ?: NoteIconStyle.emptyStyle
+                if (view.isActive()) {
                     view.setUpNote(note.noteContents, note.noteAnchors, note.lastEditValue, note.lastEditUnit, style, note.noteKind)
                     view.progressBarVisible(false)
                 }
@@ -97,7 +97,7 @@ class NotePresenter(val view: INoteView,
                 val title = notebook?.title ?: ""
                 return@withContext Pair(title, notebook!!.id!!)
             }.let {
-                if (view.isActive) {
+                if (view.isActive()) {
                     if (it != null) view.setNotebookTitle(it.first, it.second) else view.setNotebookTitleDefault()
                 }
             }
@@ -112,11 +112,11 @@ class NotePresenter(val view: INoteView,
             if (noteId.isBlank()) {
                 notebookId?.takeIf { it.isNotBlank() }?.let { id ->
                     val notebookDto = withContext(Dispatchers.IO) { noteDao.getNotebook(id) }
-                    if (view.isActive) {
+                    if (view.isActive()) {
                         view.setNotebookTitle(notebookDto?.title ?: "", notebookDto!!.id!!)
                     }
                 } ?: run {
-                    if (view.isActive) {
+                    if (view.isActive()) {
                         view.setNotebookTitleDefault()
                     }
                 }
@@ -137,7 +137,7 @@ class NotePresenter(val view: INoteView,
         // A blank id means an unsaved note: the temporary style is only shown, not stored.
         if (noteId.isBlank()) {
             val tempIconStyle = NoteIconStyle.getTempStyle(noteIndicator, noteColor)
-            if (view.isActive) {
+            if (view.isActive()) {
                 view.setNewNoteStyle(tempIconStyle)
             }
             return
@@ -148,7 +148,7 @@ class NotePresenter(val view: INoteView,
                 val note = noteDao.updateNoteIconStyle(noteId, noteIndicator, noteColor)
                 return@withContext NoteIconStyle(note.style!!)
             }
-            if (view.isActive) {
+            if (view.isActive()) {
                 view.setNewNoteStyle(newStyle)
             }
 
@@ -160,7 +160,7 @@ class NotePresenter(val view: INoteView,
         // stored.
         if (noteId.isBlank()) {
             val tempHighlightStyle = NoteIconStyle.getTempHighlightStyle(newStyle, highlightStyle)
-            if (view.isActive) {
+            if (view.isActive()) {
                 view.setNewNoteStyle(tempHighlightStyle)
             }
             return
@@ -172,7 +172,7 @@ class NotePresenter(val view: INoteView,
                 return@withContext NoteIconStyle(note.style!!)
             }
 
-            if (view.isActive) {
+            if (view.isActive()) {
                 view.setNewNoteStyle(newStyleString)
             }
         }
@@ -182,10 +182,10 @@ class NotePresenter(val view: INoteView,
         scope.launch {
             val elementList = withContext(Dispatchers.IO) {
                 val noteDto = noteDao.addReferenceAnchor(noteId, reference)
-                return@withContext noteDto.anchors
+                return@withContext noteDto.anchors.orEmpty()
             }
 
-            if (view.isActive) {
+            if (view.isActive()) {
                 view.updateAnchors(elementList)
             }
         }
@@ -202,7 +202,7 @@ class NotePresenter(val view: INoteView,
                 return@withContext noteDto.id!!
             }
 
-            if (view.isActive) {
+            if (view.isActive()) {
                 // The view is told the id from the stored note, not the argument.
                 view.noteSaved(id)
             }
@@ -216,7 +216,7 @@ class NotePresenter(val view: INoteView,
                 if (noteId.isNotBlank()) noteDao.trashNotes(listOf(noteId), true)
             }
 
-            if (view.isActive) {
+            if (view.isActive()) {
                 view.previousScreen()
             }
         }
@@ -261,7 +261,7 @@ class NotePresenter(val view: INoteView,
             withContext(Dispatchers.IO) {
                 noteDao.removeAnchor(noteId, noteAnchor)
             }
-            if (view.isActive) {
+            if (view.isActive()) {
                 view.removeAnchor(noteAnchor)
             }
         }
@@ -371,7 +371,7 @@ class NotePresenter(val view: INoteView,
 
     fun uploadImage(imageStream: InputStream, contentType: MediaType?) {
         // The progress bar is shown before the upload starts and is hidden when it finishes.
-        if (view.isActive) {
+        if (view.isActive()) {
             view.progressBarVisible(true)
         }
         scope.launch {
@@ -390,7 +390,7 @@ class NotePresenter(val view: INoteView,
                 // is added.
                 return@withContext if (media != null) richTextSerializer.writeRichTextToXml(listOf(media)) else null
             }
-            if (view.isActive) {
+            if (view.isActive()) {
                 richText?.let { view.addRichTextToNote(it) }
                 // The progress bar is hidden whether or not the upload produced media.
                 view.progressBarVisible(false)

@@ -29,9 +29,11 @@ class SelectHighlightNotebookPresenter(val view: ISelectHighlightNotebookView) {
     private val lastCreatedHighlightNotebook = NoteCategory(
         "LAST_CREATED_HIGHLIGHT_NOTEBOOK_ID",
         getString(R.string.highlight_notebook_last_created),
-        categoryResourceIcon = R.drawable.ic_menu_notebook,
-        categoryIconColorId = Constants.ICON_COLOR,
-        categoryIconVisibility = false
+        noteCount = null,
+        imageResource = R.drawable.ic_menu_notebook,
+        imageColor = Constants.ICON_COLOR,
+        selected = false,
+        notesScreenType = null
     )
     /**
      * This entry starts checked.
@@ -39,10 +41,11 @@ class SelectHighlightNotebookPresenter(val view: ISelectHighlightNotebookView) {
     private val noNotebook = NoteCategory(
         "NO_NOTEBOOK_ID",
         getString(R.string.highlight_notebook_no_notebook),
-        categoryResourceIcon = R.drawable.ic_menu_no_notebook,
-        categoryIconColorId = Constants.ICON_COLOR,
-        categoryIconVisibility = false,
-        isChecked = true
+        noteCount = null,
+        imageResource = R.drawable.ic_menu_no_notebook,
+        imageColor = Constants.ICON_COLOR,
+        selected = true,
+        notesScreenType = null
     )
 
     /**
@@ -78,7 +81,7 @@ class SelectHighlightNotebookPresenter(val view: ISelectHighlightNotebookView) {
                     .filter {
                         it.id == defaultNotebookId
                     }
-                    .onEach { it.setSelected(true) }
+                    .onEach { it.selected = true }
                 // The paging key comes from the DTO and is handed to the view so it can request
                 // the following page.
                 Pair(notebookCategories, notebooksPagedResultDto.nextNotebookKey)

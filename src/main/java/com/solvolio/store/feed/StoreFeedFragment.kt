@@ -141,7 +141,7 @@ class StoreFeedFragment : Hilt_StoreFeedFragment() {
     internal fun interstitialClicked(interstitialId: String, productId: String) {
         // Signed-out users get the locked-feature screen, and no interstitial event is tracked for
         // them.
-        if (accountsRepository.isAuthenticated()) {
+        if (accountsRepository.isAuthenticated) {
             ampli.storefrontOpenInterstitial(StorefrontOpenInterstitial.Source.STORE, productId)
             InterstitialFragment.show(childFragmentManager, interstitialId)
         } else {

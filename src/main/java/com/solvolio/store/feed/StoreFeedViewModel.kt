@@ -165,7 +165,7 @@ class StoreFeedViewModel internal constructor(
                 subscription.marketingInfos.first().sku
             )?.getOrNull()
 
-            if (accountsRepository.isAuthenticated()
+            if (accountsRepository.isAuthenticated
                 && subscriptionThresholdMet
                 && !hasShownSubscription
                 && languageCode == languageEnglishCode

@@ -203,7 +203,7 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
                         // Offered only for online-only products, and only when a user is signed
                         // in.
                         binding.purchaseForOfflineGroup.isVisible =
-                            product.isOnlineOnly && accountsRepository.isAuthenticated()
+                            product.isOnlineOnly && accountsRepository.isAuthenticated
 
                         // This reads the visibility that containerPrice has at this moment, so it
                         // must stay after productView.bind.

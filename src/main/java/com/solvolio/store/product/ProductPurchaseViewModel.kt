@@ -121,7 +121,7 @@ class ProductPurchaseViewModel(
     ) {
         // Signed-out users are sent to the locked-feature screen before any tracking or purchase
         // work.
-        if (!accountsRepository.isAuthenticated()) {
+        if (!accountsRepository.isAuthenticated) {
             screenNavigator.navigate(LockedFeatureScreen(LockedFeature.STORE, "Store"))
             return
         }

@@ -80,7 +80,7 @@ class StoreSearchFragment : Hilt_StoreSearchFragment() {
                 .collectLatest { dismissKeyboard() }
         }
 
-        if (!isToolbarInitialized) {
+        if (!isToolbarInitialized()) {
             val toolbarId = R.id.toolbar
             view.findViewById<Toolbar>(toolbarId)?.isVisible = true
             toolbar = view.findViewById(toolbarId)

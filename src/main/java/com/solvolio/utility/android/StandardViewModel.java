@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import com.solvolio.core.android.ISimpleRetainedContextViewModel;
 import com.solvolio.utility.CloseableBase;
 
 /**

@@ -26,7 +26,7 @@ abstract class CoroutineScopeBase : CoroutineScope {
      * Recreating the job first cancels every coroutine started from this scope and gives later
      * launches a live job.
      */
-    protected val defaultErrorHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    protected val defaultErrorHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             recreateJob()
             when (exception) {

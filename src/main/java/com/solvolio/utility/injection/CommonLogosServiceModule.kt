@@ -59,7 +59,7 @@ object CommonLogosServiceModule {
     }
 
     @Provides
-    fun provideProclaimApi(): ProclaimApi {
+    fun provideProclaimApi(): com.solvolio.commonlogos.signals.ProclaimApi {
         // Unscoped, so each injection gets a new signals ProclaimApi, exposed as the data-layer
         // ProclaimApi type.
         return com.solvolio.commonlogos.signals.ProclaimApi()

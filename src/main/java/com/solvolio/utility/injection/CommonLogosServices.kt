@@ -15,7 +15,7 @@ import com.solvolio.data.tracking.crash.CrashReportManager
 import com.solvolio.data.tracking.documents.NewDocumentTracker
 import com.solvolio.data.xamarin.mobilereaderapi.client.MobileReaderApi
 import com.solvolio.data.xamarin.mobilereaderapi.client.MobileReaderApiClient
-import com.solvolio.data.xamarin.proclaimapi.service.ProclaimApiCaller
+import com.solvolio.data.xamarin.NativeApiCaller
 import com.solvolio.digitallibrary.resource.type.ResourceTypeLocalizer
 import com.solvolio.digitallibrary.visualmarkup.VisualFilterManager
 import com.solvolio.digitallibrary.visualmarkup.notes.NoteUpdateStream
@@ -57,7 +57,7 @@ interface CommonLogosServices {
 
 	fun noteUpdateStream(): NoteUpdateStream
 
-	fun proclaimApiCaller(): ProclaimApiCaller
+	fun proclaimApiCaller(): NativeApiCaller
 
 	fun registrationManager(): IRegistrationManager
 

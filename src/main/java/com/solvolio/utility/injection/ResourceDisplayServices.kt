@@ -9,7 +9,7 @@ import com.solvolio.data.accounts.models.Consumer
 import com.solvolio.data.accounts.models.Credentials
 import com.solvolio.digitallibrary.IKeyLinkManager
 import com.solvolio.digitallibrary.ILibraryCatalog
-import com.solvolio.digitallibrary.ReferenceDetector
+import com.solvolio.digitallibrary.IReferenceDetector
 import com.solvolio.digitallibrary.visualmarkup.notes.NotesToolVisualFilter
 import com.solvolio.richtext.RichTextSerializer
 
@@ -30,7 +30,7 @@ interface ResourceDisplayServices {
     fun libraryCatalog(): ILibraryCatalog
     fun keyLinkManager(): IKeyLinkManager
 
-    fun referenceDetector(): ReferenceDetector
+    fun referenceDetector(): IReferenceDetector
     /**
      * There are two serializers here, a general rich text one and a resource-specific one, exposed
      * as separate accessors.

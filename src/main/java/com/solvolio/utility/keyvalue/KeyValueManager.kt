@@ -28,41 +28,98 @@ class KeyValueManager(
     private val preferences: SharedPreferences =
         context.getSharedPreferences("com.solvolio.preferences", Context.MODE_PRIVATE)
 
-    override fun getTargetTranslationLanguage(): Locale {
-        // Reads the tag written by toLanguageTag in the setter. With no stored tag, the store's
-        // default language is used.
-        return preferences.getString(TARGET_TRANSLATION_LANGUAGE, null)
-            ?.let(Locale::forLanguageTag)
-            ?: KeyValueStore.DefaultValues.TARGET_TRANSLATION_LANGUAGE
-    }
+    override var targetTranslationLanguage: Locale
+        get() {
+            // Reads the tag written by toLanguageTag in the setter. With no stored tag, the store's
+            // default language is used.
+            return preferences.getString(TARGET_TRANSLATION_LANGUAGE, null)
+                ?.let(Locale::forLanguageTag)
+                ?: KeyValueStore.DefaultValues.TARGET_TRANSLATION_LANGUAGE
+        }
+        set(value) {
+            preferences.edit {
+                putString(TARGET_TRANSLATION_LANGUAGE, value.toLanguageTag())
+            }
+        }
 
-    override fun getShowDebugInsightsCards(): Boolean {
-        return preferences.getBoolean(SHOW_DEBUG_INSIGHTS_CARDS, false)
-    }
+    override var showDebugInsightsCards: Boolean
+        get() {
+            return preferences.getBoolean(SHOW_DEBUG_INSIGHTS_CARDS, false)
+        }
+        set(value) {
+            preferences.edit {
+                putBoolean(SHOW_DEBUG_INSIGHTS_CARDS, value)
+            }
+        }
 
-    override fun getWorksheetPickerTab(): Int {
-        return preferences.getInt(WORKSHEET_PICKER_TAB, 0)
-    }
+    override var worksheetPickerTab: Int
+        get() {
+            return preferences.getInt(WORKSHEET_PICKER_TAB, 0)
+        }
+        set(value) {
+            preferences.edit {
+                putInt(WORKSHEET_PICKER_TAB, value)
+            }
+        }
 
-    override fun getStoreOpenedCount(): Int {
-        return preferences.getInt(STORE_OPENED_COUNT, 0)
-    }
+    override var storeOpenedCount: Int
+        get() {
+            return preferences.getInt(STORE_OPENED_COUNT, 0)
+        }
+        set(value) {
+            preferences.edit {
+                putInt(STORE_OPENED_COUNT, value)
+            }
+        }
 
-    override fun getInterstitialOpened(): Boolean {
-        return preferences.getBoolean(INTERSTITIAL_SHOWN, false)
-    }
+    override var interstitialOpened: Boolean
+        get() {
+            return preferences.getBoolean(INTERSTITIAL_SHOWN, false)
+        }
+        set(value) {
+            // The androidx edit helper applies changes asynchronously by default. The new value is
+            // visible to readers at once, but the write to disk may finish later.
+            preferences.edit {
+                putBoolean(INTERSTITIAL_SHOWN, value)
+            }
+        }
 
-    override fun getSubscriptionOpened(): Boolean {
-        return preferences.getBoolean(SUBSCRIPTION_SHOWN, false)
-    }
+    override var subscriptionOpened: Boolean
+        get() {
+            return preferences.getBoolean(SUBSCRIPTION_SHOWN, false)
+        }
+        set(value) {
+            preferences.edit {
+                putBoolean(SUBSCRIPTION_SHOWN, value)
+            }
+        }
 
-    override fun getHasSeenGestureOnboard(): Boolean {
-        return preferences.getBoolean(HAS_SEEN_GESTURE_ONBOARD, false)
-    }
+    override var hasSeenGestureOnboard: Boolean
+        get() {
+            return preferences.getBoolean(HAS_SEEN_GESTURE_ONBOARD, false)
+        }
+        set(value) {
+            preferences.edit {
+                putBoolean(HAS_SEEN_GESTURE_ONBOARD, value)
+            }
+        }
 
-    override fun getReadingPlanOnboardingHintPlanId(): String? {
-        return preferences.getString(READING_PLAN_ONBOARDING_HINT_PLAN_ID, null)
-    }
+    /**
+     * Passing null removes the key, so the getter returns null again.
+     */
+    override var readingPlanOnboardingHintPlanId: String?
+        get() {
+            return preferences.getString(READING_PLAN_ONBOARDING_HINT_PLAN_ID, null)
+        }
+        set(value) {
+            preferences.edit {
+                if (value == null) {
+                    remove(READING_PLAN_ONBOARDING_HINT_PLAN_ID)
+                } else {
+                    putString(READING_PLAN_ONBOARDING_HINT_PLAN_ID, value)
+                }
+            }
+        }
 
     /**
      * Tracks each account key separately. Keys are only ever added, never removed, so one
@@ -73,33 +130,84 @@ class KeyValueManager(
             ?.contains(accountKey) == true
     }
 
-    override fun getLastShownMainOnboarding(): LocalDate? {
-        // Expects the ISO form that LocalDate.toString writes in the matching setter.
-        return preferences.getString(LAST_SHOWN_MAIN_ONBOARDING, null)
-            ?.let(LocalDate::parse)
-    }
+    /**
+     * Passing null clears the stored date rather than writing a placeholder.
+     */
+    override var lastShownMainOnboarding: LocalDate?
+        get() {
+            // Expects the ISO form that LocalDate.toString writes in the matching setter.
+            return preferences.getString(LAST_SHOWN_MAIN_ONBOARDING, null)
+                ?.let(LocalDate::parse)
+        }
+        set(value) {
+            preferences.edit {
+                if (value == null) {
+                    remove(LAST_SHOWN_MAIN_ONBOARDING)
+                } else {
+                    putString(LAST_SHOWN_MAIN_ONBOARDING, value.toString())
+                }
+            }
+        }
 
-    override fun getLastShownSubscriptionPriceChangeNotice(): LocalDate? {
-        return preferences.getString(LAST_SHOWN_SUBSCRIPTION_PRICE_CHANGE_NOTICE, null)
-            ?.let(LocalDate::parse)
-    }
+    override var lastShownSubscriptionPriceChangeNotice: LocalDate?
+        get() {
+            return preferences.getString(LAST_SHOWN_SUBSCRIPTION_PRICE_CHANGE_NOTICE, null)
+                ?.let(LocalDate::parse)
+        }
+        set(value) {
+            preferences.edit {
+                if (value == null) {
+                    remove(LAST_SHOWN_SUBSCRIPTION_PRICE_CHANGE_NOTICE)
+                } else {
+                    putString(LAST_SHOWN_SUBSCRIPTION_PRICE_CHANGE_NOTICE, value.toString())
+                }
+            }
+        }
 
-    override fun getLastCheckedSubscriptionPriceChange(): LocalDate? {
-        return preferences.getString(LAST_CHECKED_SUBSCRIPTION_PRICE_CHANGE, null)
-            ?.let(LocalDate::parse)
-    }
+    override var lastCheckedSubscriptionPriceChange: LocalDate?
+        get() {
+            return preferences.getString(LAST_CHECKED_SUBSCRIPTION_PRICE_CHANGE, null)
+                ?.let(LocalDate::parse)
+        }
+        set(value) {
+            preferences.edit {
+                if (value == null) {
+                    remove(LAST_CHECKED_SUBSCRIPTION_PRICE_CHANGE)
+                } else {
+                    putString(LAST_CHECKED_SUBSCRIPTION_PRICE_CHANGE, value.toString())
+                }
+            }
+        }
 
-    override fun getHasShownTabsMissingModal(): Boolean {
-        return preferences.getBoolean(HAS_SHOWN_TABS_MISSING_MODAL, false)
-    }
+    override var hasShownTabsMissingModal: Boolean
+        get() {
+            return preferences.getBoolean(HAS_SHOWN_TABS_MISSING_MODAL, false)
+        }
+        set(value) {
+            preferences.edit {
+                putBoolean(HAS_SHOWN_TABS_MISSING_MODAL, value)
+            }
+        }
 
-    override fun getHasRunV54AppModeMigration(): Boolean {
-        return preferences.getBoolean(HAS_RUN_V54_APP_MODE_MIGRATION, false)
-    }
+    override var hasRunV54AppModeMigration: Boolean
+        get() {
+            return preferences.getBoolean(HAS_RUN_V54_APP_MODE_MIGRATION, false)
+        }
+        set(value) {
+            preferences.edit {
+                putBoolean(HAS_RUN_V54_APP_MODE_MIGRATION, value)
+            }
+        }
 
-    override fun getWasExistingInstallBeforeV54Migration(): Boolean {
-        return preferences.getBoolean(WAS_EXISTING_INSTALL_BEFORE_V54_MIGRATION, false)
-    }
+    override var wasExistingInstallBeforeV54Migration: Boolean
+        get() {
+            return preferences.getBoolean(WAS_EXISTING_INSTALL_BEFORE_V54_MIGRATION, false)
+        }
+        set(value) {
+            preferences.edit {
+                putBoolean(WAS_EXISTING_INSTALL_BEFORE_V54_MIGRATION, value)
+            }
+        }
 
     // Missing or unparsable JSON yields an empty map.
     private fun getReadingPlanSelectionEnabledByResource(): Map<String, Boolean> {
@@ -190,66 +298,9 @@ class KeyValueManager(
         preferences.unregisterOnSharedPreferenceChangeListener(listener)
     }
 
-    override fun setInterstitialOpened(value: Boolean) {
-        // The androidx edit helper applies changes asynchronously by default. The new value is
-        // visible to readers at once, but the write to disk may finish later.
-        preferences.edit {
-            putBoolean(INTERSTITIAL_SHOWN, value)
-        }
-    }
-
-    override fun setStoreOpenedCount(value: Int) {
-        preferences.edit {
-            putInt(STORE_OPENED_COUNT, value)
-        }
-    }
-
-    override fun setSubscriptionOpened(value: Boolean) {
-        preferences.edit {
-            putBoolean(SUBSCRIPTION_SHOWN, value)
-        }
-    }
-
-    override fun setWorksheetPickerTab(value: Int) {
-        preferences.edit {
-            putInt(WORKSHEET_PICKER_TAB, value)
-        }
-    }
-
-    override fun setShowDebugInsightsCards(value: Boolean) {
-        preferences.edit {
-            putBoolean(SHOW_DEBUG_INSIGHTS_CARDS, value)
-        }
-    }
-
     override fun setIsVersePickerInputPreferred(value: Boolean) {
         preferences.edit {
             putBoolean(IS_VERSE_PICKER_INPUT_PREFERRED, value)
-        }
-    }
-
-    override fun setTargetTranslationLanguage(value: Locale) {
-        preferences.edit {
-            putString(TARGET_TRANSLATION_LANGUAGE, value.toLanguageTag())
-        }
-    }
-
-    override fun setHasSeenGestureOnboard(value: Boolean) {
-        preferences.edit {
-            putBoolean(HAS_SEEN_GESTURE_ONBOARD, value)
-        }
-    }
-
-    /**
-     * Passing null removes the key, so the getter returns null again.
-     */
-    override fun setReadingPlanOnboardingHintPlanId(value: String?) {
-        preferences.edit {
-            if (value == null) {
-                remove(READING_PLAN_ONBOARDING_HINT_PLAN_ID)
-            } else {
-                putString(READING_PLAN_ONBOARDING_HINT_PLAN_ID, value)
-            }
         }
     }
 
@@ -284,57 +335,6 @@ class KeyValueManager(
         observed.add(accountKey)
         preferences.edit {
             putStringSet(HOME_PAGE_5_OBSERVED_USER_IDS, observed)
-        }
-    }
-
-    /**
-     * Passing null clears the stored date rather than writing a placeholder.
-     */
-    override fun setLastShownMainOnboarding(value: LocalDate?) {
-        preferences.edit {
-            if (value == null) {
-                remove(LAST_SHOWN_MAIN_ONBOARDING)
-            } else {
-                putString(LAST_SHOWN_MAIN_ONBOARDING, value.toString())
-            }
-        }
-    }
-
-    override fun setLastShownSubscriptionPriceChangeNotice(value: LocalDate?) {
-        preferences.edit {
-            if (value == null) {
-                remove(LAST_SHOWN_SUBSCRIPTION_PRICE_CHANGE_NOTICE)
-            } else {
-                putString(LAST_SHOWN_SUBSCRIPTION_PRICE_CHANGE_NOTICE, value.toString())
-            }
-        }
-    }
-
-    override fun setLastCheckedSubscriptionPriceChange(value: LocalDate?) {
-        preferences.edit {
-            if (value == null) {
-                remove(LAST_CHECKED_SUBSCRIPTION_PRICE_CHANGE)
-            } else {
-                putString(LAST_CHECKED_SUBSCRIPTION_PRICE_CHANGE, value.toString())
-            }
-        }
-    }
-
-    override fun setHasShownTabsMissingModal(value: Boolean) {
-        preferences.edit {
-            putBoolean(HAS_SHOWN_TABS_MISSING_MODAL, value)
-        }
-    }
-
-    override fun setHasRunV54AppModeMigration(value: Boolean) {
-        preferences.edit {
-            putBoolean(HAS_RUN_V54_APP_MODE_MIGRATION, value)
-        }
-    }
-
-    override fun setWasExistingInstallBeforeV54Migration(value: Boolean) {
-        preferences.edit {
-            putBoolean(WAS_EXISTING_INSTALL_BEFORE_V54_MIGRATION, value)
         }
     }
 

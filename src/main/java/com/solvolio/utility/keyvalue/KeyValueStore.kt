@@ -22,7 +22,7 @@ interface KeyValueStore {
     var subscriptionOpened: Boolean
 
     var lastShownSubscriptionPriceChangeNotice: LocalDate?
-    var lastCheckedSubscriptionPriceChange: LocalDate
+    var lastCheckedSubscriptionPriceChange: LocalDate?
 
     /**
      * Tracked per account, so each accountKey has its own observed state.
@@ -54,11 +54,11 @@ interface KeyValueStore {
     var readingPlanOnboardingHintPlanId: String?
 
     suspend fun getNotificationPromptDate(): Date?
-    suspend fun setNotificationPromptDate(date: Date = DateUtility.getToday())
+    suspend fun setNotificationPromptDate(date: Date = DateUtility.today)
     suspend fun removeNotificationPromptDate()
 
     suspend fun getReadingPlanNotificationPromptDate(): Date?
-    suspend fun setReadingPlanNotificationPromptDate(date: Date = DateUtility.getToday())
+    suspend fun setReadingPlanNotificationPromptDate(date: Date = DateUtility.today)
     suspend fun removeReadingPlanNotificationPromptDate()
 
     companion object

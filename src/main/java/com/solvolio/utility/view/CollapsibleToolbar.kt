@@ -49,7 +49,7 @@ class CollapsibleToolbar(context: Context, attrs: AttributeSet?) : MaterialToolb
         addView(
             panelHistoryButtons,
             LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START)
-                .apply { marginStart = LengthUtility.getDp(12) },
+                .apply { marginStart = LengthUtility.scaleDipToPx(12) },
         )
     }
 
@@ -135,7 +135,7 @@ class CollapsibleToolbar(context: Context, attrs: AttributeSet?) : MaterialToolb
                 (layoutParams as ViewGroup.LayoutParams).height = ViewGroup.LayoutParams.WRAP_CONTENT
                 layoutParams = layoutParams
             } else {
-                animateHeight(this, initialHeight, duration = 250)
+                animateHeight(initialHeight, duration = 250)
             }
             updatePanelHistoryButtonVisibility()
             children.forEach { child ->
@@ -143,7 +143,7 @@ class CollapsibleToolbar(context: Context, attrs: AttributeSet?) : MaterialToolb
                     // Avoid animation for Nav buttons
                 } else if (child is TextView) {
                     // Restore the text size recorded before collapsing
-                    val targetTextSize = initialTextSizes?.get(child) ?: LengthUtility.scaleSpToPx(15f, context)
+                    val targetTextSize = initialTextSizes?.get(child) ?: LengthUtility.scaleSpToPx(15f, context).toFloat()
                     child.animateTextSize(child.textSize, targetTextSize, 250)
                 } else {
                     child.animate().withStartAction { child.isVisible = true }.alpha(1f).start()
@@ -189,7 +189,6 @@ class CollapsibleToolbar(context: Context, attrs: AttributeSet?) : MaterialToolb
                 requestLayout()
             } else {
                 animateHeight(
-                    this,
                     resources.getDimension(R.dimen.collapsed_toolbar_height).toInt(),
                     duration = 250,
                 )

@@ -24,7 +24,7 @@ abstract class LogosExpandableListAdapter(val context: Context) : BaseExpandable
         // The inflated and recycled views must be FilterParentItemView, or the cast throws.
         val view = (convertView ?: layoutInflater.inflate(R.layout.filter_list_parent, parent, false)) as FilterParentItemView
         view.setVisible(showGroupHeaders)
-        view.title = getGroupLabel(groupPosition)
+        view.setTitle(getGroupLabel(groupPosition))
         view.setExpanded(isExpanded)
         if (isShowGroupItemCount()) {
             view.setItemCount(getChildrenCount(groupPosition))

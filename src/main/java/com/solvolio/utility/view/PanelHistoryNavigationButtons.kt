@@ -57,7 +57,7 @@ class PanelHistoryNavigationButtons(private val context: Context) {
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.MATCH_PARENT).apply {
                 // Spacing between the back and forward buttons.
-                marginStart = LengthUtility.getDp(18)
+                marginStart = LengthUtility.scaleDipToPx(18)
             })
     }
 
@@ -78,10 +78,10 @@ class PanelHistoryNavigationButtons(private val context: Context) {
             setImageResource(iconRes)
             contentDescription = context.getString(contentDescriptionRes)
             setPadding(
-                LengthUtility.getDp(2),
-                LengthUtility.getDp(2),
-                LengthUtility.getDp(2),
-                LengthUtility.getDp(2))
+                LengthUtility.scaleDipToPx(2),
+                LengthUtility.scaleDipToPx(2),
+                LengthUtility.scaleDipToPx(2),
+                LengthUtility.scaleDipToPx(2))
             imageTintList = buttonTint
             imageTintMode = PorterDuff.Mode.SRC_IN
             // Buttons start disabled, so the tint's disabled-state color shows until something
@@ -208,7 +208,7 @@ private fun createSectionBackNavigation(context: Context, worksheetSectionId: St
         worksheetSectionId = worksheetSectionId,
         workspaceManager = EntryPointAccessors.fromApplication<CommonLogosServices>(appContext).workspaceManager(),
         historyRepository = LogosServices.getHistoryRepository(appContext),
-        historyItemLoader = LogosServices.getHistoryItemLoader(appContext),
+        historyItemLoaderManager = LogosServices.getHistoryItemLoader(appContext),
     )
 }
 
@@ -230,8 +230,8 @@ private fun trackTopToolbarHistory(
         ?.toTelemetryName()
         ?: return
     ampli.topToolbarHistory(
-        screen = panelTelemetryName,
+        oldPanelKind = panelTelemetryName,
         historyDirection = historyDirection,
-        historyScreenType = historyScreenType,
+        newPanelKind = historyScreenType,
     )
 }

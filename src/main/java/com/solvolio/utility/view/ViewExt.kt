@@ -85,7 +85,7 @@ fun View?.bottomPaddingBasedOnControls(
 ): Int {
     return if (workspaceManager.isWorksheetSectionOnTop(sectionId)) {
         0
-    } else if (controlService.isAnimatingToShowBottomNav().value) {
+    } else if (controlService.isAnimatingToShowBottomNav.value) {
         // A null receiver has no resources for the fallback height, so it gets 0.
         if (this == null) {
             0

@@ -227,7 +227,7 @@ class WorkspaceManager(
     private val _resourceOpened = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     override val resourceOpened: SharedFlow<Unit> = _resourceOpened
 
-    private var isScreenSizeSmall: Boolean = display.isSmall
+    private var isScreenSizeSmall: Boolean = display.isSmall()
 
     override val currentWorkspace: Workspace
         get() {
@@ -282,7 +282,7 @@ class WorkspaceManager(
             if (workspaceModel == null) {
                 when (val config = productConfiguration) {
                     is WorkspaceProductConfiguration -> {
-                        workspaceModel = config.defaultWorkspace
+                        workspaceModel = config.getDefaultWorkspace()
                         isModelModified = workspaceModel != null
                     }
                     else -> {}
@@ -337,29 +337,9 @@ class WorkspaceManager(
             workspaceModel = sizedFinal
             return sizedFinal
         }
-    private var isWorkspaceEditorVisible: Boolean = false
-
-    val currentSection: WorksheetSection?
-        get() {
-            // Null when no workspace is loaded.
-            val worksheet = workspaceModel?.worksheetAtIndex(selectedIndex)
-            return worksheet?.currentSection
-        }
-
-    override val currentWorkspaceKind: WorkspaceKind
-        get() = currentWorkspace.workspaceKind
-
-    override val isSermonWorkspace: Boolean
-        get() = currentWorkspaceKind == WorkspaceKind.SERMON
-
-    override val isAnalyticalWorkspace: Boolean
-        get() = currentWorkspaceKind == WorkspaceKind.ANALYTICAL
-
-    private val isMobileWorkspaceEditingEnabled: Boolean
-        get() = platformFeatureFlags.isMobileWorkspaceEditingEnabled
 
     private val modePolicy: WorkspaceModePolicy
-        get() = platformFeatureFlags.workspaceModePolicy
+        get() = workspaceModePolicy(workspaceKindFromSetting())
 
     override val isEmptyLayout: Boolean
 
@@ -367,101 +347,8 @@ class WorkspaceManager(
             val workspacesSize = currentWorkspace.worksheets.size
             // The layout is empty with no worksheets, or with one worksheet holding a single
             // section that is empty.
-            return (workspacesSize == 0) || ((workspacesSize == 1) && (sections.size == 1) && sections.first().isEmpty)
+            return (workspacesSize == 0) || ((workspacesSize == 1) && (sections.size == 1) && sections.first().isEmpty())
         }
-
-    /**
-     * Stays null until a workspace is assigned inside this class.
-     */
-    override var workspace: Workspace? = null
-        private set
-
-    internal val worksheetsObserver = object: Worksheets.WorksheetsObserver {
-        override fun onAdded(index: Int, worksheet: Worksheet, animate: Boolean) {
-            coroutineScope.launch {
-                // Each added worksheet gets its own collector of selectedSection changes. No
-                // handle to it is kept, so it runs until coroutineScope itself is cancelled.
-                snapshotFlow(worksheet::selectedSection)
-                    .drop(1) // Ignore initial state
-                    .collect { sectionChangeHandler(worksheet, it) }
-            }
-            // Every worksheet reports to the single shared worksheetObserver, which relays most
-            // events to contentWorksheetObserver.
-            worksheet.observe(worksheetObserver)
-        }
-
-        override fun onSelected(index: Int) {
-            // The index is ignored. The selected worksheet is read back, and its selected section
-            // is treated as newly displayed. With no worksheet or no section this does nothing.
-            getSelectedWorksheet()?.getSelectedSection()?.let { section ->
-                sectionNewlyDisplayedHandler(section, null)
-            }
-        }
-
-        override fun onSwapped(fromIndex: Int, toIndex: Int) {}
-        override fun onRemoved(index: Int) {}
-        override fun onNavigated(previousIndex: Int) {}
-    }
-
-    private val worksheetObserver = object: Worksheet.WorksheetObserver {
-        // By the time this runs the column is already gone, so this clears the history of whatever
-        // section is selected now.
-        override fun onColumnRemoved(columnIndex: Int) {
-            //On remove column clear selected section
-            getSelectedWorksheet()?.getSelectedSection()?.let { section ->
-                TabHistory.clear(section)
-            }
-            contentWorksheetObserver?.onColumnRemoved(columnIndex)
-        }
-        
-        override fun onLayoutChanged(worksheet: Worksheet) {
-            // Clear history when layout changes
-            clearSelectedWorksheetHistory()
-        }
-
-        override fun onSectionsSwapped() {
-            contentWorksheetObserver?.onSectionsSwapped()
-        }
-
-        override fun onSectionSubtitleChanged() {
-            contentWorksheetObserver?.onSectionSubtitleChanged()
-        }
-
-        override fun onSectionLinkSetChanged() {
-            contentWorksheetObserver?.onSectionLinkSetChanged()
-        }
-
-        override fun onSectionChanged(
-            worksheetSection: WorksheetSection,
-            updateHistoryAndLinkset: Boolean
-        ) {
-            contentWorksheetObserver?.onSectionChanged(worksheetSection, updateHistoryAndLinkset)
-        }
-
-        override fun onSplitterPositionChanged() {
-            contentWorksheetObserver?.onSplitterPositionChanged()
-        }
-
-        override fun onSectionAdded(columnIndex: Int, rowIndex: Int, worksheet: Worksheet) {
-            // This assumes the tile at columnIndex/rowIndex exists and holds at least one section.
-            // Otherwise the lookup throws. The tile's first section is the one treated as newly
-            // displayed.
-            val section = worksheet.columns[columnIndex].tiles[rowIndex].sections[0]
-            // The section is handled as newly displayed before the content observer hears of the
-            // addition.
-            sectionNewlyDisplayedHandler(section, null)
-            contentWorksheetObserver?.onSectionAdded(columnIndex, rowIndex, worksheet)
-        }
-
-        override fun onSectionRemoved(columnIndex: Int, rowIndex: Int) {
-            contentWorksheetObserver?.onSectionRemoved(columnIndex, rowIndex)
-        }
-    }
-
-    /**
-     * Stays null until assigned. While it is null, every forwarded event is dropped.
-     */
-    private var contentWorksheetObserver: Worksheet.WorksheetObserver? = null
 
     init {
 
@@ -470,7 +357,7 @@ class WorkspaceManager(
         // Runs on the main scope. The steps run one after another, so the workspace is loaded
         // before history is cleared and saved workspaces are upgraded, pruned and logged.
         coroutineScope.launch {
-            getCurrentWorkspace()
+            currentWorkspace
             clearOldPanelHistoryLists()
             upgradeSavedWorkspacesIfNecessary()
             pruneSavedWorkspacesIfNecessary()
@@ -488,7 +375,14 @@ class WorkspaceManager(
         }
     }
 
-    override fun setBibleButtonFirstClick(showPopup: Boolean){
+    override var bibleButtonFirstClick: Boolean
+        get() {
+        val context = ApplicationUtility.getApplicationContext()
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+        // This is true until the key has been written.
+        return sharedPreferences.getBoolean("BIBLE_BUTTON_FIRST_CLICK", true)
+        }
+        set(showPopup) {
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationUtility.getApplicationContext())
 
@@ -503,23 +397,21 @@ class WorkspaceManager(
     override fun getCurrentWorkspaceAsJson(): String {
         // Indented output gives readable, multi-line JSON.
         val adapter = moshi.adapter(Workspace::class.java).indent("  ")
-        return adapter.toJson(getCurrentWorkspace())
+        return adapter.toJson(currentWorkspace)
     }
 
-    override fun isWorkspaceEditorVisible(): Boolean {
-        return editorVisible
-    }
-
-    override fun setWorkspaceEditorVisible(value: Boolean) {
+    override var isWorkspaceEditorVisible: Boolean
+        get() = editorVisible
+        set(value) {
         editorVisible = value
         // Observers are called synchronously on every call, even when the value is unchanged.
         editorVisibilityObservers.forEach { it(value) }
     }
 
-    override fun getOpenResourceIds(): List<String> {
+    override val openResourceIds: List<String> get() {
         // Sections whose settings lack an Id are skipped. distinct collapses a resource that is
         // open in several sections.
-        return getCurrentWorkspace().worksheets
+        return currentWorkspace.worksheets
             .flatMap { worksheet: Worksheet -> worksheet.columns }
             .flatMap { column: WorksheetColumn -> column.rows }
             .flatMap { tile: WorksheetTile -> tile.sections }
@@ -529,20 +421,20 @@ class WorkspaceManager(
             .distinct()
     }
 
-    override fun getSections(): List<WorksheetSection> {
-        return getCurrentWorkspace().worksheets.flatMap { it.sections }
+    override val sections: List<WorksheetSection> get() {
+        return currentWorkspace.worksheets.flatMap { it.sections }
     }
 
-    override fun getWorksheets(): List<Worksheet> {
-        return getCurrentWorkspace().worksheets
+    override val worksheets: List<Worksheet> get() {
+        return currentWorkspace.worksheets
     }
 
-    override fun getSelectedIndex(): Int {
-        return getCurrentWorkspace().selectedIndex
+    override val selectedIndex: Int get() {
+        return currentWorkspace.selectedIndex
     }
 
-    override fun getSelectedWorksheet(): Worksheet? {
-        val workspace = getCurrentWorkspace()
+    override val selectedWorksheet: Worksheet? get() {
+        val workspace = currentWorkspace
         if (workspace.worksheets.isEmpty()) return null
         // Clamps a stale index into range. With 3 worksheets, 5 becomes 2 and -1 becomes 0. The
         // empty check above is required because coerceIn throws on the empty range 0..-1.
@@ -550,16 +442,13 @@ class WorkspaceManager(
         return workspace.worksheets[index]
     }
 
-    override fun getWorksheetsSize(): Int {
-        return getCurrentWorkspace().worksheets.size
+    override val worksheetsSize: Int get() {
+        return currentWorkspace.worksheets.size
     }
 
     private fun WorksheetSection.getContainsResource(): Boolean {
         return ParametersDictionary(settings)[""] == "Resource"
     }
-
-    private fun getModePolicy(): WorkspaceModePolicy =
-        workspaceModePolicy(workspaceKindFromSetting())
 
     internal fun workspaceKindFromSetting(): WorkspaceKind =
         when (settingsModel.appMode) {
@@ -573,7 +462,7 @@ class WorkspaceManager(
      * the requested kind.
      */
     internal suspend fun updateCurrentWorkspaceKind(workspaceKind: WorkspaceKind): Workspace =
-        getCurrentWorkspace()
+        currentWorkspace
             .apply { setLastAccessed() }
             .also { saveWorkspace(it) }
             .let { savedWorkspace ->
@@ -585,11 +474,11 @@ class WorkspaceManager(
                         settingsModel.appMode == AppMode.ADVANCED
                     ) ?: savedWorkspace
                 }.apply {
-                    setWorkspaceKind(workspaceKind)
+                    this.workspaceKind = workspaceKind
                 }
             }
 
-    private fun replaceWorksheetSection(worksheetSectionId: String, settings: String, linkSet: LinkSetValue, updateHistoryAndLinkset: Boolean) {
+    private fun replaceWorksheetSection(worksheetSectionId: String, settings: String, linkSet: LinkSetValue?, updateHistoryAndLinkset: Boolean) {
         val worksheet = getWorksheetForSectionId(worksheetSectionId) ?: return
         // Expects the worksheet found for this id to contain the section; first throws
         // NoSuchElementException otherwise.
@@ -603,7 +492,7 @@ class WorkspaceManager(
     }
 
     override fun canSplitWorksheetTile(worksheetSectionId: String?) : Boolean {
-        if (getModePolicy().supportsSplitTile.not()) return false
+        if (this.modePolicy.supportsSplitTile.not()) return false
         // A null id, or an id with no worksheet, cannot be split.
         val worksheet = worksheetSectionId?.let { getWorksheetForSectionId(it) } ?: return false
         // Throws if no column holds the section.
@@ -635,7 +524,7 @@ class WorkspaceManager(
         val targetWorksheet = workspace.worksheets.getOrNull(actualIndex)
 
         // With no worksheets the target is null, so a new worksheet is always added.
-        val emptySection = targetWorksheet?.sections?.find { it.isEmpty }
+        val emptySection = targetWorksheet?.sections?.find { it.isEmpty() }
 
         if (emptySection != null && !forceNewWorksheet) {
             // replace the settings of the existing empty section.
@@ -758,7 +647,7 @@ class WorkspaceManager(
         settings: ParametersDictionary,
         targetWorksheetSectionId: String?,
         updateHistoryAndLinkset: Boolean?,
-        linkSet: LinkSetValue?,
+        linkSet: LinkSetValue? = null,
     ) {
         // A target section id that matches no section yields null here, so the search falls back
         // to matching by resource id below.
@@ -819,7 +708,7 @@ class WorkspaceManager(
             if (modePolicy.replacesCurrentSectionOnAdd) {
                 addSection(settings.toString(), linkSet = linkSet)
             } else {
-                addWorksheet(settings = settings.toString(), select = true, linkSet = linkSet)
+                addWorksheet(settings = settings.toString(), linkSet = linkSet)
             }
         }
     }
@@ -1166,7 +1055,7 @@ class WorkspaceManager(
 
     override fun isWorksheetShown(worksheetId: String): Boolean {
         // While the editor is visible, no worksheet counts as shown.
-        if (isWorkspaceEditorVisible()) {
+        if (isWorkspaceEditorVisible) {
             return false
         }
         val index = currentWorkspace.worksheets.indexOfFirst { worksheet -> worksheet.id == worksheetId }
@@ -1263,7 +1152,7 @@ class WorkspaceManager(
             createBibleWorkspace()
         } else {
             (productConfiguration as? WorkspaceProductConfiguration)
-                ?.defaultWorkspace
+                ?.getDefaultWorkspace()
                 ?: createDefaultWorkspace()
         }
         // Opening is asynchronous, so this returns before the workspace is open.
@@ -1279,13 +1168,6 @@ class WorkspaceManager(
         worksheetObservers.getOrPut(worksheetId) { mutableListOf() }.also { it += observer },
         item = observer
     )
-
-    override fun getBibleButtonFirstClick(): Boolean {
-        val context = ApplicationUtility.getApplicationContext()
-        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-        // This is true until the key has been written.
-        return sharedPreferences.getBoolean("BIBLE_BUTTON_FIRST_CLICK", true)
-    }
 
     override fun getWorksheetForSectionId(worksheetSectionId: String): Worksheet? {
         // The first worksheet containing the id wins. Null column, row or section lists are
@@ -1545,7 +1427,7 @@ class WorkspaceManager(
     }
 
     override fun tryGetSeriesPositionAsync(
-        resourceId: String?,
+        resourceId: String,
         reference: IDataTypeReference
     ): CompletableFuture<ParametersDictionary?> {
         // The future is tied to the scope's lifetime.
@@ -1630,7 +1512,7 @@ class WorkspaceManager(
         // Make sure the Read tab is showing before performing the navigation.
         screenNavigator.selectTab(Tab.READ)
 
-        val modePolicy = getModePolicy()
+        val modePolicy = this.modePolicy
 
         // Everything below compares against the normalized location, never the raw argument.
         val normalizedOpenLocation = modePolicy.normalizeOpenLocation(location)
@@ -1710,7 +1592,7 @@ class WorkspaceManager(
         when (normalizedOpenLocation) {
             OpenLocation.NEW_TAB -> {
                 this.addWorksheet(
-                    parameters = parametersDictionary.toString()
+                    settings = parametersDictionary.toString()
                 )
             }
 
@@ -2353,7 +2235,7 @@ class WorkspaceManager(
         val worksheetIndex = getWorksheetIndex(settings)
         // -1 means no worksheet holds these settings, so a new one is opened.
         if (worksheetIndex == -1) {
-            addWorksheet(settings = settings, navigateToWorksheet = true)
+            addWorksheet(settings = settings)
         } else {
             findWorksheetSection(worksheetIndex, settings)?.let {
                 activePanelManager.setActivePanel(it)
@@ -2375,7 +2257,7 @@ class WorkspaceManager(
             if (worksheetContainsEmptySection(selectedIndex)) {
                 addSection(settings)
             } else {
-                addWorksheet(settings = settings, navigateToWorksheet = true)
+                addWorksheet(settings = settings)
             }
         } else {
             navigateToWorksheetIndex(worksheetIndex)
@@ -2418,7 +2300,7 @@ class WorkspaceManager(
         columnIndex: Int,
         rowIndex: Int,
         settings: String,
-        linkSet: LinkSetValue?)
+        linkSet: LinkSetValue? = null)
     {
         // A column index equal to columns.size appends one new column at the end, so no gaps can
         // form. The check against WORKSHEET_COLUMN_COUNT caps a worksheet at 3 columns (indices 0
@@ -2679,9 +2561,8 @@ class WorkspaceManager(
      * Transforms the current [Workspace] into a normal workspace.
      */
     private fun transitionToNormal(): Workspace {
-        return transitionToNormal(
-            workspace = currentWorkspace,
-            userPreferredBibleResourceId = keyLinkManager.getPreferredBibleResourceId(),
+        return currentWorkspace.transitionToNormal(
+            keyLinkManager.getPreferredBibleResourceId(),
         )
     }
 
@@ -2689,7 +2570,7 @@ class WorkspaceManager(
      * Transforms the current [Workspace] into an advanced workspace, optionally based on the most
      * recently used advanced [Workspace].
      */
-    private suspend fun transitionToAdvanced(restoreRecentWorkspace: Boolean): Workspace {
+    private suspend fun transitionToAdvanced(restoreRecentWorkspace: Boolean): Workspace? {
         val currentWorkspace = currentWorkspace
 
         // A workspace that is not NORMAL goes through the large-screen transition instead of being
@@ -2699,15 +2580,14 @@ class WorkspaceManager(
         }
 
         val preferredTransitionWorkspace = if (restoreRecentWorkspace) {
-            getRecentWorkspaces().mostRecentAdvancedWorkspace()
+            mostRecentAdvancedWorkspace(getRecentWorkspaces())
         } else {
             null
         }
 
-        return transitionToAdvanced(
-            sourceWorkspace = currentWorkspace,
-            userPreferredBibleResourceId = keyLinkManager.getPreferredBibleResourceId(),
-            preferredTransitionWorkspace = preferredTransitionWorkspace,
+        return currentWorkspace.transitionToAdvanced(
+            keyLinkManager.getPreferredBibleResourceId(),
+            preferredTransitionWorkspace,
         )
     }
 
@@ -2718,11 +2598,10 @@ class WorkspaceManager(
         // worksheet is gone.
         addToRecentlyClosed(workspace.worksheets[index].sections)
 
-        val worksheet = replaceFinalWorksheetWithPreferredBible(
-            workspace,
+        val worksheet = workspace.replaceFinalWorksheetWithPreferredBible(
             index,
-            keyLinkManager.preferredBibleResourceId,
-            isNormalMode
+            keyLinkManager.getPreferredBibleResourceId(),
+            isNormalMode()
         )
 
         // A non-null result means the worksheet stays at this index with replaced content, so
@@ -3813,7 +3692,7 @@ class WorkspaceManager(
                         // This callback can arrive after another save, so it dispatches the
                         // current workspace rather than the normalizedWorkspace captured here.
                         coroutineScope.launch {
-                            dispatchWorkspaceUpdate(getCurrentWorkspace())
+                            dispatchWorkspaceUpdate(currentWorkspace)
                             logSelectedWorksheetToCrashManager()
                         }
                     }
@@ -3832,7 +3711,7 @@ class WorkspaceManager(
 
         // Only the workspace currently shown notifies observers; saving any other workspace just
         // persists it.
-        if (normalizedWorkspace.id == getCurrentWorkspace().id) {
+        if (normalizedWorkspace.id == currentWorkspace.id) {
             dispatchWorkspaceUpdate(normalizedWorkspace)
             logSelectedWorksheetToCrashManager()
         }
@@ -4327,7 +4206,7 @@ class WorkspaceManager(
     }
 
     private suspend fun logSelectedWorksheetToCrashManager() {
-        getSelectedWorksheet()?.let { selectedWorksheet ->
+        selectedWorksheet?.let { selectedWorksheet ->
             withContext(Dispatchers.IO) {
                 selectedWorksheet.logToCrashManager()
             }

@@ -90,7 +90,7 @@ fun mostRecentAdvancedWorkspace(
 }
 
 private fun firstNonEmptySection(worksheet: Worksheet): WorksheetSection? =
-    worksheet.sections.firstOrNull { !it.isEmpty }
+    worksheet.sections.firstOrNull { !it.isEmpty() }
 
 /**
  * Worksheets whose sections are all pending count as empty, so such a workspace is never picked as

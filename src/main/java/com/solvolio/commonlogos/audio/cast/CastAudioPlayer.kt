@@ -180,7 +180,7 @@ object CastAudioPlayer: IAudioPlayer {
         }
     }
 
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         return castClient()?.isPlaying ?: false
     }
 
@@ -188,11 +188,11 @@ object CastAudioPlayer: IAudioPlayer {
         castClient()?.pause()
     }
 
-    override fun getCurrentPosition(): Int {
+    override val currentPosition: Int get() {
         return position.toInt()
     }
 
-    override fun getDuration(): Int {
+    override val duration: Int get() {
         // Returns 1 rather than 0 when there is no session or no duration.
         return castClient()?.streamDuration?.toInt() ?: 1
     }
@@ -236,7 +236,7 @@ object CastAudioPlayer: IAudioPlayer {
         val castBuilder = MediaInfo.Builder(audioUrl!!)
         castBuilder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
         castBuilder.setContentType(MPEG_AUDIO_TYPE)
-        castBuilder.setStreamDuration(durationMilliseconds)
+        castBuilder.setStreamDuration(durationMilliseconds.toLong())
         castBuilder.setMetadata(castMediaMetadata)
         return castBuilder.build()
     }

@@ -58,7 +58,7 @@ object CastManager : CoroutineScopeBase(), IAudioPlayer {
      */
     internal val castListener: SessionManagerListener<CastSession> = object : CastListenerAdapter() {
 
-        override fun onSessionStarted(session: CastSession?, sessionId: String) {
+        override fun onSessionStarted(session: CastSession, sessionId: String) {
             Log.d(TAG, "Cast Session started")
             doOnCastStart?.invoke()
             // The start callback runs before castDevice is set, so it still sees the previous
@@ -66,7 +66,7 @@ object CastManager : CoroutineScopeBase(), IAudioPlayer {
             castDevice = session?.castDevice?.friendlyName
         }
 
-        override fun onSessionEnded(session: CastSession?, error: Int) {
+        override fun onSessionEnded(session: CastSession, error: Int) {
             Log.d(TAG, "Cast session ended")
             doOnCastEnded?.invoke()
             castDevice = null
@@ -97,7 +97,7 @@ object CastManager : CoroutineScopeBase(), IAudioPlayer {
             castButton.setDialogFactory(LogosMediaRouteDialogFactory())
 
             StrictModeUtil.relaxStrictMode {
-                CastButtonFactory.setUpMediaRouteButton(ApplicationUtility.applicationContext, castButton)
+                CastButtonFactory.setUpMediaRouteButton(ApplicationUtility.getApplicationContext(), castButton)
             }
         }
     }
@@ -110,7 +110,7 @@ object CastManager : CoroutineScopeBase(), IAudioPlayer {
         // initialisation to one context.
         if (isGooglePlayservicesAvailable() && CastContext.getSharedInstance() == null) {
             StrictModeUtil.relaxStrictMode {
-                val applicationContext = ApplicationUtility.applicationContext
+                val applicationContext = ApplicationUtility.getApplicationContext()
                 CastContext.getSharedInstance(applicationContext, Executors.newSingleThreadExecutor())
                     .addOnCompleteListener {
                         if (it.isSuccessful) Log.d(TAG, "Successfully initialised cast context")
@@ -123,7 +123,7 @@ object CastManager : CoroutineScopeBase(), IAudioPlayer {
     /**
      * Close cast session
      */
-    fun release() {
+    override fun release() {
         if (isGooglePlayservicesAvailable()) {
             // Passing true also stops the app on the receiver, not just the local session.
             launch(Main + defaultErrorHandler) {
@@ -173,7 +173,7 @@ object CastManager : CoroutineScopeBase(), IAudioPlayer {
         }
     }
 
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         // Reports false when no session is connected.
         return castClient()?.isPlaying ?: false
     }
@@ -182,12 +182,12 @@ object CastManager : CoroutineScopeBase(), IAudioPlayer {
         castClient()?.pause()
     }
 
-    override fun getCurrentPosition(): Int {
+    override val currentPosition: Int get() {
         // Only as fresh as the last progress update, and 0 before any update.
         return position.toInt()
     }
 
-    override fun getDuration(): Int {
+    override val duration: Int get() {
         // Falls back to 1 rather than 0 when there is no session. The Long duration is truncated
         // to Int.
         return castClient()?.streamDuration?.toInt() ?: 1
@@ -234,10 +234,10 @@ object CastManager : CoroutineScopeBase(), IAudioPlayer {
         val castMediaMetadata = toCastMediaMetadata(trackInfo)
 
         // Define the MediaInfo object, which includes information about the audio file
-        return MediaInfo.Builder(trackInfo.audioUrl)
+        return MediaInfo.Builder(trackInfo.audioUrl!!)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                 .setContentType(MPEG_AUDIO_TYPE)
-                .setStreamDuration(trackInfo.durationMilliseconds)
+                .setStreamDuration(trackInfo.durationMilliseconds.toLong())
                 .setMetadata(castMediaMetadata)
                 .build()
     }
@@ -256,7 +256,7 @@ object CastManager : CoroutineScopeBase(), IAudioPlayer {
     private fun isGooglePlayservicesAvailable(): Boolean {
         if (googlePlayServicesAvailable == null) {
             googlePlayServicesAvailable = try {
-                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(ApplicationUtility.applicationContext) == ConnectionResult.SUCCESS
+                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(ApplicationUtility.getApplicationContext()) == ConnectionResult.SUCCESS
             } catch (ex: Exception) {
                 Log.e(TAG, "Error checking Google Play Services", ex)
                 false

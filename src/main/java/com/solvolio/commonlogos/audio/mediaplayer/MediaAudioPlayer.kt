@@ -45,7 +45,7 @@ object MediaAudioPlayer : IAudioPlayer {
      * source is ready.
      */
     override fun play(trackInfo: TrackInfo, startPosition: Int, startPlaying: Boolean) {
-        mediaPlayer?.setDataSource(trackInfo.preferredAudioSource)
+        mediaPlayer?.setDataSource(trackInfo.getPreferredAudioSource())
         mediaPlayer?.prepareAsync()
     }
 
@@ -72,11 +72,11 @@ object MediaAudioPlayer : IAudioPlayer {
     override val isPlaying: Boolean
         get() = mediaPlayer?.isPlaying ?: false
 
-    override fun getCurrentPosition(): Int {
+    override val currentPosition: Int get() {
         return mediaPlayer?.currentPosition ?: 0
     }
 
-    override fun getDuration(): Int {
+    override val duration: Int get() {
         // With no player the duration is 1, not 0, so a position-to-duration ratio stays finite.
         return mediaPlayer?.duration ?: 1
     }

@@ -37,8 +37,7 @@ class TTSAudioDataSource(
     private lateinit var ttsTextPreparer: TTSTextPreparer
     private var firstArticleNo = 0
 
-    override val timingInaccuracyMs: Int
-        get() = 200
+    override fun getTimingInaccuracyMs(): Int = 200
 
     override fun showSeekBar() = true
 
@@ -94,7 +93,7 @@ class TTSAudioDataSource(
                     it.time > currentTime
                 }
                 nextMilestoneMark?.let {
-                    return track.copy(startTimeMilliseconds = nextMilestoneMark.time)
+                    return track.copy(startTimeMillis = nextMilestoneMark.time)
                 }
             }
         }
@@ -114,7 +113,7 @@ class TTSAudioDataSource(
                 it.time <= currentTime
             }
             if (newIndex > 0) {
-                return track.copy(startTimeMilliseconds = audioMarks[newIndex - 1].time)
+                return track.copy(startTimeMillis = audioMarks[newIndex - 1].time)
             } else {
                 // At or before the first mark, the result is the last mark of the previous track.
                 // It is null if that track has no marks.
@@ -122,7 +121,7 @@ class TTSAudioDataSource(
                 previousTrack?.let {
                     val lastTimeOfPreviousTrack = previousTrack.audioMarks.lastOrNull()?.time
                     lastTimeOfPreviousTrack?.let {
-                        return previousTrack.copy(startTimeMilliseconds = lastTimeOfPreviousTrack)
+                        return previousTrack.copy(startTimeMillis = lastTimeOfPreviousTrack)
                     }
                 }
             }
@@ -223,13 +222,13 @@ class TTSAudioDataSource(
         Log.d(TAG, "getTrackInfo articleId: ${article.articleId}")
         return TrackInfo(
             trackIndex = getTrackIndex(article),
-            preferredAudioSource = "",
-            articleId = article.articleId ?: "",
-            title = IResourceInfoUtility.getBestTitle(resourceInfo)!!,
-            audioFileUrl = null,
-            artistName = null,
-            imageUrl = ResourceUrlUtility.getCoverImageUrl(resourceId),
-            startTimeMilliseconds = startTimeMilliseconds,
+            trackTitle = "",
+            trackName = article.articleId ?: "",
+            albumTitle = IResourceInfoUtility.getBestTitle(resourceInfo)!!,
+            audioUrl = null,
+            audioFile = null,
+            albumArtUrl = ResourceUrlUtility.getCoverImageUrl(resourceId),
+            startTimeMillis = startTimeMilliseconds,
             durationMilliseconds = TTSSpeakSpeed.estimateSpeakTimeMs(text.length),
             audioMarks = audioMarks,
             text = text,

@@ -21,7 +21,8 @@ object TTSAudioPlayer : IAudioPlayer {
     private val service = TTSService
     private val speakSpeed = TTSSpeakSpeed
     private var position: Int = 0
-    private var duration: Int = 0
+    override var duration: Int = 0
+        private set
     private var paused: Boolean = false
     private var textBeingSpoken = ""
     private var startPositionMs: Int = 0
@@ -59,19 +60,15 @@ object TTSAudioPlayer : IAudioPlayer {
     private var coroutineScope: CoroutineScope? = null
 
     fun isInitialized(): Boolean {
-        return service.isInitialized()
+        return service.isInitialized
     }
 
-    override fun isPlaying(): Boolean {
-        return service.isSpeaking()
+    override val isPlaying: Boolean get() {
+        return service.isSpeaking
     }
 
-    override fun getCurrentPosition(): Int {
+    override val currentPosition: Int get() {
         return position
-    }
-
-    override fun getDuration(): Int {
-        return duration
     }
 
     override fun play(trackInfo: TrackInfo, startPosition: Int, startPlaying: Boolean) {
@@ -91,7 +88,7 @@ object TTSAudioPlayer : IAudioPlayer {
             val startCharNo = speakSpeed.estimateSpeakCharacters(startPosition)
             // Initialization completes asynchronously, so the first speak runs in the ready
             // callback rather than straight after initialize.
-            if (!service.isInitialized()) {
+            if (!service.isInitialized) {
                 service.initialize(
                     {
                         speak(text, startCharNo, startPlaying)
@@ -112,13 +109,13 @@ object TTSAudioPlayer : IAudioPlayer {
 
     override fun setPlaybackSpeed(speed: Float) {
         // Even at the same speed, the speed is applied again while the engine is not speaking.
-        if (service.getPlaybackSpeed() != speed ||
-            !service.isSpeaking()
+        if (service.playbackSpeed != speed ||
+            !service.isSpeaking
         ) {
-            if (service.isSpeaking()) {
+            if (service.isSpeaking) {
                 pause()
             }
-            service.setPlaybackSpeed(speed)
+            service.playbackSpeed = speed
             if (paused) {
                 unpause()
             }

@@ -69,7 +69,7 @@ class TTSTextPreparer(
         "," to " ")
 
     private val chapterFormat: String =
-        ApplicationUtility.getApplicationContext().getTextByLocale(R.string.resource_scrubber_chapter, locale).toString()
+        getTextByLocale(ApplicationUtility.getApplicationContext(), R.string.resource_scrubber_chapter, locale).toString()
 
     fun createTextAndMarksFor(textRange: ResourceTextRange): TTSTextAndAudiomarks {
         Log.d("TTSTextPreparer", "Create text and marks for Offset: ${textRange.indexedOffset} Length: ${textRange.indexedLength}")
@@ -107,8 +107,8 @@ class TTSTextPreparer(
         val ttsBibleRichTextBuilderBibbleTTS = TTSBibleRichTextBuilder()
         ttsBibleRichTextBuilderBibbleTTS.execute(cleanRichText)
         return TTSTextAndAudiomarks(
-            ttsBibleRichTextBuilderBibbleTTS.ttsText,
-            ttsBibleRichTextBuilderBibbleTTS.audiomarks)
+            ttsBibleRichTextBuilderBibbleTTS.getTTSText(),
+            ttsBibleRichTextBuilderBibbleTTS.getAudiomarks())
     }
 
     private val RichTextReferenceMilestoneStart.bookName: String?
@@ -150,8 +150,8 @@ class TTSTextPreparer(
             TTSNonBibleRichTextBuilder { stringRes: Int -> getLocalizedString(stringRes) }
         ttsNonBibleRichTextBuilder.execute(richText)
         return TTSTextAndAudiomarks(
-            ttsNonBibleRichTextBuilder.ttsText,
-            ttsNonBibleRichTextBuilder.audiomarks)
+            ttsNonBibleRichTextBuilder.getTTSText(),
+            ttsNonBibleRichTextBuilder.getAudiomarks())
     }
 
     private fun cleanRichText(richTextElements: List<RichTextElement>): List<RichTextElement> {
@@ -170,8 +170,8 @@ class TTSTextPreparer(
      * x " and " x" becomes " x ".
      */
     private fun getLocalizedString(stringRes: Int, addWordSeparators: Boolean = false): String {
-        var localizedString = ApplicationUtility.getApplicationContext().getStringByLocale(
-            stringRes, locale)
+        var localizedString = getStringByLocale(
+            ApplicationUtility.getApplicationContext(), stringRes, locale)
         if (addWordSeparators) {
             if (!localizedString.startsWith(" ")) {
                 localizedString = " $localizedString"

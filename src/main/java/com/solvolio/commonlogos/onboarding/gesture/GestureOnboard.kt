@@ -12,7 +12,7 @@ class GestureOnboard(
 
     override fun onboardIfNecessary() : Boolean {
         // Only shown on an upgrade, not a first install, and at most once.
-        if (!keyValueStore.hasSeenGestureOnboard && !installManager.isFirstInstall()) {
+        if (!keyValueStore.hasSeenGestureOnboard && !installManager.isFirstInstall) {
             screenNavigator.navigate(GestureOnboardingScreen(GestureOnboardReason.GESTURE))
             // Set after navigating so the flag records the screen was shown.
             keyValueStore.hasSeenGestureOnboard = true

@@ -77,27 +77,27 @@ class GestureOnboardingDialog : Hilt_GestureOnboardingDialog() {
         val animationEntries = listOf(
             AnimationSequenceEntry(
                 view = tapAnimation,
-                repetitions = 1,
-                delayAfterRepetition = 300L
+                repeatCount = 1,
+                startDelay = 300L
             ),
             AnimationSequenceEntry(
                 view = longPressAnimation,
-                repetitions = 1,
-                delayAfterRepetition = 300L
+                repeatCount = 1,
+                startDelay = 300L
             ),
             AnimationSequenceEntry(
                 view = doubleTapAnimation,
-                repetitions = 1,
-                delayAfterRepetition = 300L
+                repeatCount = 1,
+                startDelay = 300L
             ),
             AnimationSequenceEntry(
                 view = dragAnimation,
-                repetitions = 1,
-                delayAfterRepetition = 300L
+                repeatCount = 1,
+                startDelay = 300L
             ),
         )
         val animationSequence = AnimationSequence(animationEntries,
-            delayBetweenSteps = 300L)
+            delayMillis = 300L)
 
         // Runs in the view's lifecycle scope, so the sequence is cancelled when the view is
         // destroyed.

@@ -56,10 +56,10 @@ fun OnboardingNoticeUI(title: String, description: AnnotatedString, primaryButto
       Column(modifier = Modifier
           .fillMaxWidth()
           .padding(top = 16.dp, bottom = 48.dp), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.Start) {
-        OnboardingUI.OnboardingButton(primaryButtonText, modifier = Modifier.height(48.dp), colors = (Colors.lightAppColors.filledButtonBackgroundPrimary), onButtonPressed = onPrimaryClicked)
+        OnboardingUI.OnboardingButton(primaryButtonText, modifier = Modifier.height(48.dp), backgroundColor = (Colors.lightAppColors.filledButtonBackgroundPrimary), onClick = onPrimaryClicked)
         // With no text, the secondary button is not shown and onSecondaryClicked is never called.
         if (secondaryButtonText != null) {
-          OnboardingUI.OnboardingButton(secondaryButtonText, modifier = Modifier.height(48.dp), colors = (Colors.blueMediumLight), onButtonPressed = onSecondaryClicked)
+          OnboardingUI.OnboardingButton(secondaryButtonText, modifier = Modifier.height(48.dp), backgroundColor = (Colors.blueMediumLight), onClick = onSecondaryClicked)
         }
       }
     }

@@ -71,29 +71,28 @@ internal object `ComposableSingletons$PreferredBibleUIKt` {
         @Composable
         () -> Unit = {
         PreferredBibleUI(
-            resources = listOf(
+            bibles = listOf(
             ResourcePickerModel.Resource(
-            id = "1",
             resourceId = "1",
-            resourceName = "Bible",
-            resourceTitle = "English Standard Version",
-            installed = true
+            resourceVersion = "",
+            resourceType = "Bible",
+            title = "English Standard Version"
         ), ResourcePickerModel.Resource(
-            id = "2",
             resourceId = "2",
-            resourceName = "Bible",
-            resourceTitle = "New International Version"
+            resourceVersion = "",
+            resourceType = "Bible",
+            title = "New International Version"
         ), ResourcePickerModel.Resource(
-            id = "3",
             resourceId = "3",
-            resourceName = "Bible",
-            resourceTitle = "King James Version"
+            resourceVersion = "",
+            resourceType = "Bible",
+            title = "King James Version"
         )),
-            searchText = "",
-            isLoadingInProgress = false,
-            onSearch = {
+            query = "",
+            loading = false,
+            onQueryChange = {
             },
-            onInstall = {
+            onContinueClicked = {
             }
         )
     }

@@ -23,7 +23,7 @@ internal object `ComposableSingletons$SubscriptionPriceChangeNoticeUIKt` {
         @Composable
         () -> Unit = {
         SubscriptionPriceChangeNoticeUI(
-            schema = SubscriptionPriceChangeNotice(
+            notice = SubscriptionPriceChangeNotice(
             title = "Logos Premium",
             term = SubscriptionTerm.monthly,
             oldPrice = "$9.99",
@@ -34,9 +34,9 @@ internal object `ComposableSingletons$SubscriptionPriceChangeNoticeUIKt` {
             2
         )
         ),
-            onDismiss = {
+            onContinueClicked = {
             },
-            onViewSubscriptions = {
+            onManageSubscriptionClicked = {
             }
         )
     }

@@ -39,7 +39,7 @@ class SubscriptionPriceChangeNoticeFragment : Hilt_SubscriptionPriceChangeNotice
 
         // Phones are locked to portrait; XLarge displays keep whatever orientation the activity
         // already requested.
-        if (!display.isXLarge) {
+        if (!display.isXLarge()) {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
@@ -54,13 +54,13 @@ class SubscriptionPriceChangeNoticeFragment : Hilt_SubscriptionPriceChangeNotice
 
         return ComposeView(requireContext()).apply {
             setContent {
-                Theme(isDarkTheme = true) {
+                Theme(isDark = true) {
                     notice?.let {
                         SubscriptionPriceChangeNoticeUI(
                             notice = it,
-                            onTapClose = screenNavigator::goBack,
-                            onTapManage = ::openManageSubscription,
-                            Modifier.background(colorResource(productConfiguration.onboardingBackgroundColorRes)),
+                            onContinueClicked = screenNavigator::goBack,
+                            onManageSubscriptionClicked = ::openManageSubscription,
+                            modifier = Modifier.background(colorResource(productConfiguration.onboardingBackgroundColorRes)),
                         )
                     }
                 }

@@ -40,11 +40,11 @@ class SubscriptionPriceChangeNoticeProvider(
         val priceChange = subscription.priceChange ?: return null
 
         return SubscriptionPriceChangeNotice(
-            subscriptionName = subscription.title,
+            title = subscription.title,
             term = subscription.term,
             oldPrice = subscription.price,
             newPrice = priceChange.newPrice,
-            effectiveDate = priceChange.chargeTime.toInstant().atZone(ZoneId.systemDefault()).toLocalDate(),
+            chargeDate = priceChange.chargeTime.toInstant().atZone(ZoneId.systemDefault()).toLocalDate(),
         )
     }
 }

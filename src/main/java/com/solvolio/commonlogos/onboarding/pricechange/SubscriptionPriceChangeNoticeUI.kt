@@ -59,12 +59,12 @@ fun SubscriptionPriceChangeNoticeUI(
 
     OnboardingNoticeUI(
         title = "Your ${notice.title} price is changing",
-        message = message,
-        primaryButtonLabel = "Continue",
-        onPrimaryButtonClicked = onContinueClicked,
+        description = message,
+        primaryButtonText = "Continue",
+        onPrimaryClicked = onContinueClicked,
         modifier = modifier,
-        onSecondaryButtonLabel = stringResource(R.string.manage_subscription),
-        onSecondaryButtonClicked = onManageSubscriptionClicked
+        secondaryButtonText = stringResource(R.string.manage_subscription),
+        onSecondaryClicked = onManageSubscriptionClicked
     )
 
 

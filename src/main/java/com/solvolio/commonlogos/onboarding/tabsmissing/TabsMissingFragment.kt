@@ -61,7 +61,7 @@ class TabsMissingFragment : Hilt_TabsMissingFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // The starting toggle value comes from the current app mode when the fragment is created.
-    advancedLayoutsEnabled = settingsModel.appMode == AppMode.ADVANCED
+    advancedLayoutsEnabled = settingsModel.getAppMode() == AppMode.ADVANCED
   }
 
   override fun inflateView(inflater: LayoutInflater, container: ViewGroup) {
@@ -72,7 +72,7 @@ class TabsMissingFragment : Hilt_TabsMissingFragment() {
             advancedLayoutsEnabled = advancedLayoutsEnabled,
             onAdvancedLayoutsToggled = ::onAdvancedLayoutsToggled,
             onGotItClicked = ::onGotItClicked,
-            onClose = { dismiss() },
+            onCloseClicked = { dismiss() },
             horizontalPadding = if (display.isXLarge()) 48.dp else 32.dp,
             verticalPadding = if (display.isXLarge()) 48.dp else 0.dp,
             backgroundColor = colorResource(productConfiguration.onboardingBackgroundColorRes),
@@ -120,7 +120,7 @@ class TabsMissingFragment : Hilt_TabsMissingFragment() {
     // Debug screens never record the modal as shown, so they can appear again.
     if (!screen.debug) {
       viewLifecycleOwner.lifecycleScope.launch {
-        keyValueStore.setHasShownTabsMissingModal(true)
+        keyValueStore.hasShownTabsMissingModal = true
       }
     }
     super.onDismiss(dialog)

@@ -23,7 +23,7 @@ class TabsMissingModal(
         if (
             !keyValueStore.hasShownTabsMissingModal &&
             keyValueStore.wasExistingInstallBeforeV54Migration &&
-            settingsModel.appMode == AppMode.NORMAL
+            settingsModel.getAppMode() == AppMode.NORMAL
         ) {
             screenNavigator.navigate(TabsMissingScreen())
             // The flag is set only after navigate returns, so an exception there leaves it unset.

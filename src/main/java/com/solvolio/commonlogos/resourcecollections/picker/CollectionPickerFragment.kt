@@ -118,8 +118,8 @@ class CollectionPickerFragment : Hilt_CollectionPickerFragment() {
 				Theme {
 					CollectionPickerUI(
 						currentCollection,
-						onCollectionSelected = ::dismiss,
-						onUserRequestsBooks = ::showBooksPicker,
+						onDismiss = ::dismiss,
+						onShowBooksPicker = ::showBooksPicker,
 						modifier = Modifier
 							.clip(RoundedCornerShape(16.dp, 16.dp))
 					)

@@ -40,7 +40,7 @@ import com.solvolio.data.webcomponent.biblestudyresourcecollectionpicker.models.
 
 @Composable
 internal fun CollectionPickerUI(
-    dto: ResourceCollectionDto,
+    dto: ResourceCollectionDto?,
     onDismiss: () -> Unit,
     onShowBooksPicker: () -> Unit,
     modifier: Modifier = Modifier,

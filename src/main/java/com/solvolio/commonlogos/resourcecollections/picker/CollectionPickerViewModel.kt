@@ -70,7 +70,7 @@ class CollectionPickerViewModel(
             _isLoading.value = true
             // The fetch runs on the IO dispatcher to keep it off the main thread.
             userCollections = withContext(Dispatchers.IO) {
-                resourceCollections.getUserResourceCollections()
+                resourceCollections.userResourceCollections
             }
             _items.value = buildPickerItems(initialCollection, userCollections)
             // Set only after the root items are built. Until this coroutine finishes, the
@@ -192,7 +192,7 @@ class CollectionPickerViewModel(
             kind = ResourceCollectionKind.customList,
             customListCollection = CustomListResourceCollectionDto(
                 resourceIds = resourceIds,
-                displayTitles = displayTitles
+                resourceDisplayTitles = displayTitles
             )
         )
     }
@@ -227,7 +227,7 @@ class CollectionPickerViewModel(
         // fetched user collections, and it is null if the id is not found.
         val collectionTitle = if (isUserCollection) {
             currentCollection?.userCollection?.displayTitle
-                ?: userCollections.find { it.collectionId == currentCollection?.userCollection?.userCollectionId }?.title
+                ?: userCollections.find { it.collectionId == currentCollection?.userCollection?.userCollectionId }?.getTitle()
         } else {
             null
         }
@@ -254,29 +254,29 @@ class CollectionPickerViewModel(
         return buildList {
             add(SystemCollectionItem(
                 systemKind = SystemCollectionKind.allBooks,
-                selected = isAllBooks
+                isSelected = isAllBooks
             ))
             add(SystemCollectionItem(
                 systemKind = SystemCollectionKind.yourBooks,
-                selected = isYourBooks
+                isSelected = isYourBooks
             ))
             // The Collections row appears only when the user has at least one collection.
             if (userCollections.isNotEmpty()) {
                 add(DrillDownItem(
                     drillDownType = DrillDownType.COLLECTION,
-                    selected = isUserCollection,
-                    selectionTitle = collectionTitle
+                    isSelected = isUserCollection,
+                    selectedTitle = collectionTitle
                 ))
             }
             add(DrillDownItem(
                 drillDownType = DrillDownType.AUTHOR,
-                selected = isAuthorCollection,
-                selectionTitle = authorTitle
+                isSelected = isAuthorCollection,
+                selectedTitle = authorTitle
             ))
             add(DrillDownItem(
                 drillDownType = DrillDownType.BOOKS,
-                selected = isCustomList,
-                selectionTitle = booksTitle
+                isSelected = isCustomList,
+                selectedTitle = booksTitle
             ))
         }
     }
@@ -288,8 +288,8 @@ class CollectionPickerViewModel(
             info.collectionId?.let { id ->
                 UserCollectionItem(
                     collectionId = id,
-                    title = info.title,
-                    selected = id == selectedId
+                    title = info.getTitle(),
+                    isSelected = id == selectedId
                 )
             }
         }
@@ -299,17 +299,17 @@ class CollectionPickerViewModel(
         val selectedAuthor = initialCollection?.authorCollection?.author
         return AuthorFacetSql().getFacetCounts(
             FacetContext(
-                stylePrefix = "",
-                facetKinds = emptyList(),
-                includeCounts = false,
-                match = "",
+                resourceFilter = "",
+                facetsAppliedList = emptyList(),
+                audioOnly = false,
+                facetLabelFilter = "",
                 resourceTypes = emptyList()
             )
         ).map { authorFacetCount ->
             AuthorItem(
                 authorName = authorFacetCount.value,
                 displayTitle = "${authorFacetCount.value} (${NumberFormat.getNumberInstance().format(authorFacetCount.count)})",
-                selected = authorFacetCount.value == selectedAuthor
+                isSelected = authorFacetCount.value == selectedAuthor
             )
         }
     }

@@ -108,7 +108,7 @@ class AllSearch(
      * search.
      */
     private val querySortColumn =
-        LibrarySortPreferences(PreferenceManager.getDefaultSharedPreferences(context)).libraryCatalogQuerySortColumn
+        LibrarySortPreferences(PreferenceManager.getDefaultSharedPreferences(context)).getLibraryCatalogQuerySortColumn()
     private val resultSummarizer = ResultSummarizer(querySettings, librarySearchApiClient, settingsModel)
     private val semanticArticleSearcher =
         SemanticArticleSearcher(querySettings, librarySearchApiClient, productName, queryLanguage)
@@ -282,7 +282,7 @@ class AllSearch(
 
     suspend fun getResultsSynopsis(request: GetResultsSynopsisV2SearchResultsComponentInteropRequestDto): GetResultsSynopsisV2SearchResultsComponentInteropResponseDto {
         // The filter is rebuilt from the all-search resource list on every synopsis request.
-        val resourceListProvider = allSearchKindSettings.getResourceListProvider();
+        val resourceListProvider = allSearchKindSettings.resourceListProvider;
         val filter = ResourceFilterBuilder.buildResourceFilter(
             SearchKind.ALL,
             resourceListProvider,
@@ -298,7 +298,7 @@ class AllSearch(
         return resultSummarizer.getResultSummary(request)
     }
 
-    suspend fun getSynopsisClipboardRichText(request: CopySynopsisV2ComponentInteropRequestDto, citationStyle: String?): String {
+    suspend fun getSynopsisClipboardRichText(request: CopySynopsisV2ComponentInteropRequestDto, citationStyle: String?): String? {
         return resultSummarizer.getSynopsisClipboardRichText(request.synopsisMessage, request.conversation, citationStyle).richTextXml
     }
 
@@ -315,7 +315,7 @@ class AllSearch(
         return bibleCardSearcher.search(
             1,
             2,
-            bibleCardSearchSettings.getResourceListProvider().getResourceIds(),
+            bibleCardSearchSettings.resourceListProvider.getResourceIds(),
             SummaryType.BY_RESOURCE,
             ResultsType.ALL
         ).also { Log.i(TAG, "Bible Card Num Results: ${it.results?.size}") }
@@ -329,12 +329,12 @@ class AllSearch(
         return librarySearcher.cardSearch(2, querySortColumn)
     }
 
-    private suspend fun searchNext(next: String? = null): SearchResponseDto {
+    internal suspend fun searchNext(next: String? = null): SearchResponseDto {
         // The resource list is fetched once and reused for every later page. Semantic search does
         // not pass it on.
         if (null == resourceIds) {
             Log.i(TAG, "searchNext: fetching resourceIds")
-            resourceIds = allSearchKindSettings.getResourceListProvider().getResourceIds();
+            resourceIds = allSearchKindSettings.resourceListProvider.getResourceIds();
         }
 
         if (isSemantic()) {
@@ -403,7 +403,7 @@ class AllSearch(
                 ?: return@mapNotNull null
             val thumbnail = responseFactbookResult.mediaThumbnail?.let {
                 MediaThumbnailDto(
-                    imageDto = ImageDto(
+                    image = ImageDto(
                         formats = it.image.formats.map { format ->
                             ImageFormatDto(
                                 url = format.url,
@@ -433,12 +433,12 @@ class AllSearch(
             }
 
             AllSearchFactbookCardResultDto(
-                thumbnail = thumbnail,
-                iconKind = iconKind,
+                mediaThumbnail = thumbnail,
+                icon = iconKind,
                 title = title,
-                headingSubtitles = subtitles,
-                descriptionText = responseFactbookResult.descriptionRichText,
-                command = LogosUri.build(
+                subtitles = subtitles,
+                descriptionRichText = responseFactbookResult.descriptionRichText,
+                url = LogosUri.build(
                     "logos4",
                     "Factbook",
                     mapOf("ref" to uavReference).entries
@@ -529,8 +529,8 @@ class AllSearch(
             resultSources,
             emptyList(),
             AllSearchResultsViewSettingsDto(
-                viewSettings?.synopsisIsExpanded ?: keyValueManager.isAllSearchSynopsisExpanded(),
-                viewSettings?.yourBooksSmartSearchSuggestionSeenCount ?: keyValueManager.getYourBooksSmartSearchSuggestionSeenCount()
+                viewSettings?.synopsisIsExpanded ?: keyValueManager.isAllSearchSynopsisExpanded,
+                viewSettings?.yourBooksSmartSearchSuggestionSeenCount ?: keyValueManager.yourBooksSmartSearchSuggestionSeenCount
             )
         )
     }

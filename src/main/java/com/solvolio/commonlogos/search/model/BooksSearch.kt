@@ -245,7 +245,7 @@ internal class BooksSearch(
 
     suspend fun getResultSummary(request: GetResultSummarySearchResultsComponentInteropRequestDto) = resultSummarizer.getResultSummary(request)
 
-    suspend fun getSynopsisClipboardRichText(request: CopySynopsisV2ComponentInteropRequestDto, citationStyle: String) =
+    suspend fun getSynopsisClipboardRichText(request: CopySynopsisV2ComponentInteropRequestDto, citationStyle: String?) =
         resultSummarizer.getSynopsisClipboardRichText(request.synopsisMessage, request.conversation, citationStyle).richTextXml
 
     suspend fun getView(viewSettings: BooksSearchResultsViewSettingsDto): GetViewBooksSearchResultsComponentInteropResponseDto {
@@ -325,7 +325,7 @@ internal class BooksSearch(
         val hasMultipleLibraryResources = numResourceIds == null || numResourceIds > 1
         if (isSemantic()) {
             return BooksSearchResultsViewSettingsDto(null, BooksSearchResultsGroupKind.none, null, viewSettings?.synopsisIsExpanded
-                    ?: keyValueManager.isBooksSearchSynopsisExpanded())
+                    ?: keyValueManager.isBooksSearchSynopsisExpanded)
         } else {
             if (isOnline && hasMultipleLibraryResources && viewSettings != null) {
                 return viewSettings
@@ -346,13 +346,13 @@ internal class BooksSearch(
                         ?: BooksSearchResultsGroupKind.none,
 
                         BooksSearchResultsGroupSettingsDto(offlineSummaryDTO, booksSummaryDto, null),
-                        keyValueManager.isBooksSearchSynopsisExpanded())
+                        keyValueManager.isBooksSearchSynopsisExpanded)
 
             } else {
                 return BooksSearchResultsViewSettingsDto(null,
                         BooksSearchResultsGroupKind.none,
                         null,
-                        keyValueManager.isBooksSearchSynopsisExpanded())
+                        keyValueManager.isBooksSearchSynopsisExpanded)
             }
         }
     }

@@ -42,7 +42,7 @@ internal class DtoFactory {
             query,
             true,
             resultsNotification = resultsNotification,
-            intendedSearchEngine = SearchEngineKind.lexical
+            immediateRetrySearchEngineKind = SearchEngineKind.lexical
         )
     }
 
@@ -66,9 +66,9 @@ internal class DtoFactory {
             getDetectedLanguageDto(responseResults.queryLanguage) ?: return null
 
         return QuerySuggestionDto(
-            languageSuggestion = QueryLanguageSuggestionDto(
+            queryLanguageSuggestion = QueryLanguageSuggestionDto(
                 detectedLanguage = correctedLanguage,
-                possibleLanguages = possibleQueryLanguageDtos
+                alternatives = possibleQueryLanguageDtos
             )
         )
     }
@@ -98,11 +98,11 @@ internal class DtoFactory {
         // single format. A null list yields an empty list.
         val commonLogosThumbnailDtos = preview.mediaThumbnails?.mapNotNull { thumbnail ->
             thumbnail.uri?.let { uri ->
-                val mediaThumbnailDto = ImageFormatDto(href = uri)
+                val mediaThumbnailDto = ImageFormatDto(url = uri)
                 val imageDtos = listOf(mediaThumbnailDto)
                 val thumbnailDto = com.solvolio.data.webcomponent.biblestudysearchpanel.models.ImageDto(formats = imageDtos)
                 com.solvolio.data.webcomponent.biblestudysearchpanel.models.MediaThumbnailDto(
-                    thumbnail = thumbnailDto
+                    image = thumbnailDto
                 )
             }
         }.orEmpty()
@@ -134,8 +134,8 @@ internal class DtoFactory {
                 resourceVersion = resourceVersion,
                 articleOffset = articleOffset,
                 articleLength = articleLength,
-                matchTextOffset = matchTextOffset,
-                matchTextLength = matchTextLength
+                previewOffset = matchTextOffset,
+                previewLength = matchTextLength
             )
         } else {
             null
@@ -144,7 +144,7 @@ internal class DtoFactory {
         val previewDto = SearchResultPreviewDto(
             richTextXml = previewRichTextXml,
             isRtl = preview.isRtl,
-            matchTextOffset = when {
+            offset = when {
                 // The match offset is passed to the preview only for semantic results.
                 isSemantic -> result.hits?.firstOrNull()?.offset
                 else -> null
@@ -152,15 +152,15 @@ internal class DtoFactory {
         )
 
         return ResourceArticleSearchResultDto(
-            resourceInfo = resourceInfoDto,
-            commonLogosArticle = ArticleDto(
+            resource = resourceInfoDto,
+            article = ArticleDto(
                 name = articleName,
                 title = result.articleTitle
             ),
             preview = previewDto,
             mediaThumbnails = commonLogosThumbnailDtos,
-            referenceShort = result.referenceSet?.short,
-            totalHits = when {
+            displayReference = result.referenceSet?.short,
+            hitsCount = when {
                 // A semantic result always counts as one hit, whatever totalHits reports.
                 isSemantic -> 1
                 else -> result.totalHits
@@ -226,8 +226,8 @@ internal class DtoFactory {
             VersifiedSearchResultDto(
                 reference = com.solvolio.data.webcomponent.biblestudysearchpanel.models.ReferenceDto(
                     raw = checkedRaw,
-                    long = checkedLong,
-                    medium = checkedReference.medium
+                    text = checkedLong,
+                    shorterText = checkedReference.medium
                 ),
                 resourceId = resourceId,
                 resourceVersion = resourceVersion,
@@ -251,8 +251,8 @@ internal class DtoFactory {
         val locale = Locale.forLanguageTag(languageCode) ?: return null
 
         return LanguageDto(
-            languageTag = locale.toLanguageTag(),
-            languageDescription = locale.displayLanguage
+            code = locale.toLanguageTag(),
+            name = locale.displayLanguage
         )
     }
 
@@ -291,11 +291,11 @@ internal class DtoFactory {
             id = resourceId,
             version = resourceVersion,
             title = title,
-            shortTitle = metadata.abbreviatedTitle,
-            coverImage = ImageDto(
+            abbreviatedTitle = metadata.abbreviatedTitle,
+            cover = ImageDto(
                 formats = listOf(
                     ImageFormatDto(
-                        href = ResourceUrlUtility.getCoverImageUrl(resourceId)
+                        url = ResourceUrlUtility.getCoverImageUrl(resourceId)
                     )
                 )
             ),

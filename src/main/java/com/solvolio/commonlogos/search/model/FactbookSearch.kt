@@ -30,7 +30,7 @@ class FactbookSearch(
     }
 
     override suspend fun hasResults(): Boolean {
-        return searcher.hasResults()
+        return searcher.hasResults
     }
 
     suspend fun getInitialSearchResults(): GetInitialSearchResultsComponentInteropResponseDto {
@@ -44,8 +44,8 @@ class FactbookSearch(
             factbook = factbookSearchResultsDto
         )
         val resultResult = GetInitialSearchResultsComponentInteropResponseDto(
-            searchResults = searchResultsDto,
-            searchTerms = query
+            initialSearchResults = searchResultsDto,
+            queryText = query
         )
         return resultResult
     }
@@ -54,7 +54,7 @@ class FactbookSearch(
         val response = searchNext(next)
         val groups = factbookResultToResultDto(response)
         val result = GetResultsFactbookSearchResultsComponentInteropResponseDto(
-            groups = groups
+            results = groups
         )
         return result
     }

@@ -3,7 +3,7 @@ package com.solvolio.commonlogos.search.model
 import com.solvolio.data.webcomponent.biblestudysearchpanel.models.GetResultSummarySearchResultsComponentInteropRequestDto
 import com.solvolio.data.webcomponent.biblestudysearchpanel.models.GetResultSummarySearchResultsComponentInteropResponseDto
 
-suspend fun SearchInterop.getBooksResultSummary(
+internal suspend fun SearchInterop.getBooksResultSummary(
     booksSearch: BooksSearch,
     requestDto: GetResultSummarySearchResultsComponentInteropRequestDto
 ): GetResultSummarySearchResultsComponentInteropResponseDto {

@@ -3,7 +3,7 @@ package com.solvolio.commonlogos.search.model
 import com.solvolio.data.webcomponent.biblestudysearchpanel.models.BooksSearchResultsViewSettingsDto
 import com.solvolio.data.webcomponent.biblestudysearchpanel.models.GetViewBooksSearchResultsComponentInteropResponseDto
 
-suspend fun SearchInterop.getBooksView(
+internal suspend fun SearchInterop.getBooksView(
     booksSearch: BooksSearch,
     viewSettingsDto: BooksSearchResultsViewSettingsDto
 ): GetViewBooksSearchResultsComponentInteropResponseDto {

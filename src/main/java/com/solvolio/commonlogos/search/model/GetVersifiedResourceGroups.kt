@@ -3,7 +3,7 @@ package com.solvolio.commonlogos.search.model
 import com.solvolio.data.webcomponent.biblestudysearchpanel.models.GetResourceGroupsVersifiedSearchResultsComponentInteropResponseDto
 import com.solvolio.data.webcomponent.biblestudysearchpanel.models.VersifiedSearchResultsViewKind
 
-suspend fun getVersifiedResourceGroups(
+internal suspend fun getVersifiedResourceGroups(
     versifiedSearch: VersifiedSearch,
     next: String,
     viewType: VersifiedSearchResultsViewKind

@@ -26,7 +26,7 @@ suspend fun SearchInterop.initSearchResults(
     if (responseDto.immediateRetrySearchEngineKind == null) {
         presenter.onInitialSearchComplete()
     }
-    val panelSettings = presenter.getPanelSettings()
+    val panelSettings = presenter.panelSettings
     val command = searchAppCommandFactory.createFromPanelArguments(panelSettings)
     val parameters = command.getTelemetryParameters().toMutableMap().apply {
         put("UI Location", "Search Panel")

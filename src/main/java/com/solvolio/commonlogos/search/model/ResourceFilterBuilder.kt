@@ -56,9 +56,9 @@ object ResourceFilterBuilder {
             }
             ResourceCollectionDto(
                 kind = ResourceCollectionKind.customList,
-                customList = CustomListResourceCollectionDto(
-                    documentIds = resourceIds,
-                    displayTitles = resourceNames
+                customListCollection = CustomListResourceCollectionDto(
+                    resourceIds = resourceIds,
+                    resourceDisplayTitles = resourceNames
                 )
             )
         } else {
@@ -85,8 +85,8 @@ object ResourceFilterBuilder {
         resourceListProvider.resourceType?.let { commonResourceType: CommonResourceType ->
             return ResourceCollectionDto(
                 kind = ResourceCollectionKind.resourceType,
-                resourceType = ResourceTypeResourceCollectionDto(
-                    type = commonResourceType.toString(),
+                resourceTypeCollection = ResourceTypeResourceCollectionDto(
+                    resourceType = commonResourceType.toString(),
                     displayTitle = displayTitle
                 )
             )
@@ -95,8 +95,8 @@ object ResourceFilterBuilder {
         // on.
         return ResourceCollectionDto(
             kind = ResourceCollectionKind.system,
-            system = SystemResourceCollectionDto(
-                type = when(searchKind) {
+            systemCollection = SystemResourceCollectionDto(
+                kind = when(searchKind) {
                     // Only ALL searches every book. BOOKS and every other kind are limited to your
                     // books.
                     SearchKind.ALL -> SystemCollectionKind.allBooks
@@ -113,8 +113,8 @@ object ResourceFilterBuilder {
         return resourceListProvider.collectionId?.let { collectionId: String ->
             ResourceCollectionDto(
                 kind = ResourceCollectionKind.user,
-                user = UserResourceCollectionDto(
-                    id = collectionId,
+                userCollection = UserResourceCollectionDto(
+                    userCollectionId = collectionId,
                     displayTitle = displayTitle
                 )
             )

@@ -47,8 +47,8 @@ class ResultSummarizer(
             SearchResultDto(
                 resourceId = textRange.resourceId,
                 resourceVersion = textRange.resourceVersion,
-                articleOffset = textRange.articleOffset,
-                articleLength = textRange.articleLength,
+                offset = textRange.articleOffset,
+                length = textRange.articleLength,
                 referenceSet = textRange.references?.map { reference -> ReferenceDto(reference.raw) }?.let { references ->
                     ReferenceSetDto(references = references)
                 },
@@ -70,14 +70,14 @@ class ResultSummarizer(
         // calls build it the same way.
         val result = librarySearchApiClient.synopsizeSearchResultsV2(
             SynopsizeSearchResultsV2RequestDto(
-                searchKind = when (searchKind) {
+                kind = when (searchKind) {
                     // Only Bible searches send a search kind. Every other kind sends null.
                     SearchKind.BIBLE -> com.solvolio.data.network.librarysearchapi.models.SearchKind.aiBible
                     else -> null
                 },
-                query = querySettings.query,
-                languageTag = Locale.getDefault().languageTagIgnoringExtensions(),
-                resultsToSummarize = searchResultsToSummarize,
+                queryString = querySettings.query,
+                userLanguage = Locale.getDefault().languageTagIgnoringExtensions(),
+                searchResults = searchResultsToSummarize,
                 resourceFilter = resourceFilter
             )
         )
@@ -113,8 +113,8 @@ class ResultSummarizer(
         val searchResultsToSummarize = SearchResultDto(
             resourceId = request.summarizationTextRange.resourceId,
             resourceVersion = request.summarizationTextRange.resourceVersion,
-            articleOffset = request.summarizationTextRange.articleOffset,
-            articleLength = request.summarizationTextRange.articleLength,
+            offset = request.summarizationTextRange.articleOffset,
+            length = request.summarizationTextRange.articleLength,
             hits = if (request.summarizationTextRange.previewLength != null && request.summarizationTextRange.previewOffset != null) {
                 // Same single-hit rule as the synopsis request: both preview fields, or no hits at
                 // all.
@@ -138,7 +138,7 @@ class ResultSummarizer(
 
         // On failure, richTextXml is null and isArticleContent is false.
         return GetResultSummarySearchResultsComponentInteropResponseDto(
-            richTextXml = result.getOrNull()?.richTextXml,
+            summaryRichTextXml = result.getOrNull()?.richTextXml,
             failureReason = if (result.getOrNull() != null) null else when ((result.exceptionOrNull() as? Http.ResponseException)?.code) {
                 // As with synopses, 403 and 404 have their own reasons, and every other failure,
                 // HTTP or not, maps to unknown.
@@ -146,7 +146,7 @@ class ResultSummarizer(
                 404 -> ResultSummaryFailureReason.summarizationUnavailableForResource
                 else -> ResultSummaryFailureReason.unknown
             },
-            isArticleContent = result.getOrNull()?.summaryKind == SummaryKind.articleContent
+            isFullSearchResultContent = result.getOrNull()?.summaryKind == SummaryKind.articleContent
         )
     }
 
@@ -168,9 +168,9 @@ class ResultSummarizer(
                     conversation.conversationId,
                     conversation.assistant
                 ),
-                languageTag = Locale.getDefault().languageTagIgnoringExtensions(),
-                citationStyle = citationStyle,
-                shouldHyperlinkCitations = settingsModel.hyperlinkCitations
+                userLanguage = Locale.getDefault().languageTagIgnoringExtensions(),
+                citationFormatName = citationStyle,
+                includeHyperlinksInCitations = settingsModel.getHyperlinkCitations()
             )
         ).getOrThrow()
     }

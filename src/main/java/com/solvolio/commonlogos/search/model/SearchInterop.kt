@@ -22,6 +22,7 @@ import com.solvolio.commonlogos.search.model.settings.SearchMode
 import com.solvolio.commonlogos.search.presenter.ISearchPresenter
 import com.solvolio.commonlogos.search.searchkind.SearchKindSelectionData
 import com.solvolio.core.android.ClipboardUtility
+import com.solvolio.core.android.lifecycle.observeLatestInLifecycle
 import com.solvolio.core.android.network.ConnectivityUtility
 import com.solvolio.data.accounts.AccountsRepository
 import com.solvolio.data.accounts.auth.AuthenticationAuthority
@@ -169,14 +170,13 @@ class SearchInterop(
             require(!presenter.querySettings.query.isNullOrEmpty()) { "Search query cannot be null or empty." }
             return presenter.querySettings.query!!
         }
-    private val log by Log
 
     // Builds the initialization data for the search component and serializes it to JSON.
     private suspend fun handleInitDataRequest(request: GetInitializationDataComponentInteropRequestDto): Result<String> {
         // If the shared initialization data fails, the function returns that failure at once and
         // builds no search data, because the search DTO reuses its locale, family and theme
         // values.
-        val commonInitData = CommonLogosInterop.getCommonInitializationDataDto(request.availableLocales, settingsModel.colorScheme).getOrElse {
+        val commonInitData = CommonLogosInterop.getCommonInitializationDataDto(request.availableLocales, settingsModel.getColorScheme()).getOrElse {
                 e -> return Result.failure(e) }
         // Arguments are positional, so their order must match the InitializationDataDto
         // constructor. The two negated flags are easy to swap: the first is true when offline, the
@@ -187,20 +187,19 @@ class SearchInterop(
             commonInitData.bestLocale,
             PLATFORM_STRING,
             !isOnline(),
-            !accountsRepository.isAuthenticated(),
+            !accountsRepository.isAuthenticated,
             ResultsOrientation.rows,
             FeatureAccessDto(
-                isAiAssistedSearchUnlocked = licenseManager.isAiAssistedArticleSearchUnlocked(),
-                freeSemanticEngineUsage = semanticEngineFreeUsageDto,
-                isAiAssistedBibleSearchUnlocked = licenseManager.isAiAssistedBibleSearchUnlocked(),
-                freeAiAssistedBibleSearchUsage = aiBibleSearchFreeUsageDto,
-                isSearchResultSummarizationUnlocked = licenseManager.isSearchResultSummarizationUnlocked(),
-                isResultsSynopsisUnlocked = licenseManager.isSearchResultsSynopsisUnlocked(),
-                freeResultsSynopsisUsage = resultsSynopsisFreeUsageDto,
-                isBibleSearchResultsSynopsisUnlocked = licenseManager.isBibleSearchResultsSynopsisUnlocked(),
-                isSubscriptionUpsellEnabled = logosStoreRepository.isSubscriptionUpsellEnabled(),
-                isFreeTrialEligible = logosStoreRepository.isFreeTrialEligible(),
-                isInAppPurchasingAvailable = accountsRepository.isAuthenticated()),
+                semanticEngine = licenseManager.isAiAssistedArticleSearchUnlocked(),
+                semanticEnginePreview = semanticEngineFreeUsageDto,
+                aiBibleSearch = licenseManager.isAiAssistedBibleSearchUnlocked(),
+                aiBibleSearchPreview = aiBibleSearchFreeUsageDto,
+                resultSummarization = licenseManager.isSearchResultSummarizationUnlocked(),
+                resultsSynopsis = licenseManager.isSearchResultsSynopsisUnlocked(),
+                resultsSynopsisPreview = resultsSynopsisFreeUsageDto,
+                bibleResultsSynopsis = licenseManager.isBibleSearchResultsSynopsisUnlocked(),
+                openMobileSubscriptionPage = logosStoreRepository.isSubscriptionUpsellEnabled(),
+                isFreeTrialEligible = logosStoreRepository.isFreeTrialEligible()),
             aiCreditUsageDto,
             commonInitData.themeName.name)
         // Moshi cannot tell the payload type of a generic class at runtime, so the adapter is
@@ -299,7 +298,7 @@ class SearchInterop(
     fun requestClearCookbook() {
         val request = HostInteropRequestDto(
             interopVersion = currentInteropVersion,
-            clearCookbookHostInteropRequest = ClearCookbookHostInteropRequestDto(),
+            clearCookbook = ClearCookbookHostInteropRequestDto(),
         )
 
         // The component's reply is ignored, and the handler always reports success with an empty
@@ -313,7 +312,7 @@ class SearchInterop(
 
         val request = HostInteropRequestDto(
             interopVersion = currentInteropVersion,
-            clearResultsHostInteropRequest = ClearResultsHostInteropRequestDto(),
+            clearResults = ClearResultsHostInteropRequestDto(),
         )
 
         sendHostRequest(request) { _ -> Result.success("") }
@@ -324,8 +323,8 @@ class SearchInterop(
 
         val request = HostInteropRequestDto(
             interopVersion = currentInteropVersion,
-            setContentZoomHostInteropRequest = SetContentZoomHostInteropRequestDto(
-                contentZoom = WebViewUtility.getContentScaleFactor()
+            setContentZoom = SetContentZoomHostInteropRequestDto(
+                scaleFactor = WebViewUtility.contentScaleFactor
             )
         )
 
@@ -335,7 +334,7 @@ class SearchInterop(
     fun requestSetIsOffline(isOffline: Boolean) {
         val request = HostInteropRequestDto(
             interopVersion = currentInteropVersion,
-            setIsOfflineHostInteropRequest = SetIsOfflineHostInteropRequestDto(isOffline),
+            setIsOffline = SetIsOfflineHostInteropRequestDto(isOffline),
         )
 
         sendHostRequest(request) { _ -> Result.success("") }
@@ -348,7 +347,7 @@ class SearchInterop(
         this.sendHostRequest(
             HostInteropRequestDto(
                 this.currentInteropVersion,
-                startSearchHost = StartSearchHostInteropRequestDto(this.searchCount.toString())
+                startSearch = StartSearchHostInteropRequestDto(this.searchCount.toString())
             )) { Result.success("") }
     }
 
@@ -365,7 +364,7 @@ class SearchInterop(
         this.sendHostRequest(
             HostInteropRequestDto(
                 this.currentInteropVersion,
-                showCookbookHost = ShowCookbookHostInteropRequestDto(
+                showCookbook = ShowCookbookHostInteropRequestDto(
                     webComponentSearchKind,
                     isSemantic,
                     CookbookSettingsDto()
@@ -467,9 +466,9 @@ class SearchInterop(
         return Result.success(null)
     }
 
-    private suspend fun handleCopySynopsisRequest(request: CopySynopsisV2ComponentInteropRequestDto): Result<String> {
+    private suspend fun handleCopySynopsisRequest(request: CopySynopsisV2ComponentInteropRequestDto): Result<String?> {
         return this.tryCatch {
-            val citationStyle = this.settingsModel.citationStyle
+            val citationStyle = this.settingsModel.getCitationStyle()
             // Only these three search types can build a synopsis; any other search, or none, gives
             // null and fails the check below.
             val richXml = when (this.search) {
@@ -502,7 +501,7 @@ class SearchInterop(
         }
     }
 
-    private suspend fun handleInitSearchResultsRequest(request: GetInitialSearchResultsComponentInteropRequestDto): Result<String> {
+    private suspend fun handleInitSearchResultsRequest(request: GetInitialSearchResultsComponentInteropRequestDto): Result<String?> {
         val searchKind = this.presenter.searchKind
         val searchId = request.searchId
 
@@ -512,26 +511,16 @@ class SearchInterop(
         return tryCatch {
             // Search kinds not listed throw NotImplementedError inside tryCatch rather than
             // escaping to the caller.
-            when (searchKind) {
-                SearchKind.All -> this.handleInitAllSearchResultsRequest(request, searchId)
-                SearchKind.Dictionaries -> this.handleInitDictionaryResultsRequest(request, searchId)
-                SearchKind.Books -> this.handleInitBooksResultsRequest(request, searchId)
-                SearchKind.Bible -> this.handleInitBibleResultsRequest(request, searchId)
-                // Tools goes through the generic path, given the search factory, the view settings
-                // selector and the response property to fill.
-                SearchKind.Tools -> this.handleInitResultsRequestInternal(this::getNewSearchAppSearch, SettingsViewSettingsDto::app, GetInitialSearchResultsComponentInteropResponseDto::searchAppResults, request, searchId)
-
-                else -> throw NotImplementedError()
-            }
+            initSearchResults(searchKind, request, searchId)
         }
     }
 
-    private suspend fun handleInitAllSearchResultsRequest(request: GetInitialSearchResultsComponentInteropRequestDto, searchId: String): GetInitialSearchResultsComponentInteropResponseDto {
-        Log.i(TAG, "handleInitAllSearchResultsRequest: query=${this.getVerifiedQuery()}, queryLanguage=${this.queryLanguage}, isOnline=${isOnline()}, hasCredits=${aiCreditUsageDto.hasCredits}")
-        val newSearch = AllSearch.create(
+    internal suspend fun handleInitAllSearchResultsRequest(request: GetInitialSearchResultsComponentInteropRequestDto, searchId: String): GetInitialSearchResultsComponentInteropResponseDto {
+        Log.i(TAG, "handleInitAllSearchResultsRequest: query=${this.verifiedQuery}, queryLanguage=${this.queryLanguage}, isOnline=${isOnline()}, hasCredits=${aiCreditUsageDto.hasCredits}")
+        val newSearch = AllSearch(
             searchId = searchId,
             context = this.context,
-            query = this.getVerifiedQuery(),
+            query = this.verifiedQuery,
             querySettings = this.presenter.querySettings,
             allSearchKindSettings = this.presenter.searchKindSettings as AllSearchKindSettings,
             libraryCatalog = this.libraryCatalog,
@@ -541,7 +530,7 @@ class SearchInterop(
             searchKindSettingsFactory = this.searchKindSettingsFactory,
             productName = productName,
             queryLanguage = this.queryLanguage,
-            atlasAiPanelVisible = aiCreditUsageDto.hasCredits,
+            hasCredits = aiCreditUsageDto.hasCredits,
             hasFreeUses = this.hasAiAssistedArticleSearchFreeUses(),
             settingsModel = this.settingsModel,
             moshi = this.moshi,
@@ -566,14 +555,14 @@ class SearchInterop(
             val bookViewSort = BooksSearchKindSettings.ViewSort.from(booksToolSettings.groupSettings?.book?.selectedGroupSortKind)
             // The presenter is updated before the search is built, so the searchKindSettings read
             // below already reflect the requested view.
-            presenter.onBooksViewKindChange(viewKind, bookViewSort, persist = true)
+            presenter.onBooksViewKindChange(viewKind, bookViewSort, requestedByInterop = true)
         }
         // Requires the presenter's current settings to be BooksSearchKindSettings, otherwise the
         // cast throws ClassCastException.
         val search = BooksSearch(
             searchId,
             context,
-            getVerifiedQuery(),
+            verifiedQuery,
             presenter.querySettings,
             presenter.searchKindSettings as BooksSearchKindSettings,
             isOnline(),
@@ -591,14 +580,14 @@ class SearchInterop(
         // search uses none unless a later update request sets it again.
         queryLanguage = null
         this.search = search
-        return search.getInitialSearchResults(mostRecentSelectedViewSettings = request.mostRecentSelectedViewSettings?.books)
+        return search.getInitialSearchResults(viewSettings = request.mostRecentSelectedViewSettings?.books)
     }
 
     @VisibleForTesting
     suspend fun handleInitFactbookSearchResultsRequest(searchId: String): GetInitialSearchResultsComponentInteropResponseDto {
         val search = FactbookSearch(
             searchId,
-            getVerifiedQuery(),
+            verifiedQuery,
             presenter.querySettings,
             librarySearchApiClient,
         )
@@ -615,14 +604,14 @@ class SearchInterop(
     suspend fun handleInitVersifiedSearchResultsRequest(request: GetInitialSearchResultsComponentInteropRequestDto, searchId: String): GetInitialSearchResultsComponentInteropResponseDto {
         request.mostRecentSelectedViewSettings?.bible?.selectedViewKind?.let { viewKind ->
             val bibleViewKind = BibleSearchKindSettings.ViewKind.from(viewKind)
-            presenter.onVersifiedViewKindChange(bibleViewKind, persist = true)
+            presenter.onVersifiedViewKindChange(bibleViewKind, requestedByInterop = true)
         }
         // Missing free-usage data counts as no free uses. Any nonzero count, even a negative one,
         // counts as having them.
         val search = VersifiedSearch(
             searchId,
             context,
-            getVerifiedQuery(),
+            verifiedQuery,
             presenter.querySettings,
             presenter.searchKindSettings as BibleSearchKindSettings,
             isOnline(),
@@ -636,7 +625,7 @@ class SearchInterop(
         )
         this.search = search
 
-        return search.getInitialSearchResults(mostRecentSelectedViewSettings = request.mostRecentSelectedViewSettings?.bible)
+        return search.getInitialSearchResults(viewSettings = request.mostRecentSelectedViewSettings?.bible)
     }
 
     private suspend fun handleUpdateQueryAndExecuteNewSearch(request: UpdateQueryAndExecuteNewSearchComponentInteropRequestDto): Result<String?> {
@@ -667,7 +656,7 @@ class SearchInterop(
 
     private suspend fun handleSearchResultsRequest(request: SearchResultsComponentInteropRequestDto): Result<String?> {
         // Results that were first fetched online can't be continued while the device is offline.
-        if (presenter.isSearchResultsOnline == true && isOnline().not()) {
+        if (presenter.isSearchResultsOnline() == true && isOnline().not()) {
             return Result.failure(
                     IllegalStateException("The device is offline, but initial results were fetched when online.")
             )
@@ -736,7 +725,7 @@ class SearchInterop(
                     if (allSearch.searchId != getResultsSynopsisRequestV2.searchId) {
                         return Result.success(null)
                     }
-                    tryCatch { allSearch.getResultsSynopsisV2(getResultsSynopsisRequestV2) }
+                    tryCatch { allSearch.getResultsSynopsis(getResultsSynopsisRequestV2) }
                 }
             }
 
@@ -768,28 +757,28 @@ class SearchInterop(
                 if (booksSearch.searchId == getGroups.searchId) {
                     val next = getGroups.next
                     val viewSettings = getGroups.viewSettings
-                    tryCatch { fetchGroups(booksSearch, next, viewSettings) }
+                    tryCatch { fetchBooksGroups(booksSearch, next, viewSettings) }
                 } else
                     Result.success(null)
             }
             request.getResults != null -> {
                 val getResults = request.getResults!!
                 if (booksSearch.searchId == getResults.searchId) {
-                    tryCatch { fetchResults(booksSearch, getResults) }
+                    tryCatch { fetchBooksResults(booksSearch, getResults) }
                 } else
                     Result.success(null)
             }
             request.getResultsSynopsisV2 != null -> {
                 val getResultsSynopsisV2 = request.getResultsSynopsisV2!!
                 if (booksSearch.searchId == getResultsSynopsisV2.searchId) {
-                    tryCatch { fetchResultsSynopsisV2(booksSearch, getResultsSynopsisV2) }
+                    tryCatch { fetchBooksSynopsis(booksSearch, getResultsSynopsisV2) }
                 } else
                     Result.success(null)
             }
             request.getResultSummary != null -> {
                 val getResultSummary = request.getResultSummary!!
                 if (booksSearch.searchId == getResultSummary.searchId) {
-                    tryCatch { fetchResultSummary(booksSearch, getResultSummary) }
+                    tryCatch { getBooksResultSummary(booksSearch, getResultSummary) }
                 } else
                     Result.success(null)
             }
@@ -797,7 +786,7 @@ class SearchInterop(
                 val getView = request.getView!!
                 if (booksSearch.searchId == getView.searchId) {
                     val viewSettings = getView.viewSettings
-                    tryCatch { fetchView(booksSearch, viewSettings) }
+                    tryCatch { getBooksView(booksSearch, viewSettings) }
                 } else
                     Result.success(null)
             }
@@ -814,7 +803,7 @@ class SearchInterop(
             request.getResults != null -> {
                 val getResults = request.getResults!!
                 if (factbookSearch.searchId == getResults.searchId) {
-                    tryCatch { fetchFactbookResults(factbookSearch, getResults) }
+                    tryCatch { getFactbookResults(factbookSearch, getResults) }
                 } else
                     Result.success(null)
             }
@@ -841,8 +830,8 @@ class SearchInterop(
                 } else {
                     tryCatch {
                         versifiedSearch.getResourceGroups(
-                            sourceTag = getResourceGroupsRequest.next,
-                            views = getResourceGroupsRequest.viewKind,
+                            next = getResourceGroupsRequest.next,
+                            viewKind = getResourceGroupsRequest.viewKind,
                         )
                     }
                 }
@@ -857,8 +846,8 @@ class SearchInterop(
                     tryCatch {
                         versifiedSearch.getResourceResults(
                             resourceId = getResourceResultsRequest.resourceId,
-                            sourceTag = getResourceResultsRequest.next,
-                            views = getResourceResultsRequest.viewKind,
+                            next = getResourceResultsRequest.next,
+                            viewKind = getResourceResultsRequest.viewKind,
                         )
                     }
                 }
@@ -874,11 +863,7 @@ class SearchInterop(
                 } else {
                     tryCatch {
                         versifiedSearch.getView(
-                            resourceId = getViewRequest.resourceId,
-                            viewId = getViewRequest.viewId,
-                            sourceTag = getViewRequest.next,
-                            cursorKind = getViewRequest.sortKind?.toCursorKind(),
-                            selectionSegment = getViewRequest.selectionSegment?.toRange()?.nullIfContentIdUnspecified(),
+                            viewKind = getViewRequest.viewKind,
                         )
                     }
                 }
@@ -891,10 +876,7 @@ class SearchInterop(
                     Result.success(null)
                 } else {
                     tryCatch {
-                        versifiedSearch.getResultsSynopsisV2(
-                            next = getResultsSynopsisV2Request.next,
-                            sortKind = getResultsSynopsisV2Request.sortKind?.toCursorKind(),
-                        )
+                        versifiedSearch.getResultsSynopsis(getResultsSynopsisV2Request)
                     }
                 }
             }
@@ -925,7 +907,7 @@ class SearchInterop(
         // called for it.
         val searchKindSelectionData = when (request.searchKind) {
             com.solvolio.data.webcomponent.biblestudysearchpanel.models.SearchKind.all -> {
-                SearchKindSelectionData(kind = SearchKind.ALL)
+                SearchKindSelectionData(searchKind = SearchKind.ALL)
             }
 
             com.solvolio.data.webcomponent.biblestudysearchpanel.models.SearchKind.bible -> {
@@ -937,7 +919,7 @@ class SearchInterop(
                     SearchMode.LEXICAL
                 }
                 SearchKindSelectionData(
-                    kind = SearchKind.BIBLE,
+                    searchKind = SearchKind.BIBLE,
                     searchMode = mode,
                 )
             }
@@ -950,14 +932,14 @@ class SearchInterop(
                 }
                 // Only the books kind sets resourceListType, and it is always ALL.
                 SearchKindSelectionData(
-                    kind = SearchKind.BOOKS,
+                    searchKind = SearchKind.BOOKS,
                     resourceListType = ResourceListType.ALL,
                     searchMode = mode,
                 )
             }
 
             com.solvolio.data.webcomponent.biblestudysearchpanel.models.SearchKind.factbook -> {
-                SearchKindSelectionData(kind = SearchKind.FACTBOOK)
+                SearchKindSelectionData(searchKind = SearchKind.FACTBOOK)
             }
 
             else -> return Result.failure(IllegalStateException("Received unsupported search kind."))
@@ -985,20 +967,20 @@ class SearchInterop(
         // any others present are ignored. A DTO with none of the three yields a failure.
         if (viewSettingsDto.all != null) {
             // Handle `All` view
-            keyValueManager.setAllSearchSynopsisExpanded(viewSettingsDto.all!!.synopsisIsExpanded)
+            keyValueManager.isAllSearchSynopsisExpanded = viewSettingsDto.all!!.synopsisIsExpanded
                         viewSettingsDto.all!!.yourBooksSmartSearchSuggestionSeenCount?.also {
-                keyValueManager.setYourBooksSmartSearchSuggestionSeenCount(it.toInt())
+                keyValueManager.yourBooksSmartSearchSuggestionSeenCount = it.toInt()
             }
         } else if (viewSettingsDto.bible != null) {
             val viewSettingsDtoV2 = viewSettingsDto.bible!!
             val selectedViewKindDto = viewSettingsDtoV2.selectedViewKind
-            keyValueManager.setBibleSearchSynopsisExpanded(viewSettingsDtoV2.synopsisIsExpanded)
+            keyValueManager.isBibleSearchSynopsisExpanded = viewSettingsDtoV2.synopsisIsExpanded
 
             val bibleSearchKindSettingsViewKind = BibleSearchKindSettings.ViewKind.from(selectedViewKindDto)
             presenter.onVersifiedViewKindChange(bibleSearchKindSettingsViewKind)
         } else if (viewSettingsDto.books != null) {
             val viewSettingsDtoV2 = viewSettingsDto.books!!
-            keyValueManager.setBooksSearchSynopsisExpanded(viewSettingsDtoV2.synopsisIsExpanded)
+            keyValueManager.isBooksSearchSynopsisExpanded = viewSettingsDtoV2.synopsisIsExpanded
 
             val selectedGroupKindDto = viewSettingsDtoV2.selectedGroupKind
             val selectedGroupSortKindDto = viewSettingsDtoV2.groupSettings?.book?.selectedGroupSortKind
@@ -1037,10 +1019,10 @@ class SearchInterop(
      * A null usage counts as available; only usage that reports every credit used sets isAvailable
      * to false.
      */
-    private fun newAiCreditUsageDto(aiCreditsUsage: AiUsage?) =
+    internal fun newAiCreditUsageDto(aiCreditsUsage: AiUsage?) =
         AiCreditUsageDto(
-            isAvailable = aiCreditsUsage?.allUsed() != true,
-            formattedReplenishedDate = aiCreditsUsage?.getFriendlyDate()
+            hasCredits = aiCreditsUsage?.allUsed() != true,
+            friendlyResetDate = aiCreditsUsage?.friendlyDate
         )
 
     /**
@@ -1049,7 +1031,7 @@ class SearchInterop(
      */
     private fun newFreeUsageDto(freeUsageProperty: (FreeUsesRemaining) -> Int?): FreeUsageDto? {
         val freeUsesRemaining = aiCreditsRepository.freeUsesRemaining.value
-        return if (!accountsRepository.isAuthenticated()) {
+        return if (!accountsRepository.isAuthenticated) {
             // Free usage only applies for authenticated users
             FreeUsageDto(0)
         } else if (freeUsesRemaining == null) {
@@ -1081,24 +1063,24 @@ class SearchInterop(
         return freeUsesRemaining.aiAssistedArticleSearch?.let { it > 0 } ?: false
     }
 
-    private fun requestSetAiCreditUsage() {
+    internal fun requestSetAiCreditUsage() {
         // Sends whatever aiCreditUsageDto currently holds; it is not recomputed here.
         sendHostRequest(
             HostInteropRequestDto(
-                version = currentInteropVersion,
-                setAiCreditUsageHostInteropRequest = SetAiCreditUsageHostInteropRequestDto(aiCreditUsageDto)
+                interopVersion = currentInteropVersion,
+                setAiCreditUsage = SetAiCreditUsageHostInteropRequestDto(aiCreditUsageDto)
             )
         ) {
             Result.success("")
         }
     }
 
-    private fun requestSetIsUnauthenticated() {
+    internal fun requestSetIsUnauthenticated() {
         sendHostRequest(
             HostInteropRequestDto(
-                version = currentInteropVersion,
-                setIsUnauthenticatedHostInteropRequest = SetIsUnauthenticatedHostInteropRequestDto(
-                    isUnauthenticated = !accountsRepository.isAuthenticated(),
+                interopVersion = currentInteropVersion,
+                setIsUnauthenticated = SetIsUnauthenticatedHostInteropRequestDto(
+                    isUnauthenticated = !accountsRepository.isAuthenticated,
                 ),
             )
         ) {
@@ -1135,24 +1117,23 @@ class SearchInterop(
         // them sends the newer values.
         coroutineScope.launch {
             val featureAccessDto = FeatureAccessDto(
-                alexandriaEnabled = licenseManager.isAiAssistedArticleSearchUnlocked(),
-                alexandriaFreeUsage = this@SearchInterop.semanticEngineFreeUsageDto,
-                bibleSearchEnabled = licenseManager.isAiAssistedBibleSearchUnlocked(),
-                bibleSearchFreeUsage = this@SearchInterop.aiBibleSearchFreeUsageDto,
-                resultSummarizationEnabled = licenseManager.isSearchResultSummarizationUnlocked(),
-                resultsSynopsisEnabled = licenseManager.isSearchResultsSynopsisUnlocked(),
-                resultsSynopsisFreeUsage = this@SearchInterop.resultsSynopsisFreeUsageDto,
-                bibleResultsSynopsisEnabled = licenseManager.isBibleSearchResultsSynopsisUnlocked(),
-                bibleResultsSynopsisFreeUsage = this@SearchInterop.bibleResultsSynopsisFreeUsageDto,
-                isSubscriptionUpsellEnabled = logosStoreRepository.isSubscriptionUpsellEnabled(),
-                isFreeTrialEligible = logosStoreRepository.isFreeTrialEligible(),
-                isAuthenticated = accountsRepository.isAuthenticated()
+                semanticEngine = licenseManager.isAiAssistedArticleSearchUnlocked(),
+                semanticEnginePreview = this@SearchInterop.semanticEngineFreeUsageDto,
+                aiBibleSearch = licenseManager.isAiAssistedBibleSearchUnlocked(),
+                aiBibleSearchPreview = this@SearchInterop.aiBibleSearchFreeUsageDto,
+                resultSummarization = licenseManager.isSearchResultSummarizationUnlocked(),
+                resultsSynopsis = licenseManager.isSearchResultsSynopsisUnlocked(),
+                resultsSynopsisPreview = this@SearchInterop.resultsSynopsisFreeUsageDto,
+                bibleResultsSynopsis = licenseManager.isBibleSearchResultsSynopsisUnlocked(),
+                bibleResultsSynopsisPreview = this@SearchInterop.bibleResultsSynopsisFreeUsageDto,
+                openMobileSubscriptionPage = logosStoreRepository.isSubscriptionUpsellEnabled(),
+                isFreeTrialEligible = logosStoreRepository.isFreeTrialEligible()
             )
 
             val req =
                 HostInteropRequestDto(
-                    version = currentInteropVersion,
-                    requestUpdateFeatureAccess = UpdateFeatureAccessHostInteropRequestDto(
+                    interopVersion = currentInteropVersion,
+                    updateFeatureAccess = UpdateFeatureAccessHostInteropRequestDto(
                         featureAccessDto))
 
             // The host's response is not used.
@@ -1163,7 +1144,7 @@ class SearchInterop(
     }
 
     private fun sendHostRequest(req: HostInteropRequestDto,
-                                responseHandler: (Result<String>) -> Unit) {
+                                responseHandler: (Result<String?>) -> Unit) {
         val json = moshi.adapter(HostInteropRequestDto::class.java).toJson(req)
 
         logosInterop.sendRequest("logos.search.hostRequest", json, responseHandler)
@@ -1226,14 +1207,3 @@ class SearchInterop(
         aiCreditsRepository.updateAiUsage(true)
     }
 }
-
-/**
- * A range whose begin and end content ids are both "-1" stands for no selection and becomes null.
- * If only one end is "-1", the range is kept.
- */
-private fun Range.nullIfContentIdUnspecified(): Range? =
-    if (this.contentIdBegin == "-1" && this.contentIdEnd == "-1") {
-        null
-    } else {
-        this
-    }

@@ -133,7 +133,7 @@ class VersifiedSearch(
 
         // Create dto
         val viewSettingsDto = if (isSemantic) null else
-            VersifiedSearchResultsViewSettingsDto(keyValueManager.isBibleSearchSynopsisExpanded(), viewKind)
+            VersifiedSearchResultsViewSettingsDto(keyValueManager.isBibleSearchSynopsisExpanded, viewKind)
         // viewSettingsDto is built whenever isSemantic is false, so it is non-null on this branch.
         val resultsDto = if (!isSemantic) createResultsDto(response, viewSettingsDto!!, true)
                          else {
@@ -171,10 +171,10 @@ class VersifiedSearch(
         return GetInitialSearchResultsComponentInteropResponseDto(
             initialSearchResults = dto,
             queryText = query,
-            isSemantic = isSemantic,
-            error = errorDto,
-            notification = notification,
-            engineKind = errorEngineKind)
+            usingSemanticEngine = isSemantic,
+            syntaxError = errorDto,
+            resultsNotification = notification,
+            immediateRetrySearchEngineKind = errorEngineKind)
     }
 
     //endregion
@@ -223,7 +223,7 @@ class VersifiedSearch(
     }
 
     suspend fun getSynopsisClipboardRichText(request: CopySynopsisV2ComponentInteropRequestDto, citationStyle: String?):
-            String {
+            String? {
         return resultSummarizer.getSynopsisClipboardRichText(request.synopsisMessage, request.conversation, citationStyle).richTextXml
     }
 
@@ -302,7 +302,7 @@ class VersifiedSearch(
         val viewKinds = mutableListOf(VersifiedSearchResultsViewKind.passages, VersifiedSearchResultsViewKind.aligned)
         // The fuzzy view is offered only when online and signed in. Passages and aligned are
         // always offered.
-        if (isOnline && AccountUtility.isAuthenticated()) viewKinds.add(VersifiedSearchResultsViewKind.fuzzy)
+        if (isOnline && AccountUtility.isAuthenticated) viewKinds.add(VersifiedSearchResultsViewKind.fuzzy)
         return VersifiedSearchResultsDto(summary, viewKinds, view, com.solvolio.data.webcomponent.biblestudysearchpanel.models.SearchKind.bible, viewSettings)
     }
 
@@ -390,7 +390,7 @@ class VersifiedSearch(
         val summary = createSemanticResultsSummaryDto()
         val view = createSemanticResultsViewDto(resourceId, response)
         // The caller's synopsis state beats the stored preference.
-        val synopsisExpanded = viewSettings?.synopsisIsExpanded ?: keyValueManager.isBibleSearchSynopsisExpanded()
+        val synopsisExpanded = viewSettings?.synopsisIsExpanded ?: keyValueManager.isBibleSearchSynopsisExpanded
         val viewKinds = listOf(VersifiedSearchResultsViewKind.passages)
         // Semantic results are shown only in the passages view, whatever view was requested.
         val viewSettingsDto = VersifiedSearchResultsViewSettingsDto(synopsisExpanded, VersifiedSearchResultsViewKind.passages)

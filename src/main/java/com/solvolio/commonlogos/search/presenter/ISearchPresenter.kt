@@ -83,7 +83,7 @@ interface ISearchPresenter {
     /**
      * This function is to be called when the books view kind changes.
      */
-    suspend fun onBooksViewKindChange(viewKind: BooksSearchKindSettings.ViewKind, viewSort: BooksSearchKindSettings.ViewSort, requestedByInterop: Boolean)
+    suspend fun onBooksViewKindChange(viewKind: BooksSearchKindSettings.ViewKind, viewSort: BooksSearchKindSettings.ViewSort?, requestedByInterop: Boolean)
 
     /**
      * This function is to be called when the versified view kind changes. [requestedByInterop] should be true

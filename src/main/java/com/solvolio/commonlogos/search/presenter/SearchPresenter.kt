@@ -179,7 +179,7 @@ class SearchPresenter @AssistedInject constructor(
 
     override suspend fun onBooksViewKindChange(
         viewKind: BooksSearchKindSettings.ViewKind,
-        viewSort: BooksSearchKindSettings.ViewSort,
+        viewSort: BooksSearchKindSettings.ViewSort?,
         requestedByInterop: Boolean
     ) {
         // An interop-originated change is ignored while a panel request is still pending, so the

@@ -7,7 +7,7 @@ import com.solvolio.data.xamarin.sermonsapi.models.SermonContentDto
 /**
  * Coroutine handler for [SermonEditorPanelFragment.saveNow].
  */
-internal class SaveNowCoroutine(private val response: Result<String>,
+internal class SaveNowCoroutine(private val response: Result<String?>,
                                 private val fragment: SermonEditorPanelFragment,
                                 private val sermonId: String) {
 
@@ -34,7 +34,7 @@ internal class SaveNowCoroutine(private val response: Result<String>,
 
             if (result != null) {
                 Log.i("SermonEditorPanelFragment", "Successfully saved content for $sermonId")
-                fragment.documentHasNeverSynced = false
+                fragment.setDocumentHasNeverSynced(false)
             } else {
                 Log.e("SermonEditorPanelFragment", "Failed to save sermon content for $sermonId.")
                 fragment.showAlert(R.string.sermon_save_error)

@@ -56,6 +56,7 @@ import com.solvolio.commonlogos.sermons.models.PostToSoundFaithRequest
 import com.solvolio.commonlogos.sermons.models.RenderImageRequest
 import com.solvolio.commonlogos.sermons.models.SermonEditorInteropError
 import com.solvolio.commonlogos.sermons.models.SermonView
+import com.solvolio.commonlogos.sermons.models.SermonViewMode
 import com.solvolio.commonlogos.sermons.models.SermonViewSettings
 import com.solvolio.commonlogos.sermons.models.TagsSuggestionsRequest
 import com.solvolio.commonlogos.sermons.models.TagsSuggestionsResponse
@@ -116,6 +117,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -221,7 +223,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
                 CommonUrlUtility.convertToLogosUri(url)?.let {
                     workspaceManager.route(ReadingFeatureArguments(it))
                 }
-                CommonUrlUtility.handleUri(url, context, EnumSet.of(CommonUrlOptions.OPEN_IN_EXTERNAL_BROWSER))
+                CommonUrlUtility.handleUri(url, requireContext(), EnumSet.of(CommonUrlOptions.OPEN_IN_EXTERNAL_BROWSER))
             }
             // Every non-file URL is consumed, including when the request has no URL, so the page
             // itself never navigates away. A Logos URI is routed in the workspace, and the URL is
@@ -327,7 +329,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
         val defaultSermonViewSettings = savedViewSettings() ?: SermonViewSettings(
             null,
             null,
-            null,
+            SermonViewMode.ALL,
             null,
             null,
             null,
@@ -406,9 +408,9 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
         freeUsesRemaining: FreeUsesRemaining?
     ) {
         val usageLimits = UsageLimits(
-            monthlyPercentageUsed = monthlyAiUsage?.percentageUsed,
-            monthlyResetDate = monthlyAiUsage?.friendlyDate,
-            trialApplications = freeUsesRemaining?.let {
+            percentageUsed = monthlyAiUsage?.percentageUsed,
+            friendlyResetDate = monthlyAiUsage?.friendlyDate,
+            availableTrialUses = freeUsesRemaining?.let {
                 AvailableTrialUses(
                     it.sermonToolsApplications,
                     it.sermonToolsIllustrations,
@@ -553,7 +555,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
                 if (result.isSuccess && sermon != null) {
                     val title = sermon.title
                     // After the title request completes, update the section subtitle and push the content
-                    val onTitleSet: (Result<String>) -> Unit = {
+                    val onTitleSet: (Result<String?>) -> Unit = {
                         Log.i("SermonEditorPanelFragment", "Updated sermon title to $title for $documentId")
                         workspaceManager.updateSectionSubtitle(getParent().getWorksheetSectionId(), title)
                         val encodedContent = sermon.content?.let { content ->
@@ -736,7 +738,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
     }
 
     private fun reloadWebComponent() {
-        setViewSettings(savedViewSettings() ?: viewSettings)
+        viewSettings = savedViewSettings() ?: viewSettings
         // The loaded state is reset before the page reloads, so nothing treats the old component
         // as ready.
         webViewDocumentId = null
@@ -823,8 +825,8 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
         // The content is read back from the web component asynchronously, and the save runs in the
         // view lifecycle scope so it stops with the view.
         logosInterop.sendRequest("logos.sermon.getContent", null) { jsonInteropResultDTOString ->
-            viewLifecycleOwner.lifecycleScope.launch { saveNowCoroutine(jsonInteropResultDTOString,
-                this@SermonEditorPanelFragment,documentId) }
+            viewLifecycleOwner.lifecycleScope.launch { SaveNowCoroutine(jsonInteropResultDTOString,
+                this@SermonEditorPanelFragment,documentId).run() }
         }
     }
 
@@ -857,9 +859,13 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
         popup.menu.findItem(R.id.sermon_split_tile).isVisible =
             workspaceManager.canSplitWorksheetTile(parent.worksheetSectionId)
         // Closing the tile and changing the resource are offered only outside normal mode.
-        popup.menu.findItem(R.id.sermon_close_tile).isVisible = !workspaceManager.isNormalMode()
-        popup.menu.findItem(R.id.change_resource).isVisible = !workspaceManager.isNormalMode()
+        popup.menu.findItem(R.id.sermon_close_tile).isVisible = !workspaceManager.isNormalMode
+        popup.menu.findItem(R.id.change_resource).isVisible = !workspaceManager.isNormalMode
         popup.setOnMenuItemClickListener(menuItemListener)
+    }
+
+    private fun showProclaim() {
+        screenNavigator.navigateToFeature(AppFeature.PRESENTATIONS)
     }
 
     internal suspend fun updateTitle(sermonId: String, title: String) {
@@ -892,7 +898,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
      */
     private fun setupLogosInterop() {
         logosInterop = LogosInterop(webView = webView)
-        commonInteropFactory.create(logosInterop)
+        commonInteropFactory.create(logosInterop!!)
         // isComponentLoaded is set to true here and never reset in this class. Every later
         // delivery of this event starts another pair of credit collectors that run for the life of
         // the view.
@@ -920,8 +926,8 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
                     if (!isComponentLoaded) return@collect
 
                     logosInterop?.sendEvent(
-                        eventName = "logos.sermons.aiCredits.onUsageUpdated",
-                        args = listOf(it)
+                        name = "logos.sermons.aiCredits.onUsageUpdated",
+                        data = moshi.adapter(List::class.java).encodeAndCatch(listOf(it))
                     )
                 }
             }
@@ -931,12 +937,12 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
                 aiCreditsRepository.freeUsesRemaining.flowWithLifecycle(
                     lifecycle = viewLifecycleOwner.lifecycle,
                     minActiveState = Lifecycle.State.STARTED
-                ).collect { (usedFreeCredits) ->
+                ).filterNotNull().collect { (usedFreeCredits) ->
                     if (!isComponentLoaded) return@collect
 
                     logosInterop?.sendEvent(
-                        eventName = "logos.sermons.aiCredits.updateFreeCreditsUsed",
-                        args = listOf(usedFreeCredits)
+                        name = "logos.sermons.aiCredits.updateFreeCreditsUsed",
+                        data = moshi.adapter(List::class.java).encodeAndCatch(listOf(usedFreeCredits))
                     )
                 }
             }
@@ -950,12 +956,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
                     // Prevent crash if webview tries to access fragment after it has been detached
                     return@launch
                 }
-                // isUserLoggedIn is compared with true, so a null result gets the logged-out menu.
-                if (viewModel.isUserLoggedIn() == true) {
-                    showListKebabMenu()
-                } else {
-                    showListKebabMenuLoggedOut()
-                }
+                openKebabMenu()
             }
         }
         logosInterop?.addEventHandler("logos.sermon.openNote") {
@@ -1029,7 +1030,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
             Log.i(TAG, "Received event logos.sermon.setTitle $title")
             modifiedTitle = true
             saveTitleDispatcherCaller?.cancel()
-            saveTitleDispatcherCaller = DispatcherCaller(delayMs = 2000) {
+            saveTitleDispatcherCaller = DispatcherCaller(2000) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     if (!isAdded) {
                         // Prevent crash if webview tries to access fragment after it has been detached
@@ -1038,7 +1039,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
 
                     // setTitleResponse is unused because we ignore errors after calling viewModel.setTitle
                     @Suppress("UNUSED_VARIABLE")
-                    val setTitleResponse = viewModel.setTitle(
+                    val setTitleResponse = viewModel.setSermonTitle(
                         sermonId = documentId,
                         title = title
                     )
@@ -1088,7 +1089,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
                     // Prevent crash if webview tries to access fragment after it has been detached
                     return@launch
                 }
-                navigateToResourceWithPosition(resourcePanelNavigationRequest)
+                NavigateCoroutine(this@SermonEditorPanelFragment, resourcePanelNavigationRequest).run()
             }
         }
         logosInterop?.addEventHandler("logos.sermon.openInProclaim") {
@@ -1134,7 +1135,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
 
             // convert sermon to sermon view and return it
             val sermonView = SermonView(
-                sermon = sermon,
+                document = sermon,
                 viewSettings = viewSettings
             )
             // An encoding failure is shown to the user as an open error, but it is reported to the
@@ -1399,9 +1400,9 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
                     name = field.name,
                     value = field.value,
                     kind = field.kind,
-                    style = customStyle,
+                    customStyle = customStyle,
                     renderSettings = field.renderSettings,
-                    fieldType = field.valueType
+                    valueType = field.valueType
                 )
             }
 
@@ -1415,7 +1416,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
             val renderSettings = request.renderSettings
 
             val renderDetails =
-                viewModel.getRenderDetails(mediaId = id, smartMediaFieldValues = smartMediaFieldValues, renderSettings = renderSettings)
+                viewModel.getRenderDetails(mediaId = id, fields = smartMediaFieldValues, renderSettings = renderSettings)
             if (renderDetails == null) {
                 return@addRequestHandler Result.failure(Throwable(SermonEditorInteropError.GET_RENDER_DETAILS.value))
             }
@@ -1456,10 +1457,10 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
             }
 
             val slideURL = viewModel.renderImage(
-                media = mediaId,
-                width = request.width,
-                height = request.height,
-                smartMediaFieldValues = fields
+                mediaId = mediaId,
+                desiredWidth = request.width,
+                desiredHeight = request.height,
+                items = fields
             )
 
             if (slideURL == null) {

@@ -174,7 +174,7 @@ class SermonEditorPanelViewModel(
         val request = SetSermonContentRequestDto(sermonId, content)
 
         // Register the content with the new document tracker
-        newDocumentTracker.registerNewContentIfNecessary(sermonId, content)
+        content?.let { newDocumentTracker.registerNewContentIfNecessary(sermonId, it) }
 
         // A failed update returns null, not an exception.
         return sermonsClient.setSermonContent(request).getOrNull()
@@ -213,7 +213,7 @@ class SermonEditorPanelViewModel(
         mediaId: String,
         fields: List<SmartMediaFieldValueDto>,
         renderSettings: RenderSettingsDto
-    ): GetRenderDetailsResponseDto {
+    ): GetRenderDetailsResponseDto? {
         // The first field of GetRenderDetailsRequestDto is always sent as null.
         val request = GetRenderDetailsRequestDto(null, fields, renderSettings)
         return mediaServicesClient.getRenderDetails(mediaId, request)
@@ -290,7 +290,7 @@ class SermonEditorPanelViewModel(
      */
     suspend fun getPresentations(): Result<PresentationListItems> {
         // Without authentication, no network call is made and a failure is returned.
-        if (!accountsRepository.isAuthenticated()) {
+        if (!accountsRepository.isAuthenticated) {
             return Result.failure(Throwable("Not authenticated"))
         }
         return proclaimSyncClient.getRecentPresentationsForUser()
@@ -301,7 +301,7 @@ class SermonEditorPanelViewModel(
      * moderator or member. An empty list is reported as a failure.
      */
     fun getPresentationGroups(): Result<GetChurchGroupsResponseDto> {
-        if (!accountsRepository.isAuthenticated()) {
+        if (!accountsRepository.isAuthenticated) {
             return Result.failure(Throwable("Not authenticated"))
         }
         val accountService = AccountService()
@@ -337,7 +337,7 @@ class SermonEditorPanelViewModel(
         val tempGroups = groupResults.map {
             UserOrGroupDto(
                 name = it.name,
-                groupId = it.groupId
+                id = it.groupId
             )
         }
         return Result.success(GetChurchGroupsResponseDto(tempGroups))
@@ -349,7 +349,7 @@ class SermonEditorPanelViewModel(
      * exist.
      */
     fun getChurchGroups(): Result<GetChurchGroupsResponseDto> {
-        if (!accountsRepository.isAuthenticated()) {
+        if (!accountsRepository.isAuthenticated) {
             return Result.failure(Throwable("Not authenticated"))
         }
         val accountService = AccountService()
@@ -412,7 +412,7 @@ class SermonEditorPanelViewModel(
         val tempGroups = orderedGroups.distinctBy { it.groupId }.map {
             UserOrGroupDto(
                 name = it.name,
-                groupId = it.groupId
+                id = it.groupId
             )
         }
         accountService.close()
@@ -439,9 +439,9 @@ class SermonEditorPanelViewModel(
         }
         val actualRequest = GetSuggestionsRequestDto(
             query = AutoCompleteQueryDto(
-                text = request.text,
+                input = request.text,
                 kinds = autoCompleteKinds,
-                count = request.limit
+                limit = request.limit
             )
         )
         val dtos = libraryAutoCompleteClient.getSuggestions(actualRequest).getOrNull()?.items
@@ -486,14 +486,13 @@ class SermonEditorPanelViewModel(
         // does the reverse.
         val kinds = listOf(SermonWriterExportKind.Proclaim)
         val actualRequest = ExportSermonRequestDto(
-            presentationId = presentationId,
+            proclaimPresentationId = presentationId,
             groupId = null,
-            requestedSlides = null,
-            publishPresentation = null,
-            sermon = sermon,
+            published = null,
+            document = sermon,
             language = language,
-            sourceDocumentId = documentId,
-            kinds = kinds
+            externalId = documentId,
+            exportKinds = kinds
         )
         return sermonsClient.exportSermon(actualRequest)
     }
@@ -511,14 +510,13 @@ class SermonEditorPanelViewModel(
         val language = sermon?.content?.info?.language.orEmpty()
         val kinds = listOf(SermonWriterExportKind.Proclaim)
         val actualRequest = ExportSermonRequestDto(
-            presentationId = null,
+            proclaimPresentationId = null,
             groupId = groupId,
-            requestedSlides = null,
-            publishPresentation = null,
-            sermon = sermon,
+            published = null,
+            document = sermon,
             language = language,
-            sourceDocumentId = documentId,
-            kinds = kinds
+            externalId = documentId,
+            exportKinds = kinds
         )
         return sermonsClient.exportSermon(actualRequest)
     }
@@ -536,14 +534,13 @@ class SermonEditorPanelViewModel(
         val language = sermon?.content?.info?.language.orEmpty()
         val kinds = listOf(SermonWriterExportKind.SoundFaith)
         val actualRequest = ExportSermonRequestDto(
-            presentationId = null,
+            proclaimPresentationId = null,
             groupId = groupId,
-            requestedSlides = null,
-            publishPresentation = publishPresentation,
-            sermon = sermon,
+            published = publishPresentation,
+            document = sermon,
             language = language,
-            sourceDocumentId = documentId,
-            kinds = kinds
+            externalId = documentId,
+            exportKinds = kinds
         )
         return sermonsClient.exportSermon(actualRequest)
     }
@@ -601,17 +598,17 @@ class SermonEditorPanelViewModel(
         }
         val filteredResources = mutableListOf<ResourceInfo>()
         queriedResources.forEach { result ->
-            if (network.isConnected || result.downloadState == DownloadState.LOCAL) {
+            if (network.isConnected() || result.downloadState == DownloadState.LOCAL) {
                 filteredResources.add(result)
             }
         }
         val packagedResources = filteredResources.map { result ->
             GetBibleResourcesResponse(
-                resourceId = result.resourceId,
+                id = result.resourceId,
                 title = result.title,
                 abbreviatedTitle = result.abbreviatedTitle,
                 series = result.series,
-                resourceFileUrl = result.resourceFileUrl
+                coverUrl = result.resourceFileUrl
             )
         }
         return packagedResources
@@ -620,9 +617,9 @@ class SermonEditorPanelViewModel(
     suspend fun getPassageReferenceSuggestions(request: GetPassageReferenceSuggestionsRequest): GetPassageReferenceSuggestionsResponse? {
         val actualRequest = GetSuggestionsRequestDto(
             query = AutoCompleteQueryDto(
-                text = request.text,
+                input = request.text,
                 kinds = listOf(AutoCompleteKind.bibleReferences),
-                count = request.limit
+                limit = request.limit
             )
         )
         val dtos = libraryAutoCompleteClient.getSuggestions(actualRequest).getOrNull()?.items
@@ -650,13 +647,12 @@ class SermonEditorPanelViewModel(
         // Used only when the caller gives no options: fully formatted text with no verse numbers,
         // headings or footnotes.
         val options = request.options ?: SermonPassageOptionsDto(
-            format = "fullyFormatted",
-            includeVerseNumbers = false,
-            includeHeadings = false,
-            includeFootnotes = false
+            styleName = "fullyFormatted",
+            verseNumbers = false,
+            sectionHeadings = false
         )
         // With no resource given, the user's preferred Bible is used.
-        val resourceId = request.resource ?: keyLinkManager.preferredBibleResourceId
+        val resourceId = request.resource ?: keyLinkManager.getPreferredBibleResourceId()
 
         val fields = ResourceFieldSet.ALL_TITLES.union(ResourceField.VERSION, ResourceField.DOWNLOAD_STATE)
         val resource = libraryCatalog.getResourceInfo(resourceId, fields)
@@ -664,11 +660,11 @@ class SermonEditorPanelViewModel(
             id = resourceId,
             version = resource?.version,
             title = resource?.bestTitle,
-            abbreviation = resource?.bestAbbreviatedTitle
+            abbreviatedTitle = resource?.bestAbbreviatedTitle
         )
         // Offline, a resource that exists only remotely gives null without a request. An unknown
         // resource has a null download state, so the request is still made.
-        if (!network.isConnected && resource?.downloadState == DownloadState.REMOTE) {
+        if (!network.isConnected() && resource?.downloadState == DownloadState.REMOTE) {
             return null
         }
         val actualRequest = GetTextForReferenceRequestDto(reference, resourceInfo, options)
@@ -688,14 +684,12 @@ class SermonEditorPanelViewModel(
         }
         val language = Locale.getDefault(Locale.Category.FORMAT).toLanguageTag()
         val actualRequest = GetDefaultMediaForSermonEditorRequestDto(
-            languageTag = language,
-            preferredMediaAssetId = request.preferredMediaId,
-            theme = theme,
-            type = "smart",
-            size = null,
-            mediaResultSettings = MediaFormatSettingsDto(
-                contentType = "image/png",
-                transparent = false
+            language = language,
+            mediaId = request.preferredMediaId,
+            purpose = theme,
+            rendering = "smart",
+            formatSettings = MediaFormatSettingsDto(
+                preferredMediaType = "image/png"
             )
         )
         val mediaResponse = mediaServicesClient.getDefaultMediaForSermonEditor(actualRequest)
@@ -732,16 +726,16 @@ class SermonEditorPanelViewModel(
             return Result.failure(exception)
         }
         val interopData = InteropInitializationDataDto(
-            commonData = dto,
-            data = GetInitializationDataResponse(
-                spellcheckOn = false, // Hard-coded value
-                documentTitleFont = settingsModel.getDefaultFont(),
-                isOffline = !networkConnected,
-                canPostToGroups = true, // Hard-coded value
-                showPublicChurch = true, // Hard-coded value
-                showPrivateChurch = true, // Hard-coded value
-                canPostToPresentations = true, // Hard-coded value
-                dismissedHelpCards = helpCardsDismissed
+            commonInitializationData = dto,
+            componentInitializationData = GetInitializationDataResponse(
+                shouldShowSermonNotebook = false, // Hard-coded value
+                defaultFontFamily = settingsModel.getDefaultFont(),
+                isWorkingOffline = !networkConnected,
+                disableEditSlides = false, // Hard-coded value
+                disableRevisionHistory = false, // Hard-coded value
+                mobileOptionsOnly = true, // Hard-coded value
+                areHelpCardsEnabled = true, // Hard-coded value
+                helpCardsDismissed = helpCardsDismissed
             )
         )
         return Result.success(interopData)
@@ -797,10 +791,9 @@ class SermonEditorPanelViewModel(
     suspend fun getTemplates(): Result<GetSermonDocumentsResponseDto> {
         // Templates are requested through the sermon documents API
         val templateRequest = GetSermonDocumentsRequestDto(
-            preferredBibleResourceId = keyLinkManager.getPreferredBibleResourceId(),
-            published = false,
-            includeSermons = true,
-            includeSeries = false,
+            preferredBible = keyLinkManager.getPreferredBibleResourceId(),
+            excludeTemplates = false,
+            excludeNonTemplates = true,
             limit = 10000
         )
         val response = sermonsClient.getSermonDocuments(templateRequest)
@@ -835,7 +828,7 @@ class SermonEditorPanelViewModel(
         val requests = resourceIds?.map { RecordRequestDto(it) } ?: emptyList()
         val request = GetRecordBatchRequestDto(
             requests = requests,
-            fields = RecordSettingsDto(listOf(
+            settings = RecordSettingsDto(listOf(
                 RecordField.resourceId,
                 RecordField.title,
                 RecordField.authors,
@@ -843,7 +836,7 @@ class SermonEditorPanelViewModel(
                 RecordField.publicationDate,
                 RecordField.metadataVersion
             )),
-            includeResources = true
+            includeUnlicensed = true
         )
         return libraryCatalogApiClient.getRecordBatch(request).getOrNull()
     }

@@ -1,7 +1,9 @@
 package com.solvolio.commonlogos.ui.compose
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import kotlin.reflect.KProperty1
 
 object Colors {
@@ -314,3 +316,20 @@ object Colors {
     public val appColorAccessors: List<(AppColors) -> Pair<String, Color>> =
         colorProperties.map { property -> { instance: AppColors -> property.name to property.get(instance) } }
 }
+
+/** The palette provided by the enclosing [Theme]. */
+val colors: Colors.AppColors
+    @Composable
+    get() = Colors.LocalAppColors.current
+
+/** One app color role with its light and dark values. */
+data class ColorItem(val name: String, val lightColor: Color, val darkColor: Color)
+
+/** Every app color role, in the order of [Colors.appColorAccessors]. */
+val allColors: List<ColorItem> = Colors.appColorAccessors.map { accessor ->
+    val (name, lightColor) = accessor(Colors.lightAppColors)
+    ColorItem(name, lightColor, accessor(Colors.darkAppColors).second)
+}
+
+/** The color as #AARRGGBB. */
+fun colorToHex(color: Color): String = String.format("#%08X", color.toArgb())

@@ -16,9 +16,9 @@ internal val `lambda-730066937`: @Composable () -> kotlin.Unit = @Composable {
       Alignment.Start) {
     // One TextExample is drawn per entry, in list order; an empty allTypographyStyles leaves only
     // the padded Column.
-    for (namedStyle in allTypographyStyles) {
+    for (namedStyle in getAllTypographyStyles()) {
       // A null backgroundColor is passed through unchanged.
-      TextExample(name = namedStyle.name, style = namedStyle.style, backgroundColor = namedStyle.backgroundColor)
+      TextExample(title = namedStyle.name, style = namedStyle.style, color = namedStyle.backgroundColor)
     }
   }
 }

@@ -16,8 +16,8 @@ import dagger.hilt.android.EntryPointAccessors
  */
 @Composable
 fun Theme(
-    isDark: Boolean = EntryPointAccessors.fromApplication<CommonLogosServices>(ApplicationUtility.applicationContext).settingsModel().isDarkTheme,
-    colors: Colors.ThemedAppColors = EntryPointAccessors.fromApplication<CommonLogosServices>(ApplicationUtility.applicationContext).themedAppColors(),
+    isDark: Boolean = EntryPointAccessors.fromApplication<CommonLogosServices>(ApplicationUtility.getApplicationContext()).settingsModel().isDarkTheme,
+    colors: Colors.ThemedAppColors = EntryPointAccessors.fromApplication<CommonLogosServices>(ApplicationUtility.getApplicationContext()).themedAppColors(),
     content: @Composable () -> Unit
 ) {
 
@@ -53,8 +53,8 @@ fun Theme(
     // Both locals wrap MaterialTheme, so content reads the app palette and typography alongside
     // the Material scheme.
     CompositionLocalProvider(
-        Colors.localAppColors provides appColors,
-        localAppTypography provides typography
+        Colors.LocalAppColors provides appColors,
+        LocalAppTypography provides typography
     ) {
         MaterialTheme(
             colorScheme = colorScheme,

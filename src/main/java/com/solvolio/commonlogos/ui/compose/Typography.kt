@@ -84,10 +84,10 @@ fun provideAppTypography(colors: Colors.AppColors): AppTypography
 
 		linkset						= style(13.sp, colors.filledButtonTextPrimary, FontWeight.SemiBold),
 
-		LargeTitle					= TextStyle(Colors.white, 37.sp, FontWeight.Medium, fontFamily = alaska, lineHeight = 48.sp),
-		MediumTitle					= TextStyle(Colors.white, 30.sp, FontWeight.Medium, fontFamily = alaska, lineHeight = 39.sp),
-		SectionTitle				= TextStyle(colors.textPrimary, 16.sp, FontWeight.Medium, fontFamily = alaska),
-		SubscriptionBadge			= TextStyle(Colors.skyBlueExtraLight, 12.sp, FontWeight.Medium, fontFamily = alaska)
+		largeTitle					= TextStyle(Colors.white, 37.sp, FontWeight.Medium, fontFamily = alaska, lineHeight = 48.sp),
+		mediumTitle					= TextStyle(Colors.white, 30.sp, FontWeight.Medium, fontFamily = alaska, lineHeight = 39.sp),
+		sectionTitle				= TextStyle(colors.textPrimary, 16.sp, FontWeight.Medium, fontFamily = alaska),
+		subscriptionBadge			= TextStyle(Colors.skyBlueExtraLight, 12.sp, FontWeight.Medium, fontFamily = alaska)
 	)
 }
 
@@ -189,10 +189,10 @@ fun getAllTypographyStyles(): List<NamedTextStyle>
 		// Linkset
 		NamedTextStyle("Linkset", t.linkset, c.linksetA),
 
-		NamedTextStyle("Large Title", t.LargeTitle),
-		NamedTextStyle("Medium Title", t.MediumTitle),
-		NamedTextStyle("Section Title", t.SectionTitle),
-		NamedTextStyle("Subscription Badge", t.SubscriptionBadge, c.subscriptionBadge)
+		NamedTextStyle("Large Title", t.largeTitle),
+		NamedTextStyle("Medium Title", t.mediumTitle),
+		NamedTextStyle("Section Title", t.sectionTitle),
+		NamedTextStyle("Subscription Badge", t.subscriptionBadge, c.subscriptionBadge)
 	)
 }
 

@@ -115,7 +115,7 @@ class BibleReferencePickerDialogFragment : Hilt_BibleReferencePickerDialogFragme
 
                 // Lifecycle stuff
                 bibleReferencePickerViewModel?.apply {
-                    onContextAttach(this@BibleReferencePickerDialogFragment.context)
+                    onContextAttach(this@BibleReferencePickerDialogFragment.requireContext())
                     onCreate(null)
                     onCreateView(
                         inflater = layoutInflater,

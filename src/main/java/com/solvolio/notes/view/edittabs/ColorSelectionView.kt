@@ -34,7 +34,7 @@ class ColorSelectionView : ConstraintLayout, IColorClickListener {
     private lateinit var textColorGridView: GridView
     private lateinit var toolbar: Toolbar
 
-    private lateinit var colorsInOrder: MutableList<NoteColorResource>
+    private lateinit var colorsInOrder: List<NoteColorResource>
     private lateinit var colorAdapter: IconColorAdapter
 
     interface ITextColorSelectionParent {

@@ -271,8 +271,8 @@ class NoteEditTabsViewManager(
         // Runs after the new filler height has been laid out, so the scroll target is measured
         // against the resized content rather than the old layout.
         noteScrollView.doOnPreDraw {
-            if (noteScrollPositionHelper.isCursorHidden) {
-                noteScrollView.smoothScrollTo(0, noteScrollPositionHelper.positionToScrollTo)
+            if (noteScrollPositionHelper.isCursorHidden()) {
+                noteScrollView.smoothScrollTo(0, noteScrollPositionHelper.getPositionToScrollTo())
             }
         }
     }
@@ -530,7 +530,7 @@ class NoteEditTabsViewManager(
         }
 
         // goBack only slides this panel away. The style tab itself stays shown.
-        typefaceSelectionView.setTypefaceSelectionParent(object : TypefaceSelectionView.ITypefaceSelectionParent {
+        typefaceSelectionView.typefaceSelectionParent = (object : TypefaceSelectionView.ITypefaceSelectionParent {
             override fun onTypefaceClick(typeface: FontManager.StockFontFace) {
                 presenter.typefaceSelected(typeface)
             }
@@ -540,7 +540,7 @@ class NoteEditTabsViewManager(
             }
         })
 
-        textColorSelectionView.setTextColorSelectionParent(object : ColorSelectionView.ITextColorSelectionParent {
+        textColorSelectionView.textColorSelectionParent = (object : ColorSelectionView.ITextColorSelectionParent {
             override fun onColorClick(noteColorResource: NoteColorResource) {
                 // The palette entry is turned into a colour value before it reaches the presenter.
                 val textColorBeingSelected = textColorSelectionView.getColorForNoteColorResource(noteColorResource)
@@ -552,7 +552,7 @@ class NoteEditTabsViewManager(
             }
         })
 
-        backgroundColorSelectionView.setTextColorSelectionParent(object : ColorSelectionView.ITextColorSelectionParent {
+        backgroundColorSelectionView.textColorSelectionParent = (object : ColorSelectionView.ITextColorSelectionParent {
             override fun onColorClick(noteColorResource: NoteColorResource) {
                 val backgroundColorBeingSelected =
                     backgroundColorSelectionView.getColorForNoteColorResource(noteColorResource)

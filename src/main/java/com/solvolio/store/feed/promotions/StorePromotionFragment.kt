@@ -147,7 +147,7 @@ class StorePromotionFragment : Hilt_StorePromotionFragment() {
     val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     // && binds tighter than ||, so extra-large screens always get 2 columns, large ones get 2 only
     // in landscape, and every other screen gets 1.
-    val columns = if (display.isXLarge || display.isLarge && isLandscape) 2 else 1
+    val columns = if (display.isXLarge() || display.isLarge() && isLandscape) 2 else 1
     // The binding is null before onViewCreated and after onDestroyView, so a configuration change
     // with no view skips the layout manager.
     binding?.listProducts?.layoutManager = GridLayoutManager(context, columns)

@@ -54,7 +54,7 @@ abstract class BottomSheetOrTabletDialogFragment : BottomSheetDialogFragment(),
         get() = (dialog as? BottomSheetDialog)?.behavior
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return if (display.isXLarge) {
+        return if (display.isXLarge()) {
             // setStyle has to come first so the theme passed to ComponentDialog below is
             // FullScreenDialog.
             setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog)

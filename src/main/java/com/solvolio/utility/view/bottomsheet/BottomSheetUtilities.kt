@@ -61,7 +61,7 @@ fun <V : View> BottomSheetBehavior<V>.enableSwipeToDismiss(onDismiss: () -> Unit
 
     addBottomSheetCallback(bottomSheetCallback)
 
-    return object : Subscription {
+    return object : Subscription() {
         override fun unsubscribe() {
             removeBottomSheetCallback(bottomSheetCallback)
         }
@@ -91,7 +91,7 @@ fun <V : View> BottomSheetBehavior<V>.fullScreenOnly(onDismiss: () -> Unit): Sub
 
     addBottomSheetCallback(bottomSheetCallback)
 
-    return object : Subscription {
+    return object : Subscription() {
         override fun unsubscribe() {
             removeBottomSheetCallback(bottomSheetCallback)
         }

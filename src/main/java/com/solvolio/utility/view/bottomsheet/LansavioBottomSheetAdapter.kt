@@ -17,7 +17,7 @@ internal class LansavioBottomSheetAdapter(
             RecyclerView.ViewHolder(binding.root) {
         fun bind(item: LansavioBottomSheetItem) {
             // The title is resolved on each bind.
-            binding.itemText.text = item.itemTitle.getString()
+            binding.itemText.text = getString(item.itemTitle)
             // A null icon hides the image. A recycled holder keeps its previous image, but it
             // stays invisible.
             binding.itemImage.isVisible = item.itemIcon != null

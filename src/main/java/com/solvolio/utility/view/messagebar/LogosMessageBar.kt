@@ -124,7 +124,7 @@ class LogosMessageBar : LinearLayout {
 
     suspend fun setCoverImageResourceId(resourceId: String, resourceVersion: String) {
         binding.coverImageView.visibility = VISIBLE
-        binding.coverImageView.setUseThumbnail(true)
+        binding.coverImageView.useThumbnail = true
         // Only the id and version fields are requested. If the catalog has no entry, the image is
         // loaded from the given id and version directly.
         val resourceInfo: IResourceInfo? =
@@ -248,7 +248,7 @@ class LogosMessageBar : LinearLayout {
                 LogosServices.getWorkspaceControlService(ContextUtility.getActivity(context))
             val scope = CoroutineScope(Dispatchers.Main)
             flowCollectionJob = scope.launch {
-                workspaceControlService?.isShowingControls()?.collect {
+                workspaceControlService?.isShowingControls?.collect {
                     updateBottomMargin()
                 }
             }

@@ -19,7 +19,7 @@ import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.databinding.PopupViewBinding
 import com.solvolio.core.android.view.getBoundsOnScreen
 import com.solvolio.core.android.view.getLocationInWindow
-import com.solvolio.core.android.view.getLocationOnScreen
+import com.solvolio.core.android.view.locationOnScreen as pointOnScreen
 
 /**
  * A popup which is shown above or below an anchor.
@@ -63,6 +63,8 @@ open class PopupView(
         popupBinding.contentContainer.clipToOutline = true
         popupBinding.contentContainer.apply {
             val layoutParams = layoutParams as ViewGroup.LayoutParams
+            val width = this@PopupView.width
+            val height = this@PopupView.height
             if (width is PopupSize.Size) {
                 // A fixed size covers the whole popup including the container padding. Example:
                 // size 300 with 16 + 16 padding leaves 268 for the content.
@@ -166,7 +168,7 @@ open class PopupView(
             // popup root 250 px to the right of the root view, arrow width 24 gives 400 - 250 - 12
             // = 138, then clamped to xRange.
             val rootPaddingAdjustment =
-                popupBinding.root.getLocationOnScreen().x - parent.rootView.getLocationOnScreen().x
+                popupBinding.root.pointOnScreen.x - parent.rootView.pointOnScreen.x
 
             val arrowX =
                 (x - rootPaddingAdjustment - arrowHalfWidth).toFloat().coerceIn(xRange)
@@ -206,8 +208,8 @@ open class PopupView(
                         }
 
                         val rootPaddingAdjustment =
-                            popupBinding.root.getLocationOnScreen().x -
-                                parent.rootView.getLocationOnScreen().x
+                            popupBinding.root.pointOnScreen.x -
+                                parent.rootView.pointOnScreen.x
 
                         val arrowX =
                             (x - rootPaddingAdjustment - arrowHalfWidth).toFloat()
@@ -344,7 +346,7 @@ open class PopupView(
             // makes them relative to the root view. Example: left 100 on screen, root view at x 20
             // gives 80.
             val anchorsOnWindow = at.map {
-                Rect(it).apply { offset(-parent.rootView.getLocationOnScreen().x, -parent.rootView.getLocationOnScreen().y) }
+                Rect(it).apply { offset(-parent.rootView.pointOnScreen.x, -parent.rootView.pointOnScreen.y) }
             }
             // The anchors are treated as one vertical span: the highest top and the lowest bottom.
             val top = anchorsOnWindow.minOf { it.top }

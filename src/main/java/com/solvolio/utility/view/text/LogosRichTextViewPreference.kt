@@ -73,8 +73,8 @@ class LogosRichTextViewPreference : Preference {
             .setTextScaling(if (fontScale == 0f) DefaultSettingsModel.Companion.defaultFontScale else fontScale)
             .setLineSpacing(lineSpacing)
 
-        textView.settings = builder.build()
-        textView.richText = sampleText
+        textView.setSettings(builder.build())
+        textView.setRichText(sampleText)
         textView.editorDisplay.setFont(fontName)
     }
 

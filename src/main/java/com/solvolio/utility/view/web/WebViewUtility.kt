@@ -25,7 +25,7 @@ object WebViewUtility {
         onJsAlertRunnable: Consumer<String?>? = null,
         onReceivedTitleRunnable: Consumer<String?>? = null
     ) {
-        webView.settings.userAgentString = HttpUtility.userAgent
+        webView.settings.userAgentString = HttpUtility.getUserAgent()
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.settings.setGeolocationEnabled(true)

@@ -30,7 +30,7 @@ class AllSearcher(
      */
     private var hasResults = false
 
-    override fun hasResults(): Boolean {
+    fun hasResults(): Boolean {
         return hasResults
     }
 
@@ -44,43 +44,43 @@ class AllSearcher(
         // always advance together. The language is the device default locale's tag without
         // extensions.
         val searchDto = SearchRequestDto(
-            search = SearchKind.article,
-            query = querySettings.query,
-            language = Locale.getDefault().languageTagIgnoringExtensions(),
+            kind = SearchKind.article,
+            queryString = querySettings.query,
+            userLanguage = Locale.getDefault().languageTagIgnoringExtensions(),
             resourceIds = resourceIds,
-            includeResources = true,
-            summaryFilter = SearchSummarySettingsDto(
-                perResourceSettings = SearchSummaryResourceSettingsDto(
-                    top = groupsLimit,
+            includeUnlicensed = true,
+            summarySettings = SearchSummarySettingsDto(
+                resourceSettings = SearchSummaryResourceSettingsDto(
+                    limit = groupsLimit,
                     next = next,
                     sort = SearchSummaryResourceSort.resourcePriority,
                 ),
             ),
-            filter = SearchResultSettingsDto(
+            resultSettings = SearchResultSettingsDto(
                 limit = resultsLimit,
                 next = next,
-                groupHits = false,
-                publishedReferenceSets = ReferenceSetSettingsDto(
-                    systematic = true,
-                    subject = false,
-                    shape = false,
+                onlyFirstSummaryResource = false,
+                referenceSetSettings = ReferenceSetSettingsDto(
+                    shortField = true,
+                    mediumField = false,
+                    longField = false,
                 ),
-                includeChapterPath = true,
-                includeDocumentId = true,
-                includeNavigation = true,
+                articleNameField = true,
+                articleTitleField = true,
+                previewField = true,
             ),
-            resourceMetadata = ResourceMetadataSettingsDto(
-                libraryId = true,
-                resourceType = true,
-                distributionState = true,
-                views = true,
+            resourceMetadataSettings = ResourceMetadataSettingsDto(
+                titleField = true,
+                abbreviatedTitleField = true,
+                authorsField = true,
+                isUnlicensedField = true,
             ),
-            invalidSearchSyntax = SyntaxErrorSettingsDto(
-                includeErrorReason = true,
-                includeErrorStart = true,
-                fallbackModeIfUnspecified = "error",
+            syntaxErrorSettings = SyntaxErrorSettingsDto(
+                suggestionField = true,
+                messageRichTextField = true,
+                errorSegmentNamedStyle = "error",
             ),
-            syntax = when (querySettings.syntaxVersion) {
+            syntaxVersion = when (querySettings.syntaxVersion) {
                 // This when has no else branch, so a new SearchSyntaxVersion value will not
                 // compile until it is mapped here.
                 SearchSyntaxVersion.V2 -> QuerySyntaxVersion.v2

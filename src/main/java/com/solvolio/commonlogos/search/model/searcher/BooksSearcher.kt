@@ -34,7 +34,7 @@ class BooksSearcher(
 
     private var hasResults: Boolean = false
 
-    override fun hasResults(): Boolean = hasResults
+    fun hasResults(): Boolean = hasResults
 
     /**
      * This is fixed when the searcher is built, so changing querySettings.syntaxVersion later has
@@ -70,7 +70,7 @@ class BooksSearcher(
                     else -> SearchSummaryResourceSort.resourceIdsRequest
                 }
                 SearchSummarySettingsDto(
-                    resources = SearchSummaryResourceSettingsDto(
+                    resourceSettings = SearchSummaryResourceSettingsDto(
                         limit = groupsLimit,
                         next = next,
                         sort = resourceSort
@@ -93,10 +93,10 @@ class BooksSearcher(
                     else -> null
                 }
                 SearchSummarySettingsDto(
-                    groups = SearchSummaryResourceGroupSettingsDto(
+                    resourceGroupSettings = SearchSummaryResourceGroupSettingsDto(
                         limit = groupsLimit,
                         next = next,
-                        resourceGroupBy = grouping,
+                        grouping = grouping,
                         sort = groupSort
                     )
                 )
@@ -113,50 +113,50 @@ class BooksSearcher(
                 limit = resultsLimit,
                 next = next,
                 null,
-                orderBy = orderBy,
-                references = ReferenceSetSettingsDto(
-                    reader = true,
-                    metadata = false,
-                    augmentedContext = false,
-                    settings = ReferenceSettingsDto(
-                        passageBegin = true,
-                        passageEnd = false,
-                        passageId = true,
-                        passageName = true,
+                order = orderBy,
+                referenceSetSettings = ReferenceSetSettingsDto(
+                    shortField = true,
+                    mediumField = false,
+                    longField = false,
+                    referenceSettings = ReferenceSettingsDto(
+                        rawField = true,
+                        shortField = false,
+                        mediumField = true,
+                        longField = true,
                     ),
                 ),
-                containsRanges = true,
-                includeGraphicOverlayTypes = true,
-                includeSecondaryBases = true,
+                articleNameField = true,
+                articleTitleField = true,
+                previewField = true,
             )
         } else null
 
         // getOrThrow passes a failed call on to the caller as an exception instead of returning an
         // empty response.
         val result = librarySearchApiClient.search(
-            request = SearchRequestDto(
-                searchKind = SearchKind.article,
-                userLanguageCodePreference = Locale.getDefault().languageTagIgnoringExtensions(),
-                includedResourcesAndBases = resourceIds,
+            dto = SearchRequestDto(
+                kind = SearchKind.article,
+                userLanguage = Locale.getDefault().languageTagIgnoringExtensions(),
+                resourceIds = resourceIds,
                 queryRange = getQueryRangeDto(),
                 queryString = querySettings.query,
                 summarySettings = summarySettings,
                 resultSettings = resultsSettings,
                 resourceMetadataSettings = ResourceMetadataSettingsDto(
-                    reader = true,
-                    base = true,
-                    articles = true,
-                    forceTrialProducts = null,
-                    thirdPartyContent = true,
+                    titleField = true,
+                    abbreviatedTitleField = true,
+                    authorsField = true,
+                    isUnlicensedField = null,
+                    supportsSummarizationField = true,
                 ),
                 syntaxErrorSettings = SyntaxErrorSettingsDto(
-                    includeFriendlyIcu = true,
-                    includeOffsets = true,
-                    syntaxOptions = "error",
+                    suggestionField = true,
+                    messageRichTextField = true,
+                    errorSegmentNamedStyle = "error",
                 ),
-                querySyntaxVersion = querySyntaxVersion,
-                wildcardRenderLimit = 20,
-                expandIncludedResources = true,
+                syntaxVersion = querySyntaxVersion,
+                timeoutSeconds = 20,
+                includeUsage = true,
             ),
         ).getOrThrow()
 
@@ -177,7 +177,7 @@ class BooksSearcher(
             || booksSearchKindSettings.resourceListProvider.hasBibles()
         ) {
             QueryRangeDto(
-                ranges = this@BooksSearcher.booksSearchKindSettings.referenceRange
+                references = this@BooksSearcher.booksSearchKindSettings.referenceRange
                     .referenceStringList,
             )
         } else null

@@ -30,17 +30,17 @@ class FactbookSearcher(
         // cardSearch.
         val syntaxErrorSettingsDto =
             SyntaxErrorSettingsDto(
-                shouldGenerateRelaxedSearches = true,
-                shouldGenerateSpellCorrections = true,
+                suggestionField = true,
+                messageRichTextField = true,
             )
         val requestDto =
             FactbookSearchRequestDto(
-                query = query,
-                displayLocale = locale,
-                maxResults = resultsLimit,
+                queryString = query,
+                userLanguage = locale,
+                limit = resultsLimit,
                 syntaxErrorSettings = syntaxErrorSettingsDto,
                 next = next,
-                areClassicalFactbookResourcesAllowed = true,
+                topResultsUseLibrarySearch = true,
             )
         // getOrThrow turns a failed client result into a thrown exception for the caller.
         return librarySearchApiClient.factbookSearch(requestDto).getOrThrow()
@@ -55,13 +55,13 @@ class FactbookSearcher(
         val syntaxErrorSettingsDto = SyntaxErrorSettingsDto()
         val requestDto =
             FactbookSearchRequestDto(
-                query = query,
-                displayLocale = locale,
-                maxResults = resultsLimit,
+                queryString = query,
+                userLanguage = locale,
+                limit = resultsLimit,
                 syntaxErrorSettings = syntaxErrorSettingsDto,
-                compianSpinesAtLeast = 1000.0,
-                useLogosRelatedTerms = true,
-                areClassicalFactbookResourcesAllowed = true,
+                minimumScore = 1000.0,
+                topResultsIncludeMediaThumbnail = true,
+                topResultsUseLibrarySearch = true,
             )
         return librarySearchApiClient.factbookSearch(requestDto).getOrThrow()
     }

@@ -43,11 +43,11 @@ class InlineSearcher(
         val resourceRangeDto =
             ResourceRangeDto(
                 resourceId = resourceId,
-                version = resourceVersion,
+                resourceVersion = resourceVersion,
             )
         val searchHitSettingsDto =
             SearchHitSettingsDto(
-                shouldIncludeNonNodeHits = true,
+                totalField = true,
             )
         // Read on every call, so a change to the default locale shows in the next request.
         val locale = Locale.getDefault().languageTagIgnoringExtensions()
@@ -55,18 +55,18 @@ class InlineSearcher(
         // Uses QuerySyntaxVersion.v2, which FactbookSearcher requests do not set.
         val requestDto =
             ResourceSearchRequestDto(
-                searchKind = searchKind,
-                query = query,
+                kind = searchKind,
+                queryString = query,
                 queryRange = queryRangeDto,
                 resourceRange = resourceRangeDto,
-                searchHitSettings = searchHitSettingsDto,
-                displayLocale = locale,
+                hitSettings = searchHitSettingsDto,
+                userLanguage = locale,
                 contextKind = contextKind,
                 syntaxErrorSettings = syntaxErrorSettingsDto,
                 syntaxVersion = QuerySyntaxVersion.v2,
             )
         // A failed client result is rethrown here rather than returned.
-        return librarySearchApiClient.resourceSearch(requestDto = requestDto).getOrThrow()
+        return librarySearchApiClient.resourceSearch(dto = requestDto).getOrThrow()
     }
 
     /**
@@ -78,6 +78,6 @@ class InlineSearcher(
             GetContextKindsRequestDto(
                 resourceId = resourceId,
             )
-        return librarySearchApiClient.getContextKinds(requestDto = requestDto).getOrThrow().contextKinds
+        return librarySearchApiClient.getContextKinds(dto = requestDto).getOrThrow().contextKinds.orEmpty()
     }
 }

@@ -30,7 +30,7 @@ class LibrarySearcher(private val querySettings: QuerySettings) {
      */
     suspend fun cardSearch(
         resultsLimit: Int,
-        querySortColumn: String?
+        querySortColumn: String
     ) = checkNotNull(querySettings.query).let { query ->
         var resourceInfos: List<IResourceInfo> = emptyList()
         var resultsCount = 0
@@ -98,9 +98,9 @@ class LibrarySearcher(private val querySettings: QuerySettings) {
             resourceInfo.resourceId?.let { resourceId ->
                 IResourceInfoUtility.getBestTitle(resourceInfo)?.let { title ->
                     ResourceInfoDto(
-                        resourceId = resourceId,
+                        id = resourceId,
                         title = title,
-                        coverImage = ImageDto(
+                        cover = ImageDto(
                             listOf(
                                 ImageFormatDto(
                                     ResourceUrlUtility.getCoverImageUrl(
@@ -109,10 +109,10 @@ class LibrarySearcher(private val querySettings: QuerySettings) {
                                 )
                             )
                         ),
-                        abbreviation = IResourceInfoUtility.getBestAbbreviatedTitle(resourceInfo),
+                        abbreviatedTitle = IResourceInfoUtility.getBestAbbreviatedTitle(resourceInfo),
                         authors = resourceInfo.authors,
                         series = resourceInfo.series,
-                        available = libraryAvailabilities.ifEmpty { null }
+                        availability = libraryAvailabilities.ifEmpty { null }
                     )
                 }
             }

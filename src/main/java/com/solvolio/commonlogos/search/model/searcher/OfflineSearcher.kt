@@ -70,7 +70,7 @@ class OfflineSearcher(
 
     private var lastBasicSearchResultData: SearchResultData? = null
 
-    override fun hasResults(): Boolean = basicResults.isNotEmpty() || bibleResults.isNotEmpty()
+    fun hasResults(): Boolean = basicResults.isNotEmpty() || bibleResults.isNotEmpty()
 
     fun cancel() {
         workState.cancel()
@@ -180,14 +180,14 @@ class OfflineSearcher(
             }
         }
         val summary = SearchSummaryDto(
-            resultCount = if (resourceIdsWithHits.isEmpty()) 0 else null,
+            totalResults = if (resourceIdsWithHits.isEmpty()) 0 else null,
             resources = resourceIdsWithHits.map {
                 SearchSummaryResourceDto(
                     resourceId = it,
                     resourceVersion = resourcesWithHits[it]?.resourceVersion
                 )
             },
-            next = nextResource,
+            nextResources = nextResource,
         )
 
         // Built after the removal above, so metadata lists exactly the summary's resources.
@@ -216,7 +216,7 @@ class OfflineSearcher(
             firstResource?.results,
             resourcesMetadata,
             SearchInfoDto(
-                isMore = false
+                isValidAiBibleQuery = false
             )
         )
     }
@@ -278,17 +278,17 @@ class OfflineSearcher(
 
         }
         summary = SearchSummaryDto(
-            resultCount = if (basicResults.isEmpty()) 0 else null,
+            totalResults = if (basicResults.isEmpty()) 0 else null,
             resources = resources
         )
         return SearchResponseDto(
             summary = summary,
             results = results,
-            resourcesMetadata = resourcesMetadata,
+            resourceMetadatas = resourcesMetadata,
             searchInfo = SearchInfoDto(
-                isMore = false
+                isValidAiBibleQuery = false
             ),
-            next = next
+            nextResults = next
         )
     }
 
@@ -354,17 +354,17 @@ class OfflineSearcher(
         }
 
         summary = SearchSummaryDto(
-            resultCount = if (results != null && results.isEmpty()) 0 else null,
+            totalResults = if (results != null && results.isEmpty()) 0 else null,
             resources = resources
         )
         return SearchResponseDto(
             summary = summary,
             results = mappedResults,
-            resourcesMetadata = resourcesMetadata,
+            resourceMetadatas = resourcesMetadata,
             searchInfo = SearchInfoDto(
-                isMore = false
+                isValidAiBibleQuery = false
             ),
-            next = next
+            nextResults = next
         )
     }
 
@@ -424,19 +424,19 @@ class OfflineSearcher(
                 results += SearchResultDto(
                     resourceId = data.resourceId,
                     resourceVersion = data.resourceVersion,
-                    textRangeOffset = data.textRange?.indexedOffset,
-                    textRangeLength = data.textRange?.indexedLength,
-                    references = ReferenceSetDto(
+                    offset = data.textRange?.indexedOffset,
+                    length = data.textRange?.indexedLength,
+                    referenceSet = ReferenceSetDto(
                         references = listOf(
                             ReferenceDto(
-                                data = data.reference,
-                                presentationText = data.title
+                                raw = data.reference,
+                                short = data.title
                             )
                         )
                     ),
-                    id = data.articleId ?: data.textRange.start.articleName,
-                    title = data.title,
-                    preview = PreviewDto(text = data.preview),
+                    articleName = data.articleId ?: data.textRange.start.articleName,
+                    articleTitle = data.title,
+                    preview = PreviewDto(richTextXml = data.preview),
                     null,
                     null
                 )

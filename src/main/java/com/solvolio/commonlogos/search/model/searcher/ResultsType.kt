@@ -3,4 +3,4 @@ package com.solvolio.commonlogos.search.model.searcher
 /**
  * Visible only within this module, unlike the public searchers beside it.
  */
-internal enum class ResultsType { FIRST_RESOURCE_ONLY, ALL }
+enum class ResultsType { FIRST_RESOURCE_ONLY, ALL }

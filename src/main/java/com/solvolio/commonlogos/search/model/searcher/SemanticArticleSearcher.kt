@@ -34,7 +34,7 @@ class SemanticArticleSearcher(
      */
     private var hasResults = false
 
-    override fun hasResults(): Boolean = hasResults
+    fun hasResults(): Boolean = hasResults
 
     /**
      * The locale is read on every call. A response without a summary counts as zero hits.
@@ -44,27 +44,18 @@ class SemanticArticleSearcher(
     ): SearchResponseDto = librarySearchApiClient.search(
         SearchRequestDto(
             kind = SearchKind.semantic,
-            query = querySettings.query,
-            locale = Locale.getDefault().languageTagIgnoringExtensions(),
-            productIds = resourceIds,
-            unlicensed = true,
-            results = SearchResultSettingsDto(
+            queryString = querySettings.query,
+            userLanguage = Locale.getDefault().languageTagIgnoringExtensions(),
+            resourceIds = resourceIds,
+            includeUnlicensed = true,
+            resultSettings = SearchResultSettingsDto(
                 resultsLimit,
                 next,
                 1,
                 SearchResultOrder.relevance,
-                referenceSets = ReferenceSetSettingsDto(true, false, false),
-                highlight = true,
-                syntheticBookName = true,
-                paragraphReferenceEnd = true
+                referenceSetSettings = ReferenceSetSettingsDto(true, false, false)
             ),
-            resourceMetadata = ResourceMetadataSettingsDto(
-                choices = true,
-                languageStatus = true,
-                resourceInfo = true,
-                displayVersion = true,
-                common = true
-            ),
+            resourceMetadataSettings = ResourceMetadataSettingsDto(),
             queryLanguage = queryLanguage,
             appFamily = appFamily
         )

@@ -25,7 +25,7 @@ class SemanticBibleSearcher(
      */
     private var hasResults = false
 
-    override fun hasResults(): Boolean = hasResults
+    fun hasResults(): Boolean = hasResults
 
     suspend fun search(
         resourceId: String?,
@@ -35,25 +35,25 @@ class SemanticBibleSearcher(
         // null.
         val request = SearchRequestDto(
             kind = SearchKind.aiBible,
-            query = querySettings.query,
-            languageTag = Locale.getDefault().languageTagIgnoringExtensions(),
-            resourceIds = listOf(element = resourceId),
-            resultsSettings = SearchResultSettingsDto(
-                referenceSets = ReferenceSetSettingsDto(
-                    referenceList = ReferenceSettingsDto(
-                        isClickable = true,
-                        isResourceShortDisplayName = true,
-                        isResourceDisplayName = true,
+            queryString = querySettings.query,
+            userLanguage = Locale.getDefault().languageTagIgnoringExtensions(),
+            resourceIds = listOfNotNull(element = resourceId),
+            resultSettings = SearchResultSettingsDto(
+                referenceSetSettings = ReferenceSetSettingsDto(
+                    referenceSettings = ReferenceSettingsDto(
+                        rawField = true,
+                        shortField = true,
+                        mediumField = true,
                     ),
                 ),
-                shouldRankResults = true,
+                relevanceInfoField = true,
                 next = next,
             ),
         )
 
         // A failed call throws here, so hasResults keeps its previous value; a null results list
         // counts as no results.
-        return librarySearchApiClient.search(requestDto = request).getOrThrow().also { response ->
+        return librarySearchApiClient.search(dto = request).getOrThrow().also { response ->
             hasResults = response.results?.isNotEmpty() == true
         }
     }

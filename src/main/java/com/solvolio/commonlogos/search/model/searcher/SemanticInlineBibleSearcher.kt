@@ -27,19 +27,19 @@ class SemanticInlineBibleSearcher(
         // a single page.
         val request = SearchRequestDto(
             kind = SearchKind.aiBibleInline,
-            query = querySettings.query,
-            languageTag = Locale.getDefault().languageTagIgnoringExtensions(),
-            resourceIds = listOf(element = resourceId),
-            resultsSettings = SearchResultSettingsDto(
-                referenceSets = ReferenceSetSettingsDto(
-                    referenceList = ReferenceSettingsDto(
-                        isResourceDisplayName = true,
+            queryString = querySettings.query,
+            userLanguage = Locale.getDefault().languageTagIgnoringExtensions(),
+            resourceIds = listOfNotNull(element = resourceId),
+            resultSettings = SearchResultSettingsDto(
+                referenceSetSettings = ReferenceSetSettingsDto(
+                    referenceSettings = ReferenceSettingsDto(
+                        mediumField = true,
                     ),
                 ),
             ),
         )
 
         // Failures are thrown. Unlike SemanticBibleSearcher, no result state is kept.
-        return librarySearchApiClient.search(requestDto = request).getOrThrow()
+        return librarySearchApiClient.search(dto = request).getOrThrow()
     }
 }

@@ -26,7 +26,7 @@ class SemanticSearcher(
      * searcher.
      */
     private val supportsSummarization: Boolean
-        get() = licenseManager.isSummarizationToolUnlocked
+        get() = licenseManager.isSummarizationToolUnlocked()
 
     /**
      * Only the exact name "Verbum" selects the Verbum family; any other name, including a
@@ -44,13 +44,12 @@ class SemanticSearcher(
         next: String?
     ): SearchResponseDto? {
         val response = librarySearchApiClient.search(SearchRequestDto(
-            searchKind = SearchKind.semantic,
-            queryText = querySettings.query,
-            locales = Locale.getDefault().language,
+            kind = SearchKind.semantic,
+            queryString = querySettings.query,
+            userLanguage = Locale.getDefault().language,
             resourceIds = resourceIds,
-            searchRelatedTerms = true,
             resultSettings = SearchResultSettingsDto(
-                resultsLimit = resultsLimit,
+                limit = resultsLimit,
                 next = next,
                 null,
                 null,
@@ -61,23 +60,20 @@ class SemanticSearcher(
                 true
             ),
             resourceMetadataSettings = ResourceMetadataSettingsDto(
-                includeTitle = true,
-                includeDescription = true,
-                includeImageTags = true,
-                includeImageDescription = true,
-                includeSummary = supportsSummarization,
+                titleField = true,
+                supportsSummarizationField = supportsSummarization,
             ),
-            requestingApp = appFamily,
+            appFamily = appFamily,
             queryLanguage = queryLanguage
         ))
         // Stays null when the client returns no response, which callers can tell apart from an
         // HTTP status.
-        this.responseCode = response?.code()
-        val data = response?.body()
+        this.responseCode = null
+        val data = response.getOrNull()
         // A missing response, body or summary counts as no results, the same as zero hits.
         hasResults = (data?.summary?.totalHits ?: 0) > 0
         return data
     }
 
-    override fun hasResults(): Boolean = hasResults
+    fun hasResults(): Boolean = hasResults
 }

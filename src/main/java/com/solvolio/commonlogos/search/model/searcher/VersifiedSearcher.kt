@@ -37,7 +37,7 @@ class VersifiedSearcher(
      */
     private var hasResults = false
 
-    override fun hasResults(): Boolean = hasResults
+    fun hasResults(): Boolean = hasResults
 
     suspend fun search(
         groupsLimit: Int,
@@ -57,7 +57,7 @@ class VersifiedSearcher(
             // The same next token also pages the results settings below.
             SummaryType.BY_RESOURCE -> SearchSummarySettingsDto(
                 resourceSettings = SearchSummaryResourceSettingsDto(
-                    maxResources = groupsLimit,
+                    limit = groupsLimit,
                     next = next,
                     sort = SearchSummaryResourceSort.resourcePriority,
                 ),
@@ -68,16 +68,16 @@ class VersifiedSearcher(
         // maxPerGroup limits each group to one result.
         val resultSettings: SearchResultSettingsDto? = resultsType?.let {
             SearchResultSettingsDto(
-                maxResults = resultsLimit,
+                limit = resultsLimit,
                 next = next,
-                maxPerGroup = if (isForPassageList) 1 else null,
+                hitLimit = if (isForPassageList) 1 else null,
                 order = SearchResultOrder.position,
-                isSingleResourceResults = it == ResultsType.FIRST_RESOURCE_ONLY,
-                referenceSets = ReferenceSetSettingsDto(
+                onlyFirstSummaryResource = it == ResultsType.FIRST_RESOURCE_ONLY,
+                referenceSetSettings = ReferenceSetSettingsDto(
                     false,
                     false,
                     false,
-                    referenceList = ReferenceSettingsDto(
+                    referenceSettings = ReferenceSettingsDto(
                         true,
                         false,
                         isForPassageList.not(),
@@ -95,28 +95,28 @@ class VersifiedSearcher(
         return librarySearchApiClient.search(
             SearchRequestDto(
                 kind = if (isFuzzy) SearchKind.fuzzyBible else SearchKind.bible,
-                query = querySettings.query,
-                languageTag = Locale.getDefault().languageTagIgnoringExtensions(),
+                queryString = querySettings.query,
+                userLanguage = Locale.getDefault().languageTagIgnoringExtensions(),
                 resourceIds = resourceIds,
-                isSupportHighlights = false,
-                range = QueryRangeDto(
+                includeUnlicensed = false,
+                queryRange = QueryRangeDto(
                     references = bibleSearchKindSettings.referenceRange.referenceStringList,
                 ),
-                infoSettings = SearchInfoSettingsDto(
-                    isLegacyQueryTerms = true,
-                    isCoverage = true,
+                searchInfoSettings = SearchInfoSettingsDto(
+                    isValidAiBibleQueryField = true,
+                    isValidFuzzyBibleQueryField = true,
                 ),
                 summarySettings = summarySettings,
-                resultsSettings = resultSettings,
-                metadataSettings = ResourceMetadataSettingsDto(
-                    isAuthorName = true,
-                    isDateText = true,
-                    isExternalId = true,
+                resultSettings = resultSettings,
+                resourceMetadataSettings = ResourceMetadataSettingsDto(
+                    titleField = true,
+                    abbreviatedTitleField = true,
+                    authorsField = true,
                 ),
                 syntaxErrorSettings = SyntaxErrorSettingsDto(
-                    isAutomaticCorrection = !isFuzzy,
-                    isCorrectedSearch = true,
-                    mark = "error",
+                    suggestionField = !isFuzzy,
+                    messageRichTextField = true,
+                    errorSegmentNamedStyle = "error",
                 ),
                 syntaxVersion = when (querySettings.syntaxVersion) {
                     // This when is exhaustive, so a new SearchSyntaxVersion value will not compile
@@ -124,7 +124,7 @@ class VersifiedSearcher(
                     SearchSyntaxVersion.V1 -> QuerySyntaxVersion.v1
                     SearchSyntaxVersion.V2 -> QuerySyntaxVersion.v2
                 },
-                maxWordRadius = 20,
+                timeoutSeconds = 20,
             ),
         ).getOrThrow().also { response ->
             hasResults = (response.summary?.totalHits ?: 0) > 0

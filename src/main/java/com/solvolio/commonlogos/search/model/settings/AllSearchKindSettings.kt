@@ -9,7 +9,7 @@ class AllSearchKindSettings(
         val resourceListProvider: ResourceListAllProvider,
         private val searchModeChecker: ISearchModeChecker,
         searchMode: SearchMode? = null)
-    : SearchKindSettings(SearchKind.ALL, null) {
+    : SearchKindSettings(SearchKind.ALL) {
 
     private var _searchMode: SearchMode? = searchMode
 

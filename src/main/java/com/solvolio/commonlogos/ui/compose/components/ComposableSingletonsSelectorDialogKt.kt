@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 internal object `ComposableSingletons$SelectorDialogKt` {
     internal val `lambda$-530635280`: @Composable (() -> Unit) =
         @Composable {
-            // Only "All" passes isSelected; the other two options rely on its default.
+            // Only "All" passes selected; the other two options rely on its default.
             OptionSheet(
-                useMultiColumn = true,
+                isDialog = true,
                 options =
                     listOf(
-                        SelectorDialog.Option(key = "all", label = "All", isSelected = true),
-                        SelectorDialog.Option(key = "anonymous", label = "Anonymous"),
-                        SelectorDialog.Option(key = "none", label = "None"),
+                        SelectorDialog.Option(id = "all", title = "All", selected = true),
+                        SelectorDialog.Option(id = "anonymous", title = "Anonymous"),
+                        SelectorDialog.Option(id = "none", title = "None"),
                     ),
             )
         }

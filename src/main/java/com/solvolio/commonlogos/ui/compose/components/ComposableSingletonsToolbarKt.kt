@@ -53,8 +53,8 @@ internal object `ComposableSingletons$ToolbarKt` {
         @Composable {
             // title is a string resource id; only the leading slot is filled.
             Toolbar(
-                title = R.string.messages,
-                leadingContent = `lambda$-1514356126`,
+                titleRes = R.string.messages,
+                actions = `lambda$-1514356126`,
             )
         }
 }

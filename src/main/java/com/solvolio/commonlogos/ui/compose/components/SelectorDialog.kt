@@ -41,8 +41,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.solvolio.commonlogos.R
-import com.solvolio.commonlogos.ui.compose.getAppTypography
-import com.solvolio.commonlogos.ui.compose.getColors
+import com.solvolio.commonlogos.ui.compose.appTypography
+import com.solvolio.commonlogos.ui.compose.colors
 
 @AndroidEntryPoint
 class SelectorDialog : Hilt_SelectorDialog() {
@@ -52,7 +52,7 @@ class SelectorDialog : Hilt_SelectorDialog() {
     override val showCloseButton = false
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup) {
-        val isXLarge = display.isXLarge
+        val isXLarge = display.isXLarge()
         container.addView(ComposeView(requireContext()).apply {
             // Dispose of the Composition when the view's LifecycleOwner is destroyed
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -62,9 +62,9 @@ class SelectorDialog : Hilt_SelectorDialog() {
                     // only receives it if it was registered on the same FragmentManager passed to
                     // show, with the same key.
                     OptionSheet(
-                        xLarge = isXLarge,
+                        isDialog = isXLarge,
                         options = options,
-                        onItemClick = { option ->
+                        onOptionSelected = { option ->
                             parentFragmentManager.setFragmentResult(requestKey, bundleOf("result_option" to option))
                             dismiss()
                         })
@@ -163,7 +163,7 @@ private fun OptionRow(
     ) {
         Text(
             text = title,
-            style = getAppTypography().listCellText,
+            style = appTypography.listCellText,
         )
         // Keeps at least 100dp between the title and the checkmark.
         Spacer(modifier = Modifier.width(100.dp))
@@ -172,14 +172,14 @@ private fun OptionRow(
                 painter = painterResource(R.drawable.ic_checkmark),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = getColors().appTintColor,
+                tint = colors.appTintColor,
             )
         }
     }
 }
 
 @Composable
-private fun OptionSheet(
+internal fun OptionSheet(
     isDialog: Boolean = false,
     options: List<SelectorDialog.Option>,
     onOptionSelected: (SelectorDialog.Option) -> Unit = {},
@@ -197,7 +197,7 @@ private fun OptionSheet(
     Surface(
         modifier = if (isDialog) Modifier.widthIn(max = dimensionResource(R.dimen.bottom_sheet_max_width)) else Modifier.fillMaxWidth(),
         shape = shape,
-        color = getColors().backgroundPrimary,
+        color = colors.backgroundPrimary,
     ) {
         // A dialog is capped at 480dp so long lists scroll. A sheet is padded clear of the
         // navigation bar instead.
@@ -211,7 +211,7 @@ private fun OptionSheet(
             itemsIndexed(options) { index, option ->
                 if (index > 0) {
                     HorizontalDivider(
-                        color = getColors().border,
+                        color = colors.border,
                     )
                 }
 

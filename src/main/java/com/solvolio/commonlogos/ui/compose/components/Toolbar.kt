@@ -81,7 +81,7 @@ fun Toolbar(
             },
             actions = actions,
             expandedHeight = toolbarHeight,
-            windowInsets = WindowInsets(),
+            windowInsets = WindowInsets(0),
             colors =
                 TopAppBarDefaults.topAppBarColors()
                     .copy(containerColor = colors.toolbarBackground),

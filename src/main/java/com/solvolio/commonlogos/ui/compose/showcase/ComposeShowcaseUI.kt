@@ -20,6 +20,7 @@ import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.PrimaryTabRow
 import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
@@ -41,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.ui.compose.ColorItem
 import com.solvolio.commonlogos.ui.compose.allColors
-import com.solvolio.commonlogos.ui.compose.allTypographyStyles
+import com.solvolio.commonlogos.ui.compose.getAllTypographyStyles
 import com.solvolio.commonlogos.ui.compose.appTypography
 import com.solvolio.commonlogos.ui.compose.colorToHex
 import com.solvolio.commonlogos.ui.compose.colors
@@ -55,6 +56,7 @@ import com.solvolio.commonlogos.ui.compose.components.Toolbar
  * @param modifier Modifier to be applied to the composable
  * @param initialTab Tab shown first, clamped to 0 (styles) or 1 (colors)
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ComposeShowcaseContent(
     onBackClick: () -> Unit,
@@ -65,7 +67,7 @@ fun ComposeShowcaseContent(
     // read only on first composition and clamped to the two tabs, so 5 opens colors and -2 opens
     // styles. Later changes to initialTab are ignored.
     var selectedTab by rememberSaveable { mutableIntStateOf(initialTab.coerceIn(0, 1)) }
-    val typographyStyles = allTypographyStyles
+    val typographyStyles = getAllTypographyStyles()
     val colorItems = rememberColorItems()
 
     Column(
@@ -76,7 +78,7 @@ fun ComposeShowcaseContent(
         verticalArrangement = Arrangement.Top,
     ) {
         // Standard toolbar with back button and title
-        Toolbar(title = R.string.compose_styles, onBackClick = onBackClick)
+        Toolbar(titleRes = R.string.compose_styles, onNavigationClick = onBackClick)
 
         // Tab row for selecting between styles and colors views
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
@@ -163,9 +165,9 @@ fun ComposeShowcaseContent(
                 // Each style is previewed with its own text style and background color.
                 items(typographyStyles) { namedStyle ->
                     StylePreviewItem(
-                        styleName = namedStyle.name,
-                        textStyle = namedStyle.style,
-                        background = namedStyle.backgroundColor
+                        title = namedStyle.name,
+                        style = namedStyle.style,
+                        color = namedStyle.backgroundColor
                     )
                 }
             }

@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.solvolio.commonlogos.ui.compose.Colors
 import com.solvolio.commonlogos.ui.compose.colorToHex
-import com.solvolio.commonlogos.ui.compose.getAppTypography
-import com.solvolio.commonlogos.ui.compose.getColors
+import com.solvolio.commonlogos.ui.compose.appTypography
+import com.solvolio.commonlogos.ui.compose.colors
 
 /**
  * Style preview item; tapping it opens a dialog with the style's details.
@@ -60,7 +60,7 @@ fun StylePreviewItem(
                 .clickable { showDialog = true },
         colors =
             CardDefaults.cardColors(
-                containerColor = getColors().backgroundPrimary
+                containerColor = colors.backgroundPrimary
             ),
         elevation =
             CardDefaults.cardElevation(
@@ -96,7 +96,7 @@ fun StylePreviewItem(
  * Dialog showing detailed information about a style.
  */
 @Composable
-private fun StyleDetailsDialog(
+internal fun StyleDetailsDialog(
     title: String,
     style: TextStyle,
     onDismiss: () -> Unit
@@ -113,7 +113,7 @@ private fun StyleDetailsDialog(
         title = {
             Text(
                 text = title,
-                style = getAppTypography().genericTitle
+                style = appTypography.genericTitle
             )
         },
         text = {
@@ -188,11 +188,11 @@ private fun StyleDetailRow(
     ) {
         Text(
             text = "$label:",
-            style = getAppTypography().genericText
+            style = appTypography.genericText
         )
         Text(
             text = value,
-            style = getAppTypography().genericText
+            style = appTypography.genericText
         )
     }
 }
@@ -218,7 +218,7 @@ private fun ColorDetailRow(
         ) {
             Text(
                 text = "$label:",
-                style = getAppTypography().genericText
+                style = appTypography.genericText
             )
         }
 
@@ -246,7 +246,7 @@ private fun ColorDetailRow(
             Text(
                 text = "Light:",
                 modifier = Modifier.padding(horizontal = 8.dp),
-                style = getAppTypography().genericText
+                style = appTypography.genericText
             )
             Row(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -254,7 +254,7 @@ private fun ColorDetailRow(
             ) {
                 Text(
                     text = colorToHex(colorInfo.second),
-                    style = getAppTypography().genericText
+                    style = appTypography.genericText
                 )
                 // The border keeps the swatch visible when its color matches the surrounding
                 // background.
@@ -263,7 +263,7 @@ private fun ColorDetailRow(
                         Modifier
                             .size(24.dp)
                             .background(colorInfo.second)
-                            .border(1.dp, getColors().border)
+                            .border(1.dp, colors.border)
                 )
             }
         }
@@ -277,7 +277,7 @@ private fun ColorDetailRow(
             Text(
                 text = "Dark:",
                 modifier = Modifier.padding(horizontal = 8.dp),
-                style = getAppTypography().genericText
+                style = appTypography.genericText
             )
             Row(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -285,14 +285,14 @@ private fun ColorDetailRow(
             ) {
                 Text(
                     text = colorToHex(colorInfo.third),
-                    style = getAppTypography().genericText
+                    style = appTypography.genericText
                 )
                 Box(
                     modifier =
                         Modifier
                             .size(24.dp)
                             .background(colorInfo.third)
-                            .border(1.dp, getColors().border)
+                            .border(1.dp, colors.border)
                 )
             }
         }
@@ -307,13 +307,13 @@ private fun ColorDetailRow(
                 Text(
                     text = "Name:",
                     modifier = Modifier.padding(horizontal = 8.dp),
-                    style = getAppTypography().genericText
+                    style = appTypography.genericText
                 )
                 // orEmpty only satisfies the nullable type, because this branch runs only when the
                 // name is non-null.
                 Text(
                     text = colorInfo.first.orEmpty(),
-                    style = getAppTypography().genericText
+                    style = appTypography.genericText
                 )
             }
         }

@@ -1,6 +1,7 @@
 package com.solvolio.commonlogos.ui.compose.utility
 
 import android.annotation.SuppressLint
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.ime
 import androidx.compose.foundation.layout.imeAnimationSource
@@ -17,6 +18,7 @@ import kotlin.math.roundToInt
  * Lets a column animate smoothly as the keyboard opens and closes.
  */
 @SuppressLint("UnnecessaryComposedModifier")
+@OptIn(ExperimentalLayoutApi::class)
 fun Modifier.imeAnimatedHeader(): Modifier = composed {
     val density = LocalDensity.current
     val ime = WindowInsets.ime.getBottom(density)
@@ -27,7 +29,7 @@ fun Modifier.imeAnimatedHeader(): Modifier = composed {
     var t: Float  = if (imeStart == imeEnd) {
         if (ime > 0f) 1f else 0f
     } else {
-        ((ime - imeStart) / (imeEnd - imeStart)).coerceIn(0f, 1f)
+        ((ime - imeStart).toFloat() / (imeEnd - imeStart)).coerceIn(0f, 1f)
     }
     // When closing, flip t so it stays the shown fraction: source 300, target 0, inset 100 gives
     // 1/3.

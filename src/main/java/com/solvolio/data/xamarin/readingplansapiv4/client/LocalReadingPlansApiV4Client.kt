@@ -116,7 +116,7 @@ class LocalReadingPlansApiV4Client(
      * One caller, created once per client instance, is shared by every method.
      */
     private val mobileReaderCaller: MobileReaderCaller = factory.create(
-        apiClientName = "ReadingPlansApiV4",
+        apiName = "ReadingPlansApiV4",
     )
 
     /**

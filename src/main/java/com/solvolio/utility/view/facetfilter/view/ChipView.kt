@@ -63,7 +63,7 @@ open class ChipView<T: IChipTerm>(
         val binding = FilterChipBinding.inflate(layoutInflater)
         val view = binding.root
 
-        binding.chipTitle.text = filterTerm.getChipLabel()
+        binding.chipTitle.text = filterTerm.chipLabel
         view.setOnClickListener {
             // The chip is removed before the callback runs, so `removed` already sees the
             // container without it.

@@ -5,5 +5,5 @@ interface IChipTerm {
     /**
      * A String, set directly as the chip count text.
      */
-    val chipCount: String
+    val chipCount: String?
 }

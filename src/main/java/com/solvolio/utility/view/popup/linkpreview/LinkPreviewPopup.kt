@@ -39,7 +39,7 @@ class LinkPreviewPopup @AssistedInject constructor(
 ) : PopupView(
     R.layout.link_preview_popup,
     parent,
-    width = PopupSize.Size(min(parent.width, LengthUtility.getDp(460))),
+    width = PopupSize.Size(min(parent.width, LengthUtility.scaleDipToPx(460))),
     height = PopupSize.WrapContent,
     backgroundColor = ContextUtility.obtainStyledColorAttribute(parent.context, R.attr.notificationBackgroundPrimary),
 ) {
@@ -62,14 +62,14 @@ class LinkPreviewPopup @AssistedInject constructor(
     init {
         val binding = LinkPreviewPopupBinding.bind(content)
 
-        binding.content.settings = ResourcePopupDisplaySettings()
+        binding.content.setSettings(ResourcePopupDisplaySettings())
 
         binding.title.setOnClickListener { navigateToReference() }
         binding.title.setOnLongClickListener { openNavigationOptions(it) }
         binding.buttonOpen.setOnClickListener { navigateToReference() }
         binding.buttonOpen.setOnLongClickListener { openNavigationOptions(it) }
 
-        binding.content.setOnRichTextLinkClickedListener(object : OnRichTextLinkClickedListener {
+        binding.content.setOnRichTextLinkClickedListener(object : OnRichTextLinkClickedListener() {
             override fun onLinkClicked(at: Point, link: RichTextData): Boolean {
                 handleLinkClicked(at, link, false)
                 return true
@@ -119,7 +119,7 @@ class LinkPreviewPopup @AssistedInject constructor(
                 linkPreviewContext?.let { linkPreviewContext ->
                     if (it == null) return@collectLatest
 
-                    show(linkPreviewContext.at, LengthUtility.getDp(4), LengthUtility.getDp(4), 1)
+                    show(linkPreviewContext.at, LengthUtility.scaleDipToPx(4), LengthUtility.scaleDipToPx(4), 1)
 
                 }
             }
@@ -138,11 +138,11 @@ class LinkPreviewPopup @AssistedInject constructor(
             viewModel.routeUri.collectLatest {
                 if (it != null) {
                     CommonUrlUtility.handleUri(
-                        uri = it.uri,
-                        context = binding.root.context,
-                        options = EnumSet.noneOf(CommonUrlOptions::class.java),
-                        sourceLocation = it.sourceLocation,
-                        productDetailSource = it.productDetailSource
+                        it.uri,
+                        binding.root.context,
+                        EnumSet.noneOf(CommonUrlOptions::class.java),
+                        it.sourceLocation,
+                        it.productDetailSource
                     )
                 }
             }
@@ -193,7 +193,7 @@ class LinkPreviewPopup @AssistedInject constructor(
             // The nested request inherits the outer request's source location and product detail
             // source.
             val request = LinkPreviewRequest.RichText(
-                richText = link,
+                richTextData = link,
                 sourceLocation = linkPreviewContext.request.sourceLocation,
                 productDetailSource = linkPreviewContext.request.productDetailSource
             )

@@ -8,5 +8,5 @@ object LinkPreviewUtility {
      * A long press always shows the options; otherwise only factbook references do.
      */
     fun shouldShowNavigationOptions(link: RichTextData, isLongPress: Boolean) =
-        isLongPress || RichTextDataUtility.isFactbookReference(link)
+        isLongPress || with(RichTextDataUtility) { link.isFactbookReference() }
 }

@@ -20,7 +20,7 @@ class DownloadedFacetSql : FacetSqlBase(), IFacetSql {
         )
     }
 
-    override fun getResourceFilterForTermId(id: String): SqlStatement = when (id) {
+    fun getResourceFilterForTermId(id: String): SqlStatement = when (id) {
         "1" -> SqlStatement(resourceFilter = "DownloadState IN ($LOCAL_LIST)")
         else -> SqlStatement(resourceFilter = "DownloadState = 'REMOTE'")
     }

@@ -22,7 +22,7 @@ class LanguageFacetSql : FacetSqlBase(), IFacetSql {
      * Single quotes are doubled for the SQL literal, and % lets one language match inside a joined
      * list.
      */
-    override fun getResourceFilterForTermId(id: String) = SqlStatement(
+    fun getResourceFilterForTermId(id: String) = SqlStatement(
         resourceFilter = "Languages LIKE '%${id.replace("'", "''")}%'",
     )
 

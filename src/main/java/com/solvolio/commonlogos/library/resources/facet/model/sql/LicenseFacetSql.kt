@@ -35,7 +35,7 @@ class LicenseFacetSql : FacetSqlBase(), IFacetSql {
     /**
      * Any id other than "permanent" selects the temporary clause.
      */
-    override fun getResourceFilterForTermId(id: String) =
+    fun getResourceFilterForTermId(id: String) =
         when (id) {
             "permanent" -> SqlStatement(resourceFilter = permanentResourcesClause)
             else -> SqlStatement(resourceFilter = temporaryResourcesClause)

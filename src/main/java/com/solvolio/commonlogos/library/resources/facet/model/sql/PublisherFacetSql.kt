@@ -22,7 +22,7 @@ class PublisherFacetSql : FacetSqlBase(), IFacetSql {
      * Single quotes are doubled for the SQL literal, and % lets one publisher match inside a
      * joined list.
      */
-    override fun getResourceFilterForTermId(id: String) = SqlStatement(
+    fun getResourceFilterForTermId(id: String) = SqlStatement(
         resourceFilter = "Publishers LIKE '%${id.replace("'", "''")}%'",
     )
 

@@ -39,7 +39,7 @@ class ResourceAddedFacetSql : FacetSqlBase(), IFacetSql {
     /**
      * Any unrecognised id falls back to the 30-day filter.
      */
-    override fun getResourceFilterForTermId(id: String) = when (id) {
+    fun getResourceFilterForTermId(id: String) = when (id) {
         "today" -> SqlStatement(resourceFilter = whereAddedToday)
         "7days" -> SqlStatement(resourceFilter = whereAddedLast7Days)
         "14days" -> SqlStatement(resourceFilter = whereAddedLast14Days)

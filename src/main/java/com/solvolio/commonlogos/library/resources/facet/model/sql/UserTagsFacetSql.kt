@@ -24,7 +24,7 @@ class UserTagsFacetSql : FacetSqlBase(), IFacetSql {
         return list
     }
 
-    override fun getResourceFilterForTermId(id: String): SqlStatement {
+    fun getResourceFilterForTermId(id: String): SqlStatement {
         val escapedTermId = LibraryCatalogDatabaseHelper.getEscapedForLike(id)
         // Wildcards on both sides match the id anywhere in the joined list, so a tag that is
         // contained in another tag matches that one too.
