@@ -617,10 +617,10 @@ class AiAssistantFragment :
 
         // Hide close and change resource on the Ask tab and when in normal mode
         val closeTileItem = popup.menu.findItem(R.id.close_tile)
-        closeTileItem.isVisible = !isAskTabInstance && !workspaceManager.isNormalMode
+        closeTileItem.isVisible = !isAskTabInstance && !workspaceManager.isNormalMode()
 
         val changeResourceItem = popup.menu.findItem(R.id.change_resource)
-        changeResourceItem.isVisible = !isAskTabInstance && !workspaceManager.isNormalMode
+        changeResourceItem.isVisible = !isAskTabInstance && !workspaceManager.isNormalMode()
 
         popup.setOnMenuItemClickListener(menuItemListener)
     }

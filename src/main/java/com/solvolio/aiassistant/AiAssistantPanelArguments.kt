@@ -30,7 +30,9 @@ data class AiAssistantPanelArguments(
     val title: String? = null,
     /** Whether the AI Assistant panel was opened from an empty worksheet */
     val isInReadTab: Boolean = false,
-    override var panelNavigationArguments: ReadingPanelNavigationArguments? = null
+    override var panelNavigationArguments: ReadingPanelNavigationArguments? = null,
+    /** Whether the panel is opened in a worksheet section rather than the Ask screen */
+    val isForWorksheetSection: Boolean = false,
 ) : ReadingPanelArguments(panelNavigationArguments) {
     /** Can omit the conversationID only if we're starting a new conversation. */
     fun save(parameters: ParametersDictionary) {

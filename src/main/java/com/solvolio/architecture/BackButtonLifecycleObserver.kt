@@ -9,6 +9,8 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.solvolio.commonlogos.app.IBackButtonHandler
 import com.solvolio.commonlogos.app.IBackButtonListener
+import com.solvolio.core.utility.subscription.Subscription
+import java.util.concurrent.CompletableFuture
 
 class BackButtonLifecycleObserver(
     private val activity: FragmentActivity?,
@@ -39,7 +41,7 @@ class BackButtonLifecycleObserver(
                 if (it is IBackButtonHandler) {
                     backButtonSubscription = it.addBackButtonListener(
                         object : IBackButtonListener {
-                            override fun onBackPressed(): Boolean = goBack.invoke()
+                            override fun onBackPressed(): CompletableFuture<Boolean> = CompletableFuture.completedFuture(goBack.invoke())
                             override fun onBackLongPressed() = false
                         }
                     )

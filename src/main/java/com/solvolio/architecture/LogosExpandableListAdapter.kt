@@ -73,7 +73,7 @@ abstract class LogosExpandableListAdapter (val context: Context) : BaseExpandabl
 
         // Visibility, title and expanded state are set on every bind because a recycled view keeps
         // the previous group's values.
-        itemView.isVisible = showGroupHeaders
+        itemView.setVisible(showGroupHeaders)
         itemView.setTitle(getGroupLabel(groupPosition))
         itemView.setExpanded(isExpanded)
 

@@ -9,6 +9,8 @@ import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.app.IBackButtonHandler
 import com.solvolio.commonlogos.app.IBackButtonListener
 import com.solvolio.commonlogos.app.getString
+import com.solvolio.core.utility.subscription.Subscription
+import java.util.concurrent.CompletableFuture
 import com.solvolio.utility.android.ContextUtility
 
 class ToolbarManager (val toolbar: Toolbar, val activity: Activity)
@@ -120,11 +122,11 @@ class ToolbarManager (val toolbar: Toolbar, val activity: Activity)
                 backButtonSubscription = (activity as IBackButtonHandler).addBackButtonListener(
                     object:IBackButtonListener
                     {
-                        override fun onBackPressed():Boolean
+                        override fun onBackPressed():CompletableFuture<Boolean>
                         {
                             navigateUp?.invoke()
                             // Back is consumed even when navigateUp is null.
-                            return true
+                            return CompletableFuture.completedFuture(true)
                         }
 
                         override fun onBackLongPressed():Boolean

@@ -17,7 +17,7 @@ class BibleTextOnlyPreferenceActivity : MasterPreferenceActivity<BibleTextOnlyPr
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
         val entryPoint = EntryPointAccessors.fromApplication(this, CommonLogosServices::class.java)
-        userVisualFilter = entryPoint.visualFilterManager().getBibleTextOnlyUserVisualFilter()
+        userVisualFilter = entryPoint.visualFilterManager().bibleTextOnlyUserVisualFilter
     }
 
     override fun getPreferenceNameId(): Int {

@@ -33,11 +33,11 @@ object CommonLogosInterop {
         )
 
         val interopInitializationData = CommonInitializationDataDto(
-            displayLocale = bestMatchingCode,
-            formattingLocales = bestFormattingLocales,
+            bestLocale = bestMatchingCode,
+            bestFormattingLocales = bestFormattingLocales,
             applicationFamily = if (productConfiguration.productName == "Verbum") ApplicationFamily.verbum else ApplicationFamily.logos,
             applicationHost = ApplicationHost.mobile,
-            theme = theme
+            themeName = theme
         )
 
         return Result.success(interopInitializationData)

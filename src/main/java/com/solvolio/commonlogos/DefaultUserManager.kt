@@ -18,13 +18,12 @@ class DefaultUserManager(private val keyValueStore: UserKeyValueStore) : IUserMa
     override val userDto: StateFlow<UserDto?>
         get() = _userDto
 
-    override fun isDemoUser(): Boolean {
+    override val isDemoUser: Boolean
         // Returns false while no roles have been loaded.
-        return userRolesCollectionDto?.roleNames?.contains("Demo User") == true
-    }
+        get() = userRolesCollectionDto?.roles?.any { it.roleName == "Demo User" } == true
 
-    override val userEmail: String?
-        get() = userDto.value?.email?.value
+    override val userEmail: String
+        get() = userDto.value?.email?.value ?: ""
 
     override fun updateUserInfo() {
         // The account requests run off the main thread. This scope is never cancelled and lives as

@@ -242,7 +242,7 @@ class LocalizedLogosWorkspace(
     // create the WorksheetSection with contextual information for opening the requested resource
     val companion = WorkspaceManager.Companion
     // The default link set's value is read once, when the section is created.
-    return companion.createSection(bibleResourceId, bibleReference, companion.getDefaultLinkSet().value)
+    return companion.createSection(bibleResourceId, bibleReference, companion.defaultLinkSet.value)
   }
 
   //** Create a dictionary Worksheet section for a resource and headword. */

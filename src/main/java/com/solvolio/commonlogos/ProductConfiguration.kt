@@ -63,17 +63,9 @@ abstract class ProductConfiguration protected constructor(protected val context:
      * Read once in the constructor, unlike userAccountUrl, which looks up its string on every
      * access.
      */
-    private val autoTranslateUrl: String = context.resources.getString(R.string.translation_learn_more_url)
+    override val autoTranslateUrl: String = context.resources.getString(R.string.translation_learn_more_url)
 
-    private val aiCreditsUrl: String = context.resources.getString(R.string.ai_credits_url)
-
-    override fun getAutoTranslateUrl(): String {
-        return autoTranslateUrl
-    }
-
-    override fun getAiCreditsUrl(): String {
-        return aiCreditsUrl
-    }
+    override val aiCreditsUrl: String = context.resources.getString(R.string.ai_credits_url)
 
     /**
      * A null productFamily counts as Logos, and any other family gets the Verbum URL. Because this
@@ -140,7 +132,7 @@ abstract class ProductConfiguration protected constructor(protected val context:
             ""
         }
 
-    override fun getMainActivityClass(): Class<out Activity> = MainActivity::class.java
+    override val mainActivityClass: Class<out MainActivity> = MainActivity::class.java
 
 
     override val appDeprecatedDate: LocalDate? = null

@@ -50,7 +50,7 @@ class RateAppDialog(private val activity: Activity) : Closeable {
                 CrashUtility.reportCaughtException(ex)
 
                 // Don't show the dialog again
-                appRatingManager.setShowAgainSetting(shouldShowAgain = false)
+                appRatingManager.setShowAgainSetting(false)
             }
         }
     }
@@ -65,7 +65,7 @@ class RateAppDialog(private val activity: Activity) : Closeable {
                 appRatingManager.showAppStoreRatingUIFromActivity(activity)  //tell the appRatingManager to ask the user to rate the app
             }
             AlertDialog.BUTTON_NEGATIVE -> {
-                appRatingManager.setShowAgainSetting(shouldShowAgain = false)   //tell the appRatingManager to not show again
+                appRatingManager.setShowAgainSetting(false)   //tell the appRatingManager to not show again
             }
             AlertDialog.BUTTON_NEUTRAL -> {
                 // Unlike the negative button, this leaves the show-again setting alone and only

@@ -29,5 +29,15 @@ data class ReadingReminder(
             val entryPoint = EntryPointAccessors.fromApplication(context, SerializationServices::class.java)
             entryPoint.moshi()
         }
+
+        /**
+         * The reminder stored as [json], or a disabled 8:00 reminder when there is none or it does
+         * not parse.
+         */
+        fun tryLoadOrDefault(json: String?): ReadingReminder =
+            json?.let { runCatching { moshi.adapter(ReadingReminder::class.java).fromJson(it) }.getOrNull() }
+                ?: ReadingReminder(false, 8, 0)
     }
+
+    fun toJson(): String = moshi.adapter(ReadingReminder::class.java).toJson(this)
 }

@@ -24,7 +24,7 @@ class ReadingReminderPreferenceFragment : PreferenceFragmentCompat() {
                 isPersistent = false
                 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { preference, _ ->
                     reminder =
-                        ReadingReminder(true, (preference as TimePreference).currentHour, preference.currentMinute)
+                        ReadingReminder(true, (preference as TimePreference).getCurrentHour(), preference.getCurrentMinute())
                     updateReminderCaller.callSoon()
                     // Returning true accepts the change so the picker keeps the new time.
                     true
@@ -35,8 +35,8 @@ class ReadingReminderPreferenceFragment : PreferenceFragmentCompat() {
                 val reminderPreference =
                     ReadingReminder.tryLoadOrDefault(PreferenceManager.getDefaultSharedPreferences(activity).getString(READING_REMINDER, null))
 
-                currentHour = reminderPreference.hour
-                currentMinute = reminderPreference.minute
+                setCurrentHour(reminderPreference.hour)
+                setCurrentMinute(reminderPreference.minute)
 
                 root.addPreference(this)
             }

@@ -19,6 +19,10 @@ class TimePreference : Preference {
     private var minute: Int? = null
     private var picker: TimePicker? = null
 
+    constructor(context: Context) : super(context) {
+        initialize()
+    }
+
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initialize()
     }

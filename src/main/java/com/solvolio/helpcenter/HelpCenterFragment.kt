@@ -146,7 +146,7 @@ class HelpCenterFragment : Hilt_HelpCenterFragment(), IBackButtonListener, IRequ
         super.onViewCreated(view, savedInstanceState)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            controlService.isAnimatingToShowBottomNav()
+            controlService.isAnimatingToShowBottomNav
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collectLatest { value ->
                     val isHidden = value
@@ -203,7 +203,7 @@ class HelpCenterFragment : Hilt_HelpCenterFragment(), IBackButtonListener, IRequ
         val subscription = worksheetSectionPositionChangeObserver.subscribe(
             worksheetSectionId
         ) {
-            adjustBottomControlMargin(!controlService.isAnimatingToShowBottomNav().value)
+            adjustBottomControlMargin(!controlService.isAnimatingToShowBottomNav.value)
         }
 
         // Each resume adds a new subscription, and onPause removes all of them, so observers do
@@ -288,7 +288,7 @@ class HelpCenterFragment : Hilt_HelpCenterFragment(), IBackButtonListener, IRequ
 
         // Applies the starting padding before any value arrives from the flow collected in
         // onViewCreated.
-        adjustBottomControlMargin(!controlService.isAnimatingToShowBottomNav().value)
+        adjustBottomControlMargin(!controlService.isAnimatingToShowBottomNav.value)
 
         return root
     }
@@ -400,12 +400,12 @@ class HelpCenterFragment : Hilt_HelpCenterFragment(), IBackButtonListener, IRequ
         splitItem.isVisible = workspaceManager.canSplitWorksheetTile(worksheetSectionId)
 
         val closeItem = menu.menu.findItem(R.id.close_tile)
-        closeItem.isVisible = !workspaceManager.isNormalMode
+        closeItem.isVisible = !workspaceManager.isNormalMode()
 
         val color = ContextUtility.obtainStyledColorAttribute(requireContext(), R.attr.menuItemIconTintColor)
         val filter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.MODULATE)
         menu.menu.findItem(R.id.change_resource).icon?.colorFilter = filter
-        menu.menu.findItem(R.id.change_resource).isVisible = !workspaceManager.isNormalMode
+        menu.menu.findItem(R.id.change_resource).isVisible = !workspaceManager.isNormalMode()
 
         menu.menu.findItem(R.id.split_tile).icon?.colorFilter = filter
         menu.menu.findItem(R.id.close_tile).icon?.colorFilter = filter

@@ -64,7 +64,7 @@ class HelpCenterInterop @AssistedInject constructor(
 
     private var search: HelpSearch = HelpSearch(
         librarySearchApiClient,
-        CommonLogosServices.productConfiguration.productName
+        CommonLogosServices.getProductConfiguration().productName
     )
     /**
      * Component requests must carry exactly this version. Every host request is stamped with it
@@ -119,8 +119,8 @@ class HelpCenterInterop @AssistedInject constructor(
             }
         }
 
-    private fun createGetInitializeDataRequestHandler() =
-        suspend fun(parameterValue: String?): Result<String> {
+    private fun createGetInitializeDataRequestHandler(): suspend (String?) -> Result<String> =
+        { parameterValue ->
             // A null parameter, or JSON that Moshi parses to null, falls through to the "Unknown"
             // failure below.
             val request = parameterValue?.let {
@@ -128,18 +128,18 @@ class HelpCenterInterop @AssistedInject constructor(
                     .fromJson(it)
             }
 
-            return request?.let { handleInitDataRequest(it) }
+            request?.let { handleInitDataRequest(it) }
                 ?: Result.failure(Throwable("Unknown"))
         }
 
-    private fun createHelpCenterComponentRequestHandler() =
-        suspend fun(parameterValue: String?): Result<String> {
+    private fun createHelpCenterComponentRequestHandler(): suspend (String?) -> Result<String> =
+        { parameterValue ->
             val request = parameterValue?.let {
                 moshi.adapter(ComponentInteropRequestDto::class.java)
                     .fromJson(it)
             }
 
-            return request?.let { handleHelpCenterComponentRequest(it) }
+            request?.let { handleHelpCenterComponentRequest(it) }
                 ?: Result.failure(Throwable("Unknown"))
         }
 
@@ -163,16 +163,16 @@ class HelpCenterInterop @AssistedInject constructor(
         ).map { commonInitData ->
 
             val initData = InitializationDataDto(
-                application = commonInitData.applicationFamily.name,
+                applicationFamily = commonInitData.applicationFamily.name,
                 bestFormattingLocales = commonInitData.bestFormattingLocales,
                 bestLocale = commonInitData.bestLocale,
-                platform = "mobile",
-                isOffline = !networkMonitor.isConnected,
+                host = "mobile",
+                isOffline = !networkMonitor.isConnected(),
                 themeName = commonInitData.themeName.name,
                 contentZoom = WebViewUtility.contentScaleFactor
             )
 
-            val dto = InteropInitializationDataDto(common = commonInitData, data = initData)
+            val dto = InteropInitializationDataDto(commonInitializationData = commonInitData, componentInitializationData = initData)
 
             // T is erased at runtime, so passing the class alone would lose the
             // InitializationDataDto type argument. The parameterized type keeps it so `data`
@@ -257,7 +257,7 @@ class HelpCenterInterop @AssistedInject constructor(
             interopVersion = currentInteropVersion,
             setHelpQuery = SetHelpQueryHostInteropRequestDto(
                 query,
-                allowQuery = startSearch && networkMonitor.isConnected // networking needed for searching/validating query
+                execute = startSearch && networkMonitor.isConnected() // networking needed for searching/validating query
             )
         )
         sendHostRequest(request) { Result.success("") }
@@ -269,7 +269,7 @@ class HelpCenterInterop @AssistedInject constructor(
         val request = HostInteropRequestDto(
             interopVersion = currentInteropVersion,
             setContentZoom = SetContentZoomHostInteropRequestDto(
-                contentZoom = WebViewUtility.contentScaleFactor
+                scaleFactor = WebViewUtility.contentScaleFactor
             )
         )
         sendHostRequest(request) {
@@ -282,11 +282,11 @@ class HelpCenterInterop @AssistedInject constructor(
      * Note: The component can respond with the expected Result.success result or
      *       Result.failure if the request can't be fulfilled.
      */
-    private fun sendHostRequest(request: HostInteropRequestDto, handleResponse: (Result<String>) -> Unit) {
+    private fun sendHostRequest(request: HostInteropRequestDto, handleResponse: (Result<String?>) -> Unit) {
         logosInterop.sendRequest(
-            jsMethodName = "logos.helpCenter.hostRequest",
-            parameterValue = moshi.adapter(HostInteropRequestDto::class.java).toJson(request),
-            handler = handleResponse
+            name = "logos.helpCenter.hostRequest",
+            data = moshi.adapter(HostInteropRequestDto::class.java).toJson(request),
+            responseHandler = handleResponse
         )
     }
 
@@ -296,7 +296,7 @@ class HelpCenterInterop @AssistedInject constructor(
         val request = HostInteropRequestDto(
             interopVersion = currentInteropVersion,
             setIsOffline = SetIsOfflineHostInteropRequestDto(
-                isOffline = !networkMonitor.isConnected
+                isOffline = !networkMonitor.isConnected()
             )
         )
         sendHostRequest(request) {

@@ -36,7 +36,7 @@ class HelpSearch (
                     HelpSourceKind.webPage
                 },
                 title = title,
-                url = it.linkUrl,
+                linkUrl = it.linkUrl,
                 preview = it.preview?.richTextXml?.let { richTextXml ->
                     HelpSearchResultPreviewDto(
                         richTextXml = richTextXml

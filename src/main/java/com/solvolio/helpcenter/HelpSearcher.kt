@@ -30,16 +30,13 @@ internal class HelpSearcher(val librarySearchApiClient: LibrarySearchApiClient, 
 
     suspend fun search(query: String, resultsLimit: Int): HelpSearchResponseDto {
         val request = HelpSearchRequestDto(
-            query = query,
-            language = userLanguage,
+            queryString = query,
+            userLanguage = userLanguage,
             appFamily = appFamily,
             appPlatform = AppPlatform.mobile,
             resultSettings = HelpSearchResultSettingsDto(resultsLimit),
-            metadataSettings = ResourceMetadataSettingsDto(
-                wantTags = true,
-                wantAbbreviation = true,
-                wantBookType = true,
-                wantResourceTypes = true
+            resourceMetadataSettings = ResourceMetadataSettingsDto(
+                abbreviatedTitleField = true
             )
         )
 

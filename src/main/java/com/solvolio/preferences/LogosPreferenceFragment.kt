@@ -133,7 +133,7 @@ class LogosPreferenceFragment : Hilt_LogosPreferenceFragment() {
                 "TARGET_TRANSLATION_LANGUAGE" -> {
                     // The summary shows the display name of the language currently stored in the
                     // key-value store, not the raw preference value.
-                    val resourceLanguage = keyValueStore.getTargetTranslationLanguage()
+                    val resourceLanguage = keyValueStore.targetTranslationLanguage
                     val languageDisplayName = resourceLanguage.displayName
                     targetLanguagePreference?.summary = languageDisplayName
                 }
@@ -158,7 +158,7 @@ class LogosPreferenceFragment : Hilt_LogosPreferenceFragment() {
                             key == "HIGHLIGHT_NOTEBOOK" -> {
                                 // Refresh the highlight notebook title
                                 selectHighlightNotebookPreference?.summary =
-                                    highlightNotebookManager.defaultNotebookTitle
+                                    highlightNotebookManager.getDefaultNotebookTitle()
                             }
 
                             key == "SCROLLING_READ_VIEW" -> {
@@ -372,7 +372,7 @@ class LogosPreferenceFragment : Hilt_LogosPreferenceFragment() {
                 ).visualFilterManager()
 
                 val bibleTextOnlyUserVisualFilter =
-                    visualFilteringManager.getBibleTextOnlyUserVisualFilter()
+                    visualFilteringManager.bibleTextOnlyUserVisualFilter
                 if (bibleTextOnlyUserVisualFilter.isVisibleForResource(resourceId, null)) {
                     resourceCategory.addPreference(
                         createBibleTextOnlyPreference(
@@ -669,7 +669,7 @@ class LogosPreferenceFragment : Hilt_LogosPreferenceFragment() {
             val parentFragmentManager = requireActivity().supportFragmentManager
             // The full preferred-Bible dialog is used only when the account is authenticated and
             // the device is connected. Otherwise BiblePickerDialog is shown.
-            if (AccountUtility.isAuthenticated() && ConnectivityUtility.isConnected(
+            if (AccountUtility.isAuthenticated && ConnectivityUtility.isConnected(
                     context
                 )
             ) {
@@ -745,7 +745,7 @@ class LogosPreferenceFragment : Hilt_LogosPreferenceFragment() {
     private fun createTextPreviewPreference(): LogosRichTextViewPreference {
         val context = requireContext()
         val preference = LogosRichTextViewPreference(context)
-        preference.data = getString(R.string.sample_text)
+        preference.setData(getString(R.string.sample_text))
         textViewPreference = preference
         return preference
     }
@@ -826,14 +826,14 @@ class LogosPreferenceFragment : Hilt_LogosPreferenceFragment() {
 
         val context = requireContext()
 
-        val preference = FloatSeekBarPreference(context)
+        val preference = FloatSeekBarPreference(context, null)
         preference.key = "SCALING_FACTOR_2"
         preference.setTitle(R.string.text_size)
         preference.setSummary(R.string.text_size_description)
         preference.setFloatValues(fontScales)
         // Index 3 must stay in range, so FONT_SCALE_PERCENTS needs at least four entries. The
         // default index and the initial value must point at the same slot.
-        preference.setDefaultIndex(3)
+        preference.defaultIndex = 3
         preference.setFloatValue(fontScales[3])
 
         preference.onPreferenceChangeListener =
@@ -856,14 +856,14 @@ class LogosPreferenceFragment : Hilt_LogosPreferenceFragment() {
         val lineSpacingValues = DefaultSettingsModel.LINE_SPACING_OPTIONS.toList()
 
         val context = requireContext()
-        val preference = FloatSeekBarPreference(context)
+        val preference = FloatSeekBarPreference(context, null)
         preference.key = "LINE_SPACING_2"
         preference.setTitle(R.string.view_settings_line_spacing)
         preference.setSummary(R.string.view_settings_line_spacing_summary)
         preference.setFloatValues(lineSpacingValues)
         // Index 1 is the default here, so LINE_SPACING_OPTIONS needs at least two entries. As with
         // text scale, the listener receives an index into lineSpacingValues.
-        preference.setDefaultIndex(1)
+        preference.defaultIndex = 1
         preference.setFloatValue(lineSpacingValues[1])
 
         preference.onPreferenceChangeListener =

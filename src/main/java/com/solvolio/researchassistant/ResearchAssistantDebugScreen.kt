@@ -3,8 +3,8 @@ package com.solvolio.researchassistant
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import com.solvolio.utility.navigation.FragmentScreen
-import com.solvolio.utility.navigation.ScreenHistoryTagBehavior
+import com.solvolio.navigation.FragmentScreen
+import com.solvolio.navigation.ScreenHistoryTagBehavior
 
 class ResearchAssistantDebugScreen : FragmentScreen() {
     override val name: String = ResearchAssistantDebugScreen::class.java.name

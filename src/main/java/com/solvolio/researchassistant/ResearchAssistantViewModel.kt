@@ -43,12 +43,11 @@ class ResearchAssistantViewModel(
 
         val request = ConverseStreamRequestDto(
             conversationId = conversationId,
-            context = null,
-            conversationSettings = ConversationSettingsDto(
-                presetType = "bible-study",
-                locale = null
+            settings = ConversationSettingsDto(
+                assistant = "bible-study",
+                userLanguage = null
             ),
-            message = MessageDto(
+            userMessage = MessageDto(
                 id = null,
                 role = MessageRole.user,
                 blocks = listOf(
@@ -56,15 +55,12 @@ class ResearchAssistantViewModel(
                         id = null,
                         inlines = listOf(
                             MessageInlineDto(
-                                type = "input",
-                                content = query
+                                text = query
                             )
                         )
                     )
                 ),
-                reference = null
             ),
-            signalR = null
         )
 
 

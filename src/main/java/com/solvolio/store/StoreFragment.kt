@@ -138,7 +138,7 @@ class StoreFragment : Hilt_StoreFragment() {
                     // Outside tab mode, doGoBack always handles back, either by returning to the
                     // feed or by going back in the navigator.
                     backObserver =
-                        BackButtonLifecycleObserver(it, canGoBack = { true }, onBackPressed = { doGoBack() })
+                        BackButtonLifecycleObserver(it, canGoBack = { true }, goBack = { doGoBack() })
                             .also { lifecycle.addObserver(it) }
                 }
             }
@@ -148,7 +148,7 @@ class StoreFragment : Hilt_StoreFragment() {
     private fun reload() {
         // reload in case data is stale
         storeFeedViewModel.getFeedItems()
-        storeSearchViewModel.searchProducts(getSearchText())
+        storeSearchViewModel.searchProducts(searchText)
     }
 
     override fun setMenuVisibility(menuVisible: Boolean) {
@@ -179,7 +179,7 @@ class StoreFragment : Hilt_StoreFragment() {
         // Without a query argument, search whatever is currently in the search field instead.
         val query = StoreScreen.fromArgs(arguments ?: Bundle.EMPTY).query
         if (query == null) {
-            storeSearchViewModel.searchProducts(getSearchText())
+            storeSearchViewModel.searchProducts(searchText)
             if (showSearchResults) {
                 // Restoring the results screen is not a user action, so no open-search event is
                 // tracked.
@@ -191,7 +191,7 @@ class StoreFragment : Hilt_StoreFragment() {
             setSearchQuery(query.query ?: "")
             // A null cursor restarts the search from the first page instead of continuing a saved
             // position.
-            storeSearchViewModel.searchProducts(query.copy(cursor = null))
+            storeSearchViewModel.searchProducts(query)
             showSearch(reportAction = false)
         }
 
@@ -268,7 +268,7 @@ class StoreFragment : Hilt_StoreFragment() {
 
         activity?.let {
             backObserver =
-                BackButtonLifecycleObserver(it, canGoBack = { activeFragment is StoreSearchResultsFragment || !isTabMode() }, onBackPressed = { doGoBack() })
+                BackButtonLifecycleObserver(it, canGoBack = { activeFragment is StoreSearchResultsFragment || !isTabMode() }, goBack = { doGoBack() })
                     .also { lifecycle.addObserver(it) }
         }
     }
@@ -333,7 +333,7 @@ class StoreFragment : Hilt_StoreFragment() {
             return
         }
         setSearchQuery(query)
-        storeSearchViewModel.searchProducts(StoreQuery(query, sapPublicationsOnly = true))
+        storeSearchViewModel.searchProducts(StoreQuery(query))
         showSearch(reportAction = false)
     }
 
@@ -347,7 +347,7 @@ class StoreFragment : Hilt_StoreFragment() {
 
         // Try to load or reload data
         storeFeedViewModel.getFeedItems()
-        storeSearchViewModel.searchProducts(getSearchText())
+        storeSearchViewModel.searchProducts(searchText)
     }
 
     private fun showFeed() {
@@ -427,8 +427,8 @@ class StoreFragment : Hilt_StoreFragment() {
         val canGoBack = activeFragment is StoreSearchResultsFragment ||
             findNavController().previousBackStackEntry != null
         toolbarManager?.showHomeAsUp(
-            showUp = canGoBack,
-            upClicked = { onBackPressed() },
+            homeAsUp = canGoBack,
+            navigateUp = { onBackPressed() },
         )
         toolbarManager?.setTitle(getScreenTitle())
     }

@@ -27,7 +27,7 @@ abstract class StoreMarketingFragment : BottomSheetDialogFragment() {
             state = BottomSheetBehavior.STATE_EXPANDED
             skipCollapsed = true
             // The callback dismisses the fragment itself.
-            enableSwipeToDismiss(this) {
+            enableSwipeToDismiss {
                 dismiss()
             }
         }

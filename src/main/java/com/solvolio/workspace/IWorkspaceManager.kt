@@ -80,11 +80,11 @@ interface IWorkspaceManager {
      */
     fun tryGetSeriesPositionAsync(resourceId: String, reference: IDataTypeReference): CompletableFuture<ParametersDictionary?>
 
-    suspend fun renameCurrentWorkspace(title: String?)
+    suspend fun renameCurrentWorkspace(title: String)
     suspend fun openWorkspace(workspace: Workspace)
     suspend fun saveWorkspace(workspace: Workspace)
     suspend fun openEmptyWorkspace()
-    suspend fun tryGetSeriesPosition(resourceId: String, reference: IDataTypeReference): ParametersDictionary?
+    suspend fun tryGetSeriesPosition(resourceId: String?, reference: IDataTypeReference): ParametersDictionary?
     fun resetWorkspace(resetWorkspaceKind: WorkspaceResetKind)
     fun replaceWorksheetSection(worksheetSectionId: String, settings: String, linkSet: LinkSetValue? = null)
     fun updateWorksheetSectionLinkSet(worksheetSectionId: String, linkSet: LinkSetValue?, linkSetFollowOnly: Boolean?)

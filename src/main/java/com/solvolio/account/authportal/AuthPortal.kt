@@ -69,7 +69,7 @@ class AuthPortal(
             .appendQueryParameter("culture", Locale.getDefault().toLanguageTag())
             .appendQueryParameter(
                 "storefront",
-                productConfiguration.getRegistrationApplicationName()
+                productConfiguration.registrationApplicationName
             )
             .toString()
 
@@ -95,7 +95,7 @@ class AuthPortal(
                     return@withLock
                 }
 
-                val email = userKeyValueStore.email
+                val email = userKeyValueStore.getEmail()
                 // Any error from fetching temporary credentials shows the network message,
                 // whatever the error type.
                 when (val result = accountsRepository.getTemporaryOAuthCredentials(email)) {
@@ -215,8 +215,8 @@ class AuthPortal(
                         accountsRepository.updateCredentials(credentialsResult.value, accountOperation)
                     }
                     ampli.onboardingAuthResult(
-                        accountSetupType = accountOperation.toAmpli(),
-                        loginResult = loginResult.toAmpli()
+                        authMode = accountOperation.toAmpli(),
+                        authStatus = loginResult.toAmpli()
                     )
                     if (loginResult is AccountResult.Error) {
                         reportSaveUserCredentialsFailure(
@@ -330,7 +330,7 @@ class AuthPortal(
             context = context,
             authUrl = authUrl,
             browserPackage = browserPackage,
-            ephemeralBrowsing = ephemeralBrowsing,
+            useEphemeralBrowsing = ephemeralBrowsing,
             pendingToken = pendingToken
         )
         // startActivity from an application or service context requires FLAG_ACTIVITY_NEW_TASK. An

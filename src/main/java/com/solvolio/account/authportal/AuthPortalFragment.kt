@@ -29,7 +29,7 @@ import com.solvolio.core.utility.product.ISharedProductConfiguration
 import com.solvolio.data.accounts.AccountResult
 import com.solvolio.data.accounts.auth.OAuth
 import com.solvolio.data.network.infrastructure.LogosBaseUri
-import com.solvolio.utility.navigation.ScreenNavigator
+import com.solvolio.navigation.ScreenNavigator
 import com.solvolio.view.showCustomSnackbar
 import com.solvolio.utility.view.text.setTextSubstringClickable
 import dagger.hilt.android.AndroidEntryPoint
@@ -217,11 +217,11 @@ class AuthPortalFragment : Hilt_AuthPortalFragment() {
                 .collectLatest { error ->
                     error?.let {
                         when (error) {
-                            AccountResult.Error.Network ->
+                            is AccountResult.Error.Network ->
                                 offlineDisplay.root.isVisible = true
 
-                            AccountResult.Error.Server,
-                            AccountResult.Error.Internal ->
+                            is AccountResult.Error.Server,
+                            is AccountResult.Error.Internal ->
                                 Snackbar.make(
                                     view,
                                     view.context.getString(R.string.generic_error),

@@ -1,7 +1,7 @@
 package com.solvolio.account.authportal;
 
 import com.solvolio.core.utility.product.ISharedProductConfiguration;
-import com.solvolio.utility.navigation.ScreenNavigator;
+import com.solvolio.navigation.ScreenNavigator;
 
 import dagger.MembersInjector;
 

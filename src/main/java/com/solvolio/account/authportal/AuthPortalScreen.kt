@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import com.solvolio.data.accounts.auth.OAuth
-import com.solvolio.utility.navigation.FragmentScreen
+import com.solvolio.navigation.FragmentScreen
+import com.solvolio.navigation.ScreenHistoryTagBehavior
 
 /**
  * Parcelable so the screen can be saved and restored; the action is its only state.
@@ -12,6 +13,10 @@ import com.solvolio.utility.navigation.FragmentScreen
 class AuthPortalScreen(
     private val action: OAuth.Action
 ) : FragmentScreen() {
+    override val name: String = "AuthPortalScreen"
+    override val historyTag: String = name
+    override val historyTagBehavior: ScreenHistoryTagBehavior = ScreenHistoryTagBehavior.IGNORE_TAG
+
     override fun createFragment(): Fragment {
         return AuthPortalFragment.create(action)
     }

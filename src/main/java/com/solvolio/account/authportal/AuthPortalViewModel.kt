@@ -43,10 +43,10 @@ class AuthPortalViewModel(
     fun startOAuthDance() {
         viewModelScope.launch {
             isLoading.value = true
-            val email = userKeyValueStore.email
+            val email = userKeyValueStore.getEmail()
             // The portal can be dismissed when the user is already signed in or no email is
             // stored.
-            _isDismissible.value = accountsRepository.isAuthenticated() || email == null
+            _isDismissible.value = accountsRepository.isAuthenticated || email == null
 
             when (val result = accountsRepository.getTemporaryOAuthCredentials(email = email)) {
                 is AccountResult.Success -> {
@@ -56,7 +56,7 @@ class AuthPortalViewModel(
                 is AccountResult.Error -> {
                     // Every failure is shown as Network; the specific error from the repository is
                     // not kept.
-                    error.value = AccountResult.Error.Network
+                    error.value = AccountResult.Error.Network()
                     isLoading.value = false
                 }
             }

@@ -11,7 +11,7 @@ import android.content.Intent
  * @param data Optional data Intent received from activity.
  * @param dataUriScheme Scheme of the data URI received from the activity.
  */
-internal data class ActivityResultData(
+data class ActivityResultData(
     val requestCode: Int,
     val resultCode: Int,
     val callerId: String?,

@@ -72,7 +72,7 @@ object AppStartupTrace {
             sentStartupTime = true
             // For example, start 1000 and ready 3500 log "Startup time: 2.5".
             Log.d("AppStartupTrace", "Startup time: ${(readyMillis - startMillis) / 1000f}")
-            LogosServices.getLibraryCatalog().resourceCountAsync.thenAccept { resourceCount ->
+            LogosServices.getLibraryCatalog().getResourceCountAsync().thenAccept { resourceCount ->
                 startupTrace.putAttribute("resource_count_range", getResourceCountRange(resourceCount))
                 startupTrace.putAttribute(
                     "core_count",

@@ -1,6 +1,6 @@
 package com.solvolio.commonlogos.app
 
-internal class LibraryFilter {
+class LibraryFilter {
     @JvmField
     var filterTitleRes = 0
     @JvmField

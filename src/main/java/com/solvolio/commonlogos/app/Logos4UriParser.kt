@@ -151,7 +151,7 @@ class Logos4UriParser(
             if (panelKind == ReadingPanelKind.READING_PLAN_DOCUMENT) {
                 val createReadingPlanWizardCommand = CreateReadingPlanWizardAppCommand(
                     screenNavigator,
-                    context = ReadingPlanLaunchedCreationWizard.Context.EXTERNAL_URL,
+                    analyticsContext = ReadingPlanLaunchedCreationWizard.Context.EXTERNAL_URL,
                 )
                 return Logos4ParseResult.Command(createReadingPlanWizardCommand)
             }

@@ -158,7 +158,7 @@ class SectionBackNavigation(
      * @return compensated history navigation result
      */
     private suspend fun compensateBackNavigation() = historyRepository
-        .navigatePanelHistoryForward(panelName = worksheetSectionId)
+        .navigatePanelHistoryForward(parentId = worksheetSectionId)
         .onFailure { e ->
             CrashUtility.reportWarning(
                 TAG,
@@ -175,7 +175,7 @@ class SectionBackNavigation(
      * @return compensated history navigation result
      */
     private suspend fun compensateForwardNavigation() = historyRepository
-        .navigatePanelHistoryBack(panelName = worksheetSectionId)
+        .navigatePanelHistoryBack(parentId = worksheetSectionId)
         .onFailure { e ->
             CrashUtility.reportWarning(
                 TAG,

@@ -127,7 +127,7 @@ class VerseOfTheDayOpenDialog : Hilt_VerseOfTheDayOpenDialog() {
         val votdBibleRef = dataTypeManager.tryLoadReference(rawReference)
         votdBibleRef?.let {
             val refUri = LogosUriUtility.createLogosRefUri(it)
-            workspaceManager.route(ReadingFeatureArguments(uri = refUri))
+            workspaceManager.route(ReadingFeatureArguments(requestUri = refUri))
         }
         dismiss()
     }

@@ -108,11 +108,10 @@ abstract class GuidePanelFragment(
       }
   private val readingActionBarEditTextListener: IReadingActionBarEditTextListener =
       object : IReadingActionBarEditTextListener {
-        override val prepopulatedText: String
-          get() = subtitle
+        override fun getPrepopulatedText(): String = subtitle
 
-        override val onQueryTextListener: SearchView.OnQueryTextListener
-          get() = object : SearchView.OnQueryTextListener {
+        override fun getOnQueryTextListener(): SearchView.OnQueryTextListener =
+          object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
               Log.d(TAG, "New query text $query")
               // Because the query is trimmed, whitespace-only input counts as empty and does not
@@ -128,15 +127,13 @@ abstract class GuidePanelFragment(
             }
           }
 
-        override val hintText: String
-          get() = getString(searchViewHintText)
+        override fun getHintText(): String = getString(searchViewHintText)
 
         override fun allowEditingText(): Boolean {
           return true
         }
 
-        override val imeOptions: Int
-          get() = EditorInfo.IME_ACTION_SEARCH
+        override fun getImeOptions(): Int = EditorInfo.IME_ACTION_SEARCH
       }
   private val subscriptions = ArrayList<Subscription>()
 

@@ -31,7 +31,7 @@ class FreeLicenseUnlocker @Inject constructor(
      */
     suspend fun unlock(): Boolean {
         // if the user is not authenticated, don't call the server
-        if (!accountsRepository.isAuthenticated()) return false
+        if (!accountsRepository.isAuthenticated) return false
 
         // Without a product family or store front the request cannot be built, so this returns
         // false as when unauthenticated.
@@ -51,7 +51,7 @@ class FreeLicenseUnlocker @Inject constructor(
         // of the authentication check.
         if (result.getOrNull()?.unlockedResources == true) {
             Log.i(TAG, "Free licenses unlocked")
-            libraryCatalog.startUpdatingLibrary(LibraryUpdateKind.NORMAL, isLoggedIn = true)
+            libraryCatalog.startUpdatingLibrary(LibraryUpdateKind.NORMAL)
         }
 
         // True whenever the call succeeds, even if nothing was unlocked.

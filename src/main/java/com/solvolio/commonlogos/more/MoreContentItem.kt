@@ -11,7 +11,7 @@ private class MoreContentItem(
     private val syncState: SyncManagerState,
     private val onFeatureSelected: (AppFeature) -> Unit,
     private val isPlayServicesAvailable: Boolean,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val feature = items[index]

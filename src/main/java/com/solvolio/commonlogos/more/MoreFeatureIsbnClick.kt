@@ -5,7 +5,7 @@ import com.solvolio.commonlogos.app.AppFeature
 /**
  * Binds one feature so the ISBN row gets a no-argument click callback.
  */
-private class MoreFeatureIsbnClick(
+internal class MoreFeatureIsbnClick(
     private val onFeatureSelected: ((AppFeature) -> Unit),
     private val feature: AppFeature,
 ) : () -> Unit {

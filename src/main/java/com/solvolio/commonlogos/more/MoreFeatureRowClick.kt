@@ -5,7 +5,7 @@ import com.solvolio.commonlogos.app.AppFeature
 /**
  * Binds one feature so a generic row gets a no-argument click callback.
  */
-private class MoreFeatureRowClick(
+internal class MoreFeatureRowClick(
     private val onFeatureSelected: ((AppFeature) -> Unit),
     private val feature: AppFeature,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.solvolio.commonlogos.app.AppFeature
 /**
  * Binds one feature so the sync row gets a no-argument click callback.
  */
-private class MoreFeatureSyncDataClick(
+internal class MoreFeatureSyncDataClick(
     private val onFeatureSelected: ((AppFeature) -> Unit),
     private val feature: AppFeature,
 ) : () -> Unit {

@@ -50,12 +50,12 @@ class MoreFragment : Hilt_MoreFragment() {
                         aiUsage = moreViewModel.aiUsage,
                         syncState = moreViewModel.syncState,
                         scrollToTopEvents = moreViewModel.scrollToTopEvents,
-                        onFeatureClick = remember(this@MoreFragment) {
+                        onFeatureSelected = remember(this@MoreFragment) {
                             { feature ->
                                 openFeature(feature)
                             }
                         },
-                        onAuthClick = remember(this, this@MoreFragment) {
+                        onSignIn = remember(this, this@MoreFragment) {
                             {
                                 // Uses the compose view's context, which may be null once detached
                                 context?.let {
@@ -63,7 +63,7 @@ class MoreFragment : Hilt_MoreFragment() {
                                 }
                             }
                         },
-                        onAiCreditsClick = remember(this@MoreFragment) {
+                        onAiUsageClick = remember(this@MoreFragment) {
                             {
                                 val intent =
                                     Intent(Intent.ACTION_VIEW, Uri.parse(moreViewModel.aiCreditsUrl))

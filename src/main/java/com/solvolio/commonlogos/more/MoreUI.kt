@@ -130,7 +130,7 @@ fun MoreUI(
 }
 
 @Composable
-private fun MoreContent(
+internal fun MoreContent(
     featureGroups: List<DrawerFeatureGroup>,
     isAuthenticated: Boolean,
     aiUsage: AiUsage?,
@@ -153,7 +153,7 @@ private fun MoreContent(
         horizontalAlignment = Alignment.Start
     ) {
         Toolbar(
-            centerText = R.string.workspace_drawer,
+            titleRes = R.string.workspace_drawer,
         )
 
         // Caps the list width on wide screens and keeps it centered horizontally.
@@ -405,7 +405,7 @@ private fun drawerIconTint(): Color {
 }
 
 @Composable
-private fun FeatureRow(feature: AppFeature, onClick: () -> Unit) {
+internal fun FeatureRow(feature: AppFeature, onClick: () -> Unit) {
     FeatureRowBase(
         iconId = feature.iconId,
         titleId = feature.titleId,
@@ -414,7 +414,7 @@ private fun FeatureRow(feature: AppFeature, onClick: () -> Unit) {
 }
 
 @Composable
-private fun SyncDataFeatureRow(state: SyncManagerState, onClick: () -> Unit) {
+internal fun SyncDataFeatureRow(state: SyncManagerState, onClick: () -> Unit) {
     val isSyncing = state == SyncManagerState.Syncing
     val isError = state == SyncManagerState.Error
 
@@ -446,7 +446,7 @@ private fun SyncDataFeatureRow(state: SyncManagerState, onClick: () -> Unit) {
 }
 
 @Composable
-private fun IsbnFeatureRow(isScannerAvailable: Boolean, onClick: () -> Unit) {
+internal fun IsbnFeatureRow(isScannerAvailable: Boolean, onClick: () -> Unit) {
     // Without Play Services the row shows the manual-entry icon and title. The click still reports
     // the scanner feature, leaving the caller to decide what to open.
     FeatureRowBase(

@@ -33,9 +33,9 @@ class MoreViewModel(
 
     val isAuthenticated: StateFlow<Boolean> = authenticationAuthority.isAuthenticated
 
-    val aiUsage: StateFlow<AiUsage> = aiCreditsRepository.creditsUsed
+    val aiUsage: StateFlow<AiUsage?> = aiCreditsRepository.creditsUsed
 
-    val aiCreditsUrl: String = productConfiguration.aiCreditsUrl
+    val aiCreditsUrl: String = productConfiguration.getAiCreditsUrl()
 
     private val _featureGroups =
         MutableStateFlow<List<DrawerFeatureGroup>>(emptyList())

@@ -12,7 +12,7 @@ internal class AppVersionClickHandler(viewModel: MoreMenuViewModel) : FunctionRe
     "onAppVersionClicked",
     "onAppVersionClicked()V",
     0
-), () -> Unit {
+), () -> Any? {
     /**
      * Arity 0 and the "()V" descriptor must stay in step with this no-argument call.
      */

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import com.solvolio.commonlogos.moremenu.models.MoreMenuSection
 
 class MoreMenuItemContent(private val items: List<MoreMenuSection>) :
-  @Composable LazyItemScope.(Int) -> Unit {
+  @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   override fun invoke(scope: LazyItemScope, index: Int) {
     val section = items[index]

@@ -294,8 +294,8 @@ private fun SettingsScaffold(
         .background(colors.backgroundSecondary)) {
         Toolbar(
             titleRes = titleRes,
-            showBack = showBack,
-            onBack = onBack,
+            showNavigation = showBack,
+            onNavigationClick = onBack,
         )
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
             LazyColumn(
@@ -513,7 +513,7 @@ private fun AiUsageCard(usage: AiUsage, onClick: () -> Unit) {
                 // date is formatted as an empty string.
                 if (!LocalInspectionMode.current && usage.shouldShowResetDate()) {
                     Text(
-                        text = stringResource(R.string.ai_credits_reset_date, usage.getFriendlyDate() ?: ""),
+                        text = stringResource(R.string.ai_credits_reset_date, usage.friendlyDate ?: ""),
                         style = appTypography.listCellTextCompact,
                         color = colors.textSecondary,
                     )

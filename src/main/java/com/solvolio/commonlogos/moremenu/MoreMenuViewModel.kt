@@ -744,7 +744,7 @@ class MoreMenuViewModel(
                     rows = listOf(
                         MoreMenuRow.Navigation(
                             titleRes = R.string.text_selection_target_translation_language,
-                            subtitle = keyValueStore.getTargetTranslationLanguage().displayName,
+                            subtitle = keyValueStore.targetTranslationLanguage.displayName,
                             onClick = {
                                 screenNavigator.navigate(TargetTranslationLanguageScreen())
                             },
@@ -840,7 +840,7 @@ class MoreMenuViewModel(
                     rows = listOf(
                         MoreMenuRow.Info(
                             titleRes = R.string.about_app_version_caption,
-                            subtitle = appVersionProvider.getVersionText(),
+                            subtitle = appVersionProvider.versionText,
                             onClick = this::onAppVersionClicked,
                         ),
                         MoreMenuRow.Navigation(

@@ -12,7 +12,7 @@ internal class SetAdvancedModeHandler(viewModel: MoreMenuViewModel) : FunctionRe
     "setAdvancedMode",
     "setAdvancedMode(Z)V",
     0
-), (Boolean) -> Unit {
+), (Boolean) -> Any? {
     /**
      * Keep "setAdvancedMode" and "(Z)V" aligned with the real method when editing it.
      */

@@ -12,7 +12,7 @@ internal class SetCopyCitationsHandler(viewModel: MoreMenuViewModel) : FunctionR
     "setCopyCitations",
     "setCopyCitations(Z)V",
     0
-), (Boolean) -> Unit {
+), (Boolean) -> Any? {
     /**
      * Arity 1 and "(Z)V" describe the single Boolean; keep both strings matching the method name.
      */

@@ -12,7 +12,7 @@ internal class SetHyperlinkCitationsHandler(viewModel: MoreMenuViewModel) : Func
     "setHyperlinkCitations",
     "setHyperlinkCitations(Z)V",
     0
-), (Boolean) -> Unit {
+), (Boolean) -> Any? {
     /**
      * The name and "(Z)V" strings must match setHyperlinkCitations, or this reference describes
      * the wrong member.

@@ -12,7 +12,7 @@ internal class SetNewMediaResourcePanelHandler(viewModel: MoreMenuViewModel) : F
     "setNewMediaResourcePanel",
     "setNewMediaResourcePanel(Z)V",
     0
-), (Boolean) -> Unit {
+), (Boolean) -> Any? {
     /**
      * The receiver is the bound view model; the cast fails only if a different receiver is
      * supplied.

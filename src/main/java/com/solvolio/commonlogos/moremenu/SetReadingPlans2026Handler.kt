@@ -12,7 +12,7 @@ internal class SetReadingPlans2026Handler(viewModel: MoreMenuViewModel) : Functi
     "setReadingPlans2026",
     "setReadingPlans2026(Z)V",
     0
-), (Boolean) -> Unit {
+), (Boolean) -> Any? {
     /**
      * The name string and "(Z)V" descriptor must follow any rename or parameter change here.
      */

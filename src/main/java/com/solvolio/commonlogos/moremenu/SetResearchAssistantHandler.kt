@@ -12,7 +12,7 @@ internal class SetResearchAssistantHandler(viewModel: MoreMenuViewModel) : Funct
     "setResearchAssistant",
     "setResearchAssistant(Z)V",
     0
-), (Boolean) -> Unit {
+), (Boolean) -> Any? {
     /**
      * Forwards the toggle state as given; arity 1 mirrors this single Boolean argument.
      */

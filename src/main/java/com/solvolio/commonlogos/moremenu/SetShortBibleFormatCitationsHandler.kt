@@ -12,7 +12,7 @@ internal class SetShortBibleFormatCitationsHandler(viewModel: MoreMenuViewModel)
     "setShortBibleFormatCitations",
     "setShortBibleFormatCitations(Z)V",
     0
-), (Boolean) -> Unit {
+), (Boolean) -> Any? {
     /**
      * The passed flag is forwarded unchanged; arity 1 and "(Z)V" must track this one-Boolean
      * signature.

@@ -30,7 +30,7 @@ class NotificationDataImpl @Inject constructor(
     override fun getPendingIntent(
         context: Context,
         id: String,
-        linkUrl: String?,
+        linkUrl: String,
         encodedProduct: String?,
     ): PendingIntent =
         MainActivity.newIntent(context)

@@ -43,20 +43,20 @@ class PlatformApi(
         // throws.
         val keyLinkRequest = openResourceListener.openResource(dto.resourceId)?.use { resource ->
             val reference = dataTypeManager.tryLoadReference(dto.reference)
-            KeyLinkRequest(reference = reference, filterResource = resource, openIfNecessary = true, readOnly = true)
+            KeyLinkRequest(reference = reference, overrideResource = resource, allowFallback = false, allowResourceFallback = false)
         }
         val keyLinkResult = keyLinkRequest?.let { keyLinkManager.keyLink(it) }
 
         // Each field is null when the resource, the key link result or its text range is missing.
         return GetRichTextForReferenceResponseDto(
-            text = keyLinkResult?.textRange?.getRichTextContent(WorkState.NONE),
+            richTextContent = keyLinkResult?.textRange?.getRichTextContent(WorkState.NONE),
             resourceId = keyLinkResult?.textRange?.resource?.resourceId
         )
     }
 
     override fun isOnline(): IsOnlineResponseDto {
         // Reflects the connection state only at the moment of the call.
-        return IsOnlineResponseDto(isAvailable = network.isConnected)
+        return IsOnlineResponseDto(isOnline = network.isConnected())
     }
 
     override fun setSyncPreference(dto: SetSyncPreferenceRequestDto): SetSyncPreferenceResponseDto {

@@ -200,7 +200,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
     lateinit var librarySearchClient: LibrarySearchApiClient
 
     private var emptyState: EmptyStateViewManager? = null
-    private var webView: WebView? = null
+    internal var webView: WebView? = null
     private var logosInterop: LogosInterop? = null
     private var initialAlertKind: String? = null
     private var touchX = 0f
@@ -210,7 +210,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
     private var referenceTitle: String? = null
     private var pendingRequest: ReportsPanelArguments? = null
     private var viewsInteractive = false
-    private var logosInteropReady = false
+    internal var logosInteropReady = false
     private lateinit var progressBar: ProgressBar
     private lateinit var passageListSaver: PassageListSaver
 
@@ -374,7 +374,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
         (parentFragment as IReadingFragment).onCreatePaneOptionsMenu(createPaneMenu())
     }
 
-    override val readingPanelKind: ReadingPanelKind get() = ReadingPanelKind.FACTBOOK
+    override fun getReadingPanelKind(): ReadingPanelKind = ReadingPanelKind.FACTBOOK
 
     private val settingsChanged = ResourceDisplaySettings.OnDigitalLibrarySettingChanged { setting ->
         if (ResourceDisplaySettings.DigitalLibrarySettings.SCALING_FACTOR_2 == setting) {
@@ -385,9 +385,9 @@ class ReportsFragment : Hilt_ReportsFragment() {
     private val readingActionBarEditTextListener = object : IReadingActionBarEditTextListener {
         override fun allowEditingText(): Boolean = true
         // The search box opens pre-filled with the current subtitle.
-        override val prepopulatedText: String get() = subtitle
-        override val onQueryTextListener: SearchView.OnQueryTextListener
-            get() = object : SearchView.OnQueryTextListener {
+        override fun getPrepopulatedText(): String = subtitle
+        override fun getOnQueryTextListener(): SearchView.OnQueryTextListener =
+            object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String?): Boolean {
                     // A null query is not handled, which leaves the search view's default
                     // behaviour in place.
@@ -397,8 +397,8 @@ class ReportsFragment : Hilt_ReportsFragment() {
 
                 override fun onQueryTextChange(newText: String?): Boolean = false
             }
-        override val hintText: String get() = getString(R.string.reports_search_hint)
-        override val imeOptions: Int get() = EditorInfo.IME_ACTION_SEARCH
+        override fun getHintText(): String = getString(R.string.reports_search_hint)
+        override fun getImeOptions(): Int = EditorInfo.IME_ACTION_SEARCH
     }
 
     private fun createPaneMenu(): PaneMenu {
@@ -1111,7 +1111,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
         }
     }
 
-    private fun navigateToFirstSuggestion(query: String) {
+    internal fun navigateToFirstSuggestion(query: String) {
         viewLifecycleOwner.lifecycleScope.launch {
             val template = if(licenseManager.isGuidebookUnlocked())
                 ReportKind.guidebook

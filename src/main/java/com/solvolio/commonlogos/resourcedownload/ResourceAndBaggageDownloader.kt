@@ -388,7 +388,7 @@ object ResourceAndBaggageDownloader {
      * Removes the resource from the library, removes its download notification and resets its
      * download progress.
      */
-    private suspend fun removeResource(resourceId: String) {
+    internal suspend fun removeResource(resourceId: String) {
         val resourceAndBaggage = downloadMap[resourceId]
         if (resourceAndBaggage != null) {
             Log.d(TAG, "Removing resource: $resourceId")

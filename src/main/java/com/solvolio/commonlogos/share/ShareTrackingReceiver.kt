@@ -22,7 +22,7 @@ class ShareTrackingReceiver : BroadcastReceiver() {
         // The event is only sent when both the chosen package and the "active_panel" extra are
         // present; otherwise nothing is logged.
         if (shareService != null && contentId != null) {
-            ampli.contentExported(contentId = contentId, shareService = shareService)
+            ampli.contentExported(panelKind = contentId, targetApp = shareService)
         }
     }
 }

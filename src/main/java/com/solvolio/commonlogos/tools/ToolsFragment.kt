@@ -71,7 +71,7 @@ class ToolsFragment : Hilt_ToolsFragment() {
     lateinit var searchAppCommandFactory: SearchAppCommandFactory
 
     @Inject
-    lateinit var helpCenterAppCommandFactory: HelpCenterAppCommand.Factory
+    internal lateinit var helpCenterAppCommandFactory: HelpCenterAppCommand.Factory
 
     @Inject
     lateinit var aiAssistantAppCommandFactory: AiAssistantAppCommand.Factory

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 
 import com.solvolio.commonlogos.R
-import com.solvolio.core.android.IntentUtility
+import com.solvolio.utility.android.IntentUtility
 
 class UpdateActivity: AppCompatActivity() {
     companion object {

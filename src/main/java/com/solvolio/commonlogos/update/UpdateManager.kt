@@ -3,7 +3,7 @@ package com.solvolio.commonlogos.update
 import android.content.Context
 import android.util.Log
 
-import com.solvolio.core.utility.ApplicationUtility
+import com.solvolio.utility.android.ApplicationUtility
 import com.solvolio.data.network.JsonWebServiceRequest
 import com.solvolio.data.network.WebServiceConnection
 import com.solvolio.data.network.WebServiceException

@@ -8,8 +8,8 @@ import android.content.pm.PackageManager
 import android.os.IBinder
 import android.util.Log
 import com.solvolio.core.android.network.ConnectivityUtility
-import com.solvolio.core.utility.ApplicationUtility
-import com.solvolio.core.utility.PackageManifest
+import com.solvolio.utility.android.ApplicationUtility
+import com.solvolio.utility.android.PackageManifest
 import java.time.Duration
 import java.time.Instant
 

@@ -74,7 +74,7 @@ class BibleStudyBuilderRepo(
 
     override suspend fun generateBibleStudyAIQuestions(
         reference: String,
-        next: String)
+        next: String?)
         : Result<GenerateBibleStudyAIQuestionsResponseDto> {
         val input = GenerateBibleStudyAIQuestionsRequestDto(
             reference = reference,
@@ -85,7 +85,7 @@ class BibleStudyBuilderRepo(
     override suspend fun searchBibleStudyQuestions(
         reference: String,
         limit: Int?,
-        next: String)
+        next: String?)
         : Result<SearchBibleStudyQuestionsResponseDto> {
 
         val input = SearchBibleStudyQuestionsRequestDto(

@@ -12,9 +12,9 @@ import com.solvolio.data.xamarin.mobilereaderapi.models.GetRichTextForBibleRefer
 interface BibleStudyBuilderRepository {
     suspend fun generateBibleStudyAIQuestions(
         reference: String,
-        next: String
+        next: String?
     ): Result<GenerateBibleStudyAIQuestionsResponseDto>
-    suspend fun searchBibleStudyQuestions(reference: String, limit: Int?, next: String): Result<SearchBibleStudyQuestionsResponseDto>
+    suspend fun searchBibleStudyQuestions(reference: String, limit: Int?, next: String?): Result<SearchBibleStudyQuestionsResponseDto>
     suspend fun getRichTextForReference(reference: String, resourceId: String): Result<GetRichTextForBibleReferenceResponseDto>
     suspend fun scanForReferences(text: String): Result<List<DetectedReferenceDto>>
     /**

@@ -54,7 +54,7 @@ class CitationStylePicker : Hilt_CitationStylePicker(R.layout.layout_citation_st
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!display.isLarge) {
+        if (!display.isLarge()) {
             // On smaller displays the picker is shown full-screen.
             setStyle(STYLE_NORMAL, R.style.FullScreenDialog)
         }
@@ -73,7 +73,7 @@ class CitationStylePicker : Hilt_CitationStylePicker(R.layout.layout_citation_st
             title = getString(R.string.title_citation_style)
             setNavigationOnClickListener { close() }
 
-            if (this@CitationStylePicker.display.isLarge && showsDialog) {
+            if (this@CitationStylePicker.display.isLarge() && showsDialog) {
                 navigationIcon = ResourcesCompat.getDrawable(
                     this@CitationStylePicker.resources,
                     R.drawable.ic_lansavio_close,

@@ -43,7 +43,7 @@ class StoreFeedAdapter(
     private val onPromotionClicked: (StorePromotion) -> Unit,
     private val onCategoryItemClicked: (InAppProduct.Product, ProductDetailTelemetry) -> Unit,
     private val buyOrOpenProduct: (InAppProduct.Product, ProductPurchaseTelemetry) -> Unit,
-    private val onCategorySeeAllClicked: (String, StoreQuery, String) -> Unit,
+    private val onCategorySeeAllClicked: (String?, StoreQuery, String) -> Unit,
     private val loadContent: (String, StoreQuery) -> Unit,
     private val interstitialClicked: (String, String) -> Unit,
     private val subscriptionClicked: (StoreFeedItem.Subscription) -> Unit,
@@ -275,8 +275,8 @@ class StoreFeedAdapter(
             setBackground(viewModel.background)
 
             val adapter = StoreSearchResultsAdapter(
-                listItemStyle = ProductListItemStyle.CATEGORY,
-                buy = { product ->
+                style = ProductListItemStyle.CATEGORY,
+                onBuyOnOpenClicked = { product ->
                     buyOrOpenProduct(
                         product,
                         ProductPurchaseTelemetry(
@@ -287,7 +287,7 @@ class StoreFeedAdapter(
                         )
                     )
                 },
-                onClick = { product ->
+                onProductClicked = { product ->
                     onCategoryItemClicked(
                         product,
                         ProductDetailTelemetry.inStore(

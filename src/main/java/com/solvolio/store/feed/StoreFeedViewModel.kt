@@ -43,14 +43,11 @@ class StoreFeedViewModel internal constructor(
         getFeedItems()
         viewModelScope.launch {
             purchaseAuthority.purchaseResult.collectLatest { purchaseResult ->
-                if (purchaseResult is StoreResult.Success && purchaseResult.value.isRestore) {
-                    return@collectLatest
-                }
                 when (purchaseResult) {
                     is StoreResult.Success -> {
                         // The product is marked owned first so the current list reflects it while
                         // the full feed is refetched.
-                        markProductAsOwned(purchaseResult.value.skuId)
+                        markProductAsOwned(purchaseResult.value)
                         getFeedItems()
                     }
                     is StoreResult.Failure -> {}
@@ -67,16 +64,11 @@ class StoreFeedViewModel internal constructor(
         }
 
         viewModelScope.launch {
-            ordersService.purchaseResult.collectLatest { purchaseResult ->
-                when (purchaseResult) {
-                    is StoreResult.Success -> {
-                        // Unlike purchaseAuthority results, these only mark the product owned and
-                        // do not refetch the feed.
-                        markProductAsOwned(purchaseResult.value.product.skuId)
-                    }
-                    is StoreResult.Failure -> {}
-                    is StoreResult.Cancelled -> {}
-                    is StoreResult.Handled -> {}
+            ordersService.purchaseResult.collectLatest { (skuId, isComplete) ->
+                // Unlike purchaseAuthority results, these only mark the product owned and do not
+                // refetch the feed.
+                if (isComplete) {
+                    markProductAsOwned(skuId)
                 }
             }
         }
@@ -127,7 +119,7 @@ class StoreFeedViewModel internal constructor(
         viewModelScope.launch {
             val categoryItems =
                 logosStoreRepository.searchProducts(query, null)
-                    .getOrNull()?.products?.sortedBy { it.owned } ?: listOf()
+                    .getOrNull()?.products?.sortedBy { it.isOwned } ?: listOf()
 
             val items = _feedItems.value.toMutableList()
             val index =
@@ -196,7 +188,7 @@ class StoreFeedViewModel internal constructor(
                         // The category's own products flow is updated in place. The feed item
                         // itself is passed through unchanged.
                         it.emit(products.map { product ->
-                            product.copy(inProgress = purchasesInProgress.contains(product.sku))
+                            product.copy(loading = purchasesInProgress.contains(product.sku))
                         })
                     }
                     feedItemViewModel
@@ -216,7 +208,7 @@ class StoreFeedViewModel internal constructor(
         })
     }
 
-    internal suspend fun markProductAsOwned(skuId: String) {
+    internal suspend fun markProductAsOwned(skuId: String?) {
         val newFeedItems = _feedItems.value.map { feedItem ->
             val item = feedItem.item
             if (item is StoreFeedItem.Category) {
@@ -257,7 +249,7 @@ class StoreFeedViewModel internal constructor(
             return null
         }
 
-        return storeFeedItem.copy(fullPrice = productPrice.fullPrice)
+        return storeFeedItem.copy(price = productPrice.fullPrice)
     }
 
     private suspend fun getOwnershipPercentage(resourceIds: List<String>): Int {

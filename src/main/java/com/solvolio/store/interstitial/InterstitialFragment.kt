@@ -299,7 +299,7 @@ class InterstitialFragment :
         val dialog = super.onCreateDialog(savedInstanceState)
         // This runs every time the dialog is created, including when it is recreated, so the flag
         // is set and the event is logged again each time.
-        keyValueStore.setInterstitialOpened(true)
+        keyValueStore.interstitialOpened = true
         ampli.storefrontShowInterstitial()
 
         return dialog
@@ -319,7 +319,7 @@ class InterstitialFragment :
             productId = interstitialModel.productId,
             priceUSD = interstitialModel.priceUSD,
             source = StorefrontPurchased.Source.INTERSTITIAL,
-            sourceMetadata = interstitialModel.id
+            context = interstitialModel.id
         )
         productPurchaseViewModel.buyProduct(
             interstitialModel.subscription,

@@ -68,7 +68,7 @@ class InterstitialViewModel @AssistedInject constructor(
                 // progress is not recorded then.
                 _interstitialData.emit(currentSubscription?.copy(
                     subscription = currentSubscription.subscription.copy(
-                        isPurchasing = productIdsInProgress.contains(currentSubscription.productId)
+                        loading = productIdsInProgress.contains(currentSubscription.productId)
                     )
                 ))
             }
@@ -92,7 +92,7 @@ class InterstitialViewModel @AssistedInject constructor(
                             resourceId = item.resourceId,
                             title = item.title,
                             authors = item.authors,
-                            isOpenable = openableResourceIds.contains(item.resourceId))
+                            owned = openableResourceIds.contains(item.resourceId))
                     })
                     _interstitialData.emit(updatedProductData)
                 }

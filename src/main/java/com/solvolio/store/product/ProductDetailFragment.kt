@@ -122,15 +122,15 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
                         binding.productInformation.isVisible = true
 
                         val productView = ProductView(
-                            thumbnail = binding.imageThumbnail,
+                            image = binding.imageThumbnail,
                             title = binding.title,
                             price = binding.price,
                             externalLink = binding.externalLink,
-                            containerPrice = binding.containerPrice,
-                            layoutSale = binding.layoutSale.toSaleView(),
+                            priceContainer = binding.containerPrice,
+                            saleView = binding.layoutSale.toSaleView(),
                             checkmark = binding.checkmark,
-                            purchaseLoading = binding.purchaseLoading,
-                            isBook = false
+                            progressBar = binding.purchaseLoading,
+                            isCompact = false
                         )
                         productView.bind(product)
 
@@ -138,7 +138,7 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
                         val infoTextColor = ContextUtility.obtainStyledColorAttribute(context, R.attr.textColorPrimary)
 
                         // Display author
-                        bindProductAuthors(binding.authors, product.authors)
+                        binding.authors.bindProductAuthors(product.authors)
 
                         // Display publisher text.
                         val publishers = product.publisher
@@ -241,6 +241,7 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
                             is InAppProduct.Product.Store -> true
                             is InAppProduct.Product.WebStore ->
                                 prod.webStorefrontUrl != null || prod.quickBuyUrl != null || prod.isOwned || prod.isLoading
+                            else -> false
                         }
                         // Web store products with a storefront URL, no quick-buy URL and not owned.
                         val showDynamicPricing = prod is InAppProduct.Product.WebStore &&
@@ -282,7 +283,7 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
                         StorefrontSeeInside.Source.valueOf(it.source.name)
                     }.getOrElse { StorefrontSeeInside.Source.UNKNOWN },
                     context = it.context,
-                    priceUSD = "${it.priceUSD}",
+                    price = "${it.priceUSD}",
                     productId = it.productId.orEmpty()
                 )
             }

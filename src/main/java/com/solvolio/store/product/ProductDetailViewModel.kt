@@ -64,7 +64,7 @@ class ProductDetailViewModel(
             purchaseAuthority.purchasesInProgress.collectLatest { purchases ->
                 updateProductMutex.withLock {
                     // Whichever source emitted last decides inProgress for this call's SKU.
-                    _product.value = _product.value?.copy(inProgress = purchases.contains(product.sku))
+                    _product.value = _product.value?.copy(loading = purchases.contains(product.sku))
                 }
             }
         }
@@ -80,7 +80,7 @@ class ProductDetailViewModel(
         viewModelScope.launch {
             ordersService.purchasesInProgress.collectLatest { purchases ->
                 updateProductMutex.withLock {
-                    _product.value = _product.value?.copy(inProgress = purchases.contains(product.sku))
+                    _product.value = _product.value?.copy(loading = purchases.contains(product.sku))
                 }
             }
         }
@@ -99,14 +99,14 @@ class ProductDetailViewModel(
         if (resourceIds.isEmpty()) return
         val owned = libraryCatalog.getLicensed(resourceIds).size
         // For example, 5 resource ids with 3 licensed gives total 5, owned 3.
-        _partialOwnership.value = ProductPartialOwnership(total = resourceIds.size, owned = owned)
+        _partialOwnership.value = ProductPartialOwnership(totalResources = resourceIds.size, licensedResources = owned)
     }
 
-    private fun markProductAsOwned(skuId: String) {
+    private fun markProductAsOwned(skuId: String?) {
         val current = _product.value
         // Purchases of other SKUs, or arriving before a product is set, change nothing.
         if (current != null && current.sku == skuId) {
-            _product.value = current.copy(isOwned = true)
+            _product.value = current.copy(owned = true)
         }
     }
 }

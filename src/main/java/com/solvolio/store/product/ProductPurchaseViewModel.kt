@@ -134,9 +134,9 @@ class ProductPurchaseViewModel(
                     // into UNKNOWN so the purchase never fails on telemetry.
                     StorefrontPurchaseStarted.Source.valueOf(telemetry.source.name)
                 }.getOrDefault(StorefrontPurchaseStarted.Source.UNKNOWN),
-                storefrontContext = telemetry.context,
-                priceUSD = telemetry.priceUSD.toString(),
-                skuId = telemetry.productId
+                context = telemetry.context,
+                price = telemetry.priceUSD.toString(),
+                productId = telemetry.productId
             )
 
             // If this product is configured for quick buy, let's try that first
@@ -147,7 +147,7 @@ class ProductPurchaseViewModel(
                 // re-registers the same key.
                 pendingPurchases[product.sku] = product
                 (product as InAppProduct.Product).quickBuyUrl?.let { quickBuyUrl ->
-                    if (ordersService.quickBuy(quickBuyUrl, isSubscriptionsQuery = false)) {
+                    if (ordersService.quickBuy(quickBuyUrl, omitFreeOrderSummary = false)) {
                         return@launch
                     } else {
                         Log.e(TAG, "Error purchasing product via quick buy: ${product.sku}")
@@ -159,7 +159,7 @@ class ProductPurchaseViewModel(
             // and the in-app store is still skipped.
             if (product is InAppProduct.Product.WebStore) {
                 product.webStorefrontUrl?.let {
-                    productPurchaseView.openExternally(urlString = it)
+                    productPurchaseView.openExternally(url = it)
                 }
                 return@launch
             }
@@ -184,9 +184,9 @@ class ProductPurchaseViewModel(
             source = runCatching {
                 StorefrontOpenResource.Source.valueOf(telemetry.source.name)
             }.getOrDefault(StorefrontOpenResource.Source.UNKNOWN),
-            storefrontContext = telemetry.context,
-            priceUSD = telemetry.priceUSD.toString(),
-            skuId = telemetry.productId
+            context = telemetry.context,
+            price = telemetry.priceUSD.toString(),
+            productId = telemetry.productId
         )
 
         // Only a product with exactly one resource can be opened. With zero or several, only the
@@ -219,7 +219,7 @@ class ProductPurchaseViewModel(
     /**
      * Adds the resources of the pending purchase with the given SKU to the user's library.
      */
-    private suspend fun addResourcesToLibrary(sku: String) {
+    private suspend fun addResourcesToLibrary(sku: String?) {
         // Results for SKUs that were not started through buyProduct are ignored.
         val product =
             pendingPurchases[sku]
@@ -230,7 +230,7 @@ class ProductPurchaseViewModel(
         }
     }
 
-    private suspend fun tryShowNotificationPrompt(sku: String) {
+    private suspend fun tryShowNotificationPrompt(sku: String?) {
         val product =
             pendingPurchases[sku] as? InAppProduct.Product ?: return
         notificationPromptLauncher.tryShowAfterPurchase(product)

@@ -124,7 +124,7 @@ class ProductView(
         saleView.salePercent.visibility = if (sale != null && !product.isOwned) View.VISIBLE else View.GONE
         // The sale container also requires a signed-in account; the percent badge does not.
         saleView.saleContainer.visibility =
-            if (sale != null && !product.isOwned && AccountUtility.isAuthenticated()) View.VISIBLE else View.GONE
+            if (sale != null && !product.isOwned && AccountUtility.isAuthenticated) View.VISIBLE else View.GONE
 
         sale?.let {
             saleView.salePercent.text = getString(R.string.save_percent, sale.salePercent)

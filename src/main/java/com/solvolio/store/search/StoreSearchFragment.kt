@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -51,8 +52,7 @@ class StoreSearchFragment : Hilt_StoreSearchFragment() {
         // With no query in the arguments, search the current filter text and include promotions.
         val query = StoreSearchScreen.fromArgs(arguments).query
             ?: StoreQuery(
-                query = searchText,
-                includePromos = true
+                query = searchText
             )
 
         // Detached so that setText does not fire a second search ahead of the explicit one below.
@@ -64,7 +64,7 @@ class StoreSearchFragment : Hilt_StoreSearchFragment() {
             binding.libraryListFilter.addTextChangedListener(queryListener)
         }
         // A null page token makes the search start from the first page.
-        storeSearchViewModel.searchProducts(query.copy(pageToken = null))
+        storeSearchViewModel.searchProducts(query)
 
         binding.inYourLibrary.isVisible = false
         binding.sortImage.isVisible = false
@@ -100,7 +100,7 @@ class StoreSearchFragment : Hilt_StoreSearchFragment() {
         super.onDestroy()
     }
 
-    override fun createResourceListFragment() = StoreSearchResultsFragment()
+    override fun createResourceListFragment(): Fragment = StoreSearchResultsFragment()
 
     override fun getScreenTitle(isConnected: Boolean): String =
         StoreSearchScreen.fromArgs(requireArguments()).title ?: getString(R.string.store)

@@ -88,7 +88,7 @@ class StoreSearchViewModel(
     private var searchJob: Job? = null
 
     fun searchProducts(query: String) {
-        searchProducts(this.query.copy(query = query, dictionary = true))
+        searchProducts(this.query.copy(query = query))
     }
 
     fun searchProducts(query: StoreQuery) {
@@ -154,12 +154,12 @@ class StoreSearchViewModel(
         searchJob = null
     }
 
-    private suspend fun markProductAsOwned(skuId: String) {
+    private suspend fun markProductAsOwned(skuId: String?) {
         updateResultsMutex.withLock {
             val index = products.indexOfFirst { it.sku == skuId }
             // SKUs not in the current results are ignored.
             if (index != -1) {
-                products[index] = products[index].copy(isOwned = true)
+                products[index] = products[index].copy(owned = true)
                 updateSearchResults()
             }
         }
@@ -170,7 +170,7 @@ class StoreSearchViewModel(
         // A product shows as in progress if either source lists its SKU.
         val allSkusInProgress = purchaseAuthority.purchasesInProgress.value + ordersService.purchasesInProgress.value
         val items = products.map { product ->
-            StoreSearchResult.Result(product.copy(isInProgress = allSkusInProgress.contains(product.sku)))
+            StoreSearchResult.Result(product.copy(loading = allSkusInProgress.contains(product.sku)))
         }
         _searchResults.emit(StoreSearchModel(items, isSearch))
     }

@@ -87,7 +87,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
  * @param display Display information for checking screen size.
  * @param crashReportManager Reports warnings when a request cannot be sent.
  */
-class DefaultScreenNavigator(
+class DefaultScreenNavigator internal constructor(
     private val accountsRepository: AccountsRepository,
     private val aiAssistantAppCommandFactory: AiAssistantAppCommand.Factory,
     private val appFeatureAvailabilityChecker: AppFeatureAvailabilityChecker,
@@ -190,7 +190,7 @@ class DefaultScreenNavigator(
         // The callback is wrapped to take Any, and the unchecked cast runs only when a result
         // arrives. A result of the wrong type throws ClassCastException inside the callback, not
         // here.
-        val typedCallback = onResult?.let { callback -> { value: Any -> @Suppress("UNCHECKED_CAST") callback(value as T) } }
+        val typedCallback = onResult?.let { callback -> { value: Any? -> @Suppress("UNCHECKED_CAST") callback(value as T) } }
         // A token is created only when there is a callback, so plain navigate() requests always
         // carry a null id.
         val requestId = if (typedCallback != null) UUID.randomUUID().toString() else null
@@ -204,11 +204,11 @@ class DefaultScreenNavigator(
     /**
      * A back request with no result goes through the same channel as one with a result.
      */
-    override fun goBack(): Boolean = doGoBack(BackNavigationRequest<Any?>())
+    override fun goBack(): Boolean = doGoBack(BackNavigationRequest())
 
     override fun <T> goBackWithResult(result: T): Boolean = doGoBack(BackNavigationRequest(result))
 
-    private fun doGoBack(request: BackNavigationRequest<*>): Boolean {
+    private fun doGoBack(request: BackNavigationRequest): Boolean {
         val sendResult = _pendingBackRequest.trySend(request)
         if (!sendResult.isSuccess) {
             crashReportManager.reportWarning("Failed to send back navigation request for screen")
@@ -248,6 +248,11 @@ class DefaultScreenNavigator(
             val canNavigate = when (feature) {
                 AppFeature.ABOUT -> {
                     navigate(MoreMenuDestinationScreen(MoreMenuDestination.ABOUT))
+                    true
+                }
+
+                AppFeature.HELP -> {
+                    navigate(MoreMenuDestinationScreen(MoreMenuDestination.HELP))
                     true
                 }
 
@@ -301,7 +306,7 @@ class DefaultScreenNavigator(
                 AppFeature.CLIPPINGS -> {
                     // Unauthenticated users get the locked-feature screen and a false result. The
                     // same pattern applies to the other account-gated features below.
-                    if (accountsRepository.isAuthenticated()) {
+                    if (accountsRepository.isAuthenticated) {
                         navigate(DocumentListScreen(DocumentListFragment.KindMode.CLIPPINGS))
                         true
                     } else {
@@ -330,13 +335,13 @@ class DefaultScreenNavigator(
                     true
                 }
 
-                AppFeature.FACTBOOK -> {
+                AppFeature.FACTBOOK, AppFeature.GUIDEBOOK -> {
                     workspaceManager.get().navigateOrAddSection(FactbookAppCommand().save().toString())
                     true
                 }
 
                 AppFeature.FAVORITES -> {
-                    if (accountsRepository.isAuthenticated()) {
+                    if (accountsRepository.isAuthenticated) {
                         navigate(FavoritesScreen())
                         true
                     } else {
@@ -374,7 +379,7 @@ class DefaultScreenNavigator(
                 }
 
                 AppFeature.NOTES -> {
-                    if (accountsRepository.isAuthenticated()) {
+                    if (accountsRepository.isAuthenticated) {
                         NotesAppCommand("MAIN_CATEGORIES", null).execute()
                         true
                     } else {
@@ -389,7 +394,7 @@ class DefaultScreenNavigator(
                 }
 
                 AppFeature.PASSAGE_LIST -> {
-                    if (accountsRepository.isAuthenticated()) {
+                    if (accountsRepository.isAuthenticated) {
                         navigate(DocumentListScreen(DocumentListFragment.KindMode.PASSAGE_LIST))
                         true
                     } else {
@@ -399,7 +404,7 @@ class DefaultScreenNavigator(
                 }
 
                 AppFeature.PRAYERS -> {
-                    if (accountsRepository.isAuthenticated()) {
+                    if (accountsRepository.isAuthenticated) {
                         PrayersAppCommand().execute()
                         true
                     } else {
@@ -426,7 +431,7 @@ class DefaultScreenNavigator(
                 AppFeature.PREFERRED_BIBLE -> {
                     // Both branches open a Bible picker screen, so this feature always reports
                     // true whatever the sign-in state.
-                    if (accountsRepository.isAuthenticated()) {
+                    if (accountsRepository.isAuthenticated) {
                         navigate(PreferredBibleScreen())
                     } else {
                         navigate(BiblePickerScreen())
@@ -453,7 +458,7 @@ class DefaultScreenNavigator(
                 // Both reading plan values share one account gate and one command.
                 AppFeature.READING_PLAN,
                 AppFeature.READING_PLANS -> {
-                    if (accountsRepository.isAuthenticated()) {
+                    if (accountsRepository.isAuthenticated) {
                         workspaceManager.get()
                             .navigateOrAddSection(readingPlanManagerAppCommand.get().save().toString())
                         true
@@ -504,7 +509,7 @@ class DefaultScreenNavigator(
                 }
 
                 AppFeature.TEXT_COMPARISON -> {
-                    if (accountsRepository.isAuthenticated()) {
+                    if (accountsRepository.isAuthenticated) {
                         workspaceManager.get().navigateOrAddSection(TextComparisonAppCommand().save().toString())
                         true
                     } else {

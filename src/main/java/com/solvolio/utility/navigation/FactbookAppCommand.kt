@@ -113,12 +113,12 @@ class FactbookAppCommand : AppCommand(PANEL_NAME)
                 val language: String = Locale.getDefault().toLanguageTag()
                 val family = ReportsHelper.getApplicationFamily()
                 val requestDto = GetReportRequestDto(
-                    reportIdString = this@FactbookAppCommand.reportId!!,
+                    reportId = this@FactbookAppCommand.reportId!!,
                     reportKind = reportKind,
                     language = language,
-                    family = family,
+                    applicationFamily = family,
                     platform = ApplicationPlatform.android,
-                    reportMetadataRequestSettings = ReportMetadataSettingsDto()
+                    metadataSettings = ReportMetadataSettingsDto()
                 )
 
                 val result = libraryReportClient.getReport(requestDto)

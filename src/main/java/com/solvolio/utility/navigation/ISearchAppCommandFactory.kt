@@ -22,7 +22,7 @@ interface ISearchAppCommandFactory {
      * @param query The search query, or null.
      * @param searchMode The search mode.
      */
-    fun createForTopBible(query: String? = null, searchMode: SearchMode = SearchMode.LEXICAL): SearchAppCommand
+    fun createForTopBible(query: String? = null, searchMode: SearchMode? = SearchMode.LEXICAL): SearchAppCommand
 
     /**
      * Creates a [SearchAppCommand] instance for searching within a specific resource (book).
@@ -30,7 +30,7 @@ interface ISearchAppCommandFactory {
      * @param info The resource to search for the query.
      * @param searchMode The search mode.
      */
-    fun createForResource(query: String, info: IResourceInfo, searchMode: SearchMode = SearchMode.LEXICAL): SearchAppCommand
+    fun createForResource(query: String?, info: IResourceInfo, searchMode: SearchMode? = SearchMode.LEXICAL): SearchAppCommand
 
     /**
      * Creates a [SearchAppCommand] instance for searching books in the user's library.
@@ -39,10 +39,10 @@ interface ISearchAppCommandFactory {
      * @param wrapMultiWordQueryInQuotes If true, multi-word queries without quotes will be wrapped in quotes to look
      *  for the entire expression.
      */
-    fun createForAllBooks(query: String, searchMode: SearchMode = SearchMode.LEXICAL, wrapMultiWordQueryInQuotes: Boolean = false): SearchAppCommand
+    fun createForAllBooks(query: String, searchMode: SearchMode? = SearchMode.LEXICAL, wrapMultiWordQueryInQuotes: Boolean = false): SearchAppCommand
 
     /** Creates a [SearchAppCommand] instance for factbook search. */
-    fun createForFactbook(query: String): SearchAppCommand
+    fun createForFactbook(query: String?): SearchAppCommand
 
     /** Creates a [SearchAppCommand] instance for searching all resources in the user's library. */
     fun createForAll(query: String): SearchAppCommand
@@ -55,7 +55,7 @@ interface ISearchAppCommandFactory {
      * @param wrapMultiWordQueryInQuotes If true, multi-word queries without quotes will be wrapped in quotes to look
      *  for the entire expression.
      */
-    fun createForResource(query: String, resource: Resource, searchMode: SearchMode = SearchMode.LEXICAL, wrapMultiWordQueryInQuotes: Boolean = false): SearchAppCommand
+    fun createForResource(query: String?, resource: Resource, searchMode: SearchMode? = SearchMode.LEXICAL, wrapMultiWordQueryInQuotes: Boolean = false): SearchAppCommand
 
     /** Creates a [SearchAppCommand] instance with the specified arguments. */
     fun createFromPanelArguments(searchPanelArguments: SearchPanelArguments): SearchAppCommand

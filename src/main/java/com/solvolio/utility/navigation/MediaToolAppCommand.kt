@@ -101,12 +101,12 @@ class MediaToolAppCommand: AppCommand("MediaTool") {
                 // Only the heading section is requested; a failed call becomes null through
                 // getOrNull.
                 libraryReportsClient.generate(GenerateRequestDto(
-                    reportKey = ReportKeyDto(reportId = reportId),
-                    languageTag = languageTag,
+                    key = ReportKeyDto(reportId = reportId),
+                    language = languageTag,
                     syntaxVersion = syntaxVersion,
                     applicationFamily = applicationFamily,
                     sections = sections,
-                    kind = reportKind,
+                    reportKind = reportKind,
                 )).getOrNull()?.sections?.first {
                     it.kind == SectionKind.heading
                 }?.heading
@@ -114,7 +114,7 @@ class MediaToolAppCommand: AppCommand("MediaTool") {
             // Without a heading title nothing is opened and the command ends quietly.
             val title = heading?.title ?: return
 
-            val browseInfo = BrowseInfo(browseTerms = listOf(
+            val browseInfo = BrowseInfo(selectedTerms = listOf(
                 BrowseTerm(
                     TermReference(reference),
                     "Search: <$title>"

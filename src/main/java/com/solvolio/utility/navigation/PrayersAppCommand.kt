@@ -75,11 +75,11 @@ class PrayersAppCommand : AppCommand {
         val appCommandExecutionData = save().toString()
 
         if (existingWorksheetSection == null) {
-            workspaceManager.addSection(data = appCommandExecutionData)
+            workspaceManager.addSection(settings = appCommandExecutionData)
         } else {
             workspaceManager.updateAndGoToSection(
-                section = existingWorksheetSection,
-                data = appCommandExecutionData
+                worksheetSection = existingWorksheetSection,
+                settings = appCommandExecutionData
             )
         }
     }

@@ -12,9 +12,9 @@ interface ScreenNavigator {
      * T is unchecked, so the value sent here must match the type the navigateForResult caller
      * expects.
      */
-    fun <T> goBackWithResult(data: T?): Boolean
+    fun <T> goBackWithResult(result: T): Boolean
     fun goBack(): Boolean
-    fun <T> navigateForResult(screen: Screen, onResult: (T) -> Unit)
+    fun <T> navigateForResult(screen: Screen, onResult: ((T) -> Unit)?)
     fun navigate(screen: Screen)
     val pendingBackRequest: Flow<BackNavigationRequest>
     val pendingNavigationRequest: Flow<NavigationRequest>
@@ -30,7 +30,7 @@ interface ScreenNavigator {
      * Unlike the other pending requests, this one is exposed as a SharedFlow.
      */
     val pendingAskRequest: SharedFlow<AiAssistantPanelArguments>
-    fun navigateToAsk(args: AiAssistantPanelArguments)
+    fun navigateToAsk(arguments: AiAssistantPanelArguments?)
 
     companion object {
     }

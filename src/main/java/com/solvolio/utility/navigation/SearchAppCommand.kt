@@ -81,7 +81,7 @@ class SearchAppCommand : AppCommand {
 
     suspend fun getUriParameters(): Map<String, String> {
         val parameters = mutableMapOf<String, String>()
-        parameters.putAll(panelArguments.querySettings.uriParameters)
+        parameters.putAll(panelArguments.querySettings.getUriParameters())
         // Search-kind parameters are added after the query parameters, so they win when a key
         // appears in both.
         panelArguments.searchKindSettings?.let {
@@ -92,7 +92,7 @@ class SearchAppCommand : AppCommand {
 
     suspend fun getTelemetryParameters(): Map<String, String> {
         val parameters = mutableMapOf<String, String>()
-        parameters.putAll(panelArguments.querySettings.telemetryParameters)
+        parameters.putAll(panelArguments.querySettings.getTelemetryParameters())
         panelArguments.searchKindSettings?.let {
             parameters.putAll(it.getTelemetryParameters())
         }

@@ -45,7 +45,7 @@ class SearchAppCommandFactory(
         return createFromPanelArguments(
             SearchPanelArguments(
                 QuerySettings(
-                    text = wrapMultiWordInQuotes(query, wrapMultiWordQueryInQuotes),
+                    query = wrapMultiWordInQuotes(query, wrapMultiWordQueryInQuotes),
                 ),
                 searchKindSettings = searchKindSettingsFactory.newAllBooksSettings(
                     searchMode = searchMode
@@ -60,7 +60,7 @@ class SearchAppCommandFactory(
     override fun createForAll(query: String): SearchAppCommand {
         return createFromPanelArguments(
             SearchPanelArguments(
-                QuerySettings(text = query),
+                QuerySettings(query = query),
                 searchKindSettingsFactory.newAllSettings()
             )
         )
@@ -69,7 +69,7 @@ class SearchAppCommandFactory(
     override fun createForFactbook(query: String?): SearchAppCommand {
         return createFromPanelArguments(
             SearchPanelArguments(
-                QuerySettings(text = query),
+                QuerySettings(query = query),
                 searchKindSettingsFactory.newFactbookSettings()
             )
         )
@@ -82,7 +82,7 @@ class SearchAppCommandFactory(
     ): SearchAppCommand {
         return createFromPanelArguments(
             SearchPanelArguments(
-                QuerySettings(text = query),
+                QuerySettings(query = query),
                 if (IResourceInfoUtility.isBible(info)) {
                     searchKindSettingsFactory.newSingleBibleSettings(
                         resourceId = info.resourceId, searchMode = searchMode
@@ -105,7 +105,7 @@ class SearchAppCommandFactory(
         return createFromPanelArguments(
             SearchPanelArguments(
                 QuerySettings(
-                    text = wrapMultiWordInQuotes(query, wrapMultiWordQueryInQuotes)
+                    query = wrapMultiWordInQuotes(query, wrapMultiWordQueryInQuotes)
                 ),
                 if (resource.isBible) {
                     searchKindSettingsFactory.newSingleBibleSettings(
@@ -132,7 +132,7 @@ class SearchAppCommandFactory(
     ): SearchAppCommand {
         return createFromPanelArguments(
             SearchPanelArguments(
-                QuerySettings(text = query),
+                QuerySettings(query = query),
                 searchKindSettingsFactory.newSingleBibleSettings(
                     resourceId = resourceId, referenceRange = referenceRange, searchMode = searchMode
                 )
@@ -143,7 +143,7 @@ class SearchAppCommandFactory(
     override fun createForTopBible(query: String?, searchMode: SearchMode?): SearchAppCommand {
         return createFromPanelArguments(
             SearchPanelArguments(
-                QuerySettings(text = query),
+                QuerySettings(query = query),
                 searchKindSettingsFactory.newTopBibleSettings(
                     searchMode = searchMode
                 )

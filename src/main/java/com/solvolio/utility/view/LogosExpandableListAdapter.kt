@@ -15,9 +15,9 @@ abstract class LogosExpandableListAdapter(val context: Context) : BaseExpandable
      * Collapsed ids are stored rather than expanded ones, so groups never toggled count as
      * expanded.
      */
-    private val collapsedGroups = mutableSetOf<Long>()
+    protected val collapsedGroups = mutableSetOf<Long>()
     private val resources: Resources = context.resources
-    private var layoutInflater = LayoutInflater.from(context)
+    protected var layoutInflater = LayoutInflater.from(context)
     var showGroupHeaders = true
 
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View {

@@ -23,7 +23,7 @@ class OurListPreference : ListPreference {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun setDefaultValue(defaultValue: Any) {
+    override fun setDefaultValue(defaultValue: Any?) {
         super.setDefaultValue(defaultValue)
         this.defaultValue = defaultValue
     }

@@ -15,7 +15,7 @@ interface IWorksheetSectionPositionChangeObserver {
      * @return the subscription.
      */
     fun subscribe(
-        worksheetSectionIdOfObserver: String,
+        worksheetSectionIdOfObserver: String?,
         callbackOnSectionAddedMovedOrRemoved: () -> Unit
-    ): Subscription
+    ): Subscription?
 }

@@ -28,7 +28,7 @@ internal suspend fun WorkspaceManager.logSelectedWorksheetToCrashManager(selecte
             )
 
             val sbUserInfo =
-                StringBuilder("locale: ${Locale.getDefault()} \uD802\uDD1F ").append("preferredBible: ${keyLinkManager.preferredBibleResourceId}")
+                StringBuilder("locale: ${Locale.getDefault()} \uD802\uDD1F ").append("preferredBible: ${keyLinkManager.getPreferredBibleResourceId()}")
             CrashUtility.setKeyValuePair(
                 "USER_SETTINGS",
                 sbUserInfo.toString()

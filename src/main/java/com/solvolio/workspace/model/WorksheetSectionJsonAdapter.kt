@@ -106,7 +106,7 @@ class WorksheetSectionJsonAdapter(
       // looked up once and kept in a volatile field. If two threads race, both just repeat the
       // same lookup.
       if (constructorRef == null) {
-        val constructorParams = arrayOf<Class<*>>(String::class.java, String::class.java,
+        val constructorParams = arrayOf<Class<*>?>(String::class.java, String::class.java,
             String::class.java, Boolean::class.javaObjectType, WorksheetPanel::class.java,
             Int::class.javaPrimitiveType as Class<*>,
             Util.DEFAULT_CONSTRUCTOR_MARKER)

@@ -324,7 +324,7 @@ class WorksheetSettingsMapper(private val searchAppCommandFactory: ISearchAppCom
         return command(
             when (guideKey) {
                 is ReferenceGuideKey -> {
-                    guideKey.reference.saveToString()
+                    guideKey.reference?.saveToString()
                 }
                 is UnparsedGuideKey -> {
                     guideKey.text

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 data class WorksheetTile(
     val id: String,
 
-    var sections: List<WorksheetSection>,
+    var sections: MutableList<WorksheetSection>,
 
     /** The index of the selected section in the tile. */
     var selectedSection: Int,
@@ -19,6 +19,6 @@ data class WorksheetTile(
     /**
      * Creates a tile with a freshly generated id and the first section selected.
      */
-    constructor(sections: List<WorksheetSection>, rowPercent: Float) :
+    constructor(sections: MutableList<WorksheetSection>, rowPercent: Float) :
             this(WorkspaceManager.createId(), sections, 0, rowPercent)
 }

@@ -71,6 +71,8 @@ data class Workspace(
         lastAccessed = dateFormat.format(Date())
     }
 
+    fun getWorksheetIdForIndex(index: Int): String? = worksheets.getOrNull(index)?.id
+
     /**
      * True when every worksheet has at most one column, including when there are no worksheets.
      */
@@ -113,7 +115,7 @@ data class Workspace(
 
         if (version == 3) {
             // Text Comparison sections are removed for logged-out users.
-            if (!AccountUtility.isAuthenticated()) {
+            if (!AccountUtility.isAuthenticated) {
                 for (worksheet in worksheets) {
                     worksheet.columns =
                         worksheet.columns.mapNotNull { column ->

@@ -19,8 +19,8 @@ class WorkspaceJsonAdapter(
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "selectedIndex")
-    private val mutableListOfWorksheetAdapter: JsonAdapter<List<Worksheet>> = moshi.adapter(
-        Types.newParameterizedType(List::class.java, Worksheet::class.java),
+    private val mutableListOfWorksheetAdapter: JsonAdapter<MutableList<Worksheet>> = moshi.adapter(
+        Types.newParameterizedType(MutableList::class.java, Worksheet::class.java),
         emptySet(),
         "worksheets",
     )
@@ -38,7 +38,7 @@ class WorkspaceJsonAdapter(
         var id: String? = null
         var title: String? = null
         var selectedIndex: Int? = null
-        var worksheets: List<Worksheet>? = null
+        var worksheets: MutableList<Worksheet>? = null
         var lastAccessed: String? = null
         var version: Int? = null
         var workspaceKind: WorkspaceKind? = null

@@ -68,6 +68,10 @@ import com.solvolio.workspace.model.panel.WorksheetPanel
 import com.solvolio.workspace.model.panel.WorksheetPanelKind
 import com.solvolio.workspace.model.panel.WorksheetPanelSize
 import com.solvolio.workspace.model.validator.WorksheetSectionValidator
+import com.solvolio.workspace.model.updateLinkSet as updateLinkSetCoroutine
+import com.solvolio.workspace.model.navigateToReference as navigateToReferenceTask
+import com.solvolio.workspace.model.saveLastWorkspacePreference as persistLastWorkspaceId
+import com.solvolio.workspace.model.deleteWorkspacePreference as deleteWorkspaceFromStorage
 import com.solvolio.workspace.picker.WorksheetPickerScreen
 import com.squareup.moshi.Moshi
 import dagger.hilt.android.EntryPointAccessors
@@ -568,7 +572,7 @@ class WorkspaceManager(
 
     private fun navigateToReadingFeature(
         settings: String,
-        targetWorksheetSectionId: String,
+        targetWorksheetSectionId: String?,
         updateHistoryAndLinkset: Boolean?,
         linkSet: LinkSetValue?
     ) {
@@ -770,7 +774,7 @@ class WorkspaceManager(
     }
 
     override suspend fun tryGetSeriesPosition(
-        resourceId: String,
+        resourceId: String?,
         reference: IDataTypeReference
     ): ParametersDictionary? {
         // Load the resource's supersets from that resource
@@ -1102,7 +1106,7 @@ class WorkspaceManager(
             if (!worksheetContainsEmptySection(selectedIndex) &&
                 !modePolicy.replacesCurrentSectionOnAdd
             ) {
-                setAnimationState(AnimationState.FROM_WORKSPACE_ADD)
+                animationState = AnimationState.FROM_WORKSPACE_ADD
 
                 screenNavigator.navigate(WorkspaceEditorScreen())
 
@@ -1111,7 +1115,7 @@ class WorkspaceManager(
                         settings = settings,
                         linkSet = linkSet
                     )
-                    setAnimationState(AnimationState.FROM_EDITOR)
+                    animationState = AnimationState.FROM_EDITOR
                 }, 485L)
             } else {
                 addSection(
@@ -1132,13 +1136,13 @@ class WorkspaceManager(
                 if (targetWorksheetIndex != currentWorkspace.selectedIndex &&
                     modePolicy.supportsWorkspaceEditor
                 ) {
-                    setAnimationState(AnimationState.FROM_WORKSPACE_SCROLL)
+                    animationState = AnimationState.FROM_WORKSPACE_SCROLL
 
                     screenNavigator.navigate(WorkspaceEditorScreen())
 
                     Handler(Looper.getMainLooper()).postDelayed({
                         setSelectedWorksheet(targetWorksheetIndex)
-                        setAnimationState(AnimationState.FROM_EDITOR)
+                        animationState = AnimationState.FROM_EDITOR
                     }, 485L)
                 }
 
@@ -1166,7 +1170,7 @@ class WorkspaceManager(
         observer: WorksheetObserver
     ): Subscription = SubscriptionOfT(
         worksheetObservers.getOrPut(worksheetId) { mutableListOf() }.also { it += observer },
-        item = observer
+        listener = observer
     )
 
     override fun getWorksheetForSectionId(worksheetSectionId: String): Worksheet? {
@@ -1452,7 +1456,7 @@ class WorkspaceManager(
         }
 
         coroutineScope.launch {
-            updateLinkSetCoroutine(sourceWorksheetSectionId, this@WorkspaceManager, reference)
+            updateLinkSetCoroutine(sourceWorksheetSectionId, reference)
         }
     }
 
@@ -1464,7 +1468,7 @@ class WorkspaceManager(
                 updateWorksheetSectionLinkSet(
                     section.id,
                     linkSetValue,
-                    if (linkSetValue == LinkSetValue.None) null else section.isFollowsOnly
+                    if (linkSetValue == LinkSetValue.None) null else section.isFollowsOnly()
                 )
             }
     }
@@ -1477,7 +1481,7 @@ class WorkspaceManager(
 
     override fun getLinkSetFollowOnlyForWorksheetSection(worksheetSectionId: String): Boolean {
         // An unknown section id gives false.
-        return getWorksheetSectionForId(worksheetSectionId)?.isFollowsOnly ?: false
+        return getWorksheetSectionForId(worksheetSectionId)?.isFollowsOnly() ?: false
     }
 
     override suspend fun route(
@@ -1503,7 +1507,7 @@ class WorkspaceManager(
      *
      * Otherwise place the resource in the specified location, replacing the resource in an existing section if possible.
      */
-    override suspend fun route(
+    suspend fun route(
         worksheetSectionId: String,
         request: ResourcePanelNavigationRequest,
         location: OpenLocation,
@@ -1747,7 +1751,7 @@ class WorkspaceManager(
                         val normalizedResourceId = libraryCatalog.normalizeResourceId(resourceId)
                         // Copies the link's parameters with Id replaced by the normalized form, so
                         // navigation sees the same id it is given.
-                        val queryParameters = ParametersDictionary(logosUri.getParameters())
+                        val queryParameters = ParametersDictionary(logosUri.getParameters().entries)
                         queryParameters["Id"] = normalizedResourceId
                         navigateToResource(
                             normalizedResourceId,
@@ -1932,6 +1936,7 @@ class WorkspaceManager(
                             navigateToReadingFeature(
                                 worksheetSettings,
                                 request.targetWorksheetSectionId,
+                                updateHistoryAndLinkset,
                                 linkSet = linkSet
                             )
                         }
@@ -1967,6 +1972,7 @@ class WorkspaceManager(
                         resourceId,
                         queryParameters,
                         request.targetWorksheetSectionId,
+                        updateHistoryAndLinkset,
                         linkSet = linkSet
                     )
                 }
@@ -1978,7 +1984,7 @@ class WorkspaceManager(
         /**
          * Resolved once when the class is first loaded and shared by all instances.
          */
-        private val defaultLinkSet: LinkSetValue = LinkSetRepo.getLinkSetByType(LinkSetType.Abcd)
+        val defaultLinkSet: LinkSetValue = LinkSetRepo.getLinkSetByType(LinkSetType.Abcd)
         const val TAG: String = "WorkspaceManager"
         const val DEFAULT_SPLITTER_POSITION = 0.5f
 
@@ -2062,8 +2068,6 @@ class WorkspaceManager(
             )
         }
 
-        fun createSection(resourceId: String, reference: String? = null) = WorksheetSection(createId(), createReferringContextSettings(resourceId, reference))
-
         /**
          * A random UUID string gives each section an id that does not collide with others.
          */
@@ -2071,9 +2075,9 @@ class WorkspaceManager(
 
         fun createSection(resourceId: String, reference: String? = null, linkSet: String?=null): WorksheetSection {
             val command = ResourcePanelUtility.createLogos4AppCommand(
-                resourceId = resourceId,
-                libraryLocation = null,
-                reference = reference
+                resourceId,
+                null,
+                reference
             )
             // The app command is stored in serialized string form as the section's content.
             return WorksheetSection(createId(), command.toString(), linkSet)
@@ -2449,7 +2453,7 @@ class WorkspaceManager(
                 activePanelManager.setActivePanel(section)
             }
             // The insights panel is closed once the new settings no longer hold a resource.
-            if (section.isInsightsOpen && !section.containsResource) {
+            if (section.isInsightsOpen() && !section.getContainsResource()) {
                 closeInsightsPanel(section.id)
             }
         }
@@ -2458,7 +2462,7 @@ class WorkspaceManager(
     }
 
     override fun changeResource(worksheetSectionId: String) {
-        screenNavigator.navigateForResult(WorksheetPickerScreen()) { result ->
+        screenNavigator.navigateForResult<Any?>(WorksheetPickerScreen()) { result ->
             val resultString = when (result) {
                 is String -> result
                 is ParametersDictionary -> result.toString()
@@ -2481,7 +2485,7 @@ class WorkspaceManager(
         // All other settings are returned unchanged.
         return if (parameters[""] == "StudyAssistant") {
             AiAssistantPanelArguments.create(parameters)
-                .copy(openedFromReadTab = true)
+                .copy(isInReadTab = true)
                 .toParametersDictionary()
                 .toString()
         } else settings
@@ -2664,7 +2668,7 @@ class WorkspaceManager(
      * Adds a single [WorksheetSection] to the recently closed history.
      */
     private fun addToRecentlyClosed(section: WorksheetSection) {
-        if (section.isEmpty) {
+        if (section.isEmpty()) {
             return
         }
 
@@ -2697,7 +2701,7 @@ class WorkspaceManager(
     fun worksheetContainsEmptySection(index: Int): Boolean {
         // An out-of-range index yields null here, so the method returns false instead of throwing.
         val worksheet = currentWorkspace.worksheets.getOrNull(index)
-        if (worksheet?.sections?.any { section -> section.isEmpty } == true) {
+        if (worksheet?.sections?.any { section -> section.isEmpty() } == true) {
             return true
         }
         return false
@@ -2845,7 +2849,7 @@ class WorkspaceManager(
 
         //Give it the right values
         changedWorksheetSection.linkSet = linkSet?.value
-        changedWorksheetSection.followsOnly = linkSetFollowOnly
+        changedWorksheetSection.setFollowsOnly(linkSetFollowOnly)
 
         // Both fields are set before the launch, but saving and notifying run later in the
         // coroutine. This function returns before the save, and the save writes whatever
@@ -2867,7 +2871,7 @@ class WorkspaceManager(
      * @return the loaded workspace, or null if no first pane resource is stored
      */
     private fun loadLegacyWorkspace(): Workspace? {
-        val context = ApplicationUtility.applicationContext
+        val context = ApplicationUtility.getApplicationContext()
 
         // Pull the following stored settings from ReadActivity. Each one won't be present if it has
         // not been set yet.
@@ -3100,7 +3104,7 @@ class WorkspaceManager(
             // new section replaces the current one or opens in a new selected worksheet.
             addSection(settings, true)
         } else {
-            addWorksheet(settings = settings, select = true)
+            addWorksheet(settings = settings)
         }
     }
 
@@ -3494,7 +3498,7 @@ class WorkspaceManager(
         saveCurrentWorkspace()
     }
 
-    override suspend fun renameCurrentWorkspace(title: String?) {
+    override suspend fun renameCurrentWorkspace(title: String) {
         // Replaces the model with a retitled copy. Does nothing when no workspace is loaded.
         workspaceModel?.copy(title = title)?.let { modifiedWorkspaceModel ->
             workspaceModel = modifiedWorkspaceModel
@@ -3577,11 +3581,11 @@ class WorkspaceManager(
             return
         }
         // Only an explicit false marks history restoration pending; null is treated like true.
-        worksheetSection.panelHistoryRestorationPending = updateHistoryAndLinkset == false
+        worksheetSection.setPanelHistoryRestorationPending(updateHistoryAndLinkset == false)
         worksheetSection.settings = settings
         activePanelManager.setActivePanel(worksheetSection)
         // Insights closes once the new settings no longer reference a resource.
-        if (worksheetSection.isInsightsOpen && !getContainsResource(worksheetSection)) {
+        if (worksheetSection.isInsightsOpen() && !worksheetSection.getContainsResource()) {
             closeInsightsPanel(worksheetSection.id)
         }
         // A null link set keeps the section's existing link set.
@@ -3628,7 +3632,7 @@ class WorkspaceManager(
     private fun navigateToReference(reference: IDataTypeReference) {
         coroutineScope.launch {
             // Runs on the injected scope, so this returns before navigation finishes.
-            navigateToReferenceTask(reference, this@WorkspaceManager)
+            navigateToReferenceTask(reference)
         }
     }
 
@@ -3686,17 +3690,14 @@ class WorkspaceManager(
         val normalizedWorkspace = normalizeWorkspaceForMode(workspace)
 
         withContext(Dispatchers.IO) {
-            insightsControl.updatePanels(normalizedWorkspace,
-                object : InsightsControl.InsightsReceiver {
-                    override fun onPanelsUpdated() {
+            insightsControl.updatePanels(normalizedWorkspace) { _ ->
                         // This callback can arrive after another save, so it dispatches the
                         // current workspace rather than the normalizedWorkspace captured here.
                         coroutineScope.launch {
                             dispatchWorkspaceUpdate(currentWorkspace)
                             logSelectedWorksheetToCrashManager()
                         }
-                    }
-                })
+                }
 
             val key = this@WorkspaceManager.createPreferenceKey(normalizedWorkspace.id)
             val workspaceJson = JsonUtility.toJson(normalizedWorkspace)
@@ -4042,11 +4043,11 @@ class WorkspaceManager(
     private fun createWorksheet(resourceId: String, reference: String? = null) =
             createSingleWorksheetFromSection(createSection(resourceId, reference))
 
-    private fun createWorksheetWithSettings(settings: String, linkSet: LinkSetValue? = null, restoredFromPanelHistory: Boolean = false): Worksheet? {
+    private fun createWorksheetWithSettings(settings: String, linkSet: LinkSetValue? = null, restoredFromPanelHistory: Boolean = false): Worksheet {
         val section = WorksheetSection(createId(), settings, linkSet?.value)
         // Marks the section so its panel history is restored on first use instead of starting
         // empty.
-        section.panelHistoryRestorationPending = restoredFromPanelHistory
+        section.setPanelHistoryRestorationPending(restoredFromPanelHistory)
         return createSingleWorksheetFromSection(section)
     }
 
@@ -4164,17 +4165,16 @@ class WorkspaceManager(
     ) {
         // If the store has no product for this id, the user gets an alert instead of a product
         // page.
-        val product = storeRepository.getResourceProductDetails(resourceId, sourceLocation)
+        val product = storeRepository.getResourceProductDetails(resourceId, sourceLocation ?: UILocation.unknown)
         if (product != null) {
             // Show the product detail screen.
             withContext(Dispatchers.Main) {
                 screenNavigator.navigate(
                     ProductDetailScreen(
                         product = product,
-                        telemetryData = ProductDetailTelemetry.standalone(
-                            source = ProductDetailTelemetry.sourceFromUiLocation(sourceLocation, productDetailSource),
-                            isInMobileStorefront = product.isInMobileStorefront()
-                        )
+                        telemetry = ProductDetailTelemetry.sourceFromUiLocation(sourceLocation, productDetailSource)?.let { source ->
+                            ProductDetailTelemetry.standalone(source = source, availableForPurchase = product.isInMobileStorefront)
+                        }
                     )
                 )
             }
@@ -4197,7 +4197,7 @@ class WorkspaceManager(
         }
 
         // Show the alert message to the user.
-        AlertDialog.Builder(UIContextHolder.context)
+        AlertDialog.Builder(UIContextHolder.getContext())
             .setTitle(titleStringResourceId)
             .setMessage(messageStringResourceId)
             .setPositiveButton(R.string.ok, null)
@@ -4208,7 +4208,7 @@ class WorkspaceManager(
     private suspend fun logSelectedWorksheetToCrashManager() {
         selectedWorksheet?.let { selectedWorksheet ->
             withContext(Dispatchers.IO) {
-                selectedWorksheet.logToCrashManager()
+                logSelectedWorksheetToCrashManager(selectedWorksheet)
             }
         }
     }

@@ -5,4 +5,4 @@ package com.solvolio.workspace.model
  * the worksheet has no sections.
  */
 internal fun Worksheet.primarySection(): WorksheetSection? =
-    sections.firstOrNull { !it.isEmpty } ?: sections.firstOrNull()
+    sections.firstOrNull { !it.isEmpty() } ?: sections.firstOrNull()

@@ -17,7 +17,7 @@ internal suspend fun WorkspaceManager.updateLinkSet(sourceWorksheetSectionId: St
     }
 
     val sourceWorksheetSection = getWorksheetSectionForId(sourceWorksheetSectionId)
-    if (sourceWorksheetSection == null || sourceWorksheetSection.isFollowsOnly) {
+    if (sourceWorksheetSection == null || sourceWorksheetSection.isFollowsOnly()) {
         return
     }
     val linkSet = sourceWorksheetSection.linkSet ?: return

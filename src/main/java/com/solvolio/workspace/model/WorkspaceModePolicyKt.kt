@@ -16,7 +16,7 @@ fun workspaceModePolicy(workspaceKind: WorkspaceKind): WorkspaceModePolicy =
 fun normalizeWorkspaceForMode(workspace: Workspace): Workspace =
     if (workspace.workspaceKind == WorkspaceKind.NORMAL) {
         enforceSingleSectionInvariant(workspace)
-            .copy(id = "NORMAL", name = "", workspaceKind = WorkspaceKind.NORMAL)
+            .copy(id = "NORMAL", title = "", workspaceKind = WorkspaceKind.NORMAL)
     } else {
         workspace
     }

@@ -60,8 +60,8 @@ class LockedFeatureDialogFragment : Hilt_LockedFeatureDialogFragment() {
         val telemetrySource = lockedFeatureScreen.telemetrySource
         binding.createAccount.setOnClickListener {
             ampli.onboardingOpenAuth(
-                mode = OnboardingOpenAuth.AuthMode.REGISTER,
-                feature = lockedFeature.feature.telemetryName,
+                authMode = OnboardingOpenAuth.AuthMode.REGISTER,
+                featureCard = lockedFeature.feature.telemetryName,
                 source = telemetrySource,
             )
             // Both buttons open the same portal; only the telemetry mode differs.
@@ -70,8 +70,8 @@ class LockedFeatureDialogFragment : Hilt_LockedFeatureDialogFragment() {
 
         binding.signIn.setOnClickListener {
             ampli.onboardingOpenAuth(
-                mode = OnboardingOpenAuth.AuthMode.SIGN_IN,
-                feature = lockedFeature.feature.telemetryName,
+                authMode = OnboardingOpenAuth.AuthMode.SIGN_IN,
+                featureCard = lockedFeature.feature.telemetryName,
                 source = telemetrySource,
             )
             authPortal.launch(view.context)

@@ -29,6 +29,7 @@ import com.solvolio.data.tracking.ampli.OnboardingOpenAuth
 import com.solvolio.data.tracking.ampli.OnboardingShowCta
 import com.solvolio.data.tracking.ampli.ampli
 import com.solvolio.utility.navigation.ScreenNavigator
+import com.solvolio.utility.view.bottomsheet.BottomSheetOrTabletDialogFragment
 import com.solvolio.utility.view.bottomsheet.fullScreenOnly
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -38,7 +39,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SlideDeckFragment : BaseBottomSheetFragment<SlideDeckFragmentBinding>() {
+class SlideDeckFragment : BottomSheetOrTabletDialogFragment() {
     @Inject
     lateinit var productConfiguration: ISharedProductConfiguration
 
@@ -128,15 +129,15 @@ class SlideDeckFragment : BaseBottomSheetFragment<SlideDeckFragmentBinding>() {
             })
         }
 
-        getBehavior()?.apply {
+        behavior?.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
         }
 
-        getBehavior()?.fullScreenOnly {
+        behavior?.fullScreenOnly {
             dismiss()
         }
 
-        getBehavior()?.apply {
+        behavior?.apply {
             // Skipping the collapsed state means that hiding the expanded sheet goes straight to
             // hidden.
             skipCollapsed = true
@@ -176,24 +177,22 @@ class SlideDeckFragment : BaseBottomSheetFragment<SlideDeckFragmentBinding>() {
 
         binding.createAccount.setOnClickListener {
         ampli.onboardingOpenAuth(
-                mode = OnboardingOpenAuth.AuthMode.REGISTER,
-                slideNumber = viewPager.currentItem,
+                authMode = OnboardingOpenAuth.AuthMode.REGISTER,
+                slideIndex = viewPager.currentItem,
                 source = viewModel.slideDeckConfigurations.value[viewPager.currentItem]
                     .slideInformation
-                    .analyticsSourceName,
-                type = "Slide Deck"
+                    .analyticsSourceName
             )
             authPortal.launch(view.context)
         }
 
         binding.signIn.setOnClickListener {
             ampli.onboardingOpenAuth(
-                    mode = OnboardingOpenAuth.AuthMode.SIGN_IN,
-                    slideNumber = viewPager.currentItem,
+                    authMode = OnboardingOpenAuth.AuthMode.SIGN_IN,
+                    slideIndex = viewPager.currentItem,
                     source = viewModel.slideDeckConfigurations.value[viewPager.currentItem]
                         .slideInformation
-                        .analyticsSourceName,
-                    type = "Slide Deck"
+                        .analyticsSourceName
             )
             authPortal.launch(view.context)
         }
@@ -221,7 +220,7 @@ class SlideDeckFragment : BaseBottomSheetFragment<SlideDeckFragmentBinding>() {
     override fun onConfigureView(container: View) {
         super.onConfigureView(container)
 
-        if (display.isXLarge) {
+        if (display.isXLarge()) {
             (container.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // Width to height is 0.75:1, so a 760dp tall sheet is 570dp wide, which is within
                 // the 580dp width cap.
@@ -240,7 +239,7 @@ class SlideDeckFragment : BaseBottomSheetFragment<SlideDeckFragmentBinding>() {
         super.onCreate(savedInstanceState)
 
         // Smaller displays are locked to portrait while this fragment exists.
-        if (!display.isXLarge) {
+        if (!display.isXLarge()) {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }

@@ -66,12 +66,12 @@ class AppMessageCardProvider(
         return getFeedPersistenceId()?.let { feedPersistenceId ->
             listOf(
                 HomePageFeed(
-                    persistenceId = feedPersistenceId,
+                    id = feedPersistenceId,
                     title = ApplicationUtility.getApplicationContext().resources.getString(R.string.app_messages_title),
-                    subtitle = "My Logos Messages",
-                    isEnabled = dashboardPreferences.isFeedEnabled(
-                        target = feedPersistenceId,
-                        forceInEnabled = forceEnableAllExploreFeeds
+                    telemetryId = "My Logos Messages",
+                    enabled = dashboardPreferences.isFeedEnabled(
+                        feedId = feedPersistenceId,
+                        forceEnableAllExploreFeeds = forceEnableAllExploreFeeds
                     )
                 )
             )

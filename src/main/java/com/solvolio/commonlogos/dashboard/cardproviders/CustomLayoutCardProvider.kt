@@ -140,11 +140,11 @@ class CustomLayoutCardProvider @AssistedInject constructor(
 
             layoutResources.add(
                 LayoutResource(
-                    id = resourceId,
-                    bestTitle = resource?.bestTitle ?: "",
-                    bestAbbreviatedTitle = resource?.bestAbbreviatedTitle,
+                    resourceId = resourceId,
+                    title = resource?.bestTitle ?: "",
+                    abbreviatedTitle = resource?.bestAbbreviatedTitle,
                     authors = resource?.authors,
-                    coverImageUrl = ResourceUrlUtility.getCoverImageUrl(resourceId)
+                    resourceCoverImageUrl = ResourceUrlUtility.getCoverImageUrl(resourceId)
                 )
             )
         }

@@ -182,7 +182,7 @@ class DailyDevotionalCardProvider @AssistedInject constructor(
                 .filter { !optInCardIds.contains(it.resourceId) }
                 .filter {
                     // Only show resources which are available locally when not connected to the network
-                    network.isConnected || it.downloadState.isLocal
+                    network.isConnected() || it.downloadState.isLocal()
                 }
                 .filter { resourceInfo(it, filter) }
                 .sortedBy { it.bestTitle }
@@ -200,10 +200,9 @@ class DailyDevotionalCardProvider @AssistedInject constructor(
             val reference = overrideReference ?: devotionalCard.dayOfYearReference
             workspaceManager.route(
                 ReadingFeatureArguments(
-                    resourceUri = LogosResUri("logosres:${devotionalCard.resourceId};ref=${reference}").uri,
+                    requestUri = LogosResUri("logosres:${devotionalCard.resourceId};ref=${reference}").uri,
                 ),
-                destination = OpenLocation.SIMILAR,
-                asNewWorkspace = false,
+                location = OpenLocation.SIMILAR,
             )
         }
     }

@@ -210,7 +210,7 @@ class LectionaryCardProvider @AssistedInject constructor(
             // The link has the form "logosres:<resourceId>;ref=<reference>".
             val url = "logosres:${lectionaryCard.resourceId};ref=$reference"
             workspaceManager.route(
-                ReadingFeatureArguments(uri = LogosResUri(url).uri),
+                ReadingFeatureArguments(requestUri = LogosResUri(url).uri),
                 OpenLocation.SIMILAR,
                 false,
             )
@@ -225,7 +225,7 @@ class LectionaryCardProvider @AssistedInject constructor(
         val initialDay = calendar.get(Calendar.DAY_OF_MONTH)
 
         // DatePickerDialog needs a UI context, taken from UIContextHolder.
-        val context = UIContextHolder.context
+        val context = UIContextHolder.getContext()
         val datePickerDialog = DatePickerDialog(
             context,
             { _, year, monthOfYear, dayOfMonth ->
@@ -253,7 +253,6 @@ class LectionaryCardProvider @AssistedInject constructor(
      */
     private fun LectionaryCardDto.toLectionaryCard() = LectionaryCard(
         kind = CardKind.lectionary,
-        userId = null,
         resourceId = resourceId,
         bibleReference = bibleReference,
         yearMonthDayReference = yearMonthDayReference,

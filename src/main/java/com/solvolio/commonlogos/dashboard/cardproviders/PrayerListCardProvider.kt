@@ -203,10 +203,10 @@ class PrayerListCardProvider @AssistedInject constructor(
         null,
         prayerListIdWithoutPrefix, title = title, status = this.status.toPrayerListStatus(),
         preview = PrayerListPreview(
-            today = isToday,
+            isToday = isToday,
             day = day,
             prayers = prayers,
-            more_count = moreCount
+            moreCount = moreCount
         )
     )
 
@@ -231,10 +231,10 @@ class PrayerListCardProvider @AssistedInject constructor(
 
         withContext(Dispatchers.Main) {
             PrayersAppCommand(
-                locationString = "PRAYER_LIST",
-                bookId = prayerListDocumentId,
-                wordOrIndex = null,
-                resourceId = null
+                screen = "PRAYER_LIST",
+                id = prayerListDocumentId,
+                parentId = null,
+                navigatedFromId = null
             ).execute()
         }
     }

@@ -178,22 +178,22 @@ class QuickStartLayoutCardProvider @AssistedInject constructor(
             val resourceInfos = preferredBibleInfo(kind) ?: continue
             cards.add(
                 QuickStartLayoutCard(
-                    cardKind = CardKind.quickStartLayout,
+                    kind = CardKind.quickStartLayout,
                     quickStartKind = kind,
                     resources = listOf(
                         LayoutResource(
                             resourceId = primaryResource.resourceId,
                             title = primaryResource.bestTitle,
-                            shortTitle = primaryResource.bestAbbreviatedTitle,
+                            abbreviatedTitle = primaryResource.bestAbbreviatedTitle,
                             authors = primaryResource.authors,
-                            coverImage = ResourceUrlUtility.getCoverImageUrl(primaryResource.resourceId)
+                            resourceCoverImageUrl = ResourceUrlUtility.getCoverImageUrl(primaryResource.resourceId)
                         ),
                         LayoutResource(
                             resourceId = resourceInfos.second.resourceId,
                             title = resourceInfos.second.bestTitle,
-                            shortTitle = resourceInfos.second.bestAbbreviatedTitle,
+                            abbreviatedTitle = resourceInfos.second.bestAbbreviatedTitle,
                             authors = resourceInfos.second.authors,
-                            coverImage = ResourceUrlUtility.getCoverImageUrl(resourceInfos.second.resourceId)
+                            resourceCoverImageUrl = ResourceUrlUtility.getCoverImageUrl(resourceInfos.second.resourceId)
                         )
                     )
                 )
@@ -218,13 +218,13 @@ class QuickStartLayoutCardProvider @AssistedInject constructor(
             when (layoutKind) {
                 QuickStartLayoutKind.bibleAndCommentary ->
                     PreferredResourceManager.getPreferredResource(
-                        resourceId = keyLinkManager.getPreferredBibleResourceId(),
+                        preferredBibleResourceId = keyLinkManager.getPreferredBibleResourceId(),
                         resourceType = CommonResourceType.BibleCommentary
                     )?.resourceId
 
                 QuickStartLayoutKind.studyBible ->
                     PreferredResourceManager.getPreferredResource(
-                        resourceId = keyLinkManager.getPreferredBibleResourceId(),
+                        preferredBibleResourceId = keyLinkManager.getPreferredBibleResourceId(),
                         resourceType = CommonResourceType.StudyBible
                     )?.resourceId
 
@@ -243,7 +243,7 @@ class QuickStartLayoutCardProvider @AssistedInject constructor(
         // The API lookup runs only when no local preferred resource was found and the device is
         // online. Offline, the method goes straight to the reference checks or the general
         // fallback.
-        if (resourceInfos == null && network.isConnected) {
+        if (resourceInfos == null && network.isConnected()) {
             val listRecordsRequest = when (layoutKind) {
                 QuickStartLayoutKind.bibleAndCommentary -> prioritiedBibleCommentariesRequest()
                 QuickStartLayoutKind.studyBible -> prioritiedStudyBiblesRequest()
@@ -266,7 +266,7 @@ class QuickStartLayoutCardProvider @AssistedInject constructor(
         val preferredBible = keyLinkManager.getPreferredBibleResourceId()
         if (resourceInfos != null) {
             val lastPosition = PreferredResourceManager.getLastPosition(
-                resourceId = preferredBible
+                bibleResourceId = preferredBible
             )
             // The three reference checks run only when a last position exists. Otherwise control
             // falls through to the general fallback below, even if resourceInfos is non-null.
@@ -322,8 +322,8 @@ class QuickStartLayoutCardProvider @AssistedInject constructor(
         // As a last resort, just take the highest priority Bible Commentary available.
         val firstPrioritizedResourceId =
             libraryCatalog.getPrioritizedResources(
-                resourceType = CommonResourceType.BibleCommentary,
-                maxNumResources = 1
+                commonResourceType = CommonResourceType.BibleCommentary,
+                limit = 1
             )
                 .firstOrNull()
                 ?.resourceId
@@ -360,15 +360,15 @@ class QuickStartLayoutCardProvider @AssistedInject constructor(
     private fun prioritiedBibleCommentariesRequest(): ListRecordsRequestDto {
         val filter = RecordFilterDto(RecordFilterField.resourceType, null, CommonResourceType.BibleCommentary.toString())
         return ListRecordsRequestDto(
-            searchText = null,
+            queryString = null,
             filter = filter,
-            hadLinkFilter = true,
+            includeInternal = true,
             milestoneIndexQuery = MilestoneIndexQueryDto(
                 "bible", "", Locale.getDefault().language
             ),
-            documentIds = null,
-            top = 10000,
-            skip = 0,
+            sorts = null,
+            limit = 10000,
+            offset = 0,
             settings = RecordSettingsDto(listOf(
                 RecordField.resourceId,
                 RecordField.userPriorityRules
@@ -384,15 +384,15 @@ class QuickStartLayoutCardProvider @AssistedInject constructor(
     private fun prioritiedStudyBiblesRequest(): ListRecordsRequestDto {
         val filter = RecordFilterDto(RecordFilterField.resourceType, null, CommonResourceType.StudyBible.toString())
         return ListRecordsRequestDto(
-            searchText = null,
+            queryString = null,
             filter = filter,
-            hadLinkFilter = true,
+            includeInternal = true,
             milestoneIndexQuery = MilestoneIndexQueryDto(
                 "bible", "", Locale.getDefault().language
             ),
-            documentIds = null,
-            top = 10000,
-            skip = 0,
+            sorts = null,
+            limit = 10000,
+            offset = 0,
             settings = RecordSettingsDto(listOf(
                 RecordField.resourceId,
                 RecordField.userPriorityRules
@@ -423,7 +423,7 @@ class QuickStartLayoutCardProvider @AssistedInject constructor(
             }
 
         return GetQuickStartLayoutOptionsResponse(
-            layoutOptions = availableLayoutKindOptions
+            options = availableLayoutKindOptions
         )
     }
 
@@ -450,9 +450,9 @@ class QuickStartLayoutCardProvider @AssistedInject constructor(
 
         workspaceManager.showInWorkspaceEditor(
             listOf(resource1Info, resource2Info),
-            openInNewWindow = true,
-            isXL = display.isLarge(),
-            isLandscape = display.isLandscape()
+            link = true,
+            splitWorksheet = display.isLarge(),
+            splitHorizontal = display.isLandscape()
         )
     }
 

@@ -144,13 +144,12 @@ class TodayInChristianHistoryCardProvider @AssistedInject constructor(
         return items.orEmpty().mapIndexed { index, item ->
             TodayInChristianHistoryCard(
                 kind = CardKind.todayInChristianHistory,
-                feedId = null,
-                adaptableCardId = item.primaryReference ?: "$dayOfYearReference-$index",
+                id = item.primaryReference ?: "$dayOfYearReference-$index",
                 title = item.event?.title,
                 date = item.date,
                 dayOfYearReference = dayOfYearReference,
                 eventReference = item.primaryReference,
-                imageId = "tich_image/${assignedImages[index].name}"
+                imageUrl = "tich_image/${assignedImages[index].name}"
             )
         }
     }
@@ -168,9 +167,9 @@ class TodayInChristianHistoryCardProvider @AssistedInject constructor(
         return listOf(
             HomePageFeed(
                 id = "todayInChristianHistory",
-                name = resources.getString(R.string.today_in_christian_history),
-                engName = "Today in Christian History",
-                isEnabled = dashboardPreferences.isFeedEnabled(
+                title = resources.getString(R.string.today_in_christian_history),
+                telemetryId = "Today in Christian History",
+                enabled = dashboardPreferences.isFeedEnabled(
                     feedId = "todayInChristianHistory",
                     forceEnableAllExploreFeeds = forceEnableAllExploreFeeds,
                 )
@@ -188,8 +187,6 @@ class TodayInChristianHistoryCardProvider @AssistedInject constructor(
 
                 val arguments = ReportsPanelArguments(
                     reportId = ReportIdUtility.buildReportIdFromLegacyReference(dayOfYearReference),
-                    oauthToken = null,
-                    choiceValues = null,
                     template = ReportTemplate.factbook
                 )
 
@@ -209,8 +206,6 @@ class TodayInChristianHistoryCardProvider @AssistedInject constructor(
 
                 val arguments = ReportsPanelArguments(
                     reportId = ReportIdUtility.buildReferenceReportId(eventReference),
-                    oauthToken = null,
-                    choiceValues = null,
                     template = ReportTemplate.factbook
                 )
 

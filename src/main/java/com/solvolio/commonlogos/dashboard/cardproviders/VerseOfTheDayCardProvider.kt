@@ -65,11 +65,11 @@ class VerseOfTheDayCardProvider @AssistedInject constructor(
 
     override suspend fun getToggleableFeeds(forceEnableAllExploreFeeds: Boolean) = listOf(
         HomePageFeed(
-            feedName = "verseOfTheDay",
-            displayName = ApplicationUtility.getApplicationContext().resources.getString(R.string.verse_of_the_day),
-            libraryTopic = "Verse of the Day",
-            isEnabled = dashboardPreferences.isFeedEnabled(
-                feedName = "verseOfTheDay",
+            id = "verseOfTheDay",
+            title = ApplicationUtility.getApplicationContext().resources.getString(R.string.verse_of_the_day),
+            telemetryId = "Verse of the Day",
+            enabled = dashboardPreferences.isFeedEnabled(
+                feedId = "verseOfTheDay",
                 forceEnableAllExploreFeeds = forceEnableAllExploreFeeds,
             ),
         )

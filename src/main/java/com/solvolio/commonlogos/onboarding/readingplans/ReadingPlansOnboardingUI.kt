@@ -80,12 +80,12 @@ fun ReadingPlansOnboardingUI(
             // above.
             if (isAuthenticated) {
                 OnboardingUI.OnboardingButton(stringResource(R.string.reading_plan_start_reading_plan),
-                    onPressed = onCreateReadingPlanClicked)
+                    onClick = onCreateReadingPlanClicked)
             }
             else {
                 // Every sign-in option shares the same onSignInClicked callback.
                 OnboardingUI.SingleSignOnButtons(
-                    null,
+                    Modifier,
                     onSignInClicked,
                     onSignInClicked,
                     onSignInClicked

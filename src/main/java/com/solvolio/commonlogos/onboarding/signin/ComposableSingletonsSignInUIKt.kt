@@ -62,7 +62,7 @@ internal object `ComposableSingletons$SignInUIKt` {
             false,
             @Composable {
                 // Guest variant; the two lambdas above use SignInUI defaults.
-                SignInUI(isGuest = true)
+                SignInUI()
             },
         ) as @Composable () -> Unit
 }

@@ -124,9 +124,9 @@ fun SignInUI(
         // tapped.
         OnboardingUI.SingleSignOnButtons(
           Modifier.fillMaxWidth(),
-          onAppleSignIn = onSingleSignOn,
-          onGoogleSignIn = onSingleSignOn,
-          onFacebookSignIn = onSingleSignOn,
+          onAppleClicked = onSingleSignOn,
+          onGoogleClicked = onSingleSignOn,
+          onEmailClicked = onSingleSignOn,
         )
 
         TextButton(
@@ -135,7 +135,7 @@ fun SignInUI(
         ) {
           Text(
             text = stringResource(R.string.onboarding_sign_in_skip_button).uppercase(),
-            color = Colors.whiteAndBlack,
+            color = Colors.white,
           )
         }
       }

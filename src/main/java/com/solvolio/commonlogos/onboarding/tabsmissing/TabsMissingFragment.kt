@@ -73,8 +73,8 @@ class TabsMissingFragment : Hilt_TabsMissingFragment() {
             onAdvancedLayoutsToggled = ::onAdvancedLayoutsToggled,
             onGotItClicked = ::onGotItClicked,
             onCloseClicked = { dismiss() },
-            horizontalPadding = if (display.isXLarge()) 48.dp else 32.dp,
-            verticalPadding = if (display.isXLarge()) 48.dp else 0.dp,
+            horizontalPadding = if (this@TabsMissingFragment.display.isXLarge()) 48.dp else 32.dp,
+            verticalPadding = if (this@TabsMissingFragment.display.isXLarge()) 48.dp else 0.dp,
             backgroundColor = colorResource(productConfiguration.onboardingBackgroundColorRes),
           )
         }

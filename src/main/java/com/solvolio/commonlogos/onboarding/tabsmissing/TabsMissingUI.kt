@@ -140,9 +140,9 @@ fun TabsMissingUI(
                         .fillMaxWidth()
                         .padding(top = 16.dp),
                     text = annotatedResource(
-                        rid = R.string.tabs_missing_description_secondary,
-                        colorSkyBlueLight = Colors.skyBlueLight,
-                        colorSkyBlue = Colors.skyBlueLight,
+                        id = R.string.tabs_missing_description_secondary,
+                        colorArg0 = Colors.skyBlueLight,
+                        colorArg1 = Colors.skyBlueLight,
                     ),
                     style = normalText,
                 )

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Lists the preferred Bible candidates so the user can choose a translation.
  */
 @AndroidEntryPoint
-class TranslationFragment : LogosListFragment() {
+class TranslationFragment : Hilt_TranslationFragment() {
     @Inject
     lateinit var screenNavigator: ScreenNavigator
 

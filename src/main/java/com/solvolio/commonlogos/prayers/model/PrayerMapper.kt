@@ -122,11 +122,11 @@ class PrayerMapper {
         val limiterKind = prayer.frequency?.limiter?.kind ?: PrayerFrequencyLimiterKind.day
         val frequency = prayer.frequency?.limiter?.recurrenceInterval ?: 1
 
-        var from = DateUtility.getToday()
+        var from = DateUtility.today
         // When startDateSelected is true, startDate must be non-null or the !! throws. An
         // unparseable start date falls back to today.
         if (prayer.frequency?.startDateSelected == true) {
-            from = toDate(prayer.frequency!!.startDate!!) ?: DateUtility.getToday()
+            from = toDate(prayer.frequency!!.startDate!!) ?: DateUtility.today
         }
 
         var until: Date? = null
@@ -337,7 +337,7 @@ class PrayerMapper {
 
             return getString(
                 R.string.prayers_creation_description,
-                userName,
+                userName ?: "",
                 dateTime,
                 prayerListTitle ?: ""
             )

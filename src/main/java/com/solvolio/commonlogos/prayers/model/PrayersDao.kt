@@ -106,7 +106,7 @@ class PrayersDao(
 
         val prayerDto = PrayerDto(
             prayerListId = prayerListId,
-            userId = accountsRepository.getUserId().toString(),
+            userId = accountsRepository.userId.toString(),
             title = title,
             notes = notes,
             repeats = repeats,
@@ -149,7 +149,7 @@ class PrayersDao(
         return getPrayerDto(prayerId, prayerListId)
             .mapCatching { prayerDto ->
                 val newPrayerDto = prayerDto.copy(
-                    lastPrayed = DateUtility.getTodayAsIso8601(),
+                    lastPrayed = DateUtility.todayAsIso8601,
                 )
                 // Praying again on the same day writes the same date, so repeated calls leave the
                 // same stored state.

@@ -23,11 +23,11 @@ class PrayersPanelHistoryItem : ReadingPanelHistoryItem {
      */
     override fun canNavigate() = prayersFeatureArguments.screen.isNotEmpty()
 
-    override val readingFeatureArguments: ReadingFeatureArguments
-        get() = ReadingFeatureArguments(panelKind, prayersFeatureArguments, worksheetSectionId)
+    override fun getReadingFeatureArguments(): ReadingFeatureArguments =
+        ReadingFeatureArguments(panelKind, prayersFeatureArguments, worksheetSectionId)
 
-    override val name: String
-        get() = "PrayersPanelHistoryItem"
+    override fun getName(): String =
+        "PrayersPanelHistoryItem"
 
     companion object {
         @JvmStatic

@@ -36,7 +36,7 @@ data class Schedule(
                 .get(Calendar.DAY_OF_WEEK) - 1]
 
         val DEFAULT: Schedule = Schedule(
-            true, PrayerFrequencyLimiterKind.day, 1, DateUtility.getToday(), null,
+            true, PrayerFrequencyLimiterKind.day, 1, DateUtility.today, null,
             listOf(PRAYER_FREQUENCY_DAY_TODAY), true, 1, 1, 0
         )
     }

@@ -16,7 +16,7 @@ import java.util.Date
 object UserManager {
     private val MILLIS_PER_WEEK = TimeUtility.daysToMilliseconds(7)
 
-    private val UNKNOWN_USER: String = R.string.prayers_unknown_user.getString()
+    private val UNKNOWN_USER: String = getString(R.string.prayers_unknown_user)
 
     private val dtoCache: DtoCache<UserList> =
         DtoCache("com.solvolio.commonlogos.prayers.model.UserManager", "UserList", UserList::class.java)
@@ -85,7 +85,7 @@ object UserManager {
     }
 
     private fun restoreCache(): Map<String, User> {
-        val cachedUserList: UserList? = dtoCache.unexpiredCachedDto
+        val cachedUserList: UserList? = dtoCache.getUnexpiredCachedDto()
         return cachedUserList?.userList?.also {
             Log.d("UserManager", "Restoring user cache entries: " + it.size)
         }?.associateBy { it.userId } ?: emptyMap()

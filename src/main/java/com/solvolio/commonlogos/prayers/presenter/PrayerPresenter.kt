@@ -29,7 +29,7 @@ class PrayerPresenter(
      */
     fun loadPrayer(prayerId: String, prayerListId: String, navigatedFromPrayerListId: String){
         view.progressBarVisible(true)
-        getScope().launch {
+        scope.launch {
             val result = withContext(Dispatchers.IO) {
                 // mapCatching turns an exception from building the schedule into a failed Result,
                 // so it gets the same error handling as a failed load.
@@ -63,10 +63,10 @@ class PrayerPresenter(
         answer: String,
         schedule: Schedule
     ) {
-        getScope().launch {
+        scope.launch {
             val result = withContext(Dispatchers.IO) {
                 val freqDto = mapper.frequencyFromSchedule(schedule)
-                prayersDao.updatePrayer(prayerId, prayerListId, title, notes, answer, schedule.isScheduled(), freqDto)
+                prayersDao.updatePrayer(prayerId, prayerListId, title, notes, answer, schedule.isScheduled, freqDto)
             }
             // Listeners are told of the change only after the write succeeds. A cancellation is
             // rethrown, as in loadPrayer.
@@ -81,7 +81,7 @@ class PrayerPresenter(
     }
 
     fun deletePrayer(prayerId: String, prayerListId: String){
-        getScope().launch {
+        scope.launch {
             val result = withContext(Dispatchers.IO) {
                 prayersDao.deletePrayer(prayerId, prayerListId)
             }

@@ -26,7 +26,7 @@ import kotlin.properties.Delegates
 @AndroidEntryPoint
 class PrayerFragment : Hilt_PrayerFragment(), IPrayerView, DragTarget {
     override val dragTouchTarget = MutableStateFlow<View?>(null)
-    override fun getDragShadowView(): View? = view
+    override val dragShadowView: View? get() = view
 
     private lateinit var prayerId: String
     private lateinit var prayerListId: String

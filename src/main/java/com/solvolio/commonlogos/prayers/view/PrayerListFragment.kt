@@ -39,9 +39,8 @@ class PrayerListFragment : BaseFragment(), IPrayerListView, DragTarget {
     /**
      * Null before onCreateView and after the view is destroyed.
      */
-    override fun getDragShadowView(): View? {
-        return view
-    }
+    override val dragShadowView: View?
+        get() = view
 
     /**
      * Stays null until initializeToolbar supplies the toolbar.

@@ -142,7 +142,7 @@ class PrayerViewController(
 
     private fun updateScheduleText() {
         scheduleView.setText(
-            if (schedule.isScheduled()) {
+            if (schedule.isScheduled) {
                 scheduleTextProvider.getRepeatKindText(schedule.limiterKind)
             } else {
                 R.string.prayers_schedule_unscheduled

@@ -20,14 +20,10 @@ enum class PrayersScreenType : BackStackManager.IScreenType {
     }
     ;
 
-    private val screenName: String = name
+    override val screenName: String = name
 
     override fun forceNewFragment(): Boolean {
         return super.forceNewFragment()
-    }
-
-    override fun getScreenName(): String {
-        return screenName
     }
 
     /**

@@ -121,7 +121,7 @@ class ScheduleDialog: AppCompatDialogFragment() {
         }
         untilView.setOnClickListener {
             // With no end date yet, the picker opens on today.
-            showUntilDateSelector(model.until ?: DateUtility.getToday())
+            showUntilDateSelector(model.until ?: DateUtility.today)
         }
 
         val alertDialog = builder.setView(depictionView).create()
@@ -266,7 +266,7 @@ class ScheduleDialog: AppCompatDialogFragment() {
     }
 
     private fun showFromDateSelector(from: Date) {
-        selectdate(from, R.string.prayers_today, DateUtility.getToday()) {
+        selectdate(from, R.string.prayers_today, DateUtility.today) {
             // Neither the picker nor the "today" button (buttonValue is today) yields null here.
             date -> setFrom(date!!)
         }

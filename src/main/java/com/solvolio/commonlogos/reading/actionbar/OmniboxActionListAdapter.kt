@@ -17,7 +17,7 @@ import com.solvolio.commonlogos.R
 class OmniboxActionListAdapter(val presenter: OmniboxPresenter) :
     RecyclerView.Adapter<OmniboxActionListAdapter.ViewHolder>() {
 
-    private var items: List<OmniboxListItem> = listOf()
+    internal var items: List<OmniboxListItem> = listOf()
 
     init {
         // Stable ids come from getItemId, so titles must be distinct within one list.

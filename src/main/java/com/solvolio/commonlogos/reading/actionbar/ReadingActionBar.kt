@@ -80,9 +80,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ReadingActionBar(
-    private val config: ActionBarConfig,
+    internal val config: ActionBarConfig,
     private val searchAppCommandFactory: SearchAppCommandFactory,
-    private val workspaceManager: IWorkspaceManager,
+    internal val workspaceManager: IWorkspaceManager,
     private val aiCreditsRepository: IAiCreditsRepository,
     private val licenseManager: ILicenseManager,
     private val accountsRepository: AccountsRepository,
@@ -158,7 +158,7 @@ class ReadingActionBar(
     private lateinit var sectionContainer: ViewGroup
     private lateinit var layout : ConstraintLayout
     private lateinit var resourceTitleBarComposeView: ComposeView
-    private lateinit var omniboxTextView: ClearableAutoCompleteTextView
+    internal lateinit var omniboxTextView: ClearableAutoCompleteTextView
     private lateinit var omniboxActionsRecyclerView: RecyclerView
     private lateinit var omniboxLowerScreenCover: View
     private lateinit var presenter: OmniboxPresenter
@@ -292,9 +292,9 @@ class ReadingActionBar(
 
     private var subtitleText: CharSequence? = null
 
-    private var hasBackHistory = false
-    private var hasForwardHistory = false
-    private var isPreviousInputFocusable = false
+    internal var hasBackHistory = false
+    internal var hasForwardHistory = false
+    internal var isPreviousInputFocusable = false
     private var isInputFocusable = true
     private var isParallelBooksVisible = false
     private var isToolbarCollapsed: Boolean = false
@@ -930,7 +930,7 @@ class ReadingActionBar(
      * again, so each view holds at most one. With collapse disabled, the view's top padding is set
      * to the toolbar height so that content starts below the toolbar.
      */
-    private fun registerContentView(view: View, controlService: WorkspaceController, toolbarMaxHeight: Int) {
+    internal fun registerContentView(view: View, controlService: WorkspaceController, toolbarMaxHeight: Int) {
         if (isPanelCollapseEnabled) {
             registeredContentViews.remove(view)?.unsubscribe()
             registeredContentViews[view] = controlService.attachContent(view, toolbarMaxHeight)

@@ -136,7 +136,7 @@ class ReadingPlanDetailsViewModel(
      * and 1.999 gives 199.
      */
     val contentZoom: Int
-        get() = (100 * WebViewUtility.getContentScaleFactor()).toInt()
+        get() = (100 * WebViewUtility.contentScaleFactor).toInt()
 
     val colorScheme: ResourceDisplaySettings.ColorScheme
         get() = settingsModel.getColorScheme()

@@ -17,7 +17,7 @@ data class NewReadingPlanViewModel(
     var resourceInfo: IResourceInfo? = null,
     var planTemplate: ReadingPlanTemplate? = null,
     var schedule: ScheduleModel = ScheduleModel.UNSCHEDULED,
-    var startDate: Date = DateUtility.getToday(),
+    var startDate: Date = DateUtility.today,
     var sharing: SharingGroup = SharingGroup(),
 
     // following fields are calculated

@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ReadingPlanFragment : BaseFragment(), ReadingPlanAdapterListener, DragTarget {
+class ReadingPlanFragment : Hilt_ReadingPlanFragment(), ReadingPlanAdapterListener, DragTarget {
     @Inject lateinit var controlService: WorkspaceController
     @Inject lateinit var screenNavigator: IScreenNavigator
     @Inject lateinit var favoritesRepository: FavoritesRepository
@@ -66,7 +66,7 @@ class ReadingPlanFragment : BaseFragment(), ReadingPlanAdapterListener, DragTarg
     /**
      * The whole fragment view serves as the drag shadow. It is null while no view exists.
      */
-    override fun getDragShadowView(): View? = view
+    override val dragShadowView: View? get() = view
     private var isInitialized = false
     private val viewModel: ReadingPlanViewModel by viewModels()
 

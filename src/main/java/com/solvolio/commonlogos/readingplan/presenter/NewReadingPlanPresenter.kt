@@ -57,7 +57,7 @@ class NewReadingPlanPresenter(
             // A null resourceId starts no load.
             resourceId?.let {
                 showResourceAndCheckForTemplatePlan(it, templatePlanId, ScheduleModel.UNSCHEDULED, SharingGroup(),
-                        DateUtility.getToday())
+                        DateUtility.today)
             }
         }
     }

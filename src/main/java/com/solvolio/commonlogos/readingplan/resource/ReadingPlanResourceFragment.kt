@@ -62,7 +62,7 @@ import kotlinx.coroutines.future.await
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ReadingPlanResourceFragment : BaseFragment(), IReadingPanelDisplayFragmentParent, DragTarget  {
+class ReadingPlanResourceFragment : Hilt_ReadingPlanResourceFragment(), IReadingPanelDisplayFragmentParent, DragTarget  {
 
     @Inject
     lateinit var controlService: WorkspaceController
@@ -308,7 +308,7 @@ class ReadingPlanResourceFragment : BaseFragment(), IReadingPanelDisplayFragment
 
     override fun getDragTouchTarget() = dragTouchTarget
 
-    override fun getDragShadowView(): View? = view
+    override val dragShadowView: View? get() = view
 
     /**
      * Releases what onViewCreated attached before the view goes away, so a recreated view does not

@@ -244,9 +244,8 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(), SessionCompleteA
     /**
      * Returns null when the fragment has no view.
      */
-    override fun getDragShadowView(): View? {
-        return this.view
-    }
+    override val dragShadowView: View?
+        get() = this.view
 
     override fun onVerseOfTheDayShareClick(mediaItem: MediaItemDto, reading: ReadingDto) {
         // Without an original image URI the share is silently skipped and the loading flag is

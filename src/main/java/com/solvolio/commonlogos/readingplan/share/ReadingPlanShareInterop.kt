@@ -188,7 +188,7 @@ class ReadingPlanShareInterop(
         if (ids.isNullOrEmpty()) {
             // A user id of zero or below counts as signed out; the failure is reported to the page
             // with code "InvalidRequest" by toServiceError.
-            val userId = AccountUtility.getUserId().takeIf { it > 0 }
+            val userId = AccountUtility.userId.takeIf { it > 0 }
                 ?: return Result.failure(InvalidRequestException("userId is required"))
             val response = accountsApiClient.getSortedGroupsForUser(
                 GetSortedGroupsForUserRequestDto(userId = userId, limit = DEFAULT_GROUP_LIMIT)

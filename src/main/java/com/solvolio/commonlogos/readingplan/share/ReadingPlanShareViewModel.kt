@@ -44,7 +44,7 @@ class ReadingPlanShareViewModel(
             _uiState.value = ShareUiState.Ready(
                 readingPlanId = readingPlanId,
                 documentTitle = plan?.title,
-                userId = accountsRepository.getUserId().takeIf { it > 0 },
+                userId = accountsRepository.userId.takeIf { it > 0 },
                 userName = null,
             )
         }
@@ -63,7 +63,7 @@ class ReadingPlanShareViewModel(
         // If sync times out or the lookup fails, the previous title is kept so the UI does not
         // lose it.
         val title = plan?.title ?: prev?.documentTitle
-        val userId = prev?.userId ?: accountsRepository.getUserId().takeIf { it > 0 }
+        val userId = prev?.userId ?: accountsRepository.userId.takeIf { it > 0 }
         _uiState.value = ShareUiState.Ready(
             readingPlanId = newReadingPlanId,
             documentTitle = title,

@@ -67,7 +67,7 @@ class ResourceInfoFragment : AppCompatDialogFragment() {
      * The factory lambda runs on first access of viewModel, in onCreateView, after Hilt has
      * injected resourceInfoViewModelFactory.
      */
-    private val viewModel by viewModels<ResourceInfoViewModel>(factoryProducer = {
+    internal val viewModel by viewModels<ResourceInfoViewModel>(factoryProducer = {
         ResourceInfoViewModel.provideFactory(resourceInfoViewModelFactory)
     })
 
@@ -145,7 +145,7 @@ class ResourceInfoFragment : AppCompatDialogFragment() {
         }
     }
 
-    private fun updateView(bookInfo: BookInfo?) {
+    internal fun updateView(bookInfo: BookInfo?) {
         // Any open cancel-download prompt is closed on each new BookInfo, so it does not outlive
         // the state it was raised for.
         dismissCancelDownloadDialog()
@@ -281,7 +281,7 @@ class ResourceInfoFragment : AppCompatDialogFragment() {
      *
      * @param downloadButtonState current state of the resource.
      */
-    private fun updateDownloadButton(downloadButtonState: DownloadButtonState?) {
+    internal fun updateDownloadButton(downloadButtonState: DownloadButtonState?) {
         val downloadButtonBinding = binding?.resourceInfoDownloadButton
         val downloadButton = downloadButtonBinding?.root
         val updateButtonBinding = binding?.resourceInfoUpdateButton
@@ -434,7 +434,7 @@ class ResourceInfoFragment : AppCompatDialogFragment() {
      *
      * @param mediaDownloadModel state object with media info
      */
-    private fun updateMediaDownloadsButton(mediaDownloadModel: MediaDownloadModel?) {
+    internal fun updateMediaDownloadsButton(mediaDownloadModel: MediaDownloadModel?) {
         val mediaDownloadsButton = binding?.mediaDownloadsButton
 
         // A null model or null list counts as nothing to download.
@@ -677,7 +677,7 @@ class ResourceInfoFragment : AppCompatDialogFragment() {
      * A non-blank resourceId wins. A blank one such as "  " falls through to the BookInfo's id,
      * and with neither the result is null.
      */
-    private fun currentResourceId(): String? {
+    internal fun currentResourceId(): String? {
         return when {
             !resourceId.isNullOrBlank() -> { resourceId }
             bookInfo != null -> { bookInfo?.resourceId }
@@ -688,7 +688,7 @@ class ResourceInfoFragment : AppCompatDialogFragment() {
     /**
      * Show the download dialog for this resource as documented by the passed params.
      */
-    private fun showDownloadDialog(downloadDialogModel: DownloadDialogModel?) {
+    internal fun showDownloadDialog(downloadDialogModel: DownloadDialogModel?) {
         // A null model means there is no dialog to show.
         if (downloadDialogModel == null) { return }
 
@@ -717,7 +717,7 @@ class ResourceInfoFragment : AppCompatDialogFragment() {
     /**
      * Manage the updating resources dialog as described by the state param
      */
-    private fun showRefreshDialog(refreshDialogState: RefreshDialogState?) {
+    internal fun showRefreshDialog(refreshDialogState: RefreshDialogState?) {
         when (refreshDialogState) {
             // A null state dismisses any progress dialog without reporting a result.
             null -> updatingDialog?.dismiss()

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class ResourceInfoViewModel(
-    private val libraryCatalog: ILibraryCatalog,
+    internal val libraryCatalog: ILibraryCatalog,
     private val preferencesManager: IPreferencesManager,
     private val accountsRepository: AccountsRepository,
     private val licenseManager: ILicenseManager
@@ -50,9 +50,9 @@ class ResourceInfoViewModel(
 
     private val _currentlyDownloading = MutableStateFlow(false)
     private val _downloadProgress = MutableStateFlow(0)
-    private val _showDownloadDialog = MutableStateFlow<DownloadDialogModel?>(null)
+    internal val _showDownloadDialog = MutableStateFlow<DownloadDialogModel?>(null)
     private val _showRefreshDialog = MutableStateFlow<RefreshDialogState?>(null)
-    private val _downloadButtonState = MutableStateFlow<DownloadButtonState?>(null)
+    internal val _downloadButtonState = MutableStateFlow<DownloadButtonState?>(null)
     private val _bookInfo = MutableStateFlow<BookInfo?>(null)
     private val _mediaDownloadModel = MutableStateFlow<MediaDownloadModel?>(null)
 
@@ -394,7 +394,7 @@ class ResourceInfoViewModel(
         updateMediaDownloadsButton(resourceInfo)
     }
 
-    private suspend fun updateDownloadStatus(resourceId: String) {
+    internal suspend fun updateDownloadStatus(resourceId: String) {
         val resourceInfo = libraryCatalog.getResource(
             resourceId,
             ResourceFieldSet.ALL_FIELDS

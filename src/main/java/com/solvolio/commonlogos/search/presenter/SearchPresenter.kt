@@ -73,7 +73,7 @@ class SearchPresenter @AssistedInject constructor(
     logosStoreRepository: LogosStoreRepository,
     mobileReaderApi: MobileReaderApi,
     moshi: Moshi,
-    private val model: SearchToolModel,
+    internal val model: SearchToolModel,
     private val networkMonitor: INetworkConnectivityMonitor,
     richTextSerializer: ResourceRichTextSerializer,
     authPortal: AuthPortal,
@@ -121,8 +121,8 @@ class SearchPresenter @AssistedInject constructor(
     private val queryInputHandler = DebouncedInputHandler()
     internal val syntaxConverter = SearchSyntaxConverter(librarySearchApiClient)
 
-    private var autoCompleteJob: Job? = null
-    private var isFeatureRequestPending = false
+    internal var autoCompleteJob: Job? = null
+    internal var isFeatureRequestPending = false
     private var isCookbookRequestPending = false
     private var offlineWarningDismissed = false
     private var viewState = SearchViewState.NONE
@@ -152,7 +152,7 @@ class SearchPresenter @AssistedInject constructor(
 
     override val isSearchResultsOnline get() = model.isSearchResultsOnline
     var isSuggestionsPending = false
-        private set
+        internal set
     override val panelSettings get() = model.panelSettings
     override val querySettings get() = model.querySettings
     override val searchKind get() = model.searchKind
@@ -600,7 +600,7 @@ class SearchPresenter @AssistedInject constructor(
         view.showOfflineWarning(showWarning)
     }
 
-    private suspend fun showSuggestions(includeHistory: Boolean = true) {
+    internal suspend fun showSuggestions(includeHistory: Boolean = true) {
         if (!isReady) {
             return
         }
@@ -683,7 +683,7 @@ class SearchPresenter @AssistedInject constructor(
         view.showReferenceRange(model.referenceRangeDisplayableTitle)
     }
 
-    private suspend fun updateViews(
+    internal suspend fun updateViews(
         requestedViewState: SearchViewState? = null,
         keepCurrentResults: Boolean = false
     ) {

@@ -130,7 +130,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
   @Inject
   lateinit var passageListDao: PassageListDao
 
-  private lateinit var passageListSaver: PassageListSaver
+  internal lateinit var passageListSaver: PassageListSaver
 
   @Inject
   lateinit var presenterFactory: SearchPresenter.Factory

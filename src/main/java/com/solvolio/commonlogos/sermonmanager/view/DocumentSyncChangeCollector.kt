@@ -13,7 +13,7 @@ class DocumentSyncChangeCollector(
         }
 
         val sermonsKind =
-            CommonLogosServices.documentManager?.getDocumentKind("Sermon")
+            CommonLogosServices.getDocumentManager()?.getDocumentKind("Sermon")
 
         // With no document manager, only a log whose kind is also null gets past this check.
         if (sermonsKind == documentSyncChangeLog.documentKind) {

@@ -48,6 +48,7 @@ import com.solvolio.commonlogos.sermons.models.TagsSuggestionsRequest
 import com.solvolio.commonlogos.sermons.models.TagsSuggestionsResponse
 import com.solvolio.commonlogos.sermons.models.TemplateBlocksResponse
 import com.solvolio.core.android.ContextUtility
+import com.solvolio.core.android.lifecycle.observeLatestInLifecycle
 import com.solvolio.core.android.network.Network
 import com.solvolio.core.utility.subscription.Subscription
 import com.solvolio.data.history.HistoryRepository
@@ -99,7 +100,7 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class SermonManagerPanelFragment :
-    ReadingPanelFragment(),
+    Hilt_SermonManagerPanelFragment(),
     DragTarget {
 
     @Inject
@@ -129,13 +130,13 @@ class SermonManagerPanelFragment :
     @Inject
     lateinit var documentSyncChangeNotifier: DocumentSyncChangeNotifier
 
-    private val viewModel: SermonManagerPanelViewModel by viewModels()
+    internal val viewModel: SermonManagerPanelViewModel by viewModels()
     /**
      * Captured once when the fragment is constructed, and may be null.
      */
     private var documentManager: DocumentManagerBase? = CommonLogosServices.getDocumentManager()
 
-    private var logosInterop: LogosInterop? = null
+    internal var logosInterop: LogosInterop? = null
     /**
      * Set only by the onComponentLoaded event. Until then setContentZoom sends nothing, so the
      * handler calls it again once loading completes.
@@ -287,9 +288,8 @@ class SermonManagerPanelFragment :
      * The whole fragment view serves as the drag shadow. This is null before the view is created
      * or after it is destroyed.
      */
-    override fun getDragShadowView(): View? {
-        return view
-    }
+    override val dragShadowView: View?
+        get() = view
 
     /**
      * Only a SCALING_FACTOR_2 change resends the zoom. Other digital-library settings are ignored.
@@ -382,7 +382,7 @@ class SermonManagerPanelFragment :
                 logosUri?.let {
                     workspaceManager.route(ReadingFeatureArguments(it))
                 }
-                CommonUrlUtility.handleUri(uri, context, EnumSet.of(CommonUrlOptions.OPEN_IN_EXTERNAL_BROWSER))
+                CommonUrlUtility.handleUri(uri, requireContext(), EnumSet.of(CommonUrlOptions.OPEN_IN_EXTERNAL_BROWSER))
             }
             return true
         }
@@ -392,7 +392,7 @@ class SermonManagerPanelFragment :
         // The interop wraps the WebView and is handed to the common factory before the
         // sermon-specific handlers are added.
         logosInterop = LogosInterop(webView)
-        commonInteropFactory.create(logosInterop)
+        commonInteropFactory.create(logosInterop!!)
 
         logosInterop?.addEventHandler("logos.common-component-interop.onComponentLoaded") {
             // Work is launched on the view lifecycle scope, so it does not run once that view has
@@ -467,7 +467,7 @@ class SermonManagerPanelFragment :
                     InteropInitializationDataDto::class.java,
                     GetInitializationDataResponse::class.java
                 )
-                val wrapperJson = moshi.encode<InteropInitializationDataDto<GetInitializationDataResponse?>>(it, wrapperType)
+                val wrapperJson = moshi.encode<InteropInitializationDataDto<GetInitializationDataResponse>>(it, wrapperType)
                     ?: run {
                         Log.e(TAG, "logos.common-component-interop.getInitializationData for sermon failed to encode response")
                         return@addRequestHandler Result.failure(Throwable(SermonManagerInteropError.ENCODE_DATA.value))
@@ -604,7 +604,7 @@ class SermonManagerPanelFragment :
             Log.i(TAG, "Requested logos.sermonScheduler.getTagsSuggestions for sermon manager")
             // Offline, this shows an alert but still replies with success(null) rather than a
             // failure. An unreadable request also gets success(null).
-            if (!network.isConnected) {
+            if (!network.isConnected()) {
                 showAlert(R.string.feature_requires_connection)
                 return@addRequestHandler Result.success(null)
             }
@@ -626,7 +626,7 @@ class SermonManagerPanelFragment :
 
         logosInterop?.addRequestHandler("logos.sermonScheduler.getSermonFieldsAutoCompleteSuggestions") {
             Log.i(TAG, "Requested logos.sermonScheduler.getSermonFieldsAutoCompleteSuggestions for sermon manager")
-            if (!network.isConnected) {
+            if (!network.isConnected()) {
                 showAlert(R.string.feature_requires_connection)
                 return@addRequestHandler Result.success(null)
             }
@@ -745,7 +745,7 @@ class SermonManagerPanelFragment :
             Log.i(TAG, "Requested logos.sermonScheduler.duplicateSermons")
             // Unlike the suggestion requests, being offline here is reported back as a
             // REQUIRES_INTERNET failure after the alert is shown.
-            if (!network.isConnected) {
+            if (!network.isConnected()) {
                 showAlert(R.string.feature_requires_connection)
                 return@addRequestHandler Result.failure(Throwable(SermonManagerInteropError.REQUIRES_INTERNET.value))
             }
@@ -782,7 +782,7 @@ class SermonManagerPanelFragment :
      */
     internal fun setContentZoom() {
         if (isComponentLoaded) {
-            val contentZoom = WebViewUtility.getContentScaleFactor()
+            val contentZoom = WebViewUtility.contentScaleFactor
             val doubleJson = moshi.encode<Double>(contentZoom)
             if (doubleJson != null) {
                 val action = "logos.sermonScheduler.setContentZoom"
@@ -794,7 +794,7 @@ class SermonManagerPanelFragment :
     }
 
     companion object {
-        private val TAG = SermonManagerPanelFragment::class.java.name
+        internal val TAG = SermonManagerPanelFragment::class.java.name
 
         /**
          * Creates a new instance of [SermonManagerPanelFragment].

@@ -23,6 +23,6 @@ class SermonManagerPanelFragmentDefaultFactory(private val thisViewModels: Fragm
         }
         // Reached when the owner has no default factory or reports null, so the fragment's factory
         // is the fallback.
-        return thisViewModels.getDefaultViewModelProviderFactory()
+        return thisViewModels.defaultViewModelProviderFactory
     }
 }

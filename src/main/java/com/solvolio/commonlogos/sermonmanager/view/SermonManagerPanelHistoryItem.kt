@@ -12,11 +12,11 @@ import com.solvolio.core.utility.collections.ParametersDictionary
  * section id.
  */
 class SermonManagerPanelHistoryItem : ReadingPanelHistoryItem {
-    override val readingFeatureArguments: ReadingFeatureArguments
-        get() = ReadingFeatureArguments(ReadingPanelKind.SERMON_MANAGER, SermonManagerPanelArguments(), this.worksheetSectionId)
+    override fun getReadingFeatureArguments(): ReadingFeatureArguments =
+        ReadingFeatureArguments(ReadingPanelKind.SERMON_MANAGER, SermonManagerPanelArguments(), this.worksheetSectionId)
 
-    override val name: String
-        get() = "SermonManagerPanelHistoryItem"
+    override fun getName(): String =
+        "SermonManagerPanelHistoryItem"
 
     constructor(historyTitle: String, worksheetSectionId: String, navigationSource: NavigationSource) : super(historyTitle, worksheetSectionId, navigationSource)
 
@@ -29,7 +29,7 @@ class SermonManagerPanelHistoryItem : ReadingPanelHistoryItem {
         dictionary.put("PanelKind", "SERMON_MANAGER")
     }
 
-    public override fun locationEquals(other: ReadingPanelHistoryItem?): Boolean {
+    public override fun locationEquals(other: ReadingPanelHistoryItem): Boolean {
         // Any two sermon manager items count as the same location, whatever their titles or
         // section ids.
         return this == other || other is SermonManagerPanelHistoryItem

@@ -110,7 +110,7 @@ class SermonManagerPanelViewModel(
         }
     }
 
-    fun getInitializationData(request: GetInitializationDataRequest): Result<InteropInitializationDataDto<CommonInitializationDataDto, GetInitializationDataResponse>> {
+    fun getInitializationData(request: GetInitializationDataRequest): Result<InteropInitializationDataDto<GetInitializationDataResponse>> {
         val commonData = CommonLogosInterop.getCommonInitializationDataDto(request.availableLocales, settingsModel.getColorScheme())
         // A failure from the common data is passed through unchanged; otherwise the panel part is
         // fixed and always reports authenticated.
@@ -119,10 +119,10 @@ class SermonManagerPanelViewModel(
         }.let { commonData ->
             return Result.success(
                 InteropInitializationDataDto(
-                    actualData = commonData,
-                    panel = GetInitializationDataResponse(
-                        documentBaseUrl = "https://documents.example",
-                        isAuthenticated = true
+                    commonInitializationData = commonData,
+                    componentInitializationData = GetInitializationDataResponse(
+                        documentsBaseUrl = "https://documents.example",
+                        disallowOpeningMultipleSermons = true
                     )
                 )
             )
@@ -136,7 +136,7 @@ class SermonManagerPanelViewModel(
         // Rebuilds the request to replace bibleResourceId with the preferred Bible and to
         // normalize both dates; a missing or unparseable date is sent as "".
         val sermonDocumentsRequest = GetSermonDocumentsRequestDto(
-            bibleResourceId = keyLinkManager.getPreferredBibleResourceId(),
+            preferredBible = keyLinkManager.getPreferredBibleResourceId(),
             query = request.query,
             language = request.language,
             sort = request.sort,
@@ -183,7 +183,7 @@ class SermonManagerPanelViewModel(
         // lastModifiedBy and the auto-publish settings always come from the signed-in user.
         val request = CreateSermonDocumentsRequestDto(
             documents = request.documents,
-            lastModifiedBy = currentUser.name?.value,
+            userName = currentUser.name?.value,
             autoPublishSettings = autoPublishSettings
         )
         val response = sermonsClient.createSermonDocuments(request).getOrNull()
@@ -247,9 +247,9 @@ class SermonManagerPanelViewModel(
 
         val suggestions = GetSuggestionsRequestDto(
             query = AutoCompleteQueryDto(
-                text = request.text,
+                input = request.text,
                 kinds = kinds,
-                maxSuggestions = request.limit
+                limit = request.limit
             )
         )
 
@@ -263,10 +263,10 @@ class SermonManagerPanelViewModel(
         val referencedItems = items.filter { it.reference != null }
         return TagsSuggestionsResponse(referencedItems.map { suggestion ->
             TagSuggestion(
-                text = suggestion.title,
-                description = suggestion.subtitle,
+                title = suggestion.title,
+                subtitle = suggestion.subtitle,
                 kind = suggestion.kind?.name,
-                resourceId = suggestion.reference,
+                reference = suggestion.reference,
             )
         })
     }
@@ -281,9 +281,9 @@ class SermonManagerPanelViewModel(
         val languageCode = Locale.getDefault(Locale.Category.FORMAT).toLanguageTag()
 
         val requestContent = GetSermonFieldAutoSuggestionsRequestDto(
-            kinds = kind,
-            text = request.text,
-            locale = languageCode
+            field = kind,
+            userInput = request.text,
+            language = languageCode
         )
 
         // get suggestions from api
@@ -325,8 +325,8 @@ class SermonManagerPanelViewModel(
         val accountService = AccountService()
         accountService.let {
             val myAccounts = it.getGroups(
-                AccountUtility.getUserId(), null, null,
-                searchableRelationships = EnumSet.of(
+                AccountUtility.userId, null, null,
+                EnumSet.of(
                     SearchableRelationship.ADMIN,
                     SearchableRelationship.MODERATOR,
                     SearchableRelationship.MEMBER
@@ -342,12 +342,12 @@ class SermonManagerPanelViewModel(
                 val churchGroupsFromClaim = mutableListOf<Group>()
                 groups.forEach { group ->
                     it.groupAffiliations(
-                        groupId = group.groupId.toString(),
-                        startIndex = startIndex,
-                        pageSize = numberOfGroups,
-                        name = "",
-                        status = "Active",
-                        verificationState = ""
+                        group.groupId.toString(),
+                        startIndex,
+                        numberOfGroups,
+                        "",
+                        "Active",
+                        ""
                     )?.groups?.let {
                         // Here `it` is the affiliation list, not the account service; only active
                         // affiliations of kind "Church" are kept.
@@ -357,8 +357,8 @@ class SermonManagerPanelViewModel(
 
                 // get first 100 account groups and get rid of proclaim groups which will be replaced by churchgroups
                 val myAccountGroups: MutableList<Group> = it.getGroups(
-                    AccountUtility.getUserId(), null, null,
-                    searchableRelationships = EnumSet.of(SearchableRelationship.ADMIN, SearchableRelationship.MODERATOR), startIndex, numberOfGroups, null, null, null
+                    AccountUtility.userId, null, null,
+                    EnumSet.of(SearchableRelationship.ADMIN, SearchableRelationship.MODERATOR), startIndex, numberOfGroups, null, null, null
                 )?.groups?.filter { group ->
                     group.kind != "Proclaim"
                 }?.toMutableList() ?: mutableListOf()
@@ -372,13 +372,13 @@ class SermonManagerPanelViewModel(
                 }.map { group ->
                     UserOrGroupDto(
                         name = group.name,
-                        entityId = group.groupId
+                        id = group.groupId
                     )
                 }
                 it.close()
                 return Result.success(
                     GetChurchGroupsResponseDto(
-                        churchGroups = churchGroupsCollection
+                        groups = churchGroupsCollection
                     )
                 )
             } ?: run {
@@ -415,7 +415,7 @@ class SermonManagerPanelViewModel(
         val currentUserName = currentUser?.name?.value
 
         val getSermonDocumentRequestDto = GetSermonDocumentRequestDto(
-            documentId = documentId,
+            id = documentId,
             userId = currentUserId,
             userName = currentUserName,
         )

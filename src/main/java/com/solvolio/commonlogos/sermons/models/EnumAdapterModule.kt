@@ -14,7 +14,7 @@ class EnumAdapterModule {
    */
   @Provides
   @IntoMap
-  @EnumAdapterKey(SermonViewMode::class)
+  @EnumAdapterKey
   internal fun provideSermonViewModeAdapter(): EnumJsonAdapter<*> =
       EnumJsonAdapter.create(SermonViewMode::class.java)
 
@@ -23,7 +23,7 @@ class EnumAdapterModule {
    */
   @Provides
   @IntoMap
-  @EnumAdapterKey(SermonEditorInteropError::class)
+  @EnumAdapterKey
   internal fun provideSermonEditorInteropErrorAdapter(): EnumJsonAdapter<*> =
     EnumJsonAdapter.create(SermonEditorInteropError::class.java)
 }

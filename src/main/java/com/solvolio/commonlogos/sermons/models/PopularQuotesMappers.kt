@@ -24,7 +24,7 @@ fun PopularQuotesSearchResponseQuote.toModel(
     text = text,
     richText = richText,
     attributions = attributions,
-    resourceTextRanges = resourceTextRanges.map { it.toModel(resourceOwnershipMap) }
+    resourceTextRangesWithOwnership = resourceTextRanges.map { it.toModel(resourceOwnershipMap) }
   )
 
 /**

@@ -24,7 +24,7 @@ data class SermonViewSettings(
 
     var passageOptions: SermonDocumentPassageOptionsDto? = null,
 
-    var savedStyles: List<SermonDocumentSavedStyleDto>? = null,
+    var savedStyles: List<SermonDocumentSavedStyleDto?>? = null,
 
     var showHighlighting: Boolean? = null,
 

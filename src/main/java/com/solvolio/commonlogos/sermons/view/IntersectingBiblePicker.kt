@@ -24,7 +24,7 @@ class IntersectingBiblePicker : Hilt_IntersectingBiblePicker(), IWorkspaceModalF
 
     init {
         this.arguments = LogosListFragment.getArguments(true)
-        scrollActiveResourceIntoView = true
+        setScrollActiveResourceIntoView(true)
     }
 
     @Inject
@@ -83,15 +83,15 @@ class IntersectingBiblePicker : Hilt_IntersectingBiblePicker(), IWorkspaceModalF
         // The "ResourceId" and "Reference" keys must match those IntersectingBiblePickerScreen
         // writes; without a resource id, the current active id is kept.
         arguments?.getString("ResourceId")?.let {
-            activeResourceId = it
+            setActiveResourceId(it)
         }
         // Runs in the view's lifecycle scope, so the load is cancelled if the view is destroyed
         // before it finishes.
         viewLifecycleOwner.lifecycleScope.launch {
-            resourceInfos = getBibles()
+            setResourceInfos(getBibles())
             // Set again on every load so a reloaded list, for example after a user change, scrolls
             // to the active resource again.
-            scrollActiveResourceIntoView = true
+            setScrollActiveResourceIntoView(true)
             scrollActiveResourceIntoViewIfPossible(false)
             emptyView.text = emptyViewText
         }

@@ -104,8 +104,8 @@ class SermonDocumentPanelFragment : Hilt_SermonDocumentPanelFragment(), DragTarg
         return view
     }
 
-    override val readingPanelKind: ReadingPanelKind
-        get() = ReadingPanelKind.SERMON_DOCUMENT
+    override fun getReadingPanelKind(): ReadingPanelKind =
+        ReadingPanelKind.SERMON_DOCUMENT
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -116,9 +116,9 @@ class SermonDocumentPanelFragment : Hilt_SermonDocumentPanelFragment(), DragTarg
         setUpSermonView(view)
 
         workspaceControlService.attachTapGestureListeners(
-            toolbar = toolbar,
-            container = scrollView,
-            primaryContent = sermonContentView
+            toolbar,
+            scrollView,
+            sermonContentView
         )
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -176,7 +176,7 @@ class SermonDocumentPanelFragment : Hilt_SermonDocumentPanelFragment(), DragTarg
         m_viewsInteractive = true
 
         sermonContentView = container.findViewById(R.id.sermon_content)
-        sermonContentView.setOnRichTextLinkClickedListener(object : OnRichTextLinkClickedListener {
+        sermonContentView.setOnRichTextLinkClickedListener(object : OnRichTextLinkClickedListener() {
             // Taps and long presses on a link act the same, and both consume the touch.
             override fun onLinkClicked(at: Point, link: RichTextData): Boolean {
                 richTextLinkClicked(link)
@@ -254,7 +254,7 @@ class SermonDocumentPanelFragment : Hilt_SermonDocumentPanelFragment(), DragTarg
                 screenNavigator.navigate(
                     SettingsScreen(
                         SettingsArgs(
-                            settingsToDisplay = SettingsToDisplay(reading = true)
+                            settingsToDisplay = SettingsToDisplay(true)
                         )
                     )
                 )

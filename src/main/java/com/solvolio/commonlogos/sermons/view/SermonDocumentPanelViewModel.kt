@@ -31,7 +31,7 @@ class SermonDocumentPanelViewModel(private val sermonsClient: SermonsApi) : View
             // A failed request clears the content
             _contentRichText.value = sermonsClient.getSermonRichTextContent(
                     requestDto = GetSermonRichTextContentRequestDto(
-                            sermonId = documentInfo.getDocumentId(),
+                            id = documentInfo.getDocumentId(),
                     )
             ).getOrNull()?.content
         }

@@ -1204,50 +1204,11 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
             return@addRequestHandler Result.success(responseString)
         }
 
-        logosInterop?.addRequestHandler("logos.sermon.getClipboardData") {
-            // Get clipboard content from mobile clipboard, for mac side
-            Log.i(TAG, "Requested logos.sermon.getClipboardData")
+        // The clipboard and drop data are not offered to the web side; both report success with
+        // no data.
+        logosInterop?.addRequestHandler("logos.sermon.getClipboardData") { GetClipboardDataCoroutine()(it.orEmpty()) }
 
-            // Convert clipboard parameters to data string
-            val clipboardDataAdapter = moshi.adapter(CustomContentData::class.java)
-            // If encoding fails, the sermons entry carries an empty string rather than null. The
-            // custom-content tag entry is always null. getDropData builds the same item.
-            val clipboardData = clipboardDataAdapter.encodeAndCatch(customContentData)
-
-            val dragAndDropPasteboardDataItem = DragAndDropPasteboardDataItem(
-                Pair(DRAG_AND_DROP_SERMONS_DATA_TYPE, clipboardData ?: ""),
-                Pair(DRAG_AND_DROP_CUSTOM_CONTENT_TAG_DATA_TYPE, null)
-            )
-            val dragAndDropPasteboardDataItemAdapter = moshi.adapter(DragAndDropPasteboardDataItem::class.java)
-            val dragAndDropPasteboardDataItemString =
-                dragAndDropPasteboardDataItemAdapter.encodeAndCatch(dragAndDropPasteboardDataItem)
-            Log.i(TAG, "Returning logos.sermon.getClipboardData, data: $dragAndDropPasteboardDataItemString")
-            return@addRequestHandler Result.success(dragAndDropPasteboardDataItemString)
-
-        }
-
-        logosInterop?.addRequestHandler("logos.sermon.getDropData") {
-            // Prevent duplicate drop drag for sermon data that requires internet
-            if (!network.isConnected()) return@addRequestHandler Result.success(null)
-
-            // Get libronix drag and drop item from mobile stored drag and drop data for paste on mac side, from web view
-            Log.i(TAG, "Requested logos.sermon.getDropData")
-
-            // Convert clipboard parameters to data string
-            val clipboardDataAdapter = moshi.adapter(CustomContentData::class.java)
-            val clipboardData = clipboardDataAdapter.encodeAndCatch(customContentData)
-
-            val dragAndDropPasteboardDataItem = DragAndDropPasteboardDataItem(
-                Pair(DRAG_AND_DROP_SERMONS_DATA_TYPE, clipboardData ?: ""),
-                Pair(DRAG_AND_DROP_CUSTOM_CONTENT_TAG_DATA_TYPE, null)
-            )
-
-            val dragAndDropPasteboardDataItemAdapter = moshi.adapter(DragAndDropPasteboardDataItem::class.java)
-            val dragAndDropPasteboardDataItemString =
-                dragAndDropPasteboardDataItemAdapter.encodeAndCatch(dragAndDropPasteboardDataItem)
-            Log.i(TAG, "Returning LibronixDragAndDropPasteboardDataItem, Data: $dragAndDropPasteboardDataItemString")
-            return@addRequestHandler Result.success(dragAndDropPasteboardDataItemString)
-        }
+        logosInterop?.addRequestHandler("logos.sermon.getDropData") { GetDropDataCoroutine()(it.orEmpty()) }
 
 
         logosInterop?.addRequestHandler("logos.sermon.getTagsSuggestions") { args ->

@@ -305,7 +305,7 @@ class SermonEditorPanelViewModel(
             return Result.failure(Throwable("Not authenticated"))
         }
         val accountService = AccountService()
-        val userId = AccountUtility.getUserId()
+        val userId = AccountUtility.userId
         val groups = accountService.getGroups(
             userId,
             null,
@@ -353,7 +353,7 @@ class SermonEditorPanelViewModel(
             return Result.failure(Throwable("Not authenticated"))
         }
         val accountService = AccountService()
-        val userId = AccountUtility.getUserId()
+        val userId = AccountUtility.userId
         val groups = accountService.getGroups(
             userId,
             null,

@@ -21,7 +21,7 @@ class SermonViewPresenter(
         } else {
             SermonPresenterThemeKind.light
         }
-        val userId = AccountUtility.getUserId().toString()
+        val userId = AccountUtility.userId.toString()
         val request = GetPresenterContentRequestDto(
             documentId,
             themeKind,

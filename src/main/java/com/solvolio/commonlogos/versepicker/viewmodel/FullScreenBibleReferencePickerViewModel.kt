@@ -406,7 +406,7 @@ class FullScreenBibleReferencePickerViewModel(
 
     override fun calculateGridWidth(): Float {
         val margin = LengthUtility.scaleDipToPx(20)
-        return (view.width - margin) / numberOfColumns - margin
+        return ((view.width - margin) / numberOfColumns - margin).toFloat()
     }
 
     override fun onWorkFinished() = workingIndicator!!.hide()

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
 import androidx.annotation.LayoutRes
-import com.solvolio.core.android.view.getLocationOnScreen
+import com.solvolio.core.android.view.getLocationOnScreen as getPointOnScreen
 import com.solvolio.commonlogos.databinding.PopupViewBinding
 import com.solvolio.utility.view.popup.PopupSize
 
@@ -134,8 +134,8 @@ class PopupView @JvmOverloads constructor(
                 ) {
                     v?.removeOnLayoutChangeListener(this)
                     val arrowCenterLocationOnScreen =
-                        view.getLocationOnScreen().x + view.width / 2
-                    val popoverLocationOnScreen = popupBinding.root.getLocationOnScreen()
+                        view.getPointOnScreen().x + view.width / 2
+                    val popoverLocationOnScreen = popupBinding.root.getPointOnScreen()
                     val arrowCenterOnPopover = arrowCenterLocationOnScreen - popoverLocationOnScreen.x
                     val arrowWidthHalved = viewToDisplay.width / 2
                     // Keeps the arrow within the content container. coerceIn throws if the
@@ -150,8 +150,8 @@ class PopupView @JvmOverloads constructor(
             // Example: anchor at screen x 300, width 100 → centre 350. With the popover at x 200
             // the centre is 150 on the popover, and a 20 px arrow gets x 140, then is clamped to
             // the valid range.
-            val arrowCenterLocationOnScreen = view.getLocationOnScreen().x + view.width / 2
-            val popoverLocationOnScreen = popupBinding.root.getLocationOnScreen()
+            val arrowCenterLocationOnScreen = view.getPointOnScreen().x + view.width / 2
+            val popoverLocationOnScreen = popupBinding.root.getPointOnScreen()
             val arrowCenterOnPopover = arrowCenterLocationOnScreen - popoverLocationOnScreen.x
             val arrowWidthHalved = viewToDisplay.width / 2
             val validRangeX =
@@ -250,8 +250,8 @@ class PopupView @JvmOverloads constructor(
         bottomVerticalAdjustment: Int = 0,
         gravity: Int = Gravity.CENTER_HORIZONTAL or Gravity.TOP,
     ) {
-        val anchorLocationOnScreen: Point = anchorView.getLocationOnScreen()
-        val parentLocationOnScreen: Point = parent.getLocationOnScreen()
+        val anchorLocationOnScreen: Point = anchorView.getPointOnScreen()
+        val parentLocationOnScreen: Point = parent.getPointOnScreen()
 
         // The relative mask keeps the START/END flag, so Gravity.RIGHT and LEFT fall to the else
         // branch. Centre example: anchor 100 wide, popup 300 wide → offset -100.

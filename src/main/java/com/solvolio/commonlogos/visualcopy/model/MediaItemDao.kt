@@ -48,7 +48,7 @@ class MediaItemDao : CoroutineScopeBase() {
     /**
      * offset is sent as the request's count, and each call asks for at most 50 items from there.
      */
-    suspend fun getMediaItems(offset: Int): GetMediaItemsResponseDto? = client.getMediaItems(GetMediaItemsRequestDto(count = offset, limit = PAGE_SIZE_DEFAULT, language = getLanguage(), purposes = purposesReferenceAndQuote))
+    suspend fun getMediaItems(offset: Int): GetMediaItemsResponseDto? = client.getMediaItems(GetMediaItemsRequestDto(offset = offset, limit = PAGE_SIZE_DEFAULT, language = getLanguage(), purposes = purposesReferenceAndQuote))
 
     /**
      * includeGeneric is sent as includeSmart.
@@ -61,27 +61,27 @@ class MediaItemDao : CoroutineScopeBase() {
         includeGeneric: Boolean = false,
         rendering: String? = null
     ): GetMediaItemsResponseDto? = client.getMediaItems(
-        GetMediaItemsRequestDto(count = offset, limit = limit, referenceId = resourceId, referenceParams = serializedDataTypeReference, language = getLanguage(), rendering = rendering, includeSmart = includeGeneric, purposes = purposesReference)
+        GetMediaItemsRequestDto(offset = offset, limit = limit, resourceId = resourceId, reference = serializedDataTypeReference, language = getLanguage(), rendering = rendering, includeGeneric = includeGeneric, purposes = purposesReference)
     )
 
     /**
      * The topic is sent as tags, with smart items included.
      */
-    suspend fun getMediaItemsForTopic(offset: Int, topic: String?): GetMediaItemsResponseDto? = client.getMediaItems(GetMediaItemsRequestDto(count = offset, limit = PAGE_SIZE_DEFAULT, language = getLanguage(), tags = topic, includeSmart = true, purposes = purposesQuote))
+    suspend fun getMediaItemsForTopic(offset: Int, topic: String?): GetMediaItemsResponseDto? = client.getMediaItems(GetMediaItemsRequestDto(offset = offset, limit = PAGE_SIZE_DEFAULT, language = getLanguage(), query = topic, includeGeneric = true, purposes = purposesQuote))
 
     suspend fun getMediaItemsForSelectedTextFromBible(
         offset: Int,
         resourceId: String?,
         serializedDataTypeReference: String?
-    ): GetMediaItemsResponseDto? = client.getMediaItems(GetMediaItemsRequestDto(count = offset, limit = PAGE_SIZE_DEFAULT, referenceId = resourceId, referenceParams = serializedDataTypeReference, language = getLanguage(), includeSmart = true, purposes = purposesReference))
+    ): GetMediaItemsResponseDto? = client.getMediaItems(GetMediaItemsRequestDto(offset = offset, limit = PAGE_SIZE_DEFAULT, resourceId = resourceId, reference = serializedDataTypeReference, language = getLanguage(), includeGeneric = true, purposes = purposesReference))
 
-    suspend fun getMediaItemsForSelectedTextFromOther(offset: Int, resourceId: String?): GetMediaItemsResponseDto? = client.getMediaItems(GetMediaItemsRequestDto(count = offset, limit = PAGE_SIZE_DEFAULT, referenceId = resourceId, language = getLanguage(), includeSmart = true, purposes = purposesQuote))
+    suspend fun getMediaItemsForSelectedTextFromOther(offset: Int, resourceId: String?): GetMediaItemsResponseDto? = client.getMediaItems(GetMediaItemsRequestDto(offset = offset, limit = PAGE_SIZE_DEFAULT, resourceId = resourceId, language = getLanguage(), includeGeneric = true, purposes = purposesQuote))
 
     suspend fun getMediaItemSet(setId: String?): List<MediaItemDto>? {
         // A set is fetched from the start in a single request of at most 50 items. In the sort
         // below, items with no width on their last format come first within a layout, since
         // compareBy orders nulls first.
-        val response: GetMediaItemsResponseDto? = client.getMediaItems(GetMediaItemsRequestDto(count = 0, limit = PAGE_SIZE_DEFAULT, language = getLanguage(), setId = setId, renditions = "fullscreen,widescreen,square"))
+        val response: GetMediaItemsResponseDto? = client.getMediaItems(GetMediaItemsRequestDto(offset = 0, limit = PAGE_SIZE_DEFAULT, language = getLanguage(), mediaSetId = setId, layout = "fullscreen,widescreen,square"))
 
         // ordered by layout, then by the width of the item's last format
         val imageItems: List<MediaItemDto>? =
@@ -101,12 +101,12 @@ class MediaItemDao : CoroutineScopeBase() {
         fields: List<SmartMediaFieldValueDto>?
     ): ByteArray? {
         val renderRequestDto = RenderImageRequestDto(
-            width = width,
-            height = height,
-            fields = fields
+            desiredWidth = width,
+            desiredHeight = height,
+            items = fields
         )
 
-        val renderedImage = client.renderImage(mediaId, renderRequestDto)
+        val renderedImage = client.renderImage(mediaId!!, renderRequestDto)
         // Null when the client returns no rendered image.
         return renderedImage?.bytes
     }
@@ -118,12 +118,12 @@ class MediaItemDao : CoroutineScopeBase() {
         fieldValues: List<SmartMediaFieldValueDto>?
     ): String? {
         val shareRequestDto = ShareRequestDto(
-            mediaId = mediaId,
-            shareDetails = ShareDetailsDto(resourceId, null, null, null, reference),
-            fields = fieldValues
+            id = mediaId,
+            details = ShareDetailsDto(resourceId, null, null, null, reference),
+            items = fieldValues
         )
         // mediaId goes both to the call and inside the request body.
-        val shareResponse = client.shareImage(mediaId, shareRequestDto)
+        val shareResponse = client.shareImage(mediaId!!, shareRequestDto)
 
         return shareResponse?.url
     }

@@ -25,7 +25,7 @@ class MediaServicesRepo(private val client: MediaServicesApiClient) : MediaServi
      * Page size is fixed at 50 here; only getMediaItemsForBibleReference lets the caller choose
      * it.
      */
-    override suspend fun getMediaItems(offset: Int): GetMediaItemsResponseDto {
+    override suspend fun getMediaItems(offset: Int): GetMediaItemsResponseDto? {
         val dto = GetMediaItemsRequestDto(
             offset = offset,
             limit = 50,
@@ -42,27 +42,27 @@ class MediaServicesRepo(private val client: MediaServicesApiClient) : MediaServi
         limit: Int,
         includeGeneric: Boolean,
         rendering: String?,
-    ): GetMediaItemsResponseDto {
+    ): GetMediaItemsResponseDto? {
         // Unlike the other text lookups, includeGeneric comes from the caller and defaults to
         // false through the interface.
         val dto = GetMediaItemsRequestDto(
             offset = offset,
             limit = limit,
             resourceId = resourceId,
-            biblePassageSelection = serializedDataTypeReference,
+            reference = serializedDataTypeReference,
             includeGeneric = includeGeneric,
-            resourceContext = rendering,
+            rendering = rendering,
             language = this.language,
             purposes = purposesReference
         )
         return client.getMediaItems(dto)
     }
 
-    override suspend fun getMediaItemsForTopic(offset: Int, topic: String?): GetMediaItemsResponseDto {
+    override suspend fun getMediaItemsForTopic(offset: Int, topic: String?): GetMediaItemsResponseDto? {
         val dto = GetMediaItemsRequestDto(
             offset = offset,
             limit = 50,
-            topicId = topic,
+            query = topic,
             includeGeneric = true,
             language = this.language,
             purposes = purposesQuote
@@ -74,12 +74,12 @@ class MediaServicesRepo(private val client: MediaServicesApiClient) : MediaServi
         offset: Int,
         resourceId: String?,
         serializedDataTypeReference: String?
-    ): GetMediaItemsResponseDto {
+    ): GetMediaItemsResponseDto? {
         val dto = GetMediaItemsRequestDto(
             offset = offset,
             limit = 50,
             resourceId = resourceId,
-            biblePassageSelection = serializedDataTypeReference,
+            reference = serializedDataTypeReference,
             includeGeneric = true,
             language = this.language,
             purposes = purposesReference
@@ -90,7 +90,7 @@ class MediaServicesRepo(private val client: MediaServicesApiClient) : MediaServi
     override suspend fun getMediaItemsForSelectedTextFromOther(
         offset: Int,
         resourceId: String?
-    ): GetMediaItemsResponseDto {
+    ): GetMediaItemsResponseDto? {
         val dto = GetMediaItemsRequestDto(
             offset = offset,
             limit = 50,
@@ -108,9 +108,9 @@ class MediaServicesRepo(private val client: MediaServicesApiClient) : MediaServi
         val requestDto = GetMediaItemsRequestDto(
             offset = 0,
             limit = 50,
-            setId = setId,
+            mediaSetId = setId,
             language = language,
-            supportedLayouts = "fullscreen,widescreen,square"
+            layout = "fullscreen,widescreen,square"
         )
         val mediaItemSet = client.getMediaItems(requestDto)
         // Sorting by layout, then by the last format's width, and keeping the first per layout
@@ -133,14 +133,14 @@ class MediaServicesRepo(private val client: MediaServicesApiClient) : MediaServi
         fields: List<SmartMediaFieldValueDto>?
     ): ByteArray? {
         val requestDto = RenderImageRequestDto(
-            outputWidth = width,
-            outputHeight = height,
-            smartMediaFieldValues = fields
+            desiredWidth = width,
+            desiredHeight = height,
+            items = fields
         )
 
         val res = client.renderImage(
-            id = mediaId,
-            data = requestDto
+            mediaId = mediaId!!,
+            requestDto = requestDto
         )
         // Null when the client returns no response.
         return res?.bytes
@@ -156,15 +156,15 @@ class MediaServicesRepo(private val client: MediaServicesApiClient) : MediaServi
         val shareDetailsDto = ShareDetailsDto(resourceId, null, null, null, reference)
 
         val requestDto = ShareRequestDto(
-            mediaItemId = mediaId,
-            shareDetails = shareDetailsDto,
-            smartMediaFieldValues = fieldValues
+            id = mediaId,
+            details = shareDetailsDto,
+            items = fieldValues
         )
 
         // mediaId is sent both as the id argument and inside the request body.
         return client.shareImage(
-            id = mediaId,
-            data = requestDto
+            mediaId = mediaId!!,
+            requestDto = requestDto
         )?.url
     }
 

@@ -12,11 +12,11 @@ interface MediaServicesRepository {
      */
     companion object
 
-    suspend fun getMediaItems(offset: Int): GetMediaItemsResponseDto
+    suspend fun getMediaItems(offset: Int): GetMediaItemsResponseDto?
 
     suspend fun getMediaItemSet(setId: String?): List<MediaItemDto>?
 
-    suspend fun getMediaItemsForTopic(offset: Int, topic: String?): GetMediaItemsResponseDto
+    suspend fun getMediaItemsForTopic(offset: Int, topic: String?): GetMediaItemsResponseDto?
 
     /**
      * Defaults apply when calling through this interface, and overrides cannot redeclare them.
@@ -29,18 +29,18 @@ interface MediaServicesRepository {
         limit: Int = 50,
         includeGeneric: Boolean = false,
         rendering: String? = null,
-    ): GetMediaItemsResponseDto
+    ): GetMediaItemsResponseDto?
 
     suspend fun getMediaItemsForSelectedTextFromBible(
         offset: Int,
         resourceId: String?,
         serializedDataTypeReference: String?
-    ): GetMediaItemsResponseDto
+    ): GetMediaItemsResponseDto?
 
     suspend fun getMediaItemsForSelectedTextFromOther(
         offset: Int,
         resourceId: String?
-    ): GetMediaItemsResponseDto
+    ): GetMediaItemsResponseDto?
 
     /**
      * Null means no image bytes were returned.

@@ -15,11 +15,9 @@ import dagger.hilt.android.AndroidEntryPoint
 class MainVisualCopyModalFragment : Hilt_MainVisualCopyModalFragment(), IVisualCopyParentFragment {
     lateinit var screenNavigator: ScreenNavigator
     private lateinit var visualCopyData: VisualCopyData
-    override val data: VisualCopyData
-        get() = visualCopyData
+    override fun getData(): VisualCopyData = visualCopyData
     lateinit var toolbarView: Toolbar
-    override val toolbar: Toolbar
-        get() = toolbarView
+    override fun getToolbar(): Toolbar = toolbarView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.visual_copy_main, container, false)

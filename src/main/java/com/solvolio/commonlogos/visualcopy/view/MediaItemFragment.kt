@@ -115,7 +115,7 @@ class MediaItemFragment : Fragment(), IMediaItemView {
 
         // The parent fragment must implement IVisualCopyParentFragment, or these casts throw.
         // setUpToolbar above already relies on this.
-        visualCopyData = (parentFragment as IVisualCopyParentFragment).data
+        visualCopyData = (parentFragment as IVisualCopyParentFragment).getData()
 
         presenter.initialize(visualCopyData)
 
@@ -176,7 +176,7 @@ class MediaItemFragment : Fragment(), IMediaItemView {
         context?.startActivity(startIntent)
     }
 
-    override fun onMediaSetReady(layoutIds: List<Layout>, layoutStrs: List<String>) {
+    override fun onMediaSetReady(layoutIds: List<Layout>, layoutStrs: List<String?>) {
 
         // build radio button group
 
@@ -197,14 +197,14 @@ class MediaItemFragment : Fragment(), IMediaItemView {
         // Each aspect change hides the old rendered image so the preview shows through. Buttons
         // stay disabled until onResourceReady or onImageNotRendered re-enables them.
         aspectRatioRadioGroup.setOnCheckedChangeListener { _, radioId ->
-            presenter.aspectRatio = LayoutUtility.fromInt(radioId)
+            presenter.setAspectRatio(LayoutUtility.fromInt(radioId))
 
             enableDisableRadioButtons(false)
 
             renderedImageView.visibility = View.GONE
 
             presenter.renderImage()
-            loadPreviewImage(presenter.getSelectedMediaUri())
+            loadPreviewImage(presenter.selectedMediaUri)
         }
 
         // trigger initial action
@@ -372,19 +372,19 @@ class MediaItemFragment : Fragment(), IMediaItemView {
     }
 
     private fun scaleBoundsForSmartMediaField(smfData: SmartMediaFieldData): Rect {
-        val x1 = Scaler(presenter.getPreviewFileWidth(), previewImageView.width).scale(smfData.x)
-        val y1 = Scaler(presenter.getPreviewFileHeight(), previewImageView.height).scale(smfData.y)
+        val x1 = Scaler(presenter.previewFileWidth, previewImageView.width).scale(smfData.x)
+        val y1 = Scaler(presenter.previewFileHeight, previewImageView.height).scale(smfData.y)
         val x2 =
-            Scaler(presenter.getPreviewFileWidth(), previewImageView.width).scale(smfData.x + smfData.width)
+            Scaler(presenter.previewFileWidth, previewImageView.width).scale(smfData.x + smfData.width)
         val y2 =
-            Scaler(presenter.getPreviewFileHeight(), previewImageView.height).scale(smfData.y + smfData.height)
+            Scaler(presenter.previewFileHeight, previewImageView.height).scale(smfData.y + smfData.height)
 
         return Rect(x1, y1, x2, y2)
     }
 
     private fun setUpToolbar() {
         val act = (parentFragment as IVisualCopyParentFragment)
-        val toolbar = act.toolbar
+        val toolbar = act.getToolbar()
 
         toolbar.title = getString(R.string.visual_copy_feature_title)
 
@@ -433,7 +433,7 @@ class MediaItemFragment : Fragment(), IMediaItemView {
 
     private fun showEditorForSmartMediaField(smfData: SmartMediaFieldData) {
         // font scaling
-        val fontScaler = Scaler(presenter.getPreviewFileHeight(), previewImageView.height)
+        val fontScaler = Scaler(presenter.previewFileHeight, previewImageView.height)
         val scaledFontSize = fontScaler.scale(smfData.fontSize)
 
         val smfEditor = EditText(context).apply {
@@ -475,14 +475,14 @@ class MediaItemFragment : Fragment(), IMediaItemView {
                 fontScaler.scale(scaledFontSize) + 2 * (smfEditor.paddingTop + smfEditor.paddingBottom))
 
         // ensure that layout dimensions account for padding
-        val viewWidth = (Scaler(presenter.getPreviewFileHeight(), previewImageView.height).scale(smfData.width.toFloat())
+        val viewWidth = (Scaler(presenter.previewFileHeight, previewImageView.height).scale(smfData.width.toFloat())
                 + smfEditor.paddingStart + smfEditor.paddingEnd).toInt()
         val viewHeight = editingHeight.toInt()
 
         val editorParams = FrameLayout.LayoutParams(viewWidth, viewHeight)
         // The editor is shifted up and left by its padding so its text lines up with the field
         // drawn on the image.
-        smfEditor.x = Scaler(presenter.getPreviewFileHeight(), previewImageView.height).scale(smfData.x.toFloat()) - smfEditor.paddingLeft
+        smfEditor.x = Scaler(presenter.previewFileHeight, previewImageView.height).scale(smfData.x.toFloat()) - smfEditor.paddingLeft
         smfEditor.y = fontScaler.scale(smfData.y.toFloat()) - smfEditor.paddingTop
         smfEditor.layoutParams = editorParams
         // The minimum height equals the layout height, so the EditText cannot shrink below the
@@ -524,7 +524,7 @@ class MediaItemFragment : Fragment(), IMediaItemView {
         imm.showSoftInput(smfEditor, 0)
 
         // reload the preview image
-        loadPreviewImage(presenter.getSelectedMediaUri())
+        loadPreviewImage(presenter.selectedMediaUri)
     }
 
     private fun showShareButton(showIfDrawable: Boolean = true) {

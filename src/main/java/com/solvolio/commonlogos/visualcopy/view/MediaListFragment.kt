@@ -149,7 +149,7 @@ class MediaListFragment : Fragment(), IMediaListView, IMediaListItemClickListene
         recyclerView.adapter = adapter
 
         // The parent fragment must implement IVisualCopyParentFragment, or this cast throws.
-        val data = (parentFragment as IVisualCopyParentFragment).data
+        val data = (parentFragment as IVisualCopyParentFragment).getData()
         presenter.initialize(data)
         setUpToolbar()
 
@@ -205,7 +205,7 @@ class MediaListFragment : Fragment(), IMediaListView, IMediaListItemClickListene
     }
 
     private fun setUpToolbar() {
-        val toolbar = (parentFragment as IVisualCopyParentFragment).toolbar
+        val toolbar = (parentFragment as IVisualCopyParentFragment).getToolbar()
         toolbar.title = getString(R.string.visual_copy_feature_title)
         toolbar.setNavigationOnClickListener {
             (parentFragment as IVisualCopyParentFragment).goBack()

@@ -10,8 +10,8 @@ interface IMediaItemView {
      * The rendered image arrives as raw bytes, which may be null.
      */
     fun onMediaSetReady(layoutIds: List<Layout>, layoutStrs: List<String?>)
-    fun onImageReadyToShare(url: String, file: File)
-    fun onImageRendered(byteArray: ByteArray?)
+    fun onImageReadyToShare(url: String?, file: File)
+    fun onImageRendered(byteArray: ByteArray)
     fun onImageNotRendered()
     fun showProgressBar(show: Boolean)
 }

@@ -100,7 +100,7 @@ class MediaItemPresenter(val view: IMediaItemView) {
                     if (visualCopyData.serialRefFromSearch != null) {
                         serialRef = visualCopyData.serialRefFromSearch
                         resource =
-                            LogosServices.getOpenResourceHelper().openResource(keyLinkManager.preferredBibleResourceId)
+                            LogosServices.getOpenResourceHelper().openResource(keyLinkManager.getPreferredBibleResourceId())
                     } else {
                         serialRef = visualCopyData.serialRef
                         if (visualCopyData.resourceId != null) {
@@ -108,7 +108,7 @@ class MediaItemPresenter(val view: IMediaItemView) {
                                 LogosServices.getOpenResourceHelper().openResource(visualCopyData.resourceId)
                         } else if (visualCopyData.isBible) {
                             resource =
-                                LogosServices.getOpenResourceHelper().openResource(keyLinkManager.preferredBibleResourceId)
+                                LogosServices.getOpenResourceHelper().openResource(keyLinkManager.getPreferredBibleResourceId())
                         }
                     }
                 } catch (e: Exception) {
@@ -144,7 +144,7 @@ class MediaItemPresenter(val view: IMediaItemView) {
                     }
                 }
 
-                abbrevTitle = LibraryCatalogUtility.getAbbreviatedResourceTitle(resourceId)
+                abbrevTitle = LibraryCatalogUtility.getAbbreviatedResourceTitle(resourceId!!)
                 initialized = true
             }
             // Runs after the IO block returns, back on the main scope.
@@ -163,7 +163,7 @@ class MediaItemPresenter(val view: IMediaItemView) {
                     if (item.layout != null) {
                         val aspectRatios: List<Layout> = listOf(item.layout!!)
                         val sizes: List<String> = listOf(LayoutUtility.toAspectRatio(item.layout!!))
-                        visualCopyData.setAspectRatio(item.layout!!)
+                        visualCopyData.aspectRatio = item.layout!!
                         mediaItemSet[item.layout!!] = item
                         mediaItem = item
                         updateMediaFile()
@@ -192,10 +192,10 @@ class MediaItemPresenter(val view: IMediaItemView) {
                             // step expects at least one item with a layout.
                             if (!mediaItemSet.containsKey(visualCopyData.aspectRatio)) {
                                 if (mediaItemSet.containsKey(Layout.widescreen )) {
-                                    visualCopyData.setAspectRatio(Layout.widescreen)
+                                    visualCopyData.aspectRatio = Layout.widescreen
                                 } else {
                                     val layoutName = mediaItemSet.values.first().layout!!
-                                    visualCopyData.setAspectRatio(layoutName)
+                                    visualCopyData.aspectRatio = layoutName
                                 }
                             }
                             // The fallback above ensures this key is present, so getValue does not
@@ -221,7 +221,7 @@ class MediaItemPresenter(val view: IMediaItemView) {
                 // With no id or no fields the service is not called and an empty preview is shown
                 // instead.
                 if (previewMediaItem.id == null || smartMediaFieldData.isEmpty()) {
-                    withContext(Dispatchers.Main) { view.showEmptyPreview() }
+                    withContext(Dispatchers.Main) { view.onImageNotRendered() }
                     return@launch
                 }
                 val newImage: ByteArray? =
@@ -234,19 +234,22 @@ class MediaItemPresenter(val view: IMediaItemView) {
                 withContext(Dispatchers.Main) {
                     // A null result leaves the current preview as it is.
                     if (newImage != null) {
-                        view.showPreview(newImage)
+                        view.onImageRendered(newImage)
                     }
                 }
             }
         }
     }
 
+    val aspectRatio: Layout
+        get() = visualCopyData.aspectRatio
+
     /**
      * The layout must be a key of mediaItemSet, or getValue throws. Field data is rebuilt because
      * fields and preview sizes come from the chosen item.
      */
     fun setAspectRatio(layout: Layout) {
-        visualCopyData.setAspectRatio(layout)
+        visualCopyData.aspectRatio = layout
         mediaItem = mediaItemSet.getValue(layout)
         updateMediaFile()
         createSmartMediaFieldData()
@@ -269,7 +272,7 @@ class MediaItemPresenter(val view: IMediaItemView) {
                 )
                 val file = writeBitmap(bitmap)
                 Log.i(TAG, file.absolutePath)
-                withContext(Dispatchers.Main) { view.launchShare(shortUrl, file) }
+                withContext(Dispatchers.Main) { view.onImageReadyToShare(shortUrl, file) }
             }
         }
     }

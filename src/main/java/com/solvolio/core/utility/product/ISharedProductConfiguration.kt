@@ -44,7 +44,7 @@ interface ISharedProductConfiguration {
     /**
      * Only Logos or Verbum; a when over it needs no else branch.
      */
-    val productFamily: ProductFamily
+    val productFamily: ProductFamily?
 
     val registrationApplicationName: String
 
@@ -63,7 +63,7 @@ interface ISharedProductConfiguration {
     /**
      * java.time.LocalDate, so a calendar date with no time of day or zone.
      */
-    val appDeprecatedDate: LocalDate
+    val appDeprecatedDate: LocalDate?
 
     val isBetaApp: Boolean
 
@@ -87,7 +87,7 @@ interface ISharedProductConfiguration {
 
     // region Subscription Management
 
-    val productStoreFront: String
+    val productStoreFront: String?
 
     // endregion
 

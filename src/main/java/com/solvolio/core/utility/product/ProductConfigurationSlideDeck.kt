@@ -11,6 +11,10 @@ enum class ProductConfigurationSlideDeck {
 
     CAPABILITIES,
 
-    VERBUM
+    VERBUM,
+
+    EBOOKS,
+
+    STUDY_BIBLE
 
 }

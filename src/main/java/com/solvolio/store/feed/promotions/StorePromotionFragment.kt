@@ -80,9 +80,9 @@ class StorePromotionFragment : Hilt_StorePromotionFragment() {
 
     val promotionView =
         PromotionView(
-            labelTextView = binding.title,
-            descriptionTextView = binding.description,
-            coverImageView = binding.coverImage)
+            title = binding.title,
+            description = binding.description,
+            coverImage = binding.coverImage)
     promotionView.bind(promotion)
 
     binding.buttonSeeAll.setOnClickListener {
@@ -90,7 +90,7 @@ class StorePromotionFragment : Hilt_StorePromotionFragment() {
       navigateToStoreDestination(
           StoreSearchScreen(
               title = promotion.title,
-              searchQuery = promotion.seeAllQuery ?: promotion.query,
+              query = promotion.seeAllQuery ?: promotion.query,
           ),
       )
     }
@@ -99,8 +99,8 @@ class StorePromotionFragment : Hilt_StorePromotionFragment() {
     val adapter =
         StoreSearchResultsAdapter(
             style = style,
-            onProductSelected = { buyOrOpenProduct(it, promotion) },
-            onInfoSelected = { openProductDetails(it, promotion) },
+            onBuyOnOpenClicked = { buyOrOpenProduct(it, promotion) },
+            onProductClicked = { openProductDetails(it, promotion) },
         )
     binding.listProducts.adapter = adapter
     // Must run after the binding is stored, or setGridColumns finds it null and the list gets no
@@ -158,13 +158,13 @@ class StorePromotionFragment : Hilt_StorePromotionFragment() {
     val context = activity ?: return
     productPurchaseViewModel.buyOrOpenProduct(
         product = product,
-        context = context,
-        productPurchaseTelemetry =
+        activity = context,
+        telemetry =
             ProductPurchaseTelemetry(
                 productId = product.id,
-                price = product.priceUSD,
+                priceUSD = product.priceUSD,
                 source = StorefrontPurchased.Source.PROMOTION,
-                promotionId = promotion.id,
+                context = promotion.id,
             ),
     )
   }
@@ -176,7 +176,7 @@ class StorePromotionFragment : Hilt_StorePromotionFragment() {
             telemetry =
                 ProductDetailTelemetry.inStore(
                     source = StorefrontOpenPdp.Source.PROMOTION,
-                    promotionId = promotion.id,
+                    context = promotion.id,
                 ),
         ),
     )

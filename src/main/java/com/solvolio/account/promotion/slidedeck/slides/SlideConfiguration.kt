@@ -5,6 +5,12 @@ import androidx.fragment.app.Fragment
 import java.util.Locale
 
 /**
+ * The slides the slide deck can show, each with its information. The sources name no slides, so
+ * there are none.
+ */
+enum class SlideConfiguration(val slideInformation: SlideInformation)
+
+/**
  * Only endorsement slides use foregroundHeight; other slides ignore it.
  */
 fun SlideConfiguration.createFragment(foregroundHeight: Int): Fragment =

@@ -11,8 +11,8 @@ class VerbumSlideInformation(
 ) : SlideInformation(
     headingStringResourceId = headingStringResourceId,
     subheadingStringResourceId = subheadingStringResourceId,
-    videoId = getAssetUrl("15299470"),
-    productConfigurationSlideDeck = ProductConfigurationSlideDeck.VERBUM,
+    backgroundImageResourceUrl = getAssetUrl("15299470"),
+    category = ProductConfigurationSlideDeck.VERBUM,
     analyticsSourceName = analyticsSourceName
 ), Parcelable {
     override fun describeContents() = 0

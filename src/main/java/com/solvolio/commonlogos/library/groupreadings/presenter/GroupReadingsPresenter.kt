@@ -119,9 +119,9 @@ class GroupReadingsPresenter (
                     // called.
                     showProgressBar(false) // hide progress
                     view.joinedSuccessfully(
-                        planId = planId,
-                        planName = title,
-                        hasDownloadedBooks = hasDownloadedBooks
+                        readingPlanId = planId,
+                        readingPlanTitle = title,
+                        ownsReadingPlanResource = hasDownloadedBooks
                     )
                 }
             }

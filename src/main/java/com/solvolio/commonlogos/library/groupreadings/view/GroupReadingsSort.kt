@@ -11,7 +11,7 @@ class GroupReadingsSort(
     val sharedPreferences: SharedPreferences,
     private val sortListener: GroupReadingsSortListener) {
     
-    private var sortOrder: SortOrder
+    internal var sortOrder: SortOrder
     
     init {
         val value = sharedPreferences.getInt("GROUP_READINGS_SORT_ORDER", SortOrder.downloadCount.ordinal)

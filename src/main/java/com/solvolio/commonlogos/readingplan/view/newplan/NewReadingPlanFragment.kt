@@ -155,7 +155,7 @@ class NewReadingPlanFragment : DialogBaseFragment(), INewReadingPlanView {
             // The neutral button skips the picker and uses DateUtility.getToday() as the start
             // date.
             datePickerDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.today)) { dialog, button ->
-                startDateSelected(DateUtility.getToday())
+                startDateSelected(DateUtility.today)
             }
             datePickerDialog.window?.attributes?.windowAnimations = R.style.SlideUpDownDialogAnimation
             datePickerDialog.show()

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class ReadingPlansViewSettingsFragment : BottomSheetDialogFragment() {
+class ReadingPlansViewSettingsFragment : Hilt_ReadingPlansViewSettingsFragment() {
     private val viewModel: ReadingPlansViewSettingsViewModel by viewModels()
 
     @Inject lateinit var readingPlanManagerAppCommand: Provider<ReadingPlanManagerAppCommand>

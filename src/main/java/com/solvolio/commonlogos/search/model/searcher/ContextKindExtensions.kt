@@ -4,14 +4,12 @@ import com.solvolio.commonlogos.R
 import com.solvolio.data.network.librarysearchapi.models.ContextKind
 
 /**
- * Resolves to a string resource id, or null for unknown, which has no label. Callers must handle
- * null.
+ * The string resource that names this search context; none for unknown.
  */
-val ContextKind.displayName
-    get() = when (this) {
-        ContextKind.verse -> R.string.verse
-        ContextKind.paragraph -> R.string.paragraph
-        ContextKind.sentence -> R.string.sentence
-        ContextKind.article -> R.string.article
-        ContextKind.unknown -> null
-    }
+fun ContextKind.getDisplayName(): Int? = when (this) {
+    ContextKind.verse -> R.string.verse
+    ContextKind.paragraph -> R.string.paragraph
+    ContextKind.sentence -> R.string.sentence
+    ContextKind.article -> R.string.article
+    ContextKind.unknown -> null
+}

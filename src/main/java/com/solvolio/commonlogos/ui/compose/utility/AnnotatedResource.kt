@@ -18,10 +18,15 @@ import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * Loads a styled string resource as an [AnnotatedString]. Bold, italic, underline and link spans
- * keep their look; an `<annotation color="argN">` span takes the Nth of [colors].
+ * keep their look; an `<annotation color="arg0">` span takes [colorArg0], `arg1` takes [colorArg1].
  */
 @Composable
-fun annotatedResource(@StringRes id: Int, vararg colors: Color): AnnotatedString {
+fun annotatedResource(
+    @StringRes id: Int,
+    colorArg0: Color = Color.Unspecified,
+    colorArg1: Color = Color.Unspecified,
+): AnnotatedString {
+    val colors = listOf(colorArg0, colorArg1)
     val text = LocalContext.current.resources.getText(id)
     val builder = AnnotatedString.Builder(text.toString())
     if (text is Spanned) {

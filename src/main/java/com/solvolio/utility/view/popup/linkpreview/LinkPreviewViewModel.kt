@@ -88,8 +88,8 @@ class LinkPreviewViewModel(
         request: LinkPreviewRequest,
     ) {
         CrashUtility.logMessage(
-            tag = TAG,
-            message = "LinkPreviewViewModel.loadLinkPreview: $request, resourceId: $resourceId"
+            TAG,
+            "LinkPreviewViewModel.loadLinkPreview: $request, resourceId: $resourceId"
         )
         this.request = request
         // A null resourceId keeps the one from an earlier call. loadRichTextReference uses it to
@@ -175,12 +175,12 @@ class LinkPreviewViewModel(
                     uri.scheme?.lowercase() == "logosref"
                 ) {
                     val readinFeatureArgs = ReadingFeatureArguments(
-                        linkUri = uri,
+                        requestUri = uri,
                         sourceLocation = request.sourceLocation,
                     )
                     workspaceManager.route(
-                        featureArguments = readinFeatureArgs.withProductDetailSource(
-                            source = request.productDetailSource
+                        request = readinFeatureArgs.withProductDetailSource(
+                            productDetailSource = request.productDetailSource
                         )
                     )
                     true
@@ -203,12 +203,12 @@ class LinkPreviewViewModel(
         // This returns false, and nothing is routed, when no Logos URI can be built from the data.
         val linkUri = RichTextDataUtility.tryCreateLogosUri(richTextData) ?: return false
         val readingFeatureArgs = ReadingFeatureArguments(
-            linkUri = linkUri,
+            requestUri = linkUri,
             sourceLocation = sourceLocation,
         )
         workspaceManager.route(
-            featureArguments = readingFeatureArgs.withProductDetailSource(
-                source = productDetailSource
+            request = readingFeatureArgs.withProductDetailSource(
+                productDetailSource = productDetailSource
             ),
         )
         return true
@@ -226,7 +226,7 @@ class LinkPreviewViewModel(
         }
         // Factbook references open the Factbook report and close the popup instead of showing a
         // preview.
-        if (RichTextDataUtility.isFactbookReference(richTextReference)) {
+        if (with(RichTextDataUtility) { richTextReference.isFactbookReference() }) {
             val referenceString = reference.saveToString()
             FactbookAppCommand().apply {
                 this.reportId = ReportIdUtility.buildReportIdFromLegacyReference(referenceString)

@@ -40,10 +40,10 @@ class NavigationOptionsPopup @AssistedInject constructor(
     @Assisted private val onNavigate: (() -> Unit)?,
     @Assisted private val onDismiss: (() -> Unit)?
 ) : PopupView(
-    contentLayoutId = R.layout.layout_navigation_options,
+    layoutId = R.layout.layout_navigation_options,
     parent = parent,
-    heightMode = PopupSize.WrapContent,
-    widthMode = PopupSize.WrapContent,
+    height = PopupSize.WrapContent,
+    width = PopupSize.WrapContent,
 ) {
     @AssistedFactory
     interface Factory {
@@ -224,9 +224,9 @@ class NavigationOptionsPopup @AssistedInject constructor(
                         .show()
                 } else {
                     mainActivity.handleLogos4FeatureNavigation(
-                        featureName = navigation.featureName,
-                        parameters = navigation.parameters,
-                        originalUri = navigation.uri
+                        navigation.featureName,
+                        navigation.parameters,
+                        navigation.uri
                     ) { commandHandled ->
                         if (!commandHandled) {
                             Toast
@@ -311,7 +311,7 @@ class NavigationOptionsPopup @AssistedInject constructor(
         viewModel.loadOptions(
             request,
             worksheetSectionId = worksheetSectionId,
-            focusedResourceId = resourceId
+            resourceId = resourceId
         )
     }
 

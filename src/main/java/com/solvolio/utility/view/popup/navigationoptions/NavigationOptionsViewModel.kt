@@ -74,7 +74,17 @@ class NavigationOptionsViewModel(
      * computed.
      */
     val isAdvancedMode: Boolean
-        get() = !workspaceManager.isNormalMode
+        get() = !workspaceManager.isNormalMode()
+
+    /** The row and column choices among the loaded options, or null when not offered. */
+    val rowOption: NavigationOption.Row?
+        get() = _options.value?.filterIsInstance<NavigationOption.Row>()?.firstOrNull()
+    val leftColumnOption: NavigationOption.Column?
+        get() = _options.value?.firstOrNull { it == NavigationOption.Column.Left } as NavigationOption.Column?
+    val rightColumnOption: NavigationOption.Column?
+        get() = _options.value?.firstOrNull { it == NavigationOption.Column.Right } as NavigationOption.Column?
+    val newColumnOption: NavigationOption.Column?
+        get() = _options.value?.firstOrNull { it == NavigationOption.Column.New } as NavigationOption.Column?
 
     private val _isClosed = MutableStateFlow(false)
     val isClosed: StateFlow<Boolean>
@@ -163,7 +173,7 @@ class NavigationOptionsViewModel(
 
     private fun loadOptions(worksheetSectionId: String) {
         // In normal mode the only choice is the current panel.
-        if (workspaceManager.isNormalMode) {
+        if (workspaceManager.isNormalMode()) {
             _options.value = listOf(NavigationOption.Current)
             return
         }
@@ -276,7 +286,7 @@ class NavigationOptionsViewModel(
 
         // Factbook references open the reports panel built from the legacy reference string, not a
         // resource.
-        if (RichTextDataUtility.isFactbookReference(richTextReference)) {
+        if (with(RichTextDataUtility) { richTextReference.isFactbookReference() }) {
             val refString = reference.saveToString()
             val reportId = ReportIdUtility.buildReportIdFromLegacyReference(refString)
             val args = ReportsPanelArguments(reportId)
@@ -315,7 +325,7 @@ class NavigationOptionsViewModel(
         when {
             // Factbook links become an app command bound to this section. All other resource links
             // open as a reading feature from their logos resource URI.
-            RichTextDataUtility.isFactbookReference(resourceLink) -> {
+            with(RichTextDataUtility) { resourceLink.isFactbookReference() } -> {
                 val refString = resourceLink.reference.saveToString()
                 val reportId = ReportIdUtility.buildReportIdFromLegacyReference(refString)
                 val reportsPanelArguments = ReportsPanelArguments(reportId)
@@ -324,7 +334,7 @@ class NavigationOptionsViewModel(
                 }
             }
             else -> {
-                val uri = RichTextDataUtility.toLogosResUri(resourceLink)
+                val uri = with(RichTextDataUtility) { resourceLink.toLogosResUri() }
                 readingFeatureArguments = ReadingFeatureArguments(uri, worksheetSectionId)
                     .withSourceLocation(sourceLocation)
                     .withProductDetailSource(productDetailSource)
