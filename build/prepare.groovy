@@ -8,12 +8,12 @@ def buildDir = new File(project.build.directory)
 def src = new File(base, 'src/main/java')
 def buildSrc = new File(project.properties['build.src'])
 
-// 1. What stays out of the build: one path (folder or file under src/main/java or stubs/java) a line,
-// then its reason.
+// 1. What stays out of the build: one path (folder or file under src/main/java or stubs/java; a
+// trailing * matches any ending) a line, then its reason.
 def outList = new File(System.getProperty('out.list') ?: project.properties['out.list'] ?: "$base/build/out-of-build.txt")
 def out = outList.exists() ? outList.readLines().collect { it.trim() }.findAll { it && !it.startsWith('#') }
         .collect { it.split(/\s+/)[0].replaceAll('/+$', '') } : []
-def isOut = { String rel -> out.any { rel == it || rel.startsWith(it + "/") } }
+def isOut = { String rel -> out.any { it.endsWith("*") ? rel.startsWith(it[0..-2]) : (rel == it || rel.startsWith(it + "/")) } }
 
 buildSrc.deleteDir()
 buildSrc.mkdirs()

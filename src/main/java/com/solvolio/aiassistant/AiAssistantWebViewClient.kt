@@ -23,7 +23,7 @@ import com.solvolio.data.webcomponent.logosinterop.LogosUrlSchemeInterceptor
 import com.solvolio.digitallibrary.ILibraryCatalog
 import com.solvolio.digitallibrary.ResourceField
 import com.solvolio.digitallibrary.ResourceFieldSet
-import com.solvolio.digitallibrary.isMediaResourceType
+import com.solvolio.digitallibrary.IResourceInfoUtility
 import com.solvolio.richtext.linkpreview.LinkPreviewRequest
 import com.solvolio.utility.SinaiLock
 import com.solvolio.utility.asyncwork.StandardWorkState
@@ -78,7 +78,7 @@ class AiAssistantWebViewClient(
             val resourceIsoAbbr = logosUri.segment
             // Media resources open in the media viewer.
             if (ResourceFieldSet(ResourceField.TYPE).let {
-                    libraryCatalog.getResourceInfo(resourceIsoAbbr, it).isMediaResourceType
+                    IResourceInfoUtility.isMediaResourceType(libraryCatalog.getResourceInfo(resourceIsoAbbr, it))
                 }) {
                 // The resource is opened and its DRM restrictions are read while holding SinaiLock
                 // for this abbreviation. Those restrictions decide whether export is offered.

@@ -1,7 +1,7 @@
 package com.solvolio.aicredits
 
 import android.util.Log
-import com.solvolio.data.network.logosmobileapi.client.LogosMobileApi
+import com.solvolio.data.network.mobileapi.client.MobileApi
 import java.io.IOException
 import java.time.LocalDateTime
 import java.util.Date
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class AiCreditsRepository (
-    private val mobileApi: LogosMobileApi
+    private val mobileApi: MobileApi
     ) : IAiCreditsRepository {
 
     companion object {

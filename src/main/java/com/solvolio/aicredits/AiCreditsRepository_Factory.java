@@ -1,11 +1,11 @@
 package com.solvolio.aicredits;
 
-import com.solvolio.data.network.logosmobileapi.client.LogosMobileApi;
+import com.solvolio.data.network.mobileapi.client.MobileApi;
 
 import dagger.internal.Provider;
 
 public final class AiCreditsRepository_Factory implements Provider {
-  private javax.inject.Provider<LogosMobileApi> mobileApiProvider;
+  private javax.inject.Provider<MobileApi> mobileApiProvider;
 
   @Override
   public AiCreditsRepository get() {
@@ -13,7 +13,7 @@ public final class AiCreditsRepository_Factory implements Provider {
     return newInstance(mobileApiProvider.get());
   }
 
-  public static AiCreditsRepository newInstance(LogosMobileApi mobileApi) {
+  public static AiCreditsRepository newInstance(MobileApi mobileApi) {
     return new AiCreditsRepository(mobileApi);
   }
 }

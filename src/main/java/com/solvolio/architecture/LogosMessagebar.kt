@@ -15,11 +15,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.solvolio.commonlogos.LogosServices
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.app.getDimension
 import com.solvolio.commonlogos.databinding.LogosMessagebarBinding
-import com.solvolio.workspace.WorkspaceControlService
-import com.solvolio.workspace.model.WorkspaceManager
+import com.solvolio.core.android.ContextUtility
+import com.solvolio.utility.injection.CommonLogosServices
+import dagger.hilt.android.EntryPointAccessors
 import java.util.Timer
 import java.util.TimerTask
 
@@ -168,10 +170,10 @@ class LogosMessagebar : FrameLayout {
 	}
 
 	internal fun updateHeight() {
-		val sectionPosition = worksheetSectionId?.let { WorkspaceManager.getWorksheetSectionPosition(it) }
+		val isWorksheetSectionOnTop = worksheetSectionId?.let { EntryPointAccessors.fromApplication(context.applicationContext, CommonLogosServices::class.java).workspaceManager().isWorksheetSectionOnTop(it) } == true
 		// no room is left for the controls when the section sits at the top
 		val margin = overrideHeight
-			?: if (WorkspaceControlService.get(context)?.showingControls() == true && sectionPosition != WorkspaceManager.SectionPosition.TOP) getDimension(R.dimen.workspaceControlHeightExcludingShadow).toInt() else 0
+			?: if (LogosServices.getWorkspaceControlService(ContextUtility.getActivity(context))?.showingControls() == true && !isWorksheetSectionOnTop) getDimension(R.dimen.workspaceControlHeightExcludingShadow).toInt() else 0
 
 		// Reassigning layoutParams makes the view lay out again with the new margin; the parent's
 		// params must be MarginLayoutParams or the cast throws.

@@ -82,7 +82,7 @@ class BibleStudyBuilderFragment : com.solvolio.biblestudybuilder.Hilt_BibleStudy
 
         toolbar = view.findViewById<CollapsibleToolbar>(R.id.toolbar).apply {
             this.enableBackForwardNavigation(
-                (this@BibleStudyBuilderFragment.parent).worksheetSectionId,
+                (this@BibleStudyBuilderFragment.parent).worksheetSectionId!!,
                 AppFeature.BIBLE_STUDY_BUILDER.telemetryName
             )
         }
@@ -91,7 +91,7 @@ class BibleStudyBuilderFragment : com.solvolio.biblestudybuilder.Hilt_BibleStudy
         with(binding) {
             // The view model serves as both the data source and the toolbar controller.
             interop =
-                interopFactory.create(binding.webview, viewModel, toolbarController = viewModel)
+                interopFactory.create(binding.webview, viewModel, interopHandler = viewModel)
             webview.webViewClient = webViewClient
             webview.webChromeClient = ComponentWebChromeClient()
             webview.stripSystemBarInsetsForSafeArea()
@@ -102,9 +102,9 @@ class BibleStudyBuilderFragment : com.solvolio.biblestudybuilder.Hilt_BibleStudy
         }
 
         // Close the keyboard if it happens to be opened.
-        workspaceManager.closeKeyboardPanel((parent).worksheetSectionId)
+        workspaceManager.closeKeyboardPanel((parent).worksheetSectionId!!)
 
-        binding.root.keepAboveKeyboard(workspaceManager, (parent).worksheetSectionId, { 0 }) {
+        binding.root.keepAboveKeyboard(workspaceManager, (parent).worksheetSectionId!!, { 0 }) {
             binding.webview.hasFocus()
         }
 
@@ -121,7 +121,7 @@ class BibleStudyBuilderFragment : com.solvolio.biblestudybuilder.Hilt_BibleStudy
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.isLoading().flowWithLifecycle(viewLifecycleOwner.lifecycle, state).collectLatest {
+            viewModel.isLoading.flowWithLifecycle(viewLifecycleOwner.lifecycle, state).collectLatest {
                 // The progress bar and web view are never visible together.
                 binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE
                 binding.webview.visibility = if (it) View.GONE else View.VISIBLE
@@ -187,17 +187,17 @@ class BibleStudyBuilderFragment : com.solvolio.biblestudybuilder.Hilt_BibleStudy
     private val menuItemListener = PopupMenu.OnMenuItemClickListener { menuItem: MenuItem ->
         when (menuItem.itemId) {
             R.id.change_resource -> {
-                workspaceManager.changeResource((parent).worksheetSectionId)
+                workspaceManager.changeResource((parent).worksheetSectionId!!)
                 true
             }
 
             R.id.split_tile -> {
-                workspaceManager.splitWorksheetSection((parent).worksheetSectionId)
+                workspaceManager.splitWorksheetSection((parent).worksheetSectionId!!)
                 true
             }
 
             R.id.close_tile -> {
-                workspaceManager.removeWorksheetSection((parent).worksheetSectionId)
+                workspaceManager.removeWorksheetSection((parent).worksheetSectionId!!)
                 true
             }
 
@@ -215,10 +215,7 @@ class BibleStudyBuilderFragment : com.solvolio.biblestudybuilder.Hilt_BibleStudy
                 screenNavigator.navigate(
                     SettingsScreen(
                         SettingsArgs(
-                            settingsToDisplay = SettingsToDisplay(
-                                showAppSettings = true,
-                                showAccountSettings = true
-                            )
+                            includeAppSettings = true
                         )
                     )
                 )
@@ -283,5 +280,5 @@ class BibleStudyBuilderFragment : com.solvolio.biblestudybuilder.Hilt_BibleStudy
      */
     override val dragTouchTarget: MutableStateFlow<View?> = MutableStateFlow(null)
 
-    override fun getDragShadowView() = view
+    override val dragShadowView: View? get() = view
 }

@@ -188,7 +188,7 @@ class BibleStudyBuilderInterop(
                 HostInteropRequestDto(
                     interopVersion = currentInteropVersion,
                     setContentZoom = SetContentZoomHostInteropRequestDto(
-                        contentZoom = WebViewUtility.getContentScaleFactor(),
+                        scaleFactor = WebViewUtility.contentScaleFactor,
                     ),
                 )
             ) { Result.success("") }
@@ -214,7 +214,7 @@ class BibleStudyBuilderInterop(
 
     private fun sendHostRequest(
         request: HostInteropRequestDto,
-        responseHandler: (Result<String>) -> Unit,
+        responseHandler: (Result<String?>) -> Unit,
     ) {
         // All host requests share one channel. The populated field of HostInteropRequestDto tells
         // the component which action is meant.
@@ -373,10 +373,10 @@ class BibleStudyBuilderInterop(
                             applicationPlatform = ApplicationPlatform.android,
                             bestFormattingLocales = CommonInitializationData.bestFormattingLocales,
                             bestLocale = CommonInitializationData.bestLocale,
-                            isOffline = !network.isConnected,
-                            contentZoom = WebViewUtility.getContentScaleFactor(),
-                            theme = CommonInitializationData.themeName.name,
-                            isAiQuestionsAvailable = licenseManager.isBibleStudyBuilderAiQuestionsUnlocked(),
+                            isOffline = !network.isConnected(),
+                            contentZoom = WebViewUtility.contentScaleFactor,
+                            themeName = CommonInitializationData.themeName.name,
+                            isAiQuestionsEnabled = licenseManager.isBibleStudyBuilderAiQuestionsUnlocked(),
                         )
                         val dto = InteropInitializationDataDto(
                             commonInitializationData = CommonInitializationData,

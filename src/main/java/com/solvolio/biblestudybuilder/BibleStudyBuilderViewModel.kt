@@ -105,17 +105,17 @@ class BibleStudyBuilderViewModel(
 
     override suspend fun getAiQuestions(request: GetAIQuestionsComponentInteropRequestDto): Result<GetAIQuestionsComponentInteropResponseDto> {
         val repoResult = repository.generateBibleStudyAIQuestions(
-            bibleStudyReference = request.reference,
-            nextToken = request.next,
+            reference = request.reference,
+            next = request.next,
         )
 
         return if (repoResult.isSuccess) {
             val (questions, next) = repoResult.getOrThrow()
             val responseDto = GetAIQuestionsComponentInteropResponseDto(
-                data = questions?.map { (questionId, questionNumber) ->
+                questions = questions?.map { (questionId, questionNumber) ->
                     AIQuestionDto(questionId, questionNumber)
                 } ?: listOf(),
-                nextToken = next,
+                next = next,
             )
 
             Result.success(responseDto)
@@ -132,8 +132,8 @@ class BibleStudyBuilderViewModel(
         val bibleRequestKinds = request.kinds?.map { AutoCompleteKind.valueOf(it) }
 
         val requestDto = GetSuggestionsRequestDto(
-            autoCompleteQueryDto = AutoCompleteQueryDto(
-                query = request.query,
+            query = AutoCompleteQueryDto(
+                input = request.query,
                 kinds = bibleRequestKinds,
             ),
         )
@@ -156,13 +156,13 @@ class BibleStudyBuilderViewModel(
                     }
                     AutocompleteResultsDto(
                         reference = DataTypeReferenceDto(
-                            searchResultData = data.saveToString(),
-                            renderedReference = data.renderCurrentLocalePlainText(),
+                            raw = data.saveToString(),
+                            text = data.renderCurrentLocalePlainText(),
                         ),
                         title = title,
                         subtitle = subtitle,
-                        iconId = icon.name,
-                        referenceTypeId = kind.name,
+                        icon = icon.name,
+                        kind = kind.name,
                     )
                 } else {
                     Log.e(
@@ -176,7 +176,7 @@ class BibleStudyBuilderViewModel(
             } ?: listOf()
 
             val responseDto = GetAutocompleteResultsComponentInteropResponseDto(
-                data = resultList,
+                results = resultList,
             )
 
             Result.success(responseDto)
@@ -187,37 +187,36 @@ class BibleStudyBuilderViewModel(
 
     override suspend fun getResourceQuestions(request: GetResourceQuestionsComponentInteropRequestDto): Result<GetResourceQuestionsComponentInteropResponseDto> {
         val repoResult = repository.searchBibleStudyQuestions(
-            bibleStudyReference = request.reference,
+            reference = request.reference,
             limit = request.limit,
-            nextToken = request.next,
+            next = request.next,
         )
 
         return if (repoResult.isSuccess) {
             val (resources, nextToken) = repoResult.getOrThrow()
             val responseDto = GetResourceQuestionsComponentInteropResponseDto(
-                data = resources.map {
+                resources = resources.map {
                     ResourceDto(
-                        resourceId = it.resourceId,
+                        id = it.id,
+                        version = it.version,
                         title = it.title,
-                        abbreviatedTitle = it.abbreviatedTitle,
-                        coverImageUrl = null,
                         articles = it.articles.map { article ->
                             ArticleDto(
-                                articleId = article.articleId,
-                                order = article.articleNumber,
+                                id = article.id,
+                                offset = article.offset,
                                 title = article.title,
                                 questions = article.questions.map { question ->
                                     ResourceQuestionDto(
-                                        questionId = question.questionId,
-                                        questionNumber = question.questionNumber,
-                                        question = question.question,
+                                        id = question.id,
+                                        text = question.text,
+                                        blocksJson = question.blocksJson,
                                     )
                                 },
                             )
                         },
                     )
                 },
-                nextToken = nextToken,
+                next = nextToken,
             )
 
             Result.success(responseDto)
@@ -288,14 +287,14 @@ class BibleStudyBuilderViewModel(
 
             Result.success(
                 GetRichTextForReferenceComponentInteropResponseDto(
-                    text = richTextEntry.richText ?: "",
-                    originalResource = BibleResourceDto(
-                        resourceId = resourceId,
+                    richText = richTextEntry.richText ?: "",
+                    resource = BibleResourceDto(
+                        id = resourceId,
                         version = "",
                         title = resourceInfo?.customTitle ?: resourceInfo?.title ?: "",
                         abbreviatedTitle = resourceInfo?.customAbbreviatedTitle
                             ?: resourceInfo?.abbreviatedTitle ?: "",
-                        coverImageUrl = "",
+                        coverUrl = "",
                     ),
                 ),
             )
@@ -350,17 +349,17 @@ class BibleStudyBuilderViewModel(
             .sortedWith(PreferredBibleComparator(keyLinkManager))
             .map { resourceInfo ->
                 BibleResourceDto(
-                    resourceId = resourceInfo.resourceId,
+                    id = resourceInfo.resourceId,
                     version = resourceInfo.version,
                     title = resourceInfo.title ?: "",
                     abbreviatedTitle = resourceInfo.abbreviatedTitle ?: "",
-                    coverImageUrl = ResourceUrlUtility.getCoverImageUrl(resourceInfo.resourceId),
+                    coverUrl = ResourceUrlUtility.getCoverImageUrl(resourceInfo.resourceId),
                 )
             }
             .toList()
 
         val responseDto = GetBibleResourcesWithReferenceComponentInteropResponseDto(
-            data = bibles,
+            resources = bibles,
         )
 
         return Result.success(responseDto)

@@ -26,10 +26,10 @@ class CitationEngineImpl(
      * shown while copying stays off.
      */
     override fun enabled() =
-        accountsRepository.isAuthenticated() && settingsModel.copyCitations && network.isConnected()
+        accountsRepository.isAuthenticated && settingsModel.copyCitations && network.isConnected()
 
     override fun canShowPreference() =
-        accountsRepository.isAuthenticated() && network.isConnected()
+        accountsRepository.isAuthenticated && network.isConnected()
 
     override suspend fun cite(
         language: String,

@@ -5,6 +5,6 @@ package com.solvolio.commonlogos
  */
 object AddSignificantTestEvent : () -> Unit {
     override fun invoke(): Unit {
-        CommonLogosServices.appRatingManager.addSignificantEvent("testEvent")
+        CommonLogosServices.getAppRatingManager().addSignificantEvent("testEvent")
     }
 }

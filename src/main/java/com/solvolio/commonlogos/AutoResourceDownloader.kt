@@ -58,7 +58,7 @@ class AutoResourceDownloader(
             ResourceSyncManager.getInstance().syncedItemsToDownload
         if (checkDownloads) {
             // First try to download the preferred bible.
-            desiredResourcesWithForceQuestAutoDownload[keyLinkManager.preferredBibleResourceId] =
+            desiredResourcesWithForceQuestAutoDownload[keyLinkManager.getPreferredBibleResourceId()] =
                 true
 
             // Put the collection main resources so that we're more likely to download them first.

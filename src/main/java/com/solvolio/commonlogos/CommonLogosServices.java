@@ -1,7 +1,11 @@
 package com.solvolio.commonlogos;
 
+import android.app.Activity;
+
 import androidx.annotation.Keep;
 
+import com.lansavio.account.AccountManagerSettings;
+import com.lansavio.account.OurAccountManager;
 import com.solvolio.commonlogos.audio.AudioController;
 import com.solvolio.commonlogos.audio.ReadAlongResourceManager;
 import com.solvolio.commonlogos.documents.DocumentManagerBase;
@@ -29,6 +33,7 @@ import com.solvolio.documents.contracts.highlighting.HighlightingManager;
 import com.solvolio.notestool.INotesToolMilestoneCache;
 import com.solvolio.resourcedisplay.reporttypo.ReportTypoManager;
 import com.solvolio.utility.android.location.OurLocationManager;
+import com.solvolio.utility.navigation.ScreenNavigator;
 
 import dagger.hilt.android.EntryPointAccessors;
 
@@ -147,6 +152,13 @@ public final class CommonLogosServices {
         return (JavaActivityLifecycleListener) Objects.requireNonNull(ApplicationUtility.getServiceLocator().getService(KEY_ACTIVITY_LIFECYCLE_LISTENER));
     }
 
+    /**
+     * The settings the account screens use, held by the account manager.
+     */
+    public static AccountManagerSettings getAccountManagerSettings() {
+        return OurAccountManager.getInstance().getSettings();
+    }
+
     public static AppModel getAppModel() {
         return (AppModel) Objects.requireNonNull(ApplicationUtility.getServiceLocator().getService(KEY_APP_MODEL));
     }
@@ -231,5 +243,15 @@ public final class CommonLogosServices {
 
     public static AppRatingManager getAppRatingManager() {
         return (AppRatingManager) Objects.requireNonNull(ApplicationUtility.getServiceLocator().getService(KEY_APP_RATING_MANAGER));
+    }
+
+    /**
+     * The app's screen navigator, looked up through the Hilt entry point; null without an activity.
+     */
+    public static ScreenNavigator getScreenNavigator(Activity activity) {
+        if (activity == null) {
+            return null;
+        }
+        return EntryPointAccessors.fromApplication(activity.getApplicationContext(), com.solvolio.utility.injection.CommonLogosServices.class).screenNavigator();
     }
 }

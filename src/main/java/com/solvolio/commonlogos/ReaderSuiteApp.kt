@@ -112,7 +112,7 @@ abstract class ReaderSuiteApp : Application(), ServiceLocator, Configuration.Pro
                         val preferences = PreferenceManager.getDefaultSharedPreferences(appContext)
                         val promotionalNotificationsEnabled =
                             notificationRepository.get().arePromotionalNotificationsEnabled()
-                        val preferredBible = LogosServices.getKeyLinkManager(appContext).preferredBibleResourceId
+                        val preferredBible = LogosServices.getKeyLinkManager(appContext).getPreferredBibleResourceId()
                         // "Default" is reported when the user has never chosen a font. The same
                         // applies to the Greek and Hebrew fonts.
                         val primaryFont = preferences.getString("DEFAULT_READING_FONT", "Default")

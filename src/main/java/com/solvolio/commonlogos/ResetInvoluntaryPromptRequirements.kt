@@ -5,6 +5,6 @@ package com.solvolio.commonlogos
  */
 object ResetInvoluntaryPromptRequirements : () -> Unit {
     override fun invoke(): Unit {
-        CommonLogosServices.appRatingManager.resetInvoluntaryPromptRequirements()
+        CommonLogosServices.getAppRatingManager().resetInvoluntaryPromptRequirements()
     }
 }

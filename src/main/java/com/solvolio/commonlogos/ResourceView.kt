@@ -520,7 +520,7 @@ class ResourceView(
         val scale = settingsModel.getTextScale()
 
         val density = LengthUtility.deviceDensityDpi
-        var fontPixelSize = scale * FontUtility.defaultPointsToPixels(density)
+        var fontPixelSize = scale * FontUtility.defaultPointsToPixels(density.toFloat())
 
         val sirbaPaint = TextPaint()
         val sirbaFont = FontManager.createFont("Sirba", Typeface.NORMAL)

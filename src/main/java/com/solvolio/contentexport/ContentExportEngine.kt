@@ -12,8 +12,8 @@ interface ContentExportEngine {
         resourceId: String,
         isBible: Boolean,
         multipleBibleVerses: Boolean,
-        textRange: ResourceTextRange,
-        referenceRange: IBibleReference,
+        textRange: ResourceTextRange?,
+        referenceRange: IBibleReference?,
         willUseHtml: Boolean = true
     ): ContentExportDto?
 }

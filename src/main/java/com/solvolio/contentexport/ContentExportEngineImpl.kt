@@ -63,7 +63,7 @@ class ContentExportEngineImpl(
         // Runs on every call, even when no citation is added. getOrThrow passes a failed request
         // on to the caller instead of exporting without a link.
         val apiResourceUri =
-            mobileReaderApi.generateLogosUrl(GenerateLogosUrlRequestDto(LogosUrlDataDto(resourceId = resourceId, referenceLocation = referenceRange?.saveToString()))).getOrThrow().url
+            mobileReaderApi.generateLogosUrl(GenerateLogosUrlRequestDto(LogosUrlDataDto(resourceId = resourceId, reference = referenceRange?.saveToString()))).getOrThrow().url
 
         var citationText: String? = null
         // Citations are only appended to exported text longer than 25 characters
@@ -93,7 +93,7 @@ class ContentExportEngineImpl(
 
                 contentText = "$contentText $citationText"
             } else {
-                val citation = textRange?.let { citationEngine.cite(locale = Locale.getDefault().language, resourceId = it.resource.resourceId, version = it.resource.version, startOffset = it.indexedOffset, length = it.indexedLength) }
+                val citation = textRange?.let { citationEngine.cite(language = Locale.getDefault().language, resourceId = it.resource.resourceId, resourceVersion = it.resource.version, indexedOffset = it.indexedOffset, indexedLength = it.indexedLength) }
                 citationText = RichText.fromRichTextToPlainText(richTextSerializer.readRichTextFromXmlFragment(citation?.richTextXml, null), RichTextToPlainTextSettings(), null)
 
                 // Puts the content and the citation in separate paragraphs, matching the blank
@@ -111,6 +111,6 @@ class ContentExportEngineImpl(
 
         // copiedText never contains the citation. copiedCitation stays null when no citation was
         // added.
-        return ContentExportDto(text = contentText, richTextXml = xmlContent, html = htmlText, copiedText = plainText, copiedCitation = (citationText))
+        return ContentExportDto(plainText = contentText, richText = xmlContent, htmlText = htmlText, plainTextContentWithoutCitation = plainText, citationPlainText = (citationText))
     }
 }

@@ -44,7 +44,7 @@ object CoverImageUtility {
             }
             file.delete()
         }
-        if (workState.isCancelled) {
+        if (workState.isCancelled()) {
             return null
         }
         val uri = UriUtility.createFromString(ResourceUrlUtility.getCoverImageUrl(resourceId)) ?: return null
@@ -54,7 +54,7 @@ object CoverImageUtility {
             file.delete()
             return null
         }
-        return if (!workState.isCancelled && file.exists()) BitmapUtility.createFromFile(file) else null
+        return if (!workState.isCancelled() && file.exists()) BitmapUtility.createFromFile(file) else null
     }
 
     private fun getFileName(resourceId: String, resourceVersion: String?, kind: String): String {

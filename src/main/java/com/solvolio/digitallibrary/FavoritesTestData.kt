@@ -60,5 +60,11 @@ class FavoritesTestData(private val favoritesRepository: FavoritesRepository) {
             TestTemplate(null, "+niv", "Guides|Key=ref%3d%reference|TemplateName=TextComparison"),
             TestTemplate(null, "+niv", "Guides|Key=ref%3d%reference|TemplateName=PassageGuide")
         )
+
+        /**
+         * A test favorite: the resource it opens, if any, the resource to look the reference up
+         * in, and the panel settings with %resourceId and %reference placeholders.
+         */
+        private data class TestTemplate(val resourceId: String?, val resourceKey: String, val settings: String)
     }
 }

@@ -10,7 +10,7 @@ import com.solvolio.utility.UsedByNative;
 
 @SuppressWarnings("unused")
 @UsedByNative
-class Font
+public class Font
 {
     Font(Typeface typeface, int height, int escapement)
     {

@@ -80,7 +80,7 @@ object FontManager {
      * Implementations serve as cache keys, so they must keep value equality. AssetPathData loads
      * files from the app's assets by path, and ResourceData loads from R.font ids.
      */
-    private interface FontFamilyCreatorData {
+    private sealed interface FontFamilyCreatorData {
         data class AssetPathData(
             val regular: String,
             val bold: String? = null,

@@ -5,10 +5,10 @@ package com.solvolio.digitallibrary
  * the resource it gets.
  */
 interface IOpenResourceHelper {
-    fun openResource(resourceId: String): Resource?
+    fun openResource(resourceId: String?): Resource?
 
     /**
      * With [shouldAddToLibrary], a resource that is not in the library is added to it first.
      */
-    fun openResource(resourceId: String, shouldAddToLibrary: Boolean): Resource?
+    fun openResource(resourceId: String?, shouldAddToLibrary: Boolean): Resource?
 }

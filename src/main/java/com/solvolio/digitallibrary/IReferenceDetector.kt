@@ -7,5 +7,5 @@ interface IReferenceDetector {
     fun scanForReferences(
         text: String,
         endingReferenceOnly: Boolean
-    ): List<AndroidDetectedReference>
+    ): List<AndroidDetectedReference>?
 }

@@ -62,8 +62,8 @@ class LogosResourceMilestoneIndex(private val resource: LogosResource, private v
         return String.format("References_%s", encodedDataTypeName)
     }
 
-    override val dataTypeNames: List<String>
-        get() {
+    override fun getDataTypeNames(): List<String>
+        {
             val result = ArrayList<String>()
 
             // If the database cannot be opened, the list is empty rather than null.
@@ -712,7 +712,7 @@ class LogosResourceMilestoneIndex(private val resource: LogosResource, private v
             }
         }
         else if (baseReference is IYearMonthDayReference) {
-            var reference = baseReference
+            var reference: IYearMonthDayReference = baseReference
             // The days searched are day+1 through day+10. The starting day itself is never checked
             // here.
             for (i in 0..9) {

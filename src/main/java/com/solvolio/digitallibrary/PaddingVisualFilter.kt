@@ -10,7 +10,7 @@ class PaddingVisualFilter : VisualFilter() {
 
     override fun close() {
         // A second close throws IllegalStateException from check.
-        check(!isClosed)
+        check(!isClosed())
         super.close()
     }
 

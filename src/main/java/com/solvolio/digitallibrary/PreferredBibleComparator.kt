@@ -5,7 +5,7 @@ class PreferredBibleComparator(keyLinkManager: IKeyLinkManager) : Comparator<IRe
      * When the list is null, falls back to the single preferred id.
      */
     private val preferredBibles =
-        keyLinkManager.preferredBibleResourceIds ?: listOf(keyLinkManager.preferredBibleResourceId)
+        keyLinkManager.getPreferredBibleResourceIds() ?: listOf(keyLinkManager.getPreferredBibleResourceId())
 
     override fun compare(a: IResourceInfo, b: IResourceInfo): Int {
         val aIndex = preferredBibles.indexOf(a.resourceId)

@@ -40,7 +40,7 @@ class PrioritizedResourceFetcher {
                     field = RecordFilterField.resourceType,
                     value = CommonResourceType.Bible.toString()
                 ),
-                matchKind = true,
+                includeInternal = true,
                 milestoneIndexQuery = MilestoneIndexQueryDto("", "", Locale.getDefault().language),
                 null,
                 limit = limit,

@@ -26,7 +26,7 @@ abstract class ResourceMilestoneIndex {
     @Keep
     abstract fun getMilestonesInRange(dataTypeName: String, indexedOffset: Int, indexedLength: Int): List<Milestone>
 
-    abstract fun getTextRangeFromHeadword(headword: String, language: String) : ResourceTextRange?
+    abstract fun getTextRangeFromHeadword(headword: String, language: String?) : ResourceTextRange?
 
-    abstract suspend fun getHeadwordOffsetsMatching(headwordPattern: String, language: String, limit: Int): List<HeadwordOffset>
+    abstract suspend fun getHeadwordOffsetsMatching(headwordPattern: String, language: String?, limit: Int): List<HeadwordOffset>
 }

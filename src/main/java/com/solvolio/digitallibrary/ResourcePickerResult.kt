@@ -9,7 +9,7 @@ data class ResourcePickerResult constructor(
     val bestTitle: String?,
     val bestAbbreviatedTitle: String?,
     val supportedPlatforms: List<String>,
-    @License val license: Int,
+    val license: Int,
     val downloadState: DownloadState,
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -19,6 +19,7 @@ import com.solvolio.commonlogos.reports.ReportsHelper
 import com.solvolio.commonlogos.wordlookup.view.RichTextLinkHandler
 import com.solvolio.digitallibrary.LicenseManager
 import com.solvolio.digitallibrary.ResourceDisplaySettingsBuilder
+import com.solvolio.digitallibrary.ResourceUrlUtility
 import com.solvolio.utility.StringUtility
 import com.solvolio.utility.android.ContextUtility
 import com.solvolio.workspace.textselection.factbook.models.FactbookPreview
@@ -82,11 +83,12 @@ class FactbookPreviewFragment:
                     binding.divider.isVisible = keyArticle != null
                     binding.titleResource.text = keyArticle?.resourceTitle
                     binding.titleResource.isVisible = keyArticle?.resourceTitle != null
-                    binding.iconResource.isVisible = keyArticle?.sourceImageUrl != null
+                    val sourceImageUrl = keyArticle?.resourceId?.let { ResourceUrlUtility.getCoverImageUrl(it) }
+                    binding.iconResource.isVisible = sourceImageUrl != null
                     // Glide is only started when there is a URL to load.
-                    if (keyArticle?.sourceImageUrl != null) {
+                    if (sourceImageUrl != null) {
                         Glide.with(binding.iconResource.context)
-                            .load(keyArticle.sourceImageUrl)
+                            .load(sourceImageUrl)
                             .placeholder(ContextUtility.obtainStyledDrawable(
                                 this@FactbookPreviewFragment.context, R.attr.coverImagePlaceholder))
                             .into(binding.iconResource)

@@ -26,7 +26,7 @@ internal class HeaderAnimationRunnable(private val insightsView: InsightsView) :
                     insightsView.context.resources.getDimension(
                         R.dimen.insights_bottom_padding_for_reference_navigator
                     ).toInt(),
-            durationMillis = 250L
+            duration = 250L
         )
     }
 }

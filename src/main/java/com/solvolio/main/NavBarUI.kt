@@ -52,6 +52,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.ui.compose.Colors
@@ -726,6 +727,7 @@ private fun ReadTabContentCell(
 /**
  * Renders a single cover image, using the themed cover placeholder while loading and on error.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 private fun SingleCoverImage(
     file: File?,

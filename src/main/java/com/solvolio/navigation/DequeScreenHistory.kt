@@ -36,7 +36,7 @@ class DequeScreenHistory : ScreenHistory {
     }
 
     override fun goBackToScreen(
-        name: String, dispatcher: ScreenDispatcher, transaction: ITransaction,
+        name: String, dispatcher: ScreenDispatcher, transaction: ITransaction?,
     ): Screen? {
         val index = navigationDeque.indexOfFirst { it.screen.name == name }
         if (index <= 0)
@@ -51,7 +51,7 @@ class DequeScreenHistory : ScreenHistory {
     }
 
     @Synchronized
-    override fun goBack(dispatcher: ScreenDispatcher, transaction: ITransaction): Screen? {
+    override fun goBack(dispatcher: ScreenDispatcher, transaction: ITransaction?): Screen? {
         if (navigationDeque.size > 1) {
             // Unlike go, this changes the deque at once rather than through the transaction state.
             val previous = navigationDeque.removeFirst()!!
@@ -62,7 +62,7 @@ class DequeScreenHistory : ScreenHistory {
             val exit = ScreenNavigation(dispatcher, this, previous.screen)
             val enter = ScreenNavigation(dispatcher, this, next.screen)
 
-            transaction.apply {
+            transaction?.apply {
                 exit(exit)
                 remove(exit)
                 add(enter)
@@ -78,7 +78,7 @@ class DequeScreenHistory : ScreenHistory {
     }
 
     @Synchronized
-    override fun go(screenNavigation: ScreenNavigation, transaction: ITransaction): Boolean {
+    override fun go(screenNavigation: ScreenNavigation, transaction: ITransaction?): Boolean {
         // Work on a copy; the live deque changes only when commitState receives the State.
         val currentDeque = navigationDeque.clone()
         val current = currentDeque.peekFirst()
@@ -90,7 +90,7 @@ class DequeScreenHistory : ScreenHistory {
             // Only leave current screen when e.g. application is not opening a dialog.
             && screenNavigation.screen.level != ScreenLevel.ABOVE_CONTENT
         ) {
-            transaction.apply {
+            transaction?.apply {
                 exit(current)
                 // A screen marked not to add to history is dropped when it is left.
                 if (!current.addToHistory)
@@ -105,7 +105,7 @@ class DequeScreenHistory : ScreenHistory {
         currentDeque.remove(screenNavigation)
         currentDeque.addFirst(screenNavigation)
 
-        transaction.apply {
+        transaction?.apply {
             add(screenNavigation)
             enter(screenNavigation)
             state = State(currentDeque)

@@ -39,7 +39,7 @@ class NotesTestData {
     private suspend fun showMsg(msg: String) {
         // Toasts must be shown on the main thread, so switch away from the IO caller.
         withContext(Dispatchers.Main) {
-            Toast.makeText(UIContextHolder.context, msg, Toast.LENGTH_SHORT).show()
+            Toast.makeText(UIContextHolder.getContext(), msg, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -55,7 +55,7 @@ class NotesToolAnchorUpdater(
             ) {
                 // Progress events arrive while the catalog is still updating; only schedule once
                 // updating has finished.
-                if (!libraryCatalog.isUpdating)
+                if (!libraryCatalog.isUpdating())
                     updateAnchors()
             }
 

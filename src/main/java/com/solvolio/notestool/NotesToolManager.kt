@@ -47,7 +47,7 @@ class NotesToolManager(@IODispatcher private val ioDispatcher: CoroutineDispatch
         )
     }
 
-    override fun isSyncing() = noteDao.isSyncing
+    override val isSyncing get() = noteDao.isSyncing
 
     override fun noteCount() = noteDao.getUntrashedNotesCount()
 
@@ -90,7 +90,7 @@ class NotesToolManager(@IODispatcher private val ioDispatcher: CoroutineDispatch
     private fun loadNoteMarkup(
         resource: Resource,
         offsetAndLengthPairs: List<NotesMarkupRangeDto>,
-        noteIds: List<String>,
+        noteIds: List<String>?,
     ): List<NoteInfo> {
         val allNotesWithMarkup: MutableList<NoteInfo> = mutableListOf()
 
@@ -128,7 +128,7 @@ class NotesToolManager(@IODispatcher private val ioDispatcher: CoroutineDispatch
                 offsetAndLengths,
                 MARKUP_FIELDS,
                 limit = Int.MAX_VALUE,
-                noteIds = noteIds,
+                filterNoteIds = noteIds,
                 sources = listOf(
                     NotesMarkupSource.textRange,
                     NotesMarkupSource.reference,
@@ -252,7 +252,7 @@ class NotesToolManager(@IODispatcher private val ioDispatcher: CoroutineDispatch
     override suspend fun loadNoteMarkup(
         resource: Resource,
         articleRange: IntRange,
-        noteIds: List<String>,
+        noteIds: List<String>?,
     ) =
         withContext(ioDispatcher) {
             loadNoteMarkup(

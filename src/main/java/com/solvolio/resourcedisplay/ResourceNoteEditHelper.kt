@@ -35,7 +35,7 @@ object ResourceNoteEditHelper {
     }
 
     suspend fun createHighlightForRange(
-        textRange: ResourceTextRange?,
+        textRange: ResourceTextRange,
         style: String?,
         markupStyle: VisualMarkupNamedStyle?,
         notebookId: String?
@@ -60,7 +60,7 @@ object ResourceNoteEditHelper {
      * DAO as null, not "".
      */
     suspend fun createHighlightForReference(
-        reference: String?,
+        reference: String,
         style: String?,
         markupStyle: VisualMarkupNamedStyle?,
         notebookId: String?

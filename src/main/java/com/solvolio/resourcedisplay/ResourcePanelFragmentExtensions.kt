@@ -119,7 +119,7 @@ fun ResourcePanelFragment.onCreatePaneOptionsMenu(resourceId: String?, isInlineS
                 menuBuilder.add(999, 350, 40, R.string.close_tile).setIcon(R.drawable.ic_menu_x)
             }
 
-            if (cachedResourceInfo != null && AccountUtility.isAuthenticated()) {
+            if (cachedResourceInfo != null && AccountUtility.isAuthenticated) {
                 var readLaterMenuTitle = R.string.read_later_add
                 if (cachedResourceInfo.isInReadLater) {
                     readLaterMenuTitle = R.string.read_later_remove
@@ -178,10 +178,10 @@ fun ResourcePanelFragment.onCreatePaneOptionsMenu(resourceId: String?, isInlineS
             canStartReadingPlan = ReadingPlansRepository.canCreateReadingPlanFor(resourceType)
         }
         // Reading plans are offered only to signed-in users, whatever the resource type.
-        canStartReadingPlan = canStartReadingPlan && AccountUtility.isAuthenticated()
+        canStartReadingPlan = canStartReadingPlan && AccountUtility.isAuthenticated
 
         if (canStartReadingPlan) {
-            val isPreferredBible = cachedResourceInfo!!.resourceId == keyLinkManager.preferredBibleResourceId
+            val isPreferredBible = cachedResourceInfo!!.resourceId == keyLinkManager.getPreferredBibleResourceId()
             val resourceId = cachedResourceInfo.resourceId
             val readingPlansResult = readingPlansRepository.getReadingPlans(true, resourceId)
             // A failed lookup counts as having no plans, so it leads to the start item.

@@ -72,7 +72,7 @@ fun <V : View> BottomSheetBehavior<V>.enableSwipeToDismiss(onDismiss: () -> Unit
 
     // The drag history lives in this closure, so unsubscribing only removes the callback and
     // leaves the sheet's state as it is.
-    return object : Subscription {
+    return object : Subscription() {
         override fun unsubscribe() {
             removeBottomSheetCallback(bottomSheetCallback)
         }
@@ -105,7 +105,7 @@ fun <V : View> BottomSheetBehavior<V>.fullScreenOnly(onDismiss: () -> Unit): Sub
 
     addBottomSheetCallback(bottomSheetCallback)
 
-    return object : Subscription {
+    return object : Subscription() {
         override fun unsubscribe() {
             removeBottomSheetCallback(bottomSheetCallback)
         }

@@ -87,7 +87,7 @@ class CollapsibleToolbar(context: Context, attrs: AttributeSet?): Toolbar(contex
         } else {
             // Animate back to the height measured before collapsing.
 
-            animateHeight(this, initialHeight, 250L)
+            animateHeight(initialHeight, 250L)
         }
 
         // Animate the text back to its original size and position and fade the other children
@@ -129,7 +129,7 @@ class CollapsibleToolbar(context: Context, attrs: AttributeSet?): Toolbar(contex
         // directly if the animation isn't requested.
 
         if (animate) {
-            animateHeight(this, resources.getDimension(R.dimen.collapsed_toolbar_height).toInt(), 250L)
+            animateHeight(resources.getDimension(R.dimen.collapsed_toolbar_height).toInt(), 250L)
 
             // Shrink the text, using the animation's progress to translate it horizontally toward
             // the center, and fade out the other children.

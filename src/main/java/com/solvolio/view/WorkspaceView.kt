@@ -268,7 +268,7 @@ class WorkspaceView @JvmOverloads constructor(
         pagingEnabled = enabled
     }
 
-    override fun isPagingEnabled(): Boolean {
+    fun isPagingEnabled(): Boolean {
         return pagingEnabled
     }
 

@@ -35,8 +35,8 @@ import org.json.JSONException
  * missing worksheet or section.
  */
 interface IWorkspaceManager {
-    val sections: List<WorksheetSection>?
-    val worksheets: List<Worksheet>?
+    val sections: List<WorksheetSection>
+    val worksheets: List<Worksheet>
     val worksheetsSize: Int
     val selectedWorksheet: Worksheet?
     val selectedIndex: Int
@@ -66,7 +66,7 @@ interface IWorkspaceManager {
      * disposing it.
      */
     fun observeWorkspace(observer: WorkspaceManager.WorkspaceObserver): Subscription
-    fun observeWorksheet(worksheetId: String, observer: WorkspaceManager.WorksheetObserver): Subscription?
+    fun observeWorksheet(worksheetId: String, observer: WorkspaceManager.WorksheetObserver): Subscription
     fun observeWorksheets(observer: WorkspaceManager.WorksheetsObserver): Subscription
     fun getNumberOfWorksheetSections(sectionId: String): Int
     fun getNumberOfWorksheetColumns(sectionId: String): Int

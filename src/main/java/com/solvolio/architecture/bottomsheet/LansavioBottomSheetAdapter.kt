@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.solvolio.commonlogos.app.getString
 import com.solvolio.commonlogos.databinding.LansavioBottomSheetDialogItemBinding
+import com.solvolio.utility.view.bottomsheet.ILansavioBottomSheetClickListener
 
 /**
  * There are no notify calls, so the list is shown exactly as it was passed in.

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.solvolio.architecture.ExpandedBottomSheetDialog
+import com.solvolio.utility.view.bottomsheet.ILansavioBottomSheetClickListener
 import com.solvolio.commonlogos.databinding.LansavioBottomSheetDialogBinding
 
 class LansavioBottomSheetDialog(

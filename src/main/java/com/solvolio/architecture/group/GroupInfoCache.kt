@@ -3,7 +3,7 @@ package com.solvolio.architecture.group
 import android.util.Log
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.app.getString
-import com.solvolio.commonlogos.homepage.domain.factory.client.DtoCache
+import com.solvolio.commonlogos.dashboard.client.DtoCache
 import com.solvolio.data.infrastructure.ApplicationUtility
 import com.solvolio.data.network.utilities.ConnectivityUtility
 import com.solvolio.digitallibrary.web.AccountService
@@ -15,7 +15,7 @@ import java.util.Date
  */
 object GroupInfoCache {
     private val MILLIS_PER_WEEK = TimeUtility.daysToMilliseconds(7)
-    private val UNKNOWN_GROUP = R.string.prayers_unknown_group.getString()
+    private val UNKNOWN_GROUP = getString(R.string.prayers_unknown_group)
 
     private val dtoCache = DtoCache(
         "com.solvolio.architecture.group.GroupManager", "GroupInfoList", GroupInfoList::class.java
@@ -56,7 +56,7 @@ object GroupInfoCache {
         val groupInfo = group?.let {
             GroupInfo(
                 groupId = groupId,
-                name = it.name,
+                name = it.name ?: UNKNOWN_GROUP,
                 avatarUrl = it.avatarUrl
             )
         } ?: GroupInfo(

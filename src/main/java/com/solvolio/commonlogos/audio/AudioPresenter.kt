@@ -105,7 +105,7 @@ class AudioPresenter(
             defaultArticleId,
         )
 
-        screenNavigator.navigateForResult(verseParams) {
+        screenNavigator.navigateForResult<String>(verseParams) {
             versePickerResult(it)
         }
     }

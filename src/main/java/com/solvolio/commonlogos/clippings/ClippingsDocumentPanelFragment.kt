@@ -179,14 +179,14 @@ class ClippingsDocumentPanelFragment : Hilt_ClippingsDocumentPanelFragment(), IC
         }
         toolbar.menu.findItem(R.id.documents_close_tile).apply {
             // Close tile and change resource are shown only outside normal mode.
-            isVisible = !workspaceManager.isNormalMode
+            isVisible = !workspaceManager.isNormalMode()
             icon?.colorFilter = filter
         }
         toolbar.menu.findItem(R.id.documents_view_settings).apply {
             icon?.colorFilter = filter
         }
         toolbar.menu.findItem(R.id.change_resource).apply {
-            isVisible = !workspaceManager.isNormalMode
+            isVisible = !workspaceManager.isNormalMode()
             icon?.colorFilter = filter
         }
         toolbar.setOnMenuItemClickListener(menuItemListener)
@@ -293,7 +293,7 @@ class ClippingsDocumentPanelFragment : Hilt_ClippingsDocumentPanelFragment(), IC
     }
 
     private fun renameClippingDocument() {
-        val titleChange = RenameDocumentDialog(context)
+        val titleChange = RenameDocumentDialog(requireContext())
         // The current toolbar title is the prefilled text. The result goes to the presenter and is
         // dropped if there is none.
         titleChange.createPopupDialog(

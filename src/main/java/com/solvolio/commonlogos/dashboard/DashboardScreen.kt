@@ -2,9 +2,14 @@ package com.solvolio.commonlogos.dashboard
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.solvolio.navigation.ScreenHistoryTagBehavior
 import com.solvolio.utility.navigation.FragmentScreen
 
 class DashboardScreen() : FragmentScreen() {
+    override val name: String = DashboardScreen::class.java.name
+    override val historyTag: String? = name
+    override val historyTagBehavior = ScreenHistoryTagBehavior.REMOVE_OTHERS_WITH_SAME_TAG
+
     override fun createFragment() = DashboardFragment.newInstance()
 
     override fun describeContents() = 0

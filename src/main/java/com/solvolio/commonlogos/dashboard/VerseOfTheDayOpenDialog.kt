@@ -72,7 +72,7 @@ class VerseOfTheDayOpenDialog : Hilt_VerseOfTheDayOpenDialog() {
         // The sheet opens fully expanded, sized to its content and never wider than 500dp.
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         bottomSheetBehavior.isFitToContents = true
-        bottomSheetBehavior.maxWidth = LengthUtility.getDp(500)
+        bottomSheetBehavior.maxWidth = with(LengthUtility) { 500.dp }
 
         return bottomSheetDialog
     }
@@ -132,7 +132,7 @@ class VerseOfTheDayOpenDialog : Hilt_VerseOfTheDayOpenDialog() {
         dismiss()
     }
 
-    private suspend fun saveImage(imageUrl: String) {
+    private suspend fun saveImage(imageUrl: String?) {
         // Glide's submit().get() blocks until the bitmap loads, so it runs on the IO dispatcher
         // rather than the main thread.
         val bitmap = withContext(Dispatchers.IO) {
@@ -144,7 +144,7 @@ class VerseOfTheDayOpenDialog : Hilt_VerseOfTheDayOpenDialog() {
         dismiss()
     }
 
-    private suspend fun share(imageUrl: String, rawReference: String) {
+    private suspend fun share(imageUrl: String?, rawReference: String) {
         val votdBibleRef = dataTypeManager.tryLoadReference(rawReference) as IBibleReference
 
         val bitmap = withContext(Dispatchers.IO) {
@@ -185,5 +185,5 @@ class VerseOfTheDayOpenDialog : Hilt_VerseOfTheDayOpenDialog() {
      * The name carries only today's day string, so all saves and shares on the same day get the
      * same name.
      */
-    private fun getShareFileName() = "VerseOfTheDay ${DateUtility.toDayString(DateUtility.getToday())}"
+    private fun getShareFileName() = "VerseOfTheDay ${DateUtility.toDayString(DateUtility.today)}"
 }

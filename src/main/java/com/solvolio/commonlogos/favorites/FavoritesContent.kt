@@ -75,8 +75,8 @@ fun FavoritesContent(
         .fillMaxSize()
         .background(colors.backgroundPrimary)) {
         Toolbar(
-            titleResId = R.string.favorites_feature_title,
-            onBackPress = onBack,
+            titleRes = R.string.favorites_feature_title,
+            onNavigationClick = onBack,
         )
 
         // Weight gives the folder bar and list all height left under the toolbar.

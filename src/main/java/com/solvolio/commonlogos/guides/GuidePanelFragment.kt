@@ -248,7 +248,7 @@ abstract class GuidePanelFragment(
 
   protected open fun createPaneMenu(): PaneMenu {
     val menu = PaneMenu()
-    val normalMode = workspaceManager.isNormalMode
+    val normalMode = workspaceManager.isNormalMode()
     if (!normalMode) {
       menu.add(999, MENU_CHANGE_RESOURCE, 0, R.string.change_resource)
           .setIcon(R.drawable.ic_library)

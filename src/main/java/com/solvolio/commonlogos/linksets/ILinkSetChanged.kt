@@ -4,7 +4,7 @@ interface ILinkSetChanged {
     /**
      * Called on every link-set pick and every follow-only toggle, even when nothing changed.
      */
-    fun onSelected(linkSet: LinkSetValue?, linkSetFollowOnly: Boolean)
+    fun onSelected(linkSet: LinkSetValue, linkSetFollowOnly: Boolean)
 
-    fun setAllToMatch(linkSet: LinkSetValue?)
+    fun setAllToMatch(linkSet: LinkSetValue)
 }

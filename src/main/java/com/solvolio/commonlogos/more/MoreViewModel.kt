@@ -35,7 +35,7 @@ class MoreViewModel(
 
     val aiUsage: StateFlow<AiUsage?> = aiCreditsRepository.creditsUsed
 
-    val aiCreditsUrl: String = productConfiguration.getAiCreditsUrl()
+    val aiCreditsUrl: String = productConfiguration.aiCreditsUrl
 
     private val _featureGroups =
         MutableStateFlow<List<DrawerFeatureGroup>>(emptyList())

@@ -157,10 +157,10 @@ class MoreMenuFragment : Hilt_MoreMenuFragment() {
         when (event) {
             // Sign-in is skipped silently if the fragment is detached.
             MoreMenuEvent.SignIn -> context?.let { authPortal.launch(it) }
-            MoreMenuEvent.AiUsageClick -> openUrl(productConfiguration.getAiCreditsUrl())
+            MoreMenuEvent.AiUsageClick -> openUrl(productConfiguration.aiCreditsUrl)
             MoreMenuEvent.TranslationQuota -> IntentUtility.openUrlInBrowser(
                 requireContext(),
-                productConfiguration.getAutoTranslateUrl()
+                productConfiguration.autoTranslateUrl
             )
             is MoreMenuEvent.DevelopmentToolsActivationChanged -> showDevelopmentToolsActivationChanged(event.enabled)
             is MoreMenuEvent.PromotionalNotificationsChanged -> togglePromotionalNotifications(event.enabled)

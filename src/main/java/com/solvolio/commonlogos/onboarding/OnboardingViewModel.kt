@@ -77,7 +77,7 @@ class OnboardingViewModel(
         }
     }
 
-    private fun shouldUseSingleGoalVariant(productFamily: ProductFamily, language: String) =
+    private fun shouldUseSingleGoalVariant(productFamily: ProductFamily?, language: String) =
         productFamily == ProductFamily.Verbum || language != Locale.ENGLISH.language
 
     private fun OnboardingDestination.isValid() = when (this) {

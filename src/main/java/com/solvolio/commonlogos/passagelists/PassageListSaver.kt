@@ -103,7 +103,7 @@ class PassageListSaver(
         val searchKindSettings = searchKindSettingsFactory.newSingleBibleSettings(
             resourceId,
             null,
-            referenceRange ?: referenceRangeFactory.getDefaultRange(),
+            referenceRange ?: referenceRangeFactory.defaultRange,
             SearchMode.LEXICAL
         )
 
@@ -190,7 +190,7 @@ class PassageListSaver(
         ).show()
     }
 
-    private suspend fun saveNewPassageList(title: String?, groups: List<PassageListItemsGroupDto>): String? {
+    private suspend fun saveNewPassageList(title: String, groups: List<PassageListItemsGroupDto>): String? {
         // At most the first three result resources are used. The preferred Bible is used only when
         // no search has run or it has no id list. An empty id list stays empty.
         val passageListResourceIds = saveAsPassageListSearch?.resultResourceIds?.take(3)
@@ -230,14 +230,14 @@ class PassageListSaver(
         val items: List<LansavioBottomSheetItem> =
             listOf(
                 LansavioBottomSheetItem(
-                    titleResId = R.string.reference_scanner_create_passage_list,
-                    onSelected = {
+                    itemTitle = R.string.reference_scanner_create_passage_list,
+                    onClickAction = {
                         nameSaveAndOpenNewPassageList(title, groups)
                     }
                 ),
                 LansavioBottomSheetItem(
-                    titleResId = R.string.reference_scanner_add_to_existing_passage_list,
-                    onSelected = {
+                    itemTitle = R.string.reference_scanner_add_to_existing_passage_list,
+                    onClickAction = {
                         showPassageListChooser(groups)
                     }
                 )

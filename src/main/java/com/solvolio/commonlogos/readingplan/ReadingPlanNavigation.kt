@@ -19,7 +19,7 @@ object ReadingPlanNavigation {
 		reading: ReadingDto,
 		readingPlanId: String,
 		keyValueStore: KeyValueStore,
-		readingPlanUserVisualFilter: ReadingPlanUserVisualFilter,
+		readingPlanUserVisualFilter: ReadingPlanUserVisualFilter?,
 		workspaceManager: IWorkspaceManager,
 		openLocation: OpenLocation = OpenLocation.SIMILAR,
 		preferKeyLinkFallbackForBibleReference: Boolean = false,
@@ -29,10 +29,10 @@ object ReadingPlanNavigation {
 			buildReadingFeatureArgumentsFromTextRange(
 				resourceId = reading.resourceId,
 				textRange = reading.textRange,
-				referenceFromPlan = reading.reference,
+				reference = reading.reference,
 				preferKeyLinkFallbackForBibleReference =
 					preferKeyLinkFallbackForBibleReference,
-				targetWorksheetSectionId = targetWorksheetSectionId,
+				sectionId = targetWorksheetSectionId,
 			) ?: return false
 
 		// Runs only after the arguments were built, so a reading that cannot open leaves the

@@ -246,7 +246,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
             val isConnected = ConnectivityUtility.isConnected()
             // Elvis binds tighter than `||`, so this reads as (no request, or an empty one) or
             // offline. Either condition alone shows the empty state.
-            val shouldShowEmptyState = request?.isEmpty() ?: true || !isConnected
+            val shouldShowEmptyState = request?.isEmpty ?: true || !isConnected
             if (shouldShowEmptyState) {
                 // Offline, the button text explains that a connection is needed. Otherwise it
                 // invites the user to start.
@@ -256,20 +256,20 @@ class ReportsFragment : Hilt_ReportsFragment() {
                     R.string.empty_state_get_started
                 val emptyStateDescription = R.string.reports_empty_state_description
                 emptyState = EmptyStateViewManager(
-                    container = view,
-                    emptyStateImageRes = R.attr.factbookEmptyStateImage,
-                    emptyStateTitle = R.string.tools_factbook,
-                    emptyStateMessage = emptyStateDescription,
-                    emptyStateButtonMessage = emptyStateMessage,
-                    emptyStateButtonListener = { paneActionBar.activate() }
+                    viewParent = view,
+                    imageDrawableResource = R.attr.factbookEmptyStateImage,
+                    titleResource = R.string.tools_factbook,
+                    descriptionResource = emptyStateDescription,
+                    startButtonResource = emptyStateMessage,
+                    startListener = { paneActionBar.activate() }
                 ).apply { show(true) }
             }
             // Assigned here, so showProgressBar must not run before view setup reaches this line.
             progressBar = view.findViewById(R.id.factbook_progress_bar)
             passageListSaver = PassageListSaver(
                 context = view.context,
-                librarySearchClient = librarySearchClient,
-                container = view as ViewGroup,
+                librarySearchApiClient = librarySearchClient,
+                parentView = view as ViewGroup,
                 passageListDao = passageListDao,
                 referenceRangeFactory = referenceRangeFactory,
                 screenNavigator = screenNavigator,
@@ -278,8 +278,8 @@ class ReportsFragment : Hilt_ReportsFragment() {
             )
             // The saver needs the section id to open any created passage list relative to this
             // section.
-            passageListSaver.setWorksheetSectionId(parent.worksheetSectionId)
-            title = getString(R.string.reports_feature_title)
+            passageListSaver.worksheetSectionId = parent.worksheetSectionId
+            setTitle(getString(R.string.reports_feature_title))
             paneActionBar.attachViewToCollapsableToolbar(view)
 
             val touchCaptureView = view.findViewById<View>(R.id.touch_capture_view)
@@ -293,7 +293,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
                 false
             }
             webView?.let {
-                WebViewUtility.setLongPressHandler(it) { targetUrl: Uri ->
+                with(WebViewUtility) { it.setLongPressHandler { targetUrl: Uri? ->
                     val webView = webView ?: return@setLongPressHandler
                     // Uses the last touch-down position recorded by the capture view.
                     val anchorPoint = Point(touchX.toInt(), touchY.toInt())
@@ -303,13 +303,13 @@ class ReportsFragment : Hilt_ReportsFragment() {
                         .show(
                             anchorPoint = anchorPoint,
                             request = LinkPreviewRequest.Uri(
-                                uri = targetUrl,
-                                locationForTelemetry = UILocation.factbook
+                                uri = targetUrl!!,
+                                sourceLocation = UILocation.factbook
                             ),
                             worksheetSectionId = parent.worksheetSectionId,
                             rangeNavigationHandler = null
                         )
-                }
+                } }
             }
         }
     }
@@ -322,7 +322,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
         super.onViewStateRestored(savedInstanceState)
         viewsInteractive = true
         // The search box is wired up once the views are restored.
-        paneActionBarEditTextListener = readingActionBarEditTextListener
+        setPaneActionBarEditTextListener(readingActionBarEditTextListener)
     }
 
     override fun onResume() {
@@ -439,10 +439,10 @@ class ReportsFragment : Hilt_ReportsFragment() {
             400 -> addToFavorites()
             900 -> screenNavigator.navigate(
                 SettingsScreen(
-                    args = SettingsArgs(
+                    settingsArgs = SettingsArgs(
                         settingsToDisplay = SettingsToDisplay(
-                            settingsGroups = true,
-                            bibleLanguage = true
+                            theme = true,
+                            textScale = true
                         )
                     )
                 )
@@ -522,14 +522,14 @@ class ReportsFragment : Hilt_ReportsFragment() {
                     ReportKind.factbook
                 val dto = GetInitializationDataResponse(
                     collapsedSections = collapsedSections,
-                    isHierarchicalNavigationEnabled = true,
+                    useAudioPlayer = true,
                     excludedSections = getExcludedSections(),
-                    locale = Locale.getDefault().toLanguageTag(),
-                    applicationFamily = ReportsHelper.applicationFamily,
-                    applicationPlatform = ReportsHelper.applicationPlatform,
-                    syntaxVersion = ReportsHelper.syntaxVersion,
-                    rawToReferenceEnabled = true,
-                    factbookEnabled = !logosStoreRepository.isSubscriptionUpsellEnabled(),
+                    culture = Locale.getDefault().toLanguageTag(),
+                    applicationFamily = ReportsHelper.getApplicationFamily(),
+                    applicationPlatform = ReportsHelper.getApplicationPlatform(),
+                    syntaxVersion = ReportsHelper.getSyntaxVersion(),
+                    showSectionHeaderKebab = true,
+                    noSubscriptionUpsell = !logosStoreRepository.isSubscriptionUpsellEnabled(),
                     reportKind = reportKind
                 )
 
@@ -540,9 +540,9 @@ class ReportsFragment : Hilt_ReportsFragment() {
 
                 val interopInitializationData = InteropInitializationDataDto(
                     commonInitializationData = commonInit,
-                    appSpecificInitializationData = reportsInit
+                    componentInitializationData = reportsInit
                 )
-                val interopInitializationDataAdapter = moshi.adapter<InteropInitializationDataDto<CommonInitializationDataDto, GetInitializationDataResponse>>(
+                val interopInitializationDataAdapter = moshi.adapter<InteropInitializationDataDto<GetInitializationDataResponse>>(
                     Types.newParameterizedType(
                         InteropInitializationDataDto::class.java,
                         GetInitializationDataResponse::class.java,
@@ -576,7 +576,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
             }
 
             val canUseFeature = when(featureId) {
-                "aiAssistant" -> accountsRepository.isAuthenticated()
+                "aiAssistant" -> accountsRepository.isAuthenticated
                 else -> {
                     Log.w("ReportsFragment", "Invalid featureId: $featureId")
                     false
@@ -599,11 +599,11 @@ class ReportsFragment : Hilt_ReportsFragment() {
                 )
             )
             return@addRequestHandler libraryReportsClient.getReport(request).fold(
-                onSuccess = { responseMoshiAdapter.toJson(ServiceResult(body = it)) },
+                onSuccess = { responseMoshiAdapter.toJson(ServiceResult(value = it)) },
                 onFailure = {
                     responseMoshiAdapter.toJson(
                         ServiceResult(
-                            body = null,
+                            value = null,
                             error = ServiceError(
                                 code = (it as? Http.ResponseException)?.code?.toString(),
                                 message = it.localizedMessage ?: "An unknown error occurred."
@@ -626,11 +626,11 @@ class ReportsFragment : Hilt_ReportsFragment() {
                 )
             )
             return@addRequestHandler libraryReportsClient.generate(request).fold(
-                onSuccess = { responseMoshiAdapter.toJson(ServiceResult(body = it)) },
+                onSuccess = { responseMoshiAdapter.toJson(ServiceResult(value = it)) },
                 onFailure = {
                     responseMoshiAdapter.toJson(
                         ServiceResult(
-                            body = null,
+                            value = null,
                             error = ServiceError(
                                 code = (it as? Http.ResponseException)?.code?.toString(),
                                 message = it.localizedMessage ?: "An unknown error occurred."
@@ -652,11 +652,11 @@ class ReportsFragment : Hilt_ReportsFragment() {
                 )
             )
             return@addRequestHandler libraryReportsClient.getHierarchyNodeRoots(request).fold(
-                onSuccess = { responseMoshiAdapter.toJson(ServiceResult(body = it)) },
+                onSuccess = { responseMoshiAdapter.toJson(ServiceResult(value = it)) },
                 onFailure = {
                     responseMoshiAdapter.toJson(
                         ServiceResult(
-                            body = null,
+                            value = null,
                             error = ServiceError(
                                 code = (it as? Http.ResponseException)?.code?.toString(),
                                 message = it.localizedMessage ?: "An unknown error occurred."
@@ -678,11 +678,11 @@ class ReportsFragment : Hilt_ReportsFragment() {
                 )
             )
             return@addRequestHandler libraryReportsClient.getHierarchyNodeChildren(request).fold(
-                onSuccess = { responseMoshiAdapter.toJson(ServiceResult(body = it)) },
+                onSuccess = { responseMoshiAdapter.toJson(ServiceResult(value = it)) },
                 onFailure = {
                     responseMoshiAdapter.toJson(
                         ServiceResult(
-                            body = null,
+                            value = null,
                             error = ServiceError(
                                 code = (it as? Http.ResponseException)?.code?.toString(),
                                 message = it.localizedMessage ?: "An unknown error occurred."
@@ -704,11 +704,11 @@ class ReportsFragment : Hilt_ReportsFragment() {
                 )
             )
             return@addRequestHandler libraryReportsClient.getHierarchyPaths(request).fold(
-                onSuccess = { responseMoshiAdapter.toJson(ServiceResult(body = it)) },
+                onSuccess = { responseMoshiAdapter.toJson(ServiceResult(value = it)) },
                 onFailure = {
                     responseMoshiAdapter.toJson(
                         ServiceResult(
-                            body = null,
+                            value = null,
                             error = ServiceError(
                                 code = (it as? Http.ResponseException)?.code?.toString(),
                                 message = it.localizedMessage ?: "An unknown error occurred."
@@ -758,11 +758,11 @@ class ReportsFragment : Hilt_ReportsFragment() {
     private fun savePassageList(requestData: SaveAsPassageListRequest) {
         viewLifecycleOwner.lifecycleScope.launch {
             // Signed-out users are sent to the locked-feature screen and nothing is saved.
-            if (!accountsRepository.isAuthenticated()) {
+            if (!accountsRepository.isAuthenticated) {
                 screenNavigator.navigate(
                     LockedFeatureScreen(
                         feature = LockedFeature.PASSAGE_LISTS,
-                        location = "Factbook"
+                        telemetrySource = "Factbook"
                     )
                 )
                 return@launch
@@ -797,7 +797,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
         val messageId  = messageMap?.get("id") as? String ?: throw IllegalArgumentException("Unknown assistant message shape.")
 
         val answer = assistantApiClient.renderMessages(
-            renderMessagesRequest = RenderMessagesRequestDto(
+            dto = RenderMessagesRequestDto(
                 assistant = requestData.assistant,
                 conversationId = requestData.conversationId,
                 messageIds = listOf(messageId)
@@ -829,7 +829,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
         val format2 = questionRichTextXml + richTextXml
         val sourceLabel = RichText.createCharSequenceForCopyPaste(text, format2)
         val htmlText = mobileReaderApi.convertRichTextToHtml(
-            convertRichTextToHtmlRequestDto = ConvertRichTextToHtmlRequestDto(format2)
+            dto = ConvertRichTextToHtmlRequestDto(format2)
         ).getOrNull()?.html
 
         // The clipboard is only written once HTML conversion succeeds. On failure it keeps its
@@ -849,7 +849,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
         val request = pendingRequest ?: return
         if (!ConnectivityUtility.isConnected()) {
             return
-        } else if(request.isNotEmpty()) {
+        } else if(request.isNotEmpty) {
             emptyState?.show(false)
         }
         // Two gates must both be open: the view state has been restored (viewsInteractive) and the
@@ -920,7 +920,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
     }
 
     private fun interopAddAlert(alertKind: String) {
-        val request = AlertConfig(alertKind = alertKind, singleUse = true)
+        val request = AlertConfig(alertMessage = alertKind, canClose = true)
         logosInterop?.sendRequest(
             "logos.library-reports.addAlert",
             moshi.adapter(AlertConfig::class.java).toJson(request)
@@ -1057,7 +1057,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
                 if (isFactbookUri(it) || !showPopupAtCoordinates(it)) {
                     if (isFactbookUri(it)) {
                         FactbookAppCommand.fromLogosUri(LogosUri(CommonUrlUtility.convertToLogosUri(it)))
-                            ?.apply { setWorksheetSectionId(parent.worksheetSectionId) }
+                            ?.apply { worksheetSectionId = parent.worksheetSectionId }
                             ?.execute()
                     } else if (isSearchUriToRedirect(it) && referenceTitle != null) {
                         val result = searchAppCommandFactory.createForAll(referenceTitle!!)
@@ -1092,7 +1092,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
 
         private fun openSubscriptionStore(featureId: String?) {
             viewLifecycleOwner.lifecycleScope.launch {
-                showSubscriptionStore(this@ReportsFragment, featureId)
+                this@ReportsFragment.openSubscriptionStore(featureId ?: "")
             }
         }
 
@@ -1119,10 +1119,10 @@ class ReportsFragment : Hilt_ReportsFragment() {
                 ReportKind.factbook
             val requestData = AutocompleteRequestDto(
                 text = query,
-                locale = Locale.getDefault().toLanguageTag(),
-                template = template,
+                language = Locale.getDefault().toLanguageTag(),
+                reportKind = template,
                 purpose = AutocompletePurpose.panelNavigation,
-                maxSuggestionCount = 1
+                limit = 1
             )
             val suggestion = withContext(Dispatchers.IO) {
                 libraryReportsClient.autocomplete(requestData).getOrNull()?.items?.firstOrNull()

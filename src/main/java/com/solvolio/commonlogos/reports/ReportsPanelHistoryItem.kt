@@ -56,13 +56,13 @@ class ReportsPanelHistoryItem : ReadingPanelHistoryItem {
     override fun getReadingFeatureArguments(): ReadingFeatureArguments =
         ReadingFeatureArguments(
             panelKind = panelKind,
-            args = ReportsPanelArguments(
+            panelArguments = ReportsPanelArguments(
                 reportId = reportId,
                 destination = null,
                 title = title,
                 template = template
             ),
-            worksheetSectionId = worksheetSectionId
+            targetWorksheetSectionId = worksheetSectionId
         )
 
     override fun getName(): String = "ReportsPanelHistoryItem"

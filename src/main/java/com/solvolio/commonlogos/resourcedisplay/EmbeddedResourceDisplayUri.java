@@ -14,6 +14,14 @@ import com.solvolio.digitallibrary.SermonAndBibleStudyEmbeddedResourceDisplayUri
  */
 public abstract class EmbeddedResourceDisplayUri extends NamedParametersDictionary
 {
+    /**
+     * The URI a hot-string link ("=d ...") carries to display this embedded resource.
+     */
+    public Uri toHotStringUri()
+    {
+        return toUri();
+    }
+
     public Uri toUri()
     {
         // Uses the "logos-android" scheme, one of the two schemes create accepts, so toUri output

@@ -149,7 +149,7 @@ class InlineSearch(
         request.inlineSearchMatches = matchVisualFilterItems
 
         val navArgs = ReadingPanelNavigationArguments(
-            panelHistoryManager.nextNavigationId,
+            panelHistoryManager.getNextNavigationId(),
             NavigationSource.OTHER,
             PaneLinkOptions.DO_NOT_LINK,
             HistoryOptions.INCLUDE_LOCAL_ONLY
@@ -170,7 +170,7 @@ class InlineSearch(
     ): NavigateResourcePanelArguments {
         // Unlike the inline search navigation, this one links panes and records full history.
         val navArgs = ReadingPanelNavigationArguments(
-            panelHistoryManager.nextNavigationId,
+            panelHistoryManager.getNextNavigationId(),
             NavigationSource.OTHER,
             PaneLinkOptions.LINK_ON_NAVIGATED,
             HistoryOptions.INCLUDE

@@ -89,7 +89,7 @@ fun ResourcePanelFragment.onCreatePaneOptionsMenu(
                 if (CommonLogosServices.getProductConfiguration()
                         .supportsDocumentKind("ReadingPlan") && ReadingPlanManager.canCreateReadingPlanFor(
                         resourceInfo?.type
-                    ) && AccountUtility.isAuthenticated()
+                    ) && AccountUtility.isAuthenticated
                 ) {
                     paneMenu.add(999, 625, 60,
                         R.string.reading_plan_start_reading_plan_resource_kebab)
@@ -97,7 +97,7 @@ fun ResourcePanelFragment.onCreatePaneOptionsMenu(
                 }
                 // The label shows the opposite of the resource's current read-later state, so the
                 // item works as a toggle.
-                if (resourceInfo != null && AccountUtility.isAuthenticated()) {
+                if (resourceInfo != null && AccountUtility.isAuthenticated) {
                     paneMenu.add(999, 630, 70,
                         if (resourceInfo.isInReadLater) R.string.read_later_remove else R.string.read_later_add)
                         .setIcon(R.drawable.ic_read_later)

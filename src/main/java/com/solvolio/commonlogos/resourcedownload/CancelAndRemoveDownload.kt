@@ -26,7 +26,7 @@ suspend fun cancelAndRemoveDownload(resourceId: String, keepDownloads: Boolean) 
   }
   val getBaggage = downloadMap[resourceId] ?: return
   // Read before the status change, which may affect it
-  val downloadingResource = getBaggage.isDownloadingResource
+  val downloadingResource = getBaggage.isDownloadingResource()
   getBaggage.status = CANCELLING_ALL_BAGGAGE_AND_RESOURCE
   // A resource download in progress is cancelled as a whole and completed. The per-baggage loops
   // below are skipped.
@@ -35,7 +35,7 @@ suspend fun cancelAndRemoveDownload(resourceId: String, keepDownloads: Boolean) 
     ResourceSyncManager.getInstance().deleteForManuallyDownloadedResource(resourceId)
     ResourceDownloadManager.getInstance().startCancelDownloadingResource(resourceId)
     completeDownload(resourceId, true)
-  } else if (!getBaggage.isAllRemote) {
+  } else if (!getBaggage.isAllRemote()) {
     for (baggage in getBaggage.baggageList) {
       // Only DOWNLOADING items are cancelled. Items in other states are left alone.
       if (baggage.downloadState == DOWNLOADING) {

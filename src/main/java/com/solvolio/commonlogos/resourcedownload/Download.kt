@@ -17,7 +17,7 @@ suspend fun download(resourceId: String) {
   }
   val getBaggage = downloadMap[resourceId] ?: return
   // While a download-all is running, this call changes no status and starts nothing.
-  if (!getBaggage.isPerformingDownloadAll) {
+  if (!getBaggage.isPerformingDownloadAll()) {
     Log.d(TAG, "Download resource: $resourceId")
     // The status is set before the user download starts.
     getBaggage.status = DOWNLOADING_RESOURCE

@@ -12,7 +12,7 @@ suspend fun loadDownloadInfo(resourceIds: List<String>): DownloadInfo {
     for (resId in resourceIds) {
         // Ids without a downloadMap entry still count, using freshly loaded baggage info.
         val rab = ResourceAndBaggageDownloader.downloadMap[resId] ?: ResourceAndBaggageDownloader.ResourceAndBaggage(ResourceAndBaggageDownloader.getBaggageInfo(resId))
-        isPerformingDownload = isPerformingDownload || rab.isPerformingDownloadAll || rab.isPerformingDownloadBaggageItem || rab.isAnyBaggageDownloading
+        isPerformingDownload = isPerformingDownload || rab.isPerformingDownloadAll() || rab.isPerformingDownloadBaggageItem() || rab.isAnyBaggageDownloading()
 
         localBaggageCount += rab.baggageLocalCount
 

@@ -9,7 +9,7 @@ suspend fun onResourceDownloadComplete(resourceWebId: String, success: Boolean){
         Log.d(ResourceAndBaggageDownloader.TAG, "Resource download complete: $resourceWebId")
         // Baggage starts only after a successful resource download; a failure completes the entry
         // instead.
-        if (rab.isDownloadingResource) {
+        if (rab.isDownloadingResource()) {
             if (success)
                 ResourceAndBaggageDownloader.startDownloadingAllBaggage(
                     resourceWebId

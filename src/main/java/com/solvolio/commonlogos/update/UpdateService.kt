@@ -9,7 +9,7 @@ import android.os.IBinder
 import android.util.Log
 import com.solvolio.core.android.network.ConnectivityUtility
 import com.solvolio.utility.android.ApplicationUtility
-import com.solvolio.utility.android.PackageManifest
+import com.solvolio.core.utility.PackageManifest
 import java.time.Duration
 import java.time.Instant
 

@@ -63,6 +63,12 @@ class PackageManifest internal constructor(
         return sources.contains(installationSource)
     }
 
+    /**
+     * Whether the app was installed from one of the [ANDROID_MARKET_PACKAGES].
+     */
+    val isInstalledFromMarket: Boolean
+        get() = isInstalledFrom(*ANDROID_MARKET_PACKAGES)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PackageManifest) return false

@@ -27,16 +27,16 @@ class InsightsDebugViewHolder(
 
     fun bind(debugInfo: InsightsDebugInfo) {
         InsightsCardUtilities.bindCommonInsightsUI(
-            rootLayout = binding.root,
+            root = binding.root,
             title = binding.title,
-            maximizeMinimize = binding.maximizeMinimize,
-            pinInsights = binding.pinInsights,
+            minimizeMaximizeButton = binding.maximizeMinimize,
+            pinButton = binding.pinInsights,
             scrollView = binding.debugInfoScrollView,
             divider = binding.divider,
-            maximized = debugInfo.maximized,
+            isMaximized = debugInfo.maximized,
             canPin = debugInfo.canPin,
             listener = listener,
-            cardType = {
+            onMaximize = {
                 listener.maximizeDebugInfoCard(debugInfo is InsightsDebugInfo.RichText)
             },
         )

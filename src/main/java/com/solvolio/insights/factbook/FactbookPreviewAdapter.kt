@@ -94,14 +94,14 @@ class FactbookPreviewAdapter(
                     false,
                     false,
                     true,
-                    onResourceUri = { uri -> listener.navigateToResourceUri(uri) },
-                    onPopupOptions = { anchor, uri ->
+                    onOpenResource = { uri -> listener.navigateToResourceUri(uri) },
+                    onOpenResourcePopupOptions = { anchor, uri ->
                         listener.navigatePopupOptions(
                             anchor,
                             uri
                         )
                     },
-                    onRequestReload = { listener.reloadFactbookKeyArticle(preview) }
+                    onErrorClicked = { listener.reloadFactbookKeyArticle(preview) }
                 )
             }
 

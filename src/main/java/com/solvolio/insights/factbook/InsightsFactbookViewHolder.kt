@@ -29,16 +29,16 @@ class InsightsFactbookViewHolder(
 
     fun bind(factbook: InsightsFactbook) {
         InsightsCardUtilities.bindCommonInsightsUI(
-            card = binding.root,
+            root = binding.root,
             title = binding.title,
-            expand = binding.maximizeMinimize,
-            pin = binding.pinInsights,
-            recyclerView = binding.factbookPreviews,
+            minimizeMaximizeButton = binding.maximizeMinimize,
+            pinButton = binding.pinInsights,
+            nestedList = binding.factbookPreviews,
             divider = binding.divider,
-            maximized = factbook.maximized,
+            isMaximized = factbook.maximized,
             canPin = factbook.canPin,
             listener = listener,
-            onClick = { listener.maximizeFactbookCard(true) }
+            onMaximize = { listener.maximizeFactbookCard(true) }
         )
 
         binding.loadingIndicator.root.isVisible = factbook is InsightsFactbook.Placeholder

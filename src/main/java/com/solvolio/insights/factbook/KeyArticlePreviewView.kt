@@ -60,7 +60,7 @@ fun LayoutKeyArticlePreviewBinding.bind(
     iconResource.isVisible = insightsKeyArticle !is InsightsKeyArticle.Error
     iconResource.setResourceAsync(
         resourceId = keyArticle?.resourceId,
-        version = keyArticle?.resourceVersion,
+        resourceVersion = keyArticle?.resourceVersion,
     )
 
     errorMessage.setOnClickListener {

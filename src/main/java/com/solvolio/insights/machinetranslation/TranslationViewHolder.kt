@@ -25,14 +25,14 @@ class TranslationViewHolder(
     fun bind(translation: TranslationViewModel) {
         InsightsCardUtilities.bindCommonInsightsUI(
                 root = binding.root,
-                maximizeMinimize = binding.maximizeMinimize,
-                pin = binding.pinInsights,
-                translatedTextScrollView = binding.translatedTextScrollView,
+                minimizeMaximizeButton = binding.maximizeMinimize,
+                pinButton = binding.pinInsights,
+                scrollView = binding.translatedTextScrollView,
                 divider = binding.divider,
                 isMaximized = translation.maximized,
                 canPin = translation.canPin,
                 listener = listener,
-                maximizeAction = { listener.maximizeCard(translation) }
+                onMaximize = { listener.maximizeCard(translation) }
         )
         val isMaximized = translation.maximized
         binding.quotaLimitGroup.isVisible = translation is TranslationViewModel.QuotaReached
@@ -100,10 +100,10 @@ class TranslationViewHolder(
             binding.translatedText.isVisible = !isMaximized
             binding.translatedTextMaximized.isVisible = isMaximized
 
-            binding.translatedText.settings = InterfaceFontDisplaySettings()
+            binding.translatedText.setSettings(InterfaceFontDisplaySettings())
             binding.translatedText.setRichText(translation.translatedText)
 
-            binding.translatedTextMaximized.settings = InterfaceFontDisplaySettings()
+            binding.translatedTextMaximized.setSettings(InterfaceFontDisplaySettings())
             binding.translatedTextMaximized.setRichText(translation.translatedText)
 
             translation.provider?.let { provider ->
@@ -117,8 +117,8 @@ class TranslationViewHolder(
 
         // This runs for every state, not only for translations, so blank text views still keep
         // room for four lines.
-        reserveLinesWhenBlank(binding.translatedText, 4)
-        reserveLinesWhenBlank(binding.translatedTextMaximized, 4)
+        binding.translatedText.reserveLinesWhenBlank(4)
+        binding.translatedTextMaximized.reserveLinesWhenBlank(4)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.solvolio.insights.models
 /**
  * Debug cards start minimized and unpinnable unless told otherwise.
  */
-interface InsightsDebugInfo : ExpandableInsightsListItem {
+sealed interface InsightsDebugInfo : ExpandableInsightsListItem {
     data class RichText(
         val fullRichText: String,
         override val maximized: Boolean = false,

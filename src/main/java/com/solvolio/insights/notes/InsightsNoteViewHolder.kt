@@ -93,17 +93,17 @@ class InsightsNoteViewHolder(
         kebabMenu = PopupMenu(
             actions = emptyList(),
             context = context,
-            iconSizeDip = 200,
-            getIcons = {
+            widthDp = 200,
+            onBeforeShown = {
                 val menuItems = mutableListOf(
                     PopupAction(
-                        title = getString(R.string.text_selection_edit_note),
-                        imageResource = getBitmap(R.drawable.ic_edit),
+                        name = getString(R.string.text_selection_edit_note),
+                        bitmap = getBitmap(R.drawable.ic_edit),
                     ) { editNote(note.id) },
 
                     PopupAction(
-                        title = getString(R.string.note_delete),
-                        imageResource = getBitmap(R.drawable.ic_menu_trash),
+                        name = getString(R.string.note_delete),
+                        bitmap = getBitmap(R.drawable.ic_menu_trash),
                     ) { listener.onDeleteNote(note.id) }
                 )
 
@@ -113,8 +113,8 @@ class InsightsNoteViewHolder(
                     menuItems.add(
                         index = 1,
                         element = PopupAction(
-                        title = getString(R.string.text_selection_edit_highlight_style),
-                        imageResource = highlightIcon.getBitmap(),
+                        name = getString(R.string.text_selection_edit_highlight_style),
+                        bitmap = highlightIcon.getBitmap(),
                     ) { editNoteHighlightStyle(note.id) })
                 }
 
@@ -122,12 +122,12 @@ class InsightsNoteViewHolder(
                     menuItems.add(
                         index = 1,
                         element = PopupAction(
-                        title = getString(R.string.text_selection_edit_note_style),
-                        imageResource = noteIcon.getBitmap(),
+                        name = getString(R.string.text_selection_edit_note_style),
+                        bitmap = noteIcon.getBitmap(),
                     ) { editNoteStyle(note.id) })
                 }
 
-                kebabMenu.setActions(menuItems)
+                kebabMenu.actions = menuItems
             }
         )
 
@@ -177,7 +177,7 @@ class InsightsNoteViewHolder(
             editNote(note.id)
             // report the card interaction
             ampli.insightsCardInteraction(
-                action = "Opened modal",
+                interactionType = "Opened modal",
                 cardType = InsightsCardInteraction.CardType.NOTES_HIGHLIGHTS
             )
         }

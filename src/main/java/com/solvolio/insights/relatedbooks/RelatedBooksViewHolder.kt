@@ -37,12 +37,12 @@ class RelatedBooksViewHolder(
 
   fun bind(relatedBooksViewModel: RelatedBooksViewModel) {
     InsightsCardUtilities.bindCommonInsightsUI(
-      card = binding.containerCard,
-      maximize = binding.maximizeMinimize,
-      pin = binding.pinInsights,
-      expandedContainer = binding.relatedBooksExpandedScrollView,
+      root = binding.containerCard,
+      minimizeMaximizeButton = binding.maximizeMinimize,
+      pinButton = binding.pinInsights,
+      scrollView = binding.relatedBooksExpandedScrollView,
       divider = binding.divider,
-      maximized = relatedBooksViewModel.maximized,
+      isMaximized = relatedBooksViewModel.maximized,
       canPin = relatedBooksViewModel.canPin,
       listener = listener,
     ) { listener.maximizeCard(relatedBooksViewModel) }
@@ -61,9 +61,9 @@ class RelatedBooksViewHolder(
     // The bottom margin animates to 0 when maximized and to 12dp otherwise, over 250 ms.
     binding.bookInfo.animateMargin(bottom = if (maximized) 0 else LengthUtility.scaleDipToPx(12), duration = 250)
 
-    binding.relatedBookText.settings = InterfaceFontDisplaySettings()
+    binding.relatedBookText.setSettings(InterfaceFontDisplaySettings())
 
-    binding.relatedBookText.isScrollable = maximized
+    binding.relatedBookText.setScrollable(maximized)
     binding.relatedBookText.setPreviewMode(!maximized)
 
     var preview: RelatedBooksPreview? = null
@@ -112,7 +112,7 @@ class RelatedBooksViewHolder(
 
       binding.relatedBookText.setOnRichTextLinkClickedListener(
         InsightsRichTextLinkListener(
-          insightsAdapterListener = listener,
+          listener = listener,
         ),
       )
     }
@@ -137,7 +137,7 @@ class RelatedBooksViewHolder(
 
     // Reserving space at cases when relatedBookText text is empty . Otherwise, the card will
     // flash/rearrange from large to small when `relatedBookText` text changes.
-    binding.relatedBookText.reserveLinesWhenBlank(minLines = 3)
+    binding.relatedBookText.reserveLinesWhenBlank(lines = 3)
 
     var upsellMessage = (relatedBooksViewModel as? RelatedBooksViewModel.Data)?.upsellMessage
     // hide upsell banner card when maximized

@@ -43,15 +43,15 @@ object InsightsCardUtilities {
         // one is inset by 16dp at the sides and 4dp on top.
         val marginStartAndEnd = if (isMaximized) 0 else LengthUtility.scaleDipToPx(16)
         val marginTop = if (isMaximized) 0 else LengthUtility.scaleDipToPx(4)
-        root.animateMargin(left = marginStartAndEnd, top = marginTop, right = marginStartAndEnd, animDuration = animationDuration)
-        title?.animateMargin(top = if (isMaximized) LengthUtility.scaleDipToPx(8) else LengthUtility.scaleDipToPx(16), animDuration = animationDuration)
+        root.animateMargin(start = marginStartAndEnd, top = marginTop, end = marginStartAndEnd, duration = animationDuration)
+        title?.animateMargin(top = if (isMaximized) LengthUtility.scaleDipToPx(8) else LengthUtility.scaleDipToPx(16), duration = animationDuration)
 
         // Bottom padding is 16dp, plus the reference-navigator padding when maximized, so the last
         // rows can scroll clear of it.
         val bottomMargin = LengthUtility.scaleDipToPx(16) + if(isMaximized)
             getDimension(R.dimen.insights_bottom_padding_for_reference_navigator).toInt() else LengthUtility.scaleDipToPx(0)
-        nestedList?.animatePadding(bottom = bottomMargin, animDuration = animationDuration)
-        scrollView?.animatePadding(bottom = bottomMargin, animDuration = animationDuration)
+        nestedList?.animatePadding(bottom = bottomMargin, duration = animationDuration)
+        scrollView?.animatePadding(bottom = bottomMargin, duration = animationDuration)
 
         root.background =
             if (isMaximized) null else AppCompatResources.getDrawable(root.context, R.drawable.border_rounded_corner_gray)

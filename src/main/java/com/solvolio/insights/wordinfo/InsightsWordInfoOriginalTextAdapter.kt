@@ -207,17 +207,17 @@ class InsightsWordInfoOriginalTextAdapter(
             val keyArticle = originalText.keyArticle
             if (keyArticle != null) {
                 binding.keyArticle.bindKeyArticlePreview(
-                    keyArticle = keyArticle,
-                    richTextLinkListener = InsightsRichTextLinkListener(this@InsightsWordInfoOriginalTextAdapter.listener),
-                    canChangeResource = true,
-                    showImage = true,
-                    onLoadAlternateKeyArticle = {
+                    insightsKeyArticle = keyArticle,
+                    richTextListener = InsightsRichTextLinkListener(this@InsightsWordInfoOriginalTextAdapter.listener),
+                    showChangeButton = true,
+                    showOpenButton = true,
+                    onErrorClicked = {
                         listener.reloadOriginalTextKeyArticle(originalText)
                     },
-                    onResourceRemoved = { uri ->
+                    onOpenResource = { uri ->
                         listener.navigateToResourceUri(uri)
                     },
-                    onContextMenuRequested = { anchorRect, uri ->
+                    onOpenResourcePopupOptions = { anchorRect, uri ->
                         listener.navigatePopupOptions(anchorRect, uri)
                     },
                     onChangeResource = { resource ->

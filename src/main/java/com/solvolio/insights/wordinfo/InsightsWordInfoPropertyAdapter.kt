@@ -99,12 +99,12 @@ class InsightsWordInfoPropertyAdapter(private val listener: InsightsAdapterListe
                 binding.keyArticle.bind(
                     keyArticle,
                     InsightsRichTextLinkListener(listener),
-                    isEnabled = true,
-                    isLink = true,
-                    resolveReloadPopupOptions = { listener.reloadLemmaKeyArticle(property) },
-                    resolveNavigateLinkUri = { listener.navigateToResourceUri(it) },
-                    resolveNavigatePopupOptions = { rect, uri -> listener.navigatePopupOptions(rect, uri) },
-                    resolveChangeWordInfoResource = { listener.changeWordInfoResource(it, property) }
+                    showOpenButton = true,
+                    showChangeButton = true,
+                    onErrorClicked = { listener.reloadLemmaKeyArticle(property) },
+                    onOpenResource = { listener.navigateToResourceUri(it) },
+                    onOpenResourcePopupOptions = { rect, uri -> listener.navigatePopupOptions(rect, uri) },
+                    onChangeResource = { listener.changeWordInfoResource(it, property) }
                 )
             }
         }
@@ -139,9 +139,9 @@ class InsightsWordInfoPropertyAdapter(private val listener: InsightsAdapterListe
             if (articleReference != null) {
                 binding.title.setOnClickListener {
                     listener.onLinkClicked(
-                        targetScreenRect = binding.title.getBoundsOnScreen(),
-                        dataTypeReference = articleReference,
-                        allowTitleInPopup = false
+                        at = binding.title.getBoundsOnScreen(),
+                        reference = articleReference,
+                        allowTitle = false
                     )
                 }
             }
@@ -171,7 +171,7 @@ class InsightsWordInfoPropertyAdapter(private val listener: InsightsAdapterListe
         private fun SpannableStringBuilder.bindBaseWordText(item: InsightsWordInfoProperty.OriginalTextInfo.BaseWord) {
             if (!item.text.isNullOrBlank()) {
                 // The typeface is chosen from the text itself and made bold.
-                val typeface = FontManagerUtilities.getTypefaceForText(item.text, Typeface.BOLD)
+                val typeface = FontManagerUtilities.getTypefaceForText(item.text!!, Typeface.BOLD)
 
                 font(typeface) {
                     append(item.text)

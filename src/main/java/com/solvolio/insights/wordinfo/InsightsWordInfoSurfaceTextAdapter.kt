@@ -1,5 +1,6 @@
 package com.solvolio.insights.wordinfo
 
+import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isGone
@@ -56,7 +57,7 @@ internal class InsightsWordInfoSurfaceTextAdapter(
         fun bind(surfaceText: InsightsWordInfoSurfaceText) {
             binding.surfaceText.apply {
                 // Ensure the surface text is correctly formatted
-                text = FontManagerUtilities.getFontSpannedText(surfaceText.text, true)
+                text = FontManagerUtilities.getFontSpannedText(surfaceText.text, Typeface.BOLD)
 
                 // The text is always set, but the view is hidden when that text is null or blank,
                 // or when it is flagged hidden.

@@ -27,14 +27,14 @@ internal class InsightsWordInfoViewHolder(
         InsightsCardUtilities.bindCommonInsightsUI(
             root = binding.root,
             title = binding.title,
-            maximizeMinimize = binding.maximizeMinimize,
+            minimizeMaximizeButton = binding.maximizeMinimize,
             pinButton = binding.pinInsights,
-            recyclerView = binding.listSurfaceTexts,
-            headerBackground = binding.divider,
-            maximized = wordInfo.maximized,
+            nestedList = binding.listSurfaceTexts,
+            divider = binding.divider,
+            isMaximized = wordInfo.maximized,
             canPin = wordInfo.canPin,
             listener = listener,
-            onClickListener = listener::maximizeWordInfoCard
+            onMaximize = listener::maximizeWordInfoCard
         )
 
         // Attached once, so later binds submit to the same adapter and its diffing runs against

@@ -151,18 +151,18 @@ class InsightsWordInfoWordLookupViewHolder(
                 InsightsRichTextLinkListener(listener),
                 wordLookupData.maximized,
                 true,
-                maximizedAtStart = !wordLookupData.maximized,
-                reload = { listener.reloadWordLookupKeyArticle(wordLookupData) },
-                onLinkOpen = {
+                showShortText = !wordLookupData.maximized,
+                onErrorClicked = { listener.reloadWordLookupKeyArticle(wordLookupData) },
+                onOpenResource = {
                     listener.navigateToResourceUri(it, InsightsCardInteraction.CardType.LOOKUP)
                 },
-                onLinkMore = { linkRect, uri -> listener.navigatePopupOptions(linkRect, uri) },
-                onOpenBook = { listener.changeWordInfoResource(it, wordLookupData) }
+                onOpenResourcePopupOptions = { linkRect, uri -> listener.navigatePopupOptions(linkRect, uri) },
+                onChangeResource = { listener.changeWordInfoResource(it, wordLookupData) }
             )
 
             if (keyArticle is InsightsKeyArticle.Loaded) {
                 // Only a loaded article has preview text, shown in preview mode when maximized.
-                binding.keyArticle.previewText.setPreviewMode(showPreview = wordLookupData.maximized)
+                binding.keyArticle.previewText.setPreviewMode(wordLookupData.maximized)
             }
         }
     }

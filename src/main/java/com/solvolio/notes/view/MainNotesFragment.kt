@@ -135,9 +135,8 @@ class MainNotesFragment : Hilt_MainNotesFragment(), INotesParentFragment, IUpdat
     /**
      * The whole fragment view is used as the drag shadow. It is null when no view exists.
      */
-    override fun getDragShadowView(): View? {
-        return view
-    }
+    override val dragShadowView: View?
+        get() = view
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -283,7 +282,7 @@ class MainNotesFragment : Hilt_MainNotesFragment(), INotesParentFragment, IUpdat
         return collapsibleToolbar!!
     }
 
-    override fun goToNotesScreen(notesScreen: NotesScreenType, id: String?) {
+    override fun goToNotesScreen(notesScreen: NotesScreenType?, id: String?) {
         navigateToNotesScreen(notesScreen, id)
     }
 
@@ -442,7 +441,7 @@ class MainNotesFragment : Hilt_MainNotesFragment(), INotesParentFragment, IUpdat
         closeModal()
     }
 
-    override fun getModel(): NotesScreenSettingsModel {
+    override fun getModel(): NotesScreenSettingsModel? {
         return screenSettings.settingsForScreen(currentScreen)
     }
 
@@ -476,7 +475,7 @@ class MainNotesFragment : Hilt_MainNotesFragment(), INotesParentFragment, IUpdat
      */
     override fun setSyncingIcon() {
         // Either the local flag or the notes tool manager can mark a sync as in progress.
-        if (isSyncing || LogosServices.getNotesToolManager().isSyncing()) {
+        if (isSyncing || LogosServices.getNotesToolManager().isSyncing) {
             updateSyncStatus(syncing = true)
         } else {
             updateSyncStatus(syncing = false)
@@ -713,57 +712,57 @@ class MainNotesFragment : Hilt_MainNotesFragment(), INotesParentFragment, IUpdat
 
     private fun createMainCategoriesFragment(): Fragment {
         return NotesCategoriesFragment.newInstance(
-            title = getString(R.string.notes_title),
+            fragmentTitle = getString(R.string.notes_title),
             searchHint = "",
-            parentCategory = null,
-            notesType = NotesScreenType.MAIN_CATEGORIES
+            previousScreen = null,
+            currentScreen = NotesScreenType.MAIN_CATEGORIES
         )
     }
 
     private fun createNotebooksFragment(): Fragment {
         return NotesCategoriesFragment.newInstance(
-            title = getString(R.string.notes_notebooks_title),
+            fragmentTitle = getString(R.string.notes_notebooks_title),
             searchHint = getString(R.string.notes_search_notebooks_hint),
-            parentCategory = NotesScreenType.MAIN_CATEGORIES,
-            notesType = NotesScreenType.NOTEBOOKS
+            previousScreen = NotesScreenType.MAIN_CATEGORIES,
+            currentScreen = NotesScreenType.NOTEBOOKS
         )
     }
 
     private fun createTrashFragment(): Fragment {
         return NotesCategoriesFragment.newInstance(
-            title = getString(R.string.notes_trash_title),
+            fragmentTitle = getString(R.string.notes_trash_title),
             searchHint = "",
-            parentCategory = NotesScreenType.MAIN_CATEGORIES,
-            notesType = NotesScreenType.TRASH
+            previousScreen = NotesScreenType.MAIN_CATEGORIES,
+            currentScreen = NotesScreenType.TRASH
         )
     }
 
     private fun createNotesTrashedFragment(): Fragment {
         return NoteListFragment.newInstance(
-            id = null,
-            title = getString(R.string.notes_all_trashed_notes),
+            listId = null,
+            fragmentTitle = getString(R.string.notes_all_trashed_notes),
             searchHint = getString(R.string.notes_all_notes_search_hint),
             previousScreen = NotesScreenType.TRASH,
-            notesScreen = NotesScreenType.TRASH_NOTES
+            currentScreen = NotesScreenType.TRASH_NOTES
         )
     }
 
     private fun createNotebooksTrashedFragment(): Fragment {
         return NotesCategoriesFragment.newInstance(
-            title = getString(R.string.notes_notebooks_trashed_title),
+            fragmentTitle = getString(R.string.notes_notebooks_trashed_title),
             searchHint = getString(R.string.notes_search_notebooks_hint),
-            parentCategory = NotesScreenType.TRASH,
-            notesType = NotesScreenType.TRASH_NOTEBOOKS
+            previousScreen = NotesScreenType.TRASH,
+            currentScreen = NotesScreenType.TRASH_NOTEBOOKS
         )
     }
 
     private fun createAllNotesListFragment(): Fragment {
         return NoteListFragment.newInstance(
-            id = null,
-            title = getString(R.string.notes_all_notes),
+            listId = null,
+            fragmentTitle = getString(R.string.notes_all_notes),
             searchHint = getString(R.string.notes_all_notes_search_hint),
             previousScreen = NotesScreenType.MAIN_CATEGORIES,
-            notesScreen = NotesScreenType.ALL_NOTES
+            currentScreen = NotesScreenType.ALL_NOTES
         )
     }
 
@@ -776,11 +775,11 @@ class MainNotesFragment : Hilt_MainNotesFragment(), INotesParentFragment, IUpdat
             getString(R.string.notes_notebook_title)
         )
         return NoteListFragment.newInstance(
-            id = notebookId,
-            title = title,
+            listId = notebookId,
+            fragmentTitle = title,
             searchHint = hint,
             previousScreen = NotesScreenType.NOTEBOOKS,
-            notesScreen = NotesScreenType.NOTES_FOR_NOTEBOOK
+            currentScreen = NotesScreenType.NOTES_FOR_NOTEBOOK
         )
     }
 
@@ -829,4 +828,12 @@ class MainNotesFragment : Hilt_MainNotesFragment(), INotesParentFragment, IUpdat
             return fragment
         }
     }
+}
+
+/**
+ * A notes sync status broadcast refreshes the toolbar's sync icon from the current sync state.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun handleSyncStatusIntent(fragment: MainNotesFragment, intent: Intent) {
+    fragment.setSyncingIcon()
 }

@@ -160,7 +160,7 @@ class MainNotesModalFragment: INotesParentFragment, Hilt_MainNotesModalFragment(
     /**
      * Only NOTE is handled. Any other type, or null, is ignored and currentScreen stays unchanged.
      */
-    override fun goToNotesScreen(notesScreen: NotesScreenType, noteId: String?) {
+    override fun goToNotesScreen(notesScreen: NotesScreenType?, noteId: String?) {
         when (notesScreen) {
             NotesScreenType.NOTE -> replaceFragment(createNoteFragment(noteId), notesScreen)
             else -> return

@@ -41,7 +41,7 @@ class MultipleTagsFragment : TagsFragment() {
             flexbox,
             { noteTag, view -> onChipRemoved(noteTag.noteTag, view) },
             { noteTag, view -> onApplyTagToAllNotes(noteTag, view) },
-            context
+            requireContext()
         )
 
         // This throws if the fragment was built without newInstance, since "NoteIds" would be

@@ -166,7 +166,7 @@ class NoteLinkPopup(val worksheetSectionId: String) {
             // The current resource goes into the lookup only when both the reference and the
             // resource are Bible ones. Otherwise null is passed.
             var bibleResource =
-                if (reference is IBibleReference && resource.isBible) resource else null
+                if (reference is IBibleReference && resource?.isBible == true) resource else null
             // Runs while the popup is open. A click dismisses the popup first, and the dismiss
             // cancels this job, so an unfinished lookup leaves linkResource at its earlier value.
             job = coroutineScope.launch {

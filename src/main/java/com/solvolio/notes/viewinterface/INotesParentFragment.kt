@@ -57,9 +57,9 @@ interface INotesParentFragment {
     /**
      * id defaults to null, so screens that need no identifier can omit it.
      */
-    fun goToNotesScreen(notesScreen: NotesScreenType, id: String? = null)
+    fun goToNotesScreen(notesScreen: NotesScreenType?, id: String? = null)
 
-    fun getModel(): NotesScreenSettingsModel
+    fun getModel(): NotesScreenSettingsModel?
 
     fun notifyModelListChanged()
 

@@ -20,7 +20,7 @@ class ReferenceScannerClient(
         // Tasks.await below blocks the calling thread and is not allowed on the main thread, so
         // this must run in the background.
         ThreadUtility.verifyThreadIsInBackground()
-        val bibleId = keyLinkManager.preferredBibleResourceId
+        val bibleId = keyLinkManager.getPreferredBibleResourceId()
         // Null when the preferred Bible has no milestone index whose data type starts with
         // "bible".
         val resourceId = libraryCatalog.getMilestoneIndexes(bibleId)

@@ -71,7 +71,7 @@ class ReferenceScannerResultPresenter(
     }
 
     suspend fun load(sectionId: String) {
-        passageListSaver.setWorksheetSectionId(sectionId)
+        passageListSaver.worksheetSectionId = sectionId
         val result = mutableListOf<String>()
         view.progressBarVisible(true)
         val openResource = LogosServices.getOpenResourceHelper()
@@ -126,7 +126,7 @@ class ReferenceScannerResultPresenter(
         val context = view.getContext()
         // The key link lookup runs on the IO dispatcher, off the caller's thread.
         return withContext(Dispatchers.IO) {
-            LogosServices.getKeyLinkManager(context).preferredBibleResourceId
+            LogosServices.getKeyLinkManager(context).getPreferredBibleResourceId()
         }
     }
 

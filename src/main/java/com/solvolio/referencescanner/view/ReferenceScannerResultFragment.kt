@@ -49,7 +49,7 @@ class ReferenceScannerResultFragment : Hilt_ReferenceScannerResultFragment(), Dr
     private var hasCreatedView = false
     private var settingsChanged: ResourceDisplaySettings.OnDigitalLibrarySettingChanged? = null
     private var toolbarSubscription: Subscription? = null
-    private val dragTouchTarget = MutableStateFlow<View?>(null)
+    override val dragTouchTarget = MutableStateFlow<View?>(null)
 
     @Inject
     lateinit var controlService: WorkspaceController
@@ -83,18 +83,10 @@ class ReferenceScannerResultFragment : Hilt_ReferenceScannerResultFragment(), Dr
     }
 
     /**
-     * The flow holds null until onViewCreated emits the result view's touch target.
-     */
-    override fun getDragTouchTarget(): MutableStateFlow<View?> {
-        return dragTouchTarget
-    }
-
-    /**
      * The whole fragment view is the drag shadow; it is null when no view exists.
      */
-    override fun getDragShadowView(): View? {
-        return view
-    }
+    override val dragShadowView: View?
+        get() = view
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -216,10 +208,10 @@ class ReferenceScannerResultFragment : Hilt_ReferenceScannerResultFragment(), Dr
 
         // Change resource and close tile are offered only outside normal mode.
         popupMenu.menu.findItem(R.id.change_resource).isVisible =
-            !workspaceManager.isNormalMode
+            !workspaceManager.isNormalMode()
         popupMenu.menu.findItem(R.id.split_tile).isVisible =
             workspaceManager.canSplitWorksheetTile(worksheetSectionId)
-        popupMenu.menu.findItem(R.id.close_tile).isVisible = !workspaceManager.isNormalMode
+        popupMenu.menu.findItem(R.id.close_tile).isVisible = !workspaceManager.isNormalMode()
 
         popupMenu.menu.findItem(R.id.change_resource).icon?.colorFilter = colorFilter
         popupMenu.menu.findItem(R.id.split_tile).icon?.colorFilter = colorFilter
@@ -263,8 +255,7 @@ class ReferenceScannerResultFragment : Hilt_ReferenceScannerResultFragment(), Dr
             NavigationSource.OTHER,
             panelArguments
         )
-        submitHistoryAndBackHistory(
-            historyManager,
+        historyManager.submitHistoryAndBackHistory(
             historyRepository,
             historyItem,
             ReadingPanelNavigationArguments(
@@ -272,7 +263,7 @@ class ReferenceScannerResultFragment : Hilt_ReferenceScannerResultFragment(), Dr
                 PaneLinkOptions.DO_NOT_LINK,
                 historyOptions
             ),
-            isUserInitiated = true
+            successfulNavigation = true
         )
     }
 }

@@ -178,8 +178,8 @@ class ReferenceScannerResultView @JvmOverloads constructor(
     private fun getActions(): List<PopupAction> {
         return listOf(
             PopupAction(
-                text = R.string.reference_scanner_sort_by_scanned_order.getString(),
-                onSelect = {
+                name = getString(R.string.reference_scanner_sort_by_scanned_order),
+                action = {
                     adapter?.let {
                         // A sort is requested only when an adapter is set, and the items passed
                         // are those the adapter holds when the action is selected.
@@ -190,8 +190,8 @@ class ReferenceScannerResultView @JvmOverloads constructor(
                 }
             ),
             PopupAction(
-                text = R.string.reference_scanner_sort_by_reference.getString(),
-                onSelect = {
+                name = getString(R.string.reference_scanner_sort_by_reference),
+                action = {
                     adapter?.let {
                         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                             presenter.onSortClicked(SortOrder.reference, it.items)

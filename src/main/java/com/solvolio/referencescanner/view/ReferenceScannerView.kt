@@ -35,7 +35,7 @@ import javax.inject.Inject
 class ReferenceScannerView : ConstraintLayout, IReferenceScannerView {
 
     override lateinit var fragment: Fragment
-    override lateinit var getGalleryImageResult: ActivityResultLauncher<String>
+    override var getGalleryImageResult: ActivityResultLauncher<String?>? = null
     @Inject
     lateinit var screenNavigator: ScreenNavigator
     @Inject
@@ -104,7 +104,7 @@ class ReferenceScannerView : ConstraintLayout, IReferenceScannerView {
         }
         galleryButton.setOnClickListener {
             // getGalleryImageResult must be assigned before this button can be clicked.
-            getGalleryImageResult.launch("image/*")
+            getGalleryImageResult?.launch("image/*")
         }
         scanButton.setOnClickListener {
             // The bitmap is null until the preview has shown a frame, and a tap in that state does
@@ -241,8 +241,8 @@ class ReferenceScannerView : ConstraintLayout, IReferenceScannerView {
         bindCamera(context)
     }
 
-    override fun processGalleryImage(uri: Uri) {
-        presenter.processGalleryImage(uri)
+    override fun processGalleryImage(uri: Uri?) {
+        uri?.let { presenter.processGalleryImage(it) }
     }
 
     override fun shouldReturnResult(returnResult: Boolean) {

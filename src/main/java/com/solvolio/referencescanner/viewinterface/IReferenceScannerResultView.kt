@@ -14,9 +14,9 @@ interface IReferenceScannerResultView {
     /**
     Get the context for this view
      */
-    val context: Context
+    fun getContext(): Context
 
-    val imageHeight: Float
+    fun getImageHeight(): Float
 
     fun goToScreen(settings: String)
 
@@ -28,5 +28,5 @@ interface IReferenceScannerResultView {
 
     fun setListMode(mode: PassageListPresenter.PassageListMode)
 
-    fun setAdapter(adapter: PassageListAdapter)
+    fun setAdapter(adapter: PassageListAdapter?)
 }

@@ -327,7 +327,7 @@ class StoreFeedAdapter(
                         lifecycleOwner.lifecycle,
                         Lifecycle.State.STARTED
                     ).collectLatest {
-                        binding.categoryItems.submitAndPersistScroll(it.map {
+                        binding.categoryItems.submitAndPersistScroll(it.orEmpty().map {
                             StoreSearchResult.Result(it)
                         }, viewModel, adapter)
                     }

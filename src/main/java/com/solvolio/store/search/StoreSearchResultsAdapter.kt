@@ -231,7 +231,7 @@ class StoreSearchResultsAdapter(
             buyButton.setOnClickListener {
                 // Taps are dropped while the product reports it is loading, so a second purchase
                 // or open does not start mid-request.
-                if (!product.isLoading()) {
+                if (!product.isLoading) {
                     onBuyOnOpenClicked.invoke(product)
                 }
             }

@@ -88,9 +88,9 @@ internal class StoreSearchResultsFragment : Hilt_StoreSearchResultsFragment() {
         binding = FragmentStoreSearchBinding.bind(view)
 
         val adapter = StoreSearchResultsAdapter(
-            listItemStyle = ProductListItemStyle.SEARCH,
-            productBuyOpenListener = ::buyProduct,
-            productDetailsListener = ::openProductDetails
+            style = ProductListItemStyle.SEARCH,
+            onBuyOnOpenClicked = ::buyProduct,
+            onProductClicked = ::openProductDetails
         )
 
         binding?.listProducts?.adapter = adapter
@@ -192,7 +192,7 @@ internal class StoreSearchResultsFragment : Hilt_StoreSearchResultsFragment() {
     private fun openProductDetails(product: InAppProduct.Product) {
         storeSearchViewModel.dismissKeyboard()
 
-        val telemetry = ProductDetailTelemetry.inStore(StorefrontOpenPdp.Source.SEARCH, isInMobileStorefront = product.isInMobileStorefront)
+        val telemetry = ProductDetailTelemetry.inStore(StorefrontOpenPdp.Source.SEARCH, availableForPurchase = product.isInMobileStorefront)
 
         val parentFragment = parentFragment
         // Product details open as a dialog only when the parent search fragment is itself shown as

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Any click on the bound view closes the fragment through dismiss.
  */
-private class DismissClickListener(
+internal class DismissClickListener(
     private val fragment: SubscriptionFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) = fragment.dismiss()

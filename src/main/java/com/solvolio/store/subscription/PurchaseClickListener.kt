@@ -6,7 +6,7 @@ import com.solvolio.data.store.models.InAppProduct
 /**
  * Each listener holds one subscription, so each view starts its own purchase.
  */
-private class PurchaseClickListener(
+internal class PurchaseClickListener(
     private val fragment: SubscriptionFragment,
     private val subscription: InAppProduct.Subscription
 ) : View.OnClickListener {

@@ -34,6 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.math.BigDecimal
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
+import com.solvolio.core.android.lifecycle.observeLatestInLifecycle
 
 @AndroidEntryPoint
 class SubscriptionFragment : Hilt_SubscriptionFragment() {
@@ -41,7 +42,7 @@ class SubscriptionFragment : Hilt_SubscriptionFragment() {
     @Inject
     lateinit var productPurchaseViewModel: ProductPurchaseViewModel
 
-    private lateinit var subscriptionViewModel: SubscriptionViewModel
+    internal lateinit var subscriptionViewModel: SubscriptionViewModel
 
     @Inject
     lateinit var viewModelFactory: SubscriptionViewModel.Factory
@@ -86,7 +87,7 @@ class SubscriptionFragment : Hilt_SubscriptionFragment() {
                 // returning true stops the WebView from loading them; every other URL loads in
                 // place.
                 return if (url.path == "/configure/subscriptions") {
-                    IntentUtility.openUrlInBrowser(context, url, false)
+                    IntentUtility.openUrlInBrowser(requireContext(), url, false)
                     true
                 } else {
                     false
@@ -96,20 +97,21 @@ class SubscriptionFragment : Hilt_SubscriptionFragment() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 // Loading state follows the page lifecycle; the isLoading observer recomputes
                 // every view's visibility.
-                subscriptionViewModel.isLoading().value = true
+                subscriptionViewModel.isLoading.value = true
                 super.onPageStarted(view, url, favicon)
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                subscriptionViewModel.isLoading().value = false
+                subscriptionViewModel.isLoading.value = false
 
                 // The WebView content can render beneath the bottom buy button; add a spacer of the buy button's measured height so the end of the content stays readable.
                 binding.buyButtonBackground.post {
                     // Posting defers the read until after layout, since the buy button's height is
                     // still 0 before it has been measured.
                     val buyButtonHeight = binding.buyButtonBackground.height
-                    WebViewUtility
-                        .addBottomSpacer(binding.webView, buyButtonHeight)
+                    with(WebViewUtility) {
+                        binding.webView.addBottomSpacer(buyButtonHeight)
+                    }
                 }
 
                 // Forward tier selections posted as window messages to the SubscriptionInterop bridge.
@@ -163,7 +165,7 @@ class SubscriptionFragment : Hilt_SubscriptionFragment() {
         // Drawable alpha runs from 0 to 255, so 191 is about 75% opaque.
         binding.buyButtonBackground.background.setAlpha(ALPHA_SEMI_TRANSPARENT)
 
-        subscriptionViewModel.isLoading()
+        subscriptionViewModel.isLoading
             .observeLatestInLifecycle(viewLifecycleOwner) { isLoading ->
                 updateViewVisibilities(binding)
 
@@ -217,9 +219,9 @@ class SubscriptionFragment : Hilt_SubscriptionFragment() {
             }
     }
 
-    private fun updateViewVisibilities(binding: FragmentSubscriptionBinding) {
+    internal fun updateViewVisibilities(binding: FragmentSubscriptionBinding) {
         val loaded = subscriptionViewModel.url.value != null
-        val isLoading = subscriptionViewModel.isLoading().value
+        val isLoading = subscriptionViewModel.isLoading.value
         val error = subscriptionViewModel.error.value
         // The WebView and buy button show only once a URL exists, the page has finished loading
         // and no error is set.
@@ -265,7 +267,7 @@ class SubscriptionFragment : Hilt_SubscriptionFragment() {
                 state = BottomSheetBehavior.STATE_EXPANDED
 
                 // Skip the collapsed state
-                isSkipCollapsed = true
+                skipCollapsed = true
 
                 // Dismiss the fragment when the sheet is swiped away
                 enableSwipeToDismiss {
@@ -300,7 +302,7 @@ class SubscriptionFragment : Hilt_SubscriptionFragment() {
     /**
      * Start the purchase flow for [subscription]; a free-trial offer is reported to telemetry with a price of zero.
      */
-    private fun purchaseSubscription(subscription: InAppProduct.Subscription) {
+    internal fun purchaseSubscription(subscription: InAppProduct.Subscription) {
         // No purchase starts once the fragment is detached from its activity.
         val activity = activity ?: return
         // The screen source is matched to the telemetry enum by constant name; a name with no
@@ -323,7 +325,7 @@ class SubscriptionFragment : Hilt_SubscriptionFragment() {
         productPurchaseViewModel.buyProduct(subscription, activity, telemetry)
     }
 
-    private fun updateSelectedTerm(tabLayout: TabLayout) {
+    internal fun updateSelectedTerm(tabLayout: TabLayout) {
         val term = subscriptionViewModel.selectedTerm.value
         // indexOf gives -1 when the selected term is missing from the options, or is null, so fall
         // back to the first tab rather than selecting nothing.

@@ -56,7 +56,7 @@ private suspend fun SubscriptionFragment.observeSubscriptionTerms(
                 binding.tabsTerms.addOnTabSelectedListener(
                     TermTabSelectedListener(
                         fragment = this,
-                        termsList = termsList,
+                        termOptions = termsList,
                     )
                 )
             }

@@ -89,7 +89,7 @@ internal constructor(
         // After success, in-progress updates must not overwrite the selection that was just
         // purchased.
         if (!_purchaseSuccess.value) {
-          _selectedSubscription.emit(selectedSubscription?.copy(isSelected = selected))
+          _selectedSubscription.emit(selectedSubscription?.copy(loading = selected))
         }
       }
     }

@@ -16,6 +16,6 @@ fun updateBuyButton(
         binding.tabsTerms.visibility = View.GONE
         binding.buyButton.text = fragment.getString(R.string.got_it)
         // This replaces any click listener set earlier on buyButton.
-        binding.buyButton.setOnClickListener(GotItClickListener(fragment))
+        binding.buyButton.setOnClickListener(DismissClickListener(fragment))
     }
 }

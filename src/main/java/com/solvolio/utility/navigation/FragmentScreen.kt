@@ -1,6 +1,7 @@
 package com.solvolio.utility.navigation
 
 import androidx.fragment.app.Fragment
+import com.solvolio.navigation.Screen
 
 /**
  * A screen whose content is provided by the [Fragment] it creates.

@@ -15,7 +15,7 @@ abstract class LogosExpandableListAdapter(val context: Context) : BaseExpandable
      * Collapsed ids are stored rather than expanded ones, so groups never toggled count as
      * expanded.
      */
-    protected val collapsedGroups = mutableSetOf<Long>()
+    val collapsedGroups = mutableSetOf<Long>()
     private val resources: Resources = context.resources
     protected var layoutInflater = LayoutInflater.from(context)
     var showGroupHeaders = true

@@ -306,8 +306,8 @@ class WorksheetEditorViewHolder(
     {
         // The link-set button shows only for linkable sections and when the workspace manager is
         // not in normal mode.
-        sectionBinding.linkSet.isVisible = section.isLinkable && !workspaceManager.isNormalMode
-        sectionBinding.linkSet.setStyle(linkSetDisplay.getDisplayStyle(sectionBinding.root.context, section.linkSet, section.linkSetFollowsOnly))
+        sectionBinding.linkSet.isVisible = section.isLinkable && !workspaceManager.isNormalMode()
+        sectionBinding.linkSet.style = linkSetDisplay.getDisplayStyle(sectionBinding.root.context, section.linkSet, section.linkSetFollowsOnly)
     }
 
     private fun linkSetChangedListener(section: WorkspaceEditorSection): ILinkSetChanged

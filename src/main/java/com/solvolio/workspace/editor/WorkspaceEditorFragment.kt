@@ -153,7 +153,7 @@ class WorkspaceEditorFragment :
             val statusBarColorAttr =
                 if (
                     newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE &&
-                    ApplicationUtility.isSmallDisplay
+                    ApplicationUtility.isSmallDisplay()
                 ) {
                     R.attr.workspaceEditorStatusBarColorPhoneLandscape
                 } else {
@@ -217,7 +217,7 @@ class WorkspaceEditorFragment :
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        workspaceManager.setWorkspaceEditorVisible(!hidden)
+        workspaceManager.isWorkspaceEditorVisible = !hidden
         // Positioning done while showing is not animated. showWorksheets installs a new animator
         // for later updates.
         recycler?.setItemAnimator(null)
@@ -315,12 +315,12 @@ class WorkspaceEditorFragment :
     override fun removeSection(sectionId: String) {
         // The remove state makes scrollToSelectedWorksheet(index) return without scrolling while
         // the removal animates.
-        workspaceManager.setAnimationState(AnimationState.FROM_EDITOR_REMOVE)
+        workspaceManager.animationState = AnimationState.FROM_EDITOR_REMOVE
         presenter.removeSection(sectionId)
     }
 
     override fun removeWorksheet(worksheetId: String) {
-        workspaceManager.setAnimationState(AnimationState.FROM_EDITOR_REMOVE)
+        workspaceManager.animationState = AnimationState.FROM_EDITOR_REMOVE
         val index = workspaceManager.getWorksheetIndexFromId(worksheetId)
         if (index != -1) {
             workspaceManager.removeWorksheet(index)
@@ -406,7 +406,7 @@ class WorkspaceEditorFragment :
                 } else {
                     BiblePickerScreen()
                 }
-                screenNavigator.navigateForResult(screen) { it ->
+                screenNavigator.navigateForResult<Any?>(screen) { it ->
                     Handler(Looper.getMainLooper()).postDelayed({
                         navigateToWorksheet(it as String)
                     }, 600L)
@@ -427,14 +427,14 @@ class WorkspaceEditorFragment :
                 }
                 // Cleared whether or not a Bible was chosen, so later clicks take the other
                 // branch.
-                workspaceManager.setBibleButtonFirstClick(false)
+                workspaceManager.bibleButtonFirstClick = false
             } else {
                 // Opens the preferred Bible through the same worksheet navigation path as any
                 // other resource.
                 TrackerUtility.sendEvent("Main Nav", "Preferred Bible")
                 val command =
                     ResourcePanelUtility.createLogos4AppCommand(
-                        LogosServices.getKeyLinkManager(ApplicationUtility.applicationContext).preferredBibleResourceId,
+                        LogosServices.getKeyLinkManager(ApplicationUtility.getApplicationContext()).getPreferredBibleResourceId(),
                         null, null)
                 navigateToWorksheet(command.toString())
             }
@@ -454,7 +454,7 @@ class WorkspaceEditorFragment :
 
     private fun addWorksheet(insertAtIndex: Int, keepIndex: Boolean = false) {
         val screen = WorksheetPickerScreen()
-        screenNavigator.navigateForResult(screen) { it ->
+        screenNavigator.navigateForResult<Any?>(screen) { it ->
             val settings = when (it)  {
                 is String -> it
                 is ParametersDictionary -> it.toString()
@@ -466,7 +466,7 @@ class WorkspaceEditorFragment :
             // The add state suppresses automatic scrolling in scrollToSelectedWorksheet(index).
             // The addition is posted to the view, so it is dropped if the view has already been
             // destroyed.
-            workspaceManager.setAnimationState(AnimationState.FROM_WORKSPACE_ADD)
+            workspaceManager.animationState = AnimationState.FROM_WORKSPACE_ADD
 
             view?.post {
                 workspaceManager.addSection(insertAtIndex, settings, false, true, keepIndex)
@@ -477,12 +477,12 @@ class WorkspaceEditorFragment :
     private fun navigateToWorksheet(settings: String) {
         val existingWorksheetAndSection = workspaceManager.getWorksheetIndexAndSection(settings)
         var index = existingWorksheetAndSection?.first ?: -1
-        val oldAnimationState = workspaceManager.getAnimationState()
+        val oldAnimationState = workspaceManager.animationState
 
         // Temporarily set a state that is neither add nor remove, so
         // scrollToSelectedWorksheet(index) does not return early. The previous state is restored
         // at the end, but only when there was one.
-        workspaceManager.setAnimationState(AnimationState.FROM_EDITOR_SCROLL)
+        workspaceManager.animationState = AnimationState.FROM_EDITOR_SCROLL
 
         // Not open yet: add it beside the centered worksheet, then look up the index it actually
         // received.
@@ -508,12 +508,12 @@ class WorkspaceEditorFragment :
             goToSheetAtIndex(index)
         }
         oldAnimationState?.let {
-            workspaceManager.setAnimationState(oldAnimationState)
+            workspaceManager.animationState = oldAnimationState
         }
     }
 
     private fun goToSheetAtIndex(index: Int) {
-        val worksheets = workspaceManager.getWorksheets()
+        val worksheets = workspaceManager.worksheets
         val selectedWorksheet = worksheets.getOrNull(index)
         selectedWorksheet ?: return
         workspaceManager.setSelectedWorksheet(index)
@@ -527,7 +527,7 @@ class WorkspaceEditorFragment :
                 return
             }
         }
-        sectionToOpen = selectedWorksheet.sections.find { !it.isEmpty }
+        sectionToOpen = selectedWorksheet.sections.find { !it.isEmpty() }
         activePanelManager.setActivePanel(sectionToOpen)
         screenNavigator.goBack()
     }
@@ -536,13 +536,13 @@ class WorkspaceEditorFragment :
         // Deferred to pre-draw so the recycler has its width when the offset is computed.
         recycler?.doOnPreDraw {
             val adapterIndex = WorkspaceEditorWorksheetAdapter
-                .getAdapterIndexForWorksheetIndex(workspaceManager.getSelectedIndex())
+                .getAdapterIndexForWorksheetIndex(workspaceManager.selectedIndex)
             layoutManager?.scrollToPositionWithOffset(adapterIndex, calculateItemXOffset())
         }
     }
 
     override fun scrollToSelectedWorksheet(index: Int) {
-        val animationState = workspaceManager.getAnimationState()
+        val animationState = workspaceManager.animationState
         val adapterIndex = WorkspaceEditorWorksheetAdapter
             .getAdapterIndexForWorksheetIndex(index)
 
@@ -609,7 +609,7 @@ class WorkspaceEditorFragment :
         scrollListener?.let { recycler?.removeOnScrollListener(it) }
         scrollListener = null
 
-        val worksheetId = workspaceManager.getWorksheets().getOrNull(index)?.id
+        val worksheetId = workspaceManager.worksheets.getOrNull(index)?.id
         if (worksheetId != null) {
             scrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -31,8 +31,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class WorkspaceEditorPresenter(
-    private val view: IWorkspaceEditorView,
-    private val workspaceManager: IWorkspaceManager,
+    internal val view: IWorkspaceEditorView,
+    internal val workspaceManager: IWorkspaceManager,
     private val savedLayoutStore: SavedLayoutStore,
     private val worksheetSectionManager: IWorksheetSectionManager,
     private val libraryCatalog: ILibraryCatalog,
@@ -43,19 +43,19 @@ class WorkspaceEditorPresenter(
      * were launched.
      */
     private val presenterScope = MainScope()
-    private val worksheetSubscriptions = mutableMapOf<String, Subscription>()
-    private val worksheetViewModels = mutableListOf<WorksheetViewModel>()
+    internal val worksheetSubscriptions = mutableMapOf<String, Subscription>()
+    internal val worksheetViewModels = mutableListOf<WorksheetViewModel>()
 
     /**
      * Scroll actions held until the view reports it has shown the current list, then run once and
      * cleared.
      */
-    private var pendingNavigations: MutableList<() -> Unit> = mutableListOf()
+    internal var pendingNavigations: MutableList<() -> Unit> = mutableListOf()
     /**
      * Guards worksheetViewModels and pendingNavigations across suspension points, so a reset never
      * interleaves with an add, remove or swap.
      */
-    private val worksheetsMutex = Mutex()
+    internal val worksheetsMutex = Mutex()
 
     private var workspaceSubscription: Subscription? = null
     private var worksheetsSubscription: Subscription? = null
@@ -186,7 +186,7 @@ class WorkspaceEditorPresenter(
         workspaceManager.openEmptyWorkspace()
     }
 
-    private suspend fun workspaceChanged(workspaceId: String, workspaceTitle: String) {
+    internal suspend fun workspaceChanged(workspaceId: String, workspaceTitle: String) {
         val isSaved = savedLayoutStore.isSavedLayout(workspaceId)
         // Only saved layouts show a title; buttons are updated either way.
         if (isSaved) {
@@ -195,7 +195,7 @@ class WorkspaceEditorPresenter(
         view.updateButtons(isSaved, workspaceManager.worksheetsSize)
     }
 
-    private suspend fun showWorksheets() {
+    internal suspend fun showWorksheets() {
         // Add-worksheet placeholders surround the worksheets on both ends
         val worksheetViewModels = listOf(AddWorksheetViewModel) +
             worksheetViewModels +
@@ -213,7 +213,7 @@ class WorkspaceEditorPresenter(
         view.updateButtons(isSaved, worksheetCount)
     }
 
-    private suspend fun resetWorksheets() {
+    internal suspend fun resetWorksheets() {
         worksheetViewModels.clear()
         // Snapshot so mapping and subscribing see the same worksheets.
         val worksheets = workspaceManager.worksheets.toList()
@@ -282,11 +282,11 @@ class WorkspaceEditorPresenter(
             )
     }
 
-    private suspend fun Worksheet.toViewModel(): WorksheetViewModel =
+    internal suspend fun Worksheet.toViewModel(): WorksheetViewModel =
         WorksheetViewModel(
             id = id,
             columns = columns.toMutableList().map { column -> column.toViewModel() },
-            numberOfSections = sections.size,
+            totalSections = sections.size,
             layout = toLayout()
         )
 
@@ -320,14 +320,14 @@ class WorkspaceEditorPresenter(
         val showInsightsPanelButton = numberOfRowsInColumn < 2 && rowIndex == 0
         val isLinkable = workspaceManager.isSectionLinkable(parametersDictionary)
         val linkSet = LinkSetValue.from(section.linkSet)
-        val isFollowsOnly = section.isFollowsOnly
+        val isFollowsOnly = section.isFollowsOnly()
 
         // Empty is checked before the kind, so an empty resource section still shows as Empty.
-        return if (section.isEmpty) {
+        return if (section.isEmpty()) {
             WorkspaceEditorSection.Empty(
                 id = section.id,
                 rowPercent = rowPercent,
-                showInsightsPanelButton = showInsightsPanelButton
+                canSplitColumn = showInsightsPanelButton
             )
         } else if (sectionKind == "Resource") {
             // A resource section without a string Id, or one the catalog cannot find, is omitted.
@@ -340,10 +340,10 @@ class WorkspaceEditorPresenter(
                 subtitle = section.subtitle,
                 resourceInfo = resourceInfo,
                 rowPercent = rowPercent,
-                showInsightsPanelButton = showInsightsPanelButton,
-                isInsightsPanelOpen = isLinkable,
+                canSplitColumn = showInsightsPanelButton,
+                isLinkable = isLinkable,
                 linkSet = linkSet,
-                isFollowsOnly = isFollowsOnly
+                linkSetFollowsOnly = isFollowsOnly
             )
         } else {
             // Every kind other than Resource is shown as a tool.
@@ -351,13 +351,13 @@ class WorkspaceEditorPresenter(
             val toolInfo = toolInfoMapper.getToolInfo(parametersDictionary)
             WorkspaceEditorSection.Tool(
                 id = section.id,
-                title = title,
-                toolInfo = toolInfo,
+                name = title,
+                info = toolInfo,
                 rowPercent = rowPercent,
-                showInsightsPanelButton = showInsightsPanelButton,
-                isInsightsPanelOpen = isLinkable,
+                canSplitColumn = showInsightsPanelButton,
+                isLinkable = isLinkable,
                 linkSet = linkSet,
-                isFollowsOnly = isFollowsOnly
+                linkSetFollowsOnly = isFollowsOnly
             )
         }
     }

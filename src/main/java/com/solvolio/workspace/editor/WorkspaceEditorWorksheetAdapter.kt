@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.solvolio.commonlogos.TrackerUtility
+import com.solvolio.commonlogos.homepage.view.drag.ItemTouchHelperAdapter
 import com.solvolio.commonlogos.databinding.WorkspaceEditorAddWorksheetBinding
 import com.solvolio.commonlogos.databinding.WorkspaceEditorWorksheetBinding
 import com.solvolio.workspace.EditorMode

@@ -23,7 +23,7 @@ class LogosCastOptionsProvider : OptionsProvider {
             .setActions(buttonActions, compatButtonActionsIndices)
             .setRewind10DrawableResId(R.drawable.ic_audio_previous)
             .setForward10DrawableResId(R.drawable.ic_audio_next)
-            .setTargetActivityClassName(CommonLogosServices.getProductConfiguration().getMainActivityClass().name)
+            .setTargetActivityClassName(CommonLogosServices.getProductConfiguration().mainActivityClass.name)
         val notificationOptions = builder.build()
         val mediaOptions = CastMediaOptions.Builder()
             .setNotificationOptions(notificationOptions)

@@ -8,6 +8,8 @@ import com.lansavio.logosdocumentsreadingplansv4.JoinGroupReadingPlanRequestDto
 import com.lansavio.logosdocumentsreadingplansv4.ReadingPlansApiClient
 import com.lansavio.logosdocumentsreadingplansv4.StartGroupTemplatePlanRequestDto
 import com.solvolio.commonlogos.TrackerUtility
+import com.solvolio.commonlogos.OpenLocation
+import com.solvolio.commonlogos.readingplan.ReadingPlanSelectionEnabler
 import com.solvolio.commonlogos.readingplan.manager.ReadingPlanManagerNavigationTab
 import com.solvolio.commonlogos.readingplan.manager.ReadingPlanManagerNavigationYoursView
 import com.solvolio.commonlogos.readingplan.manager.ReadingPlanManagerPanelArguments
@@ -118,7 +120,7 @@ class DashboardReadingPlansCardProvider(
             val groupPlanId = idWithoutPrefix(requestDto.documentId)
             runCatching {
                 trackingReadingPlansApiV4Client.joinGroupReadingPlan(
-                    JoinGroupReadingPlanRequestDto(readingPlanId = groupPlanId)
+                    JoinGroupReadingPlanRequestDto(documentId = groupPlanId)
                 ).getOrThrow()
                 // The API works with the bare id, but the repository and navigation use the
                 // prefixed form. Join, then wait for sync, then navigate: navigateToReading reads
@@ -139,7 +141,7 @@ class DashboardReadingPlansCardProvider(
             val templateId = idWithoutPrefix(requestDto.documentId)
             runCatching {
                 val response = trackingReadingPlansApiV4Client.startGroupTemplatePlan(
-                    StartGroupTemplatePlanRequestDto(templateId = templateId, today = todayIsoString())
+                    StartGroupTemplatePlanRequestDto(documentId = templateId, today = todayIsoString())
                 ).getOrThrow()
                 // A response with no documentId throws inside runCatching, so the caller gets a
                 // failed Result and no navigation happens.
@@ -160,9 +162,9 @@ class DashboardReadingPlansCardProvider(
             )
             CreateReadingPlanWizardAppCommand(
                 screenNavigator = screenNavigator,
-                source = ReadingPlanLaunchedCreationWizard.Context.DASHBOARD,
+                analyticsContext = ReadingPlanLaunchedCreationWizard.Context.DASHBOARD,
                 templateId = requestDto.templateId,
-                onFinish = { documentId, _ ->
+                onReadingPlanCreated = { documentId, _ ->
                     coroutineScope.launch {
                         // Sync before navigating so navigateToPlan can read the new plan's title
                         // from the repository. Without it the title falls back to "".
@@ -198,15 +200,15 @@ class DashboardReadingPlansCardProvider(
 
         logosInterop.addEventHandler("logos.homePage.readingPlans.exploreReadingPlans") {
             openReadingPlansList(
-                ReadingPlanManagerPanelArguments(tabToNavigateTo = ReadingPlanManagerNavigationTab.EXPLORE)
+                ReadingPlanManagerPanelArguments(tab = ReadingPlanManagerNavigationTab.EXPLORE)
             )
         }
 
         logosInterop.addEventHandler("logos.homePage.readingPlans.createReadingPlan") { _ ->
             CreateReadingPlanWizardAppCommand(
                 screenNavigator = screenNavigator,
-                source = ReadingPlanLaunchedCreationWizard.Context.DASHBOARD,
-                onFinish = { documentId, _ ->
+                analyticsContext = ReadingPlanLaunchedCreationWizard.Context.DASHBOARD,
+                onReadingPlanCreated = { documentId, _ ->
                     coroutineScope.launch {
                         syncReadingPlanDocuments()
                         publishCardChangedSoon()
@@ -243,8 +245,8 @@ class DashboardReadingPlansCardProvider(
             }
             openReadingPlansList(
                 ReadingPlanManagerPanelArguments(
-                    tabToNavigateTo = tab,
-                    yoursNavigateToView = yoursView
+                    tab = tab,
+                    yoursView = yoursView
                 )
             )
         }
@@ -279,9 +281,9 @@ class DashboardReadingPlansCardProvider(
         if (dashboardCard != null) {
             return GetStartedReadingPlansCard(
                 kind = kind,
-                clientTag = "readingPlans",
-                emptyCard = dashboardCard.empty,
-                nonEmptyCard = dashboardCard.nonEmpty
+                id = "readingPlans",
+                empty = dashboardCard.empty,
+                nonEmpty = dashboardCard.nonEmpty
             )
         }
 
@@ -294,9 +296,9 @@ class DashboardReadingPlansCardProvider(
         // The fallback has an empty item list and no non-empty card.
         return GetStartedReadingPlansCard(
             kind = kind,
-            clientTag = "readingPlans",
-            emptyCard = EmptyStateDashboardCardDto(emptyList()),
-            nonEmptyCard = null
+            id = "readingPlans",
+            empty = EmptyStateDashboardCardDto(emptyList()),
+            nonEmpty = null
         )
     }
 
@@ -350,9 +352,9 @@ class DashboardReadingPlansCardProvider(
         withContext(Dispatchers.Main) {
             screenNavigator.selectTab(Tab.READ)
             ReadingPlanAppCommand(
-                source = "READING_PLAN_DOCUMENT",
-                documentId = fullDocumentId,
-                title = details?.title ?: ""
+                screen = "READING_PLAN_DOCUMENT",
+                readingPlanId = fullDocumentId,
+                readingPlanTitle = details?.title ?: ""
             ).execute()
         }
     }
@@ -372,7 +374,8 @@ class DashboardReadingPlansCardProvider(
                 navigateToPlan(fullDocumentId)
             } else {
                 screenNavigator.selectTab(Tab.READ)
-                workspaceManager.openReading(readingArguments, keyValueStore, visualFilterManager)
+                ReadingPlanSelectionEnabler.enable(keyValueStore, visualFilterManager.readingPlanUserVisualFilter, firstReading.resourceId, fullDocumentId)
+                workspaceManager.route(readingArguments, OpenLocation.SIMILAR)
             }
         }
     }

@@ -177,7 +177,7 @@ class SpecificReadingPlanCardProvider @AssistedInject constructor(
             // -1 and the next session is index 0.
             indexOfLastRead = plan.sessions.indexOfLast { it.isRead }
             for (index in plan.sessions.indices) {
-                result.add(SpecificReadingPlanSessionStatus(isRead = index <= indexOfLastRead))
+                result.add(SpecificReadingPlanSessionStatus(isComplete = index <= indexOfLastRead))
             }
 
             sessionStatuses = result
@@ -198,7 +198,7 @@ class SpecificReadingPlanCardProvider @AssistedInject constructor(
         
         val overdueTally: Int
         run {
-            val index = plan.sessions.indexOfLast { session -> ReadingPlanUtilities.isOverdue(session) }
+            val index = plan.sessions.indexOfLast { session -> with(ReadingPlanUtilities) { session.isOverdue() } }
             overdueTally =
                 // A tally is only shown for plans that follow a schedule and have at least one overdue session.
                 if (plan.isReadAtYourOwnPace || index < 0) {
@@ -216,7 +216,6 @@ class SpecificReadingPlanCardProvider @AssistedInject constructor(
                 SpecificReadingPlanReading(
                     resourceId = reading.resourceId,
                     displayText = reading.reference,
-                    title = reading.title,
                 )
             }
         } ?: emptyList()
@@ -240,20 +239,20 @@ class SpecificReadingPlanCardProvider @AssistedInject constructor(
             title = plan.title,
             "Reading Plan",
             imageUrl = getImageUrl(plan),
-            subtitle = nextSession?.let { readings.mapNotNull { it.displayText }.filter { it.isNotEmpty() }.joinToString(", ") },
-            overdueTally = overdueTally,
-            sessionStatuses = sessionStatuses,
-            nextSession == null || ReadingPlanUtilities.getShouldReadAfterToday(nextSession),
+            readingText = nextSession?.let { readings.mapNotNull { it.displayText }.filter { it.isNotEmpty() }.joinToString(", ") },
+            sessionsBehind = overdueTally,
+            statuses = sessionStatuses,
+            nextSession == null || with(ReadingPlanUtilities) { nextSession.shouldReadAfterToday },
             nextSession = nextSession?.let { session ->
                 SpecificReadingPlanSession(
-                    isReadToday = ReadingPlanUtilities.isDueToday(session),
+                    isToday = with(ReadingPlanUtilities) { session.isDueToday() },
                     sessionNumber = nextSessionIndex + 1,
-                    coverImageUrl = singleCoverImageResourceId?.let { ResourceUrlUtility.getCoverImageUrl(it) },
-                    coverText = singleCoverImageResourceId?.let { IResourceInfoUtility.getBestTitle(getResourceInfo(it)) },
+                    resourceCoverImageUrl = singleCoverImageResourceId?.let { ResourceUrlUtility.getCoverImageUrl(it) },
+                    resourceTitle = singleCoverImageResourceId?.let { IResourceInfoUtility.getBestTitle(getResourceInfo(it)) },
                     readings = readings
                 )
             },
-            isReadAtYourOwnPace = plan.isReadAtYourOwnPace,
+            isReadAtOwnPace = plan.isReadAtYourOwnPace,
         )
     }
     
@@ -274,7 +273,7 @@ class SpecificReadingPlanCardProvider @AssistedInject constructor(
      * The catalog lookup runs on the IO dispatcher and routing runs on Main, keeping blocking work
      * off the UI thread.
      */
-    private suspend fun getResourceInfo(resourceId: String): IResourceInfo = withContext(Dispatchers.IO) {
+    private suspend fun getResourceInfo(resourceId: String): IResourceInfo? = withContext(Dispatchers.IO) {
         val fieldSet = ResourceFieldSet.ALL_FIELDS
         libraryCatalog.getResourceInfo(resourceId, fieldSet)
     }
@@ -291,7 +290,7 @@ class SpecificReadingPlanCardProvider @AssistedInject constructor(
         val indexOfLastRead = sessions?.indexOfLast { session -> session.isRead } ?: -1
         val firstUnreadReading = sessions?.getOrNull(indexOfLastRead + 1)?.readings?.firstOrNull()
         val readingFeatureArguments = firstUnreadReading?.let { reading ->
-            buildReadingFeatureArgumentsFromTextRange(reading.resourceId, reading.textRange, display = reading.reference)
+            buildReadingFeatureArgumentsFromTextRange(reading.resourceId, reading.textRange, reference = reading.reference)
         }
         
         withContext(Dispatchers.Main) {

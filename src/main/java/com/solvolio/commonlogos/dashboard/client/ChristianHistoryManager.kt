@@ -69,21 +69,21 @@ object ChristianHistoryManager {
         }
 
         val libraryReportsGenerateRequest = GenerateRequestDto(
-            reportKey = ReportKeyDto(
+            key = ReportKeyDto(
                 reportId = ReportIdUtility.buildReportIdFromLegacyReference(
                     reference = getDayOfYearReference(),
                 ),
             ),
             language = Locale.getDefault().toLanguageTag(),
-            syntaxVersion = ReportsHelper.syntaxVersion,
-            applicationFamily = if (CommonLogosServices.productConfiguration.productName == "Verbum") {
+            syntaxVersion = ReportsHelper.getSyntaxVersion(),
+            applicationFamily = if (CommonLogosServices.getProductConfiguration().productName == "Verbum") {
                 // Only the product name "Verbum" selects this family; every other product is sent
                 // as Logos.
                 ApplicationFamily.Verbum
             } else {
                 ApplicationFamily.Logos
             },
-            requestedSections = listOf(SectionInputDto(SectionKind.christianHistory)),
+            sections = listOf(SectionInputDto(SectionKind.christianHistory)),
             reportKind = reportKind,
         )
 
@@ -95,7 +95,7 @@ object ChristianHistoryManager {
             it.sections
                 ?.firstOrNull { dto -> dto.kind == SectionKind.christianHistory }
                 ?.christianHistory?.let { dto ->
-                    dtoCache.saveToCache(dto, DateUtility.getToday())
+                    dtoCache.saveToCache(dto, DateUtility.today)
                 }
         }
     }

@@ -31,12 +31,12 @@ class DtoCache<A>(private val cacheName: String,
      * @return The cached DTO or null if it does not exist or is expired.
      */
     fun getUnexpiredCachedDto(): A? {
-        val today = DateUtility.getToday()
+        val today = DateUtility.today
         val sharedPreferences = getSharedPreferences()
         // A missing date reads as 0 and so counts as expired. When offline, the saved DTO is
         // returned whatever its date.
         if (sharedPreferences.getLong("${itemName}Date", 0) >= today.time ||
-            !ConnectivityUtility.isConnected(context = ApplicationUtility.getApplicationContext())) {
+            !ConnectivityUtility.isConnected(ApplicationUtility.getApplicationContext())) {
             return getSavedDto(sharedPreferences, itemName)
         }
 
@@ -56,7 +56,7 @@ class DtoCache<A>(private val cacheName: String,
      * Saves the DTO to cache until the current date.
      */
     fun saveToCache(dto: A?) {
-        saveToCache(dto, DateUtility.getToday())
+        saveToCache(dto, DateUtility.today)
     }
 
     /**
@@ -81,7 +81,7 @@ class DtoCache<A>(private val cacheName: String,
      * @return True if the cache is expired or empty.
      */
     fun isExpiredOrEmpty(): Boolean {
-        val today = DateUtility.getToday()
+        val today = DateUtility.today
         val sharedPreferences = getSharedPreferences()
         // This is the negation of the date test in getUnexpiredCachedDto; connectivity is ignored
         // here.

@@ -16,9 +16,9 @@ import kotlinx.coroutines.withContext
 
 object VerseOfTheDayManager {
     private val dtoCache = DtoCache<VerseOfTheDayDto>(
-        updaterClassName = "com.solvolio.commonlogos.homepage.domain.factory.VerseOfTheDayManager",
-        dtoName = "VerseOfTheDay",
-        dtoClass = VerseOfTheDayDto::class.java
+        cacheName = "com.solvolio.commonlogos.homepage.domain.factory.VerseOfTheDayManager",
+        itemName = "VerseOfTheDay",
+        clazz = VerseOfTheDayDto::class.java
     )
 
     /**
@@ -44,7 +44,7 @@ object VerseOfTheDayManager {
         var daily = dtoCache.getUnexpiredCachedDto()
         if (daily != null) return daily
 
-        val today = DateUtility.getToday()
+        val today = DateUtility.today
 
         // When offline, a stale verse is better than none. This can still be null if nothing was
         // ever cached.

@@ -6,7 +6,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.solvolio.commonlogos.ui.compose.getAppTypography
+import com.solvolio.commonlogos.ui.compose.appTypography
 
 /** Content pieces of the notification prompt debug controls */
 object `ComposableSingletons$NotificationPromptDebugUIKt` {
@@ -17,7 +17,7 @@ object `ComposableSingletons$NotificationPromptDebugUIKt` {
     internal val `lambda$_621318843`: @Composable () -> Unit = @Composable {
         Text(
             "Days since last notification",
-            style = getAppTypography().inputPlaceholder
+            style = appTypography.inputPlaceholder
         )
     }
 
@@ -28,7 +28,7 @@ object `ComposableSingletons$NotificationPromptDebugUIKt` {
     internal val `lambda$_771013733`: @Composable RowScope.() -> Unit = @Composable {
         Text(
             "Set Days",
-            style = getAppTypography().filledButtonPrimary
+            style = appTypography.filledButtonPrimary
         )
     }
 
@@ -36,7 +36,7 @@ object `ComposableSingletons$NotificationPromptDebugUIKt` {
     internal val `lambda$872203474`: @Composable RowScope.() -> Unit = @Composable {
         Text(
             "Clear Last Seen",
-            style = getAppTypography().filledButtonPrimary
+            style = appTypography.filledButtonPrimary
         )
     }
 
@@ -44,7 +44,7 @@ object `ComposableSingletons$NotificationPromptDebugUIKt` {
     internal val `lambda$863406909`: @Composable () -> Unit = @Composable {
         Text(
             "Fake unread count",
-            style = getAppTypography().inputPlaceholder
+            style = appTypography.inputPlaceholder
         )
     }
 
@@ -52,7 +52,7 @@ object `ComposableSingletons$NotificationPromptDebugUIKt` {
     internal val `lambda$_1259461613`: @Composable RowScope.() -> Unit = @Composable {
         Text(
             "Set Fake Unread",
-            style = getAppTypography().filledButtonPrimary
+            style = appTypography.filledButtonPrimary
         )
     }
 
@@ -60,7 +60,7 @@ object `ComposableSingletons$NotificationPromptDebugUIKt` {
     internal val `lambda$903840596`: @Composable RowScope.() -> Unit = @Composable {
         Text(
             "Clear Fake Unread",
-            style = getAppTypography().filledButtonPrimary
+            style = appTypography.filledButtonPrimary
         )
     }
 

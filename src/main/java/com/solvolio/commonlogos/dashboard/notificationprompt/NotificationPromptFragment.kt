@@ -81,7 +81,7 @@ class NotificationPromptFragment : Hilt_NotificationPromptFragment() {
             state = BottomSheetBehavior.STATE_EXPANDED
             skipCollapsed = true
             isDraggable = false
-        }.enableSwipeToDismiss(dismissible = {
+        }.enableSwipeToDismiss(onDismiss = {
             dismiss()
         })
 
@@ -124,8 +124,8 @@ class NotificationPromptFragment : Hilt_NotificationPromptFragment() {
     private fun dismissWithResult(didSelectYes: Boolean) {
         val args = NotificationPromptScreen.fromArgs(requireArguments())
         ampli.notificationPermissionPageShown(
-            source = args.source.getTelemetryProperty(),
-            userRespondedYes = didSelectYes
+            notificationPermissionSource = args.source.getTelemetryProperty(),
+            permissionGranted = didSelectYes
         )
         screenNavigator.goBackWithResult(didSelectYes)
     }

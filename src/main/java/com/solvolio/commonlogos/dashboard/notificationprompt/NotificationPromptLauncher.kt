@@ -56,7 +56,7 @@ class NotificationPromptLauncher(
         // Creates the promotional channel before the prompt, so the settings screen can link to
         // it.
         notificationRepository.createPromotionalChannel()
-        screenNavigator.navigateForResult(NotificationPromptScreen(source)) { result ->
+        screenNavigator.navigateForResult<Boolean>(NotificationPromptScreen(source)) { result ->
             coroutineScope.launch {
                 // The date is stored whatever the user chose, which restarts both cooldowns.
                 keyValueStore.setNotificationPromptDate()
@@ -73,7 +73,7 @@ class NotificationPromptLauncher(
     fun turnOffPromotionNotifications(onResult: (() -> Unit)?) {
         val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
             putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
-            putExtra(Settings.EXTRA_CHANNEL_ID, notificationRepository.promotionalChannelId)
+            putExtra(Settings.EXTRA_CHANNEL_ID, notificationRepository.getPromotionalChannelId())
         }
         startActivityForIntent(intent, onResult)
     }
@@ -85,7 +85,7 @@ class NotificationPromptLauncher(
     private suspend fun getDaysSincePrompt(): Int? {
         return withContext(dispatcher) {
             keyValueStore.getNotificationPromptDate()?.let { lastNotificationsPromptDate ->
-                val diff = DateUtility.getToday().time - lastNotificationsPromptDate.time
+                val diff = DateUtility.today.time - lastNotificationsPromptDate.time
                 // Whole days, truncated: 47 hours (169,200,000 ms) gives 1.
                 TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS).toInt()
             }
@@ -99,7 +99,7 @@ class NotificationPromptLauncher(
                 // Opens the promotional channel page only when app notifications are on but that
                 // channel is off. Otherwise it opens the app-level page.
                 if (notificationRepository.areNotificationsEnabled() && !notificationRepository.arePromotionalNotificationsEnabled()) {
-                    putExtra(Settings.EXTRA_CHANNEL_ID, notificationRepository.promotionalChannelId)
+                    putExtra(Settings.EXTRA_CHANNEL_ID, notificationRepository.getPromotionalChannelId())
                 }
             }
             startActivityForIntent(intent, onResult)

@@ -94,7 +94,7 @@ class ReadLaterFragment : Hilt_ReadLaterFragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 		// If no toolbar was set up yet, the layout's own toolbar is made visible and used.
-		if (!isToolbarInitialized) {
+		if (!isToolbarInitialized()) {
 			view.findViewById<Toolbar?>(R.id.toolbar)?.visibility = View.VISIBLE
 			toolbar = view.findViewById(R.id.toolbar)
 		}
@@ -116,7 +116,7 @@ class ReadLaterFragment : Hilt_ReadLaterFragment() {
 		super.updateResourceCount(resourceCount)
 		// The empty state shows only when there are no resources, no search text and no user
 		// filters. An empty search or filter result keeps the normal controls.
-		val showEmptyScreen = resourceCount == 0 && getSearchText().length == 0 && !isUserFilters
+		val showEmptyScreen = resourceCount == 0 && getSearchText().length == 0 && !isUserFilters()
 		showEmptyStateScreen(showEmptyScreen)
 	}
 

@@ -66,7 +66,7 @@ class LibraryMainFragment : Hilt_LibraryMainFragment(), ILibraryStoreSearchHost 
         val libraryFragment =
             childFragmentManager.fragments.getOrNull(0) as? ILibraryParentFragment ?: return
         val presenter = libraryFragment.selectionPresenter ?: return
-        librarySelectMode = presenter.isSelectMode
+        librarySelectMode = presenter.isSelectMode()
         updateNavigationIcon(toolbar)
         viewLifecycleOwner.lifecycleScope.launch {
             presenter.selectStateChanged

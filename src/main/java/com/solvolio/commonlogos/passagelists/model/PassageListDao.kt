@@ -22,7 +22,7 @@ class PassageListDao(private val passageListsApi: PassageListsApi, private val n
     /**
      * Null ids and lists go into the request unchanged; nothing checks them here.
      */
-    suspend fun addPassageListItems(id: String?, items: List<PassageListItemDto>?) :
+    suspend fun addPassageListItems(id: String, items: List<PassageListItemDto>?) :
             AddPassageListItemsResponseDto {
         // This is registered before the request, so the content is tracked even when the call
         // fails and getOrThrow throws.
@@ -30,8 +30,8 @@ class PassageListDao(private val passageListsApi: PassageListsApi, private val n
         return passageListsApi.addPassageListItems(AddPassageListItemsRequestDto(id, items)).getOrThrow()
     }
 
-    suspend fun createPassageListFromReferences(title: String?, resourceIds: List<String>?,
-                                                references: List<String>?):
+    suspend fun createPassageListFromReferences(title: String, resourceIds: List<String>,
+                                                references: List<String>):
             CreatePassageListFromReferencesResponseDto {
         // getOrThrow rethrows a failed call's exception, so nothing below runs and nothing is
         // tracked on failure.
@@ -52,7 +52,7 @@ class PassageListDao(private val passageListsApi: PassageListsApi, private val n
 
     suspend fun getPassageLists(): GetPassageListsResponseDto {
         // This always sends the same fixed request, and callers cannot pass arguments through.
-        return passageListsApi.getPassageLists(GetPassageListsRequestDto(null, 1, null)).getOrThrow()
+        return passageListsApi.getPassageLists(GetPassageListsRequestDto(1)).getOrThrow()
     }
 
     suspend fun removePassageListItems(id: String?, references: List<String>?):

@@ -34,7 +34,7 @@ class SaveAsPassageListSearch(
             resourceIds,
             SummaryType.BY_RESOURCE,
             ResultsType.ALL,
-            isForPassageListsGeneration = true
+            isForPassageList = true
         )
 
         // Stays null until a search completes, and also when the response has no summary or

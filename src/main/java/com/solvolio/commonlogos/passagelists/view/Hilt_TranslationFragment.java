@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
-import com.solvolio.commonlogos.LogosListFragment;
+import com.solvolio.commonlogos.preferredbible.ResourceListFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -18,7 +18,7 @@ import javax.annotation.processing.Generated;
  * A generated base class to be extended by the @dagger.hilt.android.AndroidEntryPoint annotated class. If using the Gradle plugin, this is swapped as the base class via bytecode transformation.
  */
 @Generated("dagger.hilt.android.processor.internal.androidentrypoint.FragmentGenerator")
-public abstract class Hilt_TranslationFragment extends LogosListFragment {
+public abstract class Hilt_TranslationFragment extends ResourceListFragment {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

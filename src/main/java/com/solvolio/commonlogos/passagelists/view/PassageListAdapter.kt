@@ -183,7 +183,7 @@ class PassageListAdapter(private val listener: IPassageListItemClickListener, co
             setVisible(showGroupHeaders)
             setTitle(getGroupLabel(groupPosition))
             setExpanded(isExpanded)
-            if (isShowGroupItemCount) {
+            if (isShowGroupItemCount()) {
                 setItemCount(getChildrenCount(groupPosition))
             }
         }

@@ -82,7 +82,7 @@ class PassageListFragment :
      * Created only in onDocumentInfoChanged for a "PassageList" document. Every call goes through
      * ?. so taps before that do nothing.
      */
-    private var presenter: PassageListPresenter? = null
+    internal var presenter: PassageListPresenter? = null
 
     @Inject
     lateinit var controlService: WorkspaceController
@@ -113,15 +113,15 @@ class PassageListFragment :
         // Applies the current state at once; the two observers below keep it in step with the nav
         // animation and the audio inset.
         adjustBottomControlMargin(
-            !controlService.isAnimatingToShowBottomNav().value
+            !controlService.isAnimatingToShowBottomNav.value
         )
-        controlService.isAnimatingToShowBottomNav().observeLatestInLifecycle(viewLifecycleOwner) { isAnimating ->
+        controlService.isAnimatingToShowBottomNav.observeLatestInLifecycle(viewLifecycleOwner) { isAnimating ->
             adjustBottomControlMargin(!isAnimating)
         }
         // Uses the current animation state rather than the emitted inset, because
         // adjustBottomControlMargin reads the inset itself.
         contentInsetsViewModel.audioBottomInset.observeLatestInLifecycle(viewLifecycleOwner) {
-            adjustBottomControlMargin(!controlService.isAnimatingToShowBottomNav().value)
+            adjustBottomControlMargin(!controlService.isAnimatingToShowBottomNav.value)
         }
 
         // Kept in a field so onDestroyView can remove this same instance. A null setting throws
@@ -175,7 +175,7 @@ class PassageListFragment :
         toolbar.setNavigationIcon(null)
         toolbar.enableBackForwardNavigation(
             parent.worksheetSectionId,
-            AppFeature.PASSAGE_LIST.getTelemetryName()
+            AppFeature.PASSAGE_LIST.telemetryName
         )
         // Drag handling reads the toolbar from this flow, which holds null until now.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -230,7 +230,7 @@ class PassageListFragment :
                 onCreatePaneOptionsMenu()
             }
             adjustBottomControlMargin(
-                !controlService.isAnimatingToShowBottomNav().value
+                !controlService.isAnimatingToShowBottomNav.value
             )
         }?.addTo(subscriptions)
     }
@@ -268,7 +268,7 @@ class PassageListFragment :
      * inset. For example, an inset of 48 in a lower section while the nav is animating gives 48.
      * The params are reassigned so the view lays itself out again.
      */
-    private fun adjustBottomControlMargin(collapse: Boolean) {
+    internal fun adjustBottomControlMargin(collapse: Boolean) {
         val bottomMargin = when {
             collapse -> {
                 0
@@ -434,7 +434,7 @@ class PassageListFragment :
             drawable.colorFilter = colorFilter
         }
         val closeTileItem = toolbar.menu.findItem(R.id.documents_close_tile)
-        closeTileItem.isVisible = !workspaceManager.isNormalMode
+        closeTileItem.isVisible = !workspaceManager.isNormalMode()
         closeTileItem.icon?.let { drawable ->
             drawable.colorFilter = colorFilter
         }
@@ -443,7 +443,7 @@ class PassageListFragment :
             drawable.colorFilter = colorFilter
         }
         val changeResourceMenuItem = toolbar.menu.findItem(R.id.change_resource)
-        changeResourceMenuItem.isVisible = !workspaceManager.isNormalMode
+        changeResourceMenuItem.isVisible = !workspaceManager.isNormalMode()
         changeResourceMenuItem.icon?.let { drawable ->
             drawable.colorFilter = colorFilter
         }
@@ -480,7 +480,7 @@ class PassageListFragment :
     /**
      * SRC_ATOP tints only the icon's opaque pixels, keeping its shape.
      */
-    private fun getColorFilter(tintAttr: Int): ColorFilter {
+    private fun getColorFilter(tintAttr: Int): ColorFilter? {
         val listColor = ContextUtility
             .obtainStyledColorAttribute(
                 requireContext(),
@@ -537,7 +537,7 @@ class PassageListFragment :
     }
 
     private fun renamePassageList() {
-        val renameDialog = RenameDocumentDialog(context)
+        val renameDialog = RenameDocumentDialog(requireContext())
         val title = getString(R.string.passage_list_rename)
         renameDialog.createPopupDialog(title, toolbar.title.toString()) { newTitle ->
             setDocumentTitleCore(newTitle)
@@ -548,7 +548,7 @@ class PassageListFragment :
      * In select mode a tap only shows the controls and is never forwarded to the workspace.
      */
     private fun sendSingleTap() {
-        if (presenter?.isInSelect == true) {
+        if (presenter?.isInSelect() == true) {
             controlService.show()
             return
         }

@@ -74,8 +74,7 @@ class TranslationFragment : Hilt_TranslationFragment() {
         screenNavigator.goBackWithResult(resourceInfo.toResourcePickerResult())
     }
 
-    override val isFullScreenDialogDestination: Boolean
-        get() = true
+    override fun isFullScreenDialogDestination(): Boolean = true
 
     /**
      * Update active resource id from the argument given in the navigation, then reload the list of Bibles.

@@ -7,7 +7,7 @@ import com.solvolio.commonlogos.passagelists.model.PassageData
  */
 interface IPassageListItemClickListener {
     // Return true if this cell should be displayed in compact mode
-    val isCompact: Boolean
+    fun isCompact(): Boolean
 
     // Return true if at least one cell is in multi-select mode
     fun isInSelect(): Boolean {

@@ -16,7 +16,7 @@ interface IPassageListView {
     /**
      * The current context.
      */
-    fun getContext(): Context
+    fun getContext(): Context?
 
     /**
      * Show a progress bar, or remove it from visibility.
@@ -41,12 +41,12 @@ interface IPassageListView {
     /**
      * Replaces the current adapter with the passed-in one.
      */
-    fun setAdapter(adapter: PassageListAdapter)
+    fun setAdapter(adapter: PassageListAdapter?)
 
     /**
      * Shows a message bar.
      */
-    fun showMessagebar(title: CharSequence?)
+    fun showMessagebar(title: CharSequence)
 
     /**
      * Shows the translation selector dialog.
@@ -56,7 +56,7 @@ interface IPassageListView {
     /**
      * Shows the Bible reference picker dialog.
      */
-    fun showBibleReferencePicker(resourceId: String)
+    fun showBibleReferencePicker(resourceId: String?)
 
     /**
      * Navigates to the screen described by the given settings.

@@ -55,8 +55,8 @@ class NewPrayerDialog : DialogFragment(), IAddPrayerView {
             .setTitle(R.string.prayers_new_prayer_title)
             .setCancelable(true)
             .setPositiveButton(R.string.add) { _, _ ->
-                presenter.addPrayer(prayerViewController.getPrayerListId(), prayerViewController.getPrayerTitleText(),
-                    prayerViewController.getPrayerNotesText(), prayerViewController.getSchedule())
+                presenter.addPrayer(prayerViewController.prayerListId, prayerViewController.getPrayerTitleText(),
+                    prayerViewController.getPrayerNotesText(), prayerViewController.schedule)
                 dialog?.dismiss()
             }
             .setNegativeButton(R.string.cancel) { _, _ -> dialog?.dismiss() }
@@ -92,11 +92,11 @@ class NewPrayerDialog : DialogFragment(), IAddPrayerView {
      * controller's list id and title, then closes the picker.
      */
     override fun showSelectPrayerListDialog(prayerLists: List<PrayerList>, selected: Int) {
-        val prayerListTitles = prayerLists.map { prayerList -> prayerList.getTitle() }.toTypedArray()
+        val prayerListTitles = prayerLists.map { prayerList -> prayerList.title }.toTypedArray()
         val selectPrayerListDialog = AlertDialog.Builder(requireContext())
             .setSingleChoiceItems(prayerListTitles, selected) { dialog, which ->
                 prayerLists[which].let {
-                    prayerViewController.setPrayerList(it.getId(), it.getTitle())
+                    prayerViewController.setPrayerList(it.id, it.title)
                 }
                 dialog.dismiss()
             }
@@ -112,7 +112,7 @@ class NewPrayerDialog : DialogFragment(), IAddPrayerView {
     }
 
     internal fun selectPrayerListRequested() {
-        presenter.selectPrayerListRequested(prayerViewController.getPrayerListId())
+        presenter.selectPrayerListRequested(prayerViewController.prayerListId)
     }
 
     /**

@@ -77,12 +77,12 @@ class PrayerFragment : Hilt_PrayerFragment(), IPrayerView, DragTarget {
         // delete, before the views are populated.
         editable = prayer.isEditable
         prayerViewController.loadPrayer(prayer, schedule)
-        prayerViewController.editable = editable
+        prayerViewController.setEditable(editable)
         changed = false
         // Registered only after loading and resetting changed, so filling the views with the
         // loaded prayer does not count as a user edit.
         prayerViewController.monitorViewChanges(
-            onChanged = { changed = true }
+            onChange = { changed = true }
         )
     }
 
@@ -90,15 +90,15 @@ class PrayerFragment : Hilt_PrayerFragment(), IPrayerView, DragTarget {
         presenter.updatePrayer(
             prayerId,
             prayerListId,
-            prayerViewController.prayerTitleText,
-            prayerViewController.prayerNotesText,
-            prayerViewController.answerText,
+            prayerViewController.getPrayerTitleText(),
+            prayerViewController.getPrayerNotesText(),
+            prayerViewController.getAnswerText(),
             prayerViewController.schedule
         )
     }
 
     override fun initializeToolbar(toolbar: Toolbar): Unit = toolbar.run {
-        showHomeAsUp(show = true) {
+        showHomeAsUp(homeAsUp = true) {
             goToPreviousScreen()
         }
 

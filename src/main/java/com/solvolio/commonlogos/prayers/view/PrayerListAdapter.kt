@@ -27,7 +27,7 @@ import com.solvolio.utility.view.popup.PopupMenu
 class PrayerListAdapter(
     private val presenter: PrayerListPresenter,
     private val prayerListId: String,
-    private val clickListener: (prayerId: String?, prayerListId: String?) -> Unit
+    private val clickListener: (prayerId: String, prayerListId: String) -> Unit
 ) : RecyclerView.Adapter<PrayerListAdapter.ViewHolder>() {
 
     /**
@@ -75,7 +75,7 @@ class PrayerListAdapter(
 
         fun getPrayerListItemBinding(): Prayers2PrayerListItemBinding = prayerListItemBinding
 
-        fun bind(prayer: Prayer, clickListener: (prayerId: String?, prayerListId: String?) -> Unit) {
+        fun bind(prayer: Prayer, clickListener: (prayerId: String, prayerListId: String) -> Unit) {
 
             prayerListItemBinding.root.setOnClickListener {
                 clickListener(prayer.id, prayer.prayerListId)
@@ -148,7 +148,7 @@ class PrayerListAdapter(
             when {
                 // A group prayer always shows the group description, even if the user owns it.
                 groupId != null -> {
-                    getString(R.string.prayers_group_prayer_description, prayerOwner,
+                    getString(R.string.prayers_group_prayer_description, prayerOwner ?: "",
                         groupName ?: getString(R.string.prayers_unknown_group))
                 }
                 isPrayerOwner -> {

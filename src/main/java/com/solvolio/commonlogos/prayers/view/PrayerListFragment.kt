@@ -145,8 +145,8 @@ class PrayerListFragment : BaseFragment(), IPrayerListView, DragTarget {
      * Resets the changed state and marks the screen as changed once the title is edited.
      */
     private fun monitorViewChanges() {
-        setChanged(false)
-        prayerListTitleView.ifChanges { setChanged(true) }
+        changed = false
+        prayerListTitleView.ifChanges { changed = true }
     }
 
     override fun saveChanges() {

@@ -19,7 +19,7 @@ import com.solvolio.utility.view.popup.PopupMenu
  */
 class PrayerListsAdapter(
     private val presenter: PrayerListsPresenter,
-    private val clickListener: (prayerListId: String?) -> Unit,
+    private val clickListener: (prayerListId: String) -> Unit,
 ) : RecyclerView.Adapter<PrayerListsAdapter.ViewHolder>() {
 
     private val items: ArrayList<PrayerList> = arrayListOf()
@@ -77,7 +77,7 @@ class PrayerListsAdapter(
 
         fun getBinding(): Prayers2PrayerListsItemBinding = binding
 
-        fun bind(prayerList: PrayerList, clickListener: (prayerListId: String?) -> Unit) {
+        fun bind(prayerList: PrayerList, clickListener: (prayerListId: String) -> Unit) {
 
             binding.root.setOnClickListener {
                 clickListener(prayerList.id)

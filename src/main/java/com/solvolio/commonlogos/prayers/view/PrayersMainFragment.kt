@@ -54,13 +54,13 @@ class PrayersMainFragment : Hilt_PrayersMainFragment(), IPrayersControllerFragme
     lateinit var screenNavigator: ScreenNavigator
 
     // IPrayersControllerFragment
-    override val readingPanelKind: ReadingPanelKind
-        get() = ReadingPanelKind.PRAYERS
+    override fun getReadingPanelKind(): ReadingPanelKind =
+        ReadingPanelKind.PRAYERS
     override fun getWorksheetSectionId() = worksheetSectionId
 
     // DragTarget
     override val dragTouchTarget: MutableStateFlow<View?> = MutableStateFlow(null)
-    override fun getDragShadowView() = view
+    override val dragShadowView: View? get() = view
 
     private val subscriptions: MutableList<Subscription> = mutableListOf()
 
@@ -86,11 +86,10 @@ class PrayersMainFragment : Hilt_PrayersMainFragment(), IPrayersControllerFragme
         workspaceManager.closeKeyboardPanel(worksheetSectionId)
 
         // Respond to keyboard visibility changes.
-        keepAboveKeyboard(
-            view,
+        view.keepAboveKeyboard(
             workspaceManager,
             worksheetSectionId,
-            {bottomPaddingBasedOnControls(view, workspaceManager, controlService, worksheetSectionId)},
+            {view.bottomPaddingBasedOnControls(workspaceManager, controlService, worksheetSectionId)},
             {view.hasFocus()}
         )
     }
@@ -109,7 +108,7 @@ class PrayersMainFragment : Hilt_PrayersMainFragment(), IPrayersControllerFragme
         view?.run {
             // Recomputed on every resume from the current controls, keeping the left, top and
             // right padding.
-            val bottomPadding: Int = bottomPaddingBasedOnControls(this, workspaceManager, controlService, worksheetSectionId)
+            val bottomPadding: Int = this.bottomPaddingBasedOnControls(workspaceManager, controlService, worksheetSectionId)
             setPadding(paddingLeft, paddingTop, paddingRight, bottomPadding)
         }
 
@@ -122,7 +121,7 @@ class PrayersMainFragment : Hilt_PrayersMainFragment(), IPrayersControllerFragme
         super.onPause()
         // Drops the position observer added in onResume, so each resume cycle holds at most one
         // subscription.
-        unsubscribeAll(subscriptions)
+        subscriptions.unsubscribeAll()
     }
 
     fun makePendingRequest(request: PrayersFeatureArguments) {
@@ -180,7 +179,7 @@ class PrayersMainFragment : Hilt_PrayersMainFragment(), IPrayersControllerFragme
             else ErrorFragment.newInstance()
 
             // Forward the new child's drag touch target to this fragment's.
-            (fragment ?: return@replaceFragment null).let { newFragment ->
+            fragment.let { newFragment ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     dragTouchTarget.emitAll((newFragment as DragTarget).dragTouchTarget)
                 }

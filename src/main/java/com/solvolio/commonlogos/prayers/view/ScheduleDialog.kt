@@ -135,7 +135,7 @@ class ScheduleDialog: AppCompatDialogFragment() {
 
     private fun updateView() {
         scheduledSwitchView.isChecked = model.isScheduled
-        repeatView.text = textProvider.getRepeatKindText(model.limiterKind)
+        repeatView.setText(textProvider.getRepeatKindText(model.limiterKind))
         intervalView.text = textProvider.getIntervalText(model.interval, model.limiterKind)
         onView.text = textProvider.getOnText(model.weekOn, model.isMonthOnMonthDayNumber, model.monthOnMonthDayNumber, model.monthOnWeekNo, model.monthOnWeekDay, model.limiterKind)
         fromView.text = textProvider.getFromText(model.from)

@@ -91,6 +91,6 @@ class ScheduleMonthlyPagerAdapter(
 	 * Page 0 must already be built; ViewPager's default offscreen limit of one builds both pages.
 	 */
 	fun getMonthDay(): Int {
-		return monthDayAdapter.getMonthDay()
+		return monthDayAdapter.monthDay
 	}
 }

@@ -13,20 +13,20 @@ interface IReadingActionBar {
     /**
      * Called when the reference box is clicked
      */
-    var onReferenceBoxClicked: () -> Unit
+    var onReferenceBoxClicked: (() -> Unit)?
 
     /**
      * Set the context for the minimized action bar
      */
-    fun setContextForMinimizedToolbar(text: String)
+    fun setContextForMinimizedToolbar(text: String?)
 
     /**
      * Set the subtitle shown in the action bar.
      */
-    fun setSubtitle(subtitle: CharSequence)
+    fun setSubtitle(subtitle: CharSequence?)
 
     /**
      * Set the listener for the omnibox text field
      */
-    fun setActionBarEditTextListener(listener: IReadingActionBarEditTextListener)
+    fun setActionBarEditTextListener(listener: IReadingActionBarEditTextListener?)
 }

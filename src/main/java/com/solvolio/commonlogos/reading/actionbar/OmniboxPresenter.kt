@@ -245,7 +245,7 @@ class OmniboxPresenter(
             }
             // A cancelled run leaves the list as it was, so stale results never replace newer
             // ones. The progress bar is still hidden below.
-            if (!workState.isCancelled) {
+            if (!workState.isCancelled()) {
                 view.updateOmniboxItems(items)
             }
             view.showProgressBar(false)

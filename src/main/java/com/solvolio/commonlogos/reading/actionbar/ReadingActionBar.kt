@@ -109,6 +109,15 @@ class ReadingActionBar(
     val dragTouchTarget: View
         get() = layout
 
+    /**
+     * The visibility of the whole bar, for panels that show their own toolbar instead.
+     */
+    var visibility: Int
+        get() = layout.visibility
+        set(value) {
+            layout.visibility = value
+        }
+
     override val height: Int
         get() {
             // The drop shadow is excluded, so this is the visible bar height.
@@ -387,14 +396,14 @@ class ReadingActionBar(
                     val resourceTitleBarState by titleBarState.collectAsStateWithLifecycle()
                     ResourceTitleBarUI(
                         state = resourceTitleBarState,
-                        onParallelBooksClicked = { config.onParallelBooksPressed() },
+                        onParallelBooksPressed = { config.onParallelBooksPressed() },
                         onLinkSetPressed = { onLinkSetPressed() }
                     )
                 }
             }
-            titleBarState.value = titleBarState.value.copy(showTitle = config.canShowTitle)
+            titleBarState.value = titleBarState.value.copy(canShowTitle = config.canShowTitle)
             presenter = OmniboxPresenter(
-                this, it.requireContext(), it.getWorksheetSectionId(), config.preNavigationAction, searchAppCommandFactory, savedInstanceState,
+                this, it.requireContext(), it.worksheetSectionId, config.preNavigationAction, searchAppCommandFactory, savedInstanceState,
                 aiCreditsRepository, licenseManager, accountsRepository, workspaceManager, screenNavigator, logosStoreRepository,
             )
             omniboxActionsRecyclerView = layout.findViewById(R.id.omnibox_actions_recycler_view)
@@ -408,7 +417,7 @@ class ReadingActionBar(
         }
 
         coroutineScope.launch {
-            authenticationAuthority.isAuthenticated().collect {
+            authenticationAuthority.isAuthenticated.collect {
                 updateReadingReminder()
             }
         }
@@ -696,8 +705,8 @@ class ReadingActionBar(
 
     fun setTitle(fullTitle: String?, shortTitle: String?) {
         titleBarState.value = titleBarState.value.copy(
-            fullDisplayTitle = fullTitle,
-            shortDisplayTitle = shortTitle
+            title = fullTitle,
+            shortTitle = shortTitle
         )
     }
 
@@ -730,7 +739,7 @@ class ReadingActionBar(
     }
 
     override fun setContextForMinimizedToolbar(text: String?) {
-        titleBarState.value = titleBarState.value.copy(minimizedToolbarContext = text)
+        titleBarState.value = titleBarState.value.copy(contextText = text)
     }
 
     fun getSubtitle(): String {
@@ -874,10 +883,10 @@ class ReadingActionBar(
                 val linkSetValue = LinkSetValue.from(section.linkSet)
 
                 titleBarState.value = titleBarState.value.copy(
-                    linkSet = linkSetValue,
-                    isSectionLinkable = list,
-                    isNormalMode = workspaceManager.isNormalMode,
-                    isFollowsOnly = section.isFollowsOnly,
+                    linkSetValue = linkSetValue,
+                    isLinkable = list,
+                    isNormalMode = workspaceManager.isNormalMode(),
+                    isFollowsOnly = section.isFollowsOnly(),
                 )
             }
         }
@@ -954,7 +963,7 @@ class ReadingActionBar(
      * state is worked out in a coroutine on the main scope.
      */
     fun updateReadingReminder() {
-        if (!accountsRepository.isAuthenticated()) return
+        if (!accountsRepository.isAuthenticated) return
         // a refresh that is still running will pick up the latest state
         if (updateReadingReminderJob?.isActive == true) return
 
@@ -980,7 +989,7 @@ class ReadingActionBar(
                 .filter { it.bestResourceId == currentResourceId }
                 .filter { filter.isEnabledForDocument(currentResourceId, it.id) }
             val isPreferredBible = LogosServices.getKeyLinkManager(ApplicationUtility.getApplicationContext())
-                .preferredBibleResourceId == currentResourceId
+                .getPreferredBibleResourceId() == currentResourceId
             val currentSession = enabledPlans.firstOrNull()?.currentSession
 
             // Order matters. A plan with no current session shows New only for the preferred
@@ -990,8 +999,8 @@ class ReadingActionBar(
                 currentSession == null && isPreferredBible -> ReadingReminderState.New
                 currentSession == null -> ReadingReminderState.Hidden
                 currentSession.date == null -> ReadingReminderState.HasSessions(currentSession)
-                ReadingPlanUtilities.isOverdue(currentSession) -> ReadingReminderState.Overdue(currentSession)
-                ReadingPlanUtilities.isDueToday(currentSession) -> ReadingReminderState.DueToday(currentSession)
+                with(ReadingPlanUtilities) { currentSession.isOverdue() } -> ReadingReminderState.Overdue(currentSession)
+                with(ReadingPlanUtilities) { currentSession.isDueToday() } -> ReadingReminderState.DueToday(currentSession)
                 else -> ReadingReminderState.HasSessions(currentSession)
             }
             applyReadingReminderState(state)
@@ -1006,7 +1015,7 @@ class ReadingActionBar(
                 val linkSetChooser = LinkSetChooser()
                 linkSetChooser.show(
                     LinkSetValue.from(section.linkSet),
-                    section.isFollowsOnly,
+                    section.isFollowsOnly(),
                     container,
                     resourceTitleBarComposeView,
                     linkSetChangedListener(worksheetSectionId)
@@ -1017,8 +1026,8 @@ class ReadingActionBar(
 
     private fun linkSetChangedListener(sectionId: String): ILinkSetChanged {
         return object : ILinkSetChanged {
-            override fun onSelected(linkSet: LinkSetValue, isFollowOnly: Boolean) {
-                workspaceManager.updateWorksheetSectionLinkSet(sectionId, linkSet, isFollowOnly)
+            override fun onSelected(linkSet: LinkSetValue, linkSetFollowOnly: Boolean) {
+                workspaceManager.updateWorksheetSectionLinkSet(sectionId, linkSet, linkSetFollowOnly)
             }
 
             override fun setAllToMatch(linkSet: LinkSetValue) {
@@ -1074,12 +1083,12 @@ class ReadingActionBar(
             setInputFocusable(isPreviousInputFocusable)
         }
 
-        val kind = actionBarView.getActionBarPanelKind()
+        val kind = actionBarView.actionBarPanelKind
         // Panel kinds that use the omnibox get the action list and hide the cursor. Other kinds
         // act as a plain edit field with a visible cursor.
         if (kind.usesOmnibox) {
             if (active) {
-                presenter.prepare(kind, actionBarView.getResource()?.resourceId)
+                presenter.prepare(kind, actionBarView.resource?.resourceId)
             }
 
             omniboxTextView.isCursorVisible = false
@@ -1181,7 +1190,7 @@ class ReadingActionBar(
 
         collapsingToolbarJob?.cancel()
         collapsingToolbarJob = coroutineScope.launch {
-            controlService.controlsVisibility.collect { showingControls ->
+            controlService.isShowingControls.collect { showingControls ->
                 collapseToolbar(!showingControls, true)
             }
         }
@@ -1202,7 +1211,7 @@ class ReadingActionBar(
                 resetOmniBox()
             } else {
                 navigatePanelHistory(
-                    panelTelemetryName = actionBarView.getReadingPanelKind()?.toTelemetryName(),
+                    panelTelemetryName = actionBarView.readingPanelKind?.toTelemetryName(),
                     historyDirection = TopToolbarHistory.HistoryDirection.BACK,
                     navigation = { config.onBackPressed.invoke() },
                 )
@@ -1221,7 +1230,7 @@ class ReadingActionBar(
                 resetOmniBox()
             } else {
                 navigatePanelHistory(
-                    panelTelemetryName = actionBarView.getReadingPanelKind()?.toTelemetryName(),
+                    panelTelemetryName = actionBarView.readingPanelKind?.toTelemetryName(),
                     historyDirection = TopToolbarHistory.HistoryDirection.FORWARD,
                     navigation = { config.onForwardPressed.invoke() },
                 )
@@ -1238,8 +1247,8 @@ class ReadingActionBar(
 
         coroutineScope.launch {
             sectionBackNavigation.hasPanelHistoryFlow().collect {
-                hasBackHistory = it.hasBackHistory
-                hasForwardHistory = it.hasForwardHistory
+                hasBackHistory = it.back
+                hasForwardHistory = it.forward
                 updatePanelHistoryButtons()
             }
         }
@@ -1264,8 +1273,8 @@ class ReadingActionBar(
         // names are known.
         future.whenComplete { result, _ ->
             result?.let {
-                hasBackHistory = it.hasBackHistory
-                hasForwardHistory = it.hasForwardHistory
+                hasBackHistory = it.back
+                hasForwardHistory = it.forward
             }
             isNavigatingPanelHistory = false
             updatePanelHistoryButtons()
@@ -1277,9 +1286,9 @@ class ReadingActionBar(
                 ?.toTelemetryName()
             if (targetTelemetryName != null && panelTelemetryName != null) {
                 ampli.topToolbarHistory(
-                    fromPanelType = panelTelemetryName,
+                    oldPanelKind = panelTelemetryName,
                     historyDirection = historyDirection,
-                    toPanelType = targetTelemetryName,
+                    newPanelKind = targetTelemetryName,
                 )
             }
         }
@@ -1291,7 +1300,7 @@ class ReadingActionBar(
      */
     internal fun updatePanelHistoryButtons() {
         val canNavigateWithinOmnibox =
-            actionBarView.getActionBarPanelKind().usesOmnibox && isOmniboxActive
+            actionBarView.actionBarPanelKind.usesOmnibox && isOmniboxActive
 
         backButton.isEnabled = !isNavigatingPanelHistory &&
             (canNavigateWithinOmnibox || hasBackHistory)

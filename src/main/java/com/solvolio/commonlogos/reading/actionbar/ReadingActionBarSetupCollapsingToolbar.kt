@@ -13,12 +13,12 @@ internal fun CoroutineScope.setupCollapsingToolbar(
     controlService: WorkspaceController,
 ) {
     launch {
-        controlService.isAnimatingToShowControls()
+        controlService.isAnimatingToShowControls
             .collect(ControlsAnimatingCollector(bar))
     }
 
     launch {
-        controlService.isShowingControls()
+        controlService.isShowingControls
             .collect(ControlsShowingCollector(bar))
     }
 }

@@ -6,9 +6,6 @@ interface IMainControllerFragment {
     fun canSplitTile(): Boolean
     fun closeTile()
     fun splitTile()
-    /**
-     * May return null, so callers must handle a missing worksheet section id.
-     */
-    fun getWorksheetSectionId(): String?
-    fun goToScreen(screenType: ReadingPlanScreenType, readingPlanId: String?, readingPlanTitle: String, updateWorksheetSettings: Boolean, disableAnim: Boolean = false, sessionId: String? = null, readingIndex: Int = -1)
+    val worksheetSectionId: String
+    fun goToScreen(screenType: ReadingPlanScreenType, readingPlanId: String?, readingPlanTitle: String?, updateWorksheetSettings: Boolean, disableAnim: Boolean = false, sessionId: String? = null, readingIndex: Int = -1)
 }

@@ -25,7 +25,7 @@ import com.solvolio.commonlogos.reading.ReadingPanelNavigationArguments
 import com.solvolio.commonlogos.readingplan.ReadingPlanLogger
 import com.solvolio.commonlogos.readingplan.details.ReadingPlanDetailsFragment
 import com.solvolio.commonlogos.readingplan.presenter.ReadingPlanHistoryHelper
-import com.solvolio.commonlogos.readingplan.view.BaseFragment
+import androidx.fragment.app.Fragment
 import com.solvolio.commonlogos.readingplan.view.ErrorFragment
 import com.solvolio.commonlogos.readingplan.view.ReadingPlanFeatureArguments
 import com.solvolio.commonlogos.readingplan.view.ReadingPlanScreenType
@@ -287,18 +287,19 @@ class ReadingPlanContainerFragment : Hilt_ReadingPlanContainerFragment(), IMainC
         return ReadingPanelKind.READING_PLAN_DOCUMENT
     }
 
-    override fun handleResourceNavigationRequest(request: ResourcePanelNavigationRequest) {
+    override fun handleResourceNavigationRequest(request: ResourcePanelNavigationRequest?) {
+        request ?: return
         // Tied to the view lifecycle, so routing is cancelled if the view is destroyed first.
         this.viewLifecycleOwner.lifecycleScope.launch {
             workspaceManager.route(worksheetSectionId, request, request.openLocation)
         }
     }
 
-    override fun onPanelLocationChanged(panelNavigationArguments: ReadingPanelNavigationArguments, location: ReadingPaneLocation) {
+    override fun onPanelLocationChanged(panelNavigationArguments: ReadingPanelNavigationArguments?, location: ReadingPaneLocation) {
         // The link set is updated only for panes linked on navigation; a reference that fails to
         // load leaves it unchanged.
         if (location.savedReference != null &&
-            panelNavigationArguments.paneLinkOptions == PaneLinkOptions.LINK_ON_NAVIGATED) {
+            panelNavigationArguments?.paneLinkOptions == PaneLinkOptions.LINK_ON_NAVIGATED) {
             // would it make sense for DataType to read `savedReference` from `location` directly?
             val updatedLinkSetContext = DataTypeUtility.getDataTypeManagerInstance().tryLoadReference(location.savedReference)
             if (updatedLinkSetContext != null) {
@@ -346,7 +347,7 @@ class ReadingPlanContainerFragment : Hilt_ReadingPlanContainerFragment(), IMainC
         showFragment(ErrorFragment.newInstance(getString(errorMsgId)), ReadingPlanScreenType.ERROR)
     }
 
-    private fun showFragment(newFragment: BaseFragment, screenType: ReadingPlanScreenType, disableAnim: Boolean = false) {
+    private fun showFragment(newFragment: Fragment, screenType: ReadingPlanScreenType, disableAnim: Boolean = false) {
         val animation = getAnimations(screenType)
         childFragmentManager.beginTransaction()
             .setCustomAnimations(if (disableAnim) 0 else animation.first, if (disableAnim) 0 else animation.second)

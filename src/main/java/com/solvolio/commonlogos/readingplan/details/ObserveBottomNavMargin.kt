@@ -16,6 +16,6 @@ suspend fun ReadingPlanDetailsFragment.observeBottomNavMargin(flow: Flow<Int>,
         .collectLatest {
             // The emitted margin value is ignored. Each emission only triggers a recompute,
             // passing the negation of whether the bottom nav is animating to show.
-            adjustBottomControlMargin(!controlService.isAnimatingToShowBottomNav().value)
+            adjustBottomControlMargin(!controlService.isAnimatingToShowBottomNav.value)
         }
 }

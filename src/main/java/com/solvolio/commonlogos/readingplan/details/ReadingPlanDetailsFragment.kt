@@ -20,6 +20,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import com.solvolio.core.android.lifecycle.observeLatestInLifecycle
 import com.lansavio.componenthostutility.InteropInitializationDataDto
 import com.lansavio.logosdocumentsreadingplansv4.ReadingPlansApiInteropBindings
 import com.lansavio.readingplandetails.AddPlanToAccountResponseDto
@@ -58,6 +59,7 @@ import com.solvolio.commonlogos.documents.AddDocumentToFavorite
 import com.solvolio.commonlogos.documents.DocumentSyncChangeNotifier
 import com.solvolio.commonlogos.onboarding.readingplans.ReadingPlanOnboardingHint
 import com.solvolio.commonlogos.readingplan.ReadingPlanSelectionEnabler
+import com.solvolio.commonlogos.readingplan.asRequestHandlers
 import com.solvolio.commonlogos.readingplan.container.IMainControllerFragment
 import com.solvolio.commonlogos.readingplan.share.ReadingPlanShareDialogFragment
 import com.solvolio.commonlogos.readingplan.share.ReadingPlanShareIds
@@ -108,20 +110,20 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPlanDetailsHostApiClient {
 
-    private lateinit var readingPlanId: String
+    internal lateinit var readingPlanId: String
     private lateinit var toolbar: CollapsibleToolbar
     private lateinit var progressBar: View
     private lateinit var webView: WebView
     private lateinit var menuAnchor: View
     private var readingPlanCreatedHint: ComposeView? = null
-    private val viewModel: ReadingPlanDetailsViewModel by viewModels()
+    internal val viewModel: ReadingPlanDetailsViewModel by viewModels()
     private val contentInsetsViewModel: ContentInsetsViewModel by activityViewModels()
     private lateinit var hostManagedState: HostManagedState<ReadingPlanDetailsStateDto>
     private var toolbarSubscription: Subscription? = null
     private var logosInterop: LogosInterop? = null
     private val subscriptions = mutableListOf<Subscription>()
     /** Number of plan adjustments in progress; the state stays marked as adjusting until it returns to zero. */
-    private var adjustmentCount: Int = 0
+    internal var adjustmentCount: Int = 0
 
     @Inject lateinit var logos4UriParser: Logos4UriParser
     @Inject lateinit var keyValueStore: com.solvolio.utility.keyvalue.KeyValueStore
@@ -180,7 +182,7 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
                 Theme(true) {
                     ReadingPlanOnboardingHint(
                         ::dismissReadingPlanCreatedHint,
-                        display.isSmall(),
+                        this@ReadingPlanDetailsFragment.display.isSmall(),
                     )
                 }
             }
@@ -192,18 +194,18 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
         toolbar.setTitle(getString(R.string.reading_plan_details_title))
         toolbar.enableBackForwardNavigation(getWorksheetSectionId(), AppFeature.READING_PLAN.telemetryName)
 
-        val showHideToolbar = controlService.isAnimatingToShowBottomNav()
+        val showHideToolbar = controlService.isAnimatingToShowBottomNav
         showHideToolbar.observeLatestInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
-            adjustBottomControlMargin(!controlService.isAnimatingToShowBottomNav().value)
+            adjustBottomControlMargin(!controlService.isAnimatingToShowBottomNav.value)
         }
 
         val mainActivityViewModel = contentInsetsViewModel.contentBottomInset
         mainActivityViewModel.observeLatestInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
-            adjustBottomControlMargin(!controlService.isAnimatingToShowBottomNav().value)
+            adjustBottomControlMargin(!controlService.isAnimatingToShowBottomNav.value)
         }
 
         // The padding is applied once now, before either flow above emits.
-        adjustBottomControlMargin(!controlService.isAnimatingToShowBottomNav().value)
+        adjustBottomControlMargin(!controlService.isAnimatingToShowBottomNav.value)
 
         val componentDataState = viewModel.componentData
         componentDataState.observeLatestInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) { componentData ->
@@ -218,14 +220,20 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
             viewModel.loadComponentData(readingPlanId)
         }
 
-        val documentsChangedFlow = documentSyncChangeNotifier.getDocumentsChangedFlow()
+        val documentsChangedFlow = documentSyncChangeNotifier.documentsChangedFlow
         // Synced document changes reload the plan so the page reflects edits made elsewhere.
         documentsChangedFlow.observeLatestInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
             refreshState()
         }
     }
 
-    private fun adjustBottomControlMargin(hideControls: Boolean) {
+    /**
+     * The worksheet section of the reading plan container that hosts this fragment.
+     */
+    private fun getWorksheetSectionId(): String =
+        (requireParentFragment() as IMainControllerFragment).worksheetSectionId
+
+    internal fun adjustBottomControlMargin(hideControls: Boolean) {
         // No bottom padding when controls are hidden or this section is on top. Otherwise the
         // content is lifted by the shared bottom inset.
         val paddingBottom = if (hideControls || workspaceManager.isWorksheetSectionOnTop(getWorksheetSectionId())) {
@@ -277,7 +285,7 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
         super.onDestroyView()
     }
 
-    private fun dismissReadingPlanCreatedHint() {
+    internal fun dismissReadingPlanCreatedHint() {
         // The stored id is cleared only when it belongs to this plan, so another plan's pending
         // hint is kept.
         if (keyValueStore.readingPlanOnboardingHintPlanId == readingPlanId) {
@@ -313,22 +321,22 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
         this.logosInterop = logosInterop
 
         logosInterop.addRequestHandler(
-            commandId = "logos.common-component-interop.getInitializationData",
+            name = "logos.common-component-interop.getInitializationData",
             handler = createGetInitializeDataRequestHandler(),
         )
         logosInterop.addRequestHandlers(
-            commandId = "logos.reading-plan-details.host-api",
+            namespace = "logos.reading-plan-details.host-api",
             handlers = ReadingPlanDetailsHostApiInteropBindings.create(
-                client = this,
+                api = this,
                 moshi = moshi,
             ),
         )
         logosInterop.addRequestHandlers(
-            commandId = "logos.reading-plan-details.reading-plans-api",
+            namespace = "logos.reading-plan-details.reading-plans-api",
             handlers = ReadingPlansApiInteropBindings.create(
-                client = TrackingReadingPlansApiClient(localReadingPlansApi, DocumentCreated.Context.READING_PLAN_DOCUMENT),
+                api = TrackingReadingPlansApiClient(localReadingPlansApi, DocumentCreated.Context.READING_PLAN_DOCUMENT),
                 moshi = moshi,
-            ),
+            ).asRequestHandlers(),
         )
 
         // The handlers and this state must exist before loadUrl below, because the page's first
@@ -336,7 +344,7 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
         hostManagedState = HostManagedState(
             interop = logosInterop,
             initialState = initialState,
-            stateToJson = { state ->
+            serialize = { state ->
                 moshi.adapter(ReadingPlanDetailsStateDto::class.java).toJson(state)
             }
         )
@@ -484,12 +492,12 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
         val allowedResourceIds = reading.resourceId
         val result = ParallelBooksPickerFragment.create(
             ParallelBooksArguments(
-                selectedResourceGuid = allowedResourceIds,
+                resourceId = allowedResourceIds,
                 title = title,
-                areNewResourcesLoaded = false,
-                isSettingsPickerOnly = false,
-                isDonePickerOnly = false,
-                showAuthorColumn = true,
+                showsEmptyMessage = true,
+                onlineOnly = false,
+                allowFallback = true,
+                biblesOnly = true,
             )
         )
         result.show(parentFragmentManager, null)
@@ -537,12 +545,12 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
             val state = hostManagedState.copy
             // isDuplicating is nullable; only an explicit true disables the item.
             menu.findItem(R.id.duplicate_plan).isEnabled =
-                network.isConnected && state.isDuplicating != true
+                network.isConnected() && state.isDuplicating != true
 
             // The plan counts as shared either through a link collaboration or through a group
             // name being present.
             val isLinkedAsLink = state.isLinkCollaboration == true || state.groupName != null
-            menu.findItem(R.id.leave_read_together).isVisible = isLinkedAsLink && network.isConnected
+            menu.findItem(R.id.leave_read_together).isVisible = isLinkedAsLink && network.isConnected()
 
             menu.findItem(R.id.start_plan_over).isVisible = state.apiActions.contains(ApiActionKind.startPlanOver)
 
@@ -565,7 +573,7 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
                 favoritesRepository = favoritesRepository,
                 context = context,
                 documentInfo = documentInfo,
-                descriptiveTitle = descriptiveTitle,
+                documentTitle = descriptiveTitle,
             )
         }
     }
@@ -577,7 +585,7 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
         viewModel.markSessionAsRead(
             readingPlanId = readingPlanId,
             sessionDate = request.sessionDate,
-            isChecked = request.isRead,
+            isRead = request.isRead,
         )
         refreshState()
     }
@@ -595,10 +603,10 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
         val reading = viewModel.findSessionByDate(readingPlanId, request.sessionDate)?.readings?.getOrNull(request.readingIndex ?: 0) ?: return
         val args = buildReadingFeatureArgumentsFromTextRange(
             resourceId = reading.resourceId,
-            textRangeDto = reading.textRange,
-            fallbackReferenceString = reading.reference,
-            isUiNavigation = true,
-            sourceWorksheetSectionId = worksheetSectionId,
+            textRange = reading.textRange,
+            reference = reading.reference,
+            preferKeyLinkFallbackForBibleReference = true,
+            sectionId = worksheetSectionId,
         )
         if (args == null) {
             Log.w(
@@ -632,7 +640,7 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
     private fun showShareDialog() {
         val dialog = ReadingPlanShareDialogFragment.newInstance(
             readingPlanId = readingPlanId,
-            documentCreationContext = DocumentCreated.Context.READING_PLAN_DOCUMENT,
+            documentCreatedContext = DocumentCreated.Context.READING_PLAN_DOCUMENT,
         )
         dialog.showOrWarn(parentFragmentManager, "ReadingPlanShare")
     }
@@ -646,22 +654,22 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
         // wizard starts without one.
         val newReminderTime = if (hasPreviousTimePreference) notificationConfiguration?.time else null
 
-        openReadingPlanWizard(ReadingPlanWizardScreen(readingPlanId = readingPlanId, newReminderTime = newReminderTime))
+        openReadingPlanWizard(ReadingPlanWizardScreen(notificationReadingPlanId = readingPlanId, notificationTime = newReminderTime))
     }
 
     private fun openChangeReadingDaysModeWizard() {
         // The wizard receives the short form of the plan id inside JSON-encoded options.
         val shortPlanId = ReadingPlanShareIds.toShortId(readingPlanId)
-        val changeReadingDaysDto = ChangeReadingDaysModeOptionsDto(readingPlanId = shortPlanId)
+        val changeReadingDaysDto = ChangeReadingDaysModeOptionsDto(documentId = shortPlanId)
         val changeReadingDaysJson = moshi.adapter(ChangeReadingDaysModeOptionsDto::class.java).toJson(changeReadingDaysDto)
-        openReadingPlanWizard(ReadingPlanWizardScreen(changeReadingDaysOptions = changeReadingDaysJson))
+        openReadingPlanWizard(ReadingPlanWizardScreen(changeReadingDaysModeOptions = changeReadingDaysJson))
     }
 
     private fun openChangeGoalsModeWizard() {
         val shortPlanId = ReadingPlanShareIds.toShortId(readingPlanId)
-        val changeGoalsDto = ChangeGoalsModeOptionsDto(readingPlanId = shortPlanId)
+        val changeGoalsDto = ChangeGoalsModeOptionsDto(documentId = shortPlanId)
         val changeGoalsJson = moshi.adapter(ChangeGoalsModeOptionsDto::class.java).toJson(changeGoalsDto)
-        openReadingPlanWizard(ReadingPlanWizardScreen(changeGoalsOptions = changeGoalsJson))
+        openReadingPlanWizard(ReadingPlanWizardScreen(changeGoalsModeOptions = changeGoalsJson))
     }
 
     private fun openReadingPlanWizard(screen: ReadingPlanWizardScreen) {
@@ -697,20 +705,20 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
         // Counting lets overlapping adjustments, such as a wizard refresh and a resource change,
         // share one flag. It stays true until the last of them ends.
         adjustmentCount++
-        hostManagedState.mutate { it.copy(isAdjustingPlan = true) }
+        hostManagedState.mutate { it.copy(isAdjustingReadingPlan = true) }
     }
 
     /** Clears the adjusting flag once every started adjustment has ended. */
-    private fun endReadingPlanAdjustment() {
+    internal fun endReadingPlanAdjustment() {
         adjustmentCount--
         if (adjustmentCount == 0) {
-            hostManagedState.mutate { it.copy(isAdjustingPlan = false) }
+            hostManagedState.mutate { it.copy(isAdjustingReadingPlan = false) }
         }
     }
 
     private fun duplicateReadingPlan() {
         // Duplicating needs the network; offline taps are ignored silently.
-        if (!network.isConnected) return
+        if (!network.isConnected()) return
         if (hostManagedState.copy.isDuplicating == true) return
 
         // The flag is set before the launch so a second tap, from the menu or the web action, is
@@ -729,7 +737,7 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
 
     private fun leaveCollaboratedReadingPlan() {
         // Leaving a shared plan needs the network; offline taps are ignored silently.
-        if (!network.isConnected) return
+        if (!network.isConnected()) return
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.leaveCollaboratedReadingPlan(readingPlanId)
         }
@@ -747,7 +755,7 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
         }
     }
 
-    private suspend fun refreshState() {
+    internal suspend fun refreshState() {
         viewModel.refreshComponentData(readingPlanId)
     }
 
@@ -801,8 +809,8 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
             .getCommonInitializationDataDto(request.availableLocales, viewModel.colorScheme)
             .getOrElse { return Result.failure(it) }
         val interopInitData = InteropInitializationDataDto(
-            initData = initData,
-            state = hostManagedState.copy,
+            commonInitializationData = initData,
+            componentInitializationData = hostManagedState.copy,
         )
         // InteropInitializationDataDto is generic, so Moshi needs the parameterized type to
         // serialize the state field as ReadingPlanDetailsStateDto.
@@ -819,7 +827,7 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
         // This gives the same result as adjustBottomControlMargin with hideControls set to the
         // opposite of the bottom-nav animation state.
         return if (workspaceManager.isWorksheetSectionOnTop(getWorksheetSectionId()) ||
-            !controlService.isAnimatingToShowBottomNav().value) {
+            !controlService.isAnimatingToShowBottomNav.value) {
             0
         } else {
             contentInsetsViewModel.contentBottomInset.value

@@ -10,5 +10,5 @@ internal class ReadingPlanDetailsStateUpdate(val dto: ReadingPlanDetailsStateDto
      * The incoming state is ignored; isAdjusting is true while adjustmentCount is above zero.
      */
     override fun invoke(it: ReadingPlanDetailsStateDto) =
-        dto.copy(isAdjusting = fragment.adjustmentCount > 0)
+        dto.copy(isAdjustingReadingPlan = fragment.adjustmentCount > 0)
 }

@@ -216,9 +216,8 @@ class ReadingPlanDetailsViewModel(
                     // resource ids become null.
                     readings.add(
                         SessionReadingDto(
-                            title = reading.title,
+                            label = reading.title,
                             resourceId = if (!reading.resourceId.isNullOrBlank()) reading.resourceId else null,
-                            coverImageUrl = "",
                             textRange = if (reading.reference.isNullOrBlank()) reading.textRange else null
                         )
                     )
@@ -226,11 +225,11 @@ class ReadingPlanDetailsViewModel(
 
                 sessions.add(
                     SessionDetailsDto(
-                        heading = if (!session.title.isNullOrBlank()) session.title else null,
+                        title = if (!session.title.isNullOrBlank()) session.title else null,
                         readings = readings,
                         date = date,
-                        isCompleted = session.isRead,
-                        completedDate = session.completedDate,
+                        isRead = session.isRead,
+                        completionDate = session.completedDate,
                         wasRepaired = session.wasRepaired
                     )
                 )
@@ -253,13 +252,13 @@ class ReadingPlanDetailsViewModel(
                 documentId = readingPlanId,
                 title = planTitle,
                 sessions = sessions,
-                planKind = planKind,
-                isReadAtYourOwnPace = isReadAtYourOwnPace,
+                readingPlanKind = planKind,
+                isOwnPace = isReadAtYourOwnPace,
                 isArchived = if (readingPlanDto != null) readingPlanDto.isArchived else null,
                 mobileNotificationConfiguration = MobileNotificationConfigurationDto(
-                    areNotificationsEnabledForApp = notificationRepository.areNotificationsEnabled(),
-                    isOptedInToReminders = if (readingPlanDto != null) readingPlanDto.hasRemindersEnabled else false,
-                    notificationTime = if (readingPlanDto != null) readingPlanDto.notificationTime else null
+                    hasPermission = notificationRepository.areNotificationsEnabled(),
+                    enabled = if (readingPlanDto != null) readingPlanDto.hasRemindersEnabled else false,
+                    time = if (readingPlanDto != null) readingPlanDto.notificationTime else null
                 ),
                 planSettings = if (readingPlanDto != null) readingPlanDto.planSettings else null
             ),
@@ -270,8 +269,8 @@ class ReadingPlanDetailsViewModel(
             contentZoom = contentZoom,
             null,
             null,
-            readingPlanGroupName = readingPlanGroupName,
-            isLinkCollaborationForDetails = readingPlanDto.isLinkCollaborationForDetails()
+            groupName = readingPlanGroupName,
+            isLinkCollaboration = readingPlanDto.isLinkCollaborationForDetails()
         )
 
         componentDataByReadingPlanId.put(readingPlanId, componentData)
@@ -325,7 +324,7 @@ class ReadingPlanDetailsViewModel(
     fun areNotificationsEnabled(): Boolean {
         return notificationRepository.areNotificationsEnabled()
     }
-    suspend fun deleteReadingPlan(readingPlanId: String?) {
+    suspend fun deleteReadingPlan(readingPlanId: String) {
         readingPlansRepository.deleteReadingPlan(readingPlanId)
     }
 
@@ -343,7 +342,7 @@ class ReadingPlanDetailsViewModel(
             updateComponentData(documentId) { data ->
                 data.copy(
                     isDuplicating = null,
-                    duplicatedPlanDocumentUri = duplicatedDocumentId
+                    duplicatedPlanLink = duplicatedDocumentId
                 )
             }
         } else {
@@ -365,7 +364,7 @@ class ReadingPlanDetailsViewModel(
         val changeResourceResult = trackingLocalReadingPlansApi.changeResource(
             ChangeResourceRequestDto(
                 documentId = ReadingPlanShareIds.toShortId(readingPlanId),
-                newResourceId = resourceId
+                resourceId = resourceId
             )
         )
 
@@ -385,7 +384,7 @@ class ReadingPlanDetailsViewModel(
         val startOverResult = trackingLocalReadingPlansApi.startOver(
             StartOverRequestDto(
                 documentId = ReadingPlanShareIds.toShortId(readingPlanId),
-                startDate = todayIsoString()
+                today = todayIsoString()
             )
         )
 
@@ -424,7 +423,7 @@ class ReadingPlanDetailsViewModel(
 
     suspend fun archiveReadingPlan(readingPlanId: String) {
         val archiveResult = trackingLocalReadingPlansApi.archive(
-            archiveRequestDto = ArchiveRequestDto(ReadingPlanShareIds.toShortId(readingPlanId))
+            dto = ArchiveRequestDto(ReadingPlanShareIds.toShortId(readingPlanId))
         )
         val archiveError = archiveResult.exceptionOrNull()
         if (archiveError != null) {
@@ -440,7 +439,7 @@ class ReadingPlanDetailsViewModel(
 
     suspend fun unarchiveReadingPlan(readingPlanId: String) {
         val unarchiveResult = trackingLocalReadingPlansApi.unarchive(
-            unarchiveRequestDto = UnarchiveRequestDto(ReadingPlanShareIds.toShortId(readingPlanId))
+            dto = UnarchiveRequestDto(ReadingPlanShareIds.toShortId(readingPlanId))
         )
         val unarchiveError = unarchiveResult.exceptionOrNull()
         if (unarchiveError != null) {
@@ -487,7 +486,7 @@ class ReadingPlanDetailsViewModel(
         val response = trackingLocalReadingPlansApi.duplicate(
             DuplicateRequestDto(
                 documentId = ReadingPlanShareIds.toShortId(documentId),
-                startDate = todayIsoString()
+                today = todayIsoString()
             )
         )
 
@@ -613,7 +612,7 @@ class ReadingPlanDetailsViewModel(
                 val updatedSessions = data.readingPlan.sessions
                     .map { s ->
                         if (s.date == sessionDate)
-                            s.copy(isCompleted = isRead)
+                            s.copy(isRead = isRead)
                         else s
                     }
                 data.copy(
@@ -623,12 +622,12 @@ class ReadingPlanDetailsViewModel(
         }
     }
 
-    suspend fun adjustDueDates(readingPlanId: String, sessionDate: String?) {
+    suspend fun adjustDueDates(readingPlanId: String, sessionDate: String) {
         val adjustDueDatesResult = trackingLocalReadingPlansApi.adjustDueDates(
             AdjustDueDatesRequestDto(
                 documentId = ReadingPlanShareIds.toShortId(readingPlanId),
                 sessionDate = sessionDate,
-                startDate = todayIsoString()
+                today = todayIsoString()
             )
         )
 
@@ -690,9 +689,9 @@ class ReadingPlanDetailsViewModel(
                     coverImageUrl = ResourceUrlUtility.getCoverImageUrl(
                         resourceId
                     ),
-                    shortTitle = shortTitle,
-                    longTitle = longTitle ?: resourceId,
-                    isResourceInPrintLibrary = isInPrintLibrary,
+                    abbreviatedTitle = shortTitle,
+                    title = longTitle ?: resourceId,
+                    isPrintLibrary = isInPrintLibrary,
                     isBible = IResourceInfoUtility.isBible(resourceInfo)
                 )
             )

@@ -1,5 +1,6 @@
 package com.solvolio.commonlogos.readingplan.manager
 
+import com.lansavio.biblestudypanelcomponents.NativePanelMenuPositionDto
 import com.squareup.moshi.JsonClass
 
 /**

@@ -327,7 +327,7 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
                     DocumentCreated.Context.READING_PLAN_MANAGER_PANEL
                 ),
                 moshi
-            )
+            ).asRequestHandlers()
         )
 
         logosInterop.addRequestHandler("logos.reading-plan-manager.host-api.UpdateContentZoomAsync") { request ->
@@ -418,7 +418,7 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
         // If the target had no tab, pendingRequest is unchanged and the previous request, with its
         // old requestId, is sent again.
         hostManagedState.mutate {
-            it.copy(pendingRequest = pendingRequest)
+            it.copy(navigationRequest = pendingRequest)
         }
 
         // Navigation that doesn't specify history options adds a history entry.
@@ -441,7 +441,7 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
         pendingRequest = ReadingPlanManagerNavigationRequestDto(
             requestId = nextRequestId,
             tab = tab.value,
-            yoursViewMode = if (tab == ReadingPlanManagerNavigationTab.YOURS)
+            yoursView = if (tab == ReadingPlanManagerNavigationTab.YOURS)
                 navigationTarget.yoursView?.value
             else
                 null
@@ -480,41 +480,41 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
         }
 
         return ReadingPlanManagerStateDto(
-            yoursDocuments = emptyList(),
-            panelActions = listOf(
-                SupportedReadingPlanActionDto(value = "createNewPlan"),
-                SupportedReadingPlanActionDto(value = "openReadingPlanReading"),
-                SupportedReadingPlanActionDto(value = "openReadingPlanDetails"),
-                SupportedReadingPlanActionDto(value = "shareReadingPlan"),
+            panelActions = emptyList(),
+            supportedActions = listOf(
+                SupportedReadingPlanActionDto(kind = "createNewPlan"),
+                SupportedReadingPlanActionDto(kind = "openReadingPlanReading"),
+                SupportedReadingPlanActionDto(kind = "openReadingPlanDetails"),
+                SupportedReadingPlanActionDto(kind = "shareReadingPlan"),
             ),
-            supportedActions = supportedActions,
-            contentScale = (100 * WebViewUtility.contentScaleFactor).toInt(),
-            recommendedGroupReadingPlans = emptyList(),
-            isDeviceOffline = !isOnline,
+            apiActions = supportedActions,
+            contentZoom = (100 * WebViewUtility.contentScaleFactor).toInt(),
+            contentZoomOptions = emptyList(),
+            isOffline = !isOnline,
             documentChangedCount = documentChangedCount,
-            pendingRequest = pendingRequest
+            navigationRequest = pendingRequest
         )
     }
 
-    private fun createReadingPlan(templateId: String? = null) {
+    internal fun createReadingPlan(templateId: String? = null) {
         val sectionId = parent?.worksheetSectionId
 
         CreateReadingPlanWizardAppCommand(
             screenNavigator = screenNavigator,
-            context = ReadingPlanLaunchedCreationWizard.Context.READING_PLAN_MANAGER_PANEL,
-            onPlanCreated = { planId, title ->
+            analyticsContext = ReadingPlanLaunchedCreationWizard.Context.READING_PLAN_MANAGER_PANEL,
+            onReadingPlanCreated = { planId, title ->
                 ReadingPlanNavigation.openReadingPlanDetails(
-                    planId = planId,
-                    title = title,
+                    readingPlanId = planId,
+                    readingPlanTitle = title,
                     workspaceManager = workspaceManager,
-                    worksheetSectionId = sectionId
+                    targetWorksheetSectionId = sectionId
                 )
             },
             templateId = templateId
         ).execute()
     }
 
-    private fun shareReadingPlan(documentId: String) {
+    internal fun shareReadingPlan(documentId: String) {
         // Sharing needs a connection. When offline, a toast is shown and no dialog opens.
         if (!ConnectivityUtility.isConnectedAndInternet()) {
             Toast.makeText(requireContext(), R.string.feature_requires_connection, Toast.LENGTH_SHORT).show()
@@ -522,25 +522,25 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
         }
 
         ReadingPlanShareDialogFragment.newInstance(
-            planId = documentIdWithPrefix(documentId),
-            context = DocumentCreated.Context.READING_PLAN_MANAGER_PANEL
+            readingPlanId = documentIdWithPrefix(documentId),
+            documentCreatedContext = DocumentCreated.Context.READING_PLAN_MANAGER_PANEL
         ).showOrWarn(parentFragmentManager, "ReadingPlanShare")
     }
 
-    private fun openReadingPlanWizard(templateId: String?) {
+    internal fun openReadingPlanWizard(templateId: String?) {
         createReadingPlan(templateId)
     }
 
-    private suspend fun openReadingPlanDetails(documentId: String, worksheetSectionId: String?) {
+    internal suspend fun openReadingPlanDetails(documentId: String, worksheetSectionId: String?) {
         val readingPlanId = documentIdWithPrefix(documentId)
         ensureReadingPlanSynced(readingPlanId)
         // If the plan is still missing after syncing, the details open with an empty title.
         val title = readingPlansRepository.getReadingPlan(readingPlanId).getOrNull()?.title ?: ""
         ReadingPlanNavigation.openReadingPlanDetails(
-            planId = readingPlanId,
-            title = title,
+            readingPlanId = readingPlanId,
+            readingPlanTitle = title,
             workspaceManager = workspaceManager,
-            worksheetSectionId = worksheetSectionId
+            targetWorksheetSectionId = worksheetSectionId
         )
     }
 
@@ -560,13 +560,13 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
 
         val didOpenReading = ReadingPlanNavigation.openReading(
             reading = reading,
-            planId = readingPlanId,
+            readingPlanId = readingPlanId,
             keyValueStore = keyValueStore,
             readingPlanUserVisualFilter = visualFilterManager.readingPlanUserVisualFilter,
             workspaceManager = workspaceManager,
             openLocation = OpenLocation.PREFER_CURRENT,
-            true,
-            worksheetSectionId = worksheetSectionId
+            preferKeyLinkFallbackForBibleReference = true,
+            targetWorksheetSectionId = worksheetSectionId
         )
 
         // The session is tracked only when the reading actually opened. Otherwise the plan details
@@ -608,7 +608,7 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
         }
     }
 
-    private fun openNativePanelMenu(request: OpenNativePanelMenuRequestDto) {
+    internal fun openNativePanelMenu(request: OpenNativePanelMenuRequestDto) {
         // menuPosition is in density-independent units and relative to the WebView. It is
         // converted to pixels and offset by the WebView's top to get the anchor's position in the
         // panel. For example, bottom 40 at density 2.5 gives 100 plus webView.top.
@@ -623,10 +623,10 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
         )
         popup.menu.findItem(R.id.change_resource).icon?.colorFilter = colorFilter
         // Changing the resource and closing the tile are offered only outside normal mode.
-        popup.menu.findItem(R.id.change_resource).isVisible = !workspaceManager.isNormalMode
+        popup.menu.findItem(R.id.change_resource).isVisible = !workspaceManager.isNormalMode()
         popup.menu.findItem(R.id.split_tile).isVisible =
             workspaceManager.canSplitWorksheetTile(parent.worksheetSectionId)
-        popup.menu.findItem(R.id.close_tile).isVisible = !workspaceManager.isNormalMode
+        popup.menu.findItem(R.id.close_tile).isVisible = !workspaceManager.isNormalMode()
         popup.setOnMenuItemClickListener(menuItemListener)
         popup.show()
     }
@@ -637,9 +637,9 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
                 screenNavigator.navigate(
                     SettingsScreen(
                         SettingsArgs(
-                            initialSettingTypeToDisplay = SettingsToDisplay(
-                                showResourceSettings = true,
-                                showPreviewSettings = true
+                            settingsToDisplay = SettingsToDisplay(
+                                true,
+                                true
                             )
                         )
                     )
@@ -672,23 +672,22 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
 
     private fun updateHistory(historyOptions: HistoryOptions) {
         val historyItem = ReadingPlanManagerPanelHistoryItem(
-            title = getString(R.string.reading_plan_manager),
+            historyTitle = getString(R.string.reading_plan_manager),
             worksheetSectionId = parent.worksheetSectionId,
             navigationSource = NavigationSource.OTHER
         )
 
         val panelNavigationArguments = ReadingPanelNavigationArguments(
-            navigationSource = historyItem.navigationSource,
-            defaultPaneLinkOptions = PaneLinkOptions.DO_NOT_LINK,
-            historyOptions = historyOptions
+            historyItem.navigationSource,
+            PaneLinkOptions.DO_NOT_LINK,
+            historyOptions
         )
 
-        submitHistoryAndBackHistory(
-            historyManager,
+        historyManager.submitHistoryAndBackHistory(
             historyRepository,
             historyItem,
             panelNavigationArguments,
-            canHandleInvokeUrls = true
+            successfulNavigation = true
         )
     }
 
@@ -700,7 +699,7 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
         }
     }
 
-    private fun refreshForDocumentChanges() {
+    internal fun refreshForDocumentChanges() {
         // Document change notifications can arrive before the first view has built the state.
         if (!::hostManagedState.isInitialized)
             return
@@ -719,7 +718,7 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
             return
 
         hostManagedState.mutate {
-            it.copy(contentScale = (100 * WebViewUtility.contentScaleFactor).toInt())
+            it.copy(contentZoom = (100 * WebViewUtility.contentScaleFactor).toInt())
         }
     }
 

@@ -7,6 +7,7 @@ import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.data.accounts.AccountsRepository
 import com.solvolio.data.xamarin.readingplansapi.client.ReadingPlansApi
 import com.solvolio.data.xamarin.readingplansapi.models.GetReadingPlansRequestDto
+import com.solvolio.utility.navigation.IScreenNavigator
 import com.solvolio.utility.navigation.ScreenNavigator
 
 import java.time.LocalDate
@@ -50,6 +51,10 @@ object ReadingRemindersOnboardingUtility {
     ) {
         screenNavigator.navigate(
             ReadingRemindersOnboardingScreen())
+    }
+
+    fun show(screenNavigator: IScreenNavigator) {
+        screenNavigator.buildNavigation(ReadingRemindersOnboardingScreen()).go()
     }
 
     /*

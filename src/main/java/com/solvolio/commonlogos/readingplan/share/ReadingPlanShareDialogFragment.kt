@@ -136,7 +136,7 @@ class ReadingPlanShareDialogFragment : Hilt_ReadingPlanShareDialogFragment(), Re
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Skipping the collapsed state means a downward drag hides the sheet instead of
             // stopping halfway.
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
             behavior.isDraggable = true
         }
     }
@@ -219,10 +219,10 @@ class ReadingPlanShareDialogFragment : Hilt_ReadingPlanShareDialogFragment(), Re
             return ReadingPlanShareStateDto(
                 readingPlanId = ReadingPlanShareIds.toShortId(readingPlanId),
                 userId = ready?.userId,
-                readingPlanName = ready?.documentTitle,
+                documentTitle = ready?.documentTitle,
                 userName = ready?.userName,
                 lansavioBaseUrl = LogosBaseUri.getBaseUri().lansavioServer.trimEnd('/'),
-                viewKind = if (display.isXLarge) ViewKind.modal else ViewKind.sheet)
+                viewKind = if (display.isXLarge()) ViewKind.modal else ViewKind.sheet)
         }
 
     override fun onCloseSelf() {
@@ -280,7 +280,7 @@ class ReadingPlanShareDialogFragment : Hilt_ReadingPlanShareDialogFragment(), Re
         val oldLocalShortId = ReadingPlanShareIds.toShortId(oldReadingPlanId)
         // This command has no title. The title is only added when the sections are reloaded in
         // reloadUpdatedSections.
-        val newReadingPlanId = ReadingPlanAppCommand(READING_PLAN_DOCUMENT_TYPE, newLocalFullId).save().toString()
+        val newReadingPlanId = ReadingPlanAppCommand(READING_PLAN_DOCUMENT_TYPE, newLocalFullId, null).save().toString()
         return workspaceManager.sections
             .filter { section ->
                 val dict = ParametersDictionary(section.settings)

@@ -7,6 +7,7 @@ import com.lansavio.logosdocumentsreadingplansv4.ReadingPlansApiClient
 import com.lansavio.logosdocumentsreadingplansv4.ReadingPlansApiInteropBindings
 import com.solvolio.commonlogos.CommonLogosInterop
 import com.solvolio.commonlogos.SettingsModel
+import com.solvolio.commonlogos.readingplan.asRequestHandlers
 import com.solvolio.data.accounts.AccountUtility
 import com.solvolio.data.infrastructure.Http
 import com.solvolio.data.network.accountsapi.client.AccountsApiClient
@@ -56,7 +57,7 @@ class ReadingPlanShareInterop(
      * the listener's document-created context.
      */
     private val trackingReadingPlansApiV4Client =
-        TrackingReadingPlansApiClient(readingPlansApiV4Client, listener.getDocumentCreatedContext())
+        TrackingReadingPlansApiClient(readingPlansApiV4Client, listener.documentCreatedContext)
 
     /**
      * Every handler is registered during construction, so all request names are answered as soon
@@ -92,7 +93,7 @@ class ReadingPlanShareInterop(
             }
         }
         if (request != null) {
-            val hostState = listener.getHostState()
+            val hostState = listener.hostState
             val commonData = CommonLogosInterop.getCommonInitializationDataDto(
                 request.availableLocales,
                 settingsModel.getColorScheme()
@@ -100,7 +101,7 @@ class ReadingPlanShareInterop(
             val initData = InteropInitializationDataDto(commonData, hostState)
             // The type argument must be passed explicitly because the generic
             // InteropInitializationDataDto loses it at runtime.
-            val adapter = moshi.adapter<InteropInitializationDataDto<ReadingPlanShareStateDto>>(
+            val adapter = moshi.adapter<InteropInitializationDataDto<ReadingPlanShareStateDto?>>(
                 Types.newParameterizedType(
                     InteropInitializationDataDto::class.java,
                     ReadingPlanShareStateDto::class.java
@@ -119,26 +120,17 @@ class ReadingPlanShareInterop(
             Result.success("{\"value\":{}}")
         }
 
-        logosInterop.addRequestHandler(
-            "logos.document-sharing-ui.host-api.OnDocumentDisconnectedAsync",
-            handleEmptyFacilityRequest<String>("logos.document-sharing-ui.host-api.OnDocumentDisconnectedAsync") { documentId ->
-                listener.onDocumentDisconnected(documentId)
-                Result.success(Unit)
-            }
-        )
+        logosInterop.addRequestHandler("logos.document-sharing-ui.host-api.OnDocumentDisconnectedAsync") {
+            Result.success(onDocumentDisconnected("logos.document-sharing-ui.host-api.OnDocumentDisconnectedAsync", it))
+        }
 
-        logosInterop.addRequestHandler(
-            "logos.document-sharing-ui.host-api.GetShareLinkAsync",
-            handleFacilityRequest<ReadingPlanId, ShareLinkResponseDto>("logos.document-sharing-ui.host-api.GetShareLinkAsync") { readingPlanId ->
-                Result.success(ShareLinkResponseDto(resolveShareLink(readingPlanId.value)))
-            }
-        )
+        logosInterop.addRequestHandler("logos.document-sharing-ui.host-api.GetShareLinkAsync") {
+            Result.success(getShareLink("logos.document-sharing-ui.host-api.GetShareLinkAsync", it))
+        }
 
         logosInterop.addRequestHandler(
             "logos.document-sharing-ui.host-api.GetGroupsAsync",
-            handleFacilityRequest<GetGroupsRequestDto, GetGroupsResponseDto>("logos.document-sharing-ui.host-api.GetGroupsAsync") { request ->
-                getGroups(request)
-            }
+            ReadingPlanShareInteropGroupsHandler(this, "logos.document-sharing-ui.host-api.GetGroupsAsync", this)::invoke
         )
     }
 
@@ -177,11 +169,11 @@ class ReadingPlanShareInterop(
     private fun registerReadingPlansApiHandlers() {
         logosInterop.addRequestHandlers(
             "logos.document-sharing-ui.reading-plans-api",
-            ReadingPlansApiInteropBindings.create(trackingReadingPlansApiV4Client, moshi)
+            ReadingPlansApiInteropBindings.create(trackingReadingPlansApiV4Client, moshi).asRequestHandlers()
         )
     }
 
-    private suspend fun getGroups(request: GetGroupsRequestDto): Result<GetGroupsResponseDto> {
+    internal suspend fun getGroups(request: GetGroupsRequestDto): Result<GetGroupsResponseDto> {
         // Ids of zero or below are dropped first, so a request with ids [0, -3] falls back to the
         // current user's groups, just as a missing or empty list does.
         val ids = request.ids?.filter { it > 0 }
@@ -229,65 +221,33 @@ class ReadingPlanShareInterop(
     }
 
     private fun registerDocumentSharingApiHandlers() {
-        logosInterop.addRequestHandler(
-            "logos.document-sharing-ui.document-sharing-api.GetDocumentAsync",
-            handleFacilityRequest<DocumentId, GetDocumentResponseDto>("logos.document-sharing-ui.document-sharing-api.GetDocumentAsync") { documentId ->
-                val result = documentSharingApiClient.getDocument(documentId.documentId)
-                val error = result.exceptionOrNull()
-                // a document that was never shared reports 404; show it as an unshared document
-                if (error is Http.ResponseException && error.code == 404) {
-                    Result.success(emptyDocument())
-                } else {
-                    result
-                }
-            }
-        )
+        logosInterop.addRequestHandler("logos.document-sharing-ui.document-sharing-api.GetDocumentAsync") {
+            Result.success(getDocument("logos.document-sharing-ui.document-sharing-api.GetDocumentAsync", it))
+        }
 
         logosInterop.addRequestHandler(
             "logos.document-sharing-ui.document-sharing-api.StartCollaborationAsync",
-            handleEmptyFacilityRequest<StartCollaborationRequestDto>("logos.document-sharing-ui.document-sharing-api.StartCollaborationAsync") { request ->
-                documentSharingApiClient.startCollaboration(request.documentId, request.groupAccountIds).map {
-                    // Map runs only on success, so the listener hears of a share only after the
-                    // server accepted it.
-                    listener.onDocumentShared(it.collaborationId, request.groupAccountIds, request.documentId)
-                }
-            }
+            StartCollaborationHandler(this, "logos.document-sharing-ui.document-sharing-api.StartCollaborationAsync", this)::invoke
         )
 
         logosInterop.addRequestHandler(
             "logos.document-sharing-ui.document-sharing-api.EndCollaborationAsync",
-            handleEmptyFacilityRequest<DocumentId>("logos.document-sharing-ui.document-sharing-api.EndCollaborationAsync") { documentId ->
-                documentSharingApiClient.endCollaboration(documentId.documentId).map {
-                    listener.onDocumentUnshared(documentId.documentId)
-                }
-            }
+            EndCollaborationHandler(this, "logos.document-sharing-ui.document-sharing-api.EndCollaborationAsync", this)::invoke
         )
 
         logosInterop.addRequestHandler(
             "logos.document-sharing-ui.document-sharing-api.PublishAsTemplateAsync",
-            handleEmptyFacilityRequest<DocumentId>("logos.document-sharing-ui.document-sharing-api.PublishAsTemplateAsync") { documentId ->
-                documentSharingApiClient.publishAsTemplate(documentId.documentId).map {
-                    // The listener receives the template URL after normalizeTemplateUrl, not the
-                    // raw uri from the response.
-                    listener.onDocumentPublished(documentId.documentId, normalizeTemplateUrl(it.uri))
-                }
-            }
+            PublishAsTemplateHandler(this, "logos.document-sharing-ui.document-sharing-api.PublishAsTemplateAsync", this)::invoke
         )
 
-        logosInterop.addRequestHandler(
-            "logos.document-sharing-ui.document-sharing-api.UnpublishTemplateAsync",
-            handleEmptyFacilityRequest<DocumentId>("logos.document-sharing-ui.document-sharing-api.UnpublishTemplateAsync") { documentId ->
-                documentSharingApiClient.unpublishTemplate(documentId.documentId).map {
-                    listener.onDocumentUnpublished(documentId.documentId)
-                }
-            }
-        )
+        logosInterop.addRequestHandler("logos.document-sharing-ui.document-sharing-api.UnpublishTemplateAsync") {
+            Result.success(unpublishTemplate("logos.document-sharing-ui.document-sharing-api.UnpublishTemplateAsync", it))
+        }
     }
 
     internal fun emptyDocument(): GetDocumentResponseDto {
         return GetDocumentResponseDto(
-            availableActions = DocumentActionsDto(startCollaboration = true, publishAsTemplate = true),
-            collaboratorCount = 0
+            actions = DocumentActionsDto(publish = true, collaborate = true)
         )
     }
 
@@ -309,6 +269,8 @@ class ReadingPlanShareInterop(
         return ServiceErrorDto(code = code, message = message)
     }
 
+    internal fun toServiceError(error: Throwable): ServiceErrorDto = error.toServiceError()
+
     /**
      * Produces the error envelope {"error":{...}} around the serialized ServiceErrorDto.
      */
@@ -329,7 +291,7 @@ class ReadingPlanShareInterop(
     /**
      * Kept as its own type so toServiceError can tell it apart and report "InvalidRequest".
      */
-    private class InvalidRequestException(message: String) : Exception(message)
+    internal class InvalidRequestException(message: String) : Exception(message)
 
     companion object {
         /**

@@ -38,7 +38,7 @@ class ReadingPlanShareInteropGroupsHandler(
                 ),
             ).toJson(
                 ServiceResult<GetGroupsResponseDto>(
-                    data = null,
+                    value = null,
                     error = shareInterop.decodeError(name),
                 ),
             ),
@@ -56,10 +56,10 @@ class ReadingPlanShareInteropGroupsHandler(
             ).toJson(
                 futureResult.fold(
                     onSuccess = { data ->
-                        ServiceResult(data = data, error = null)
+                        ServiceResult(value = data, error = null)
                     },
                     onFailure = { error ->
-                        ServiceResult(data = null, error = shareInterop.toServiceError(error))
+                        ServiceResult(value = null, error = shareInterop.toServiceError(error))
                     },
                 ),
             ),

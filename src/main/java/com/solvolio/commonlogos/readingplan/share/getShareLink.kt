@@ -30,7 +30,7 @@ internal suspend fun ReadingPlanShareInterop.getShareLink(messageName: String, b
             // A blank request id counts as absent. For example, "  " falls back to the id in the
             // listener's host state.
             val readingPlanId = dto.readingPlanId?.takeIf { it.isNotBlank() }
-                ?: listener.getHostState().readingPlanId
+                ?: listener.hostState?.readingPlanId.orEmpty()
             // The fallback id can itself be blank. In that case an InvalidRequestException error
             // is returned and resolveShareLink is never called with an empty id.
             val serviceResult = if (readingPlanId.isBlank()) {

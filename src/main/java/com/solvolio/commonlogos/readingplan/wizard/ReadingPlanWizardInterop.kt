@@ -2,7 +2,7 @@ package com.solvolio.commonlogos.readingplan.wizard
 
 import android.util.Log
 import android.webkit.WebView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.lansavio.componenthostutility.InteropInitializationDataDto
 import com.lansavio.logosdocumentsreadingplansv4.AdjustGoalRequestDto
@@ -15,6 +15,7 @@ import com.lansavio.logosdocumentsreadingplansv4.UpdateNotificationTimeRequestDt
 import com.lansavio.logosdocumentsreadingplansv4.UpdateNotificationTimeResponseDto
 import com.solvolio.commonlogos.CommonLogosInterop
 import com.solvolio.commonlogos.SettingsModel
+import com.solvolio.commonlogos.readingplan.asRequestHandlers
 import com.solvolio.data.accounts.license.ILicenseManager
 import com.solvolio.data.ai.usage.IAiCreditsRepository
 import com.solvolio.data.network.facility.ServiceErrorDto
@@ -28,6 +29,7 @@ import com.solvolio.data.webcomponent.logosinterop.GetInitializationDataComponen
 import com.solvolio.data.webcomponent.logosinterop.LogosInterop
 import com.solvolio.data.xamarin.readingplansapiv4.client.LocalReadingPlansApiV4Client
 import com.solvolio.digitallibrary.ResourceUrlUtility
+import com.solvolio.utility.view.web.WebViewUtility
 import com.solvolio.workspace.IWorkspaceManager
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -43,14 +45,14 @@ import kotlinx.coroutines.withContext
  */
 class ReadingPlanWizardInterop(
     private val webView: WebView,
-    private val listener: ReadingPlanWizardInteropListener,
+    internal val listener: ReadingPlanWizardInteropListener,
     commonInteropFactory: CommonInterop.Factory,
     apiClient: ReadingPlansApiClient,
     private val licenseManager: ILicenseManager,
     private val aiCreditsRepository: IAiCreditsRepository,
-    private val logosStoreRepository: LogosStoreRepository,
+    internal val logosStoreRepository: LogosStoreRepository,
     private val localReadingPlansApiV4Client: LocalReadingPlansApiV4Client,
-    private val moshi: Moshi,
+    internal val moshi: Moshi,
     private val settingsModel: SettingsModel,
     private val workspaceManager: IWorkspaceManager
 ) {
@@ -60,7 +62,7 @@ class ReadingPlanWizardInterop(
      */
     private var isReady = false
     private val logosInterop = LogosInterop(webView)
-    private val trackingApiClient =
+    internal val trackingApiClient =
         TrackingReadingPlansApiClient(apiClient, DocumentCreated.Context.READING_PLAN_WIZARD)
 
     init {
@@ -69,7 +71,7 @@ class ReadingPlanWizardInterop(
             isReady = true
         }
         logosInterop.addRequestHandler(
-            methodName = "logos.common-component-interop.getInitializationData",
+            name = "logos.common-component-interop.getInitializationData",
             handler = createGetInitializationDataHandler()
         )
         // Adjusting an existing plan goes through the local client; otherwise the remote API is used
@@ -102,28 +104,17 @@ class ReadingPlanWizardInterop(
                     availableLocales = request.availableLocales,
                     colorScheme = settingsModel.getColorScheme()
                 ).getOrThrow(),
-                platformSpecificState = WizardHostPlatformStateDto(
-                    resolution = 1.0,
-                    platform = "fullscreen",
+                componentInitializationData = WizardHostPlatformStateDto(
+                    contentZoom = WebViewUtility.contentScaleFactor,
+                    size = "fullscreen",
                     preselectedResource = listener.preselectedResource,
-                    preselectedPlanType = listener.preselectedTemplate,
-                    hostSupportsJsBridge = true,
-                    hostSupportsServiceResult = true,
-                    hostSupportsForceActivity = true,
-                    hostSupportsOverrideBunnyJsUrl = true,
-                    isOnboardingWizard = withContext(Dispatchers.IO) {
-                        // The workspace flag is read on the IO dispatcher. If the read throws, the
-                        // wizard is treated as an onboarding wizard.
-                        runCatching {
-                            workspaceManager.readFirstFlag(this@ReadingPlanWizardInterop)
-                        }.getOrDefault(true)
-                    },
-                    activateAiBibleRecommendations = withContext(Dispatchers.IO) {
-                        // If this read throws, AI Bible recommendations stay off.
-                        runCatching {
-                            workspaceManager.readSecondFlag()
-                        }.getOrDefault(false)
-                    },
+                    preselectedTemplate = listener.preselectedTemplate,
+                    supportsContentsEntryRanges = true,
+                    supportsGroupTemplatePlans = true,
+                    supportsNotificationTime = true,
+                    allowAiGeneratedReadingPlans = true,
+                    canLinkToUpsell = SubscriptionUpsellEnabledCheck(this@ReadingPlanWizardInterop)(),
+                    isOnline = ConnectivityCheck()(),
                     useNotificationMode = listener.useNotificationMode,
                     changeReadingDaysMode = listener.changeReadingDaysMode,
                     changeGoalsMode = listener.changeGoalsMode
@@ -152,11 +143,11 @@ class ReadingPlanWizardInterop(
             ReadingPlansApiInteropBindings.create(
                 TrackingReadingPlansApiClient(localReadingPlansApiV4Client, DocumentCreated.Context.READING_PLAN_WIZARD),
                 moshi
-            )
+            ).asRequestHandlers()
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.UpdateNotificationTimeAsync",
+            name = "logos.reading-plan-wizard.host-api.UpdateNotificationTimeAsync",
             handler = { args ->
                 val request = args?.let {
                     moshi.adapter(UpdateNotificationTimeRequestDto::class.java).fromJsonOrNull(it)
@@ -178,7 +169,7 @@ class ReadingPlanWizardInterop(
                                 ServiceResult::class.java,
                                 UpdateNotificationTimeResponseDto::class.java
                             )
-                        ).toJson(ServiceResult(data = data))
+                        ).toJson(ServiceResult(value = data))
                     }.recover { exception ->
                         moshi.adapter<ServiceResult<UpdateNotificationTimeResponseDto>>(
                             Types.newParameterizedType(
@@ -187,7 +178,7 @@ class ReadingPlanWizardInterop(
                             )
                         ).toJson(
                             ServiceResult(
-                                data = null,
+                                value = null,
                                 error = (exception as? ReadingPlansApiV4Exception)?.error
                                     ?: ServiceErrorDto(null, exception.localizedMessage)
                             )
@@ -198,7 +189,7 @@ class ReadingPlanWizardInterop(
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.AdjustReadingDaysAsync",
+            name = "logos.reading-plan-wizard.host-api.AdjustReadingDaysAsync",
             handler = { args ->
                 val request = args?.let {
                     moshi.adapter(AdjustReadingDaysRequestDto::class.java).fromJsonOrNull(it)
@@ -215,7 +206,7 @@ class ReadingPlanWizardInterop(
                                 ServiceResult::class.java,
                                 AdjustReadingDaysResponseDto::class.java
                             )
-                        ).toJson(ServiceResult(data = data))
+                        ).toJson(ServiceResult(value = data))
                     }.recover { exception ->
                         moshi.adapter<ServiceResult<AdjustReadingDaysResponseDto>>(
                             Types.newParameterizedType(
@@ -224,7 +215,7 @@ class ReadingPlanWizardInterop(
                             )
                         ).toJson(
                             ServiceResult(
-                                data = null,
+                                value = null,
                                 error = (exception as? ReadingPlansApiV4Exception)?.error
                                     ?: ServiceErrorDto(null, exception.localizedMessage)
                             )
@@ -235,7 +226,7 @@ class ReadingPlanWizardInterop(
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.AdjustGoalAsync",
+            name = "logos.reading-plan-wizard.host-api.AdjustGoalAsync",
             handler = { args ->
                 val request = args?.let {
                     moshi.adapter(AdjustGoalRequestDto::class.java).fromJsonOrNull(it)
@@ -252,7 +243,7 @@ class ReadingPlanWizardInterop(
                                 ServiceResult::class.java,
                                 AdjustGoalResponseDto::class.java
                             )
-                        ).toJson(ServiceResult(data = data))
+                        ).toJson(ServiceResult(value = data))
                     }.recover { exception ->
                         moshi.adapter<ServiceResult<AdjustGoalResponseDto>>(
                             Types.newParameterizedType(
@@ -261,7 +252,7 @@ class ReadingPlanWizardInterop(
                             )
                         ).toJson(
                             ServiceResult(
-                                data = null,
+                                value = null,
                                 error = (exception as? ReadingPlansApiV4Exception)?.error
                                     ?: ServiceErrorDto(null, exception.localizedMessage)
                             )
@@ -276,87 +267,87 @@ class ReadingPlanWizardInterop(
         // Used only when no adjust mode is set. Every method goes to the remote API through
         // trackingApiClient.
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.FindBiblesAsync",
+            name = "logos.reading-plan-wizard.host-api.FindBiblesAsync",
             handler = trackingApiClient.findBiblesApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.FindBooksAsync",
+            name = "logos.reading-plan-wizard.host-api.FindBooksAsync",
             handler = trackingApiClient.findBooksApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.GetRecommendedBooksAsync",
+            name = "logos.reading-plan-wizard.host-api.GetRecommendedBooksAsync",
             handler = trackingApiClient.getRecommendedBooksApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.GetRecommendedBiblePassagesAsync",
+            name = "logos.reading-plan-wizard.host-api.GetRecommendedBiblePassagesAsync",
             handler = trackingApiClient.getRecommendedBiblePassagesApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.FindRecommendedReadingPlansAsync",
+            name = "logos.reading-plan-wizard.host-api.FindRecommendedReadingPlansAsync",
             handler = trackingApiClient.findRecommendedReadingPlansApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.IgnoreRecommendedGroupReadingPlansAsync",
+            name = "logos.reading-plan-wizard.host-api.IgnoreRecommendedGroupReadingPlansAsync",
             handler = trackingApiClient.ignoreRecommendedGroupReadingPlansApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.JoinGroupReadingPlanAsync",
+            name = "logos.reading-plan-wizard.host-api.JoinGroupReadingPlanAsync",
             handler = trackingApiClient.joinGroupReadingPlanApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.StartGroupTemplatePlanAsync",
+            name = "logos.reading-plan-wizard.host-api.StartGroupTemplatePlanAsync",
             handler = trackingApiClient.startGroupTemplatePlanApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.GetBookReadingPortionsAsync",
+            name = "logos.reading-plan-wizard.host-api.GetBookReadingPortionsAsync",
             handler = trackingApiClient.getBookReadingPortionsApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.GetContentsEntryRangesAsync",
+            name = "logos.reading-plan-wizard.host-api.GetContentsEntryRangesAsync",
             handler = trackingApiClient.getContentsEntryRangesApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.GetPrecomputedPlanAsync",
+            name = "logos.reading-plan-wizard.host-api.GetPrecomputedPlanAsync",
             handler = trackingApiClient.getPrecomputedPlanApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.ParsePageReferencesInBookAsync",
+            name = "logos.reading-plan-wizard.host-api.ParsePageReferencesInBookAsync",
             handler = trackingApiClient.parsePageReferencesInBookApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.ParseBibleReferencesInBibleAsync",
+            name = "logos.reading-plan-wizard.host-api.ParseBibleReferencesInBibleAsync",
             handler = trackingApiClient.parseBibleReferencesInBibleApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.GenerateReadingPlanAsync",
+            name = "logos.reading-plan-wizard.host-api.GenerateReadingPlanAsync",
             handler = trackingApiClient.generateReadingPlanApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.SuggestTopicReadingPlanAsync",
+            name = "logos.reading-plan-wizard.host-api.SuggestTopicReadingPlanAsync",
             handler = trackingApiClient.suggestTopicReadingPlanApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.RefineTopicReadingPlanAsync",
+            name = "logos.reading-plan-wizard.host-api.RefineTopicReadingPlanAsync",
             handler = trackingApiClient.refineTopicReadingPlanApiHandler(moshi)
         )
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.GetTopicReadingPlanLimitsAsync",
+            name = "logos.reading-plan-wizard.host-api.GetTopicReadingPlanLimitsAsync",
             handler = trackingApiClient.getTopicReadingPlanLimitsApiHandler(moshi)
         )
     }
@@ -367,14 +358,14 @@ class ReadingPlanWizardInterop(
         // back to 0. nextResetDate is the Instant text (ISO-8601), or null when no reset date is
         // known.
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.GetTopicAiGenerationInfoAsync",
+            name = "logos.reading-plan-wizard.host-api.GetTopicAiGenerationInfoAsync",
             handler = {
                 val usage = aiCreditsRepository.updateAiUsage(true)
                 TopicAiGenerationInfoDto(
-                    isLicenseUnlocked = licenseManager.isAiGeneratedReadingPlansUnlocked(),
-                    hasRemainingSolutions = !(aiCreditsRepository.creditsUsed.value?.allUsed() ?: false),
-                    numberOfCreditsPerGeneration = usage.freeUsesRemaining?.topicAiGeneration ?: 0,
-                    nextResetDate = aiCreditsRepository.creditsUsed.value?.resetDate?.toInstant()?.toString(),
+                    hasAIGeneratedReadingPlansLicense = licenseManager.isAiGeneratedReadingPlansUnlocked(),
+                    hasAvailablePaidUses = !(aiCreditsRepository.creditsUsed.value?.allUsed() ?: false),
+                    freeUsesRemaining = usage.freeUsesRemaining?.topicAiGeneration ?: 0,
+                    paidUsesResetDate = aiCreditsRepository.creditsUsed.value?.resetDate?.toInstant()?.toString(),
                 ).let {
                     Result.success(
                         moshi.adapter<ServiceResult<TopicAiGenerationInfoDto>>(
@@ -398,7 +389,7 @@ class ReadingPlanWizardInterop(
         }
 
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.GetCoverImageUrlAsync",
+            name = "logos.reading-plan-wizard.host-api.GetCoverImageUrlAsync",
             handler = { args ->
                 val request = args?.let {
                     // The argument is a JSON-encoded string, so it is still quoted before
@@ -411,7 +402,7 @@ class ReadingPlanWizardInterop(
                 } else null
 
                 ServiceResult(
-                    data = coverImageUrl
+                    value = coverImageUrl
                 ).let {
                     Result.success(
                         moshi.adapter<ServiceResult<String>>(
@@ -427,7 +418,7 @@ class ReadingPlanWizardInterop(
 
         // javaObjectType selects java.lang.Boolean instead of the primitive boolean class.
         logosInterop.addRequestHandler(
-            methodName = "logos.reading-plan-wizard.host-api.RequestNotificationPermissionAsync",
+            name = "logos.reading-plan-wizard.host-api.RequestNotificationPermissionAsync",
             handler = {
                 Result.success(
                     moshi.adapter(Boolean::class.javaObjectType).toJson(
@@ -439,37 +430,37 @@ class ReadingPlanWizardInterop(
 
         // If the route URL is missing or can't be decoded, nothing happens.
         logosInterop.addEventHandler(
-            methodName = "logos.reading-plan-wizard.host-api.CloseWizardAndOpenDocument"
+            name = "logos.reading-plan-wizard.host-api.CloseWizardAndOpenDocument"
         ) { args ->
             args?.let {
                 moshi.adapter(String::class.java).fromJsonOrNull(it)
             }?.also { routeUrl ->
-                val lifecycleOwner = ViewTreeLifecycleOwner.get(webView)
+                val lifecycleOwner = webView.findViewTreeLifecycleOwner()
                 lifecycleOwner?.lifecycleScope?.launch {
-                    listener.closeWizardAndOpenDocument(routeUrl)
+                    listener.onCloseWizardAndOpenDocument(routeUrl)
                 }
             }
         }
 
         logosInterop.addEventHandler(
-            methodName = "logos.reading-plan-wizard.host-api.UpdateNativeModalTitle"
+            name = "logos.reading-plan-wizard.host-api.UpdateNativeModalTitle"
         ) { args ->
             args?.let {
                 moshi.adapter(String::class.java).fromJsonOrNull(it)
             }?.also { title ->
-                val lifecycleOwner = ViewTreeLifecycleOwner.get(webView)
+                val lifecycleOwner = webView.findViewTreeLifecycleOwner()
                 lifecycleOwner?.lifecycleScope?.launch {
-                    listener.updateNativeModalTitle(title)
+                    listener.onUpdateModalTitle(title)
                 }
             }
         }
 
         logosInterop.addEventHandler(
-            methodName = "logos.reading-plan-wizard.host-api.WizardDismissed"
+            name = "logos.reading-plan-wizard.host-api.WizardDismissed"
         ) { _ ->
-            val lifecycleOwner = ViewTreeLifecycleOwner.get(webView)
+            val lifecycleOwner = webView.findViewTreeLifecycleOwner()
             lifecycleOwner?.lifecycleScope?.launch {
-                listener.handleWizardDismissed()
+                listener.onWizardDismissed()
             }
         }
     }

@@ -287,7 +287,7 @@ class SelectionModel(
     fun createHighlightForSelection(markupSelection: MarkupOverlayView) {
         Log.i("SelectionModel", "createHighlightForSelection textRange=${markupSelection.region.textRange}, markupStyle=${markupSelection.markupStyle}")
         val highlightingManager: IHighlightingManager = LogosServices.getHighlightingManager()
-        if (AccountUtility.isAuthenticated()) {
+        if (AccountUtility.isAuthenticated) {
             val textRange = markupSelection.region.textRange
             highlightingManager.createHighlightForTextRange(textRange, markupSelection.markupStyle)
         } else {
@@ -388,7 +388,7 @@ class SelectionModel(
                     dragSelectionContext = DragSelectionContext(resourcePoint, selectionKind)
 
                     if (getScrollDistanceToPoint(resourcePoint) != 0) {
-                        if (!autoScroller.isScrolling()) {
+                        if (!autoScroller.isScrolling) {
                             autoScroller.startScrolling()
                         }
                     }
@@ -413,7 +413,7 @@ class SelectionModel(
      */
     fun endDragSelection() {
         dragSelectionContext = null
-        if (autoScroller.isScrolling()) {
+        if (autoScroller.isScrolling) {
             resourceScroller.scrollBy(0, false)
         }
         autoScroller.stopScrolling()

@@ -85,7 +85,7 @@ class MediaDownloadsPresenter(val view: IMediaDownloadsView) {
             // A null monitor counts as offline, so downloading is offered only when some baggage
             // is missing and the network is known to be up.
             val downloadable =
-                (downloadInfo.numBaggage != downloadInfo.numBaggageLocal) && (networkMonitor?.isConnected == true)
+                (downloadInfo.numBaggage != downloadInfo.numBaggageLocal) && (networkMonitor?.isConnected() == true)
             // Removal is blocked while a download runs, even if some baggage is already local.
             val removable = (downloadInfo.numBaggageLocal > 0) && !downloadInfo.isDownloading
 

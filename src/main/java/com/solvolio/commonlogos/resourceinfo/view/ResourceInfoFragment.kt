@@ -305,7 +305,7 @@ class ResourceInfoFragment : AppCompatDialogFragment() {
                         disabledReason = getString(R.string.resource_info_not_downloadable)
 
                         setDownloadButton(downloadButtonBinding)
-                    } else if (!networkMonitor.isConnected) {
+                    } else if (!networkMonitor.isConnected()) {
                         // If you don't have internet then disable the Download Book button
                         downloadButton?.deepForEach { this.isEnabled = false }
                         disabledReason = getString(R.string.network_failed_message)
@@ -323,7 +323,7 @@ class ResourceInfoFragment : AppCompatDialogFragment() {
                     if (!downloadable) {
                         updateButton?.deepForEach { this.isEnabled = false }
                         disabledReason = getString(R.string.resource_info_not_updatable)
-                    } else if (!networkMonitor.isConnected) {
+                    } else if (!networkMonitor.isConnected()) {
                         updateButton?.deepForEach { this.isEnabled = false }
                         disabledReason = getString(R.string.network_failed_message)
                     } else {

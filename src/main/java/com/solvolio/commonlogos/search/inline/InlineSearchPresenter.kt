@@ -444,7 +444,7 @@ class InlineSearchPresenter @AssistedInject constructor(
             }
         }
 
-        if (!accountsRepository.isAuthenticated()) return SubscribeNotificationData(isAuthenticated = false)
+        if (!accountsRepository.isAuthenticated) return SubscribeNotificationData(isAuthenticated = false)
 
         // A null count means usage is unknown, so the free trial is offered without a number.
         val freeUsesRemaining = aiCreditsRepository.freeUsesRemaining.value
@@ -467,7 +467,7 @@ class InlineSearchPresenter @AssistedInject constructor(
      */
     private suspend fun isSemanticSearchAllowed(): Boolean {
         if (licenseManager.isAiAssistedBibleSearchUnlocked()) return true
-        if (!accountsRepository.isAuthenticated()) return false
+        if (!accountsRepository.isAuthenticated) return false
 
         aiCreditsRepository.updateAiUsage(true)
 

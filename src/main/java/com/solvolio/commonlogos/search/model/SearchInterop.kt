@@ -286,6 +286,13 @@ class SearchInterop(
         )
     }
 
+    /**
+     * A license change can change the product name, so it is read again.
+     */
+    internal fun handleLatestValue(value: Any) {
+        productName = CommonLogosServices.getProductConfiguration().productName
+    }
+
     fun cancel() {
         // The active search is cancelled first, then every outstanding interop request.
         search?.cancel()

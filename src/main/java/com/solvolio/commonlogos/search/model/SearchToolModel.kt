@@ -3,6 +3,7 @@ package com.solvolio.commonlogos.search.model
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import com.solvolio.utility.flow.observeLatestInLifecycle
 import com.solvolio.commonlogos.NavigationSource
 import com.solvolio.commonlogos.PaneLinkOptions
 import com.solvolio.commonlogos.R
@@ -72,7 +73,7 @@ class SearchToolModel(
     fun initialize(lifecycleOwner: LifecycleOwner, callback: suspend () -> Unit) {
         val savedSearchLoadFlow = savedSearches.isLoaded
         // The callback runs again for each load state emitted while the owner is at least STARTED.
-        lifecycleOwner.observeLatestInLifecycle(savedSearchLoadFlow, Lifecycle.State.STARTED) {
+        savedSearchLoadFlow.observeLatestInLifecycle(lifecycleOwner, Lifecycle.State.STARTED) {
             callback()
         }
     }
@@ -243,7 +244,7 @@ class SearchToolModel(
         // mode or the default.
         if (data.searchMode == null) data.searchMode = when {
             data.searchKind == SearchKind.BIBLE -> bibleSettings?.getSearchMode() ?: searchModeChecker.getSavedBibleSearchModeIfLicensedOrDefault()
-            searchKind == SearchKind.BOOKS -> booksSettings?.getSearchMode() ?: searchModeChecker.getSavedBooksSearchModeOrDefault()
+            searchKind == SearchKind.BOOKS -> booksSettings?.getSearchMode() ?: searchModeChecker.savedBooksSearchModeOrDefault
             else -> null
         }
         val settings = searchKindSettingsFactory.newSettings(data, selectedReferenceRange) ?: return false
@@ -409,9 +410,9 @@ class SearchToolModel(
     }
 
     private fun setSearchModeInSettings(searchKindSettings: SearchKindSettings?, searchMode: SearchMode?) {
-        (searchKindSettings as? AllSearchKindSettings)?.searchMode = searchMode ?: return
-        (searchKindSettings as? BibleSearchKindSettings)?.searchMode = searchMode ?: return
-        (searchKindSettings as? BooksSearchKindSettings)?.searchMode = searchMode ?: return
+        (searchKindSettings as? AllSearchKindSettings)?.setSearchMode(searchMode ?: return)
+        (searchKindSettings as? BibleSearchKindSettings)?.setSearchMode(searchMode ?: return)
+        (searchKindSettings as? BooksSearchKindSettings)?.setSearchMode(searchMode ?: return)
     }
 
     private fun resetAllSearchMode() {

@@ -15,7 +15,7 @@ suspend fun handleConnectionChange(wasConnected: Boolean, isConnected: Boolean, 
     presenter.showOrHideOfflineWarning()
 
     // Update the view with the new autocompletion suggestions
-    if (presenter.isInSuggestionsState()) {
+    if (presenter.isInSuggestionsState) {
         presenter.model.updateAutoCompleteItems()
     }
 

@@ -73,7 +73,7 @@ interface ISearchPresenter {
     /**
      * This function is to be called when a search with the specified [searchMode] is initiated through interop.
      */
-    suspend fun onInteropRequestSearch(searchMode: SearchMode)
+    suspend fun onInteropRequestSearch(searchMode: SearchMode?)
 
     /**
      * This function is to be called when a subscription page is requested to be opened through interop.

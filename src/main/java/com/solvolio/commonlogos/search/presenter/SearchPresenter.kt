@@ -140,7 +140,7 @@ class SearchPresenter @AssistedInject constructor(
     private val isInCookbookState get() = viewState == SearchViewState.COOKBOOK
     val isInSuggestionsState get() = viewState == SearchViewState.SUGGESTIONS
     private val isOnline get() = ConnectivityUtility.isConnected(context)
-    private val isReady get() = view.isReady() && model.isReady() && interop.isReady()
+    private val isReady get() = view.isReady && model.isReady && interop.isReady
 
     // Only the results state records whether results were loaded online; other states clear it.
     private fun setViewState(value: SearchViewState) {
@@ -150,19 +150,19 @@ class SearchPresenter @AssistedInject constructor(
         model.isSearchResultsOnline = if (value == SearchViewState.RESULTS) isOnline else null
     }
 
-    override val isSearchResultsOnline get() = model.isSearchResultsOnline
+    override fun isSearchResultsOnline() = model.isSearchResultsOnline
     var isSuggestionsPending = false
         internal set
     override val panelSettings get() = model.panelSettings
-    override val querySettings get() = model.querySettings
+    override val querySettings get() = model.querySettings!!
     override val searchKind get() = model.searchKind
-    override val searchKindSettings get() = model.searchKindSettings
+    override val searchKindSettings get() = model.searchKindSettings!!
     val hasResults get() = isReady && interop.hasResults()
     override suspend fun isSemantic() = model.isSemantic()
     /**
      * Null until the model is initialized.
      */
-    val worksheetSectionId get() = if (model.isReady()) model.worksheetSectionId else null
+    val worksheetSectionId get() = if (model.isReady) model.worksheetSectionId else null
 
     override suspend fun onInitialSearchComplete() {
         // State flags are only touched on the main thread, so interop callbacks switch to it
@@ -196,7 +196,7 @@ class SearchPresenter @AssistedInject constructor(
     ) {
         withContext(Dispatchers.Main) {
             if (!requestedByInterop || !isFeatureRequestPending) {
-                model.setVersifiedViewKind(viewKind)
+                model.setVersifiedViewSettings(viewKind)
             }
         }
     }
@@ -258,7 +258,7 @@ class SearchPresenter @AssistedInject constructor(
      * loadIfReady, and whichever comes last actually loads.
      */
     suspend fun onViewReady() {
-        if (interop.isReady()) {
+        if (interop.isReady) {
             requestContentZoom()
         }
         networkMonitor.addListener(networkMonitorListener)
@@ -275,7 +275,7 @@ class SearchPresenter @AssistedInject constructor(
         isFeatureRequestPending = true
         scope.launch {
             val resolvedRequest = withContext(Dispatchers.IO) {
-                request.resolveRequest()
+                resolveRequest(request, this@SearchPresenter)
             }
             loadIfReadyUponRequest(resolvedRequest, worksheetSectionId)
         }
@@ -510,7 +510,7 @@ class SearchPresenter @AssistedInject constructor(
     suspend fun onCookbookSelected() {
         // Only view readiness is checked here; updateViews still returns early until everything is
         // ready.
-        if (view.isReady() && !isInCookbookState) {
+        if (view.isReady && !isInCookbookState) {
             updateViews(SearchViewState.COOKBOOK)
         }
     }
@@ -674,9 +674,9 @@ class SearchPresenter @AssistedInject constructor(
         view.showToolbarIcon(showToolbarIcon)
         view.showKind(model.getSearchKindLabel())
         view.showSearchMode(
-            showSearchModeLabel = searchModeLabel != null,
-            enableSearchModeLabel = isResultsOnline ?: isOnline,
-            searchModeLabel = searchModeLabel
+            show = searchModeLabel != null,
+            isOnline = isResultsOnline ?: isOnline,
+            searchMode = searchModeLabel
         )
 
         model.setReferenceRangeAvailability()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 suspend fun updateReferenceRange(presenter: SearchPresenter) {
     // A model that is not ready never triggers a view update.
     val shouldUpdateReferenceRange = withContext(Dispatchers.IO) {
-        if (!presenter.model.isReady()) {
+        if (!presenter.model.isReady) {
             false
         } else {
             // Did the available state change?  If so, update the reference range.

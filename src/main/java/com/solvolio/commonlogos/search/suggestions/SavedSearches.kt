@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-internal class SavedSearches(
+class SavedSearches(
     private val context: Context,
     private val librarySearchApiClient: LibrarySearchApiClient,
     private val searchAppCommandFactory: SearchAppCommandFactory

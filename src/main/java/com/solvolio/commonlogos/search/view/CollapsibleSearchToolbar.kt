@@ -56,7 +56,7 @@ class CollapsibleSearchToolbar(
         LogosServices.getWorkspaceControlService(ContextUtility.getActivity(container.context)).let {manager ->
             if (manager is WorkspaceController) {
                 owner.lifecycleScope.launch {
-                    manager.isAnimatingToShowControls().collectLatest {
+                    manager.isAnimatingToShowControls.collectLatest {
                         toolbar.requestLayout()
                         // Controls animating to show expand the toolbar; animating to hide
                         // collapses it.

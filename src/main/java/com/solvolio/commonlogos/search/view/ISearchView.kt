@@ -24,7 +24,7 @@ interface ISearchView {
      * Online state is passed along with the mode, so the view can show it without querying
      * connectivity.
      */
-    fun showSearchMode(show: Boolean, isOnline: Boolean, searchMode: SearchMode)
+    fun showSearchMode(show: Boolean, isOnline: Boolean, searchMode: SearchMode?)
     fun openSubscriptionPage(feature: SubscriptionFeature)
     fun showToolbarIcon(showAiSparkles: Boolean)
     fun showSearchModeSelector(selectedSearchMode: SearchMode, freeUseSubtitleOption: FreeUseSubtitleOption)

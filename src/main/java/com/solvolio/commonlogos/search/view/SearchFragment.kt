@@ -303,7 +303,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
       // they are ready.
       override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         // Block touches on suggestions while they are still pending.
-        return presenter.isSuggestionsPending()
+        return presenter.isSuggestionsPending
       }
     })
 
@@ -362,8 +362,8 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
   private fun setContentVisibility() {
     // Exactly one of the suggestions list and the web view is visible at a time, chosen by the
     // presenter's state.
-    binding.suggestionsRecycler.isVisible = presenter.isInSuggestionsState()
-    binding.webview.isVisible = !presenter.isInSuggestionsState()
+    binding.suggestionsRecycler.isVisible = presenter.isInSuggestionsState
+    binding.webview.isVisible = !presenter.isInSuggestionsState
   }
 
   override fun showKind(kind: String?) {
@@ -389,7 +389,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
     binding.searchToolbar.referenceRangeGroup.isVisible = (range != null)
   }
 
-  override fun showSearchMode(show: Boolean, isOnline: Boolean, searchMode: SearchMode) {
+  override fun showSearchMode(show: Boolean, isOnline: Boolean, searchMode: SearchMode?) {
     binding.searchToolbar.searchModeGroup.isVisible = show
 
     // Offline takes priority over the selected mode, and the label is then disabled.
@@ -666,7 +666,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
 
   private fun saveResultsAsPassageList() {
     // Signed-out users are sent to the locked-feature screen, and no tracking event is sent.
-    if (!accountsRepository.isAuthenticated()) {
+    if (!accountsRepository.isAuthenticated) {
       screenNavigator.navigate(LockedFeatureScreen(LockedFeature.PASSAGE_LISTS, "Search"))
       return
     }

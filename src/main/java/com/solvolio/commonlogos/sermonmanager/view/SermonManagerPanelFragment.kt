@@ -337,9 +337,9 @@ class SermonManagerPanelFragment :
         popup.menu.findItem(R.id.sermon_split_tile).isVisible =
             workspaceManager.canSplitWorksheetTile(getParent().worksheetSectionId)
         popup.menu.findItem(R.id.sermon_close_tile).isVisible =
-            !workspaceManager.isNormalMode
+            !workspaceManager.isNormalMode()
         popup.menu.findItem(R.id.change_resource).isVisible =
-            !workspaceManager.isNormalMode
+            !workspaceManager.isNormalMode()
 
         popup.setOnMenuItemClickListener(menuItemListener)
     }

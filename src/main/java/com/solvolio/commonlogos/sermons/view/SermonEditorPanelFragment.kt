@@ -557,7 +557,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
                     // After the title request completes, update the section subtitle and push the content
                     val onTitleSet: (Result<String?>) -> Unit = {
                         Log.i("SermonEditorPanelFragment", "Updated sermon title to $title for $documentId")
-                        workspaceManager.updateSectionSubtitle(getParent().getWorksheetSectionId(), title)
+                        workspaceManager.updateSectionSubtitle(getParent().worksheetSectionId, title)
                         val encodedContent = sermon.content?.let { content ->
                             try {
                                 // Any serialization failure becomes null and surfaces as the
@@ -613,7 +613,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
 
         toolbar = view.findViewById(R.id.toolbar)
         toolbar.enableBackForwardNavigation(
-            getParent().getWorksheetSectionId(),
+            getParent().worksheetSectionId,
             AppFeature.SERMONS.telemetryName
         )
         updateToolbarTitle()
@@ -624,11 +624,11 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
         progressBar = view.findViewById(R.id.progress_bar)
         progressBar.visibility = View.VISIBLE
 
-        workspaceManager.closeKeyboardPanel(getParent().getWorksheetSectionId())
+        workspaceManager.closeKeyboardPanel(getParent().worksheetSectionId)
 
         view.keepAboveKeyboard(
             workspaceManager,
-            getParent().getWorksheetSectionId(),
+            getParent().worksheetSectionId,
             { 0 },
             { webView.hasFocus() }
         )
@@ -859,8 +859,8 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
         popup.menu.findItem(R.id.sermon_split_tile).isVisible =
             workspaceManager.canSplitWorksheetTile(parent.worksheetSectionId)
         // Closing the tile and changing the resource are offered only outside normal mode.
-        popup.menu.findItem(R.id.sermon_close_tile).isVisible = !workspaceManager.isNormalMode
-        popup.menu.findItem(R.id.change_resource).isVisible = !workspaceManager.isNormalMode
+        popup.menu.findItem(R.id.sermon_close_tile).isVisible = !workspaceManager.isNormalMode()
+        popup.menu.findItem(R.id.change_resource).isVisible = !workspaceManager.isNormalMode()
         popup.setOnMenuItemClickListener(menuItemListener)
     }
 
@@ -1727,7 +1727,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
             }
 
             // Return Success with encoded response
-            Log.i(TAG, "logos.sermon.getBibleResourcesWithReference returning ${getBibleResourcesResponse.size} resources")
+            Log.i(TAG, "logos.sermon.getBibleResourcesWithReference returning ${getBibleResourcesResponse?.size} resources")
             return@addRequestHandler Result.success(getBibleResourcesResponseString)
         }
 
@@ -1846,7 +1846,7 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
             }
             // The generic argument is supplied so Moshi encodes the payload inside
             // InteropInitializationDataDto as GetInitializationDataResponse.
-            val getSermonResultString = moshi.adapter<InteropInitializationDataDto>(
+            val getSermonResultString = moshi.adapter<InteropInitializationDataDto<GetInitializationDataResponse>>(
                 Types.newParameterizedType(InteropInitializationDataDto::class.java, GetInitializationDataResponse::class.java)
             ).encodeAndCatch(getSermonResult.getOrNull())
             if (getSermonResultString == null) {

@@ -99,7 +99,7 @@ class SermonPresenterFragment : Hilt_SermonPresenterFragment(), ISermonPresenter
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val screen = SermonPresenterScreen.fromArgs(requireArguments())
-        val colorScheme = LogosServices.getSettingsModel(context?.applicationContext).colorScheme
+        val colorScheme = LogosServices.getSettingsModel(requireContext().applicationContext).colorScheme
         val lowLight = colorScheme == ResourceDisplaySettings.ColorScheme.LOW_LIGHT
 
         if (lowLight) {

@@ -349,7 +349,7 @@ abstract class VerseMapModel(
 
             // The scanner result must be a String that loads as a Bible reference. The rendered
             // text is placed in the search bar, then the go button's click is performed.
-            screenNavigator.navigateForResult(ReferenceScannerScreen(true)) { result ->
+            screenNavigator.navigateForResult<Any?>(ReferenceScannerScreen(true)) { result ->
                 val reference = LogosServices.getDataTypeManager(ApplicationUtility.getApplicationContext()).tryLoadReference(result as String) as IBibleReference
                 verseMapSearchBar?.setText(reference.renderCurrentLocalePlainText())
                 goButton.performClick()

@@ -118,9 +118,9 @@ class BibleReferencePickerDialogFragment : Hilt_BibleReferencePickerDialogFragme
                     onContextAttach(this@BibleReferencePickerDialogFragment.requireContext())
                     onCreate(null)
                     onCreateView(
-                        inflater = layoutInflater,
-                        container = binding.bibleReferencePicker,
-                        savedInstanceState = null,
+                        layoutInflater,
+                        binding.bibleReferencePicker,
+                        null,
                     )
                 }
                 binding.loadingProgressBar.loadingProgress.visibility = View.GONE

@@ -25,7 +25,7 @@ import com.solvolio.commonlogos.LogosUriUtility
 import com.solvolio.commonlogos.app.MainActivity
 import com.solvolio.commonlogos.resourcedisplay.ReadingFeatureArguments
 import com.solvolio.commonlogos.ui.compose.Theme
-import com.solvolio.commonlogos.ui.compose.getColors
+import com.solvolio.commonlogos.ui.compose.colors
 import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.datatypes.IBibleReference
 import com.solvolio.workspace.IWorkspaceManager
@@ -56,7 +56,7 @@ class SavedPositionsReferenceFragment : Hilt_SavedPositionsReferenceFragment() {
                     }
                     Column(modifier = Modifier
                         .fillMaxSize()
-                        .background(getColors().backgroundPrimary)
+                        .background(colors.backgroundPrimary)
                         .clickable(
                             interactionSource = interactionSource,
                             indication = null,

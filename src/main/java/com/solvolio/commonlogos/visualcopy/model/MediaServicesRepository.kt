@@ -10,7 +10,7 @@ interface MediaServicesRepository {
      * The empty companion lets callers declare extension functions on
      * MediaServicesRepository.Companion.
      */
-    companion object
+    companion object {}
 
     suspend fun getMediaItems(offset: Int): GetMediaItemsResponseDto?
 

@@ -142,7 +142,7 @@ class WordLookupPresenter @AssistedInject constructor(
         // an error instead of navigating.
         if (!resourceLinkCommandDict.isEmpty()) {
             val resourceUri = ResourcePanelUtility.createUriFromLogos4FavoritesItemDictionary(resourceLinkCommandDict)
-            workspaceManager.route(screenNavigator, ReadingFeatureArguments(requestedReadingResourceUri = resourceUri))
+            workspaceManager.route(ReadingFeatureArguments(requestUri = resourceUri))
         } else {
             Log.w("WordLookupPresenter", "Failed to parse result resourceId=${keyLinkResultData.resourceId}")
             showError(R.string.unable_to_navigate_to_requested_resource)

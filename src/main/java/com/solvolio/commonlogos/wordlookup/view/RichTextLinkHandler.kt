@@ -69,7 +69,7 @@ class RichTextLinkHandler(val context: Context, val onLinkHandled: () -> Unit) :
                 return false
             }
 
-            workspaceManager.route(screenNavigator, ReadingFeatureArguments(logosUri))
+            workspaceManager.route(ReadingFeatureArguments(logosUri))
 
         }
         // Returns false when no Logos URI can be built from the link.

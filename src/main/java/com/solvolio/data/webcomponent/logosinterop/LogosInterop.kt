@@ -25,7 +25,7 @@ class LogosInterop(private val webView: WebView) {
      * Adding a request handler under an existing name replaces it, while event handlers pile up
      * per name.
      */
-    private val requestHandlers: MutableMap<String, suspend (data: String?) -> Result<String>> =
+    private val requestHandlers: MutableMap<String, suspend (data: String?) -> Result<String?>> =
         mutableMapOf()
     private val eventHandlers: MutableMap<String, MutableList<((data: String?) -> Unit)>> =
         mutableMapOf()
@@ -67,12 +67,12 @@ class LogosInterop(private val webView: WebView) {
         webView.removeJavascriptInterface("LogosInterop")
     }
 
-    fun addRequestHandler(name: String, handler: suspend (data: String?) -> Result<String>) {
+    fun addRequestHandler(name: String, handler: suspend (data: String?) -> Result<String?>) {
         requestHandlers[name] = handler
     }
 
     fun addRequestHandlers(
-        namespace: String, handlers: Map<String, suspend (data: String?) -> Result<String>>
+        namespace: String, handlers: Map<String, suspend (data: String?) -> Result<String?>>
     ) {
         // For example, namespace "app" and key "open" register the handler as "app.open".
         handlers.forEach { (key, value) -> this.addRequestHandler("$namespace.$key", value) }
@@ -122,14 +122,14 @@ class LogosInterop(private val webView: WebView) {
             }
 
             LogosInteropKind.REQUEST -> {
-                val handler: (suspend (data: String?) -> Result<String>)? =
+                val handler: (suspend (data: String?) -> Result<String?>)? =
                     requestHandlers[message.name]
                 if (handler != null) {
                     // With no view-tree lifecycle owner the request is dropped and the web side
                     // never gets a reply.
                     val lifecycleOwner = webView.findViewTreeLifecycleOwner()
                     lifecycleOwner?.lifecycleScope?.launch {
-                        val response: Result<String> = handler(message.data)
+                        val response: Result<String?> = handler(message.data)
                         // Send the handler's result back to the web view
                         handleResponse(message.id, message.name, response)
                     }

@@ -48,8 +48,8 @@ class NearbyArticlesAdapter(
             val article = nearbyArticle.article
             with(ListItemNearbyArticleBinding.bind(view)) {
                 title.text = article.title
-                title.isEnabled = nearbyArticle.isEnabled()
-                view.isEnabled = nearbyArticle.isEnabled()
+                title.isEnabled = nearbyArticle.isEnabled
+                view.isEnabled = nearbyArticle.isEnabled
                 // The margin is set on every bind because rows are recycled. Level 0 resets it to
                 // no indent.
                 root.updateLayoutParams<ViewGroup.MarginLayoutParams> {

@@ -21,7 +21,7 @@ data class NearbyArticlesScreen(
     override val dialogDestinationId: Int?
         get() = super.dialogDestinationId
 
-    override val preferredTabs: List<Tab>
+    override val preferredTabs: List<Tab>?
         get() = super.preferredTabs
 
     companion object {

@@ -28,7 +28,7 @@ class PreferredResourceListService : ServiceBase() {
             try {
                 // Null here means not authenticated, a non-200 status, a caught error or no
                 // records. The caller treats all of these like an empty list.
-                if (!AccountUtility.isAuthenticated()) return@withContext null
+                if (!AccountUtility.isAuthenticated) return@withContext null
 
                 val baseUri = Uri
                     .parse(LogosBaseUri.getBaseUri().libraryCatalogApiV2)
@@ -76,7 +76,7 @@ class PreferredResourceListService : ServiceBase() {
         ThreadUtility.verifyThreadIsInBackground()
         var records: List<String>? = null
         try {
-            if (!AccountUtility.isAuthenticated()) return null
+            if (!AccountUtility.isAuthenticated) return null
             val baseUri = Uri.parse(LogosBaseUri.getBaseUri().libraryCatalogApiV2)
             // Always asks for lexicon resources with a fixed limit of 100, indexed by the headword
             // language rather than "bible".

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * fields is optional; an absent or a null JSON value gives null.
  */
 @JsonClass(generateAdapter = true)
-internal data class Settings(
+data class Settings(
     val fields: List<String>?,
 )

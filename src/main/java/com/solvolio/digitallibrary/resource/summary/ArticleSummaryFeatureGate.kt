@@ -33,7 +33,7 @@ class ArticleSummaryFeatureGate(
      * manager.
      */
     private suspend fun hasLicense() = withContext(ioDispatcher) {
-        if (!accountsRepository.isAuthenticated())
+        if (!accountsRepository.isAuthenticated)
             return@withContext false
 
         licenseManager.isSummarizationToolUnlocked()

@@ -1,6 +1,7 @@
 package com.solvolio.digitallibrary.resource.summary
 
 import com.solvolio.commonlogos.R
+import com.solvolio.data.library.models.Article
 import com.solvolio.data.tracking.ampli.ampli
 import com.solvolio.digitallibrary.Resource
 import com.solvolio.digitallibrary.resource.nearbyarticles.NearbyArticlesScreen
@@ -23,25 +24,25 @@ object ArticleSummaryNavigator {
     ) {
         val arguments = NearbyArticlesArguments(
             resourceId = resource.resourceId,
-            version = resource.version,
+            resourceVersion = resource.version,
             indexedOffset = indexedOffset,
             indexedLength = indexedLength,
             titleResId = R.string.summarization_choose_article,
-            enabledArticleControl = SummarizationEnabledArticleControl(),
+            articleEnabler = SummarizationEnabledArticleControl(),
         )
         // The summary screen opens from this result callback, so it uses the picked article's
         // range, not the one passed in.
-        screenNavigator.navigateForResult(NearbyArticlesScreen(arguments)) { article ->
+        screenNavigator.navigateForResult<Article>(NearbyArticlesScreen(arguments)) { article ->
             ampli.summarizationSelectArticle(resourceId = resource.resourceId)
             screenNavigator.navigate(
                 SummaryScreen(
-                    arguments = SummaryArguments(
+                    summaryArgs = SummaryArguments(
                         resourceId = resource.resourceId,
                         resourceVersion = resource.version,
-                        userLanguageCode = Locale.getDefault().getLanguage(),
+                        language = Locale.getDefault().getLanguage(),
                         articleTitle = article.title,
                         indexedOffset = article.textRange.indexedOffset.toInt(),
-                        indexedLength = article.textRange.indexedLength.toInt(),
+                        length = article.textRange.indexedLength.toInt(),
                     )
                 )
             )

@@ -267,8 +267,9 @@ class SummaryDialog : Hilt_SummaryDialog() {
         val binding = binding ?: return
         PopupView(
             layoutId = R.layout.summary_tooltip,
-            anchor = binding.root,
-            size = PopupSize.WrapContent
+            parent = binding.root,
+            width = PopupSize.WrapContent,
+            height = PopupSize.WrapContent
         ).show(binding.disclaimerInfo)
     }
 

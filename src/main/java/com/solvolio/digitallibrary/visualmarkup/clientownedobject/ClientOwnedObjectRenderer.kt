@@ -10,6 +10,11 @@ import android.view.View
 abstract class ClientOwnedObjectRenderer {
     private var view: View? = null
 
+    /**
+     * The height in pixels the view starts with, before its content has been measured.
+     */
+    open val defaultHeight: Int = 0
+
     protected abstract fun createView(context: Context): View
 
     fun getView(context: Context): View = view ?: createView(context).also { view = it }

@@ -62,7 +62,7 @@ class NotesToolVisualFilter(private val notesManager: INotesManager, private val
             val noteId = intent.extras?.getString("NoteId")
             // Only broadcasts without a NoteId trigger a full reload. Broadcasts that name one
             // note are ignored here.
-            if (!isClosed) {
+            if (!isClosed()) {
                 if (noteId == null) onDataModified()
             }
         }

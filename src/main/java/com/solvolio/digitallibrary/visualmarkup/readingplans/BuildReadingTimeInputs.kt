@@ -17,7 +17,7 @@ internal suspend fun ReadingPlanMarkupRenderer.buildReadingTimeInputs(readings: 
                 try {
                     // A null load result also drops the reading without stopping the loop.
                     openResourceHelper.useResource(reading.resourceId) {
-                        loadReadingTimeInput(textRange)
+                        it.loadReadingTimeInput(textRange)
                     }?.let { add(it) }
                 } catch (e: ResourcePositionLoadException) {
                     // A reading whose position cannot be loaded is skipped; the other readings still count.

@@ -33,7 +33,7 @@ class NavigateToLatestReadingInteropHandler(
 
         val response = NavigateToLatestReadingResponseDto()
         val jsonResponse = if (serializeWithServiceResult) {
-            val serviceResult = ServiceResult(response)
+            val serviceResult = ServiceResult<NavigateToLatestReadingResponseDto?>(response)
             // Moshi needs the full generic type ServiceResult<NavigateToLatestReadingResponseDto>
             // to serialize the wrapped payload.
             val typeName = Types.newParameterizedType(

@@ -37,7 +37,7 @@ class OpenReadingPlanDetailsInteropHandler(
         // A ServiceResult wrapper needs an adapter built from the parameterized type. A plain
         // class adapter would not carry the type argument.
         val jsonResponse = if (serializeWithServiceResult) {
-            val serviceResult = ServiceResult(response)
+            val serviceResult = ServiceResult<OpenReadingPlanDetailsResponseDto?>(response)
             val typeName = Types.newParameterizedType(
                 ServiceResult::class.java,
                 OpenReadingPlanDetailsResponseDto::class.java

@@ -89,7 +89,7 @@ class ReadingPlanDocumentOption(
     private fun loadPreference(): UserVisualFilterPreference {
         val preferencesManager = LogosServices.getPreferencesManager()
         // With no stored preference, keeps the current default and uses an empty exception list.
-        val preference = preferencesManager.getMoshiPreference(
+        val preference = preferencesManager.getMoshiPreference<UserVisualFilterPreference?>(
             getPreferenceKey(),
             UserVisualFilterPreference::class.java
         )

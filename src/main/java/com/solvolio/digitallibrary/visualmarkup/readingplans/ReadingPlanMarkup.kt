@@ -74,7 +74,7 @@ class ReadingPlanMarkup(
         if (!hotTextLabel.isNullOrEmpty()) {
             // Without a non-empty hot text label, no tab and no link are added, even if
             // embeddedUri is set.
-            richTextContent.add(RichTextTab(RichTextTabKind.FlushRight))
+            richTextContent.add(RichTextTab().apply { kind = RichTextTabKind.FlushRight })
 
             // Add the hot text label.  Make it a hyperlink if we have a non-empty URI.
             val link = embeddedUri?.let {

@@ -49,8 +49,8 @@ class ReadingPlanMarkupRenderer(
     private val reading: ReadingDto,
     private val markerKind: ReadingPlanMarkerKind,
     private val readingPlan: ReadingPlanDto,
-    private val openResourceHelper: IOpenResourceHelper,
-    private val moshi: Moshi,
+    internal val openResourceHelper: IOpenResourceHelper,
+    internal val moshi: Moshi,
     private val settingsModel: SettingsModel,
     private val webViewClient: ReadingPlanWebViewClient,
     private val readingPlansRepository: ReadingPlansRepository,
@@ -76,7 +76,7 @@ class ReadingPlanMarkupRenderer(
         // The client needs the asset loader before loadUrl below. The domain and "/assets/" prefix
         // here must match that URL, or the page and its scripts won't be served from the app's
         // assets.
-        webViewClient.assetLoader = assetLoader
+        webViewClient.setAssetLoader(assetLoader)
 
         webView = WebView(context).apply {
             setBackgroundColor(Color.TRANSPARENT)
@@ -88,19 +88,19 @@ class ReadingPlanMarkupRenderer(
             logosInterop.addRequestHandler("logos.common-component-interop.getInitializationData", createGetInitializeDataRequestHandler())
             logosInterop.addRequestHandler("logos.reading-plan-markers.host-api.OpenNextReadingAsync") {
                 openNextReading()
-                null
+                Result.success(null)
             }
             logosInterop.addRequestHandler("logos.reading-plan-markers.host-api.MarkSessionFinishedAsync") {
                 markCurrentSessionAsRead()
-                null
+                Result.success(null)
             }
             logosInterop.addRequestHandler("logos.reading-plan-markers.host-api.OpenReadingPlanDetailsAsync") {
                 openReadingPlanDetailsCallback?.invoke()
-                null
+                Result.success(null)
             }
             logosInterop.addRequestHandler("logos.reading-plan-markers.host-api.NavigateToLatestReadingAsync") {
                 navigateToLatestReading()
-                null
+                Result.success(null)
             }
             settings.javaScriptEnabled = true
             settings.mediaPlaybackRequiresUserGesture = false
@@ -163,12 +163,12 @@ class ReadingPlanMarkupRenderer(
         val latestAvailableSession = readingPlan.firstUnreadSessionAtOrBeforeToday
         val readingPlanTitle = session.readingPlanTitle
         return ReadingPlanStartMarkerInitializationDataDto(
-            reading = ReadingTitleDto(reading.longTitle ?: reading.title, reading.shortTitle),
-            sessionStartDate = sessionDate,
-            sessionReadingInfo = ReadingSessionInfoDto(estimatedTimeMinutes?.toLong(), currentReadingIndex + 1, sessionReadingsCount),
+            title = ReadingTitleDto(reading.longTitle ?: reading.title, reading.shortTitle),
+            startDate = sessionDate,
+            sessionInfo = ReadingSessionInfoDto(estimatedTimeMinutes?.toLong(), currentReadingIndex + 1, sessionReadingsCount),
             streakCount = readingPlan.streakCount,
-            readingPlanTitle = readingPlanTitle,
-            hasOlderSessionLinkButton = !readingPlan.isReadAtYourOwnPace && latestAvailableSession != null && session.id != latestAvailableSession.id,
+            readingPlanName = readingPlanTitle,
+            canNavigateToLatestReading = !readingPlan.isReadAtYourOwnPace && latestAvailableSession != null && session.id != latestAvailableSession.id,
         )
     }
 
@@ -193,7 +193,7 @@ class ReadingPlanMarkupRenderer(
             } else {
                 ReadingPlanEndMarkerInitializationDataDto(
                     kind = ReadingPlanEndMarkerKind.SessionDone,
-                    sessionDone = SessionDoneDataDto(readingCount = allReadings.size)
+                    sessionDone = SessionDoneDataDto(totalReadings = allReadings.size)
                 )
             }
         } else {
@@ -217,24 +217,6 @@ class ReadingPlanMarkupRenderer(
             return null
         }
         return readingPlansRepository.estimateReadingMinutesBatch(inputs)
-    }
-
-    /**
-     * Opening resources runs on the IO dispatcher. Readings whose resource yields null are dropped
-     * here.
-     */
-    private suspend fun buildReadingTimeInputs(readings: List<ReadingDto>): List<ReadingTimeInputDto> = withContext(ioDispatcher) {
-        readings.mapNotNull { reading ->
-            val position = openResourceHelper.useResource(reading.resourceId) {
-                PositionWithSelectionDataTransferObject(
-                    reading.textRange.toUniLocator(),
-                    geometryReference = it
-                ).toJsonString()
-            }
-            position?.let {
-                ReadingTimeInputDto(reading.resourceId, position)
-            }
-        }
     }
 
     /**
@@ -281,10 +263,9 @@ class ReadingPlanMarkupRenderer(
     }
 
     private suspend fun buildNavigationUri(reading: ReadingDto): LogosResUri? {
-        val geometryReference = openResourceHelper.useResource(
-            bookId = reading.resourceId,
-            action = { reading.textRange.toUniLocator() }
-        ) ?: return null
+        val geometryReference = reading.textRange?.let { textRange ->
+            openResourceHelper.useResource(reading.resourceId) { it.loadPositionString(textRange) }
+        } ?: return null
 
         return LogosResUriData().apply {
             resourceId = reading.resourceId

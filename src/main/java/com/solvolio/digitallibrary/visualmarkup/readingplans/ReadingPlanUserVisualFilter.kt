@@ -57,7 +57,7 @@ class ReadingPlanUserVisualFilter(
     override fun createVisualFilterForResource(resourceId: String): ReadingPlanVisualFilter {
         val filter = readingPlansVisualFilterFactory.create(resourceId)
         // Each created filter is pointed back at this instance.
-        filter.userVisualFilter = this
+        filter.setUserVisualFilter(this)
         return filter
     }
 

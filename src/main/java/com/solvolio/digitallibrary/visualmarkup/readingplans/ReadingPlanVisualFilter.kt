@@ -254,7 +254,7 @@ class ReadingPlanVisualFilter(
         for (readingPlanData in readingPlanMap.values.flatMap { it.readingPlanData }) {
             (clientOwnedObjectManager.getRenderer(
                 readingPlanData.clientOwnedObjectId
-            ) as? ReadingPlanMarkupRenderer)?.setNavigationCallback(callback)
+            ) as? ReadingPlanMarkupRenderer)?.navigationCallback = callback
         }
     }
 
@@ -267,7 +267,7 @@ class ReadingPlanVisualFilter(
             for (readingPlanData in markupData.readingPlanData) {
                 (clientOwnedObjectManager.getRenderer(
                     readingPlanData.clientOwnedObjectId
-                ) as? ReadingPlanMarkupRenderer)?.setOpenReadingPlanDetailsCallback {
+                ) as? ReadingPlanMarkupRenderer)?.openReadingPlanDetailsCallback = {
                     callback.invoke(
                         planId
                     )
@@ -352,12 +352,12 @@ class ReadingPlanVisualFilter(
                                     readingPlanStartMarkup
                                 )
                             navigationCallback?.let {
-                                readingPlanStartMarkup.setNavigationCallback(it)
+                                readingPlanStartMarkup.navigationCallback = it
                             }
                             // The callback is wrapped so it receives the plan id rather than the
                             // session or reading.
                             openReadingPlanDetailsCallback?.let { callback ->
-                                readingPlanStartMarkup.setOpenReadingPlanDetailsCallback {
+                                readingPlanStartMarkup.openReadingPlanDetailsCallback = {
                                     callback.invoke(
                                         readingPlan.id
                                     )
@@ -383,10 +383,10 @@ class ReadingPlanVisualFilter(
                                     readingPlanEndMarkup
                                 )
                             navigationCallback?.let {
-                                readingPlanEndMarkup.setNavigationCallback(it)
+                                readingPlanEndMarkup.navigationCallback = it
                             }
                             openReadingPlanDetailsCallback?.let { callback ->
-                                readingPlanEndMarkup.setOpenReadingPlanDetailsCallback {
+                                readingPlanEndMarkup.openReadingPlanDetailsCallback = {
                                     callback.invoke(
                                         readingPlan.id
                                     )

@@ -19,8 +19,8 @@ class BibleStudyUserVisualFilter(
     /**
      * Yields "UserVisualFilters/BibleStudyDocuments".
      */
-    override val preferenceKey: String
-        get() = PREFERENCE_KEY_LEADER + "BibleStudyDocuments"
+    override fun getPreferenceKey(): String =
+        PREFERENCE_KEY_LEADER + "BibleStudyDocuments"
 
     override fun createVisualFilter(): SermonAndBibleStudyVisualFilter {
         // The base class caches this per resource ID, so the provider is asked once per resource.

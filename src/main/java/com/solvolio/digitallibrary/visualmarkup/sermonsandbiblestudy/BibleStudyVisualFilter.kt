@@ -8,6 +8,6 @@ class BibleStudyVisualFilter(viewModel: BibleStudyVisualFilterViewModel)
     /**
      * Lane 0 matches the ribbon lane the view model uses.
      */
-    override val marginRibbonLane: Int?
-        get() = 0
+    override fun getMarginRibbonLane(): Int? =
+        0
 }

@@ -32,7 +32,7 @@ abstract class SermonAndBibleStudyVisualFilter(private val viewModel: SermonAndB
 
     override fun loadDataCore(target: ResourceMarkupTarget, state: WorkState): List<ResourceMarkupTextRange>? {
         // Check for cancellation
-        if (state.isCancelled) {
+        if (state.isCancelled()) {
             return null
         }
         // A target region without a text range or milestones yields null and no markup.

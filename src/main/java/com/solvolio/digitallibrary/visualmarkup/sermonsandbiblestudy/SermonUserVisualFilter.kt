@@ -13,8 +13,8 @@ class SermonUserVisualFilter(
         return sermonVisualFilterProvider.get()
     }
 
-    override val preferenceKey: String
-        get() = "UserVisualFilters/SermonDocuments"
+    override fun getPreferenceKey(): String =
+        "UserVisualFilters/SermonDocuments"
 
     companion object
 }

@@ -30,16 +30,15 @@ class CrossReferencesViewHolder(
 
     fun bind(crossReferences: CrossReferencesViewModel) {
         InsightsCardUtilities.bindCommonInsightsUI(
-            binding.root,
-            cardOwner = null,
-            binding.maximizeMinimize,
-            binding.pinInsights,
-            menuButton = null,
-            binding.crossReferencesExpandedScrollView,
-            binding.divider,
-            crossReferences.maximized,
-            crossReferences.canPin,
-            listener
+            root = binding.root,
+            title = null,
+            minimizeMaximizeButton = binding.maximizeMinimize,
+            pinButton = binding.pinInsights,
+            scrollView = binding.crossReferencesExpandedScrollView,
+            divider = binding.divider,
+            isMaximized = crossReferences.maximized,
+            canPin = crossReferences.canPin,
+            listener = listener
         ) {
             listener.maximizeCard(crossReferences)
         }
@@ -96,8 +95,8 @@ class CrossReferencesViewHolder(
             binding.crossReferencesTextPreview.setOnRichTextLinkClickedListener(richTextClickedListener)
 
             // orEmpty clears text left from a previous bind when this item has no upsell.
-            binding.upsellInline.upsellMessage.text = crossReferences.upsellMessage?.text.orEmpty()
-            binding.upsellCardMaximized.setText(crossReferences.upsellMessage?.longText.orEmpty())
+            binding.upsellInline.upsellMessage.text = crossReferences.upsellMessage?.text ?: ""
+            binding.upsellCardMaximized.text = crossReferences.upsellMessage?.longText ?: ""
 
             // upsellMessage is read at click time, so a null message makes the click do nothing.
             binding.upsellInline.root.setOnClickListener {

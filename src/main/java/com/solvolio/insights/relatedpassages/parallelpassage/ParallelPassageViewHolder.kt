@@ -24,11 +24,11 @@ internal class ParallelPassageViewHolder(
     fun bind(parallelPassageViewModel: RelatedPassageViewModel.ParallelPassageViewModel) {
         InsightsCardUtilities.bindCommonInsightsUI(
             binding.root,
-            maximizeButton = binding.maximizeMinimize,
+            minimizeMaximizeButton = binding.maximizeMinimize,
             pinButton = binding.pinInsights,
             scrollView = binding.parallelPassageExpandedScrollView,
             divider = binding.divider,
-            maximized = parallelPassageViewModel.maximized,
+            isMaximized = parallelPassageViewModel.maximized,
             canPin = parallelPassageViewModel.canPin,
             listener = listener
         ) { listener.maximizeCard(parallelPassageViewModel) }

@@ -22,11 +22,11 @@ internal class ReferenceRelationsViewHolder(
     fun bind(referenceRelations: RelatedPassageViewModel.ReferenceRelationsViewModel) {
         InsightsCardUtilities.bindCommonInsightsUI(
             binding.root,
-            maximizeButton = binding.maximizeMinimize,
+            minimizeMaximizeButton = binding.maximizeMinimize,
             pinButton = binding.pinInsights,
             scrollView = binding.referenceRelationsExpandedScrollView,
             divider = binding.divider,
-            maximized = referenceRelations.maximized,
+            isMaximized = referenceRelations.maximized,
             canPin = referenceRelations.canPin,
             listener = listener
         ) { listener.maximizeCard(referenceRelations) }

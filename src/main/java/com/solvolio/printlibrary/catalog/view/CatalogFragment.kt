@@ -196,10 +196,9 @@ class CatalogFragment: Hilt_CatalogFragment() {
         val bookInfo = BookInfo(resourceId = catalogItem.resourceId,
             title = catalogItem.title,
             authors = catalogItem.authors,
-            shortDescriptionRichText = catalogItem.descriptionRichText,
-            metadataVersion = catalogItem.metadataVersion,
-            traits = catalogItem.traits,
-            isManuallyAdded = catalogItem.traits?.contains("no-print-library"))
+            description = catalogItem.descriptionRichText,
+            version = catalogItem.metadataVersion,
+            traits = catalogItem.traits)
         // show resource info dialog
         ResourceInfoFragment.newInstance(bookInfo)
             .show(requireActivity().supportFragmentManager, CatalogFragment::class.java.name)

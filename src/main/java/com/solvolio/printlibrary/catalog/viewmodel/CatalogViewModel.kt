@@ -78,14 +78,14 @@ class CatalogViewModel(
 
         val noPrintLibraryFilter = RecordFilterDto(
             field = RecordFilterField.traits,
-            comparison = "no-print-library"
+            value = "no-print-library"
         )
         val mediaTypeFilters = listOf(
-            RecordFilterDto(field = RecordFilterField.traits, comparison = "media-type:audio"),
-            RecordFilterDto(field = RecordFilterField.traits, comparison = "media-type:video")
+            RecordFilterDto(field = RecordFilterField.traits, value = "media-type:audio"),
+            RecordFilterDto(field = RecordFilterField.traits, value = "media-type:video")
         )
         val mediaTypeFilter = RecordFilterDto(
-            anyOf = mediaTypeFilters
+            orFilters = mediaTypeFilters
         )
 
         // totalLimit is defined to control the number of items that the API returns for us per
@@ -95,14 +95,14 @@ class CatalogViewModel(
         // next request asks for records starting at offset 100.
         val offset = if (queryTextChanged) 0 else recordResults.value.size
         val listRecordsRequestDto = ListRecordsRequestDto(
-            searchText = queryText.value,
+            queryString = queryText.value,
             filter = RecordFilterDto(
-                innerFilters = listOf(
+                andFilters = listOf(
                     noPrintLibraryFilter,
                     mediaTypeFilter
                 )
             ),
-            totalLimit = totalLimit,
+            limit = totalLimit,
             offset = offset,
             settings = RecordSettingsDto(
                 fields = listOf(
@@ -116,9 +116,6 @@ class CatalogViewModel(
                     RecordField.descriptionRichText
                 ),
             ),
-            authEnabled = true,
-            readPacketsRaw = true,
-            readPacketsCompressed = false
         )
         val recordsResponse = libraryCatalogApiClient.listRecords(listRecordsRequestDto).getOrNull()
         val records = recordsResponse?.records
@@ -161,7 +158,7 @@ class CatalogViewModel(
         getResources(true)
     }
 
-    suspend fun addToPrintLibrary(resourceId: String?, title: String?) {
+    suspend fun addToPrintLibrary(resourceId: String, title: String) {
         libraryCatalog.addToPrintLibrary(null, resourceId, title)
     }
 

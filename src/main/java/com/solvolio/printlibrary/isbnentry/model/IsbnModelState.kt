@@ -5,7 +5,7 @@ sealed interface IsbnModelState {
      * Found and AlreadyAdded share these fields, so code holding a ReturnedResult can read id,
      * title and version without knowing which.
      */
-    interface ReturnedResult : IsbnModelState {
+    sealed interface ReturnedResult : IsbnModelState {
         val resourceId: String
         val resourceTitle: String
         val resourceVersion: String

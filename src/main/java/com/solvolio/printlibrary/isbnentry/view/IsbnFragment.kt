@@ -189,7 +189,7 @@ abstract class IsbnFragment : Hilt_IsbnFragment(), OnHideListener {
             logosMessageBar =
                 LogosMessageBar.makeToast(rootView ?: return@launch, requireContext(), message)
             resourceId?.let {
-                logosMessageBar?.setCoverImageResourceId(it, resourceVersion)
+                logosMessageBar?.setCoverImageResourceId(it, resourceVersion ?: return@let)
             }
 
             logosMessageBar?.setStyle(messageBarStyle)
@@ -270,11 +270,11 @@ abstract class IsbnFragment : Hilt_IsbnFragment(), OnHideListener {
         enableScanning = false
         hapticFeedback(false)
         rootView?.let { ViewUtility.hideIme(it) }
-        screenNavigator.navigateForResult(
+        screenNavigator.navigateForResult<String>(
             IsbnRelatedMatchesScreen(
                 title = relatedMatchesViewModel.title,
                 author = relatedMatchesViewModel.author,
-                isbn = relatedMatchesViewModel.isbnEntry.isbn,
+                scannedIsbn = relatedMatchesViewModel.isbnEntry.isbn,
                 relatedMatches = relatedMatchesViewModel.relatedMatches
             )
         ) { userChoice ->

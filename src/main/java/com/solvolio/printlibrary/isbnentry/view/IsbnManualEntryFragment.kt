@@ -26,12 +26,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class IsbnManualEntryFragment: IsbnEntryFragment() {
+class IsbnManualEntryFragment: IsbnFragment() {
 
     private var binding: IsbnManualInputBinding? = null
     private var job: Job? = null
 
-    private var overrideBottomMargin: Int? = null
+    override var overrideBottomMargin: Int? = null
 
     private var recentlyAddedItemAdapter: RecentlyAddedItemAdapter? = null
 
@@ -137,19 +137,13 @@ class IsbnManualEntryFragment: IsbnEntryFragment() {
         job?.cancel()
     }
 
-    override fun getRootView(): ConstraintLayout? {
-        return binding?.root
-    }
+    override val rootView: ConstraintLayout?
+        get() = binding?.root
 
     override fun validIsbn(validIsbn: Boolean) {
         binding?.search?.isEnabled = validIsbn
     }
 
-    override fun getOverrideBottomMargin(): Int? = overrideBottomMargin
-
-    override fun setOverrideBottomMargin(overrideBottomMargin: Int?) {
-        this.overrideBottomMargin = overrideBottomMargin
-    }
 
     /**
      * Example: with 300px overlap, an 8dp margin of 24px, a 100px X view and a 0 top margin, X

@@ -99,7 +99,7 @@ class IsbnRelatedMatchesFragment : Hilt_IsbnRelatedMatchesFragment(), IIsbnRelat
         _binding = null
     }
 
-    override fun resourceClicked(resourceId: String) {
+    override fun resourceClicked(resourceId: String?) {
         screenNavigator.goBackWithResult(resourceId)
     }
 

@@ -89,16 +89,15 @@ class IsbnScannerFragment : IsbnFragment() {
                 val message = getString(R.string.permission_not_granted)
 
                 createMessageBar(
-                    messageBody = message,
+                    text = message,
                     dismissStyle = LogosMessageBar.DismissStyle.NOT_DISMISSIBLE,
-                    dismissAction = {
+                    onClickListener = {
                         // open this app's system settings page so the user can grant the permission
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         val uri = Uri.fromParts("package", ApplicationUtility.getPackageName(), null)
                         intent.data = uri
                         startActivity(intent)
-                    },
-                    resumeScanningOnDismiss = false
+                    }
                 )
             }
         }
@@ -124,9 +123,8 @@ class IsbnScannerFragment : IsbnFragment() {
         binding.offlineText.visibility = if (available) View.GONE else View.VISIBLE
     }
 
-    override fun getRootView(): ConstraintLayout {
-        return binding.root
-    }
+    override val rootView: ConstraintLayout
+        get() = binding.root
 
     override fun cancelJob() {
         job?.cancel()
@@ -136,7 +134,7 @@ class IsbnScannerFragment : IsbnFragment() {
         val message = getString(R.string.error)
 
         createMessageBar(
-            messageBody = message,
+            text = message,
             messageBarStyle = LogosMessageBar.MessageBarStyle.WARNING
         )
     }
@@ -148,7 +146,7 @@ class IsbnScannerFragment : IsbnFragment() {
         val message = getString(R.string.isbn_scanner_model_not_yet_downloaded)
 
         createMessageBar(
-            messageBody = message,
+            text = message,
             messageBarStyle = LogosMessageBar.MessageBarStyle.WARNING
         )
     }

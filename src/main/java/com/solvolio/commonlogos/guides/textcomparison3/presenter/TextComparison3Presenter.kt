@@ -211,7 +211,7 @@ class TextComparison3Presenter @AssistedInject constructor(
      */
     suspend fun getCollectionResourceIds(): List<String> {
         // if not authenticated, return either default bible + unauth list or unauth list
-        if (!accountsRepository.isAuthenticated()) {
+        if (!accountsRepository.isAuthenticated) {
             val defaultBibleId = LogosServices.getProductConfiguration(ApplicationUtility.getApplicationContext()).defaultBibleResourceId
             return if (UNAUTHENTICATED_RESOURCE_IDS.contains(defaultBibleId)) {
                 UNAUTHENTICATED_RESOURCE_IDS

@@ -17,7 +17,7 @@ import com.solvolio.commonlogos.CommonLogosServices
 import com.solvolio.commonlogos.PaneLinkOptions
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.app.EmptyStateViewManager
-import com.solvolio.commonlogos.guides.GuideFragment
+import com.solvolio.commonlogos.guides.GuidePanelFragment
 import com.solvolio.commonlogos.guides.GuideKey
 import com.solvolio.commonlogos.guides.ReferenceGuideKey
 import com.solvolio.commonlogos.guides.UnparsedGuideKey
@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class TextComparison3Fragment : GuideFragment(TextComparison3GuideKeyManager()), ITextComparison3View {
+class TextComparison3Fragment : GuidePanelFragment(TextComparison3GuideKeyManager()), ITextComparison3View {
 
     @Inject
     lateinit var presenterFactory: TextComparison3Presenter.Factory
@@ -106,15 +106,14 @@ class TextComparison3Fragment : GuideFragment(TextComparison3GuideKeyManager()),
     /**
      * This is null until the collections client is initialized.
      */
-    override val selectedCollectionId: String?
+    val selectedCollectionId: String?
         get() = if (collectionsClient.isInitialized) {
             collectionsClient.selectedCollection.collectionId
         } else null
 
-    override val readingPanelKind: ReadingPanelKind?
-        get() = ReadingPanelKind.TEXT_COMPARISON_GUIDE
+    override fun getReadingPanelKind(): ReadingPanelKind = ReadingPanelKind.TEXT_COMPARISON_GUIDE
 
-    override val panelTitle: String?
+    override val panelTitle: String
         get() = resources.getString(R.string.text_comparison)
 
     // DESTROY_VIEW actions
@@ -136,7 +135,7 @@ class TextComparison3Fragment : GuideFragment(TextComparison3GuideKeyManager()),
         collectionsClient.close()
     }
 
-    override fun createPaneMenu(): PaneMenu? {
+    override fun createPaneMenu(): PaneMenu {
         val paneMenu = super.createPaneMenu()
         if (collectionsClient.hasCollections()) {
             // "Resource Collection>>" menu option
@@ -146,15 +145,13 @@ class TextComparison3Fragment : GuideFragment(TextComparison3GuideKeyManager()),
         return paneMenu
     }
 
-    override fun getPaneMenuListener(): PaneMenu.PaneMenuItemListener? {
-        return paneMenuItemListenerWrapper
-    }
+    override val paneMenuListener: PaneMenu.PaneMenuItemListener
+        get() = paneMenuItemListenerWrapper
 
-    override fun getMainView(): View? {
-        return recyclerView
-    }
+    override val mainView: View
+        get() = recyclerView
 
-    override fun createEmptyStateViewManager(): EmptyStateViewManager? {
+    override fun createEmptyStateViewManager(): EmptyStateViewManager {
         return EmptyStateViewManager(
             requireView(),
             R.attr.textComparisonEmptyStateImage,
@@ -170,7 +167,7 @@ class TextComparison3Fragment : GuideFragment(TextComparison3GuideKeyManager()),
     }
 
     override fun onStartParseGuideKeyForQuery(query: String) {
-        subtitle = query
+        setSubtitle(query)
         val reference = CommonDataTypes.getInstance().bibleDataType
             .getCurrentLocaleFormatInfo().parseReference(query)
         // An unparsable query still sets the subtitle, but its UnparsedGuideKey is ignored by
@@ -187,7 +184,7 @@ class TextComparison3Fragment : GuideFragment(TextComparison3GuideKeyManager()),
         // Only reference keys change the guide, and any other key leaves the current comparison in
         // place.
         if (referenceGuideKey != null) {
-            setGuideKey(referenceGuideKey)
+            guideKey = referenceGuideKey
             reload() // Will reload UI.
             tryToUpdateWorksheetSettings()
         }
@@ -198,15 +195,13 @@ class TextComparison3Fragment : GuideFragment(TextComparison3GuideKeyManager()),
         return CommonLogosServices.getProductConfiguration().isBibleApp
     }
 
-    override fun getFavoritesTitle(): String {
-        return resources.getString(R.string.text_comparison) + ": " + historyTitle
-    }
+    override val favoritesTitle: String
+        get() = resources.getString(R.string.text_comparison) + ": " + historyTitle
 
-    override fun getGuideTitle(): String {
-        return resources.getString(R.string.text_comparison)
-    }
+    override val guideTitle: String
+        get() = resources.getString(R.string.text_comparison)
 
-    override fun getFavoritesDictionary(): ParametersDictionary? {
+    override val favoritesDictionary: ParametersDictionary? get() {
         // Favorites exist only for reference keys. The reference is saved inside a nested
         // dictionary whose string form is stored under "Key".
         if (guideKey is ReferenceGuideKey) {
@@ -221,7 +216,7 @@ class TextComparison3Fragment : GuideFragment(TextComparison3GuideKeyManager()),
         return null
     }
 
-    public override fun reload() {
+    fun reload() {
         val referenceGuideKey = guideKey as? ReferenceGuideKey
         if (referenceGuideKey != null) {
             reload(
@@ -264,7 +259,7 @@ class TextComparison3Fragment : GuideFragment(TextComparison3GuideKeyManager()),
      * The wrapper captures the base class listener once, when the fragment is constructed.
      */
     private val paneMenuItemListenerWrapper: PaneMenuItemListenerWrapper =
-        PaneMenuItemListenerWrapper(super.getPaneMenuListener())
+        PaneMenuItemListenerWrapper(super.paneMenuListener)
 
     override fun errorLoadingComparisons(message: String, showUser: Boolean) {
         if (showUser) {
@@ -300,7 +295,7 @@ class TextComparison3Fragment : GuideFragment(TextComparison3GuideKeyManager()),
     /**
      * Any read of this property throws AbstractMethodError.
      */
-    protected val preferences: SharedPreferences?
+    override val preferences: SharedPreferences
         get() { throw AbstractMethodError() }
 
     private val onDigitalLibrarySettingChanged = ResourceDisplaySettings.OnDigitalLibrarySettingChanged { setting ->
@@ -339,8 +334,8 @@ class TextComparison3Fragment : GuideFragment(TextComparison3GuideKeyManager()),
                     // setGuideKey and updateNavigationBox run only when the visible reference
                     // differs from the current key, so steady scrolling within one item causes no
                     // updates.
-                    if (getGuideKey() != guideKey) {
-                        setGuideKey(guideKey)
+                    if (this@TextComparison3Fragment.guideKey != guideKey) {
+                        this@TextComparison3Fragment.guideKey = guideKey
                         updateNavigationBox()
                     }
                 }

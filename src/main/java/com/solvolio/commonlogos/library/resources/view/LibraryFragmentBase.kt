@@ -358,7 +358,7 @@ abstract class LibraryFragmentBase
         val catalog = CommonLogosServices.getLibraryCatalog()
         // Seeded before the listener is added, so an update already in progress suppresses large
         // batches and the loader's progress changes.
-        isLibraryUpdateInProgress = catalog.isUpdating
+        isLibraryUpdateInProgress = catalog.isUpdating()
         catalog.addLibraryCatalogUpdateListener(libraryCatalogUpdateListener)
 
         // sort

@@ -38,7 +38,7 @@ class LibraryItemAdapter(
         RecyclerView.ViewHolder(viewBinding.root) {
         // Only one of the two indicators is driven; which one depends on the display size.
         private var readingProgress: ReadingProgressIndicator =
-            if (ApplicationUtility.isLargeDisplay) {
+            if (ApplicationUtility.isLargeDisplay()) {
                 viewBinding.readingProgressIndicatorCircle
             } else {
                 viewBinding.readingProgressIndicatorSmall
@@ -168,7 +168,7 @@ class LibraryItemAdapter(
     override fun onBindViewHolder(viewHolder: ViewHolder, cursor: Cursor) {
         // Select mode is read at bind time, so a change of mode shows only after rows are bound
         // again.
-        val selectMode = selectionPresenter.isSelectMode
+        val selectMode = selectionPresenter.isSelectMode()
         val resourceInfo = LibraryCatalog.createResourceInfoFromRecord(
             cursor,
             LibraryResourceListFragment.RESOURCE_FIELDS
@@ -190,8 +190,8 @@ class LibraryItemAdapter(
         View.OnLongClickListener {
         override fun onLongClick(v: View): Boolean {
             // A long press while already selecting does nothing, so it never unselects an item.
-            if (!selectionPresenter.isSelectMode) {
-                selectionPresenter.isSelectMode = true
+            if (!selectionPresenter.isSelectMode()) {
+                selectionPresenter.isSelectMode() = true
                 selectionPresenter.toggleSelect(resourceId)
             }
             // Returning true consumes the long press, so the row's click listener does not also

@@ -76,7 +76,7 @@ class ResourceKebabMenu(
                 val showStartPlan =
                     ReadingPlansRepository.canCreateReadingPlanFor(mediaType) && License.fromInt(
                         resourceInfo.license()
-                    ) == License.OWNED && AccountUtility.isAuthenticated()
+                    ) == License.OWNED && AccountUtility.isAuthenticated
                 binding.startPlanGroup.isVisible = showStartPlan
                 if (showStartPlan) {
                     // The group controls visibility only, so the handler goes on every view it
@@ -106,7 +106,7 @@ class ResourceKebabMenu(
 
                 // Read Later
                 val showReadLater =
-                    License.fromInt(resourceInfo.license()) == License.OWNED && AccountUtility.isAuthenticated()
+                    License.fromInt(resourceInfo.license()) == License.OWNED && AccountUtility.isAuthenticated
                 binding.readLaterGroup.isVisible = showReadLater
                 if (showReadLater) {
                     val isInReadLater = resourceInfo.isInReadLater
@@ -203,8 +203,8 @@ class ResourceKebabMenu(
      */
     fun finish() {
         dismiss()
-        if (selectionPresenter.isSelectMode) {
-            selectionPresenter.isSelectMode = false
+        if (selectionPresenter.isSelectMode()) {
+            selectionPresenter.isSelectMode() = false
         }
     }
 

@@ -46,7 +46,7 @@ class ResourcesActionHandlers(
      * True iff we can add these items to read-later (i.e. not all ready made read later and logged in)
      */
     val isAddableToReadLater: Boolean
-        get() = infos.any { info -> !info.isInReadLater && AccountUtility.isAuthenticated() }
+        get() = infos.any { info -> !info.isInReadLater && AccountUtility.isAuthenticated }
 
     /**
      * True when at least one selected item is already in read later; false for an empty list.

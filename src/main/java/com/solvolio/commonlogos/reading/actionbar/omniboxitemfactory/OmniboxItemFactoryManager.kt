@@ -68,7 +68,7 @@ class OmniboxItemFactoryManager(
     ): SearchFactory? {
         // Search, table of contents and favorites all need a resource on a resource-type panel.
         // Otherwise they are left out.
-        if (resourceInfo == null || !panelKind.isResource()) {
+        if (resourceInfo == null || !panelKind.isResource) {
             return null
         }
 
@@ -92,7 +92,7 @@ class OmniboxItemFactoryManager(
         panelKind: ActionBarPanelKind,
         resourceInfo: IResourceInfo?,
     ): IOmniboxItemFactory? {
-        if (resourceInfo == null || !panelKind.isResource()) {
+        if (resourceInfo == null || !panelKind.isResource) {
             return null
         }
 
@@ -118,7 +118,7 @@ class OmniboxItemFactoryManager(
         panelKind: ActionBarPanelKind,
         resourceInfo: IResourceInfo?,
     ): FavoritesFactory? {
-        if (resourceInfo == null || !panelKind.isResource()) {
+        if (resourceInfo == null || !panelKind.isResource) {
             return null
         }
 

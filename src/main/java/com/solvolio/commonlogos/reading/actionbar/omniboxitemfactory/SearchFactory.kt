@@ -66,7 +66,7 @@ class SearchFactory(
                     // but this field null means no text.
                     val secondaryText: String? = if (isAiUnlocked) {
                         null
-                    } else if (!accountsRepository.isAuthenticated()) {
+                    } else if (!accountsRepository.isAuthenticated) {
                         getString(R.string.search_subscribe)
                     } else if (aiCredits == null) {
                         getString(R.string.search_try_for_free)
@@ -103,7 +103,7 @@ class SearchFactory(
             items.add(
                 OmniboxActionListItem(
                     getString(R.string.omnibox_search_entire_library),
-                    if (accountsRepository.isAuthenticated()) R.drawable.ic_semantic_search else R.drawable.ic_lexical_search,
+                    if (accountsRepository.isAuthenticated) R.drawable.ic_semantic_search else R.drawable.ic_lexical_search,
                     false
                 ) { searchEntireLibrary(inputText) })
         }

@@ -54,13 +54,13 @@ interface ISearchKindSettingsFactory {
      * collectionId may be null but has no default, so callers must always pass it.
      */
     fun newBibleCollectionsSettings(
-        collectionId: String?,
+        collectionId: String,
         referenceRange: ReferenceRange? = null,
         viewKind: BibleSearchKindSettings.ViewKind? = null
     ): BibleSearchKindSettings
 
     fun newBooksCollectionsSettings(
-        collectionId: String?,
+        collectionId: String,
         referenceRange: ReferenceRange? = null,
         searchMode: SearchMode? = null,
         viewKind: BooksSearchKindSettings.ViewKind? = null,
@@ -92,7 +92,7 @@ interface ISearchKindSettingsFactory {
      * Restores settings from a URI, a saved parameter dictionary, or a selection plus reference
      * range. The kind is known only from the result.
      */
-    fun newSettings(logosUri: LogosUri): SearchKindSettings
-    fun newSettings(parameters: ParametersDictionary): SearchKindSettings
-    fun newSettings(data: SearchKindSelectionData, referenceRange: ReferenceRange): SearchKindSettings
+    fun newSettings(logosUri: LogosUri): SearchKindSettings?
+    fun newSettings(parameters: ParametersDictionary): SearchKindSettings?
+    fun newSettings(data: SearchKindSelectionData, referenceRange: ReferenceRange?): SearchKindSettings?
 }

@@ -6,5 +6,5 @@ interface ISearchModeChecker {
     /**
      * Always returns a non-null mode, even when the requested searchMode is null.
      */
-    suspend fun determineSearchMode(searchKind: SearchKind, resourceListType: ResourceListType, searchMode: SearchMode?): SearchMode
+    suspend fun determineSearchMode(searchKind: SearchKind?, resourceListType: ResourceListType?, searchMode: SearchMode?): SearchMode
 }

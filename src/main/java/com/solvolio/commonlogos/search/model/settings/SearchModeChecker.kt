@@ -42,7 +42,7 @@ class SearchModeChecker(
         when (searchKind) {
             SearchKind.ALL -> {
                 // Signed-out users always get LEXICAL, even when a mode was requested.
-                return if (accountsRepository.isAuthenticated()) {
+                return if (accountsRepository.isAuthenticated) {
                     searchMode ?: SearchMode.SEMANTIC
                 } else {
                     SearchMode.LEXICAL
@@ -66,7 +66,7 @@ class SearchModeChecker(
                 }
             }
             SearchKind.BOOKS -> {
-                return if (accountsRepository.isAuthenticated()) {
+                return if (accountsRepository.isAuthenticated) {
                     searchMode ?: savedBooksSearchModeOrDefault
                 } else {
                     SearchMode.LEXICAL

@@ -45,7 +45,7 @@ class BiblePickerDialog : Hilt_BiblePickerDialog() {
         super.onViewCreated(view, savedInstanceState)
         val binding = FragmentBiblePickerBinding.bind(view)
 
-        val adapter = ResourcePickerAdapter(onClick = ::setPreferredBible)
+        val adapter = ResourcePickerAdapter(onResourceClicked = ::setPreferredBible)
         binding.listBibles.adapter = adapter
         binding.listBibles.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -58,7 +58,7 @@ class BiblePickerDialog : Hilt_BiblePickerDialog() {
         binding.containerSignIn.setOnClickListener {
             ampli.onboardingOpenAuth(
                 authMode = OnboardingOpenAuth.AuthMode.SIGN_IN,
-                origin = "Bible Picker"
+                source = "Bible Picker"
             )
             authPortal.launch(context = binding.containerSignIn.context)
         }
@@ -88,7 +88,7 @@ class BiblePickerDialog : Hilt_BiblePickerDialog() {
         // The style has to be set before super.onCreateDialog, which builds the dialog with the
         // current theme; setting it afterwards would not affect this dialog.
         setStyle(STYLE_NORMAL, R.style.FullScreenDialog)
-        ampli.onboardingShowCta(cta_type = OnboardingShowCta.CtaType.BIBLE_PICKER)
+        ampli.onboardingShowCta(ctaType = OnboardingShowCta.CtaType.BIBLE_PICKER)
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.window?.setBackgroundDrawableResource(R.color.translucent_black)
         dialog.window?.statusBarColor =
@@ -100,7 +100,7 @@ class BiblePickerDialog : Hilt_BiblePickerDialog() {
     }
 
     private fun setPreferredBible(bible: ResourcePickerModel.Resource) {
-        ampli.onboardingChoseBible(resource_id = bible.resourceId)
+        ampli.onboardingChoseBible(resourceId = bible.resourceId)
         viewModel.setPreferredBible(bible)
         // The chosen Bible goes back to the caller as an app command string built from its
         // resource id alone, before the dialog closes.

@@ -68,7 +68,7 @@ class BiblePickerViewModel(
             updateBibles()
         }
 
-        val authenticationChanges = authenticationAuthority.isAuthenticated()
+        val authenticationChanges = authenticationAuthority.isAuthenticated
             .drop(1)
         viewModelScope.launch {
             // collectLatest cancels a reload still in progress when the authentication state
@@ -87,7 +87,7 @@ class BiblePickerViewModel(
         }
     }
 
-    fun isAuthenticated(): Flow<Boolean> = authenticationAuthority.isAuthenticated()
+    fun isAuthenticated(): Flow<Boolean> = authenticationAuthority.isAuthenticated
 
     fun filterBibles(query: String) {
         _query.value = query
@@ -138,18 +138,17 @@ class BiblePickerViewModel(
     private suspend fun getOnlineBibles(): List<BibleEntry>? {
         return libraryCatalogApiClient.listRecords(
             ListRecordsRequestDto(
-                filterDto = RecordFilterDto(
-                    recordFilterField = RecordFilterField.resourceType,
-                    resourceTypeFilter = CommonResourceType.Bible.toString()
+                filter = RecordFilterDto(
+                    field = RecordFilterField.resourceType,
+                    value = CommonResourceType.Bible.toString()
                 ),
-                includeDeleted = false,
-                milestoneIndexQueryDto = MilestoneIndexQueryDto(
-                    collectionId = "bible",
-                    locale = Locale.getDefault().language,
+                milestoneIndexQuery = MilestoneIndexQueryDto(
+                    dataType = "bible",
+                    language = Locale.getDefault().language,
                 ),
                 limit = 100,
-                settingsDto = RecordSettingsDto(
-                    includeFields = listOf(
+                settings = RecordSettingsDto(
+                    fields = listOf(
                         RecordField.resourceId,
                         RecordField.title,
                         RecordField.abbreviatedTitle,
@@ -165,7 +164,7 @@ class BiblePickerViewModel(
                 BibleEntry(
                     resource = ResourcePickerModel.Resource(
                         resourceId = resourceId,
-                        metadataVersion = record.metadataVersion.orEmpty(),
+                        resourceVersion = record.metadataVersion.orEmpty(),
                         resourceType = record.resourceType ?: CommonResourceType.Bible.toString(),
                         title = record.title ?: abbreviatedTitle ?: resourceId,
                         isSelected = resourceId == settingsModel.preferredBibleResourceId
@@ -180,7 +179,7 @@ class BiblePickerViewModel(
         .getBiblePrioritizedResourcesOfType(
             fields = ResourceFieldSet.ALL_FIELDS,
             type = CommonResourceType.Bible,
-            locale = Locale.getDefault(),
+            boostedLocale = Locale.getDefault(),
             limit = 100,
         )
         .map { resourceInfo ->

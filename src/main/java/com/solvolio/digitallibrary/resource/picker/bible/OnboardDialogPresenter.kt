@@ -16,8 +16,8 @@ import com.solvolio.data.xamarin.readingplansapi.client.ReadingPlansApi
 import com.solvolio.main.MainScreen
 import com.solvolio.offboarding.AppOffboardingPhase
 import com.solvolio.offboarding.AppOffboardingScreen
-import com.solvolio.onboarding.gesture.GestureOnboardReason
-import com.solvolio.onboarding.gesture.GestureOnboardingScreen
+import com.solvolio.commonlogos.onboarding.gesture.GestureOnboardReason
+import com.solvolio.commonlogos.onboarding.gesture.GestureOnboardingScreen
 import com.solvolio.utility.install.InstallManager
 import com.solvolio.utility.keyvalue.KeyValueStore
 import com.solvolio.utility.navigation.IScreenNavigator
@@ -89,7 +89,7 @@ class OnboardDialogPresenter(
 
             // Runs after whichever branch above was taken. The offboarding helper suspends until
             // its navigation has been issued.
-            if (installManager.isFirstInstall() && !keyValueStore.getHasSeenGestureOnboard()) showGestureOnboard(screenNavigator)
+            if (installManager.isFirstInstall && !keyValueStore.hasSeenGestureOnboard) showGestureOnboard(screenNavigator)
         }
     }
 
@@ -115,7 +115,7 @@ class OnboardDialogPresenter(
         val isLoggedOut = accountsRepository.userId == -1
         val locallyHasSetABible = settingsModel.preferredBibleResourceId != null
 
-        val shouldShowSlideDeck = isLoggedOut && locallyHasSetABible && network.isConnected && shouldShowBasedOnTimeSinceLastShown
+        val shouldShowSlideDeck = isLoggedOut && locallyHasSetABible && network.isConnected() && shouldShowBasedOnTimeSinceLastShown
 
         // The date is recorded as soon as this returns true, before navigation happens.
         if (shouldShowSlideDeck) setLastShownSlideDeck(LocalDate.now())
@@ -144,11 +144,11 @@ class OnboardDialogPresenter(
             delay(threeMinutes)
             screenNavigator.waitForMainScreen()
             // Checked again after the wait, because the flag may have been set in the meantime.
-            if (!keyValueStore.getHasSeenGestureOnboard()) {
+            if (!keyValueStore.hasSeenGestureOnboard) {
                 screenNavigator.buildNavigation(GestureOnboardingScreen(GestureOnboardReason.AUTOMATIC))
                     .excludeFromHistory()
                     .go()
-                keyValueStore.setHasSeenGestureOnboard(true)
+                keyValueStore.hasSeenGestureOnboard = true
             }
         }
     }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ParallelBooksPickerFragment : BottomSheetDialogFragment() {
+class ParallelBooksPickerFragment : Hilt_ParallelBooksPickerFragment() {
 
     lateinit var viewModel: ParallelBooksPickerViewModel
 

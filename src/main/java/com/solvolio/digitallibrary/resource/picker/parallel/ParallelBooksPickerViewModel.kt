@@ -63,7 +63,7 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
      */
     private val _parallelBooks = MutableStateFlow(
         ParallelBooksModel(
-            resources = List(10) { ResourcePickerModel.Placeholder }
+            books = List(10) { ResourcePickerModel.Placeholder }
         )
     )
     val parallelBooks: StateFlow<ParallelBooksModel> = _parallelBooks
@@ -150,8 +150,8 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
             // is still updated either way.
             args.workspaceSectionId?.let {
                 workspaceManager.replaceWorksheetSection(
-                    guid = it,
-                    command = commandString.toString()
+                    worksheetSectionId = it,
+                    settings = commandString.toString()
                 )
             }
 
@@ -180,7 +180,7 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
         if (query.isBlank()) {
             _parallelBooks.value =
                 ParallelBooksModel(
-                    resources = unfilteredParallelBooks.toList()
+                    books = unfilteredParallelBooks.toList()
                 )
             return
         }
@@ -190,7 +190,7 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
             val guids = unfilteredParallelBooks.map { it.resourceId }
             _parallelBooks.value =
                 ParallelBooksModel(
-                    resources = getResources(guids, query)
+                    books = getResources(guids, query)
                 )
         }
     }
@@ -208,8 +208,8 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
         }
 
         val activeDeferred = libraryCatalog.getResource(
-            guid = args.resourceId,
-            fieldSet = ResourceFieldSet.ALL_FIELDS,
+            resourceId = args.resourceId,
+            fields = ResourceFieldSet.ALL_FIELDS,
         )
 
         val activeResource = activeDeferred
@@ -229,7 +229,7 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
         // The online lookup is used when onlineOnly is set, or when Bibles are not forced and the
         // reference is not a Bible reference. Otherwise the list comes from the local catalog.
         val books = if (args.onlineOnly || (!args.biblesOnly && reference?.dataType !is IBibleDataType)) {
-            if (network.isConnected) {
+            if (network.isConnected()) {
                 val onlineBooks = getOnlineParallelBooks(activeResource)
                 // A failed online request falls back to local data only when a reference exists or
                 // Bibles are forced. An empty local result is still reported as an error.
@@ -273,7 +273,7 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
         unfilteredParallelBooks = books
         _trackingInformation.emit(
             ParallelBooksTracking(
-                resourceCount = unfilteredParallelBooks.size - 1,
+                unfilteredBooksCount = unfilteredParallelBooks.size - 1,
                 resourceType = activeResource.type
             )
         )
@@ -284,8 +284,8 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
         } else {
             val selectedIndex = unfilteredParallelBooks.indexOfFirst { it.isSelected }
             _parallelBooks.value = ParallelBooksModel(
-                resources = unfilteredParallelBooks,
-                currentResourceIndex = (selectedIndex - 1).takeIf { it >= 1 }
+                books = unfilteredParallelBooks,
+                scrollToIndex = (selectedIndex - 1).takeIf { it >= 1 }
             )
             // The filter button appears only from 9 resources upward.
             _canFilterResources.value = unfilteredParallelBooks.size >= 9
@@ -301,7 +301,7 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
      */
     private fun showAlert(alert: ParallelBooksAlert) {
         _parallelBooks.value = ParallelBooksModel(
-            resources = emptyList()
+            books = emptyList()
         )
         _alert.value = alert
         _canFilterResources.value = false
@@ -341,15 +341,14 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
         val parallelResources =
             if (args.biblesOnly || reference?.dataType is IBibleDataType) {
                 libraryCatalog.getBiblePrioritizedResourcesOfType(
-                    fieldSet = ResourceFieldSet.ALL_FIELDS,
-                    commonResourceType = resourceType,
-                    fallbackToLocale = Locale.getDefault()
+                    fields = ResourceFieldSet.ALL_FIELDS,
+                    type = resourceType,
+                    boostedLocale = Locale.getDefault()
                 )
             } else {
                 libraryCatalog.getInfoForResourcesWithType(
-                    type = resourceType,
+                    resourceType = resourceType,
                     fields = ResourceFieldSet.ALL_FIELDS,
-                    includeNonLibraryResources = true
                 )
             }.filter { resource ->
                 val isMatchingReference = reference?.let { referenceToCompare ->
@@ -366,13 +365,13 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
 
         // The OFFLINE alert is raised only when offline and at least one candidate is not
         // downloaded.
-        if (!network.isConnected && parallelResources.isNotEmpty() && parallelResources.any { value -> !value.downloadState.isLocal }) {
+        if (!network.isConnected() && parallelResources.isNotEmpty() && parallelResources.any { value -> !value.downloadState.isLocal }) {
             _alert.emit(ParallelBooksAlert.OFFLINE)
         }
 
         // Preferred resources come first, but only those present in the parallel set. distinctBy
         // then keeps their first occurrence and drops the later duplicates.
-        preferredResources
+        preferredResources.orEmpty()
             .mapNotNull { parallelResourcesById[it] }
             .plus(parallelResources)
             .distinctBy { it.resourceId }
@@ -382,7 +381,7 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
                 it.language != Locale.getDefault().language && !LanguageUtilities.isOriginalLanguage(it.language)
             }
             .sortForOffline()
-            .map { it.toResourcePickerModel(args.resourceId, network.isConnected || it.downloadState.isLocal) }
+            .map { it.toResourcePickerModel(args.resourceId, network.isConnected() || it.downloadState.isLocal) }
     }
 
     /**
@@ -390,7 +389,7 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
      * resources show up at the top.
      */
     private fun List<IResourceInfo>.sortForOffline(): List<IResourceInfo> {
-        if (network.isConnected) {
+        if (network.isConnected()) {
             return this
         }
 
@@ -414,7 +413,7 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
             request = ParallelBooksRequest.Headword(
                 resourceType = activeResource.type,
                 headword = headword,
-                language = headwordLanguage
+                headwordLanguage = headwordLanguage
             )
         } else {
             val firstMilestone = getFirstMilestone()
@@ -427,7 +426,7 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
                     request = ParallelBooksRequest.Headword(
                         resourceType = activeResource.type,
                         headword = firstMilestone.headword,
-                        language = firstMilestone.headwordLanguage
+                        headwordLanguage = firstMilestone.headwordLanguage
                     )
                 }
 
@@ -458,7 +457,6 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
         // fallback.
         return libraryRepository.getParallelBooks(
             request = request,
-            knownVersion = 1000,
             allowFallback = args.allowFallback,
         ).map { milestones ->
             val guids = milestones.map { it.resourceId }
@@ -482,10 +480,10 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
         return libraryRepository.getIntersectingMilestones(
             resourceId = args.resourceId,
             resourceVersion = version,
-            startOffset = startingOffset,
-            requestedCount = requestedCount,
-            knownVersion = 1000,
-            timeout = null
+            indexedOffset = startingOffset,
+            indexedLength = requestedCount,
+            limit = 1000,
+            next = null
         ).getOrNull()
             ?.firstOrNull()
     }
@@ -510,15 +508,15 @@ class ParallelBooksPickerViewModel @AssistedInject constructor(
 
         val resources = libraryCatalog.getResources(
             downloadStates = downloadStates,
-            includeNonLibraryResources = false,
-            searchString = searchString,
-            resourceGuids = guids,
+            downloadableOnly = true,
+            filter = searchString,
+            resourceIdFilter = guids,
             fields = ResourceFieldSet.ALL_FIELDS,
         )
 
         return resources.map { resource ->
             resource.toResourcePickerModel(
-                currentResourceGuid = args.resourceId,
+                selectedResourceId = args.resourceId,
             )
         }
     }

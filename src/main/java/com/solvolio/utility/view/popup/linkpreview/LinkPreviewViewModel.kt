@@ -237,8 +237,7 @@ class LinkPreviewViewModel(
         }
         // The override resource depends on the resourceId stored by loadLinkPreview, so the same
         // reference can preview in different resources.
-        val overrideResource = getOverrideResource(
-            keyLinkManager = keyLinkManager,
+        val overrideResource = keyLinkManager.getOverrideResource(
             resourceId = resourceId,
             reference = reference,
             openResourceHelper = openResourceHelper,
@@ -254,8 +253,8 @@ class LinkPreviewViewModel(
             keyLinkRequest = KeyLinkRequest(
                 reference = reference,
                 overrideResource = overrideResource,
-                showParallelLinksPopup = true,
-                showSingleLinkActions = true,
+                allowFallback = true,
+                allowResourceFallback = true,
             )
         )
     }
@@ -318,8 +317,8 @@ class LinkPreviewViewModel(
                 keyLinkRequest = KeyLinkRequest(
                     reference = link.overrideReference,
                     overrideResource = resource,
-                    showParallelLinksPopup = true,
-                    showSingleLinkActions = true,
+                    allowFallback = true,
+                    allowResourceFallback = true,
                 )
             )
         } ?: link.reference?.let { reference ->
@@ -332,12 +331,12 @@ class LinkPreviewViewModel(
                 keyLinkRequest = KeyLinkRequest(
                     reference = link.reference,
                     overrideResource = resource,
-                    showParallelLinksPopup = true,
-                    showSingleLinkActions = true,
+                    allowFallback = true,
+                    allowResourceFallback = true,
                 )
             )
         } ?: link.position?.let { position ->
-            val resourcePosition = resource.loadPositionFromString(positionString = position)
+            val resourcePosition = resource.loadPositionFromString(position)
             if (resourcePosition != null) {
                 loadResourcePositionPreview(
                     position = resourcePosition,
@@ -346,8 +345,8 @@ class LinkPreviewViewModel(
             }
         } ?: link.offset?.let { offset ->
             val resourcePosition = resource.createPositionFromIndexedOffset(
-                indexedOffset = offset.toInt(),
-                bookmarkRole = WorkState.NONE,
+                offset.toInt(),
+                WorkState.NONE,
             )
             if (resourcePosition != null) {
                 loadResourcePositionPreview(
@@ -368,8 +367,7 @@ class LinkPreviewViewModel(
         title: String?,
         keyLinkRequest: KeyLinkRequest,
     ) {
-        val linkResult = keyLinkSuspend(
-            keyLinkManager = keyLinkManager,
+        val linkResult = keyLinkManager.keyLinkSuspend(
             request = keyLinkRequest,
         )
         // A key link with no text range or no rich text is shown as Error, never as an empty
@@ -380,7 +378,7 @@ class LinkPreviewViewModel(
             return
         }
         val richText = textRange.getRichTextContent(
-            bookmarkRole = WorkState.NONE,
+            WorkState.NONE,
         )
         if (richText == null) {
             _linkPreview.value = LinkPreview.Error
@@ -388,21 +386,21 @@ class LinkPreviewViewModel(
         }
         val resourceInfo = libraryCatalog.getResource(
             resourceId = textRange.resource.resourceId,
-            resourceFieldSet = ResourceFieldSet.ALL_FIELDS,
+            fields = ResourceFieldSet.ALL_FIELDS,
         )
         // Only reference-based key links pass a verse-style key; resource-based requests pass
         // null.
         val processingSettings = richTextPreviewProcessor.processingSettings(
             resourceInfo = resourceInfo,
-            verseStyleBibleKey = keyLinkRequest.reference?.saveToString(),
-            previewScreenWidthDp = 550,
-            shouldPrefetchFonts = true,
+            reference = keyLinkRequest.reference?.saveToString(),
+            truncateToCharacterCount = null,
+            reduceFormatting = true,
         )
         _linkPreview.value = LinkPreview.RichTextPreview.Preview(
             title = title,
-            presentation = richTextPreviewProcessor.filterRichText(
+            richText = richTextPreviewProcessor.filterRichText(
                 richText = richText,
-                processingSettings = processingSettings,
+                settings = processingSettings,
             ),
             resourceInfo = resourceInfo,
         )
@@ -436,32 +434,32 @@ class LinkPreviewViewModel(
             return
         }
         val textRange = resource.createTextRangeFromIndexedOffset(
-            indexedOffset = position.indexedOffset,
-            endOffset = rangeLength,
-            bookmarkRole = WorkState.NONE,
+            position.indexedOffset,
+            rangeLength,
+            WorkState.NONE,
         )
         // A missing or blank range returns without setting state, so the caller decides the error.
         val richText = textRange?.getRichTextContent(
-            bookmarkRole = WorkState.NONE,
+            WorkState.NONE,
         ) ?: return
         if (richText.isBlank()) {
             return
         }
         val resourceInfo = libraryCatalog.getResource(
             resourceId = resource.resourceId,
-            resourceFieldSet = ResourceFieldSet.ALL_FIELDS,
+            fields = ResourceFieldSet.ALL_FIELDS,
         )
         val processingSettings = richTextPreviewProcessor.processingSettings(
             resourceInfo = resourceInfo,
-            verseStyleBibleKey = null,
-            previewScreenWidthDp = 550,
-            shouldPrefetchFonts = true,
+            reference = null,
+            truncateToCharacterCount = null,
+            reduceFormatting = true,
         )
         _linkPreview.value = LinkPreview.RichTextPreview.Preview(
             title = null,
-            presentation = richTextPreviewProcessor.filterRichText(
+            richText = richTextPreviewProcessor.filterRichText(
                 richText = richText,
-                processingSettings = processingSettings,
+                settings = processingSettings,
             ),
             resourceInfo = resourceInfo,
         )
@@ -475,7 +473,7 @@ class LinkPreviewViewModel(
         // The route is published before the close signal is sent.
         _routeUri.emit(
             LinkPreviewRoute(
-                url = uri,
+                uri = uri,
                 sourceLocation = sourceLocation,
                 productDetailSource = productDetailSource,
             )
@@ -512,8 +510,8 @@ class LinkPreviewViewModel(
         }
         val richText = SinaiLock.lock(resource.resourceId).use {
             resource.loadArticleRichText(
-                articleNumber = footnote.article,
-                role = WorkState.NONE,
+                footnote.article,
+                WorkState.NONE,
             )
         }
         // A missing or blank article is shown as Error.
@@ -521,10 +519,9 @@ class LinkPreviewViewModel(
             _linkPreview.value = LinkPreview.Error
             return
         }
-        val footnoteRichText = filterRichText(
-            richTextSerializer = richTextSerializer,
-            richTextString = richText,
-            smallestInvalidCharacterIndices = listOf(),
+        val footnoteRichText = richTextSerializer.filterRichText(
+            richText = richText,
+            filters = listOf(),
         )
         _linkPreview.value = LinkPreview.RichTextPreview.Footnote(
             richText = footnoteRichText,

@@ -57,7 +57,7 @@ class DtoCache<A>(
     fun saveToCache(dto: A?, cacheUntil: Date) {
         // A null dto writes nothing, so the previous entry stays.
         if (dto != null) {
-            val json: String = JsonUtility.toJson(dto)
+            val json: String? = JsonUtility.toJson(dto)
             // Both keys go in one edit, and commit writes synchronously before returning.
             sharedPreferences.edit().putString(itemName + "Dto", json)
                 .putLong(itemName + "Date", cacheUntil.getTime()).commit()

@@ -96,7 +96,7 @@ class ReadingPlansFragment : Hilt_ReadingPlansFragment(), IReadingPlansView, IPi
 
         // The adapter is created in onCreate and outlives the view, so a view rebuilt from the
         // back stack keeps its data and skips the initial load.
-        if (!expandableListAdapter.isLoaded())
+        if (!expandableListAdapter.isLoaded)
         {
             viewLifecycleOwner.lifecycleScope.launch {
                 presenter.loadReadingPlans()
@@ -105,7 +105,7 @@ class ReadingPlansFragment : Hilt_ReadingPlansFragment(), IReadingPlansView, IPi
 
         // Signed-out users see the sign-in prompt in place of the list. Both buttons open the same
         // auth portal; only the tracked auth mode differs.
-        if (!accountsRepository.isAuthenticated())
+        if (!accountsRepository.isAuthenticated)
         {
             showSignIn.visibility = View.VISIBLE
             expandableListView.visibility = View.GONE

@@ -1,0 +1,11 @@
+package com.solvolio.commonlogos.readingplan.manager
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * documentId is required, so JSON lacking it fails to parse.
+ */
+@JsonClass(generateAdapter = true)
+data class OpenReadingPlanDetailsRequestDto(
+    val documentId: String,
+)
