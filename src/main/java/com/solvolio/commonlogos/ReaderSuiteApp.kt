@@ -537,11 +537,10 @@ abstract class ReaderSuiteApp : Application(), ServiceLocator, Configuration.Pro
      * WorkManager reads this through Configuration.Provider, so its workers are built by the
      * injected factory.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(workerFactory.get())
             .build()
-    }
     /**
      * Increments the alive activity count.
      */

@@ -64,14 +64,14 @@ internal class InsightsActionHandler(private val action: InsightsAction, private
             // Ask Study Assistant
             // Opens study assistant panel
             InsightsAction.ASK ->
-                insightsView.openStudyAssistant(analyticsEvent = "Ask Study Assistant Button")
+                insightsView.openStudyAssistant(sourceText = "Ask Study Assistant Button")
 
             // Explain Study Assistant
             // Opens study assistant panel
             InsightsAction.EXPLAIN ->
                 insightsView.openStudyAssistant(
-                    prompt = insightsView.context.getString(R.string.study_assistant_explain_prompt),
-                    analyticsEvent = "Explain in Study Assistant Button")
+                    initialMessage = insightsView.context.getString(R.string.study_assistant_explain_prompt),
+                    sourceText = "Explain in Study Assistant Button")
 
             // Summary
             InsightsAction.SUMMARIZE_ARTICLE -> insightsView.viewModel.summarizeArticle()

@@ -53,7 +53,7 @@ interface InsightsAdapterListener {
     fun onHighlightClicked(highlight: InsightsHighlight.Markup)
     fun onCreateNewHighlight()
     fun onDeleteSelectedHighlight()
-    fun onOpenHighlightStyles(selectedHighlightId: String)
+    fun onOpenHighlightStyles(selectedHighlightId: String?)
     fun onAddNote(id: String)
     fun onDeleteNote(id: String)
     fun onAddAnchor(id: String)

@@ -59,8 +59,8 @@ class InsightsFragment : Hilt_InsightsFragment() {
         insightsPanelView = insightsPanelViewFactory.create(
             viewModel = viewModel,
             binding = binding,
-            childFragmentManager = childFragmentManager,
-            panelSettings = settings
+            fragmentManager = childFragmentManager,
+            settings = settings
         )
     }
 

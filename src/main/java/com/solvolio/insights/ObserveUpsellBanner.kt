@@ -20,6 +20,6 @@ private suspend fun InsightsView.observeUpsellBanner(flow: Flow<InsightsUpsellMe
         // This also runs for null, so the faded-out banner keeps no stale text and its listener
         // never holds an earlier message.
         binding.upsellBanner.text = message?.text
-        binding.upsellBanner.setOnClickListener(UpsellBannerClickListener(message, this))
+        binding.upsellBanner.setOnClickListener(UpsellClickListener(message, this))
     }
 }

@@ -10,5 +10,5 @@ fun toolbarActionCollector(action: InsightsToolbarAction?, view: InsightsView) {
     view.binding.buttonToolbar.visibility = if (action != null) View.VISIBLE else View.GONE
     // Every non-PIN action, including null, gets the close icon.
     view.binding.buttonToolbar.setImageResource(if (action == InsightsToolbarAction.PIN) R.drawable.ic_pin else R.drawable.ic_lansavio_close)
-    view.binding.buttonToolbar.setOnClickListener(action.clickListener(view))
+    view.binding.buttonToolbar.setOnClickListener(ToolbarActionClickListener(action, view))
 }

@@ -68,14 +68,14 @@ class ReadingLayoutAnimator(val onUpdateLayout: (isShowingControls: Boolean) -> 
         // Each collector runs on the main thread in its own scope, so unregister must cancel it to
         // stop updates.
         isAnimatingToShowControlsJob = CoroutineScope(Dispatchers.Main).launch {
-            controlService?.isAnimatingToShowControls()?.collect { isShowingControls ->
+            controlService?.isAnimatingToShowControls?.collect { isShowingControls ->
                 updateLayout(
                     isShowingControls
                 )
             }
         }
         isShowingControlsJob = CoroutineScope(Dispatchers.Main).launch {
-            controlService?.isShowingControls()?.collect { isShowingControls ->
+            controlService?.isShowingControls?.collect { isShowingControls ->
                 updateLayout(isShowingControls)
             }
         }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.future.await
  * Creates a resized icon for the ResourceInfo menu item
  */
 private fun ResourcePanelFragment.createResourceInfoMenuIcon(@DrawableRes iconResourceId: Int): BitmapDrawable {
-    val iconSize = LengthUtility.getDp(24)
+    val iconSize = LengthUtility.scaleDipToPx(24)
     // mutate() keeps changes from reaching the drawable state shared with other users of this
     // resource. The !! throws if the resource cannot be loaded.
     val resourceInfoIcon = ResourcesCompat.getDrawable(resources, iconResourceId, requireContext().theme)!!.mutate()
@@ -42,7 +42,7 @@ fun ResourcePanelFragment.onCreatePaneOptionsMenu(resourceId: String?, isInlineS
     // whether a later call has begun since this one started.
     val generation = beginPaneOptionsMenuUpdate()
 
-    paneOptionsMenuJob = viewLifecycleOwner.lifecycleScope.launch {
+    setPaneOptionsMenuJob(viewLifecycleOwner.lifecycleScope.launch {
         val cachedResourceInfo = libraryCatalog.getResource(
             resourceId,
             ResourceFieldSet(
@@ -57,7 +57,7 @@ fun ResourcePanelFragment.onCreatePaneOptionsMenu(resourceId: String?, isInlineS
         // item is added.
         val canSaveAsPassageList = (inlineSearchPresenter != null
                 && IResourceInfoUtility.isBibleLike(cachedResourceInfo)
-                && inlineSearchPresenter.canSaveAsPassageList)
+                && inlineSearchPresenter.getCanSaveAsPassageList())
 
         val menuBuilder = PaneMenu()
         menuBuilder.setPaneMenuItemListener(paneMenuItemListener)
@@ -203,7 +203,7 @@ fun ResourcePanelFragment.onCreatePaneOptionsMenu(resourceId: String?, isInlineS
         }
 
         parent?.onCreatePaneOptionsMenu(miscMenuItemBuilder)
-    }
+    })
 }
 
 fun ResourcePanelFragment.showVersePicker(resourceId: String?, position: ResourcePosition?) {

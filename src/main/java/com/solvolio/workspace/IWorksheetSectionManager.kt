@@ -6,10 +6,10 @@ import com.solvolio.workspace.model.WorksheetSection
 
 interface IWorksheetSectionManager {
 
-    fun getSectionKind(settings: ParametersDictionary): String
-    suspend fun getSectionAbbreviatedTitle(section: WorksheetSection): String
+    fun getSectionKind(settings: ParametersDictionary): String?
+    suspend fun getSectionAbbreviatedTitle(section: WorksheetSection): String?
 
-    suspend fun createFragment(worksheetSection: WorksheetSection): Fragment
+    suspend fun createFragment(worksheetSection: WorksheetSection): Fragment?
 
     /**
      * This defaults to createFragment. Override it only when panel history needs a different
@@ -17,5 +17,5 @@ interface IWorksheetSectionManager {
      */
     suspend fun createFragmentForPanelHistory(worksheetSection: WorksheetSection) = createFragment(worksheetSection)
 
-    suspend fun initializeFragment(fragment: Fragment, worksheetSection: WorksheetSection)
+    suspend fun initializeFragment(fragment: Fragment?, worksheetSection: WorksheetSection)
 }

@@ -122,7 +122,7 @@ interface IWorkspaceManager {
     @Throws(JSONException::class)
     fun migrateToNewModel(workspaceJson: String): String?
     fun getWorksheetPanelAlignment(worksheetSectionId: String): WorksheetPanelAlignment?
-    fun getLinkSetForWorksheetSection(worksheetSectionId: String): LinkSetValue?
+    fun getLinkSetForWorksheetSection(worksheetSectionId: String): LinkSetValue
     fun getLinkSetFollowOnlyForWorksheetSection(worksheetSectionId: String): Boolean
 
     fun findAvailableLinkSet(): LinkSetValue?

@@ -13,8 +13,10 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import androidx.core.viewtree.ViewTree
+import androidx.core.viewtree.setViewTreeDisjointParent
 import androidx.fragment.app.Fragment
+import com.solvolio.utility.android.fragment.commitSuspending
+import com.solvolio.utility.flow.observeLatestInLifecycle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 
@@ -248,7 +250,7 @@ class WorksheetFragment :
         fun recordContainerDisjointParent(view: View) {
             (view.parent as? View)?.let { container ->
                 container.parent?.let { parent ->
-                    ViewTree.setViewTreeDisjointParent(container, parent)
+                    container.setViewTreeDisjointParent(parent)
                 }
             }
         }
@@ -294,7 +296,7 @@ class WorksheetFragment :
         // three columns throws, because sectionContainers has only 3 columns of 2 rows. The column
         // check runs only when the section count is between 1 and 6.
         if (sectionCount == 0) {
-            val fullSummary = workspaceManager.currentWorkspaceAsJson
+            val fullSummary = workspaceManager.getCurrentWorkspaceAsJson()
             CrashUtility.reportWarning(
                 "WorksheetFragment",
                 "At least one worksheet section should be present." +
@@ -442,7 +444,7 @@ class WorksheetFragment :
         val newWorksheetLayout = worksheet.toLayout() ?: return
         val id = newWorksheetLayout.layoutId
         // Small displays hide the bottom corner views.
-        if (display.isSmall) {
+        if (display.isSmall()) {
             containerWorksheet.hideViews(bottomCornerIds, id)
         }
         val shouldAnimate =
@@ -451,7 +453,7 @@ class WorksheetFragment :
                 workspaceManager.isWorkspaceEditorVisible.not()
 
         if (shouldAnimate) {
-            if (display.isLarge) {
+            if (display.isLarge()) {
                 containerWorksheet.hideViewsDuringTransition(
                     bottomCornerIds,
                     containerWorksheet.currentState,
@@ -471,7 +473,7 @@ class WorksheetFragment :
             // splitter positions.
             containerWorksheet.setState(id, containerWorksheet.width, containerWorksheet.height)
             containerWorksheet.jumpToState(id)
-            if (display.isLarge) {
+            if (display.isLarge()) {
                 containerWorksheet.hideViewsDuringTransition(
                     bottomCornerIds,
                     containerWorksheet.currentState,
@@ -595,7 +597,7 @@ class WorksheetFragment :
                 }
             }
         }
-        dragDropManager.setDragTargets(dragSections)
+        dragDropManager.dragTargets = dragSections
 
         // Same rule as the combined flow in onViewCreated: the active panel id is used only while
         // the indicator is enabled.
@@ -1010,8 +1012,8 @@ class WorksheetFragment :
                             ReportsPanelArguments(
                                 reportId = factbookAppCommand.reportId,
                                 lens = factbookAppCommand.lens,
-                                defaultTitle = factbookAppCommand.title,
-                                templateId = factbookAppCommand.template,
+                                title = factbookAppCommand.title,
+                                template = factbookAppCommand.template,
                                 panelNavigationArguments = navigationArguments,
                             )
                         )
@@ -1242,7 +1244,7 @@ class WorksheetFragment :
      * are re-enabled when the drag ends.
      */
     private fun SplitterView.handleEvents(columnIndex: Int) {
-        setOnSplitterPositionChanging { splitterPosition ->
+        onSplitterPositionChanging = { splitterPosition ->
             disableColumnLayout(columnIndex)
             presenter.resizeRows(
                 columnIndex,
@@ -1250,7 +1252,7 @@ class WorksheetFragment :
                 availableSpace
             )
         }
-        setOnDoneChangingSplitterPosition {
+        onDoneChangingSplitterPosition = {
             enableColumnLayout(columnIndex)
             presenter.finishResizingRows(
                 columnIndex,
@@ -1304,9 +1306,9 @@ class WorksheetFragment :
                 val view = it.findViewById<View>(id)
                 // Corner views are attached only on large displays. The subscriptions are released
                 // in onDestroyView.
-                if (display.isLarge) {
+                if (display.isLarge()) {
                     workspaceController
-                        .attachContent(view, insetBottom = insetBottom)
+                        .attachContent(view, bottomPadding = insetBottom)
                         .addTo(subscriptions)
                 }
             }

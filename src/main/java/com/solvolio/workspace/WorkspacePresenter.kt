@@ -102,7 +102,7 @@ class WorkspacePresenter(
         // The old worksheet observer is dropped first. With no selection or no id, no observer
         // stays active.
         worksheetObserverSubscription?.unsubscribe()
-        val currentWorksheet = workspaceManager.getSelectedWorksheet() ?: return
+        val currentWorksheet = workspaceManager.selectedWorksheet ?: return
         val currentWorksheetId = currentWorksheet.id ?: return
         worksheetObserverSubscription = workspaceManager.observeWorksheet(
                 currentWorksheetId,
@@ -154,8 +154,8 @@ class WorkspacePresenter(
 
     private fun updateCanHideBottomNav() {
         // With no selected worksheet, the previous flag value is kept.
-        val currentWorksheet = workspaceManager.getSelectedWorksheet() ?: return
-        workspaceControlService.canHideBottomNav = isAllResourceSections(currentWorksheet)
+        val currentWorksheet = workspaceManager.selectedWorksheet ?: return
+        workspaceControlService.setCanHideBottomNav(isAllResourceSections(currentWorksheet))
     }
 
     // True when the worksheet has at least one non-empty section and every such section is a resource.
@@ -163,7 +163,7 @@ class WorkspacePresenter(
         // For example, sections [empty, Resource, Resource] give true, [Resource, Search] give
         // false, and only empty sections give false.
         return worksheet.sections.filter {
-            !it.isEmpty
+            !it.isEmpty()
         }.let { resourceSections ->
             resourceSections.isNotEmpty() && resourceSections.all {
                 ParametersDictionary(it.settings)[""] == "Resource"
@@ -172,12 +172,12 @@ class WorkspacePresenter(
     }
 
     fun updateWorksheets() {
-        view.showWorksheets(workspaceManager.getWorksheets()) {
+        view.showWorksheets(workspaceManager.worksheets) {
             // Navigation animates only when requested and the workspace editor is hidden.
             pendingNavigation?.let { (index, animate) ->
                 view.navigateToWorksheet(
                         index,
-                        animate && !workspaceManager.isWorkspaceEditorVisible()
+                        animate && !workspaceManager.isWorkspaceEditorVisible
                 )
             }
             // Cleared so the next showWorksheets call does not navigate again.
@@ -195,7 +195,7 @@ class WorkspacePresenter(
     }
 
     fun changeWorksheetLayout(layoutTemplate: List<Int>) {
-        workspaceManager.getSelectedWorksheet()?.id?.let { id ->
+        workspaceManager.selectedWorksheet?.id?.let { id ->
             workspaceManager.updateLayout(id, layoutTemplate)
         }
     }
@@ -207,7 +207,7 @@ class WorkspacePresenter(
             authenticationAuthority.onSignIn.collectLatest {
                 // The current selection is remembered. Showing an empty list and then the real one
                 // redraws every worksheet after sign-in.
-                pendingNavigation = PendingNavigation(workspaceManager.getSelectedIndex(), false)
+                pendingNavigation = PendingNavigation(workspaceManager.selectedIndex, false)
 
                 view.showWorksheets(emptyList()) {
                     updateWorksheets()

@@ -51,7 +51,7 @@ class InsightsButton @AssistedInject constructor(
   
   init {
     insightsButtonBinding.root.setOnClickListener {
-      ampli.resourceInsightsToggled(action = "Insights button tapped")
+      ampli.resourceInsightsToggled(source = "Insights button tapped")
       workspaceManager.openInsightsPanel(sectionId)
     }
 

@@ -83,7 +83,7 @@ class InsightsButtonViewModel(
         }
 
         viewModelScope.launch {
-            workspaceController.isShowingControls().collectLatest {
+            workspaceController.isShowingControls.collectLatest {
                 updateVisibility()
             }
         }
@@ -135,7 +135,7 @@ class InsightsButtonViewModel(
 
         // The license is only consulted when upselling is disabled
         _isVisible.value =
-            (productConfiguration.isUpsellEnabled() || licenseManager.isInsightsEnabled()) &&
+            (productConfiguration.isUpsellEnabled || licenseManager.isInsightsEnabled()) &&
                     isBible &&
                     hasMilestone &&
                     workspaceShowingControls &&

@@ -90,8 +90,8 @@ class InsightsHighlightAdapter(
         fun bind(highlight: InsightsHighlight.Markup) {
             val drawableId =
                 NoteHighlightIcon.getHighlightResource(
-                    styleWithImportance = highlight.style,
-                    hasImportant = false,
+                    style = highlight.style,
+                    tint = false,
                 ) ?: R.drawable.highlight_style_highlighter_user_generated
             binding.highlightButton.setImageResource(drawableId)
 
@@ -114,8 +114,8 @@ class InsightsHighlightAdapter(
         fun bind(highlight: InsightsHighlight.NoteStyle) {
             NoteHighlightIcon.bindIcon(
                 iconStyle = highlight.noteIconStyle,
-                iconBackground = binding.highlightIconBackground,
-                iconForeground = binding.highlightIconForeground,
+                background = binding.highlightIconBackground,
+                foreground = binding.highlightIconForeground,
             )
             binding.root.isSelected = highlight.isSelected
         }

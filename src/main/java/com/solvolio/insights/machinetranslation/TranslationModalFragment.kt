@@ -173,7 +173,7 @@ class TranslationModalFragment : Hilt_TranslationModalFragment(), SharedPreferen
         }
 
         if (translation is TranslationViewModel.TranslationCarrier) {
-            binding!!.translatedText.settings = InterfaceFontDisplaySettings()
+            binding!!.translatedText.setSettings(InterfaceFontDisplaySettings())
             binding!!.translatedText.richText = translation.translatedText
 
             // The attribution and the disclaimer popup are set only when the provider has a title.

@@ -1,6 +1,6 @@
 package com.solvolio.insights.models
 
-interface ExpandableInsightsListItem : InsightsListItem {
+sealed interface ExpandableInsightsListItem : InsightsListItem {
     val maximized: Boolean
     val canPin: Boolean
     /**

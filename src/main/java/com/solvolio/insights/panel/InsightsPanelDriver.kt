@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.solvolio.commonlogos.databinding.ResourcePanelBinding
@@ -39,7 +39,7 @@ class InsightsPanelDriver(
 {
     // Throws at construction unless binding.root already has a lifecycle owner set on its view
     // tree, so the driver must be created after the view is attached to its owner.
-    private val lifecycleOwner = ViewTreeLifecycleOwner.get(binding.root)!!
+    private val lifecycleOwner = binding.root.findViewTreeLifecycleOwner()!!
     private val coroutineScope = lifecycleOwner.lifecycleScope
     private var insightsFragment: InsightsFragment? = null
     private var regionJob: Job? = null
@@ -279,8 +279,7 @@ class InsightsPanelDriver(
             0f
         }
 
-        animateConstraintPercentHeight(
-            binding.root,
+        binding.root.animateConstraintPercentHeight(
             binding.insightsPanelBottom,
             panelHeight,
             500
@@ -375,8 +374,7 @@ class InsightsPanelDriver(
     private suspend fun animateSidePanel(visible: Boolean)
     {
         // The side panel always opens to half the parent width.
-        animateConstraintPercentWidth(
-            binding.root,
+        binding.root.animateConstraintPercentWidth(
             binding.insightsPanelSide,
             if (visible) 0.5f else 0f,
             500
@@ -392,7 +390,7 @@ class InsightsPanelDriver(
         // height is recomputed from its current percent, the root height in pixels and the
         // splitter offset.
         binding.bottomPanelSplitter
-            .setOnSplitterPositionChanging {
+            .onSplitterPositionChanging = {
                 // Attach the display to the bottom of the parent while resizing
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(binding.root)
@@ -422,7 +420,7 @@ class InsightsPanelDriver(
         // On release the display is reattached above the panel, and the final percent is stored so
         // later shows reopen at this height.
         binding.bottomPanelSplitter
-            .setOnDoneChangingSplitterPosition {
+            .onDoneChangingSplitterPosition = {
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(binding.root)
                 constraintSet.connect(

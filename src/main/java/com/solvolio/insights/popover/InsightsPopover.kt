@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commitNow
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.databinding.InsightsPopoverBinding
-import com.solvolio.core.android.view.getLocationOnScreen
+import com.solvolio.core.android.view.getLocationOnScreen as getPointOnScreen
 import com.solvolio.insights.InsightsControl
 import com.solvolio.insights.InsightsFragment
 import com.solvolio.insights.TextSelectionBounds
@@ -75,8 +75,8 @@ class InsightsPopover(
         // update the region.
         val insightsFragment = insightsFragment ?: InsightsFragment.create(
             InsightsSettings(
-                activeSectionId = model.region.worksheetSectionId,
-                defaultToolbarAction = InsightsToolbarAction.PIN,
+                worksheetSectionId = model.region.worksheetSectionId,
+                insightsToolbarAction = InsightsToolbarAction.PIN,
                 container = InsightsContainer.POPOVER,
             )
         )
@@ -118,8 +118,8 @@ class InsightsPopover(
         fun placeContainer() {
             // Selection bounds are in screen coordinates; subtracting root's screen position makes
             // them root-relative, e.g. root at y=200 moves a top of 500 to 300.
-            val rootOffsetX = -root.getLocationOnScreen().x
-            val rootOffsetY = -root.getLocationOnScreen().y
+            val rootOffsetX = -root.getPointOnScreen().x
+            val rootOffsetY = -root.getPointOnScreen().y
             val firstLineBounds = Rect(textSelectionBounds.firstLineBounds).apply { offset(rootOffsetX, rootOffsetY) }
             val lastLineBounds = Rect(textSelectionBounds.lastLineBounds).apply { offset(rootOffsetX, rootOffsetY) }
             val firstHandleBounds = Rect(textSelectionBounds.firstHandle).apply { offset(rootOffsetX, rootOffsetY) }

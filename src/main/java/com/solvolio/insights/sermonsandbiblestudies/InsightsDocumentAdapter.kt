@@ -121,7 +121,7 @@ class InsightsDocumentAdapter(
             // The visibility set above is refined per state: Loading hides the view even though
             // content is non-null.
             if (document.content != null && document.isExpanded) {
-                when (val content = document.content) {
+                when (val content = document.content!!) {
                     is InsightsDocumentContent.Error -> {
                         binding.contents.visibility = View.VISIBLE
                         // Error shows a fixed localized message instead of the document content.

@@ -122,7 +122,7 @@ object WordLookupDisplayHelper {
                 WordLookupAction.LOOKUP_LEMMA -> {
                     if (canLookupLemma(wordData)) {
                         actions.add(AvailableAction(action,
-                                getString(R.string.text_selection_look_up_word, wordData.wordStudyKey.surfaceText),
+                                getString(R.string.text_selection_look_up_word, wordData.wordStudyKey?.surfaceText.orEmpty()),
                                 R.drawable.ic_library))
                     }
                 }
@@ -136,7 +136,7 @@ object WordLookupDisplayHelper {
                 WordLookupAction.SEARCH_FOR_LEMMA -> {
                     if (canSearchForLemma(wordData)) {
                         actions.add(AvailableAction(action,
-                                getString(R.string.text_selection_search_for_word, wordData.wordStudyKey.surfaceText),
+                                getString(R.string.text_selection_search_for_word, wordData.wordStudyKey?.surfaceText.orEmpty()),
                                 R.drawable.ic_search))
                     }
                 }

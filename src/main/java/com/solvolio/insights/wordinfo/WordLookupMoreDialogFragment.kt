@@ -69,7 +69,7 @@ class WordLookupMoreDialogFragment : Hilt_WordLookupMoreDialogFragment() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Both lookups run on the IO dispatcher. The coroutine is tied to the view lifecycle,
             // so it is cancelled if the view is destroyed first.
-            val keyLinkResultData = keyLinkDataFactory.getKeyLinkResultData(wordData)
+            val keyLinkResultData = keyLinkDataFactory.getKeyLinkResultData(null, wordData)
             val resourceInfo = libraryCatalog.getResourceInfo(
                 keyLinkResultData.resourceId,
                 ResourceFieldSet(

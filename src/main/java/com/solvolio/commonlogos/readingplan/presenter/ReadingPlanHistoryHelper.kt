@@ -17,7 +17,7 @@ class ReadingPlanHistoryHelper(
     private val historyRepository: HistoryRepository,
     private val documentTitleForReadingPlan: (String) -> String? = { readingPlanId ->
         val documentManager =
-            CommonLogosServices.documentManager
+            CommonLogosServices.getDocumentManager()
         if (documentManager == null) {
             null
         } else {
@@ -39,6 +39,21 @@ class ReadingPlanHistoryHelper(
             createSummaryReadingPlanPanelHistoryItem(
                 readingPlanId = readingPlanId,
                 title = safeReadingPlanTitle,
+            )
+        )
+    }
+
+    /**
+     * Records the readings screen of one session, at the reading shown.
+     */
+    fun updateReadingSessionHistory(readingPlanId: String, readingPlanTitle: String, sessionId: String, readingIndex: Int) {
+        val command = ReadingPlanAppCommand("READING_PLAN_DOCUMENT_SESSION_READINGS", readingPlanId, readingPlanTitle, sessionId, readingIndex)
+        historyRepository.addHistoryItemAsync(
+            ReadingPlanPanelHistoryItem(
+                displayText = readingPlanTitle,
+                worksheetSectionId = worksheetSectionId,
+                source = NavigationSource.OTHER,
+                featureArgs = command.toReadingPlanFeatureArguments(),
             )
         )
     }

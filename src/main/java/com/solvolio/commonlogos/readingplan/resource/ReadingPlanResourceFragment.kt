@@ -19,6 +19,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import com.solvolio.commonlogos.readingplan.container.IMainControllerFragment
+import com.solvolio.core.android.lifecycle.observeLatestInLifecycle
 import com.solvolio.commonlogos.DefaultSettingsModel
 import com.solvolio.commonlogos.HeaderFooterOptions
 import com.solvolio.commonlogos.LogosServices
@@ -206,7 +208,7 @@ class ReadingPlanResourceFragment : Hilt_ReadingPlanResourceFragment(), IReading
         twoButtonConstraintSet.connect(R.id.read_status, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
         updateButtons()
 
-        historyHelper = ReadingPlanHistoryHelper(worksheetSectionId)
+        historyHelper = ReadingPlanHistoryHelper(worksheetSectionId, LogosServices.getHistoryRepository(requireContext()))
 
         controlService.attachBottomControl(buttonLayout)
         updateBottomBar()
@@ -228,25 +230,11 @@ class ReadingPlanResourceFragment : Hilt_ReadingPlanResourceFragment(), IReading
         // Each emitted reading becomes a request with a fresh random id, so equal readings still
         // count as distinct requests. A null reading yields an empty document id.
         viewModel.currentReading.observeLatestInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) { reading ->
-            resourceFragment.compareAndSetPendingRequest(
-                ReadingPlanResourceArguments(
-                    null,
-                    UUID.randomUUID().toString(),
-                    ContentId(reading?.documentId ?: "", -1),
-                    reading?.startPosition,
-                    reading?.endPosition
-                )
-            )
+            handleReadingDto(reading)
         }
 
         viewModel.completeSessionSignal.observeLatestInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
-            showScreen(
-                ReadingPlanScreenType.READING_PLAN_DETAILS,
-                readingPlanId,
-                readingPlanTitle,
-                null,
-                true
-            )
+            viewModel.session.value?.getOrNull()?.let { session -> finishReadingSession(this@ReadingPlanResourceFragment, session.id) }
         }
     }
 
@@ -356,11 +344,10 @@ class ReadingPlanResourceFragment : Hilt_ReadingPlanResourceFragment(), IReading
 
             // Go back to our parent
             showHomeAsUp(true, true) {
-                showScreen(
+                (parentFragment as? IMainControllerFragment)?.goToScreen(
                     ReadingPlanScreenType.READING_PLAN_DOCUMENT,
                     readingPlanId,
                     readingPlanTitle,
-                    null,
                     true
                 )
             }

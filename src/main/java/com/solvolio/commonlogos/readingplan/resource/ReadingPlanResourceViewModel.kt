@@ -80,7 +80,7 @@ class ReadingPlanResourceViewModel(
         readingPlansRepository.markSessionAsRead(
             readingPlanId = readingPlanId,
             sessionId = sessionId,
-            readStatus = true
+            isRead = true
         )
     }
 
@@ -130,9 +130,9 @@ class ReadingPlanResourceViewModel(
                 } else {
                     resourcePanelNavigationRequest.resourceFilterData = ResourceFilterData(
                         contextRanges = listOf(
-                            ContextualizedRange(textRange = sourceRange)
+                            ContextualizedRange(sourceRange, "", "", "", false)
                         ),
-                        contextValid = false
+                        showTitle = false
                     )
 
                     resourcePanelNavigationRequest.position = sourceRange.start
@@ -145,16 +145,15 @@ class ReadingPlanResourceViewModel(
                     }
                 }
                 ResourcePanelUtility.createNavigateResourcePanelArgumentsForRequest(
-                    args = ReadingPanelNavigationArguments(
-                        panelId = historyManager.panelBackHistoryManager.getNextNavigationId(),
-                        navigationSource = NavigationSource.READING_PLAN,
-                        linkOption = PaneLinkOptions.LINK_ON_NAVIGATED,
-                        historyOption = HistoryOptions.EXCLUDE
+                    ReadingPanelNavigationArguments(
+                        NavigationSource.READING_PLAN,
+                        PaneLinkOptions.LINK_ON_NAVIGATED,
+                        HistoryOptions.EXCLUDE
                     ),
-                    request = resourcePanelNavigationRequest,
-                    resourceLocationRequirement = ResourceLocationRequirement.REQUIRED,
-                    applySelection = null,
-                    headerFooterOptions = headerFooterOptions,
+                    resourcePanelNavigationRequest,
+                    ResourceLocationRequirement.REQUIRED,
+                    null,
+                    headerFooterOptions,
                 )
             }
         }

@@ -18,4 +18,5 @@ data class FactbookPreview(
     val uiMode: FactbookPreviewUIMode = FactbookPreviewUIMode.COMPACT,
     val keyArticle: InsightsKeyArticle? = null,
     val upsellMessage: InsightsUpsellMessage? = null,
+    val maximized: Boolean = false,
 )

@@ -11,5 +11,6 @@ data class InsightsDocument(
     val displayMode: InsightsDocumentDisplayMode,
     val content: InsightsDocumentContent? = null,
     val isExpandable: Boolean = false,
-    val isExpanded: Boolean = false
+    val isExpanded: Boolean = false,
+    val maximized: Boolean = false
 )

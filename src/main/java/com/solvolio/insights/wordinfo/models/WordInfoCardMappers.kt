@@ -52,20 +52,20 @@ internal fun List<InsightsWordInfoOriginalText>.mapToGroupedOriginalTexts(
                                 is InsightsWordInfoProperty.OriginalTextInfo.BaseWord.Lemma ->
                                     property.copy(
                                         isExpanded = false, // No opening the lemma in the grouped view
-                                        isSelected = false, // Start as unselected
+                                        isHidden = false, // Start as unselected
                                         shouldAutoExpand = originalText.shouldAutoExpand,
-                                        isExpandable = true, // Opening the lemma is allowed in the grouped view
+                                        isGrouped = true, // Opening the lemma is allowed in the grouped view
                                     )
                                 is InsightsWordInfoProperty.KeyArticleProperty ->
-                                    property.copy(isSelected = true)
+                                    property.copy(isHidden = true)
                                 is InsightsWordInfoProperty.OriginalTextInfo.Morph ->
-                                    property.copy(isExpanded = true, isSelected = true)
+                                    property.copy(isGrouped = true, isHidden = true)
                                 is InsightsWordInfoProperty.OriginalTextInfo.Search ->
-                                    property.copy(isExpanded = true, isSelected = true)
+                                    property.copy(isGrouped = true, isHidden = true)
                                 is InsightsWordInfoProperty.OriginalTextInfo.Strongs ->
-                                    property.copy(isExpanded = true, isSelected = true)
+                                    property.copy(isGrouped = true, isHidden = true)
                                 is InsightsWordInfoProperty.OriginalTextInfo.BaseWord.Root ->
-                                    property.copy(isExpanded = true, isSelected = true)
+                                    property.copy(isGrouped = true, isHidden = true)
                             }
                         }
                         .mapExpandCollapse(
@@ -78,9 +78,9 @@ internal fun List<InsightsWordInfoOriginalText>.mapToGroupedOriginalTexts(
                 add(
                     InsightsWordInfoProperty.KeyArticleProperty(
                         wordNumberReference = lemma.wordNumberReference,
-                        isSelected = true,
+                        isHidden = true,
                         lemmaReference = lemma.reference,
-                        text = lemma.text,
+                        lemmaText = lemma.text,
                         referenceString = lemma.referenceString
                     )
                 )
@@ -105,7 +105,7 @@ internal fun List<InsightsWordInfoOriginalText>.mapToGroupedOriginalTexts(
             properties = combinedProperties,
             keyArticle = firstOriginalText.keyArticle,
             shouldAutoExpand = isFirstOriginalTextInSurfaceText,
-            groupedSelection = groupedSelection
+            groupedSurfaceTextSelection = groupedSelection
         )
     )
 }
@@ -146,7 +146,7 @@ internal fun List<InsightsWordInfoProperty>.mapExpandCollapse(
     // will compile.
     when (it) {
         is InsightsWordInfoProperty.KeyArticleProperty -> it.copy(
-            isSelected = when {
+            isHidden = when {
                 // The comparison uses the safe call, so expanding with a null lemma deselects
                 // every KeyArticleProperty whose lemmaReference is null and selects the rest. The
                 // same holds for Root, Morph, Strongs and Search below.
@@ -165,7 +165,7 @@ internal fun List<InsightsWordInfoProperty>.mapExpandCollapse(
         )
         is InsightsWordInfoProperty.OriginalTextInfo.BaseWord.Root ->
             it.copy(
-                isSelected = when {
+                isHidden = when {
                     // If this Root is not linked to the Lemma that was expanded, select it
                     isExpanded -> it.lemmaReference != lemma?.reference
 
@@ -175,7 +175,7 @@ internal fun List<InsightsWordInfoProperty>.mapExpandCollapse(
             )
         is InsightsWordInfoProperty.OriginalTextInfo.Morph ->
             it.copy(
-                isSelected = when {
+                isHidden = when {
                     // If this Morph is not linked to the Lemma that was expanded, select it
                     isExpanded -> it.lemmaReference != lemma?.reference
 
@@ -185,7 +185,7 @@ internal fun List<InsightsWordInfoProperty>.mapExpandCollapse(
             )
         is InsightsWordInfoProperty.OriginalTextInfo.Strongs ->
             it.copy(
-                isSelected = when {
+                isHidden = when {
                     // If this Strongs is not linked to the Lemma that was expanded, select it
                     isExpanded -> it.lemmaReference != lemma?.reference
 
@@ -195,7 +195,7 @@ internal fun List<InsightsWordInfoProperty>.mapExpandCollapse(
             )
         is InsightsWordInfoProperty.OriginalTextInfo.Search ->
             it.copy(
-                isSelected = when {
+                isHidden = when {
                     // If this Search is not linked to the Lemma that was expanded, select it
                     isExpanded -> it.lemmaReference != lemma?.reference
 
@@ -301,7 +301,7 @@ private fun OriginalTextInfoDto.toModelOrNull(
             ),
             articleReference = this.articleReference?.let(dataTypeManager::tryLoadReference),
             wordNumberReference = this.wordNumberReference,
-            morphFields = morphFields,
+            fields = morphFields,
             lemmaReference = lemmaReference
         )
     }
@@ -313,7 +313,7 @@ private fun OriginalTextInfoDto.toModelOrNull(
             reference = dataTypeManager.tryLoadReference(this.strongs?.reference),
             articleReference = this.articleReference?.let(dataTypeManager::tryLoadReference),
             wordNumberReference = this.wordNumberReference,
-            text = text,
+            number = text,
             lemmaReference = lemmaReference
         )
     }

@@ -9,7 +9,7 @@ import com.solvolio.digitallibrary.LicenseManager
 
 class ChristianHistoryFactory : CardFactory {
 
-    override fun getCardKind(): HomepageCardKind {
+    override val cardKind: HomepageCardKind get() {
         return HomepageCardKind.CHRISTIAN_HISTORY
     }
 

@@ -8,7 +8,7 @@ import com.solvolio.commonlogos.homepage.domain.HomepageCardKind
 
 class DevotionalCardFactory : CardFactory {
 
-    override fun getCardKind(): HomepageCardKind {
+    override val cardKind: HomepageCardKind get() {
         return HomepageCardKind.DEVOTIONAL
     }
 

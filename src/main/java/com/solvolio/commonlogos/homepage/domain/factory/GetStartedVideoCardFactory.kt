@@ -11,7 +11,7 @@ import com.solvolio.commonlogos.homepage.domain.factory.client.GetStartedVideoMa
  */
 internal class GetStartedVideoCardFactory : CardFactory {
 
-    override fun getCardKind() = HomepageCardKind.VIDEO
+    override val cardKind = HomepageCardKind.VIDEO
 
     override suspend fun init() {
         super.init()

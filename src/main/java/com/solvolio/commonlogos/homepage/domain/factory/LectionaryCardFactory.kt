@@ -16,7 +16,7 @@ class LectionaryCardFactory : OptInCardFactory {
 
     private val dtoCache = DtoCache("com.solvolio.commonlogos.homepage.domain.factory.LectionaryCardFactory", "LectionaryCacheDto", LectionaryCacheDto::class.java)
 
-    override fun getCardKind(): HomepageCardKind {
+    override val cardKind: HomepageCardKind get() {
         return HomepageCardKind.LECTIONARY
     }
 

@@ -7,7 +7,7 @@ import com.solvolio.commonlogos.homepage.domain.factory.client.MorrisProcterMana
 
 class MorrisProcterCardFactory : CardFactory {
 
-    override fun getCardKind(): HomepageCardKind {
+    override val cardKind: HomepageCardKind get() {
         return HomepageCardKind.VIDEO
     }
 
