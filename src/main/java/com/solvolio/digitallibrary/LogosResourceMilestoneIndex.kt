@@ -404,7 +404,7 @@ class LogosResourceMilestoneIndex(private val resource: LogosResource, private v
         if (language != null) {
             // Lowercasing uses the rules of the given language, so the same input can give
             // different keys for different languages.
-            headw = headw.toLowerCase(Locale(language))
+            headw = headw.lowercase(Locale(language))
         }
         // NFD splits accented letters into a base letter plus combining marks. Stripping the marks
         // then turns "é" into "e".

@@ -45,7 +45,7 @@ import com.solvolio.core.android.LengthUtility
 import com.solvolio.core.android.bundle.getParcelableCompat
 import com.solvolio.core.android.lifecycle.observeLatestInLifecycle
 import com.solvolio.core.android.view.getBottomOnScreen
-import com.solvolio.core.android.view.getLocationOnScreen
+import com.solvolio.core.android.view.getLocationOnScreen as getPointOnScreen
 import com.solvolio.core.android.view.toRect
 import com.solvolio.core.utility.Throttler
 import com.solvolio.core.utility.product.ISharedProductConfiguration
@@ -226,8 +226,8 @@ class InsightsView @AssistedInject constructor(
             }
         }
         binding.referenceNavigator.apply {
-            setOnNavigateBack(viewModel::onNavigateBack)
-            setOnNavigateForward(viewModel::onNavigateForward)
+            onNavigateBack = viewModel::onNavigateBack
+            onNavigateForward = viewModel::onNavigateForward
         }
         updateReferenceNavigator()
 
@@ -525,7 +525,7 @@ class InsightsView @AssistedInject constructor(
 
     private fun changeWordInfoResource(
         keyArticle: KeyArticle,
-        title: String,
+        title: String?,
         reference: String?,
         headwordLanguage: String?,
         resourceType: String,
@@ -705,7 +705,7 @@ class InsightsView @AssistedInject constructor(
     internal fun createClipping() {
         val region = viewModel.insightsRegion.value?.displayRegion ?: return
         // Signed-out users are sent to the locked-feature screen instead of the clipping editor.
-        if (!accountsRepository.isAuthenticated()) {
+        if (!accountsRepository.isAuthenticated) {
             val sourceText = "Text Selection"
             screenNavigator.navigate(LockedFeatureScreen(LockedFeature.CLIPPINGS, sourceText))
             return
@@ -727,7 +727,7 @@ class InsightsView @AssistedInject constructor(
     internal fun addToFavorites() {
         coroutineScope?.launch {
             // Add to favorites and show a toast
-            if (!accountsRepository.isAuthenticated()) {
+            if (!accountsRepository.isAuthenticated) {
                 val sourceText = "Text Selection"
                 screenNavigator.navigate(LockedFeatureScreen(LockedFeature.FAVORITES, sourceText))
                 return@launch
@@ -833,13 +833,11 @@ class InsightsView @AssistedInject constructor(
         // Without an attachment nothing happens and the menu stays open.
         val attachment = viewModel.createStudyAssistantAttachment() ?: return
         insightsControl.closeMenu()
-        // The assistant calls its tool automatically only when no initial message is given.
         aiAssistantAppCommandFactory.create(
             AiAssistantPanelArguments(
                 initialMessage = initialMessage,
-                shouldAutomaticallyCallTool = initialMessage == null,
-                resourceAttachment = attachment,
-                sourceText = sourceText,
+                initialAttachment = attachment,
+                source = sourceText,
             ),
         ).execute()
     }
@@ -928,19 +926,19 @@ class InsightsView @AssistedInject constructor(
         // otherwise once they finish, so positions are measured after cards settle. If
         // itemAnimator were null the background would never update.
         binding.insightsList.itemAnimator?.isRunning {
-            val referenceNavigatorTop = binding.referenceNavigator.getLocationOnScreen().y
+            val referenceNavigatorTop = binding.referenceNavigator.getPointOnScreen().y
             val lastItemBottom = binding.insightsList.getBottomLocationOnScreen()
             // If the last item is not laid out (off screen or an empty list), lastItemBottom is
             // null and the opaque background is used.
             if (lastItemBottom != null && referenceNavigatorTop > lastItemBottom) {
                 // The last Insights card is visible above the reference navigator.
                 // Remove the background to avoid hiding it
-                binding.referenceNavigator.setBackgroundColorRes(null)
-                binding.referenceNavigator.setButtonColor(ContextUtility.obtainStyledColorAttribute(context, R.attr.backgroundColorSecondary))
+                binding.referenceNavigator.backgroundColorRes = null
+                binding.referenceNavigator.buttonColor = ContextUtility.obtainStyledColorAttribute(context, R.attr.backgroundColorSecondary)
             } else {
                 // Make sure the last Insights card is never hidden behind the reference navigator
-                binding.referenceNavigator.setBackgroundColorRes(ContextUtility.obtainStyledColorAttribute(context, R.attr.backgroundColorSecondary))
-                binding.referenceNavigator.setButtonColor(ContextUtility.obtainStyledColorAttribute(context, R.attr.backgroundColorPrimary))
+                binding.referenceNavigator.backgroundColorRes = ContextUtility.obtainStyledColorAttribute(context, R.attr.backgroundColorSecondary)
+                binding.referenceNavigator.buttonColor = ContextUtility.obtainStyledColorAttribute(context, R.attr.backgroundColorPrimary)
             }
         }
     }

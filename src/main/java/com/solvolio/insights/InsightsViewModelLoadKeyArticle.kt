@@ -35,7 +35,7 @@ private suspend fun InsightsViewModel.loadKeyArticle(
             // function returns early.
             onKeyArticleChanged(
                 InsightsKeyArticle.Error(
-                    isInternetConnected = network.isConnected()
+                    wasKeylinkedWhileOnline = network.isConnected()
                 )
             )
             return
@@ -48,7 +48,7 @@ private suspend fun InsightsViewModel.loadKeyArticle(
                     if (textPanelKeyLinkResult.error == KeyLinkError.NOT_PARSED ||
                         textPanelKeyLinkResult.error == KeyLinkError.NO_RESOURCE) {
                         InsightsKeyArticle.Error(
-                            isInternetConnected = network.isConnected()
+                            wasKeylinkedWhileOnline = network.isConnected()
                         )
                     } else {
                         InsightsKeyArticle.Empty
@@ -63,16 +63,15 @@ private suspend fun InsightsViewModel.loadKeyArticle(
                         )
                     InsightsKeyArticle.Loaded(
                         keyArticle = KeyArticle(
-                            doc = richTextSerializer.filterRichText(
-                                doc = textRange.richTextContent,
-                                filterers = InsightsViewModel.keyArticleRichTextFilters,
+                            richText = richTextSerializer.filterRichText(
+                                richText = textRange.richTextContent,
+                                filters = InsightsViewModel.keyArticleRichTextFilters,
                             ),
                             resourceId = textRange.resource.resourceId,
                             resourceVersion = textRange.resource.version,
                             indexedOffset = textRange.indexedOffset,
                             indexedLength = textRange.indexedLength,
-                            editionTitle = resourceInfo?.bestTitle,
-                            noteCopyRequest = null,
+                            resourceTitle = resourceInfo?.bestTitle,
                         ),
                     )
                 }

@@ -28,12 +28,10 @@ private fun loadPlainText(
         SinaiLock.lock(resourceId = resource.resourceId).use {
             val range =
                 LogosResourceTextRange(
-                    start =
                         LogosResourcePosition.createPositionFromIndexedOffset(
                             resource,
                             offset,
                         ),
-                    end =
                         LogosResourcePosition.createPositionFromIndexedOffset(
                             resource,
                             offset + minOf(length, maxLength),
@@ -54,8 +52,8 @@ private fun loadPlainText(
                             },
                 )
             ResourceTextRangeUtility.loadTextRangePlainText(
-                doc = range.getRichTextContent(WorkState.NONE),
-                state = WorkState.NONE,
+                range.getRichTextContent(WorkState.NONE),
+                WorkState.NONE,
             )
         }
     } else {

@@ -105,7 +105,7 @@ interface IWorkspaceManager {
     fun removeWorksheet(index: Int)
     fun getWorksheetSectionForId(worksheetSectionId: String): WorksheetSection?
     fun getWorksheet(index: Int): Worksheet?
-    suspend fun getRecentWorkspaces(): List<Workspace?>?
+    suspend fun getRecentWorkspaces(): List<Workspace>
     fun swapSections(fromSectionId: String, toSectionId: String)
     fun swapWorksheetPositions(fromPosition: Int, toPosition: Int)
     fun getWorksheet(id: String): Worksheet?

@@ -6,6 +6,6 @@ interface IWorkspaceView {
     /**
      * A null worksheet list is accepted; onCommitted is a callback.
      */
-    fun showWorksheets(worksheets: List<Worksheet>?, onCommitted: () -> Unit)
+    fun showWorksheets(worksheets: List<Worksheet>, onCommitted: (() -> Unit)?)
     fun navigateToWorksheet(index: Int, animate: Boolean)
 }

@@ -14,15 +14,15 @@ import com.solvolio.navigation.ScreenHistoryTagBehavior
  */
 class ToolsScreen(): FragmentScreen()
 {
-    override fun getName(): String {
+    override val name: String get() {
         return "ToolsScreen";
     }
 
-    override fun getHistoryTag(): String {
+    override val historyTag: String get() {
         return "ToolsScreen";
     }
 
-    override fun getHistoryTagBehavior(): ScreenHistoryTagBehavior {
+    override val historyTagBehavior: ScreenHistoryTagBehavior get() {
         return ScreenHistoryTagBehavior.IGNORE_TAG;
     }
 

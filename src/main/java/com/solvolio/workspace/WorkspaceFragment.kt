@@ -84,7 +84,7 @@ class WorkspaceFragment : Hilt_WorkspaceFragment(), IWorkspaceView {
         initView()
 
         // Explicitly disable collapse of the workspace.
-        workspaceController.collapseEnabled = false
+        workspaceController.setCollapseEnabled(false)
 
         // Keep the signals margin in sync with the nav bar tab height.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -111,7 +111,7 @@ class WorkspaceFragment : Hilt_WorkspaceFragment(), IWorkspaceView {
                 if (settingName == "APP_MODE") {
                     updateSignalsMargin(navBarInsetState.navBarTabHeight.value)
                     // Re-assert collapse disabled on APP_MODE changes.
-                    workspaceController.collapseEnabled = false
+                    workspaceController.setCollapseEnabled(false)
                 }
             }
         settingsModel.addOnAppSettingsChangedListener(listener)
@@ -186,16 +186,16 @@ class WorkspaceFragment : Hilt_WorkspaceFragment(), IWorkspaceView {
             // the editor first and changes the selection after the transition.
             if (index == binding.workspaceViewPager.currentItem) {
                 binding.workspaceLayout.animateBounce()
-                workspaceManager.setAnimationState(AnimationState.FROM_EDITOR)
+                workspaceManager.animationState = AnimationState.FROM_EDITOR
             } else {
-                workspaceManager.setAnimationState(AnimationState.FROM_WORKSPACE_SCROLL)
+                workspaceManager.animationState = AnimationState.FROM_WORKSPACE_SCROLL
                 screenNavigator.navigate(WorkspaceEditorScreen())
 
                 // Delay scrolling the view pager to after the navigation animation.
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
                         workspaceManager.setSelectedWorksheet(index)
-                        workspaceManager.setAnimationState(AnimationState.FROM_EDITOR)
+                        workspaceManager.animationState = AnimationState.FROM_EDITOR
                     },
                     485L,
                 )
@@ -256,7 +256,7 @@ class WorkspaceFragment : Hilt_WorkspaceFragment(), IWorkspaceView {
                     // worksheet.
                     if (binding.workspaceViewPager.scrollState != ViewPager2.SCROLL_STATE_IDLE) {
                         activePanelManager.setActivePanel(null)
-                        workspaceManager.setAnimationState(AnimationState.FROM_WORKSPACE_SCROLL)
+                        workspaceManager.animationState = AnimationState.FROM_WORKSPACE_SCROLL
                         workspaceManager.setSelectedWorksheet(position)
                     }
                 }
@@ -317,16 +317,15 @@ class WorkspaceFragment : Hilt_WorkspaceFragment(), IWorkspaceView {
     }
 
     private fun updatePagingMode() {
-        binding?.workspaceLayout?.setPagingMode(
+        binding?.workspaceLayout?.pagingMode =
             if (settingsModel.isScrollingReadView) {
                 WorkspaceView.PagingMode.SINGLE_FINGER
             } else {
                 WorkspaceView.PagingMode.TWO_FINGERS
-            },
-        )
+            }
         // The paging gesture is turned off in AppMode.NORMAL; there, swipes go to onSwipeAttempted
         // instead.
-        binding?.workspaceLayout?.setPagingGestureEnabled(settingsModel.appMode != AppMode.NORMAL)
+        binding?.workspaceLayout?.isPagingGestureEnabled = settingsModel.appMode != AppMode.NORMAL
     }
 
     private fun updateSignalsMargin(navBarTabHeight: Int) {

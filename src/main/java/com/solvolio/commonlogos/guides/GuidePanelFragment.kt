@@ -75,7 +75,7 @@ abstract class GuidePanelFragment(
     private set
   var viewsInteractive = false
   private val paneMenuItemListener =
-      PaneMenu.PaneMenuItemListener { menuItem: PaneMenu.Item ->
+      PaneMenu.PaneMenuItemListener { menuItem: PaneMenu.PaneMenuItem ->
         when (menuItem.itemId) {
           MENU_CHANGE_RESOURCE -> {
             workspaceManager.changeResource(parent.worksheetSectionId)
@@ -233,9 +233,8 @@ abstract class GuidePanelFragment(
     // the verse picker instead.
     val enableInputFocusable = !hasVerseMapAction()
     paneActionBar.setInputFocusable(enableInputFocusable)
-    (parentFragment as IReadingFragment).readingActionBar.setOnReferenceBoxClicked(
+    (parentFragment as IReadingFragment).readingActionBar.onReferenceBoxClicked =
         if (!enableInputFocusable) this::launchVersePicker else null
-    )
     updatePaneOptionsMenu()
   }
 
@@ -354,8 +353,8 @@ abstract class GuidePanelFragment(
     if (context == null || bar == null) {
       return
     }
-    title = panelTitle
-    subtitle = panelSubtitle
+    setTitle(panelTitle)
+    setSubtitle(panelSubtitle)
     setContextForMinimizedToolbar(panelSubtitle)
   }
 
@@ -425,7 +424,7 @@ abstract class GuidePanelFragment(
       if (CommonLogosServices.getLibraryCatalog().hasBibleMilestones(resId)) resId else ""
     } ?: ""
     val args =
-        VersePickerScreen(uniquePicker = false, bibleCode = bibleCode, scope = "")
+        VersePickerScreen(showTableOfContents = false, resourceId = bibleCode, sectionId = "")
     // The fragment may have been detached while the catalog lookup was suspended.
     if (activity != null) {
       screenNavigator.navigateForResult(args) { versePickerResult(it) }

@@ -36,13 +36,13 @@ object ResourceAndBaggageDownloader {
         }
 
         override fun onComplete(resourceId: String, success: Boolean) {
-            scope.launch(Dispatchers.IO) { resourceDownloadComplete(resourceId, success) }
+            scope.launch(Dispatchers.IO) { onResourceDownloadComplete(resourceId, success) }
         }
     }
     private val baggageDownloadListener =
         ResourceBaggageManager.ResourceBaggageDownloadStateListener { baggageName, fileDownloadState, userTags ->
             scope.launch(Dispatchers.IO) {
-                baggageDownloadStateChanged(baggageName, fileDownloadState, userTags)
+                updateBaggageDownloadState(userTags, fileDownloadState, baggageName)
             }
         }
 
@@ -75,21 +75,21 @@ object ResourceAndBaggageDownloader {
      * from the library via the ResourceSyncManager.
      */
     suspend fun cancelAndRemoveDownload(resourceId: String, keepDownloads: Boolean = false) {
-        withContext(Dispatchers.IO) { cancelAndRemoveDownloadWork(resourceId, keepDownloads) }
+        withContext(Dispatchers.IO) { com.solvolio.commonlogos.resourcedownload.cancelAndRemoveDownload(resourceId, keepDownloads) }
     }
 
     /**
      * Downloads the resource and all of its baggage.
      */
     suspend fun download(resourceId: String) {
-        withContext(Dispatchers.IO) { downloadWork(resourceId) }
+        withContext(Dispatchers.IO) { com.solvolio.commonlogos.resourcedownload.download(resourceId) }
     }
 
     /**
      * Downloads one baggage file for a resource.
      */
     suspend fun downloadBaggageItem(resourceId: String, name: String) {
-        withContext(Dispatchers.IO) { downloadBaggageItemWork(resourceId, name) }
+        withContext(Dispatchers.IO) { com.solvolio.commonlogos.resourcedownload.downloadBaggageItem(resourceId, name) }
     }
 
     /**
@@ -107,7 +107,7 @@ object ResourceAndBaggageDownloader {
      * Returns the size, in bytes, of the remaining baggage within a resource available to download.
      */
     suspend fun getBaggageDownloadSize(resourceId: String): Long {
-        return withContext(Dispatchers.IO) { getBaggageDownloadSizeWork(resourceId) }
+        return withContext(Dispatchers.IO) { com.solvolio.commonlogos.resourcedownload.getBaggageDownloadSize(resourceId) }
     }
 
     /**
@@ -115,7 +115,7 @@ object ResourceAndBaggageDownloader {
      */
     suspend fun getBaggageInfos(resourceIds: List<String>):
             LinkedHashMap<String, List<ResourceBaggageInfo>> {
-        return withContext(Dispatchers.IO) { getBaggageInfosWork(resourceIds) }
+        return withContext(Dispatchers.IO) { loadBaggageInfos(resourceIds) }
     }
 
     /**
@@ -123,7 +123,7 @@ object ResourceAndBaggageDownloader {
      * bytes will be downloaded for the baggage of these resources.
      */
     suspend fun getDownloadInfo(resourceIds: List<String>): DownloadInfo {
-        return withContext(Dispatchers.IO) { getDownloadInfoWork(resourceIds) }
+        return withContext(Dispatchers.IO) { loadDownloadInfo(resourceIds) }
     }
 
     /**
@@ -378,10 +378,19 @@ object ResourceAndBaggageDownloader {
     }
 
     /**
+     * Records the resource file's own download progress (0..10000) and posts the overall progress.
+     */
+    private fun updateResourceDownloadProgress(resourceId: String, progress: Float) {
+        val resourceAndBaggage = downloadMap[resourceId] ?: return
+        resourceAndBaggage.resourceDownloadProgress = progress
+        updateProgress(resourceId)
+    }
+
+    /**
      * Returns the baggage information for the resource ID.
      */
     internal suspend fun getBaggageInfo(resourceId: String): List<ResourceBaggageInfo> {
-        return withContext(Dispatchers.IO) { return@withContext getBaggageInfoWork(resourceId) }
+        return withContext(Dispatchers.IO) { return@withContext loadBaggageInfo(resourceId) }
     }
 
     /**

@@ -2,6 +2,8 @@ package com.solvolio.insights.relatedbooks
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.solvolio.data.tracking.ampli.InsightsCardInteraction
+import com.solvolio.data.library.models.CommonResourceType
 
 data class RelatedBooksPreview(
   val resourceId: String,
@@ -50,3 +52,13 @@ data class RelatedBooksPreview(
       }
   }
 }
+
+/**
+ * Card type reported for tracking: a study Bible, or a commentary for any other resource type.
+ */
+fun RelatedBooksPreview.getTrackingCardType(): InsightsCardInteraction.CardType =
+  if (resourceType == CommonResourceType.StudyBible.toString()) {
+    InsightsCardInteraction.CardType.RELATED_STUDY_BIBLE
+  } else {
+    InsightsCardInteraction.CardType.RELATED_COMMENTARY
+  }

@@ -34,6 +34,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.math.BigDecimal
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import com.solvolio.core.android.lifecycle.observeLatestInLifecycle
 
 @AndroidEntryPoint
@@ -179,20 +182,23 @@ class SubscriptionFragment : Hilt_SubscriptionFragment() {
                 }
             }
 
-        // combine waits until both flows have emitted, then passes the footer both values
-        // together; the tab is reselected because its index depends on the options list.
-        combine(
-            subscriptionViewModel.termOptions,
-            subscriptionViewModel.savingsPercent,
-        ) { terms, savingsPercent -> terms to savingsPercent }
-            .observeLatestInLifecycle(viewLifecycleOwner) { (opts, pct) ->
-                updateSelectedTerm(binding.termTabs)
-                binding.selectedSubscriptionFooter.tabChanged(opts, pct)
-            }
+        // combine waits until both flows have emitted, then passes the term tabs both values
+        // together; the tabs are rebuilt and reselected because they depend on the options list.
+        viewLifecycleOwner.lifecycleScope.launch {
+            observeSubscriptionTerms(
+                combine(
+                    subscriptionViewModel.termOptions,
+                    subscriptionViewModel.savingsPercent,
+                ) { terms, savingsPercent -> terms to savingsPercent },
+                viewLifecycleOwner,
+                Lifecycle.State.STARTED,
+                binding,
+            )
+        }
 
         subscriptionViewModel.selectedTerm
             .observeLatestInLifecycle(viewLifecycleOwner) {
-                updateSelectedTerm(binding.termTabs)
+                updateSelectedTerm(binding.tabsTerms)
             }
 
         subscriptionViewModel.url.observeLatestInLifecycle(viewLifecycleOwner) { url ->

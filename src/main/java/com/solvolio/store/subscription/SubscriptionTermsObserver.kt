@@ -10,7 +10,7 @@ import com.solvolio.data.network.mobileapi.models.SubscriptionTerm
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun SubscriptionFragment.observeSubscriptionTerms(
+internal suspend fun SubscriptionFragment.observeSubscriptionTerms(
     flow: Flow<Pair<List<SubscriptionTerm>, Int?>>,
     lifecycleOwner: LifecycleOwner,
     minActiveState: Lifecycle.State,

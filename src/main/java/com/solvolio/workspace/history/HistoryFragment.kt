@@ -127,16 +127,16 @@ class HistoryFragment : Hilt_HistoryFragment() {
                     val title = state.detail?.title?.let { "$baseTitle: $it" } ?: baseTitle
                     Toolbar(
                         title = title,
-                        onBackClick = { handleBack() },
+                        onNavigationClick = { handleBack() },
                     )
                     HistoryUI(
-                        state = state,
+                        uiState = state,
                         contentBottomInset = contentInsetsViewModel.contentBottomInset,
                         modifier = Modifier.weight(1f),
-                        isTwoPane = isTwoPane,
-                        onRecord = viewModel::onRowClick,
-                        onSectionHeaderClick = viewModel::openDetail,
-                        onEntryClick = viewModel::onEntryClick,
+                        isWide = isTwoPane,
+                        onRowClick = viewModel::onRowClick,
+                        onEntryClick = viewModel::openDetail,
+                        onDetailEntryClick = viewModel::onEntryClick,
                     )
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.solvolio.commonlogos.app.AppFeature
-import com.solvolio.commonlogos.history.HistoryRepositoryExtensions
+import com.solvolio.commonlogos.history.toReadingPanelKindOrNull
 import com.solvolio.commonlogos.reading.IHistoryItemLoaderManager
 import com.solvolio.commonlogos.reading.toAppFeature
 import com.solvolio.data.history.HistoryRepository
@@ -140,7 +140,7 @@ internal class HistoryViewModel(
         return HistoryDetail(
             worksheetSectionId = worksheetSectionId,
             title = title,
-            entries = detailItems,
+            items = detailItems,
             selectedEntryId = firstItem.id,
         )
     }
@@ -176,7 +176,7 @@ internal class HistoryViewModel(
             val item = panel.items.firstOrNull() ?: return@mapNotNull null
             val resourceId = item.resourceId
             val resourceInfo = resourceId?.let { resourceInfosById[it] }
-            val panelKind = HistoryRepositoryExtensions.toReadingPanelKindOrNull(item.panelKind)
+            val panelKind = item.panelKind.toReadingPanelKindOrNull()
             val feature = panelKind?.toAppFeature()
 
             // Resource rows fall back from full title to abbreviated title to the raw resource id.
@@ -201,7 +201,7 @@ internal class HistoryViewModel(
                 title = title,
                 resourceId = resourceId,
                 resourceVersion = resourceInfo?.resourceVersion,
-                icon = icon,
+                iconRes = icon,
                 worksheetSectionId = item.worksheetSectionId,
                 detailItems = panel.items,
             )

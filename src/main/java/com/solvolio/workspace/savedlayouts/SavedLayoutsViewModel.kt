@@ -59,7 +59,7 @@ class SavedLayoutsViewModel(
 			// Only this lookup runs on the IO dispatcher. The rest runs on the caller's
 			// dispatcher.
 			val currentLayout = withContext(ioDispatcher) {
-				workspaceManager.getCurrentWorkspace().toSavedLayout()
+				workspaceManager.currentWorkspace.toSavedLayout()
 			}
 			// An unsaved layout always counts as having unsaved changes.
 			val hasUnsavedChanges = currentLayout is SavedLayout.Unsaved
@@ -80,7 +80,7 @@ class SavedLayoutsViewModel(
 					.sortedByDescending { it.lastAccessed }
 					.map {
 						val sections = it.worksheets.flatMap { it.sections }
-							.filterNot { it.isEmpty }
+							.filterNot { it.isEmpty() }
 						if (sections.isEmpty()) {
 							// A layout whose sections are all empty is dropped.
 							return@map null
@@ -130,7 +130,7 @@ class SavedLayoutsViewModel(
 	}
 
 	suspend fun open(selectedLayout: SavedLayout, saveDialog: SaveLayoutDialog): Boolean {
-		val currentLayout = workspaceManager.getCurrentWorkspace().toSavedLayout()
+		val currentLayout = workspaceManager.currentWorkspace.toSavedLayout()
 		// Picking the open layout does nothing and returns false, without a save prompt.
 		if (selectedLayout.id == currentLayout.id) {
 			return false
@@ -153,13 +153,13 @@ class SavedLayoutsViewModel(
 	}
 
 	suspend fun saveCurrentWorkspace() {
-		val workspace = workspaceManager.getCurrentWorkspace()
+		val workspace = workspaceManager.currentWorkspace
 		savedLayoutStore.saveLayout(workspace)
 		updateSavedLayouts()
 	}
 
 	suspend fun promptSaveCurrentWorkspace(saveDialog: SaveLayoutDialog) {
-		val layout = workspaceManager.getCurrentWorkspace().toSavedLayout()
+		val layout = workspaceManager.currentWorkspace.toSavedLayout()
 		// Only a saved layout with changes prompts. Unsaved layouts never do.
 		if (layout !is SavedLayout.Saved) {
 			return
@@ -222,7 +222,7 @@ class SavedLayoutsViewModel(
 		renameLayoutDialog: RenameLayoutDialog,
 		saveLayoutDialog: SaveLayoutDialog,
 	) {
-		val currentWorkspace = workspaceManager.getCurrentWorkspace()
+		val currentWorkspace = workspaceManager.currentWorkspace
 		val currentLayout = currentWorkspace.toSavedLayout()
 
 		when (newLayoutDialog.show(currentLayout is SavedLayout.Saved)) {

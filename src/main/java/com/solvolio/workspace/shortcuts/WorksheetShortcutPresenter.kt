@@ -91,7 +91,7 @@ class WorksheetShortcutPresenter(
      * nothing remains.
      */
     internal suspend fun getOpenTabsGroup(): WorksheetShortcutGroup? =
-        workspaceManager.getSections()
+        workspaceManager.sections
             .filter { !it.isEmpty() }
             .mapNotNull { it.settings.toShortcutOrNull() }
             .takeIf { it.isNotEmpty() }
@@ -112,7 +112,7 @@ class WorksheetShortcutPresenter(
                 }
             }
             else -> WorksheetShortcut.Tool(
-                getToolName(params, worksheetSectionManager), toolInfoMapper.getToolInfo(params), params
+                params.getToolName(worksheetSectionManager), toolInfoMapper.getToolInfo(params), params
             )
         }
     }
@@ -157,7 +157,7 @@ class WorksheetShortcutPresenter(
             "READING_PLAN_DOCUMENT", this.id, this.title
         ).save()
         // The plan title is passed with localizeName = false.
-        return WorksheetShortcut.Tool(this.title, toolInfoMapper.getToolInfo(params), params, localizeName = false)
+        return WorksheetShortcut.Tool(this.title, toolInfoMapper.getToolInfo(params), params)
     }
 
     /**

@@ -312,6 +312,14 @@ class ReadingPlanContainerFragment : Hilt_ReadingPlanContainerFragment(), IMainC
         return workspaceManager.canSplitWorksheetTile(worksheetSectionId)
     }
 
+    fun canCloseTile(): Boolean = !workspaceManager.isNormalMode()
+
+    fun canChangeResource(): Boolean = !workspaceManager.isNormalMode()
+
+    fun changeResource() {
+        workspaceManager.changeResource(worksheetSectionId)
+    }
+
     override fun splitTile() {
         workspaceManager.splitWorksheetSection(worksheetSectionId)
     }

@@ -95,7 +95,7 @@ class ReadingPlanResourceFragment : Hilt_ReadingPlanResourceFragment(), IReading
     private var readingStatusPercent: Int = 0
     private var readingStatusTime: Int = 0
     private var resourcePanelDisplayFragment: ResourcePanelDisplayFragment? = null
-    private val dragTouchTarget = MutableStateFlow<View?>(null)
+    override val dragTouchTarget = MutableStateFlow<View?>(null)
     private val oneButtonConstraintSet = ConstraintSet()
     private val twoButtonConstraintSet = ConstraintSet()
     private var toolbarSubscription: Subscription? = null
@@ -146,7 +146,7 @@ class ReadingPlanResourceFragment : Hilt_ReadingPlanResourceFragment(), IReading
         }
 
     private val panelDisplay: ResourcePanelDisplay?
-        get() = resourcePanelDisplayFragment?.panelDisplay
+        get() = resourcePanelDisplayFragment?.getPanelDisplay()
 
 
     override val parent: IResourcePanelDisplayParent
@@ -294,8 +294,6 @@ class ReadingPlanResourceFragment : Hilt_ReadingPlanResourceFragment(), IReading
         updateBottomBar()
     }
 
-    override fun getDragTouchTarget() = dragTouchTarget
-
     override val dragShadowView: View? get() = view
 
     /**
@@ -315,7 +313,7 @@ class ReadingPlanResourceFragment : Hilt_ReadingPlanResourceFragment(), IReading
      * Keeps auto-scroll content clear of the button bar plus 10dp, but only while controls are
      * showing.
      */
-    override val autoScrollExtraBottomMargin get() =  if (controlService.showingControls()) buttonLayout.height + LengthUtility.getDp(10) else 0
+    override val autoScrollExtraBottomMargin get() =  if (controlService.showingControls()) buttonLayout.height + LengthUtility.scaleDipToPx(10) else 0
 
     /**
      * Uses the backing field, not resourceFragment, so a request made before the child exists is
@@ -464,7 +462,7 @@ class ReadingPlanResourceFragment : Hilt_ReadingPlanResourceFragment(), IReading
         // An empty command produces no navigation.
         if (!parameters.isEmpty()) {
             val feature = ResourcePanelUtility.createUriFromLogos4FavoritesItemDictionary(parameters)
-            workspaceManager.route(screenNavigator, ReadingFeatureArguments(feature))
+            workspaceManager.route(ReadingFeatureArguments(feature))
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.solvolio.commonlogos.readingplan.sessioncomplete
 
+import android.app.PendingIntent
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
@@ -21,6 +23,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
+import com.solvolio.commonlogos.CommonLogosServices
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.app.MainActivity
 import com.solvolio.commonlogos.databinding.ReadingPlanSessionCompleteBinding
@@ -28,7 +31,10 @@ import com.solvolio.commonlogos.library.view.LibraryTab
 import com.solvolio.commonlogos.readingplan.container.IMainControllerFragment
 import com.solvolio.commonlogos.readingplan.view.ReadingPlanScreenType
 import com.solvolio.commonlogos.readingplan.wizard.CreateReadingPlanWizardAppCommand
+import com.solvolio.commonlogos.share.ShareTrackingReceiver
+import com.solvolio.core.android.ShareUtility
 import com.solvolio.core.android.bundle.requireString
+import com.solvolio.core.android.lifecycle.observeLatestInLifecycle
 import com.solvolio.core.android.network.ConnectivityUtility
 import com.solvolio.core.utility.subscription.Subscription
 import com.solvolio.data.network.mediaservices.v1.models.MediaItemDto
@@ -38,6 +44,7 @@ import com.solvolio.utility.navigation.ReadingPlanAppCommand
 import com.solvolio.workspace.WorkspaceController
 import com.solvolio.workspace.dragdrop.DragTarget
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.File
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -151,11 +158,11 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(), SessionCompleteA
         // either argument is absent. Passes isDidSetStartDate = false, unlike goToPlan and
         // restart.
         showHomeAsUp(true) {
-            showScreen(
+            (getParentFragment() as IMainControllerFragment).goToScreen(
                 ReadingPlanScreenType.READING_PLAN_DOCUMENT,
                 arguments?.getString(KEY_READING_PLAN_ID)!!,
                 arguments?.getString(KEY_READING_PLAN_TITLE)!!,
-                isDidSetStartDate = false
+                false
             )
         }
 
@@ -219,15 +226,7 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(), SessionCompleteA
         viewModel.sharedImage.observeLatestInLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
             // The image URI is rewritten to a content URI before sharing; nothing is shared while
             // the fragment has no context.
-            it?.let {
-                context?.contentResolver?.let { contentResolver ->
-                    it.sharedImageUri = it.sharedImageUri.prepareSharedMediaContentUri(
-                        contentResolver
-                    )
-
-                    it.startAndroidShare(context)
-                }
-            }
+            shareImage(it.url, it.file)
         }
     }
 
@@ -287,24 +286,23 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(), SessionCompleteA
             ReadingPlanScreenType.READING_PLAN_DOCUMENT_SESSION_READINGS,
             readingPlanId,
             readingPlanTitle,
-            autoCompleteOnFinish = false,
-            autoGoToNextSession = true,
-            nextSession.id
+            true,
+            sessionId = nextSession.id
         )
     }
 
     private fun restartReadingPlan() {
         // The restart request is issued before navigating back to the plan document.
         viewModel.restartReadingPlan()
-        showScreen(ReadingPlanScreenType.READING_PLAN_DOCUMENT, readingPlanId, readingPlanTitle, isDidSetStartDate = true)
+        (getParentFragment() as IMainControllerFragment).goToScreen(ReadingPlanScreenType.READING_PLAN_DOCUMENT, readingPlanId, readingPlanTitle, true)
     }
 
     private fun goToPlan() {
-        showScreen(
+        (getParentFragment() as IMainControllerFragment).goToScreen(
             ReadingPlanScreenType.READING_PLAN_DOCUMENT,
             readingPlanId,
             readingPlanTitle,
-            isDidSetStartDate = true
+            true
         )
     }
 
@@ -319,15 +317,43 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(), SessionCompleteA
             return
         }
 
-        val manager = parentFragmentManager
+        val manager = CommonLogosServices.getScreenNavigator(activity) ?: return
         val analytics = ReadingPlanLaunchedCreationWizard.Context.READING_PLAN_SESSION_COMPLETE
         // Opens the newly created plan's document; the second argument is ignored. The lambda
         // parameter shadows the readingPlanId field.
         val completion = { readingPlanId: String, _: String ->
-            ReadingPlanAppCommand("READING_PLAN_DOCUMENT", readingPlanId).execute()
+            ReadingPlanAppCommand("READING_PLAN_DOCUMENT", readingPlanId, null).execute()
         }
-        CreateReadingPlanWizardAppCommand(manager, launchedFrom = analytics, completion = completion)
+        CreateReadingPlanWizardAppCommand(manager, analyticsContext = analytics, onReadingPlanCreated = completion)
             .execute()
+    }
+
+    /**
+     * Offers the shared image file and its share link to the system chooser. The chosen app is
+     * reported to ShareTrackingReceiver.
+     */
+    private fun shareImage(url: String?, file: File) {
+        val shareIntent = Intent(Intent.ACTION_SEND).apply {
+            type = "image/jpeg"
+            ShareUtility.shareFileInIntent(this, file)
+            putExtra(Intent.EXTRA_TEXT, url)
+        }
+        val shareBroadcastIntent = Intent(context, ShareTrackingReceiver::class.java)
+            .putExtra("active_panel", "Reading Plan Session Complete")
+        val resultPendingIntent = PendingIntent.getBroadcast(
+            context,
+            2024,
+            shareBroadcastIntent,
+            PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        )
+        // When the fragment is detached, context is null and no chooser is shown.
+        context?.startActivity(
+            Intent.createChooser(
+                shareIntent,
+                getText(R.string.share_menu_title),
+                resultPendingIntent.intentSender
+            )
+        )
     }
 
     private fun calculateCellWidth(): Int {

@@ -141,7 +141,7 @@ class SessionCompleteViewModel(
             // Loading is cleared whether or not the share succeeded; only a successful share is
             // emitted.
             if (imageShareResponse != null) {
-                _sharedImage.emit(SharedImage(imageShareResponse, filePath))
+                _sharedImage.emit(SharedImage(filePath, imageShareResponse))
             }
         }
     }

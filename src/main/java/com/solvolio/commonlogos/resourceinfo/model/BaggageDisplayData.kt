@@ -10,5 +10,5 @@ data class BaggageDisplayData(
     val name: String,
     val title: String,
     val fileSize: Long,
-    val downloadState: ResourceBaggageManager.FileDownloadState
+    var downloadState: ResourceBaggageManager.FileDownloadState
 )

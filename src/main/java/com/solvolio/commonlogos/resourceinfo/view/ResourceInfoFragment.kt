@@ -44,7 +44,7 @@ import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.richtext.RichText
 import com.solvolio.richtext.RichTextToSpannedSettings
 import com.solvolio.utility.ResourceDisplayServices
-import com.solvolio.utility.view.deepForEach
+import com.solvolio.view.deepForEach
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
@@ -487,7 +487,7 @@ class ResourceInfoFragment : AppCompatDialogFragment() {
             // viewModelScope lives until the view model is cleared, so the download request is not
             // cancelled when this fragment's view goes away.
             viewModel.viewModelScope.launch {
-                viewModel.downloadFromButton(resourceId)
+                resourceId?.let { downloadResource(it) }
             }
         }
     }
@@ -500,7 +500,7 @@ class ResourceInfoFragment : AppCompatDialogFragment() {
         layout?.image?.setImageDrawable(icon)
 
         layout?.root?.setOnClickListener {
-            viewModel.viewModelScope.launch { viewModel.updateResource() }
+            viewModel.viewModelScope.launch { updateResource() }
         }
     }
 
@@ -515,7 +515,7 @@ class ResourceInfoFragment : AppCompatDialogFragment() {
             val cancelDialog = DownloadDialogFactory.getCancelDialog(requireContext(),
                     { dialog, which ->
                         viewModel.viewModelScope.launch {
-                            viewModel.cancelDownload()
+                            cancelDownload()
                         }
                         // The label switches to "cancelling" before cancelDownload finishes. A
                         // later state emission relabels the button.
@@ -555,7 +555,7 @@ class ResourceInfoFragment : AppCompatDialogFragment() {
                 val resourceToRemove = currentResourceId()
                 TrackerUtility.sendEvent("Library", "Remove Book", "resourceId", resourceToRemove)
                 viewModel.viewModelScope.launch {
-                    viewModel.removeResource(resourceToRemove)
+                    removeDownload(resourceToRemove)
                 }
             }.create().show()
         }
@@ -697,7 +697,7 @@ class ResourceInfoFragment : AppCompatDialogFragment() {
                 downloadDialogModel.resourceId,
                 { _, _ ->
                     viewModel.viewModelScope.launch {
-                        viewModel.downloadFromDialog(downloadDialogModel)
+                        startDownload(downloadDialogModel)
                     }
                 },
                 downloadDialogModel.hasBaggage,

@@ -3,4 +3,4 @@ package com.solvolio.commonlogos.resourceinfo.view
 /**
  * Suspends until the view model's removeDownload returns for the given id.
  */
-private suspend fun ResourceInfoFragment.removeDownload(currentResourceId: String) = viewModel.removeDownload(currentResourceId)
+internal suspend fun ResourceInfoFragment.removeDownload(currentResourceId: String?) = viewModel.removeDownload(currentResourceId)

@@ -5,4 +5,4 @@ import com.solvolio.commonlogos.resourceinfo.model.DownloadDialogModel
 /**
  * Only the resource id from the dialog model is forwarded.
  */
-private suspend fun ResourceInfoFragment.startDownload(downloadDialogModel: DownloadDialogModel) = viewModel.startDownload(downloadDialogModel.resourceId)
+internal suspend fun ResourceInfoFragment.startDownload(downloadDialogModel: DownloadDialogModel) = viewModel.startDownload(downloadDialogModel.resourceId)

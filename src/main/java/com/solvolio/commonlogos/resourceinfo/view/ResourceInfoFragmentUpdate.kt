@@ -3,4 +3,4 @@ package com.solvolio.commonlogos.resourceinfo.view
 /**
  * The resource id is read at click time, not captured earlier.
  */
-private suspend fun ResourceInfoFragment.updateResource() = viewModel.onUpdateClicked(currentResourceId())
+internal suspend fun ResourceInfoFragment.updateResource() = viewModel.onUpdateClicked(currentResourceId())

@@ -138,12 +138,12 @@ class ResourceInfoViewModel(
                 downloadState = resourceInfo.downloadState,
                 series = resourceInfo.series,
                 version = resourceInfo.version,
-                installedVersion = installedVersion,
+                localVersion = installedVersion,
                 customTitle = resourceInfo.customTitle,
                 rating = resourceInfo.rating,
-                userTagList = resourceInfo.userTags,
+                userTags = resourceInfo.userTags,
                 isInPrintLibrary = resourceInfo.isInPrintLibrary,
-                isPrintLibraryVisible = isPrintLibraryVisible
+                cannotAddToPrintLibrary = isPrintLibraryVisible
             )
 
             loadAssociatedMediaInfo(resourceInfo)
@@ -184,10 +184,10 @@ class ResourceInfoViewModel(
         }
     }
 
-    suspend fun cancelDownload(resourceId: String) {
+    suspend fun cancelDownload(resourceId: String?) {
         // Downloader calls run on the IO dispatcher, off the main thread.
         withContext(Dispatchers.IO) {
-            ResourceAndBaggageDownloader.cancelDownload(resourceId)
+            cancelDownloadWork(resourceId)
         }
     }
 
@@ -211,16 +211,10 @@ class ResourceInfoViewModel(
                     // Downloads directly when the resource is already in the print library or
                     // isVisible is false. Otherwise a dialog is shown, keyed by the resource id.
                     if (resourceInfo.isInPrintLibrary || !isVisible) {
-                        ResourceAndBaggageDownloader.downloadResource(
-                            resourceId,
-                            null
-                        )
+                        startDownloadWork(resourceId)
                         updateDownloadStatus(resourceInfo)
                     } else {
-                        _showDownloadDialog.value = DownloadDialogModel(
-                            analyticId = resourceId,
-                            title = resourceInfo.title
-                        )
+                        onDownloadClickedWork(this@ResourceInfoViewModel, resourceId)
                     }
                 }
             }
@@ -234,17 +228,17 @@ class ResourceInfoViewModel(
             _downloadProgress.value = 0
             _currentlyDownloading.value = true
             withContext(Dispatchers.IO) {
-                ResourceAndBaggageDownloader.downloadResource(it, null)
+                onUpdateClickedWork(it)
             }
         }
     }
 
-    suspend fun removeDownload(resourceId: String) {
+    suspend fun removeDownload(resourceId: String?) {
         // Removal also shows as downloading until onDownloadComplete reports that it has finished.
         _downloadProgress.value = 0
         _currentlyDownloading.value = true
         withContext(Dispatchers.IO) {
-            ResourceAndBaggageDownloader.removeResource(resourceId)
+            removeDownloadWork(resourceId)
         }
     }
 
@@ -254,7 +248,7 @@ class ResourceInfoViewModel(
             _downloadProgress.value = 0
             _currentlyDownloading.value = true
             withContext(Dispatchers.IO) {
-                ResourceAndBaggageDownloader.downloadResource(resourceId, null)
+                startDownloadWork(resourceId)
             }
         }
     }
@@ -288,7 +282,7 @@ class ResourceInfoViewModel(
         ) RefreshDialogState.FAILURE else RefreshDialogState.SUCCESS
     }
 
-    private suspend fun loadAssociatedMediaInfo(resourceInfo: ResourceInfo) {
+    private suspend fun loadAssociatedMediaInfo(resourceInfo: IResourceInfo) {
         var associatedMediaName = IResourceInfoUtility.getAssociatedMediaName(resourceInfo)
         // There is nothing to load unless the resource names associated media, is an audio target,
         // or is itself a media resource.
@@ -366,7 +360,7 @@ class ResourceInfoViewModel(
     }
 
     private suspend fun setAssociatedMediaResourceInfos(
-        resourceInfo: ResourceInfo,
+        resourceInfo: IResourceInfo,
         newAssociatedMediaResourceInfos: MediaResourceInfos?
     ) {
         // Skips the filtering and the status refresh when there is nothing new or it equals the
@@ -408,21 +402,19 @@ class ResourceInfoViewModel(
      * A null resourceInfo keeps the current BookInfo fields, apart from the local-state rule
      * below.
      */
-    private suspend fun updateDownloadStatus(resourceInfo: ResourceInfo? = null) {
+    private suspend fun updateDownloadStatus(resourceInfo: IResourceInfo? = null) {
         // Does nothing if no book has been loaded.
         _bookInfo.value?.let { bookInfo ->
             withContext(Dispatchers.IO) {
                 var downloadState = bookInfo.downloadState
                 var version = bookInfo.version
-                var installedVersion = bookInfo.installedVersion
+                var installedVersion = bookInfo.localVersion
                 var isAddedToPrintLibrary = bookInfo.isInPrintLibrary
-                var includedWithinBaggage = bookInfo.isIncludedWithinBaggage
 
                 resourceInfo?.let {
                     downloadState = it.downloadState
                     version = it.version
                     isAddedToPrintLibrary = it.isInPrintLibrary
-                    includedWithinBaggage = it.isIncludedWithinBaggage
 
                     installedVersion = if (downloadState.isLocal())
                         ResourceManager.getInstance().getInstalledResourceVersion(it.resourceId)
@@ -432,27 +424,27 @@ class ResourceInfoViewModel(
                     // With no ResourceInfo to compare against, a local download state cannot be
                     // confirmed, so it is reported as EXTERNAL. getBookInfo(BookInfo) reaches this
                     // path for resources the catalog does not recognize.
-                    if (bookInfo.downloadState.isLocal()) {
+                    if (bookInfo.downloadState?.isLocal() == true) {
                         downloadState = DownloadState.EXTERNAL
                     }
                 }
 
                 // A true value is kept as is; only a false one is recomputed from
                 // isPrintLibraryCatalogUnlocked.
-                val isPrintLibraryVisible = if(bookInfo.isPrintLibraryVisible) {
+                val isPrintLibraryVisible = if(bookInfo.cannotAddToPrintLibrary == true) {
                     true
                 } else {
-                    licenseManager.isPrintLibraryCatalogUnlocked()
+                    !licenseManager.isPrintLibraryCatalogUnlocked()
                 }
 
                 _bookInfo.value = bookInfo.copy(
                     downloadState = downloadState,
                     version = version,
-                    installedVersion = installedVersion,
+                    localVersion = installedVersion,
                     isInPrintLibrary = isAddedToPrintLibrary,
-                    isIncludedWithinBaggage = includedWithinBaggage,
-                    isPrintLibraryVisible = isPrintLibraryVisible,
+                    cannotAddToPrintLibrary = isPrintLibraryVisible,
                 )
+                updateDownloadStatusCore(resourceInfo, _bookInfo.value ?: bookInfo)
             }
         }
     }
@@ -461,7 +453,7 @@ class ResourceInfoViewModel(
      * Publishes a model only when there is downloadable media and a book is loaded; otherwise the
      * previous model stays.
      */
-    private fun updateMediaDownloadsButton(resourceInfo: ResourceInfo) {
+    private fun updateMediaDownloadsButton(resourceInfo: IResourceInfo) {
         val downloadableMediaResources = getDownloadableAssociatedMediaResourceInfos()
         val resourceId = _bookInfo.value?.resourceId
         if (!downloadableMediaResources.isNullOrEmpty() && resourceId != null) {

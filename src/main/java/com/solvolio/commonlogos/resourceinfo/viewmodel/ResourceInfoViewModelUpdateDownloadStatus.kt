@@ -7,10 +7,10 @@ import com.solvolio.commonlogos.resourceinfo.model.DownloadStatus
 import com.solvolio.digitallibrary.DownloadState
 import com.solvolio.digitallibrary.IResourceInfoUtility
 import com.solvolio.digitallibrary.JavaResourceInfoUtility
-import com.solvolio.digitallibrary.ResourceInfo
+import com.solvolio.digitallibrary.IResourceInfo
 
 suspend fun ResourceInfoViewModel.updateDownloadStatusCore(
-    resourceInfo: ResourceInfo?,
+    resourceInfo: IResourceInfo?,
     bookInfo: BookInfo,
 ) {
     // A null resourceInfo makes all three flags false, so the status falls to UNOWNED unless one

@@ -24,7 +24,7 @@ class DocumentKindDto(
    */
   val allowCollaboration: Boolean = false
 ) {
-  companion object
+  companion object;
 
   /**
    * Uses the short labels pub and collab, not the JSON key names.

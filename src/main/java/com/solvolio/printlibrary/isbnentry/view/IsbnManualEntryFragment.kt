@@ -169,7 +169,7 @@ class IsbnManualEntryFragment: IsbnFragment() {
             height + (xLayoutParams?.topMargin ?: 0) + margin
         } ?: 0
 
-        setOverrideBottomMargin(overlap + heightDiff)
+        overrideBottomMargin = overlap + heightDiff
     }
 
     private fun submitIsbn() {

@@ -335,7 +335,7 @@ class IsbnViewModel @AssistedInject constructor(
                 true
             )
         val libraryBatchResponse =
-            libraryCatalogApiClient.getRecordBatch(request = request).getOrNull()
+            libraryCatalogApiClient.getRecordBatch(dto = request).getOrNull()
 
         val resource = libraryBatchResponse?.results?.firstOrNull()?.value
         // If the record fetch fails, the title falls back to the resource id and the version to an
@@ -426,6 +426,6 @@ class IsbnViewModel @AssistedInject constructor(
                 ),
                 true
             )
-        return libraryCatalogApiClient.getRecordBatch(request = request).getOrNull()
+        return libraryCatalogApiClient.getRecordBatch(dto = request).getOrNull()
     }
 }

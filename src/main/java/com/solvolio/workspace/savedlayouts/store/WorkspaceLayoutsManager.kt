@@ -198,7 +198,7 @@ class WorkspaceLayoutsManager(
         selectedIndex = selectedIndex,
         worksheets = worksheets
             // Omit worksheets whose sections are all pending.
-            .filterNot { it.isEverySectionPending }
+            .filterNot { it.isEverySectionPending() }
             .map { worksheet ->
                 Worksheet(
                     columns = worksheet.columns.map { column ->
@@ -212,7 +212,7 @@ class WorkspaceLayoutsManager(
                                             settings = it.settings,
                                             linkSet = it.linkSet
                                         ).apply {
-                                            isFollowsOnly = it.isFollowsOnly
+                                            isFollowsOnly = it.isFollowsOnly()
                                         }
                                     }.toMutableList(),
                                     selectedSection = tile.selectedSection,

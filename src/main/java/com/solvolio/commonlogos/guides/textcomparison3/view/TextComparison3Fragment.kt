@@ -106,7 +106,7 @@ class TextComparison3Fragment : GuidePanelFragment(TextComparison3GuideKeyManage
     /**
      * This is null until the collections client is initialized.
      */
-    val selectedCollectionId: String?
+    override val selectedCollectionId: String?
         get() = if (collectionsClient.isInitialized) {
             collectionsClient.selectedCollection.collectionId
         } else null
@@ -184,7 +184,7 @@ class TextComparison3Fragment : GuidePanelFragment(TextComparison3GuideKeyManage
         // Only reference keys change the guide, and any other key leaves the current comparison in
         // place.
         if (referenceGuideKey != null) {
-            guideKey = referenceGuideKey
+            this.guideKey = referenceGuideKey
             reload() // Will reload UI.
             tryToUpdateWorksheetSettings()
         }
@@ -216,7 +216,7 @@ class TextComparison3Fragment : GuidePanelFragment(TextComparison3GuideKeyManage
         return null
     }
 
-    fun reload() {
+    override fun reload() {
         val referenceGuideKey = guideKey as? ReferenceGuideKey
         if (referenceGuideKey != null) {
             reload(

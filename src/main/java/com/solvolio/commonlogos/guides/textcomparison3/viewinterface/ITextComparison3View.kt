@@ -5,7 +5,7 @@ import com.solvolio.commonlogos.guides.textcomparison3.presenter.LoadDirection
 
 interface ITextComparison3View {
     val selectedCollectionId: String?
-    var resourceId : String
+    var resourceId : String?
 
     fun reload()
 

@@ -1,5 +1,7 @@
 package com.solvolio.workspace.textselection.factbook.models
 
+import com.solvolio.insights.factbook.models.FactbookSubtitle
+
 import com.solvolio.data.network.mobileapi.models.FactbookDataDto
 import com.solvolio.data.network.mobileapi.models.FactbookDataGroupDto
 import com.solvolio.data.network.mobileapi.models.FactbookDataGroupKind

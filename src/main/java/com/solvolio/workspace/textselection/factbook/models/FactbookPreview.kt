@@ -1,5 +1,7 @@
 package com.solvolio.workspace.textselection.factbook.models
 
+import com.solvolio.insights.factbook.models.FactbookSubtitle
+
 /**
  * longestDescription defaults to "", matching the mapper's fallback when no description exists.
  */
