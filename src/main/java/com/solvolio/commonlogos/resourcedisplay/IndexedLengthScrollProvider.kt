@@ -52,7 +52,6 @@ class IndexedLengthScrollProvider
         return m_viewWindowIndexedLength
     }
 
-    override fun getVelocityThreshold(): Float {
-        return m_verticalVelocityThreshold
-    }
+    override val velocityThreshold: Float
+        get() = m_verticalVelocityThreshold
 }

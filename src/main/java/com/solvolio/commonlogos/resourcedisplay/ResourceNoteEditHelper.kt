@@ -1,7 +1,7 @@
 package com.solvolio.commonlogos.resourcedisplay
 
 import com.solvolio.architecture.CoroutineScopeBase
-import com.solvolio.data.xamarin.notesapi.v1.models.NoteHighlight
+import com.solvolio.data.xamarin.mobilenotesapi.models.NoteHighlight
 import com.solvolio.digitallibrary.ResourceTextRange
 import com.solvolio.digitallibrary.visualmarkup.VisualMarkupInternalStyle
 import com.solvolio.digitallibrary.visualmarkup.VisualMarkupNamedStyle
@@ -15,7 +15,7 @@ object ResourceNoteEditHelper : CoroutineScopeBase() {
     fun createHighlightForTextRange(textRange: ResourceTextRange, style: String?, markupStyle: VisualMarkupNamedStyle?, notebookId: String?) {
         // Fire-and-forget: the caller is not told when the highlight exists, and failures go to
         // the default error handler.
-        launch(getDefaultErrorHandler()) { createHighlightForRange(textRange, style, markupStyle, notebookId) }
+        launch(defaultErrorHandler) { createHighlightForRange(textRange, style, markupStyle, notebookId) }
     }
 
     suspend fun createHighlightForRange(
@@ -24,11 +24,11 @@ object ResourceNoteEditHelper : CoroutineScopeBase() {
         markupStyle: VisualMarkupNamedStyle?,
         notebookId: String?
     ) {
-        val highlight = markupStyle?.toHighlight() ?: NoteHighlight.CUSTOM
+        val highlight = markupStyle?.toHighlight() ?: NoteHighlight.custom
         // Only a custom highlight falls back to the default colour when no style is given.
         // HIGHLIGHT and NONE pass the style through, even if it is null or empty.
         val updatedStyle =
-            if (highlight == NoteHighlight.CUSTOM && style.isNullOrEmpty()) DEFAULT_HIGHLIGHT_STYLE
+            if (highlight == NoteHighlight.custom && style.isNullOrEmpty()) DEFAULT_HIGHLIGHT_STYLE
             else style
 
         withContext(Dispatchers.IO) {
@@ -38,7 +38,7 @@ object ResourceNoteEditHelper : CoroutineScopeBase() {
             // The notebook is changed after creation because it needs the new highlight's id. A
             // null notebookId leaves the highlight where the DAO put it.
             if (notebookId != null) {
-                noteDao.switchNotebook(newHighlight.id, notebookId)
+                noteDao.switchNotebook(newHighlight.id!!, notebookId)
             }
         }
     }
@@ -49,11 +49,11 @@ object ResourceNoteEditHelper : CoroutineScopeBase() {
         markupStyle: VisualMarkupNamedStyle?,
         notebookId: String?
     ) {
-        val highlight = markupStyle?.toHighlight() ?: NoteHighlight.CUSTOM
+        val highlight = markupStyle?.toHighlight() ?: NoteHighlight.custom
         // Unlike the text-range path, a non-custom highlight with an empty style gets null rather
         // than "".
         val updatedStyle =
-            if (highlight == NoteHighlight.CUSTOM && style.isNullOrEmpty()) DEFAULT_HIGHLIGHT_STYLE
+            if (highlight == NoteHighlight.custom && style.isNullOrEmpty()) DEFAULT_HIGHLIGHT_STYLE
             else if (style.isNullOrEmpty()) null
             else style
 
@@ -62,7 +62,7 @@ object ResourceNoteEditHelper : CoroutineScopeBase() {
             val newHighlight = noteDao.createNewHighlightForReference(reference, updatedStyle, highlight)
 
             if (notebookId != null) {
-                noteDao.switchNotebook(newHighlight.id, notebookId)
+                noteDao.switchNotebook(newHighlight.id!!, notebookId)
             }
         }
     }
@@ -72,14 +72,14 @@ object ResourceNoteEditHelper : CoroutineScopeBase() {
      */
     private fun VisualMarkupNamedStyle.toHighlight(): NoteHighlight =
         when {
-            VisualMarkupInternalStyle.isInternalHighlightStyle(this) -> NoteHighlight.HIGHLIGHT
-            VisualMarkupInternalStyle.isInternalNoHighlightStyle(this) -> NoteHighlight.NONE
-            else -> NoteHighlight.CUSTOM
+            VisualMarkupInternalStyle.isInternalHighlightStyle(this) -> NoteHighlight.highlight
+            VisualMarkupInternalStyle.isInternalNoHighlightStyle(this) -> NoteHighlight.none
+            else -> NoteHighlight.custom
         }
 
     fun createNoteWithText(noteRichText: String) {
         val noteDao = DefaultNoteDao()
-        launch(getDefaultErrorHandler()) {
+        launch(defaultErrorHandler) {
             val newNote = noteDao.createNewNoteWithText(noteRichText)
             // open the new note on the main thread
             launch(Dispatchers.Main) {

@@ -89,7 +89,7 @@ class WordLookupPresenter @AssistedInject constructor(
         // Cancel any earlier lookup first, so a slow result for a previous selection can never
         // replace the cards for this one.
         loadWordLookupCardsJob?.cancel()
-        loadWordLookupCardsJob = launch(getDefaultErrorHandler()) {
+        loadWordLookupCardsJob = launch(defaultErrorHandler) {
             // The factbook fetch runs alongside the word data fetch and is awaited only once word
             // data is found.
             val deferredFactbookData = async {
