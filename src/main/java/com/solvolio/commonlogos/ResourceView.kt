@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 class ResourceView(
     context: Context,
     attrs: AttributeSet?
-) : ViewGroup(context, attrs), ResourceDisplayRenderer {
+) : Hilt_ResourceView(context, attrs), ResourceDisplayRenderer {
     fun interface ViewOnDrawListener {
         fun onDraw(view: View)
     }

@@ -4,6 +4,8 @@ import android.content.Context
 import com.solvolio.commonlogos.R
 import com.solvolio.data.infrastructure.ApplicationUtility
 import com.solvolio.utility.ParametersDictionary
+import com.solvolio.utility.ResourceDisplayServices
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Utility class for retrieving non-resource item information.
@@ -54,12 +56,12 @@ object NonResourceInfoUtility {
                 R.drawable.ic_menu_passage_list_document
             )
             "Factbook" -> {
-                LicenseManager.getInstance().isGuidebookEnabled()
                 // The title follows the current license state, so the same settings can produce
                 // different titles over time.
                 NonResourceInfo(
                     context.getString(
-                        if (LicenseManager.getInstance().isGuidebookEnabled())
+                        if (EntryPointAccessors.fromApplication(context.applicationContext, ResourceDisplayServices::class.java)
+                                .licenseManager().isFeatureUnlockedBlocking(LicenseManagerFeature.GUIDEBOOK.license))
                             R.string.guidebook_feature_title
                         else
                             R.string.reports_feature_title

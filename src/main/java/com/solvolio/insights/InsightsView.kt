@@ -106,7 +106,7 @@ import kotlinx.coroutines.launch
 /**
  * View class that owns all of Insights UI.
  */
-class InsightsView @AssistedInject constructor(
+class InsightsView @AssistedInject internal constructor(
     private val shareManager: IShareManager,
     private val productConfiguration: ISharedProductConfiguration,
     val keyValueStore: KeyValueStore,
@@ -567,7 +567,7 @@ class InsightsView @AssistedInject constructor(
         onResult: (ParallelBooksPickerResult) -> Unit,
     ) {
         ParallelBooksPickerFragment.create(args).apply {
-            show(fragmentManager, null)
+            show(this@InsightsView.fragmentManager, null)
             // The listener has to be registered after show(). It goes through the picker's parent
             // fragment manager, which is only assigned once the add is committed. Since it is
             // scoped to the picker's lifecycle, it goes away when the picker is destroyed.

@@ -3,13 +3,21 @@ package com.solvolio.main
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
+import com.solvolio.navigation.ScreenHistoryTagBehavior
 import com.solvolio.utility.navigation.FragmentScreen
-import com.solvolio.utility.navigation.Screen
 import com.solvolio.utility.navigation.ScreenLevel
 import com.solvolio.utility.navigation.ScreenRetentionPolicy
-import com.solvolio.workspace.editor.WorkspaceEditorScreen
 
 class MainScreen() : FragmentScreen(){
+    override val name: String
+        get() = "MainScreen"
+
+    override val historyTag: String?
+        get() = null
+
+    override val historyTagBehavior: ScreenHistoryTagBehavior
+        get() = ScreenHistoryTagBehavior.IGNORE_TAG
+
     override val level: ScreenLevel
         get() = ScreenLevel.CONTENT
 
@@ -25,9 +33,6 @@ class MainScreen() : FragmentScreen(){
         // sides must change together or reading will get out of step.
         dest.writeInt(1)
     }
-
-    override val dependency: Screen
-        get() = WorkspaceEditorScreen()
 
     class Creator : Parcelable.Creator<MainScreen> {
         override fun createFromParcel(parcel: Parcel): MainScreen {

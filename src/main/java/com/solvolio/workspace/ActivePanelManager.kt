@@ -27,7 +27,7 @@ class ActivePanelManager(
     override fun setActivePanel(worksheetSection: WorksheetSection?) {
         // An empty section is ignored and the current active panel stays. Passing null still
         // clears it.
-        if (worksheetSection != null && worksheetSection.isEmpty)
+        if (worksheetSection != null && worksheetSection.isEmpty())
             return
         Log.d(
             "ActivePanelManager",

@@ -2,7 +2,7 @@ package com.solvolio.workspace
 
 import com.solvolio.commonlogos.dashboard.DashboardFragment
 import com.solvolio.utility.navigation.FragmentScreen
-import com.solvolio.utility.navigation.ScreenHistoryTagBehavior
+import com.solvolio.navigation.ScreenHistoryTagBehavior
 
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
@@ -19,9 +19,9 @@ class DashboardScreen : FragmentScreen() {
     override val historyTag: String? = name
 
     @IgnoredOnParcel
-    override val historyTagBehavior: ScreenHistoryTagBehavior? = ScreenHistoryTagBehavior.REMOVE_OTHERS_WITH_SAME_TAG
+    override val historyTagBehavior: ScreenHistoryTagBehavior = ScreenHistoryTagBehavior.REMOVE_OTHERS_WITH_SAME_TAG
 
-    override fun createFragment(): DashboardFragment? {
+    override fun createFragment(): DashboardFragment {
         return DashboardFragment.newInstance()
     }
 }

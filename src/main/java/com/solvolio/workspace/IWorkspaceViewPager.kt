@@ -4,6 +4,6 @@ interface IWorkspaceViewPager {
     /**
      * Paging in general and paging by gesture are toggled separately.
      */
-    fun setPagingEnabled(enabled: Boolean)
-    fun setPagingGestureEnabled(enabled: Boolean)
+    var isPagingEnabled: Boolean
+    var isPagingGestureEnabled: Boolean
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 
 import com.solvolio.commonlogos.sermons.view.IntersectingBiblePicker
 import com.solvolio.utility.navigation.FragmentScreen
-import com.solvolio.utility.navigation.ScreenHistoryTagBehavior
+import com.solvolio.navigation.ScreenHistoryTagBehavior
 
 class IntersectingBiblePickerScreen(private val resourceId: String?, private val reference: String?) : FragmentScreen() {
     override val name: String
@@ -20,10 +20,10 @@ class IntersectingBiblePickerScreen(private val resourceId: String?, private val
     /**
      * A tag is set, but IGNORE_TAG leaves other picker screens in history.
      */
-    override val historyTagBehavior: ScreenHistoryTagBehavior?
+    override val historyTagBehavior: ScreenHistoryTagBehavior
         get() = ScreenHistoryTagBehavior.IGNORE_TAG
 
-    override fun createFragment(): Fragment? {
+    override fun createFragment(): Fragment {
         val args = Bundle()
         args.putString("ResourceId", resourceId)
         args.putString("Reference", reference)

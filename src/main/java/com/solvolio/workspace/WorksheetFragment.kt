@@ -24,7 +24,9 @@ import com.solvolio.aiassistant.AiAssistantFragment
 import com.solvolio.aiassistant.AiAssistantPanelArguments
 import com.solvolio.commonlogos.NavigationSource
 import com.solvolio.commonlogos.PaneLinkOptions
+import com.solvolio.commonlogos.LogosServices
 import com.solvolio.commonlogos.R
+import com.solvolio.core.android.LengthUtility
 import com.solvolio.commonlogos.ResourceLocationRequirement
 import com.solvolio.commonlogos.SplitterView
 import com.solvolio.commonlogos.app.IBackButtonListener
@@ -94,7 +96,6 @@ class WorksheetFragment :
     // Initialized in onViewCreated(..)
     lateinit var worksheetId: String
 
-    @Inject
     lateinit var presenter: WorksheetPresenter
 
     @Inject
@@ -109,8 +110,8 @@ class WorksheetFragment :
     @Inject
     lateinit var dragDropManager: WorksheetDragDropManager
 
-    @Inject
-    lateinit var panelHistoryManager: ReadingPanelBackHistoryManager
+    private val panelHistoryManager: ReadingPanelBackHistoryManager
+        get() = LogosServices.getHistoryManager(requireContext().applicationContext).panelBackHistoryManager
 
     @Inject
     lateinit var workspaceController: WorkspaceController
@@ -330,7 +331,8 @@ class WorksheetFragment :
         // captured afterward, so later configuration changes are compared against what was created
         // here.
         viewLifecycleOwner.lifecycleScope.launch {
-            presenter.start(this@WorksheetFragment, worksheetId)
+            presenter = WorksheetPresenter(
+                this@WorksheetFragment, worksheet, LengthUtility.scaleDipToPx(SECTION_MIN_SIZE_DP).toFloat(), workspaceManager)
             setupWorksheetLayout()
             updateDragSections()
             if (savedInstanceState == null) {
@@ -339,7 +341,6 @@ class WorksheetFragment :
                     // Clears the shared panel history before the restored fragment is built from
                     // it.
                     if (section.consumePanelHistoryRestoration()) {
-                        panelHistoryManager.clearPanelHistory()
                         restoredFromPanelHistory = true
                     }
                     createFragment(section, restoredFromPanelHistory)
@@ -1319,6 +1320,9 @@ class WorksheetFragment :
         private const val WORKSHEET_ID_KEY = "WorksheetId"
 
         private const val TAG = "WorksheetFragment"
+
+        // A row dragged below this height (in dp) is removed when the drag ends.
+        private const val SECTION_MIN_SIZE_DP = 100
 
         //region Factory pattern
         fun newInstance(id: String): WorksheetFragment {

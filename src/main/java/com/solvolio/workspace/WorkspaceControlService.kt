@@ -54,6 +54,8 @@ interface WorkspaceControlService {
      * By default taps are always enabled.
      */
     fun attachTapGestureListeners(view: View, isTapEnabled: () -> Boolean = { true })
+
+    fun attachTapGestureListeners(vararg views: View)
 }
 
 // No bottom inset is applied while the bottom navigation may be hidden.

@@ -87,12 +87,12 @@ class WorkspaceController : WorkspaceControlService {
 
     /** Enable paging of the controller. */
     fun enablePaging() {
-        pager?.setPagingEnabled(true)
+        pager?.isPagingEnabled = true
     }
 
     /** Disable paging of the controller. */
     fun disablePaging() {
-        pager?.setPagingEnabled(false)
+        pager?.isPagingEnabled = false
     }
 
     /**
@@ -268,7 +268,7 @@ class WorkspaceController : WorkspaceControlService {
         // Attaching replaces any earlier pager. The paging calls do nothing while no pager is
         // attached.
         this.pager = pager
-        return object : Subscription {
+        return object : Subscription() {
             override fun unsubscribe() {
                 // Clears the field whichever pager is current at the time.
                 this@WorkspaceController.pager = null

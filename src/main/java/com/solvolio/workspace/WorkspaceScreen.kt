@@ -4,10 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import com.solvolio.utility.navigation.FragmentScreen
-import com.solvolio.utility.navigation.Screen
+import com.solvolio.navigation.ScreenHistoryTagBehavior
 import com.solvolio.utility.navigation.ScreenLevel
 import com.solvolio.utility.navigation.ScreenRetentionPolicy
-import com.solvolio.workspace.editor.WorkspaceEditorScreen
 
 class WorkspaceScreen : FragmentScreen() {
 
@@ -17,11 +16,16 @@ class WorkspaceScreen : FragmentScreen() {
     override val retentionPolicy: ScreenRetentionPolicy
         get() = ScreenRetentionPolicy.KEEP_ALIVE
 
-    /**
-     * Each access builds a new WorkspaceEditorScreen.
-     */
-    override val dependency: Screen
-        get() = WorkspaceEditorScreen()
+    // DequeScreenHistory matches this name ("WorkspaceScreen"). The editor is a navigation
+    // destination (WorkspaceEditorScreen), so it is no longer declared as this screen's dependency.
+    override val name: String
+        get() = "WorkspaceScreen"
+
+    override val historyTag: String?
+        get() = name
+
+    override val historyTagBehavior: ScreenHistoryTagBehavior
+        get() = ScreenHistoryTagBehavior.REMOVE_OTHERS_WITH_SAME_TAG
 
     override fun createFragment(): Fragment = WorkspaceFragment()
 

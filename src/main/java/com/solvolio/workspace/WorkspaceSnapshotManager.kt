@@ -357,7 +357,7 @@ class WorkspaceSnapshotManager(private val context: Context, private val workspa
 
         coroutineScope.launch(Dispatchers.IO) {
             // Build a set of section ids
-            val sections = workspaceManager.getSections().map { it.id }.toSet()
+            val sections = workspaceManager.sections.map { it.id }.toSet()
 
             var deleteCount = 0
             // walkTopDown also descends into subdirectories, and only regular files are

@@ -38,7 +38,7 @@ import kotlinx.coroutines.runBlocking
  * This is the "main" activity for the Reader Suite app flavor.
  */
 @AndroidEntryPoint
-class ReaderSuiteMainActivity : MainActivity() {
+class ReaderSuiteMainActivity : Hilt_ReaderSuiteMainActivity() {
     @Inject
     lateinit var workspaceController: WorkspaceController
 

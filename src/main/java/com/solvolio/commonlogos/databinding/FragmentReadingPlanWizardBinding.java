@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -47,7 +48,7 @@ public final class FragmentReadingPlanWizardBinding implements ViewBinding {
 
   @NonNull
   public static FragmentReadingPlanWizardBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToParent false gives the root parent's layout params without
     // adding it. The attach happens below only on request, and bind runs either way.
     View root = inflater.inflate(R.layout.fragment_reading_plan_wizard, parent, false);

@@ -273,7 +273,7 @@ class PassageListSaver(
     }
 
     private fun showPassageListChooser(groups: List<PassageListItemsGroupDto>) {
-        screenNavigator.navigateForResult(
+        screenNavigator.navigateForResult<DocumentSelectionResult>(
             DocumentListScreen(DocumentListFragment.KindMode.PASSAGE_LIST, true)
         ) {
             // Runs only once the chooser returns a selected document, then adds the passages to

@@ -75,7 +75,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * the item completed or resets it.
  */
 @AndroidEntryPoint
-public final class MediaResourceOverviewPanelFragment extends ReadingPanelFragment implements IShowGlobalPaneWork {
+public final class MediaResourceOverviewPanelFragment extends Hilt_MediaResourceOverviewPanelFragment implements IShowGlobalPaneWork {
     private static final String TAG = "MediaResourceOverviewPanelFragment";
 
     private static final String RESOURCE_ID_KEY = "ResourceId";

@@ -66,8 +66,8 @@ object ReadingPlanNavigation {
 
 		workspaceManager.route(
 			ReadingFeatureArguments(
-				kind = ReadingPanelKind.READING_PLAN_DOCUMENT,
-				featureArguments = documentArguments,
+				panelKind = ReadingPanelKind.READING_PLAN_DOCUMENT,
+				panelArguments = documentArguments,
 				targetWorksheetSectionId = targetWorksheetSectionId,
 			),
 			OpenLocation.PREFER_CURRENT,

@@ -52,7 +52,7 @@ class ReadingPlanNotificationNavigator(
                     // opens it.
                     ReadingPlanSelectionEnabler.enable(
                         keyValueStore = keyValueStore,
-                        filter = visualFilterManager.getReadingPlanUserVisualFilter(),
+                        readingPlanUserVisualFilter = visualFilterManager.readingPlanUserVisualFilter,
                         resourceId = target.resourceId,
                         readingPlanId = readingPlanId,
                     )
@@ -64,9 +64,9 @@ class ReadingPlanNotificationNavigator(
                 // plan overview.
                 withContext(Dispatchers.Main) {
                     ReadingPlanAppCommand(
-                        documentType = "READING_PLAN_DOCUMENT",
-                        id = readingPlanId,
-                        title = readingPlanTitle,
+                        screen = "READING_PLAN_DOCUMENT",
+                        readingPlanId = readingPlanId,
+                        readingPlanTitle = readingPlanTitle,
                     ).execute()
                 }
             }
@@ -76,14 +76,14 @@ class ReadingPlanNotificationNavigator(
     private suspend fun buildTargetFromSession(readingPlanId: String): ReadingNavigationTarget? {
         // getOrNull turns a failed session fetch into null, which leads to the overview fallback
         // rather than an exception.
-        val session = readingPlansRepository.getSession(readingPlanId, null).getOrNull()
+        val session = readingPlansRepository.getCurrentSession(readingPlanId).getOrNull()
         // A session with no readings also falls back; only the first reading is ever opened.
         val firstDto = session?.readings?.firstOrNull() ?: return null
         // A null result from the arguments builder also falls back to the overview.
         val args = buildReadingFeatureArgumentsFromTextRange(
             resourceId = firstDto.resourceId,
             textRange = firstDto.textRange,
-            referenceLabel = firstDto.reference,
+            reference = firstDto.reference,
         ) ?: return null
         return ReadingNavigationTarget(args = args, resourceId = firstDto.resourceId)
     }

@@ -144,7 +144,7 @@ class ReadingPlanNotificationScheduler(
         daysAhead: Int = 14,
         testDelaySeconds: Int? = null
     ): List<ReadingNotificationDto>? {
-        if (!authenticationAuthority.isAuthenticated().value) {
+        if (!authenticationAuthority.isAuthenticated.value) {
             Log.d(TAG, "Cannot fetch upcoming reading notifications: not authenticated.")
             return null
         }

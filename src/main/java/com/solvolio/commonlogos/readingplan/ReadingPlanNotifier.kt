@@ -84,7 +84,7 @@ class ReadingPlanNotifier(
 
         val builder = NotificationCompat.Builder(
             context,
-            notificationRepository.readingPlanChannelId
+            notificationRepository.getReadingPlanChannelId()
         )
             .setSmallIcon(R.drawable.ic_app_notification)
             .setColor(ContextCompat.getColor(context, R.color.colorPrimary))

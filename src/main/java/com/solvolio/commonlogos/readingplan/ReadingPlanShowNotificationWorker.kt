@@ -46,7 +46,7 @@ class ReadingPlanShowNotificationWorker @AssistedInject constructor(
         /**
          * This fetch happens on test runs too, but its result is only used for real runs.
          */
-        val upcoming = scheduler.fetchUpcomingNotifications(horizonDays = 1)
+        val upcoming = scheduler.fetchUpcomingNotifications(daysAhead = 1)
         val notificationToShow = if (isTest) {
             Log.d(TAG, "Notification triggered by test schedule.")
             notification

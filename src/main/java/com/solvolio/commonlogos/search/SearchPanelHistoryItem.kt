@@ -41,7 +41,7 @@ class SearchPanelHistoryItem : ReadingPanelHistoryItem {
     override fun saveToParametersDictionaryCore(dictionary: ParametersDictionary) {
         super.saveToParametersDictionaryCore(dictionary)
         dictionary.putAll(
-            SearchAppCommand(panelSettings = panelSettings).save()
+            SearchAppCommand(panelArguments = panelSettings).save()
         )
         // Written after the command's own entries, so this value stands even if the command also
         // saved a "PanelKind" key.

@@ -106,7 +106,7 @@ class SearchPanelTracker(private val workspaceManager: IWorkspaceManager) : View
         val worksheet = workspaceManager.getWorksheet(index)
         // The first state in map order whose section belongs to the selected worksheet wins.
         useStates.forEach {
-            if (worksheet.id == workspaceManager.getWorksheetForSectionId(it.key)?.id) return it.value
+            if (worksheet?.id == workspaceManager.getWorksheetForSectionId(it.key)?.id) return it.value
         }
         return null
     }

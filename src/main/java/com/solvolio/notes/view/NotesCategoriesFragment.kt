@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
  * nextNotebookKey.
  */
 @AndroidEntryPoint
-class NotesCategoriesFragment : Fragment(), IItemClickListener, INoteCategoriesView {
+class NotesCategoriesFragment : Hilt_NotesCategoriesFragment(), IItemClickListener, INoteCategoriesView {
     private val contentInsetsViewModel: ContentInsetsViewModel by activityViewModels()
     private lateinit var adapter: CategoryAdapter
     private lateinit var recyclerView: RecyclerView

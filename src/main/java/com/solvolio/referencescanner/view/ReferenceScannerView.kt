@@ -32,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ReferenceScannerView : ConstraintLayout, IReferenceScannerView {
+class ReferenceScannerView : Hilt_ReferenceScannerView, IReferenceScannerView {
 
     override lateinit var fragment: Fragment
     override var getGalleryImageResult: ActivityResultLauncher<String?>? = null

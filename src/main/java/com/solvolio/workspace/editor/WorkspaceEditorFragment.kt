@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class WorkspaceEditorFragment :
-    Fragment(),
+    Hilt_WorkspaceEditorFragment(),
     IWorkspaceEditorView,
     WorkspaceEditorListener
 {
@@ -364,7 +364,7 @@ class WorkspaceEditorFragment :
                 }
             })
 
-            itemTouchHelper = ItemTouchHelper(ItemTouchHelperCallback(adapter)).apply {
+            itemTouchHelper = ItemTouchHelper(ItemTouchHelperCallback(this@WorkspaceEditorFragment.adapter)).apply {
                 attachToRecyclerView(recycler)
             }
         }

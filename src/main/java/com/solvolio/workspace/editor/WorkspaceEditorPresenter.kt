@@ -125,7 +125,7 @@ class WorkspaceEditorPresenter(
         })
     }
 
-    private suspend fun updateWorksheet(id: String) {
+    internal suspend fun updateWorksheet(id: String) {
         worksheetsMutex.withLock {
             val worksheetViewModel = workspaceManager.getWorksheet(id)?.toViewModel()
             val index = worksheetViewModels.indexOfFirst { x -> x.id == id }

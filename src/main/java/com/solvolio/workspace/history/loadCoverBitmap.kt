@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.solvolio.digitallibrary.CoverImageUtility
 import com.solvolio.utility.asyncwork.WorkState
 
-private suspend fun loadCoverBitmap(
+internal suspend fun loadCover(
     resourceVersion: String?,
     resourceId: String
 ): Bitmap? {

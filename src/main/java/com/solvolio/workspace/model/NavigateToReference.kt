@@ -23,6 +23,6 @@ suspend fun WorkspaceManager.navigateToReference(reference: IDataTypeReference) 
         parameters.put("", "Resource")
         parameters.put("Id", resourceId)
         parameters.put("Reference", reference.saveToString())
-        navigateToResource(resourceId, parameters)
+        navigateToResource(resourceId, parameters, null, null)
     }
 }

@@ -6,7 +6,7 @@ package com.solvolio.workspace.model
  */
 suspend fun WorkspaceManager.restoreCurrentWorkspace() {
     val updatedKind = workspaceKindFromSetting()
-    val updatedWorkspace = updateCurrentWorkspaceKind(updatedKind).normalizeWorkspaceForMode()
+    val updatedWorkspace = normalizeWorkspaceForMode(updateCurrentWorkspaceKind(updatedKind))
 
     saveWorkspace(updatedWorkspace)
     saveLastWorkspacePreference(updatedWorkspace.id)

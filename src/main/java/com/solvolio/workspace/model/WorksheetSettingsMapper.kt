@@ -3,7 +3,6 @@ package com.solvolio.workspace.model
 import android.util.Log
 
 import com.solvolio.aiassistant.AiAssistantPanelArguments
-import com.solvolio.biblestudybuilder.BibleStudyBuilderPanelArguments
 import com.solvolio.commonlogos.app.Logos4AppCommandUtility
 import com.solvolio.commonlogos.guides.ReferenceGuideKey
 import com.solvolio.commonlogos.guides.UnparsedGuideKey
@@ -234,10 +233,8 @@ class WorksheetSettingsMapper(private val searchAppCommandFactory: ISearchAppCom
             ReadingPanelKind.BIBLE_STUDY_BUILDER -> {
                 val panelArguments = readingFeatureArguments.panelArguments
 
-                if (panelArguments is BibleStudyBuilderPanelArguments) {
-                    panelArguments.toParametersDictionary()
-                } else if (panelArguments is DocumentPanelArguments) {
-                    // Older document-based arguments for this panel are stored as a plain document
+                if (panelArguments is DocumentPanelArguments) {
+                    // The panel takes document-based arguments, stored as a plain document
                     // reference.
                     parametersForDocument(readingFeatureArguments, "BibleStudy")
                 } else {

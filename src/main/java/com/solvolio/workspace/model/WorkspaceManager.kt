@@ -18,8 +18,6 @@ import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.SettingsModel
 import com.solvolio.commonlogos.app.AnimationState
 import com.solvolio.commonlogos.app.Logos4AppCommandUtility
-import com.solvolio.commonlogos.linksets.LinkSetRepo
-import com.solvolio.commonlogos.linksets.LinkSetType
 import com.solvolio.commonlogos.linksets.LinkSetValue
 import com.solvolio.commonlogos.reading.ReadingPanelKind
 import com.solvolio.commonlogos.resourcedisplay.ReadingFeatureArguments
@@ -1984,7 +1982,7 @@ class WorkspaceManager(
         /**
          * Resolved once when the class is first loaded and shared by all instances.
          */
-        val defaultLinkSet: LinkSetValue = LinkSetRepo.getLinkSetByType(LinkSetType.Abcd)
+        val defaultLinkSet: LinkSetValue = LinkSetValue.A
         const val TAG: String = "WorkspaceManager"
         const val DEFAULT_SPLITTER_POSITION = 0.5f
 

@@ -29,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class WorksheetPickerFragment : DialogFragment(), ILibraryStoreSearchHost {
+class WorksheetPickerFragment : Hilt_WorksheetPickerFragment(), ILibraryStoreSearchHost {
 
     @Inject
     lateinit var keyValueStore: KeyValueStore  // Allows to persist last selected tab
@@ -66,7 +66,7 @@ class WorksheetPickerFragment : DialogFragment(), ILibraryStoreSearchHost {
                 ),
                 WorksheetPickerTab(
                     iconRes = R.drawable.ic_library,
-                    createFragment = { LibraryFragment.newLibraryInstance(pickerMode = true, navigatedFromBBS = false) },
+                    createFragment = { LibraryFragment.newLibraryInstance(showAsPicker = true) },
                 ),
                 WorksheetPickerTab(
                     iconRes = R.drawable.ic_grid,
@@ -74,7 +74,7 @@ class WorksheetPickerFragment : DialogFragment(), ILibraryStoreSearchHost {
                 ),
             ).apply {
                 // documents tab (only rendered if user is authenticated)
-                if (accountsRepository.isAuthenticated()) {
+                if (accountsRepository.isAuthenticated) {
                     // The documents tab is appended last, so the first three tabs keep the same
                     // positions whether or not the user is signed in.
                     val documentsTab = WorksheetPickerTab(
@@ -160,10 +160,10 @@ class WorksheetPickerFragment : DialogFragment(), ILibraryStoreSearchHost {
         super.onDestroyView()
     }
 
-    override fun openStoreSearch(query: String, telemetryOwnerId: String?) {
+    override fun openStoreSearch(query: String, telemetryOwnerId: String) {
         screenNavigator.navigate(
             StoreDialogScreen(
-                StoreQuery(query, searchAllLanguages = true),
+                StoreQuery(query),
                 telemetryOwnerId
             )
         )

@@ -155,6 +155,7 @@ internal class SavedLayoutsAdapter(
                             actionDeleteMenuItem.itemId -> eventListener.deleteLayout(viewModel)
                         }
                     }
+                    is SavedLayout.Unsaved -> Unit
                 }
 
                 when (it.itemId) {

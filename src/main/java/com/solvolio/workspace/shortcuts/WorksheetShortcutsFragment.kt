@@ -65,7 +65,7 @@ class WorksheetShortcutsFragment :
     private fun goBackWithShortcut(shortcut: WorksheetShortcut) {
         val result = when (shortcut) {
             is WorksheetShortcut.Resource -> {
-                val content: JSONObject? = null
+                val content: String? = null
                 val logos4AppCommand = ResourcePanelUtility.createLogos4AppCommand(
                     shortcut.info.resourceId,
                     null,

@@ -24,10 +24,10 @@ fun Worksheet.toLayout(): WorksheetLayout {
 
     // Boundaries go two per column in column order, so index 3 is row 1 of column 1.
     return WorksheetLayout(
-        columnLayout0 = columnLayout0,
-        columnLayout1 = columnLayout1,
-        columnLayout2 = columnLayout2,
-        rowPercentBoundaries = listOf(
+        firstColumnLayout = columnLayout0,
+        secondColumnLayout = columnLayout1,
+        thirdColumnLayout = columnLayout2,
+        splitterPositions = listOf(
             rowPercent0on0, rowPercent1on0,
             rowPercent0on1, rowPercent1on1,
             rowPercent0on2, rowPercent1on2,

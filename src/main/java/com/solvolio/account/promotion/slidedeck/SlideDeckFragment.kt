@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SlideDeckFragment : BottomSheetOrTabletDialogFragment() {
+class SlideDeckFragment : Hilt_SlideDeckFragment() {
     @Inject
     lateinit var productConfiguration: ISharedProductConfiguration
 

@@ -65,7 +65,7 @@ class ReadLaterFragment : Hilt_ReadLaterFragment() {
 	 * Limits the list to resources whose UserTags contain the Read Later tag name. The % on both
 	 * sides matches the name anywhere in the tag text.
 	 */
-	override fun getHiddenFilters(): List<FacetTerm> {
+	override val hiddenFilters: List<FacetTerm> get() {
 		return listOf(
 			FacetTerm(
 				FacetCategoryType.READ_LATER,

@@ -30,7 +30,6 @@ class LibraryMainAdapter(
         when (tabs[position]) {
             LibraryTab.LIBRARY -> LibraryFragment.newLibraryInstance(
                 showToolbar = false,
-                isChildFragment = true,
                 filterText = filterText,
                 showStoreSearchBanner = showStoreSearchBanner
             )

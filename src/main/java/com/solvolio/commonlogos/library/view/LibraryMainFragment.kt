@@ -102,7 +102,7 @@ class LibraryMainFragment : Hilt_LibraryMainFragment(), ILibraryStoreSearchHost 
         }
         val filterText = LibraryScreen.fromArgs(requireArguments()).filterText
         binding.libraryMainViewPager.let { viewPager ->
-            viewPager.adapter = LibraryMainAdapter(childFragmentManager, tabs, filterText, isDialog = true)
+            viewPager.adapter = LibraryMainAdapter(childFragmentManager, tabs, filterText, showStoreSearchBanner = tabs.contains(LibraryTab.STORE))
             viewPager.setCurrentItem(0, /* smoothScroll = */ false)
             // At least 1, so with two tabs both pages stay alive and openStoreSearch can find the
             // store fragment at index 1.

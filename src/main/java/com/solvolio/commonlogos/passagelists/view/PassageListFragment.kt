@@ -571,12 +571,12 @@ class PassageListFragment :
      * in place, and the collapsed state is lost for the next adapter.
      */
     override fun setAdapter(adapter: PassageListAdapter?) {
-        val collapsedGroups = this.adapter?.collapsedGroups ?: listOf()
+        val collapsedGroups = this.adapter?.getCollapsedGroups() ?: listOf()
         this.adapter = adapter
         adapter?.let {
             listView.setAdapter(it)
             it.setCollapsedGroups(collapsedGroups)
-            for (groupPosition in it.expandedGroupPositions) {
+            for (groupPosition in it.getExpandedGroupPositions()) {
                 listView.expandGroup(groupPosition)
             }
         }

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class NewPrayerDialog : DialogFragment(), IAddPrayerView {
+class NewPrayerDialog : Hilt_NewPrayerDialog(), IAddPrayerView {
     @Inject
     lateinit var presenter: AddPrayerPresenter
     /**

@@ -13,7 +13,7 @@ import com.solvolio.commonlogos.prayers.presenter.PrayerListsPresenter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NewPrayerListDialog(val presenter: PrayerListsPresenter) : DialogFragment() {
+class NewPrayerListDialog(val presenter: PrayerListsPresenter) : Hilt_NewPrayerListDialog() {
     private lateinit var okButton: Button
     private lateinit var titleView: EditText
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PrayerListFragment : BaseFragment(), IPrayerListView, DragTarget {
+class PrayerListFragment : Hilt_PrayerListFragment(), IPrayerListView, DragTarget {
 
     @Inject
     lateinit var presenter: PrayerListPresenter

@@ -156,6 +156,7 @@ class ReadingPlanContainerFragment : Hilt_ReadingPlanContainerFragment(), IMainC
         goToScreen(
             screenType = ReadingPlanScreenType.READING_PLAN_DOCUMENT,
             readingPlanId = documentId,
+            readingPlanTitle = null,
             updateWorksheetSettings = true
         )
     }
@@ -164,7 +165,7 @@ class ReadingPlanContainerFragment : Hilt_ReadingPlanContainerFragment(), IMainC
         ViewMediaNavigation.open(
             screenNavigator,
             ViewMediaNavigation.createArguments(
-                request.resourceId,
+                request.resourceId!!,
                 request.logosUri,
                 request.mediaName,
                 request.mediaArticleId,

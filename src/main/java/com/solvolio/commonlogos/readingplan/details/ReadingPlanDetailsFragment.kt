@@ -564,7 +564,7 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
 
     private fun addToFavorites() {
         // Without document info there is nothing to favorite.
-        val documentInfo = viewModel.getDocumentInfo() ?: return
+        val documentInfo = viewModel.documentInfo ?: return
         // The favorite is titled with the plan title followed by the localized reading-plan label
         // in parentheses.
         val descriptiveTitle = documentInfo.title + " (${getString(R.string.reading_plan)})"
@@ -673,7 +673,7 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
     }
 
     private fun openReadingPlanWizard(screen: ReadingPlanWizardScreen) {
-        screenNavigator.navigateForResult(screen) {
+        screenNavigator.navigateForResult(screen) { _: Any? ->
             // The result callback marks the plan as adjusting before refreshing. The finally block
             // clears the mark even if the refresh throws or the coroutine is cancelled.
             beginReadingPlanAdjustment()

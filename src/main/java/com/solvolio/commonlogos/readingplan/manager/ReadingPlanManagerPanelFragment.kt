@@ -41,6 +41,7 @@ import com.solvolio.commonlogos.history.submitHistoryAndBackHistory
 import com.solvolio.commonlogos.reading.ReadingPanelKind
 import com.solvolio.commonlogos.reading.ReadingPanelNavigationArguments
 import com.solvolio.commonlogos.readingplan.ReadingPlanNavigation
+import com.solvolio.commonlogos.readingplan.asRequestHandlers
 import com.solvolio.commonlogos.readingplan.share.ReadingPlanShareDialogFragment
 import com.solvolio.commonlogos.readingplan.wizard.CreateReadingPlanWizardAppCommand
 import com.solvolio.commonlogos.resourcedisplay.ReadingFeatureArguments
@@ -164,7 +165,7 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
         super.onViewCreated(view, savedInstanceState)
 
         // This panel uses its own toolbar in place of the shared reading action bar.
-        parent.readingActionBar.isVisible = false
+        parent.readingActionBar.visibility = View.GONE
 
         val toolbar = view.findViewById<CollapsibleToolbar>(R.id.toolbar)
         toolbar.title = getString(R.string.reading_plan_manager)
@@ -544,7 +545,7 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
         )
     }
 
-    private suspend fun openReadingPlanReading(documentId: String) {
+    internal suspend fun openReadingPlanReading(documentId: String) {
         val worksheetSectionId = parent?.worksheetSectionId
         val readingPlanId = documentIdWithPrefix(documentId)
 

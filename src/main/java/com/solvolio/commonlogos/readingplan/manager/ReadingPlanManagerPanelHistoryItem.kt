@@ -13,21 +13,21 @@ class ReadingPlanManagerPanelHistoryItem : ReadingPanelHistoryItem {
 
     constructor(params: ParametersDictionary) : super(params)
 
-    override val readingFeatureArguments: ReadingFeatureArguments
-        get() = ReadingFeatureArguments(
+    override fun getReadingFeatureArguments(): ReadingFeatureArguments =
+        ReadingFeatureArguments(
             ReadingPanelKind.READING_PLAN_MANAGER,
             ReadingPlanManagerPanelArguments(),
             worksheetSectionId,
         )
 
-    override val name: String
-        get() = "ReadingPlanManagerPanelHistoryItem"
+    override fun getName(): String =
+        "ReadingPlanManagerPanelHistoryItem"
 
     /**
      * Any two manager history items count as the same location, because their panel arguments
      * carry nothing that could tell them apart.
      */
-    override fun locationEquals(other: ReadingPanelHistoryItem?) = this == other || other is ReadingPlanManagerPanelHistoryItem
+    override fun locationEquals(other: ReadingPanelHistoryItem) = this == other || other is ReadingPlanManagerPanelHistoryItem
 
     override fun saveToParametersDictionaryCore(dictionary: ParametersDictionary) {
         super.saveToParametersDictionaryCore(dictionary)

@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor
  * Reads and writes ReadingPlanManagerStateDto. Every property except navigationRequest is required
  * and must not be null. Unknown names are skipped.
  */
-class ReadingPlanManagerStateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ReadingPlanManagerStateDto>() {
+internal class ReadingPlanManagerStateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ReadingPlanManagerStateDto>() {
     /**
      * Looked up by reflection on first use and then cached. Two threads racing here each store an
      * equivalent constructor, so at worst the lookup runs twice.

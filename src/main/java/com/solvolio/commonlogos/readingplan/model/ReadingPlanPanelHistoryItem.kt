@@ -54,12 +54,12 @@ class ReadingPlanPanelHistoryItem : ReadingPanelHistoryItem {
     return readingPlanFeatureArguments.screen.isNotEmpty()
   }
 
-  override val readingFeatureArguments: ReadingFeatureArguments
-    get() = ReadingFeatureArguments(this.panelKind,
+  override fun getReadingFeatureArguments(): ReadingFeatureArguments =
+    ReadingFeatureArguments(this.panelKind,
         this.readingPlanFeatureArguments, this.worksheetSectionId)
 
-  override val name: String
-    get() = NAME
+  override fun getName(): String =
+    NAME
 
   override fun saveToParametersDictionaryCore(dictionary: ParametersDictionary) {
 

@@ -67,9 +67,9 @@ class ReadingPlanNotificationsFragment : Hilt_ReadingPlanNotificationsFragment()
             Theme {
                 ReadingPlanNotificationsUI(
                     status = status,
-                    readingPlanName = screen.readingPlanName,
-                    onAccept = { onAccept() },
-                    onDecline = { onDecline() }
+                    readingPlanTitle = screen.readingPlanName,
+                    onAllowClicked = { onAccept() },
+                    onDismissClicked = { onDecline() }
                 )
             }
         }

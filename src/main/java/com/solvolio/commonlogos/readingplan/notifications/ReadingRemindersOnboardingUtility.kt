@@ -93,9 +93,7 @@ object ReadingRemindersOnboardingUtility {
         return coroutineScope {
             val readingPlans = readingPlansApi
                 .getReadingPlans(
-                    GetReadingPlansRequestDto(
-                        includeActiveReadingPlans = true
-                    )
+                    GetReadingPlansRequestDto()
                 )
                 .getOrNull()?.readingPlans.orEmpty()
 

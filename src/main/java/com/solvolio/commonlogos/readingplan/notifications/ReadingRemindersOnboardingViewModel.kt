@@ -36,9 +36,7 @@ class ReadingRemindersOnboardingViewModel(
         // ioDispatcher.
         viewModelScope.launch(Dispatchers.Main) {
             val readingPlans = withContext(ioDispatcher) {
-                readingPlansRepository.getReadingPlans(
-                    includeActiveReadingPlans = true
-                )
+                readingPlansRepository.getReadingPlans()
             }
 
             // Dismissal is emitted before either command runs, even when the fetch failed.
@@ -48,9 +46,9 @@ class ReadingRemindersOnboardingViewModel(
             val readingPlan = readingPlans.getOrNull()?.singleOrNull()
             if(readingPlan != null){
                 ReadingPlanAppCommand(
-                    type = "READING_PLAN_DOCUMENT",
-                    resourceId = readingPlan.id,
-                    title = readingPlan.title
+                    screen = "READING_PLAN_DOCUMENT",
+                    readingPlanId = readingPlan.id,
+                    readingPlanTitle = readingPlan.title
                 ).execute()
             } else {
                 readingPlanManagerAppCommand.get().execute()

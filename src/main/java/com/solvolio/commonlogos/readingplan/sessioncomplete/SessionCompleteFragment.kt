@@ -321,7 +321,7 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(), SessionCompleteA
         val analytics = ReadingPlanLaunchedCreationWizard.Context.READING_PLAN_SESSION_COMPLETE
         // Opens the newly created plan's document; the second argument is ignored. The lambda
         // parameter shadows the readingPlanId field.
-        val completion = { readingPlanId: String, _: String ->
+        val completion = { readingPlanId: String, _: String? ->
             ReadingPlanAppCommand("READING_PLAN_DOCUMENT", readingPlanId, null).execute()
         }
         CreateReadingPlanWizardAppCommand(manager, analyticsContext = analytics, onReadingPlanCreated = completion)

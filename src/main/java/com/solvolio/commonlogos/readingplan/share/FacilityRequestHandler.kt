@@ -29,7 +29,7 @@ class FacilityRequestHandler(
         if (parsed == null) {
             val err = interop.decodeError(name)
             return Result.success(
-                interop.moshi.adapter(
+                interop.moshi.adapter<ServiceResult<Any?>>(
                     Types.newParameterizedType(
                         ServiceResult::class.java,
                         Any::class.java
@@ -47,7 +47,7 @@ class FacilityRequestHandler(
         return result.fold(
             onSuccess = {
                 return Result.success(
-                    interop.moshi.adapter(
+                    interop.moshi.adapter<ServiceResult<Any?>>(
                         Types.newParameterizedType(
                             ServiceResult::class.java,
                             Any::class.java
@@ -61,7 +61,7 @@ class FacilityRequestHandler(
             },
             onFailure = {
                 return Result.success(
-                    interop.moshi.adapter(
+                    interop.moshi.adapter<ServiceResult<Any?>>(
                         Types.newParameterizedType(
                             ServiceResult::class.java,
                             Any::class.java

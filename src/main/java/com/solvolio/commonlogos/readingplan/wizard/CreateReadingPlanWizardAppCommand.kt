@@ -13,20 +13,20 @@ class CreateReadingPlanWizardAppCommand(
     /**
      * A callback for when the reading plan creation process completes.
      */
-    private val onReadingPlanCreated : ((readingPlanId: String, readingPlanTitle: String) -> Unit)? = null,
+    private val onReadingPlanCreated : ((readingPlanId: String, readingPlanTitle: String?) -> Unit)? = null,
     private var templateId : String? = null
 ) : AppCommand("CreateReadingPlanWizard"){
 
 	override suspend fun executeCore() {
         val screen = ReadingPlanWizardScreen(
-            initialResourceId = resourceId,
-            initialTemplateId = templateId
+            resourceId = resourceId,
+            templateId = templateId
         )
 
         // The event records the resourceId given to the command, which may be null.
         ampli.readingPlanLaunchedCreationWizard(
 			context = analyticsContext,
-			initialResourceId = resourceId
+			resourceId = resourceId
 		)
         // Without a callback the wizard is opened and its result ignored; with one, the result's
         // plan id and title are forwarded.

@@ -32,7 +32,7 @@ suspend fun findBooksHandler(interop: ReadingPlanWizardInterop,
             val dto = findBooksResponse.fold(
                 onSuccess = {
                     ServiceResult(
-                        serviceResponse = it
+                        value = it
                     )
                 },
                 onFailure = { error ->

@@ -42,7 +42,7 @@ internal class GetContentsEntryRangesHandler(
         return owner.trackingApiClient.getContentsEntryRanges(request).fold(
             onSuccess = {
                 val result = ServiceResult<GetContentsEntryRangesResponseDto>(
-                    body = it
+                    value = it
                 )
 
                 val adapter = interop.moshi.adapter<ServiceResult<GetContentsEntryRangesResponseDto>>(
@@ -54,7 +54,7 @@ internal class GetContentsEntryRangesHandler(
             onFailure = {
                 val exception = it as? ReadingPlansApiV4Exception
                 val result = ServiceResult<GetContentsEntryRangesResponseDto>(
-                    body = null,
+                    value = null,
                     error = exception?.error ?: ServiceErrorDto(null, it.localizedMessage)
                 )
 

@@ -42,7 +42,7 @@ internal class GetPrecomputedPlanHandler(
         return owner.trackingApiClient.getPrecomputedPlan(request).fold(
             onSuccess = {
                 val result = ServiceResult<GetPrecomputedPlanResponseDto>(
-                    body = it
+                    value = it
                 )
 
                 val adapter = interop.moshi.adapter<ServiceResult<GetPrecomputedPlanResponseDto>>(
@@ -54,7 +54,7 @@ internal class GetPrecomputedPlanHandler(
             onFailure = {
                 val exception = it as? ReadingPlansApiV4Exception
                 val result = ServiceResult<GetPrecomputedPlanResponseDto>(
-                    body = null,
+                    value = null,
                     error = exception?.error ?: ServiceErrorDto(null, it.localizedMessage)
                 )
 

@@ -32,13 +32,13 @@ suspend fun getRecommendedBooksHandler(interop: ReadingPlanWizardInterop,
             val resourceIds = outer.workspaceManager.openResourceIds
             // Overwrites any alreadyDiscussedResources the caller supplied rather than merging
             // with them.
-            parsedPayload = parsedPayload!!.copy(alreadyDiscussedResources = resourceIds)
+            parsedPayload = parsedPayload!!.copy(openResourceIds = resourceIds?.filterNotNull())
             // Cannot be null here: let runs only on a non-null value, and copy returns a new one.
             val recommendedBooksResponse = outer.trackingApiClient.getRecommendedBooks(parsedPayload!!)
             val dto = recommendedBooksResponse.fold(
                 onSuccess = {
                     ServiceResult(
-                        serviceResponse = it
+                        value = it
                     )
                 },
                 onFailure = { error ->

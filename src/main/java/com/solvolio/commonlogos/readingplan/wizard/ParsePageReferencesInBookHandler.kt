@@ -41,7 +41,7 @@ internal class ParsePageReferencesInBookHandler(
         return owner.trackingApiClient.parsePageReferencesInBook(request).fold(
             onSuccess = {
                 val result = ServiceResult<ParsePageReferencesInBookResponseDto>(
-                    body = it
+                    value = it
                 )
 
                 val adapter = interop.moshi.adapter<ServiceResult<ParsePageReferencesInBookResponseDto>>(
@@ -53,7 +53,7 @@ internal class ParsePageReferencesInBookHandler(
             onFailure = {
                 val exception = it as? ReadingPlansApiV4Exception
                 val result = ServiceResult<ParsePageReferencesInBookResponseDto>(
-                    body = null,
+                    value = null,
                     error = exception?.error ?: ServiceErrorDto(null, it.localizedMessage)
                 )
 

@@ -124,7 +124,7 @@ class ReadingPlanWizardDialogFragment : Hilt_ReadingPlanWizardDialogFragment(), 
      * The options arrive as a JSON string in the arguments. Malformed JSON is logged and treated
      * like absent options.
      */
-    override fun getChangeGoalsMode(): ChangeGoalsModeOptionsDto? {
+    override val changeGoalsMode: ChangeGoalsModeOptionsDto? get() {
         return getScreen()?.changeGoalsModeOptions?.let {
             val adapter = moshi.adapter(ChangeGoalsModeOptionsDto::class.java)
             try {
@@ -136,7 +136,7 @@ class ReadingPlanWizardDialogFragment : Hilt_ReadingPlanWizardDialogFragment(), 
         }
     }
 
-    override fun getChangeReadingDaysMode(): ChangeReadingDaysModeOptionsDto? {
+    override val changeReadingDaysMode: ChangeReadingDaysModeOptionsDto? get() {
         return getScreen()?.changeReadingDaysModeOptions?.let {
             val adapter = moshi.adapter(ChangeReadingDaysModeOptionsDto::class.java)
             try {
@@ -221,16 +221,16 @@ class ReadingPlanWizardDialogFragment : Hilt_ReadingPlanWizardDialogFragment(), 
         loadingIndicator?.visibility = View.GONE
     }
 
-    override fun getPreselectedResource(): WizardPreselectedResourceDto? {
+    override val preselectedResource: WizardPreselectedResourceDto? get() {
         // This is null while the state is still Loading.
         return viewModel.uiState.value.let { (it as? WizardUiState.Ready)?.preselectedResource }
     }
 
-    override fun getPreselectedTemplate(): WizardPreselectedTemplateDto? {
+    override val preselectedTemplate: WizardPreselectedTemplateDto? get() {
         return getScreen()?.templateId?.let { WizardPreselectedTemplateDto(it) }
     }
 
-    override fun getUseNotificationMode(): UseNotificationModeOptionsDto? {
+    override val useNotificationMode: UseNotificationModeOptionsDto? get() {
         return getScreen()?.notificationReadingPlanId?.let {
             // The notification time may be null even when a plan id is present.
             UseNotificationModeOptionsDto(it, getScreen()?.notificationTime)
@@ -252,7 +252,7 @@ class ReadingPlanWizardDialogFragment : Hilt_ReadingPlanWizardDialogFragment(), 
     }
 
     override fun onUpdateModalTitle(title: String) {
-        toolbarManager?.title = title
+        toolbarManager?.setTitle(title)
     }
 
     override fun onReadingPlanAdjusted() {

@@ -54,7 +54,7 @@ class ReadingPlanWizardInterop(
     private val localReadingPlansApiV4Client: LocalReadingPlansApiV4Client,
     internal val moshi: Moshi,
     private val settingsModel: SettingsModel,
-    private val workspaceManager: IWorkspaceManager
+    internal val workspaceManager: IWorkspaceManager
 ) {
     /**
      * Set to true once the component reports it has loaded. Nothing in this class ever sets it
@@ -405,7 +405,7 @@ class ReadingPlanWizardInterop(
                     value = coverImageUrl
                 ).let {
                     Result.success(
-                        moshi.adapter<ServiceResult<String>>(
+                        moshi.adapter<ServiceResult<String?>>(
                             Types.newParameterizedType(
                                 ServiceResult::class.java,
                                 String::class.java

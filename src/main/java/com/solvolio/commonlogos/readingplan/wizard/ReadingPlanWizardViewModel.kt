@@ -24,7 +24,7 @@ class ReadingPlanWizardViewModel(
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow<WizardUiState>(WizardUiState.Loading)
-    val uiState: StateFlow<WizardUiState> = _uiState.asStateFlow()
+    internal val uiState: StateFlow<WizardUiState> = _uiState.asStateFlow()
 
     fun load(resourceId: String?) {
         // Once Ready, later calls do nothing, so a different resourceId passed afterwards never
@@ -53,9 +53,9 @@ class ReadingPlanWizardViewModel(
                     WizardPreselectedResourceDto(
                         resourceId = it.resourceId,
                         title = bestTitle,
-                        shortTitle = it.abbreviatedTitle ?: bestTitle,
-                        type = it.type,
-                        coverImageUrl = ResourceUrlUtility.getCoverImageThumbnailUrl(it.resourceId)
+                        abbreviatedTitle = it.abbreviatedTitle ?: bestTitle,
+                        resourceType = it.type,
+                        coverUrl = ResourceUrlUtility.getCoverImageThumbnailUrl(it.resourceId)
                     )
                 } else null
             }

@@ -31,7 +31,7 @@ suspend fun refineTopicReadingPlanHandler(interop: ReadingPlanWizardInterop,
             val dto = refineTopicReadingPlanResponse.fold(
                 onSuccess = {
                     ServiceResult(
-                        serviceResponse = it
+                        value = it
                     )
                 },
                 onFailure = { error ->

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * default declared here.
  */
 @JsonClass(generateAdapter = true)
-public class WizardHostPlatformStateDto(
+internal class WizardHostPlatformStateDto(
     public val contentZoom: Double,
     public val size: String,
     public val preselectedResource: WizardPreselectedResourceDto? = null,

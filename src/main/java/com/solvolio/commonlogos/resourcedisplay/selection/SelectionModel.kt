@@ -694,7 +694,7 @@ class SelectionModel(
                     previousResourceRect = selectionAction.resourceRect
                     forceUpdateSelectionBounds = false
 
-                    activeResourceView.selectionDrawingInfo = selectionDrawingInfo
+                    activeResourceView.setSelectionDrawingInfo(selectionDrawingInfo)
 
                     // The drag is re-applied so the moving end follows the text after reflow.
                     dragSelectionContext?.let {
@@ -769,7 +769,7 @@ class SelectionModel(
         // This becomes the baseline width for the reflow check in updateSelectionDrawingInfo.
         previousResourceRect = selectionAction.resourceRect
 
-        activeResourceView?.selectionDrawingInfo = newDrawingInfo
+        activeResourceView?.setSelectionDrawingInfo(newDrawingInfo)
     }
 
     companion object {
@@ -777,7 +777,7 @@ class SelectionModel(
         /**
          * Caps each auto-scroll step in either direction.
          */
-        private val maxAutoScrollDistance = LengthUtility.getDp(50)
-        private val autoScrollDistanceFromScreenEdge = LengthUtility.getDp(36)
+        private val maxAutoScrollDistance = LengthUtility.scaleDipToPx(50)
+        private val autoScrollDistanceFromScreenEdge = LengthUtility.scaleDipToPx(36)
     }
 }

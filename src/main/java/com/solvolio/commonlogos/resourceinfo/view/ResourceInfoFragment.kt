@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
  * Shows download/remove/cancel buttons based on model state.
  */
 @AndroidEntryPoint
-class ResourceInfoFragment : AppCompatDialogFragment() {
+class ResourceInfoFragment : Hilt_ResourceInfoFragment() {
 
     @Inject lateinit var resourceInfoViewModelFactory: ResourceInfoViewModel.Factory
     @Inject lateinit var networkMonitor: INetworkConnectivityMonitor

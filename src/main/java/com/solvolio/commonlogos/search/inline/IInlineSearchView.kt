@@ -13,9 +13,9 @@ interface IInlineSearchView {
     fun showInlineSearch(
         totalHits: String,
         contextKindId: Int?,
-        referenceRangeTitle: String,
-        notificationData: InlineSearchNotificationData,
-        navArgs: NavigateResourcePanelArguments
+        referenceRangeTitle: String?,
+        notificationData: InlineSearchNotificationData?,
+        navArgs: NavigateResourcePanelArguments?
     )
     fun getHeaderFooterOptions(): HeaderFooterOptions
     /**

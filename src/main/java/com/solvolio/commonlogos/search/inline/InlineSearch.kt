@@ -50,11 +50,11 @@ class InlineSearch(
             InlineSearchHit(
                 header = context.header.orEmpty(),
                 subheader = context.subheader.orEmpty(),
-                hitIndex = searchResultHitDto.termId.toInt(),
-                offsetTotal = context.offset,
-                lengthTotal = context.length,
-                offsetIndividual = searchResultHitDto.offset,
-                lengthIndividual = searchResultHitDto.length,
+                termId = searchResultHitDto.termId.toInt(),
+                contextOffset = context.offset,
+                contextLength = context.length,
+                offset = searchResultHitDto.offset,
+                length = searchResultHitDto.length,
             )
         }.orEmpty()
     }
@@ -76,11 +76,11 @@ class InlineSearch(
                 InlineSearchHit(
                     header = reference,
                     subheader = "",
-                    hitIndex = -1,
-                    offsetTotal = offset,
-                    lengthTotal = length,
-                    offsetIndividual = offset,
-                    lengthIndividual = 0,
+                    termId = -1,
+                    contextOffset = offset,
+                    contextLength = length,
+                    offset = offset,
+                    length = 0,
                 )
             }
         }.orEmpty()

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.annotation.AttrRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.databinding.InlineSearchNotificationBinding
@@ -34,7 +34,7 @@ class InlineSearchNotificationView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : ConstraintLayout(context, attrs, defStyle) {
+) : Hilt_InlineSearchNotificationView(context, attrs, defStyle) {
 
     private var _binding: InlineSearchNotificationBinding? = null
 
@@ -113,7 +113,7 @@ class InlineSearchNotificationView @JvmOverloads constructor(
     private fun onSubscribeClicked() {
         // Does nothing if the view has no lifecycle owner in its tree. Otherwise the lookup runs
         // in that owner's scope, so it is cancelled with it.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val license = LicenseManagerFeature.AI_ASSISTED_BIBLE_SEARCH.license
 
             val productIds = logosStoreRepository.getMarketingInfos(license)

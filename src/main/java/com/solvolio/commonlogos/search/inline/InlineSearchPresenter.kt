@@ -89,14 +89,15 @@ class InlineSearchPresenter @AssistedInject constructor(
     /**
      * Get inline search args for the current state.
      */
-    fun getInlineSearchArgs(): InlineSearchArguments? =
+    fun getInlineSearchArgs(): InlineSearchArguments? = query?.let { query ->
         InlineSearchArguments(
-            query = query ?: return null,
+            query = query,
             isSemantic = isSemantic,
             referenceRangeTitle = referenceRange?.displayableTitle,
             referenceRanges = referenceRange?.referenceStringList?.toSet(),
             contextKind = contextKind,
         )
+    }
 
     /**
      * Check if the current search can be saved as a passage list.
@@ -155,8 +156,8 @@ class InlineSearchPresenter @AssistedInject constructor(
         referenceRange = args.referenceRangeTitle?.let {
             val referenceList = args.referenceRanges?.toList() ?: emptyList()
             referenceRangeFactory.getReferenceRange(referenceList, args.referenceRangeTitle)
-                ?: referenceRangeFactory.getDefaultRange()
-        } ?: referenceRangeFactory.getDefaultRange()
+                ?: referenceRangeFactory.defaultRange
+        } ?: referenceRangeFactory.defaultRange
 
         contextKind = args.contextKind
         // Only the initial start may reuse the cached result. Later changes to kind or range
@@ -177,8 +178,8 @@ class InlineSearchPresenter @AssistedInject constructor(
         val inlineSearch = InlineSearch(
             querySettings = QuerySettings(query),
             resource = resource,
-            range = referenceRange ?: referenceRangeFactory.getDefaultRange(),
-            apiClient = librarySearchApiClient,
+            referenceRange = referenceRange ?: referenceRangeFactory.defaultRange,
+            librarySearchApiClient = librarySearchApiClient,
         )
         this.inlineSearch = inlineSearch
         isInInlineSearchMode = true
@@ -270,8 +271,8 @@ class InlineSearchPresenter @AssistedInject constructor(
             withContext(Dispatchers.Main) {
                 view.onShowPanelWorkIndicator(false, false)
                 view.showInlineSearch(
-                    hitCount = hitCount.toString(),
-                    contextKind = if (isSemantic) null else contextKind?.getDisplayName(),
+                    totalHits = hitCount.toString(),
+                    contextKindId = if (isSemantic) null else contextKind?.getDisplayName(),
                     referenceRangeTitle = if (isSemantic) null else referenceRange?.displayableTitle,
                     notificationData = data,
                     navArgs = args,
@@ -338,11 +339,10 @@ class InlineSearchPresenter @AssistedInject constructor(
                     contextualizedRanges.add(
                         ContextualizedRange(
                             textRange = contextTextRange,
-                            sectionTitle = hit.header,
-                            subsectionTitle = hit.subheader,
-                            clipboardString = "<ResourceLink ResourceId=\"$resourceId\" " +
-                                "Offset=\"${hit.contextOffset}\" />",
-                            showFullControl = false,
+                            header = hit.header,
+                            subHeader = hit.subheader,
+                            richTextLinks = "",
+                            isRightToLeft = resource.isRightToLeft,
                         ),
                     )
 
@@ -380,13 +380,13 @@ class InlineSearchPresenter @AssistedInject constructor(
             this.inlineSearchArgs = inlineSearchArgs
             resourceFilterData = ResourceFilterData(
                 contextRanges = contextualizedRanges,
-                shouldFormatListItemsAsParagraphs = true,
+                showTitle = true,
             )
         }
         val navPanelArgs = ReadingPanelNavigationArguments(
-            navigationSource = NavigationSource.OTHER,
-            linkOptions = PaneLinkOptions.DO_NOT_LINK,
-            historyOptions = HistoryOptions.INCLUDE,
+            NavigationSource.OTHER,
+            PaneLinkOptions.DO_NOT_LINK,
+            HistoryOptions.INCLUDE,
         )
         return ResourcePanelUtility.createNavigateResourcePanelArgumentsForRequest(
             navPanelArgs,
@@ -402,9 +402,9 @@ class InlineSearchPresenter @AssistedInject constructor(
         headerFooterOptions: HeaderFooterOptions?,
     ): NavigateResourcePanelArguments {
         val navPanelArgs = ReadingPanelNavigationArguments(
-            navigationSource = NavigationSource.OTHER,
-            linkOptions = PaneLinkOptions.LINK_ON_NAVIGATED,
-            historyOptions = HistoryOptions.INCLUDE,
+            NavigationSource.OTHER,
+            PaneLinkOptions.LINK_ON_NAVIGATED,
+            HistoryOptions.INCLUDE,
         )
         val navRequest = ResourcePanelNavigationRequest().apply {
             this.position = currentPosition
@@ -450,7 +450,7 @@ class InlineSearchPresenter @AssistedInject constructor(
         val freeUsesRemaining = aiCreditsRepository.freeUsesRemaining.value
 
         if (freeUsesRemaining == null) {
-            return TryForFreeNotificationData(remainingUses = null)
+            return TryForFreeNotificationData(freeUsesRemaining = null)
         }
 
         // With no free semantic uses left, a signed-in user is asked to subscribe.

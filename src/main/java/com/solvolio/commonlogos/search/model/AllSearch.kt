@@ -546,7 +546,7 @@ class AllSearch(
             dtoFactory.getResourceArticleSearchResultDto(csResult, metadatas, printLibraryResourceIds, isSemantic())?.let {
                 list.add(
                     AllSearchResourceResultDto(
-                        rank,
+                        rank.toDouble(),
                         it
                     )
                 )

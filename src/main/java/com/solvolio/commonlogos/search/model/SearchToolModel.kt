@@ -211,7 +211,7 @@ class SearchToolModel(
         updateAutoCompleteItems(newQuery)
     }
 
-    suspend fun setReferenceRange(references: List<String?>?, title: String?): Boolean {
+    suspend fun setReferenceRange(references: List<String>, title: String?): Boolean {
         val referenceRange = referenceRangeFactory.getReferenceRange(references, title)
         if (selectedReferenceRange == referenceRange) return false
         setReferenceRange(referenceRange)
@@ -336,7 +336,7 @@ class SearchToolModel(
         // The list is emptied first, so going offline or having no query leaves it empty.
         autoCompleteItems = listOf()
         if (!isOnline) return
-        autoCompleteItems = autoCompleter.getItems(query ?: this.query ?: return, searchKindSettings, isSemantic())
+        autoCompleteItems = autoCompleter.getItems(query ?: this.query ?: return, searchKindSettings ?: return, isSemantic())
     }
 
     private suspend fun saveSelectedSearchMode() {

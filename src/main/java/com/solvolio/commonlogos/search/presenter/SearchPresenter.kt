@@ -22,6 +22,7 @@ import com.solvolio.commonlogos.search.searchmode.FreeUseSubtitleOption
 import com.solvolio.commonlogos.search.suggestions.AutoCompleteSuggestionData
 import com.solvolio.commonlogos.search.suggestions.HistorySuggestionData
 import com.solvolio.commonlogos.search.suggestions.ISuggestionData
+import com.solvolio.commonlogos.search.suggestions.ISuggestionViewData
 import com.solvolio.commonlogos.search.suggestions.SemanticSuggestionData
 import com.solvolio.commonlogos.search.suggestions.SuggestionHeaderViewData
 import com.solvolio.commonlogos.search.suggestions.SuggestionViewData
@@ -457,7 +458,7 @@ class SearchPresenter @AssistedInject constructor(
 
     suspend fun onReferenceRangeResultSelected(
         references: List<String>,
-        title: String
+        title: String?
     ) {
         if (!isReady) {
             return
@@ -609,7 +610,7 @@ class SearchPresenter @AssistedInject constructor(
         interop.requestClearResults()
         interop.requestClearCookbook()
 
-        val suggestions = mutableListOf<ISuggestionData>().apply {
+        val suggestions = mutableListOf<ISuggestionViewData>().apply {
             addAll(model.autoCompleteItems)
             if (includeHistory) {
                 val history = model.getHistoryItems()

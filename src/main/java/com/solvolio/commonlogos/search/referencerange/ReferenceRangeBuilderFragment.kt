@@ -66,10 +66,10 @@ class ReferenceRangeBuilderFragment : Hilt_ReferenceRangeBuilderFragment() {
         binding.userRangeTitle.addTextChangedListener(userRangeTitleTextWatcher)
 
         adapter = ReferenceRangeBuilderAdapter(
-            buttonClick = {
+            onAddRangeSelected = {
                 showPicker()
             },
-            longClick = { item ->
+            onUserReferenceLongPressed = { item ->
                 referenceLongPressed(item)
             }
         ).also {
@@ -153,7 +153,7 @@ class ReferenceRangeBuilderFragment : Hilt_ReferenceRangeBuilderFragment() {
         val done = ToolbarMenuItem(
             id = 1,
             text = getString(R.string.done),
-            ordering = MenuItem.SHOW_AS_ACTION_ALWAYS,
+            showWhen = MenuItem.SHOW_AS_ACTION_ALWAYS,
             action = { goBack() }
         )
 

@@ -137,7 +137,7 @@ class SearchKindFragment : Hilt_SearchKindFragment(), ISearchKindView {
         ) { _, _ -> dismiss() }
 
         val libraryDialogScreen = LibraryDialogScreen(resourceTypes)
-        screenNavigator.navigateForResult(libraryDialogScreen) { result ->
+        screenNavigator.navigateForResult<Bundle>(libraryDialogScreen) { result ->
             val resourceId = LibraryFragment.getSelectedResourceId(result)
             // A null id leaves the selection unchanged and this dialog open.
             resourceId?.let {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 /**
  * Builds the search kind list items and their detail sub-menus.
  */
-internal class SearchKindListItemFactory(
+class SearchKindListItemFactory(
     private val context: Context,
     private val libraryCatalog: ILibraryCatalog,
     private val searchKindSettingsFactory: SearchKindSettingsFactory
@@ -62,7 +62,7 @@ internal class SearchKindListItemFactory(
                 val corporateMainBibles = searchKindSettingsFactory.newTopBiblesSettings()
                 // Offline, the provider is asked for cached ids rather than fresh ones; the same
                 // rule applies to the other list providers below.
-                corporateMainBibles.resourceListProvider.getResourceIds(returnCachedData = !isOnline).let { corporateMainBibledResourceKeys ->
+                corporateMainBibles.resourceListProvider.getResourceIds(onlyLocal = !isOnline).let { corporateMainBibledResourceKeys ->
                     if (corporateMainBibledResourceKeys.size > 1) {
                         val listType = ResourceListType.TOP_10
                         bibleDetailItems.add(SimpleDetailItem(
@@ -91,7 +91,7 @@ internal class SearchKindListItemFactory(
                 }
 
                 val openBiblesSettings = searchKindSettingsFactory.newOpenBiblesSettings()
-                val openBibleResourceKeys = openBiblesSettings.resourceListProvider.getResourceIds(returnCachedData = !isOnline)
+                val openBibleResourceKeys = openBiblesSettings.resourceListProvider.getResourceIds(onlyLocal = !isOnline)
                 // The open entry is added only when at least one Bible is open; line 162 applies
                 // the same rule to books.
                 if (openBibleResourceKeys.isNotEmpty()) {
@@ -120,7 +120,7 @@ internal class SearchKindListItemFactory(
                 ResourceListType.SINGLE,
                 (isBibleItemSelected && data.resourceListType == ResourceListType.SINGLE),
                 singleSelectedBibleTitle,
-                onClicked = {
+                action = {
                     view.showResourceSelectionDialog(listOf(CommonResourceType.Bible))
                 }
             ))
@@ -135,7 +135,7 @@ internal class SearchKindListItemFactory(
                     // The saved collection is named only if it still resolves and still has
                     // Bibles. Otherwise the item shows no subtitle but stays selectable.
                     val collectionName = if (collection != null && collectionsManager.doesCollectionHaveBibles(collection)) {
-                        collection.title
+                        collection.getTitle()
                     } else {
                         null
                     }
@@ -146,7 +146,7 @@ internal class SearchKindListItemFactory(
                         listType,
                         (isBibleItemSelected && data.resourceListType == listType),
                         collectionName,
-                        onClicked = {
+                        action = {
                             view.showUserCollectionSelectionDialog(searchKind, data.collectionId)
                         }
                     ))
@@ -176,7 +176,7 @@ internal class SearchKindListItemFactory(
             ))
 
             val openBooksSettings = searchKindSettingsFactory.newOpenBooksSettings()
-            val openBooksResourceIds = openBooksSettings.resourceListProvider.getResourceIds(returnCachedData = !isOnline)
+            val openBooksResourceIds = openBooksSettings.resourceListProvider.getResourceIds(onlyLocal = !isOnline)
             if (openBooksResourceIds.isNotEmpty()) {
                 val listType = ResourceListType.OPEN
                 booksDetailItems.add(SimpleDetailItem(
@@ -199,7 +199,7 @@ internal class SearchKindListItemFactory(
                 ResourceListType.SINGLE,
                 (isBooksItemSelected && data.resourceListType == ResourceListType.SINGLE),
                 singleSelectedResourceTitle,
-                onClicked = {
+                action = {
                     view.showResourceSelectionDialog(emptyList())
                 }
             ))
@@ -217,8 +217,8 @@ internal class SearchKindListItemFactory(
                             searchKind,
                             listType,
                             isBooksItemSelected && data.resourceListType == listType,
-                            selectedCollection?.title,
-                            onClicked = {
+                            selectedCollection?.getTitle(),
+                            action = {
                                 view.showUserCollectionSelectionDialog(searchKind, data.collectionId)
                             }
                         ))
@@ -230,7 +230,7 @@ internal class SearchKindListItemFactory(
     }
     //endregion
 
-    override suspend fun createSearchKinds(
+    suspend fun createSearchKinds(
         data: SearchKindSelectionData,
         limitBiblesToSmartSearchable: Boolean,
         view: ISearchKindView
@@ -256,7 +256,7 @@ internal class SearchKindListItemFactory(
                 getString(R.string.search_bible),
                 SearchKind.BIBLE,
                 data.searchKind == SearchKind.BIBLE,
-                detailItems = getBibleSearchDetails(data, limitBiblesToSmartSearchable, isOnline(), view)))
+                details = getBibleSearchDetails(data, limitBiblesToSmartSearchable, isOnline(), view)))
         }
 
         // Study Bible products have no Books search.
@@ -265,7 +265,7 @@ internal class SearchKindListItemFactory(
                 getString(R.string.search_books),
                 SearchKind.BOOKS,
                 data.searchKind == SearchKind.BOOKS,
-                detailItems = getBooksSearchDetails(data, isOnline(), view)))
+                details = getBooksSearchDetails(data, isOnline(), view)))
         }
 
         // Factbook, like All, is listed only while connected.

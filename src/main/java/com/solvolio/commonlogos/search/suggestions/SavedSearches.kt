@@ -48,8 +48,8 @@ class SavedSearches(
         private val encodingSettings = UrlEncodingSettings()
 
         init {
-            encodingSettings.shouldEncodeChar = { char ->
-                char == ':'
+            encodingSettings.shouldEncodeChar = object : com.solvolio.core.utility.primitives.CharPredicate {
+                override fun apply(ch: Char) = ch == ':'
             }
         }
 

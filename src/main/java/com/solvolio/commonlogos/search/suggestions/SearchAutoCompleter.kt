@@ -108,18 +108,18 @@ class SearchAutoCompleter(
 
         // On small displays the server is asked to limit titles to 20 characters.
         val titleSettings = if (ApplicationUtility.isSmallDisplay()) {
-            TitleSettingsDto(maxCharacters = 20)
+            TitleSettingsDto(targetLength = 20)
         } else {
             null
         }
 
         val request = GetSuggestionsRequestDto(
-            autoCompleteQuery = AutoCompleteQueryDto(
-                searchText = query,
-                cursorLocation = 0,
-                searchTextLength = query.length,
-                suggestionKinds = suggestionKinds,
-                maxItemCount = 10,
+            query = AutoCompleteQueryDto(
+                input = query,
+                parseOffset = 0,
+                parseLength = query.length,
+                kinds = suggestionKinds,
+                limit = 10,
                 lemmaSettings = lemmaSettingsDto,
                 titleSettings = titleSettings
             )
@@ -176,9 +176,9 @@ class SearchAutoCompleter(
         val languageCode = Locale.getDefault().languageTagIgnoringExtensions()
         val response = librarySearchApiClient.semanticAutocomplete(
             SemanticAutocompleteRequestDto(
-                query = query,
-                languageCode = languageCode,
-                maxCompletions = 10
+                queryString = query,
+                userLanguage = languageCode,
+                limit = 10
             )
         )
 
@@ -251,15 +251,15 @@ class SearchAutoCompleter(
                     newQuery.last() != ':' && parensAndQuotesAreBalanced(newQuery)
 
                 SuggestionViewData(
-                    iconId = iconId,
+                    icon = iconId,
                     title = title,
                     subtitle = subtitle,
-                    letter = null,
+                    detail = null,
                     suggestionData = AutoCompleteSuggestionData(
                         reference = item.reference,
                         newQuery = newQuery,
                         showsNextSuggestions = item.showsNextSuggestions ?: false,
-                        shouldDismissSuggestions = shouldDismissSuggestions
+                        isValid = shouldDismissSuggestions
                     )
                 )
             }
@@ -269,10 +269,10 @@ class SearchAutoCompleter(
     private fun mapSemanticSuggestions(items: List<String>): List<SuggestionViewData> {
         return items.map {
             SuggestionViewData(
-                iconId = null,
+                icon = null,
                 title = it,
                 subtitle = null,
-                letter = null,
+                detail = null,
                 suggestionData = SemanticSuggestionData(
                     newQuery = it
                 )

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.solvolio.commonlogos.LogosServices
@@ -45,7 +45,7 @@ class CollapsibleSearchToolbar(
     init {
         // If the container has no view-tree lifecycle owner yet, no observer is added and none of
         // the lifecycle callbacks here ever run.
-        ViewTreeLifecycleOwner.get(container)?.lifecycle?.addObserver(this)
+        container.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
     }
 
     private val subscriptions: MutableList<Subscription> = mutableListOf()
@@ -81,7 +81,7 @@ class CollapsibleSearchToolbar(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        ViewTreeLifecycleOwner.get(container)?.lifecycle?.removeObserver(this)
+        container.findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
         subscriptions.unsubscribeAll()
     }
 

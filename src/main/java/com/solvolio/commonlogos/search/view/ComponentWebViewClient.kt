@@ -118,7 +118,7 @@ internal class ComponentWebViewClient(
                 // consumed either way.
                 val activity = ContextUtility.getActivity(view?.context)
                 if (activity is MainActivity) {
-                    activity.openLibrary(LibraryTab.LIBRARY, filterText)
+                    activity.openLibrary(filterText)
                 }
                 return true
             }

@@ -27,10 +27,10 @@ interface ISearchView {
     fun showSearchMode(show: Boolean, isOnline: Boolean, searchMode: SearchMode?)
     fun openSubscriptionPage(feature: SubscriptionFeature)
     fun showToolbarIcon(showAiSparkles: Boolean)
-    fun showSearchModeSelector(selectedSearchMode: SearchMode, freeUseSubtitleOption: FreeUseSubtitleOption)
-    fun showKind(kind: String)
+    fun showSearchModeSelector(selectedSearchMode: SearchMode, freeUseSubtitleOption: FreeUseSubtitleOption?)
+    fun showKind(kind: String?)
     fun showKindSelector(selectionData: SearchKindSelectionData, limitBiblesToSmartSearchable: Boolean)
-    fun showReferenceRange(range: String)
+    fun showReferenceRange(range: String?)
     fun showReferenceRangeSelector(range: ReferenceRange)
     fun showOfflineWarning(show: Boolean)
 }

@@ -5,7 +5,7 @@ import com.solvolio.data.webcomponent.biblestudysearchpanel.models.SubscriptionF
 import com.solvolio.digitallibrary.LicenseManagerFeature
 import com.solvolio.store.subscription.SubscriptionScreen
 
-internal suspend fun SearchFragment.openSubscriptionPage(feature: SubscriptionFeature) {
+internal suspend fun SearchFragment.showSubscriptionPage(feature: SubscriptionFeature) {
     // Any feature without a license mapping returns early, so no marketing lookup or navigation
     // happens.
     val licenseManagerFeature = when (feature) {

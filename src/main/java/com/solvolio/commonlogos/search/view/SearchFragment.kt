@@ -99,7 +99,7 @@ import kotlinx.coroutines.launch
  * the toolbar, and it forwards user actions to SearchPresenter.
  */
 @AndroidEntryPoint
-class SearchFragment : Fragment(), ISearchView, IRequestHandler,
+class SearchFragment : Hilt_SearchFragment(), ISearchView, IRequestHandler,
   IBackButtonListener, DragTarget {
 
   private var _binding: FragmentSearchBinding? = null
@@ -216,7 +216,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
     super.onCreateView(inflater, container, savedInstanceState)
 
     // Set up the web view that hosts the search results page.
-    _binding = FragmentSearchBinding.inflate(inflater, container, false)
+    _binding = FragmentSearchBinding.bind(inflater.inflate(R.layout.fragment_search, container, false))
     binding.webview.setBackgroundColor(
       ContextUtility.obtainStyledColorAttribute(
         requireContext(),
@@ -260,7 +260,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
     binding.searchToolbar.searchMode.setOnClickListener(DebouncedOnClickListener {
       // onSearchModeClicked suspends, so it runs in the view lifecycle scope.
       viewLifecycleOwner.lifecycleScope.launch {
-        presenter.onSearchModeClicked()
+        selectSearchModeLabel()
       }
     })
 
@@ -279,7 +279,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
       }
     }
     val onSuggestionsRefresh: () -> Unit = {
-      viewLifecycleOwner.lifecycleScope.launch { presenter.onSuggestionsRefreshed() }
+      viewLifecycleOwner.lifecycleScope.launch { clearHistory() }
     }
     adapter = SuggestionsAdapter(onSuggestionClick, onSuggestionsRefresh).apply {
       val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
@@ -310,8 +310,8 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
     setupToolbarMenu(binding.searchToolbar)
 
     CollapsibleSearchToolbar(
-      panelLayout = binding.root,
-      containerCollapsingToolbar = binding.searchToolbar.containerCollapsingToolbar,
+      container = binding.root,
+      toolbar = binding.searchToolbar.containerCollapsingToolbar,
       clickableCollapseBackground = binding.searchToolbar.clickableCollapseBackground,
       backButton = binding.searchToolbar.back,
       forwardButton = binding.searchToolbar.forward,
@@ -327,11 +327,9 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
       referenceRangeFactory,
       screenNavigator,
       searchKindSettingsFactory,
-      openPassageListStatusTile = {
-        presenter.openNewTile(it)
-      }
+      ProgressBarVisibility(this)
     )
-    passageListSaver.setWorksheetSectionId(worksheetSectionId)
+    passageListSaver.worksheetSectionId = worksheetSectionId
 
     workspaceController.attachTapGestureListeners(binding.suggestionsRecycler)
 
@@ -345,7 +343,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
       false
     }
 
-    WebViewUtility.setLongPressHandler(binding.webview) { linkUri ->
+    with(WebViewUtility) { binding.webview.setLongPressHandler { linkUri ->
       val point = Point(touchX.toInt(), touchY.toInt())
       val popup = navigationOptionsPopupFactory.create(binding.webview.rootView as ViewGroup)
       popup.show(
@@ -354,7 +352,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
         worksheetSectionId,
         null
       )
-    }
+    } }
 
     settingsModel.addOnSettingChanged(onDigitalLibrarySettingChanged)
   }
@@ -380,7 +378,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
     // Progress can be reported before onViewCreated builds the adapter, for example from
     // onViewLoading in onCreateView.
     if (::adapter.isInitialized) {
-      adapter.setClickable(!show)
+      adapter.isClickable = !show
     }
   }
 
@@ -431,7 +429,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
   private val searchTextEditorActionListener = TextView.OnEditorActionListener { _, actionId, event ->
     // Only handle the editor action or hardware Enter ACTION_DOWN; hardware Enter also fires
     // ACTION_UP through another call to this callback.
-    val query = getQuery()
+    val query = this@SearchFragment.query
     // An empty or whitespace-only query returns false, so the action is not consumed and no search
     // starts.
     if (query.isNotEmpty() && event?.action != KeyEvent.ACTION_UP) {
@@ -439,7 +437,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
         hideSoftKeyboard()
         binding.webview.requestFocus()
         viewLifecycleOwner.lifecycleScope.launch {
-          presenter.onEditorSearch(query)
+          submitQuery(query)
         }
       }
     } else
@@ -451,7 +449,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
       // View state restoration sets the text before isReady becomes true, so restored text is not
       // reported as a user change.
       if (isReady) {
-        presenter.onQueryChangedByUser(getQuery())
+        presenter.onQueryChangedByUser(query)
       }
     }
 
@@ -498,7 +496,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
     // rather than in onDestroyView.
     presenter.cancel()
     // The tracker is told only when the presenter has a section id.
-    presenter.getWorksheetSectionId()?.let { tracker.onDestroy(it) }
+    presenter.worksheetSectionId?.let { tracker.onDestroy(it) }
 
     super.onDestroy()
   }
@@ -586,19 +584,19 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
     searchKindFragment.setFragmentResultListener(SEARCH_KIND_FRAGMENT_REQUEST_CODE) { _, bundle ->
       SearchKindFragment.getResult(bundle)?.let { result ->
         viewLifecycleOwner.lifecycleScope.launch {
-          presenter.onKindSelected(result)
+          selectKindResult(result)
         }
       }
     }
   }
 
-  override fun showSearchModeSelector(selectedSearchMode: SearchMode, freeUseSubtitleOption: FreeUseSubtitleOption) {
+  override fun showSearchModeSelector(selectedSearchMode: SearchMode, freeUseSubtitleOption: FreeUseSubtitleOption?) {
     val searchModeFragment = SearchModeFragment.newInstance(selectedSearchMode, freeUseSubtitleOption, SEARCH_MODE_FRAGMENT_REQUEST_CODE)
     searchModeFragment.show(requireActivity().supportFragmentManager, SEARCH_MODE_DIALOG_TAG)
     searchModeFragment.setFragmentResultListener(SEARCH_MODE_FRAGMENT_REQUEST_CODE) { _, bundle ->
       SearchModeFragment.getResult(bundle)?.let { result ->
         viewLifecycleOwner.lifecycleScope.launch {
-          presenter.onSearchModeSelected(result)
+          selectSearchMode(result)
         }
       }
     }
@@ -617,18 +615,18 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
     ) { _, bundle ->
       viewLifecycleOwner.lifecycleScope.launch {
         // The bundle is passed through unparsed, and the presenter reads the range from it.
-        presenter.onReferenceRangeSelected(bundle)
+        selectReferenceRange(bundle)
       }
     }
   }
 
-  override fun getQuery(): String {
+  override val query: String get() {
     // Keyboard autocomplete may leave padding spaces, so trim the query before returning it
     // to avoid an unwanted search with whitespace.
     return searchText.text.toString().trim()
   }
 
-  override fun makePendingRequest(readingFeatureArguments: ReadingFeatureArguments) {
+  fun makePendingRequest(readingFeatureArguments: ReadingFeatureArguments) {
     val panelArguments = readingFeatureArguments.panelArguments
     if (panelArguments is SearchPanelArguments) {
       makePendingRequest(panelArguments)
@@ -675,8 +673,8 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
     this@SearchFragment.hideSoftKeyboard()
     viewLifecycleOwner.lifecycleScope.launch {
       passageListSaver.searchAndPromptUser(
-        querySettings = presenter.getQuerySettings(),
-        searchKindSettings = presenter.getSearchKindSettings(),
+        querySettings = presenter.querySettings,
+        bibleSearchKindSettings = presenter.searchKindSettings,
       )
     }
   }
@@ -719,7 +717,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
 
     toolbarBinding.buttonOverflow.setOnClickListener {
       viewLifecycleOwner.lifecycleScope.launch {
-        showOverflowMenu(saveToPassageList, popup)
+        updateSaveAsPassageListItem(saveToPassageList, popup)
       }
     }
 
@@ -736,7 +734,7 @@ class SearchFragment : Fragment(), ISearchView, IRequestHandler,
 
         R.id.search_helps -> {
           viewLifecycleOwner.lifecycleScope.launch {
-            presenter.showSearchHelps()
+            selectCookbook()
           }
         }
 

@@ -32,7 +32,7 @@ import java.util.regex.Pattern
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class WordLookupFragment : DialogFragment(), IWordLookupFragment, IWordLookupView {
+class WordLookupFragment : Hilt_WordLookupFragment(), IWordLookupFragment, IWordLookupView {
 
     companion object {
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class IsbnManualEntryFragment: IsbnFragment() {
+class IsbnManualEntryFragment: Hilt_IsbnManualEntryFragment() {
 
     private var binding: IsbnManualInputBinding? = null
     private var job: Job? = null

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 @AndroidEntryPoint
-class IsbnScannerFragment : IsbnFragment() {
+class IsbnScannerFragment : Hilt_IsbnScannerFragment() {
     private var _binding: IsbnScannerBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws a

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class LogosMessageBar : LinearLayout {
+class LogosMessageBar : Hilt_LogosMessageBar {
 
     private var onHideListener: OnHideListener? = null
     private var onCloseClickListener: OnClickListener? = null

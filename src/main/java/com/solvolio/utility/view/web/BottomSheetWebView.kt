@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * the page instead of dragging the sheet.
  */
 @AndroidEntryPoint
-class BottomSheetWebView : WebView {
+class BottomSheetWebView : Hilt_BottomSheetWebView {
 
     constructor(context: Context) : super(context)
 

@@ -13,7 +13,7 @@ import javax.inject.Inject
  * the workspace does not page, unless the page has reached its horizontal edge.
  */
 @AndroidEntryPoint
-class HorizontalScrollWebView : WebView {
+class HorizontalScrollWebView : Hilt_HorizontalScrollWebView {
 
     @Inject
     lateinit var workspaceController: WorkspaceController

@@ -24,7 +24,7 @@ class WorksheetPanelSize(
   }
 
   fun calculateBottomPanelTop(heightPercent: Float, resourceTop: Int): Int {
-    val availableHeight = display.height - resourceTop
+    val availableHeight = display.getHeight() - resourceTop
     // For example, height 2000 with resourceTop 200 leaves 1800. At 0.25 the panel is 450, so 1350
     // is returned.
     return availableHeight - (availableHeight.toFloat() * heightPercent).toInt()
@@ -38,7 +38,7 @@ class WorksheetPanelSize(
     !(1..3).contains(columns) -> WorksheetPanelAlignment.POPOVER
 
     else -> {
-      val width = LengthUtility.scalePxToDip(display.width / columns)
+      val width = LengthUtility.scalePxToDip(display.getWidth() / columns)
 
       when {
         width < 320 -> WorksheetPanelAlignment.POPOVER

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class TextComparison3Fragment : GuidePanelFragment(TextComparison3GuideKeyManager()), ITextComparison3View {
+class TextComparison3Fragment : Hilt_TextComparison3Fragment(TextComparison3GuideKeyManager()), ITextComparison3View {
 
     @Inject
     lateinit var presenterFactory: TextComparison3Presenter.Factory

@@ -149,16 +149,14 @@ class ReadingPlansPresenter @AssistedInject constructor(
             readingPlan.title,
             IResourceInfoUtility.getBestTitle(resourceInfos[readingPlan.bestResourceId]),
             resourceInfos[readingPlan.bestResourceId],
-            isDue = !readingPlan.isReadAtYourOwnPace && readingPlan.currentSession?.let {
-                ReadingPlanUtilities.isDue(
-                    it
-                )
+            due = !readingPlan.isReadAtYourOwnPace && readingPlan.currentSession?.let {
+                with(ReadingPlanUtilities) { it.isDue() }
             } ?: false,
             null,
-            groupInfo = GroupInfoCache.getGroup(readingPlan.groupId),
-            onClick = { openReading(readingPlan) },
-            onCheckClick = null,
-            contextMenu = buildList {
+            group = GroupInfoCache.getGroup(readingPlan.groupId),
+            mainAction = { openReading(readingPlan) },
+            secondaryAction = null,
+            popupActions = buildList {
                 add(
                     PopupAction(getString(R.string.reading_plan_show_overview)) {
                         showPlanOverview(
@@ -204,7 +202,7 @@ class ReadingPlansPresenter @AssistedInject constructor(
                             try {
                                 TrackerUtility.sendEvent("Reading Now", "Add to Read Later")
                                 val allResourceIds =
-                                    ReadingPlanUtilities.getAllResourceIds(readingPlan)
+                                    with(ReadingPlanUtilities) { readingPlan.allResourceIds }
                                 ReadLaterHelper.addToReadLater(allResourceIds)
                                 // This runs only after addToReadLater returns. If adding fails,
                                 // the catch below runs and the plan is kept.
@@ -230,7 +228,7 @@ class ReadingPlansPresenter @AssistedInject constructor(
                 )
             },
             percentComplete = readingPlan.percentCompleted,
-            progressContentDescription = readingPlan.percentCompleted.toString() + "%"
+            percentCompleteText = readingPlan.percentCompleted.toString() + "%"
         )
     }
 
@@ -243,12 +241,12 @@ class ReadingPlansPresenter @AssistedInject constructor(
             readingPlan.title,
             IResourceInfoUtility.getBestTitle(resourceInfos[readingPlan.bestResourceId]),
             resourceInfos[readingPlan.bestResourceId],
-            isDue = false,
+            due = false,
             null,
-            groupInfo = null,
-            onClick = { showPlanOverview(readingPlan.id, readingPlan.title) },
-            onCheckClick = null,
-            contextMenu = buildList {
+            group = null,
+            mainAction = { showPlanOverview(readingPlan.id, readingPlan.title) },
+            secondaryAction = null,
+            popupActions = buildList {
                 add(
                     PopupAction(getString(R.string.reading_plan_read_again)) {
                         restartReadingPlan(readingPlan.id)
@@ -262,7 +260,7 @@ class ReadingPlansPresenter @AssistedInject constructor(
                 )
             },
             percentComplete = 0,
-            progressContentDescription = "100%"
+            percentCompleteText = "100%"
         )
     }
 

@@ -42,7 +42,7 @@ class DownloadProgressManager(val activity: Activity) : CoroutineScopeBase() {
     fun startMonitoring() {
         activity.registerReceiver(
             downloadProgressReceiver,
-            IntentFilter(ResourceDownloadService.progressAction))
+            IntentFilter(ResourceDownloadService.getProgressAction()))
     }
 
     /**

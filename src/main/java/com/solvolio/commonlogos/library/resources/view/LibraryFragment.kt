@@ -70,7 +70,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
             parentFragmentManager.setFragmentResult("LibraryFragment.OpenStoreSearchRequest", bundleOf())
             screenNavigator.navigate(
                 StoreDialogScreen(
-                    query = StoreQuery(query, fromLibrary = true),
+                    query = StoreQuery(query, excludeOwnedProducts = true),
                     telemetryOwnerId = telemetryOwnerId
                 )
             )

@@ -195,9 +195,9 @@ abstract class LibraryFragmentBase
     private lateinit var sortImage: ImageView
     private lateinit var chipView: ChipView<FacetTerm>
     private lateinit var facetFilterIcon: ImageView
-    private lateinit var downloadPresenter: ResourceDownloadPresenter
-    private lateinit var resourcePresenter: ResourcePresenter
-    private lateinit var selectionPresenter: LibrarySelectionPresenter
+    override lateinit var downloadPresenter: ResourceDownloadPresenter
+    override lateinit var resourcePresenter: ResourcePresenter
+    override lateinit var selectionPresenter: LibrarySelectionPresenter
     private lateinit var cancelDownloadsStatusView: CancelDownloadStatusView
     protected lateinit var progressBar: ProgressBar
     protected lateinit var offlineDisplay: OfflineDisplayBinding
@@ -229,7 +229,7 @@ abstract class LibraryFragmentBase
     }
 
     private val onNetworkConnectionChanged = object : NetworkConnectivityMonitor.OnNetworkConnectivityChangedListener {
-        override fun networkConnectivityChanged(wasConnected: Boolean, isConnected: Boolean, hasInternetAccess: Boolean, didHasInternetAccessChange: Boolean) {
+        override fun onNetworkConnectivityChanged(wasConnected: Boolean, isConnected: Boolean, wasWifi: Boolean, isWifi: Boolean) {
             // Lists are refreshed only when connectivity actually flips, but the title is
             // refreshed on every callback.
             if (isConnected != wasConnected) {
@@ -245,7 +245,7 @@ abstract class LibraryFragmentBase
     private val refreshRecentSortCallback = Runnable {
         initialActivity.runOnUiThread {
             // Do not refresh if it's not necessary
-            if (sort.preferences.sortColumn == LibrarySortColumnKind.RECENT) {
+            if (sort.preferences.getSortColumn() == LibrarySortColumnKind.RECENT) {
                 sendRefreshBroadcast(false, false)
             }
         }
@@ -372,7 +372,7 @@ abstract class LibraryFragmentBase
         sortImage = binding.sortImage
         val sortDropdownMenu = PopupMenu(sort.actions, requireContext())
         // The lambda gives the popup the currently selected sort index each time it opens.
-        sortDropdownMenu.showOnClicked(sortImage) {sort.preferences.sortColumnIndex }
+        sortDropdownMenu.showOnClicked(sortImage) {sort.preferences.getSortColumnIndex() }
         // Setup the search field with autocomplete
         searchInput = binding.libraryListFilter
         if (searchAutofillFilters.isNotEmpty()) {
@@ -381,7 +381,7 @@ abstract class LibraryFragmentBase
         }
         // The requested filter applies only on first creation. After recreation the saved search
         // filter wins.
-        val filterText = if(requestedFilterText != null && savedInstanceState == null) requestedFilterText else stateSaver.restoredSearchFilter
+        val filterText = if(requestedFilterText != null && savedInstanceState == null) requestedFilterText else stateSaver.getRestoredSearchFilter()
         // Set before the text listener is attached, so the initial text neither refreshes nor
         // sends the search event.
         searchInput.setText(filterText)
@@ -408,7 +408,7 @@ abstract class LibraryFragmentBase
             ::onInternetConnectionRefreshedClicked
         )
         // Removing a chip refreshes immediately and scrolls to top.
-        chipView = ChipView(binding.facetFiltersApplied, onTermRemovedFromResults = {
+        chipView = ChipView(binding.facetFiltersApplied, removed = {
             filtersAppliedList.remove(it)
             sendRefreshBroadcast(true, sendImmediately = true)
         }, context = context)
@@ -489,7 +489,7 @@ abstract class LibraryFragmentBase
         }
 
         // Restored filters are appended to whatever the list already holds.
-        filtersAppliedList.addAll(stateSaver.restoredFiltersAppliedList)
+        filtersAppliedList.addAll(stateSaver.getRestoredFiltersAppliedList())
         chipView.addAllChips(filterTermsToShow)
 
         // Dialogs skip the options menu; their toolbar has only the close icon.
@@ -562,7 +562,7 @@ abstract class LibraryFragmentBase
         val libraryCatalog = CommonLogosServices.getLibraryCatalog()
         // Cleared again in onPause, so the catalog stops calling back into a paused fragment.
         libraryCatalog.setRefreshRecentSortCallback(refreshRecentSortCallback)
-        val updateProgress = libraryCatalog.updateProgress
+        val updateProgress = libraryCatalog.getUpdateProgress()
         if (updateProgress != null) {
             // Zero progress shows a busy indicator, since a determinate bar would sit empty.
             if (updateProgress.percentUpdated == 0.0) {
@@ -890,12 +890,6 @@ abstract class LibraryFragmentBase
         return (filtersAppliedList + hiddenFilters).distinctBy { it.label }
     }
 
-    override fun getSelectionPresenter(): LibrarySelectionPresenter = selectionPresenter
-
-    override fun getDownloadPresenter(): ResourceDownloadPresenter = downloadPresenter
-
-    override fun getResourcePresenter(): ResourcePresenter = resourcePresenter
-
     override fun showAddedToReadLaterMessage(text: CharSequence) {
         activity?.runOnUiThread {
             val readLaterMessageBar =
@@ -987,7 +981,7 @@ abstract class LibraryFragmentBase
         searchInput.isEnabled = !disable
         sortImage.isEnabled = !disable
         facetFilterIcon.isEnabled = !disable
-        chipView.isEnabled = !disable
+        chipView.setEnabled(!disable)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.solvolio.commonlogos.databinding.LibraryItemBinding
 import com.solvolio.commonlogos.library.resources.viewinterface.ILibraryParentFragment
@@ -145,7 +145,7 @@ class LibraryItemAdapter(
         fun onViewAttachedToWindow() {
             // Runs only if the view tree has a lifecycle owner. The coroutine is cancelled when
             // that lifecycle is destroyed.
-            ViewTreeLifecycleOwner.get(itemView)?.lifecycleScope?.launch {
+            itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 downloadProgressViewUpdater.onViewAttachedToWindow()
             }
         }
@@ -191,7 +191,7 @@ class LibraryItemAdapter(
         override fun onLongClick(v: View): Boolean {
             // A long press while already selecting does nothing, so it never unselects an item.
             if (!selectionPresenter.isSelectMode()) {
-                selectionPresenter.isSelectMode() = true
+                selectionPresenter.setSelectMode(true)
                 selectionPresenter.toggleSelect(resourceId)
             }
             // Returning true consumes the long press, so the row's click listener does not also

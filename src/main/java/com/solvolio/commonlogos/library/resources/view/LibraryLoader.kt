@@ -28,11 +28,11 @@ class LibraryLoader(
     private val audio: Boolean,
     private val includeUnlicensed: Boolean,
     private val facetClauses: String
-) : OurAsyncTaskLoader<Cursor?>(context) {
+) : OurAsyncTaskLoader<Cursor>(context) {
 
-    override val loadingStartedIntentAction = "LibraryLoader.LOADING_START"
+    override fun getLoadingStartedIntentAction() = "LibraryLoader.LOADING_START"
 
-    override val loadingFinishedIntentAction = "LibraryLoader.LOADING_STOP"
+    override fun getLoadingFinishedIntentAction() = "LibraryLoader.LOADING_STOP"
 
     override fun loadInBackgroundCore(): Cursor {
         val (filter, localOnly) = parseFilterText(filterText)
@@ -46,7 +46,7 @@ class LibraryLoader(
             null
         }
         val operation = LibraryCatalogSearchOperation.Builder()
-            .setDownloadStates(allowedDownloadStates)
+            .apply { allowedDownloadStates?.let { setDownloadStates(it) } }
             .setTypes(types)
             .setTraitText(traitText)
             .setAudio(audio)
@@ -54,7 +54,6 @@ class LibraryLoader(
             .setFilter(filter)
             .setFields(fields)
             .setSortColumn(sortColumnValue)
-            .setRecordIds(null)
             .setFacetClauses(facetClauses)
             .build()
         val libraryCatalog = CommonLogosServices.getLibraryCatalog()

@@ -64,7 +64,7 @@ class LibraryResourceListFragment : Hilt_LibraryResourceListFragment(),
         recyclerView.layoutManager = LinearLayoutManager(context)
         // Allow the inset listener below to control bottom padding instead of this call
         recyclerView.clipToPadding = false
-        val bottomInsetFlow = contentInsetsViewModel.getContentBottomInset()
+        val bottomInsetFlow = contentInsetsViewModel.contentBottomInset
         viewLifecycleOwner.lifecycleScope.launch {
             bottomInsetFlow.flowWithLifecycle(
                 viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
@@ -90,19 +90,19 @@ class LibraryResourceListFragment : Hilt_LibraryResourceListFragment(),
         }
 
         selectionPresenter = libraryParentFragment.selectionPresenter
-        selectionPresenter.setResourceListView(this)
+        selectionPresenter.resourceListView = this
 
         // Set up the library list adapter and the store banner shown after it.
         adapter = LibraryItemAdapter(requireActivity(), libraryParentFragment)
         storeBannerAdapter = LibraryStoreBannerAdapter(
-            onClick = storeBannerViewModel::load,
-            onSeeAllStoreResults = ::openStoreSearch,
+            onVisible = storeBannerViewModel::load,
+            onClick = ::openStoreSearch,
         )
         // Library items come first and the store banner follows them.
         recyclerView.adapter = ConcatAdapter(adapter, storeBannerAdapter)
 
         // Register the loader
-        val searchQueryFull = libraryParentFragment.searchText
+        val searchQueryFull = libraryParentFragment.searchText.orEmpty()
         // This trim drops every character at or below a space, control characters included, like
         // Java's String.trim. For example, "\t grace \n" becomes "grace".
         val searchQuery = searchQueryFull.trim { it <= ' ' }.toString()
@@ -112,7 +112,7 @@ class LibraryResourceListFragment : Hilt_LibraryResourceListFragment(),
         val bannerQuery = if (showStoreSearchBanner) searchQuery else null
         storeBannerViewModel.setQuery(bannerQuery ?: "")
 
-        val facetQuery = combineTermClauses(libraryParentFragment.filters)
+        val facetQuery = combineTermClauses(libraryParentFragment.getFilters())
 
         val args = Bundle().apply {
             putString("FilterText", searchQuery)
@@ -126,7 +126,7 @@ class LibraryResourceListFragment : Hilt_LibraryResourceListFragment(),
         /*
          * Register a shared flow that will let us know when we need to refresh the list
          */
-        val needsRefreshFlow = libraryParentFragment.getNeedsRefresh()
+        val needsRefreshFlow = libraryParentFragment.needsRefresh
         viewLifecycleOwner.lifecycleScope.launch {
             needsRefreshFlow.flowWithLifecycle(
                 viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
@@ -137,7 +137,7 @@ class LibraryResourceListFragment : Hilt_LibraryResourceListFragment(),
             }
         }
 
-        val selectStateFlow = selectionPresenter.getSelectStateChanged()
+        val selectStateFlow = selectionPresenter.selectStateChanged
         viewLifecycleOwner.lifecycleScope.launch {
             selectStateFlow.flowWithLifecycle(
                 viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
@@ -179,13 +179,13 @@ class LibraryResourceListFragment : Hilt_LibraryResourceListFragment(),
     private fun refreshResults(scrollToTop: Boolean) {
         ThreadUtility.verifyThreadIsUIThread()
 
-        val searchQueryFull = libraryParentFragment.searchText
+        val searchQueryFull = libraryParentFragment.searchText.orEmpty()
         val searchQuery = searchQueryFull.trim { it <= ' ' }.toString()
         val showStoreSearchBanner = libraryParentFragment.showStoreSearchBanner
         val bannerQuery = if (showStoreSearchBanner) searchQuery else null
         storeBannerViewModel.setQuery(bannerQuery ?: "")
 
-        val facetQuery = combineTermClauses(libraryParentFragment.filters)
+        val facetQuery = combineTermClauses(libraryParentFragment.getFilters())
         if (scrollToTop) {
             recyclerView.layoutManager?.scrollToPosition(0)
         }
@@ -227,19 +227,19 @@ class LibraryResourceListFragment : Hilt_LibraryResourceListFragment(),
         // Throws if telemetry tracking returns null.
         val telemetry = requireNotNull(
             storefrontTelemetry.trackOpenSearch(
-                currentSource = currentSource,
-                parentSource = parentSource,
+                source = currentSource,
+                persistedSource = parentSource,
             )
         )
         // The parent gets the first chance to handle the search. Only when it declines are open
         // dialogs dismissed and the store opened, with owned resources left out.
         if (!libraryParentFragment.openStoreSearch(query, telemetry)) {
             screenNavigator.dismissAllDialogs()
-            screenNavigator.navigate(StoreScreen(StoreQuery(query = query, excludeOwned = true), telemetry = telemetry))
+            screenNavigator.navigate(StoreScreen(StoreQuery(query = query, excludeOwnedProducts = true), telemetryOwnerId = telemetry))
         }
     }
 
-    override fun getCount(): Int {
+    override val count: Int get() {
         // Counts only library rows. The store banner lives in a separate adapter inside the
         // ConcatAdapter and is not included.
         return adapter.itemCount
@@ -249,7 +249,7 @@ class LibraryResourceListFragment : Hilt_LibraryResourceListFragment(),
      * Walks the adapter's cursor and then moves it back to where it was, so rows being bound are
      * not left pointing past the end. A null cursor or one with no rows gives an empty list.
      */
-    override fun getAllResourceIds(): List<String> {
+    override val allResourceIds: List<String> get() {
         val results = ArrayList<String>()
         val cursor: Cursor? = adapter.cursor
         if (cursor != null) {
@@ -287,9 +287,9 @@ class LibraryResourceListFragment : Hilt_LibraryResourceListFragment(),
                     requireActivity(),
                     filterText,
                     RESOURCE_FIELDS,
-                    sortPreferences.libraryCatalogQuerySortColumn,
+                    sortPreferences.getLibraryCatalogQuerySortColumn(),
                     requestedResourceTypes,
-                    traitText,
+                    traitText.orEmpty(),
                     isAudio,
                     includeUnlicensed,
                     facetClauses

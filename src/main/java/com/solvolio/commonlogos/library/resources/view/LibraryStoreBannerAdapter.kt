@@ -139,16 +139,15 @@ class LibraryStoreBannerAdapter(
 
             binding.productPreview.run {
                 ProductView(
-                    imageThumbnail = imageThumbnail,
+                    image = imageThumbnail,
                     title = title,
                     price = price,
                     externalLink = externalLink,
-                    containerPrice = containerPrice,
+                    priceContainer = containerPrice,
                     saleView = layoutSale.toSaleView(),
                     checkmark = checkmark,
-                    purchaseLoading = purchaseLoading,
-                    showPrice = true,
-                    showSale = true,
+                    progressBar = purchaseLoading,
+                    isCompact = true,
                 )
                     .bind(state.product)
                 authors.bindProductAuthors(state.product.authors)

@@ -61,7 +61,7 @@ class LibraryStoreBannerViewModel(private val storeRepository: LogosStoreReposit
                     null,
                     1,
                 ),
-                coverPixelSize = null,
+                next = null,
             )
             // The query may have changed while the request was processing.
             if (query != state.query) {
@@ -92,7 +92,7 @@ class LibraryStoreBannerViewModel(private val storeRepository: LogosStoreReposit
                 is StoreResult.Handled ->
                     LibraryStoreBannerState.Hidden
             }
-            this.searchJob = null
+            this@LibraryStoreBannerViewModel.searchJob = null
         }
         this.searchJob = searchJob
     }

@@ -17,19 +17,19 @@ class LibraryViewSort(
         get() = listOf(
             PopupAction(
                 getString(R.string.sort_by_title),
-                onClick = {
+                action = {
                     sortChanged(LibrarySortColumnKind.TITLE)
                 }
             ),
             PopupAction(
                 getString(R.string.sort_by_rating),
-                onClick = {
+                action = {
                     sortChanged(LibrarySortColumnKind.RATING)
                 }
             ),
             PopupAction(
                 getString(R.string.sort_by_recent),
-                onClick = {
+                action = {
                     sortChanged(LibrarySortColumnKind.RECENT)
                 }
             ))
@@ -39,7 +39,7 @@ class LibraryViewSort(
      * column. With no listener, only the preference changes.
      */
     private fun sortChanged(newSortColumn: LibrarySortColumnKind) {
-        preferences.sortColumn = newSortColumn
+        preferences.setSortColumn(newSortColumn)
         sortListener?.sortChanged()
     }
 }

@@ -42,7 +42,7 @@ class ResourceKebabMenu(
         // The content is filled in only after the catalog lookup finishes. Until then, and for
         // good if it returns null, the layout keeps the visibility it was inflated with.
         coroutineScope.launch {
-            val libraryCatalog = LogosServices.libraryCatalog
+            val libraryCatalog = LogosServices.getLibraryCatalog()
             val resourceInfo = libraryCatalog.getResource(resourceId.toString(), RESOURCE_FIELDS)
             if (resourceInfo != null) {
 
@@ -204,7 +204,7 @@ class ResourceKebabMenu(
     fun finish() {
         dismiss()
         if (selectionPresenter.isSelectMode()) {
-            selectionPresenter.isSelectMode() = false
+            selectionPresenter.setSelectMode(false)
         }
     }
 

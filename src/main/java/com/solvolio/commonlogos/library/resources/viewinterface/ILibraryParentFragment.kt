@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.SharedFlow
 interface ILibraryParentFragment {
     val searchText: String?
     fun getFilters(): List<FacetTerm>
-    fun getHiddenFilters(): List<FacetTerm>
+    val hiddenFilters: List<FacetTerm>
     val traitText: String?
     val selectionPresenter: LibrarySelectionPresenter
     val resourcePresenter: ResourcePresenter
@@ -34,12 +34,12 @@ interface ILibraryParentFragment {
      */
     var includeUnlicensed: Boolean
     fun updateToolbarMenu()
-    fun getShowDownloadButton(): Boolean
+    val showDownloadButton: Boolean
     /**
      * Because this is a SharedFlow, a late collector only sees earlier values if the
      * implementation gives it a replay buffer.
      */
-    fun getNeedsRefresh(): SharedFlow<Boolean>
+    val needsRefresh: SharedFlow<Boolean>
     fun createSearchWorksheetSection(info: IResourceInfo)
     fun customButtonClicked(resourceInfo: ResourceInfo)
     fun shouldShowCustomButton(resourceInfo: ResourceInfo): Boolean

@@ -8,5 +8,5 @@ interface ILibraryStoreSearchHost {
      * Unlike ILibraryParentFragment.openStoreSearch, the owner id is non-null and nothing is
      * returned.
      */
-    fun openStoreSearch(query: String, telemetryOwnerId: String)
+    fun openStoreSearch(query: String, telemetryOwnerId: String?)
 }

@@ -57,7 +57,7 @@ class ReadingPlansViewSettingsFragment : Hilt_ReadingPlansViewSettingsFragment()
                             dismiss()
                             // Signed-out users get the locked-feature screen instead of the
                             // manager.
-                            if (AccountUtility.isAuthenticated()) {
+                            if (AccountUtility.isAuthenticated) {
                                 // The command is resolved from the provider only at this point,
                                 // never at injection time.
                                 val command = readingPlanManagerAppCommand.get()
@@ -81,6 +81,7 @@ class ReadingPlansViewSettingsFragment : Hilt_ReadingPlansViewSettingsFragment()
                                     ReadingPlanAppCommand(
                                         "READING_PLAN_DOCUMENT",
                                         readingPlanId,
+                                        null,
                                     ).execute()
                                 },
                             ).execute()
@@ -102,7 +103,7 @@ class ReadingPlansViewSettingsFragment : Hilt_ReadingPlansViewSettingsFragment()
                 Theme {
                     // The composable can close the sheet itself through the same dismiss used by
                     // the event handlers.
-                    ReadingPlansUI(viewModel = viewModel, onDismiss = ::dismiss)
+                    ReadingPlansUI(viewModel = viewModel, onGoBack = ::dismiss)
                 }
             }
         }

@@ -107,8 +107,8 @@ fun ReadingPlansScreen(
     ) {
         Toolbar(
             modifier = Modifier.fillMaxWidth(),
-            titleResId = R.string.reading_plans_title,
-            onGoBack = onGoBack
+            titleRes = R.string.reading_plans_title,
+            onNavigationClick = onGoBack
         )
 
         // Every state's content is laid out below the toolbar in the same column. The back action

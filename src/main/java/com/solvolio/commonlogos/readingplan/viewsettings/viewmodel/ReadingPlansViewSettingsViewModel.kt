@@ -40,7 +40,7 @@ class ReadingPlansViewSettingsViewModel(
      * does nothing without a filter.
      */
     private val readingPlanUserVisualFilter: ReadingPlanUserVisualFilter? by lazy {
-        visualFilterManager.getReadingPlanUserVisualFilter()
+        visualFilterManager.readingPlanUserVisualFilter
     }
 
     fun loadReadingPlans(resourceId: String) {
@@ -56,7 +56,7 @@ class ReadingPlansViewSettingsViewModel(
             // reads in the mapping below, so both sides start from the same value.
             readingPlanUserVisualFilter?.setEnabledForResource(resourceId, isResourceReadingPlansEnabled)
             val isPreferredBible = keyLinkManager.getPreferredBibleResourceId() == resourceId
-            val readingPlansSearchResult = readingPlansRepository.getReadingPlans(showAll = true)
+            val readingPlansSearchResult = readingPlansRepository.getReadingPlans(sortAndFilterByPriority = false)
 
             val uiStateResult = if (readingPlansSearchResult.isSuccess) {
                 val readingPlanResults = readingPlansSearchResult.getOrThrow()
@@ -73,7 +73,7 @@ class ReadingPlansViewSettingsViewModel(
                     ReadingPlanViewSettingsItem(
                         id = dto.id,
                         title = dto.title,
-                        startingPointTitle = startingPointTitle,
+                        subtitle = startingPointTitle,
                         isActive = isActive,
                         isScheduled = !dto.isReadAtYourOwnPace, // reading at your own pace means unscheduled
                         isBehindSchedule = dto.sessionsBehindCount > 0,
@@ -89,7 +89,7 @@ class ReadingPlansViewSettingsViewModel(
                 // and only Empty reports isPreferredBible.
                 if (viewSettingsReadingPlans.isEmpty()) {
                     ReadingPlansViewSettingsUiState.Empty(
-                        isPreferredBible = isPreferredBible,
+                        showPlanSelectionToggle = isPreferredBible,
                         isResourceReadingPlansEnabled = isResourceReadingPlansEnabled,
                         isRibbonEnabled = isRibbonEnabled,
                     )
@@ -143,7 +143,7 @@ class ReadingPlansViewSettingsViewModel(
         ampli.resourceFilterToggled(
             filterName = readingPlanUserVisualFilter?.getAnalyticsName(),
             resourceId = resourceId,
-            isEnabled = isEnabled,
+            toggled = isEnabled,
         )
 
         readingPlanUserVisualFilter?.setEnabledForResource(resourceId, isEnabled)

@@ -1,9 +1,15 @@
 package com.solvolio.commonlogos.search.model.searcher
 
+import com.solvolio.commonlogos.R
 import com.solvolio.data.network.librarysearchapi.models.ContextKind
 
 /**
- * Function form of [displayName]: the string resource ID of the context kind's label, or null
- * for unknown.
+ * The string resource ID of the context kind's label, or null for unknown.
  */
-fun ContextKind.getDisplayName(): Int? = displayName
+fun ContextKind.getDisplayName(): Int? = when (this) {
+    ContextKind.verse -> R.string.verse
+    ContextKind.paragraph -> R.string.paragraph
+    ContextKind.sentence -> R.string.sentence
+    ContextKind.article -> R.string.article
+    ContextKind.unknown -> null
+}

@@ -18,10 +18,10 @@ class BibleSearchKindSettings(
     viewKind: ViewKind? = null,
 ) : SearchKindSettings(SearchKind.BIBLE) {
 
-    var referenceRange: ReferenceRange = referenceRange ?: referenceRangeFactory.getDefaultRange()
+    var referenceRange: ReferenceRange = referenceRange ?: referenceRangeFactory.defaultRange
     var viewKind: ViewKind? = viewKind
     override val resourceListType: ResourceListType
-        get() = resourceListProvider.getResourceListType()
+        get() = resourceListProvider.resourceListType
 
     private var mSearchMode: SearchMode? = searchMode
     /**

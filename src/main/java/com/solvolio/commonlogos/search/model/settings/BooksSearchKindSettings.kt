@@ -35,7 +35,7 @@ class BooksSearchKindSettings(
 ) : SearchKindSettings(SearchKind.BOOKS) {
 
     override val resourceListType: ResourceListType
-        get() = resourceListProvider.getResourceListType()
+        get() = resourceListProvider.resourceListType
 
     var viewKind: ViewKind? = viewKind
 
@@ -44,7 +44,7 @@ class BooksSearchKindSettings(
     /**
      * A null range falls back to the factory default, so referenceRange is never null.
      */
-    var referenceRange = referenceRange ?: referenceRangeFactory.getDefaultRange()
+    var referenceRange = referenceRange ?: referenceRangeFactory.defaultRange
 
     private var _searchMode = searchMode
 
@@ -89,7 +89,7 @@ class BooksSearchKindSettings(
     /**
      * Only keys that are present overwrite state, so absent keys keep their current values.
      */
-    override fun loadCore(parameters: ParametersDictionary) {
+    protected fun loadCore(parameters: ParametersDictionary) {
         parameters[bookReferenceRangeKey]?.run {
             val referenceRangeList = split(ReferenceRange.separator)
             referenceRange = referenceRangeFactory.getReferenceRange(referenceRangeList)

@@ -4,7 +4,7 @@ import com.solvolio.commonlogos.resourcelistprovider.ResourceListType
 import com.solvolio.core.utility.collections.ParametersDictionary
 
 sealed class SearchKindSettings(var searchKind: SearchKind) {
-    abstract val resourceListType: ResourceListType
+    abstract val resourceListType: ResourceListType?
 
     abstract suspend fun getLabel(): String
 

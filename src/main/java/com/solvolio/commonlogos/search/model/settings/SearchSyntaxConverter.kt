@@ -27,13 +27,13 @@ class SearchSyntaxConverter(
         val queryRequest = ConvertQueryBatchRequestDto(
             queryList,
             syntaxVersion = QuerySyntaxVersion.v2,
-            preferredLanguage = Locale.getDefault().languageTagIgnoringExtensions()
+            userLanguage = Locale.getDefault().languageTagIgnoringExtensions()
         )
         // A failed request throws here; a response with null results returns the original queries
         // unchanged.
         with(librarySearchClient.convertQueryBatch(queryRequest).getOrThrow()) {
-            return results?.map {
-                it.queryString
+            return results?.mapIndexed { index, it ->
+                it.queryString ?: queryList[index]
             } ?: queryList
         }
     }

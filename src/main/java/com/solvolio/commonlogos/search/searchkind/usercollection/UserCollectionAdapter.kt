@@ -61,7 +61,7 @@ class UserCollectionAdapter(
         // - ViewHolder
 
         fun bind(collection: ResourceCollectionInfo) {
-            collectionTitle.text = collection.title
+            collectionTitle.text = collection.getTitle()
             // Only the row whose id equals selectedCollectionId shows the checkmark. GONE clears a
             // checkmark left on a recycled view.
             checkmark.visibility = if (collection.collectionId == selectedCollectionId) View.VISIBLE else View.GONE

@@ -14,7 +14,7 @@ class UserCollectionPresenter(private val view: IUserCollectionView) {
     private val scope: CoroutineScope = MainScope()
 
     fun loadCollections(searchKind: SearchKind, selectedCollectionId: String?) {
-        view.showProgressBar(show = true)
+        view.showProgressBar(visible = true)
         scope.launch {
             // Collection lookup runs off the main thread; the view is touched only before and
             // after it, on MainScope's main dispatcher.
@@ -26,7 +26,7 @@ class UserCollectionPresenter(private val view: IUserCollectionView) {
                     else -> ResourceCollectionsManager.getInstance().userResourceCollections!!
                 }
             }
-            view.showProgressBar(show = false)
+            view.showProgressBar(visible = false)
             view.loadCollections(collections, selectedCollectionId)
         }
     }

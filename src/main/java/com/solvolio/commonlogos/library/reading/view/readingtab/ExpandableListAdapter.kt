@@ -315,10 +315,10 @@ class ExpandableListAdapter(
         // Assumes reading_plan_reading_plans_list_header inflates to an ExpandableHeaderView.
         // Otherwise this cast throws.
         val expandableHeaderView = view as ExpandableHeaderView
-        expandableHeaderView.isExpanded = isExpanded
+        expandableHeaderView.setExpanded(isExpanded)
         expandableHeaderView.titleView.text = getGroupLabel(groupPosition)
         if (isShowGroupItemCount()) {
-            expandableHeaderView.itemCount = getCountToDisplay(groupPosition)
+            expandableHeaderView.setItemCount(getCountToDisplay(groupPosition))
         }
         // Only the in-progress heading shows the add-plan button. Header views are newly inflated
         // each time, so no other group needs it hidden again.

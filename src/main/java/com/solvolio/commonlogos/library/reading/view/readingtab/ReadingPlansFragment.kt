@@ -24,6 +24,7 @@ import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.app.DebouncedOnClickListener
 import com.solvolio.commonlogos.documents.DocumentKinds
 import com.solvolio.commonlogos.documents.DocumentSyncChangeNotifier
+import com.solvolio.commonlogos.library.groupreadings.view.GroupReadingsDialogResult
 import com.solvolio.commonlogos.library.groupreadings.view.GroupReadingsScreen
 import com.solvolio.commonlogos.library.reading.model.ReadingPlansListItemInfo
 import com.solvolio.commonlogos.library.reading.presenter.ReadingPlansPresenter
@@ -112,14 +113,14 @@ class ReadingPlansFragment : Hilt_ReadingPlansFragment(), IReadingPlansView, IPi
             showSignIn.findViewById<View>(R.id.sign_in_button).setOnClickListener {
                 ampli.onboardingOpenAuth(
                     OnboardingOpenAuth.AuthMode.SIGN_IN,
-                    origin = "Reading Plan"
+                    source = "Reading Plan"
                 )
                 authPortal.launch(showSignIn.context)
             }
             showSignIn.findViewById<View>(R.id.register_button).setOnClickListener {
                 ampli.onboardingOpenAuth(
                     OnboardingOpenAuth.AuthMode.REGISTER,
-                    origin = "Reading Plan"
+                    source = "Reading Plan"
                 )
                 authPortal.launch(showSignIn.context)
             }
@@ -183,7 +184,7 @@ class ReadingPlansFragment : Hilt_ReadingPlansFragment(), IReadingPlansView, IPi
         }
     }
 
-    override fun showReadingPlans(plansInProgress: MutableList<ReadingPlansListItemInfo>, completedPlans: MutableList<ReadingPlansListItemInfo>) {
+    override fun showReadingPlans(plansInProgress: List<ReadingPlansListItemInfo>, completedPlans: List<ReadingPlansListItemInfo>) {
         expandableListAdapter.setReadingPlanLists(plansInProgress, completedPlans)
 
         // The adapter holds which groups are expanded, and the list view loses that when the lists
@@ -195,7 +196,7 @@ class ReadingPlansFragment : Hilt_ReadingPlansFragment(), IReadingPlansView, IPi
             }
         }
 
-        expandableListAdapter.expandedGroupPositions.forEach {
+        expandableListAdapter.getExpandedGroupPositions().forEach {
             if (!expandableListView.isGroupExpanded(it)) {
                 expandableListView.expandGroup(it)
             }
@@ -215,7 +216,7 @@ class ReadingPlansFragment : Hilt_ReadingPlansFragment(), IReadingPlansView, IPi
             return
         }
 
-        screenNavigator.navigateForResult(GroupReadingsScreen()) {
+        screenNavigator.navigateForResult<GroupReadingsDialogResult>(GroupReadingsScreen()) {
             // Users who own the plan's resource go straight to the reading; others get the plan
             // overview.
             if (it.ownsReadingPlanResource)
@@ -234,7 +235,7 @@ class ReadingPlansFragment : Hilt_ReadingPlansFragment(), IReadingPlansView, IPi
                 reading,
                 readingPlanId,
                 keyValueStore,
-                visualFilterManager.getReadingPlanUserVisualFilter(),
+                visualFilterManager.readingPlanUserVisualFilter,
                 workspaceManager,
                 OpenLocation.SIMILAR
             )
@@ -248,7 +249,7 @@ class ReadingPlansFragment : Hilt_ReadingPlansFragment(), IReadingPlansView, IPi
     }
 
     override fun navigateToReadLater() {
-        screenNavigator.navigateForResult(ReadLaterScreen()) {
+        screenNavigator.navigateForResult<Any>(ReadLaterScreen()) {
                 // The result is either a screen to open or a worksheet section to update. Any
                 // other type is ignored.
                 when (it)
@@ -294,9 +295,9 @@ class ReadingPlansFragment : Hilt_ReadingPlansFragment(), IReadingPlansView, IPi
         CreateReadingPlanWizardAppCommand(
             screenNavigator,
             resourceId = resource?.resourceId,
-            wizardContext = ReadingPlanLaunchedCreationWizard.Context.READING_PLANS,
-            { readingPlanId, _ -> ReadingPlanAppCommand("READING_PLAN_DOCUMENT", readingPlanId).execute() },
-            sourceTemplateId = template?.templateId
+            analyticsContext = ReadingPlanLaunchedCreationWizard.Context.READING_PLANS,
+            onReadingPlanCreated = { readingPlanId, _ -> ReadingPlanAppCommand("READING_PLAN_DOCUMENT", readingPlanId).execute() },
+            templateId = template?.templateId
         ).execute()
     }
 
