@@ -7,6 +7,6 @@ internal class ControlsAnimatingCollector(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Inverted and forced: animating toward shown controls expands the toolbar.
-        actionbar.collapseToolbar(!value, force = true)
+        actionbar.collapseToolbar(!value, animating = true)
     }
 }

@@ -99,7 +99,7 @@ class OmniboxPresenter(
 
     private fun refreshOmniboxListItems(inputText: String) {
         inputHandler.handleUserInput(inputText) { input, workState ->
-            processInputShowMatches(input, omniboxItemFactories, workState)
+            processInputShowMatches(input.orEmpty(), omniboxItemFactories, workState)
         }
     }
 

@@ -46,7 +46,7 @@ import com.solvolio.commonlogos.resourcedisplay.PaneMenu
 import com.solvolio.commonlogos.ui.compose.Theme
 import com.solvolio.core.android.ContextUtility
 import com.solvolio.core.android.KeyboardUtility
-import com.solvolio.core.android.view.getLocationOnScreen
+import com.solvolio.core.android.view.getLocationOnScreen as getPointOnScreen
 import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.core.utility.subscription.Subscription
 import com.solvolio.data.accounts.AccountsRepository
@@ -403,7 +403,7 @@ class ReadingActionBar(
             }
             titleBarState.value = titleBarState.value.copy(canShowTitle = config.canShowTitle)
             presenter = OmniboxPresenter(
-                this, it.requireContext(), it.worksheetSectionId, config.preNavigationAction, searchAppCommandFactory, savedInstanceState,
+                this, it.requireContext(), it.worksheetSectionId.orEmpty(), config.preNavigationAction, searchAppCommandFactory, savedInstanceState,
                 aiCreditsRepository, licenseManager, accountsRepository, workspaceManager, screenNavigator, logosStoreRepository,
             )
             omniboxActionsRecyclerView = layout.findViewById(R.id.omnibox_actions_recycler_view)
@@ -549,7 +549,7 @@ class ReadingActionBar(
 
         val activity = ContextUtility.getActivity(actionBarView.requireContext())
         val dragSelectionLogic = LogosServices.getSwipeDragSelection(activity)!!
-        dragSelectionLogic.setTouchDragSelectionHandledByResource(show)
+        dragSelectionLogic.touchDragSelectionHandledByResource = show
 
         if (show) {
             if (clearInput) {
@@ -1151,8 +1151,8 @@ class ReadingActionBar(
     private fun adjustRecyclerViewHeight() {
         sectionContainer.post {
             val height = if (!isOmniboxActive) 0 else {
-                val recyclerViewTopOnScreen = omniboxActionsRecyclerView.getLocationOnScreen().y
-                val sectionContainerTopOnScreen = sectionContainer.getLocationOnScreen().y
+                val recyclerViewTopOnScreen = omniboxActionsRecyclerView.getPointOnScreen().y
+                val sectionContainerTopOnScreen = sectionContainer.getPointOnScreen().y
                 sectionContainer.height - (recyclerViewTopOnScreen - sectionContainerTopOnScreen)
             }
             omniboxActionsRecyclerView.layoutParams = omniboxActionsRecyclerView.layoutParams.apply {
@@ -1273,8 +1273,8 @@ class ReadingActionBar(
         // names are known.
         future.whenComplete { result, _ ->
             result?.let {
-                hasBackHistory = it.back
-                hasForwardHistory = it.forward
+                hasBackHistory = it.hasBackHistory
+                hasForwardHistory = it.hasForwardHistory
             }
             isNavigatingPanelHistory = false
             updatePanelHistoryButtons()
@@ -1350,7 +1350,7 @@ class ReadingActionBar(
 
         coroutineScope.launch {
             config.preNavigationAction()
-            screenNavigator.navigateToReading(session, reading)
+            navigateToNextReading(session, reading)
         }
     }
 

@@ -18,7 +18,7 @@ internal suspend fun ReadingActionBar.navigateToNextReading(
     // Tracked before navigating, so the event is already sent if routing throws.
     ampli.readingPlanSessionStarted(
         context = ReadingPlanSessionStarted.Context.RESOURCE_TOOLBAR_REMINDER_BUTTON,
-        readingPlanId = readingPlanSession.readingPlanId,
+        documentId = readingPlanSession.readingPlanId,
         resourceId = reading.resourceId,
     )
 
@@ -32,7 +32,7 @@ internal suspend fun ReadingActionBar.navigateToNextReading(
     // Null means no reading arguments could be built from this reading; the plan document opens
     // instead.
     if (readingFeatureArgs != null) {
-        workspaceManager.route(readingFeatureArgs, openLocation = OpenLocation.SIMILAR)
+        workspaceManager.route(readingFeatureArgs, location = OpenLocation.SIMILAR)
     } else {
         ReadingPlanAppCommand(
             "READING_PLAN_DOCUMENT",

@@ -348,7 +348,7 @@ class SearchFragment : Hilt_SearchFragment(), ISearchView, IRequestHandler,
       val popup = navigationOptionsPopupFactory.create(binding.webview.rootView as ViewGroup)
       popup.show(
         point,
-        LinkPreviewRequest.Uri(linkUri, UILocation.allSearchResult),
+        LinkPreviewRequest.Uri(linkUri ?: return@setLongPressHandler, UILocation.allSearchResult),
         worksheetSectionId,
         null
       )

@@ -111,7 +111,7 @@ class GroupReadingsPresenter (
                     showError(getString(R.string.group_readings_join_sync_failed, title))
                 } else {
                     val hasDownloadedBooks = libraryCatalog.getResourceInfosForResourceIds(
-                        ReadingPlanUtilities.getAllResourceIds(readingPlanDto),
+                        with(ReadingPlanUtilities) { readingPlanDto.allResourceIds },
                         ResourceFieldSet.RESOURCE_ID
                     ).isNotEmpty()
 

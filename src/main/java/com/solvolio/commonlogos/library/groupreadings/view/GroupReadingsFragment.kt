@@ -96,7 +96,7 @@ class GroupReadingsFragment : Hilt_GroupReadingsFragment(), IGroupReadingsView {
                 // Debouncing stops a reload on every keystroke. The callback reads sort when it
                 // fires, so sort must be assigned by then.
                 debouncedInputHandler.handleUserInput(filter.text.toString()) { filterText, _ ->
-                    presenter.loadGroupReadings(filterText, sort.getSortOrder())
+                    presenter.loadGroupReadings(filterText.orEmpty(), sort.getSortOrder())
                 }
             }
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
@@ -108,7 +108,7 @@ class GroupReadingsFragment : Hilt_GroupReadingsFragment(), IGroupReadingsView {
             }
         })
         val sortImage: ImageView = view.findViewById(R.id.sort_image)
-        val sortDlg = PopupMenu(sort.getActions(), requireContext())
+        val sortDlg = PopupMenu(sort.actions, requireContext())
         // The selected action is read on each click, so the popup marks the sort that is active at
         // that moment.
         sortDlg.showOnClicked(sortImage) { sort.getSelectedSortOrderActionNumber() }

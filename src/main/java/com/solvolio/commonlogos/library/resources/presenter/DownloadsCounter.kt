@@ -65,8 +65,8 @@ object DownloadsCounter {
 
     private val downloadListener = object : IDownloadListener {
         override fun onBaggageDownloadStateChange(
-            resourceId: String?,
-            baggageInfo: ResourceBaggageInfo?
+            resourceId: String,
+            baggageInfo: ResourceBaggageInfo
         ) {
             super.onBaggageDownloadStateChange(resourceId, baggageInfo)
         }

@@ -25,7 +25,7 @@ class LibrarySelectionPresenter(
     val selectStateChanged: SharedFlow<Boolean> = _selectStateChanged.asSharedFlow()
 
     init {
-        bottomView.setPresenter(this)
+        bottomView.presenter = this
     }
 
     fun isSelected(resourceId: String): Boolean {

@@ -23,7 +23,7 @@ class ResourceDownloadPresenter(
     init {
         // Registered at construction and cleared only by stopShowingStatus, so status updates
         // reach this presenter until then.
-        DownloadsCounter.setChangeListener {
+        DownloadsCounter.changeListener = {
             updateStatus(it)
         }
     }
@@ -33,7 +33,7 @@ class ResourceDownloadPresenter(
     }
 
     fun stopShowingStatus() {
-        DownloadsCounter.setChangeListener(null)
+        DownloadsCounter.changeListener = null
     }
 
     fun onDownloadClicked(resourceId: String) {

@@ -88,9 +88,9 @@ class SuggestSearchInBooksManager<T : FragmentActivity>(
             // No keyboard -> no suggestion
             return
         }
-        val lastKeyboardHeight = KeyboardChangeMonitor.lastKeyboardHeight
+        val lastKeyboardHeight = KeyboardChangeMonitor.getLastKeyboardHeight()
         // Offsets the bar by the keyboard's height so it sits just above the keyboard.
-        messageBar?.bottomMarginOverride = lastKeyboardHeight
+        messageBar?.setBottomMarginOverride(lastKeyboardHeight)
         messageBar?.show()
     }
 
@@ -111,7 +111,7 @@ class SuggestSearchInBooksManager<T : FragmentActivity>(
         this.messageBar = view
 
         view?.setText(this.activity.applicationContext.getText(R.string.library_search_tool_hint_dialog))
-        messageBar?.setCloseListener(LogosMessageBar.CloseListener { dismissForAWhile() })
+        messageBar?.setCloseListener(View.OnClickListener { dismissForAWhile() })
         messageBar?.setOnClickListener(View.OnClickListener {
             // User clicked to search within books
             dismissForAWhile()
@@ -144,7 +144,7 @@ class SuggestSearchInBooksManager<T : FragmentActivity>(
     }
 
     private fun isSearchDoneRecently(): Boolean {
-        val lastSearchTime = savedSearches.getLastSearchTime()
+        val lastSearchTime = savedSearches.lastSearchTime
         val now = System.currentTimeMillis()
         val millisSinceLastSearch = now - lastSearchTime
         return (millisSinceLastSearch < MILLIS_BETWEEN_REMINDERS)

@@ -102,10 +102,9 @@ class FactbookSuggestionFactory(
             .mapIndexed { i, s ->
                 OmniboxActionListItem(
                     title = s.title,
-                    iconResId = ReportsHelper.getSuggestionKindIcon(s.icon.name) ?: R.drawable.empty_drawable,
-                    showEntireTitle = true,
+                    iconId = ReportsHelper.getSuggestionKindIcon(s.icon.name) ?: R.drawable.empty_drawable,
                     subtitle = s.subtitles.joinToString(", "),
-                    onSelected = { navigateToSuggestion(s, inputText, i) }
+                    action = { navigateToSuggestion(s, inputText, i) }
                 )
             }
         val result = if (settings.addHeader) {

@@ -71,11 +71,11 @@ internal class FavoritesReferenceQuery(
      * own dictionary.
      */
     private fun getReference(appCommand: ParametersDictionary): IDataTypeReference? {
-        appCommand.get<String>("Reference")?.let {
+        appCommand.get("Reference")?.let {
             return dataTypeManager.tryLoadReference(it)
         }
-        appCommand.get<String>("Key")?.let {
-            ParametersDictionary(it).get<String>("ref")?.let { refTag ->
+        appCommand.get("Key")?.let {
+            ParametersDictionary(it).get("ref")?.let { refTag ->
                 return dataTypeManager.tryLoadReference(refTag)
             }
         }

@@ -5,6 +5,6 @@ import com.solvolio.commonlogos.reading.actionbar.OmniboxListItem
 /**
  * Returns the omnibox rows for the text typed so far.
  */
-internal interface IOmniboxItemFactory {
+interface IOmniboxItemFactory {
     suspend fun getItems(inputText: String): List<OmniboxListItem>
 }

@@ -31,10 +31,10 @@ class OmniboxItemFactoryManager(
          */
         private val factbookSuggestionFactorySettings =
             FactbookSuggestionFactory.FactbookSuggestionFactorySettings(
-                maxNumberToDisplay = 10,
-                displayHeader = false,
-                confineSearchToResource = true,
-                alwaysVisible = true
+                suggestionLimit = 10,
+                addHeader = false,
+                localNavigation = true,
+                showAll = true
             )
 
         /**
@@ -43,10 +43,10 @@ class OmniboxItemFactoryManager(
          */
         private val generalFactbookSuggestionFactorySettings =
             FactbookSuggestionFactory.FactbookSuggestionFactorySettings(
-                maxNumberToDisplay = 3,
-                displayHeader = true,
-                confineSearchToResource = false,
-                alwaysVisible = false
+                suggestionLimit = 3,
+                addHeader = true,
+                localNavigation = false,
+                showAll = false
             )
     }
 

@@ -60,7 +60,7 @@ class SearchFactory(
                     // Credits are fetched only when not unlocked, with a forced refresh on every
                     // getItems call. They stay null when unlocked, and null if the repository
                     // reports no free uses.
-                    val aiCredits = if (!isAiUnlocked) aiCreditsRepository.updateAiUsage(forced = true).freeUsesRemaining else null
+                    val aiCredits = if (!isAiUnlocked) aiCreditsRepository.updateAiUsage(forceUpdateNow = true).freeUsesRemaining else null
                     // Unlocked means no extra text. Signed out, or 0 uses left, means "subscribe".
                     // No credit info, or more than 0 uses, means "try for free". Credits present
                     // but this field null means no text.
@@ -128,9 +128,8 @@ class SearchFactory(
 
     private fun searchThisResourceInline(searchText: String, searchMode: SearchMode, resourceInfo: IResourceInfo) {
         ampli.searchExecuted(
-            searchMode = searchMode.telemetryValue,
-            resourceType = if (resourceInfo.type == CommonResourceType.Bible.toString()) "bible" else "books",
-            targetScope = "Inline Search"
+            searchKind = if (resourceInfo.type == CommonResourceType.Bible.toString()) "bible" else "books",
+            uiLocation = "Inline Search"
         )
 
         // Only SEMANTIC turns on the semantic flag; any other mode runs as lexical.

@@ -48,7 +48,7 @@ class VersifiedTableOfContentsFactory(
     private val bibleFormatInfo: IBibleDataTypeFormatInfo =
         bibleDataType.getCurrentLocaleFormatInfo() as IBibleDataTypeFormatInfo
 
-    override suspend fun getItems(inputText: String): List<OmniboxListItem>? {
+    override suspend fun getItems(inputText: String): List<OmniboxListItem> {
         Log.d(TAG, "bible getitems start")
         val omniboxItems = ArrayList<OmniboxListItem>()
         val bibleReference = getBibleReferenceIfInResource(inputText)
@@ -74,7 +74,7 @@ class VersifiedTableOfContentsFactory(
             if (bookName != bibleReferenceName) {
                 omniboxItems.add(0, OmniboxActionListItem(
                     bibleReferenceName,
-                    onClick = { navigateToReference(startPoint) }
+                    action = { navigateToReference(startPoint) }
                 ))
             }
         }
@@ -93,7 +93,7 @@ class VersifiedTableOfContentsFactory(
                 val name = getString(R.string.omnibox_chapter, chapter.number)
                 OmniboxActionListItem(
                     name,
-                    onClick = { navigateToChapter(bibleBookNo, chapter) })
+                    action = { navigateToChapter(bibleBookNo, chapter) })
             }
             val header = book.longTitle
             return chapterOmniboxItems.prependIfNotEmpty(OmniboxHeaderListItem(header))

@@ -68,7 +68,7 @@ class FacetTerm(val categoryType: FacetCategoryType, val id: String, val label: 
             // Only chipCount may be null. The other strings are non-null when writeToParcel wrote
             // them, so the !! reads hold for such data.
             return FacetTerm(FacetCategoryType.valueOf(parcel.readString()!!), parcel.readString()!!,
-                parcel.readString()!!, SqlStatement.CREATOR.createFromParcel(parcel),
+                parcel.readString()!!, kotlinx.parcelize.parcelableCreator<SqlStatement>().createFromParcel(parcel),
                 parcel.readString()!!, parcel.readString())
         }
 

@@ -75,9 +75,9 @@ class LibraryFacetFilterFragment : LargeDialogFragmentBase(), ILibraryFacetFilte
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         facetFilterCommon.setupToolbar(
             toolbar = toolbar,
-            headerTitle = headerTitle,
-            onCloseClicked = this::goBackWithNewFilters,
-            onClearAllClicked = this::clearAllFilters
+            title = headerTitle,
+            onBack = this::goBackWithNewFilters,
+            clearAllFilters = this::clearAllFilters
         )
 
         searchBox = view.findViewById(R.id.filters_search)
@@ -112,8 +112,8 @@ class LibraryFacetFilterFragment : LargeDialogFragmentBase(), ILibraryFacetFilte
         updateToolbar()
         chipView.addAllChips(getFilterTermsToShow())
 
-        expandableListAdapter.collapsedGroups = stateSaver.restoredCollapsedGroupList
-        searchBox.setText(stateSaver.restoredFacetSearchFilter)
+        expandableListAdapter.setCollapsedGroups(stateSaver.getRestoredCollapsedGroupList())
+        searchBox.setText(stateSaver.getRestoredFacetSearchFilter())
 
         reloadFacets()
 
@@ -155,7 +155,7 @@ class LibraryFacetFilterFragment : LargeDialogFragmentBase(), ILibraryFacetFilte
 
         // Saved before searchComponent is detached, while the adapter and search box still hold
         // this view's state.
-        val collapsedGroupList = expandableListAdapter.collapsedGroups
+        val collapsedGroupList = expandableListAdapter.collapsedGroups.toList()
         val facetSearchFilter = getFacetSearchFilter()
         stateSaver.saveState(collapsedGroupList, facetSearchFilter)
 
@@ -193,7 +193,7 @@ class LibraryFacetFilterFragment : LargeDialogFragmentBase(), ILibraryFacetFilte
             expandableListView.setSelectedGroup(0)
         }
 
-        expandableListAdapter.expandedGroupPositions.forEach {
+        expandableListAdapter.getExpandedGroupPositions().forEach {
             expandableListView.expandGroup(it)
         }
     }

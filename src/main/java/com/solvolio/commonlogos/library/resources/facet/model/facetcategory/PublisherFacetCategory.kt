@@ -24,8 +24,8 @@ class PublisherFacetCategory : FacetCategory {
 
     fun getFacetTermFromId(id: String) = FacetTerm(
             FacetCategoryType.PUBLISHER,
-            termId = id,
-            termDisplay = id,
+            id = id,
+            label = id,
             resourceFilter = publisherFacetSql.getResourceFilterForTermId(id)
     )
 }

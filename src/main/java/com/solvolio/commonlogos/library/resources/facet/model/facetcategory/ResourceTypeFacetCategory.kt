@@ -28,8 +28,8 @@ class ResourceTypeFacetCategory : FacetCategory {
 
         return FacetTerm(
                 FacetCategoryType.TYPE,
-                termId = id,
-                termDisplay = localizedType,
+                id = id,
+                label = localizedType,
                 resourceFilter = resourceTypeFacetSql.getResourceFilterForTermId(id)
         )
     }

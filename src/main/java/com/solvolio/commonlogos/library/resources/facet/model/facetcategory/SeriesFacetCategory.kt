@@ -25,9 +25,9 @@ class SeriesFacetCategory : FacetCategory {
      * The series id is shown verbatim as the description.
      */
     fun getFacetTermFromId(id: String): FacetTerm = FacetTerm(
-        facetCategoryType = facetCategoryType,
+        categoryType = facetCategoryType,
         id = id,
-        description = id,
+        label = id,
         resourceFilter = seriesFacetSql.getResourceFilterForTermId(id)
     )
 }

@@ -27,11 +27,10 @@ class SubjectFacetCategory : FacetCategory {
 
     // Subject ids are "--"-separated paths; the description shows only the last segment
     fun getFacetTermFromId(id: String): FacetTerm = FacetTerm(
-        facetCategoryType = facetCategoryType,
+        categoryType = facetCategoryType,
         id = id,
-        description = id.substringAfterLast("--").replace('\t', ' '),
+        label = id.substringAfterLast("--").replace('\t', ' '),
         resourceFilter = subjectFacetSql.getResourceFilterForTermId(id),
-        descriptionAccessibilityLabel = id.replace("--", ", ")
     )
 
     /**

@@ -26,9 +26,9 @@ class UserRatingFacetCategory : FacetCategory {
         val description =
             ApplicationUtility.getApplicationContext().resources.getQuantityString(R.plurals.facets_stars, numStars, numStars)
         return FacetTerm(
-            facetCategoryType = facetCategoryType,
+            categoryType = facetCategoryType,
             id = id,
-            description = description,
+            label = description,
             resourceFilter = userRatingFacetSql.getResourceFilterForTermId(id)
         )
     }

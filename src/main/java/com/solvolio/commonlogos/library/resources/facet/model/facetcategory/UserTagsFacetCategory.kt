@@ -25,9 +25,9 @@ class UserTagsFacetCategory : FacetCategory {
      * those from other paths.
      */
     fun getFacetTermFromId(id: String): FacetTerm = FacetTerm(
-        facetCategoryType = FacetCategoryType.USER_TAGS,
+        categoryType = FacetCategoryType.USER_TAGS,
         id = id,
-        description = id,
+        label = id,
         resourceFilter = userTagsFacetSql.getResourceFilterForTermId(id)
     )
 }

@@ -21,8 +21,8 @@ class DownloadedFacetSql : FacetSqlBase(), IFacetSql {
     }
 
     fun getResourceFilterForTermId(id: String): SqlStatement = when (id) {
-        "1" -> SqlStatement(resourceFilter = "DownloadState IN ($LOCAL_LIST)")
-        else -> SqlStatement(resourceFilter = "DownloadState = 'REMOTE'")
+        "1" -> SqlStatement(where = "DownloadState IN ($LOCAL_LIST)")
+        else -> SqlStatement(where = "DownloadState = 'REMOTE'")
     }
 
     companion object {

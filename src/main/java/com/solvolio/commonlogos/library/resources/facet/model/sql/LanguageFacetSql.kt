@@ -23,7 +23,7 @@ class LanguageFacetSql : FacetSqlBase(), IFacetSql {
      * list.
      */
     fun getResourceFilterForTermId(id: String) = SqlStatement(
-        resourceFilter = "Languages LIKE '%${id.replace("'", "''")}%'",
+        where = "Languages LIKE '%${id.replace("'", "''")}%'",
     )
 
     private val denormalisationCorrection = DenormalisationCorrection()

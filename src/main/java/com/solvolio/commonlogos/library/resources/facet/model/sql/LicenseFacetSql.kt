@@ -37,8 +37,8 @@ class LicenseFacetSql : FacetSqlBase(), IFacetSql {
      */
     fun getResourceFilterForTermId(id: String) =
         when (id) {
-            "permanent" -> SqlStatement(resourceFilter = permanentResourcesClause)
-            else -> SqlStatement(resourceFilter = temporaryResourcesClause)
+            "permanent" -> SqlStatement(where = permanentResourcesClause)
+            else -> SqlStatement(where = temporaryResourcesClause)
         }
 
     /**

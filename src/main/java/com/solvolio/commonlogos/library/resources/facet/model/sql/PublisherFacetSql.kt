@@ -23,7 +23,7 @@ class PublisherFacetSql : FacetSqlBase(), IFacetSql {
      * joined list.
      */
     fun getResourceFilterForTermId(id: String) = SqlStatement(
-        resourceFilter = "Publishers LIKE '%${id.replace("'", "''")}%'",
+        where = "Publishers LIKE '%${id.replace("'", "''")}%'",
     )
 
     private val denormalisationCorrection = DenormalisationCorrection()

@@ -40,10 +40,10 @@ class ResourceAddedFacetSql : FacetSqlBase(), IFacetSql {
      * Any unrecognised id falls back to the 30-day filter.
      */
     fun getResourceFilterForTermId(id: String) = when (id) {
-        "today" -> SqlStatement(resourceFilter = whereAddedToday)
-        "7days" -> SqlStatement(resourceFilter = whereAddedLast7Days)
-        "14days" -> SqlStatement(resourceFilter = whereAddedLast14Days)
-        else -> SqlStatement(resourceFilter = whereAddedLast30Days)
+        "today" -> SqlStatement(where = whereAddedToday)
+        "7days" -> SqlStatement(where = whereAddedLast7Days)
+        "14days" -> SqlStatement(where = whereAddedLast14Days)
+        else -> SqlStatement(where = whereAddedLast30Days)
     }
 
     /**

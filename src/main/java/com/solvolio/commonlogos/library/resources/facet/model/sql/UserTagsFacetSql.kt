@@ -28,6 +28,6 @@ class UserTagsFacetSql : FacetSqlBase(), IFacetSql {
         val escapedTermId = LibraryCatalogDatabaseHelper.getEscapedForLike(id)
         // Wildcards on both sides match the id anywhere in the joined list, so a tag that is
         // contained in another tag matches that one too.
-        return SqlStatement(nonFacetFilterCriteria = "UserTags LIKE '%$escapedTermId%'")
+        return SqlStatement(where = "UserTags LIKE '%$escapedTermId%'")
     }
 }
