@@ -62,6 +62,7 @@ import com.solvolio.citation.CitationEngineImpl;
 import com.solvolio.commonlogos.AutoResourceDownloader;
 import com.solvolio.commonlogos.CommonLogosModule_ProvideInteropInitializationDataDtoAdapterFactoryFactory;
 import com.solvolio.commonlogos.CoverImageView;
+import com.solvolio.commonlogos.CoverImageView_MembersInjector;
 import com.solvolio.commonlogos.DefaultSettingsModel;
 import com.solvolio.commonlogos.DefaultUserManager;
 import com.solvolio.commonlogos.DevelopmentTools;
@@ -85,6 +86,7 @@ import com.solvolio.commonlogos.ReaderSuiteApp_MembersInjector;
 import com.solvolio.commonlogos.RegistrationManager;
 import com.solvolio.commonlogos.ResourceRichTextSerializer;
 import com.solvolio.commonlogos.ResourceView;
+import com.solvolio.commonlogos.ResourceView_MembersInjector;
 import com.solvolio.commonlogos.SettingsModel;
 import com.solvolio.commonlogos.StartupActivity;
 import com.solvolio.commonlogos.StartupActivity_MembersInjector;
@@ -356,6 +358,7 @@ import com.solvolio.commonlogos.search.SearchPanelTracker_HiltModules_BindsModul
 import com.solvolio.commonlogos.search.SearchPanelTracker_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.solvolio.commonlogos.search.inline.IInlineSearchView;
 import com.solvolio.commonlogos.search.inline.InlineSearchNotificationView;
+import com.solvolio.commonlogos.search.inline.InlineSearchNotificationView_MembersInjector;
 import com.solvolio.commonlogos.search.inline.InlineSearchPresenter;
 import com.solvolio.commonlogos.search.model.SearchToolModel;
 import com.solvolio.commonlogos.search.model.settings.SearchKindSettingsFactory;
@@ -437,6 +440,7 @@ import com.solvolio.commonlogos.versepicker.view.VerseMapFragment_MembersInjecto
 import com.solvolio.commonlogos.versepicker.view.VersePickerFragment;
 import com.solvolio.commonlogos.versepicker.view.VersePickerFragment_MembersInjector;
 import com.solvolio.commonlogos.view.LogosRichTextView;
+import com.solvolio.commonlogos.view.LogosRichTextView_MembersInjector;
 import com.solvolio.commonlogos.visualcopy.model.MediaServicesRepo;
 import com.solvolio.commonlogos.visualcopy.model.MediaServicesRepository;
 import com.solvolio.commonlogos.visualcopy.view.MainVisualCopyModalFragment;
@@ -445,6 +449,10 @@ import com.solvolio.commonlogos.wordlookup.model.LocalWordLookup;
 import com.solvolio.commonlogos.wordlookup.presenter.FactbookDataFactory;
 import com.solvolio.commonlogos.wordlookup.presenter.KeyLinkDataFactory;
 import com.solvolio.commonlogos.wordlookup.presenter.WordDataFactory;
+import com.solvolio.commonlogos.wordlookup.presenter.WordLookupPresenter;
+import com.solvolio.commonlogos.wordlookup.view.WordLookupFragment;
+import com.solvolio.commonlogos.wordlookup.view.WordLookupFragment_MembersInjector;
+import com.solvolio.commonlogos.wordlookup.viewinterface.IWordLookupView;
 import com.solvolio.contentexport.ContentExportEngine;
 import com.solvolio.contentexport.ContentExportEngineImpl;
 import com.solvolio.core.android.network.DefaultNetwork;
@@ -1098,7 +1106,10 @@ import com.solvolio.referencescanner.presenter.ReferenceScannerPresenter;
 import com.solvolio.referencescanner.view.ReferenceScannerResultFragment;
 import com.solvolio.referencescanner.view.ReferenceScannerResultFragment_MembersInjector;
 import com.solvolio.referencescanner.view.ReferenceScannerResultView;
+import com.solvolio.referencescanner.view.ReferenceScannerResultView_MembersInjector;
 import com.solvolio.referencescanner.view.ReferenceScannerView;
+import com.solvolio.referencescanner.view.ReferenceScannerView_MembersInjector;
+import com.solvolio.referencescanner.viewinterface.IReferenceScannerView;
 import com.solvolio.resourcedisplay.ResourcePanelDisplayFragment;
 import com.solvolio.resourcedisplay.ResourcePanelDisplayFragment_MembersInjector;
 import com.solvolio.resourcedisplay.ResourcePanelFragment;
@@ -1179,10 +1190,15 @@ import com.solvolio.utility.navigation.SearchAppCommandFactory;
 import com.solvolio.utility.navigation.SermonManagerAppCommand;
 import com.solvolio.utility.reporting.CrashlyticsCrashReportManager;
 import com.solvolio.utility.view.bottomsheet.BottomSheetOrTabletDialogFragment_MembersInjector;
+import com.solvolio.utility.view.messagebar.LogosMessageBar;
+import com.solvolio.utility.view.messagebar.LogosMessageBar_MembersInjector;
 import com.solvolio.utility.view.popup.linkpreview.LinkPreviewPopup;
 import com.solvolio.utility.view.popup.linkpreview.LinkPreviewViewModel;
 import com.solvolio.utility.view.popup.navigationoptions.NavigationOptionsPopup;
 import com.solvolio.utility.view.popup.navigationoptions.NavigationOptionsViewModel;
+import com.solvolio.utility.view.web.BottomSheetWebView;
+import com.solvolio.utility.view.web.HorizontalScrollWebView;
+import com.solvolio.utility.view.web.HorizontalScrollWebView_MembersInjector;
 import com.solvolio.workspace.ActivePanelManager;
 import com.solvolio.workspace.EmptyWorksheetFragment;
 import com.solvolio.workspace.EmptyWorksheetFragment_MembersInjector;
@@ -1201,6 +1217,8 @@ import com.solvolio.workspace.WorkspaceFragmentModule_BindWorkspaceViewFactory;
 import com.solvolio.workspace.WorkspaceFragment_MembersInjector;
 import com.solvolio.workspace.WorkspacePresenter;
 import com.solvolio.workspace.WorkspaceSnapshotManager;
+import com.solvolio.workspace.WorkspaceView;
+import com.solvolio.workspace.WorkspaceView_MembersInjector;
 import com.solvolio.workspace.dragdrop.WorksheetDragDropManager;
 import com.solvolio.workspace.editor.IWorkspaceEditorView;
 import com.solvolio.workspace.editor.WorkspaceEditorFragment;
@@ -1806,6 +1824,168 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
     @Override
     public void injectReferenceScannerView(ReferenceScannerView referenceScannerView) {
       injectReferenceScannerView2(referenceScannerView);
+    }
+
+    @Override
+    public void injectLogosMessageBar(LogosMessageBar logosMessageBar) {
+      injectLogosMessageBar2(logosMessageBar);
+    }
+
+    @Override
+    public void injectBottomSheetWebView(BottomSheetWebView bottomSheetWebView) {
+    }
+
+    @Override
+    public void injectHorizontalScrollWebView(HorizontalScrollWebView horizontalScrollWebView) {
+      injectHorizontalScrollWebView2(horizontalScrollWebView);
+    }
+
+    @Override
+    public void injectWorkspaceView(WorkspaceView workspaceView) {
+      injectWorkspaceView2(workspaceView);
+    }
+
+    private CoverImageView injectCoverImageView2(CoverImageView instance) {
+      CoverImageView_MembersInjector.injectSettingsModel(instance, singletonCImpl.settingsModel());
+      return instance;
+    }
+
+    private ResourceView injectResourceView2(ResourceView instance) {
+      ResourceView_MembersInjector.injectClientOwnedObjectManager(instance, singletonCImpl.clientOwnedObjectManagerProvider.get());
+      ResourceView_MembersInjector.injectSettingsModel(instance, singletonCImpl.settingsModel());
+      return instance;
+    }
+
+    private InlineSearchNotificationView injectInlineSearchNotificationView2(
+        InlineSearchNotificationView instance) {
+      InlineSearchNotificationView_MembersInjector.injectLogosStoreRepository(instance, singletonCImpl.logosStoreRepository());
+      InlineSearchNotificationView_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      InlineSearchNotificationView_MembersInjector.injectSearchAppCommandFactory(instance, singletonCImpl.searchAppCommandFactory());
+      InlineSearchNotificationView_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      return instance;
+    }
+
+    private LogosRichTextView injectLogosRichTextView2(LogosRichTextView instance) {
+      LogosRichTextView_MembersInjector.injectMobileReaderApiClient(instance, singletonCImpl.mobileReaderClient());
+      return instance;
+    }
+
+    private ReferenceScannerResultView injectReferenceScannerResultView2(
+        ReferenceScannerResultView instance) {
+      ReferenceScannerResultView_MembersInjector.injectPassageListDao(instance, passageListDao());
+      ReferenceScannerResultView_MembersInjector.injectLibrarySearchClient(instance, singletonCImpl.librarySearchApiClient());
+      ReferenceScannerResultView_MembersInjector.injectProductConfiguration(instance, singletonCImpl.provideSharedProductConfigurationProvider.get());
+      ReferenceScannerResultView_MembersInjector.injectReferenceRangeFactory(instance, singletonCImpl.referenceRangeFactory());
+      ReferenceScannerResultView_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ReferenceScannerResultView_MembersInjector.injectSearchKindSettingsFactory(instance, singletonCImpl.searchKindSettingsFactory());
+      ReferenceScannerResultView_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      return instance;
+    }
+
+    private ReferenceScannerView injectReferenceScannerView2(ReferenceScannerView instance) {
+      ReferenceScannerView_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
+      ReferenceScannerView_MembersInjector.injectReferenceScannerClient(instance, referenceScannerClient());
+      ReferenceScannerView_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      ReferenceScannerView_MembersInjector.injectDataTypeManager(instance, singletonCImpl.iDataTypeManager());
+      ReferenceScannerView_MembersInjector.injectAppCommandFactory(instance, factoryProvider.get());
+      ReferenceScannerView_MembersInjector.injectPresenterFactory(instance, factoryProvider2.get());
+      return instance;
+    }
+
+    private LogosMessageBar injectLogosMessageBar2(LogosMessageBar instance) {
+      LogosMessageBar_MembersInjector.injectWorkspaceManager(instance, singletonCImpl.provideWorkspaceManagerProvider.get());
+      LogosMessageBar_MembersInjector.injectNavBarInsetState(instance, singletonCImpl.navBarInsetStateProvider.get());
+      return instance;
+    }
+
+    private HorizontalScrollWebView injectHorizontalScrollWebView2(
+        HorizontalScrollWebView instance) {
+      HorizontalScrollWebView_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      return instance;
+    }
+
+    private WorkspaceView injectWorkspaceView2(WorkspaceView instance) {
+      WorkspaceView_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      WorkspaceView_MembersInjector.injectSwipeDragSelection(instance, activityCImpl.swipeDragSelectionProvider.get());
+      return instance;
+    }
+
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final SingletonCImpl singletonCImpl;
+
+      private final ActivityRetainedCImpl activityRetainedCImpl;
+
+      private final ActivityCImpl activityCImpl;
+
+      private final ViewCImpl viewCImpl;
+
+      private final int id;
+
+      SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+          ActivityCImpl activityCImpl, ViewCImpl viewCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.activityCImpl = activityCImpl;
+        this.viewCImpl = viewCImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0: // com.solvolio.referencescanner.ReferenceScannerAppCommand.Factory 
+          return (T) new ReferenceScannerAppCommand.Factory() {
+            @Override
+            public ReferenceScannerAppCommand create(String photoPath, List<String> references) {
+              return new ReferenceScannerAppCommand(singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.defaultScreenNavigatorProvider.get(), photoPath, references);
+            }
+          };
+
+          case 1: // com.solvolio.referencescanner.presenter.ReferenceScannerPresenter.Factory 
+          return (T) new ReferenceScannerPresenter.Factory() {
+            @Override
+            public ReferenceScannerPresenter create(IReferenceScannerView view) {
+              return new ReferenceScannerPresenter(view, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), viewCImpl.factoryProvider.get(), viewCImpl.referenceScannerClient(), singletonCImpl.defaultScreenNavigatorProvider.get());
+            }
+          };
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * Collects the View that a ViewC instance needs, under the activity component that made the
+   * builder.
+   */
+  private static final class ViewCBuilder implements ViewComponentBuilder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private View view;
+
+    private ViewCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public ViewCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public LogosApp_HiltComponents.ViewC build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
     }
   }
 
@@ -3053,7 +3233,8 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
       return new DefaultHighlightNotebookManager(settingsModel(), new DefaultNoteDao());
     }
 
-    MediaServicesApiClient mediaServicesApiClient() {
+    @Override
+    public MediaServicesApiClient mediaServicesApiClient() {
       return new MediaServicesApiClient(retrofitBuilder());
     }
 
@@ -4992,6 +5173,8 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
 
     Provider<WorksheetShortcutPresenter.Factory> factoryProvider42;
 
+    Provider<WordLookupPresenter.Factory> factoryProvider43;
+
     /**
      * The prayer and workspace module instances supplied at construction are kept for the
      * fragment's lifetime and feed the presenter and view providers.
@@ -5203,8 +5386,8 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
     }
 
     /**
-     * Last part of the provider setup. Ids 50 to 54 are assigned here. Together with the earlier
-     * parts, this covers every id from 0 to 54 exactly once.
+     * Last part of the provider setup. Ids 50 to 55 are assigned here. Together with the earlier
+     * parts, this covers every id from 0 to 55 exactly once.
      */
     private void initialize3(final NewPrayerModule newPrayerModuleParam,
         final PrayerListModule prayerListModuleParam,
@@ -5218,6 +5401,7 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
       this.workspacePresenterProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 51));
       this.factoryProvider41 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 53));
       this.factoryProvider42 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 54));
+      this.factoryProvider43 = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 55));
     }
 
     @Override
@@ -5694,6 +5878,11 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
     public void injectMainVisualCopyModalFragment(
         MainVisualCopyModalFragment mainVisualCopyModalFragment) {
       injectMainVisualCopyModalFragment2(mainVisualCopyModalFragment);
+    }
+
+    @Override
+    public void injectWordLookupFragment(WordLookupFragment wordLookupFragment) {
+      injectWordLookupFragment2(wordLookupFragment);
     }
 
     @Override
@@ -7163,6 +7352,11 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
       return instance;
     }
 
+    private WordLookupFragment injectWordLookupFragment2(WordLookupFragment instance) {
+      WordLookupFragment_MembersInjector.injectPresenterFactory(instance, factoryProvider43.get());
+      return instance;
+    }
+
     /**
      * This follows the same order as SummaryDialog: the display is set first, then the view model
      * factory from factoryProvider26, then the screen navigator.
@@ -8182,6 +8376,14 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
               // readLaterTag follows the view as the second argument. The input/output dispatcher
               // is taken from module2, as in cases 3 and 4.
               return new WorksheetShortcutPresenter(view, readLaterTag, singletonCImpl.keyLinkManager(), singletonCImpl.libraryCatalogProvider.get(), singletonCImpl.provideWorkspaceManagerProvider.get(), singletonCImpl.bindWorksheetSectionManagerProvider.get(), singletonCImpl.historyRepoProvider.get(), singletonCImpl.readingPlansRepo(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), singletonCImpl.defaultToolInfoMapper());
+            }
+          };
+
+          case 55: // com.solvolio.commonlogos.wordlookup.presenter.WordLookupPresenter.Factory 
+          return (T) new WordLookupPresenter.Factory() {
+            @Override
+            public WordLookupPresenter create(IWordLookupView view) {
+              return new WordLookupPresenter(view, singletonCImpl.mobileReaderApiProvider.get(), singletonCImpl.factbookDataFactory(), singletonCImpl.searchAppCommandFactory(), new KeyLinkDataFactory(), singletonCImpl.wordDataFactory(), singletonCImpl.workspaceManagerProvider.get(), singletonCImpl.defaultScreenNavigatorProvider.get());
             }
           };
 

@@ -1,5 +1,6 @@
 package com.solvolio.androidlogos;
 
+import androidx.lifecycle.ViewModel;
 import com.solvolio.account.authportal.AuthTabLauncherActivity_GeneratedInjector;
 import com.solvolio.account.promotion.lockedfeatures.LockedFeatureDialogFragment_GeneratedInjector;
 import com.solvolio.account.promotion.slidedeck.SlideDeckFragment_GeneratedInjector;
@@ -99,6 +100,7 @@ import com.solvolio.commonlogos.versepicker.view.VerseMapFragment_GeneratedInjec
 import com.solvolio.commonlogos.versepicker.view.VersePickerFragment_GeneratedInjector;
 import com.solvolio.commonlogos.view.LogosRichTextView_GeneratedInjector;
 import com.solvolio.commonlogos.visualcopy.view.MainVisualCopyModalFragment_GeneratedInjector;
+import com.solvolio.commonlogos.wordlookup.view.WordLookupFragment_GeneratedInjector;
 import com.solvolio.data.accounts.AccountServices;
 import com.solvolio.data.infrastructure.json.SerializationServices;
 import com.solvolio.data.network.NetworkServices;
@@ -178,7 +180,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -259,7 +262,7 @@ public final class LogosApp_HiltComponents {
      * missing from this map is therefore built without injection, not refused.
      */
     @Override
-    public abstract Map<Class<?>, Boolean> getHiltViewModelMap();
+    public abstract Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap();
 
     /**
      * Holds the assisted factories for view models that take runtime arguments, keyed by view
@@ -364,6 +367,7 @@ public final class LogosApp_HiltComponents {
       VerseMapFragment_GeneratedInjector,
       VersePickerFragment_GeneratedInjector,
       MainVisualCopyModalFragment_GeneratedInjector,
+      WordLookupFragment_GeneratedInjector,
       NearbyArticlesDialog_GeneratedInjector,
       BiblePickerDialog_GeneratedInjector,
       ParallelBooksPickerFragment_GeneratedInjector,
@@ -433,7 +437,7 @@ public final class LogosApp_HiltComponents {
    */
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-      ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
       GeneratedComponent {
     /**
      * The lifecycle returned here spans the retained scope, from the first activity creation until
@@ -475,7 +479,7 @@ public final class LogosApp_HiltComponents {
       ResourceDisplayServices,
       CommonLogosServices,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-      ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
       GeneratedComponent {
     /**

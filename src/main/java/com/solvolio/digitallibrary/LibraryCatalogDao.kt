@@ -44,9 +44,9 @@ interface LibraryCatalogDao {
   suspend fun getMilestoneDataTypes(resourceId: String): List<String>
   suspend fun getMilestoneIndexes(resourceId: String): List<MilestoneIndex>
   /**
-   * Returns a non-null String, unlike the other `getFirst...` lookups, which are nullable.
+   * Null when no resource of the type has been used yet, like the `getFirst...` lookups.
    */
-  suspend fun getMostRecentlyUsedResource(resourceType: CommonResourceType): String
+  suspend fun getMostRecentlyUsedResource(resourceType: CommonResourceType): String?
   suspend fun getOpenableResourceIds(resourceIds: List<String>): List<String>
   suspend fun getPreferredBibleCandidates(fields: ResourceFieldSet): Cursor
   suspend fun getPrintLibraryResourceIds(): List<String>

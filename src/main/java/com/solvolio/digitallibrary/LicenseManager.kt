@@ -1,6 +1,7 @@
 package com.solvolio.digitallibrary
 
 import android.util.Log
+import com.solvolio.commonlogos.LogosServices
 import com.solvolio.data.accounts.AccountsRepository
 import com.solvolio.data.accounts.license.ILicenseManager
 import com.solvolio.data.store.AppStoreRepository
@@ -199,6 +200,12 @@ class LicenseManager(
 
     override suspend fun isGuidebookUnlocked(): Boolean = isUnlocked(LicenseManagerFeature.GUIDEBOOK)
 
+    val isGuidebookEnabled: Boolean
+        get() = runBlocking { isGuidebookUnlocked() }
+
+    val isFactbookFeatureUnlocked: Boolean
+        get() = runBlocking { isUnlocked(LicenseManagerFeature.FACTBOOK) }
+
     override suspend fun isChristianHistoryUnlocked(): Boolean = isUnlocked(LicenseManagerFeature.CHRISTIAN_HISTORY)
 
     override suspend fun isNotesInsertMediaUnlocked(): Boolean = isUnlocked(LicenseManagerFeature.NOTES_INSERT_MEDIA)
@@ -298,6 +305,12 @@ class LicenseManager(
 
     companion object {
         private const val TAG = "LicenseManager"
+
+        /**
+         * The one manager is the one the Hilt graph builds.
+         */
+        @JvmStatic
+        fun getInstance(): LicenseManager = LogosServices.getLicenseManager() as LicenseManager
 
         private val LOGOS_TIERS = listOf(
             LicenseManagerFeature.LOGOS_PLUS_SUBSCRIPTION,

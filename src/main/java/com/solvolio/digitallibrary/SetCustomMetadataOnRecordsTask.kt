@@ -9,7 +9,7 @@ import com.solvolio.digitallibrary.web.ResourceMetadata
  * Copies each resource's CustomMetadata row over its Records row. A resource with no
  * CustomMetadata row is left untouched.
  */
-private class SetCustomMetadataOnRecordsTask(
+internal class SetCustomMetadataOnRecordsTask(
   private val metadatas: Iterable<ResourceMetadata>,
   private val db: SQLiteDatabase,
   private val helper: LibraryCatalogDatabaseHelper) {

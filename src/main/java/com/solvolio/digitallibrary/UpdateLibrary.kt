@@ -67,6 +67,8 @@ suspend fun CoroutineScope.updateLibrary(updater: LibraryCatalog.ResourceUpdater
 
         if (hasResourcesToUpdate && updateKind == LibraryUpdateKind.NORMAL) {
             stopwatch.reset().start()
+            // The stubs just submitted are marked as needing their full metadata.
+            resourcesMetadataToDownload = catalog.dao.getSortedResourcesNeedingRefresh()
             downloadMetadata()
             Log.i(TAG, "downloadMetadata() ${stopwatch.elapsed(TimeUnit.MILLISECONDS)}")
         }

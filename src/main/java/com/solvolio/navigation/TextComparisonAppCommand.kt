@@ -2,6 +2,7 @@ package com.solvolio.navigation
 
 import com.solvolio.digitallibrary.LicenseManager
 import com.solvolio.utility.ParametersDictionary
+import kotlinx.coroutines.runBlocking
 
 class TextComparisonAppCommand(
     var reference: String? = null /* Key */
@@ -9,7 +10,7 @@ class TextComparisonAppCommand(
     /**
      * Runs only when the license manager reports text comparison as unlocked.
      */
-    override fun canExecuteCore(): Boolean = LicenseManager.getInstance().isTextComparisonUnlocked
+    override fun canExecuteCore(): Boolean = runBlocking { LicenseManager.getInstance().isTextComparisonUnlocked() }
 
     /**
      * A null reference gives no guide key.

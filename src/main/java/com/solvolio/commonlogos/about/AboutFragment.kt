@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.preference.PreferenceManager
 
 import com.solvolio.account.authportal.AuthPortal
 import com.solvolio.commonlogos.AppNotification
@@ -107,11 +108,11 @@ class AboutFragment : Hilt_AboutFragment() {
             // Fills the label straight away instead of waiting for the flow's first emission.
             setEmailView(binding.accountEmailLabel)
 
-            setupClickableView(binding.productLogo, productConfiguration.getLogosWebsiteAppUrl())
+            setupClickableView(binding.productLogo, productConfiguration.logosWebsiteAppUrl)
             // A null install URL becomes "", which hides the review button.
             setupClickableView(
                 binding.reviewButton,
-                productConfiguration.getMarketAppInstallUrl()?.toString() ?: ""
+                productConfiguration.marketAppInstallUrl?.toString() ?: ""
             )
 
             binding.reportProblemButton.setOnClickListener { view: View ->
@@ -129,7 +130,7 @@ class AboutFragment : Hilt_AboutFragment() {
 
                 val dbInfo = DebugUtility.getAppLogInfo(
                     "Support Email",
-                    AccountUtility.getUserId()
+                    AccountUtility.userId
                 )
                 Log.i(TAG, dbInfo)
 
@@ -147,7 +148,7 @@ class AboutFragment : Hilt_AboutFragment() {
 
             setupClickableView(
                 binding.suggestImprovementButton,
-                productConfiguration.getFeedbackUrl(),
+                productConfiguration.feedbackUrl,
                 binding.suggestImprovementSeparator
             )
 
@@ -159,12 +160,10 @@ class AboutFragment : Hilt_AboutFragment() {
                 clickCount++
                 if (clickCount % 10 == 0) {
                     // Toggle development tools
-                    val wasEnabled =
-                        DevelopmentToolsUtility.isEnabled(view.context)
-                    DevelopmentToolsUtility.setEnabled(
-                        view.context,
-                        !wasEnabled
-                    )
+                    val developmentTools =
+                        DevelopmentToolsUtility(PreferenceManager.getDefaultSharedPreferences(view.context))
+                    val wasEnabled = developmentTools.isEnabled
+                    developmentTools.isEnabled = !wasEnabled
                     // Posts the change through AppNotificationManager after the setting is
                     // written.
                     AppNotificationManager.getInstance()
@@ -272,7 +271,7 @@ class AboutFragment : Hilt_AboutFragment() {
         // With no usable email, a signed-in user is shown by user id instead.
         if (userEmail == null || userEmail.isEmpty()) {
             if (AccountUtility.isAuthenticated) {
-                userEmail = AccountUtility.getUserId().toString()
+                userEmail = AccountUtility.userId.toString()
             }
         }
 
@@ -283,7 +282,7 @@ class AboutFragment : Hilt_AboutFragment() {
             accountEmailLabel.setOnClickListener {
                 ampli.onboardingOpenAuth(
                     authMode = OnboardingOpenAuth.AuthMode.SIGN_IN,
-                    checkoutLayout = "Help"
+                    source = "Help"
                 )
                 authPortal.launch(accountEmailLabel.context)
             }

@@ -3,9 +3,13 @@ package com.solvolio.commonlogos.about
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
+import com.solvolio.navigation.ScreenHistoryTagBehavior
 import com.solvolio.utility.navigation.FragmentScreen
 
 class AboutScreen() : FragmentScreen() {
+    override val name: String = AboutScreen::class.java.name
+    override val historyTag: String? = name
+    override val historyTagBehavior = ScreenHistoryTagBehavior.IGNORE_TAG
 
     override fun createFragment(): Fragment {
         return AboutFragment.newInstance()

@@ -78,16 +78,16 @@ abstract class GuidePanelFragment(
       PaneMenu.PaneMenuItemListener { menuItem: PaneMenu.PaneMenuItem ->
         when (menuItem.itemId) {
           MENU_CHANGE_RESOURCE -> {
-            workspaceManager.changeResource(parent.worksheetSectionId)
+            workspaceManager.changeResource(parent.worksheetSectionId!!)
           }
           MENU_SPLIT_TILE -> {
             workspaceManager.splitWorksheetSection(
-                parent.worksheetSectionId
+                parent.worksheetSectionId!!
             )
           }
           MENU_CLOSE_TILE -> {
             workspaceManager.removeWorksheetSection(
-                parent.worksheetSectionId
+                parent.worksheetSectionId!!
             )
           }
           MENU_ADD_FAVORITES -> {
@@ -324,7 +324,7 @@ abstract class GuidePanelFragment(
   protected fun updateHistory(
       panelNavigationArguments: ReadingPanelNavigationArguments, successfulNavigation: Boolean
   ) {
-    val worksheetSectionId = parent.worksheetSectionId
+    val worksheetSectionId = parent.worksheetSectionId!!
     // History is recorded only for a worksheet section currently on screen.
     if (workspaceManager.isWorksheetSectionShown(worksheetSectionId)) {
       val item = GuidePanelHistoryItem(
@@ -400,7 +400,7 @@ abstract class GuidePanelFragment(
     if (favoritesDictionary != null) {
       val tileSourceXml = favoritesDictionary.toString()
       workspaceManager.updateWorksheetSectionSettings(
-          parent.worksheetSectionId, tileSourceXml
+          parent.worksheetSectionId!!, tileSourceXml
       )
     }
     updatePaneOptionsMenu()
@@ -427,7 +427,7 @@ abstract class GuidePanelFragment(
         VersePickerScreen(showTableOfContents = false, resourceId = bibleCode, sectionId = "")
     // The fragment may have been detached while the catalog lookup was suspended.
     if (activity != null) {
-      screenNavigator.navigateForResult(args) { versePickerResult(it) }
+      screenNavigator.navigateForResult<Any?>(args) { versePickerResult(it) }
     }
   }
 

@@ -16,7 +16,7 @@ import java.lang.reflect.Constructor
  * Reads and writes GetInitializationDataResponse field by field. Unknown keys are skipped. For a
  * repeated key the last value wins, since each branch just overwrites its local.
  */
-class GetInitializationDataResponseJsonAdapter(
+internal class GetInitializationDataResponseJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<GetInitializationDataResponse>() {
     /**

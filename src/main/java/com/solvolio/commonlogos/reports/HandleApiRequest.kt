@@ -23,11 +23,11 @@ suspend fun ReportsFragment.handleApiRequest(
     // only for Http.ResponseException.
     val json = if (error == null) {
         resultJsonAdapter.toJson(
-            ServiceResult(data = data))
+            ServiceResult(value = data))
     } else {
         resultJsonAdapter.toJson(
             ServiceResult(
-                data = null,
+                value = null,
                 error = ServiceError(code = (error as? Http.ResponseException)?.code?.toString(),
                     message = error.localizedMessage ?: "An unknown error occurred.")))
     }

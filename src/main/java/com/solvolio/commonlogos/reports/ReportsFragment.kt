@@ -301,13 +301,13 @@ class ReportsFragment : Hilt_ReportsFragment() {
                         .create(webView.rootView as ViewGroup)
                         .apply { CrashUtility.logMessage("ReportsFragment", "webView.onLongPressHandler") }
                         .show(
-                            anchorPoint = anchorPoint,
+                            at = anchorPoint,
                             request = LinkPreviewRequest.Uri(
                                 uri = targetUrl!!,
                                 sourceLocation = UILocation.factbook
                             ),
-                            worksheetSectionId = parent.worksheetSectionId,
-                            rangeNavigationHandler = null
+                            worksheetSectionId = parent.worksheetSectionId!!,
+                            resourceId = null
                         )
                 } }
             }
@@ -410,7 +410,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
             paneMenu.add(999, 100, 0, R.string.change_resource).setIcon(R.drawable.ic_library)
         }
 
-        if (workspaceManager.canSplitWorksheetTile(parent.worksheetSectionId)) {
+        if (workspaceManager.canSplitWorksheetTile(parent.worksheetSectionId!!)) {
             paneMenu.add(999, 200, 0, R.string.split_tile).setIcon(R.drawable.workspace_split_worksheet)
         }
 
@@ -433,9 +433,9 @@ class ReportsFragment : Hilt_ReportsFragment() {
 
     private val paneMenuListener = PaneMenu.PaneMenuItemListener { menuItem ->
         when (menuItem.itemId) {
-            100 -> workspaceManager.changeResource(parent.worksheetSectionId)
-            200 -> workspaceManager.splitWorksheetSection(parent.worksheetSectionId)
-            300 -> workspaceManager.removeWorksheetSection(parent.worksheetSectionId)
+            100 -> workspaceManager.changeResource(parent.worksheetSectionId!!)
+            200 -> workspaceManager.splitWorksheetSection(parent.worksheetSectionId!!)
+            300 -> workspaceManager.removeWorksheetSection(parent.worksheetSectionId!!)
             400 -> addToFavorites()
             900 -> screenNavigator.navigate(
                 SettingsScreen(
@@ -886,7 +886,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
             }
 
             // History is recorded only while this section is visible in the workspace.
-            if (workspaceManager.isWorksheetSectionShown(parent.worksheetSectionId)) {
+            if (workspaceManager.isWorksheetSectionShown(parent.worksheetSectionId!!)) {
                 updateHistory(
                     request.panelNavigationArguments
                         ?: createDefaultNavigationArguments()
@@ -947,7 +947,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
         lens = newLens
         // The section settings are rewritten on each lens change so the chosen lens is restored
         // with the section.
-        workspaceManager.updateWorksheetSectionSettings(parent.worksheetSectionId, FactbookAppCommand.fromFeatureArguments(
+        workspaceManager.updateWorksheetSectionSettings(parent.worksheetSectionId!!, FactbookAppCommand.fromFeatureArguments(
             ReportsPanelArguments(reportId, lens, referenceTitle, getTemplate())
         ).save().toString())
     }
@@ -980,7 +980,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
                 historyRepository,
                 ReportsPanelHistoryItem(
                     getHistoryTitle(),
-                    parent.worksheetSectionId,
+                    parent.worksheetSectionId!!,
                     panelNavigationArguments.navigationSource,
                     readingPanelKind,
                     reportId,
@@ -1009,10 +1009,10 @@ class ReportsFragment : Hilt_ReportsFragment() {
             .create(webView!!.rootView as ViewGroup)
             .apply { CrashUtility.logMessage("ReportsFragment", "showPopupAtCoordinates()") }
             .show(
-                anchorPoint = Point(touchX.toInt(), touchY.toInt()),
+                at = Point(touchX.toInt(), touchY.toInt()),
                 request = LinkPreviewRequest.Uri(logosUri, UILocation.factbook),
-                worksheetSectionId = parent.worksheetSectionId,
-                rangeNavigationHandler = null
+                worksheetSectionId = parent.worksheetSectionId!!,
+                resourceId = null
             )
         return true
     }
@@ -1065,7 +1065,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
                     } else {
                         CommonUrlUtility.handleUri(
                             it,
-                            context,
+                            requireContext(),
                             EnumSet.of(CommonUrlOptions.OPEN_IN_EXTERNAL_BROWSER),
                             UILocation.factbook
                         )
@@ -1155,7 +1155,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
                 // The request is queued for the page, then saved in the section settings so the
                 // section reopens on this report.
                 makePendingRequest(request)
-                workspaceManager.updateWorksheetSectionSettings(parent.worksheetSectionId, FactbookAppCommand.fromFeatureArguments(request).save().toString())
+                workspaceManager.updateWorksheetSectionSettings(parent.worksheetSectionId!!, FactbookAppCommand.fromFeatureArguments(request).save().toString())
             }
         }
     }

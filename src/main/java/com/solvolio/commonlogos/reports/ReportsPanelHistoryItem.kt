@@ -58,7 +58,7 @@ class ReportsPanelHistoryItem : ReadingPanelHistoryItem {
             panelKind = panelKind,
             panelArguments = ReportsPanelArguments(
                 reportId = reportId,
-                destination = null,
+                lens = null,
                 title = title,
                 template = template
             ),
@@ -71,7 +71,7 @@ class ReportsPanelHistoryItem : ReadingPanelHistoryItem {
      * Only non-null ids and titles are written, so a reload leaves them null. Legacy keys are
      * never written back.
      */
-    override fun saveToParametersDictionaryCore(dic: ParametersDictionary?) {
+    override fun saveToParametersDictionaryCore(dic: ParametersDictionary) {
         super.saveToParametersDictionaryCore(dic)
         dic?.put("PanelKind", panelKind.name)
         reportId?.let { dic?.put("ReportId", it) }
@@ -82,7 +82,7 @@ class ReportsPanelHistoryItem : ReadingPanelHistoryItem {
     /**
      * Two locations match only if they are the same class and all four fields are equal.
      */
-    override fun locationEquals(other: ReadingPanelHistoryItem?): Boolean {
+    override fun locationEquals(other: ReadingPanelHistoryItem): Boolean {
         if (this == other) return true
         if (other == null || javaClass != other.javaClass) return false
         val that = other as ReportsPanelHistoryItem

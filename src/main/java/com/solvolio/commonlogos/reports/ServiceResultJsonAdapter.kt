@@ -24,7 +24,7 @@ class ServiceResultJsonAdapter<T>(
             "error")
 
     @Suppress("UNCHECKED_CAST")
-    private val nullableTNullableAnyAdapter: JsonAdapter<T?> = moshi.adapter(types[0],
+    private val nullableTNullableAnyAdapter: JsonAdapter<T?> = moshi.adapter<T?>(types[0],
             emptySet(), "value") as JsonAdapter<T?>
 
     private val nullableServiceErrorAdapter: JsonAdapter<ServiceError?> = moshi.adapter(ServiceError::class.java,

@@ -4,7 +4,7 @@ package com.solvolio.commonlogos.reports
  * Exposes fragment.showProgressBar as a plain (Boolean) -> Unit value.
  */
 internal class ShowProgressBarFunction(private val fragment: ReportsFragment) :
-    (showProgressBar: Boolean) -> Unit {
+    (Boolean) -> Unit {
     override fun invoke(showProgressBar: Boolean) {
         fragment.showProgressBar(showProgressBar)
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class BibleAndRecentsScrollToStart(
     private val rowState: LazyListState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // scrollToItem moves instantly, without animation.

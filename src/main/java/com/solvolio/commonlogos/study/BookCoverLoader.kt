@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class BookCoverLoader(
     private val resourceVersion: String?,
     private val resourceId: String,
-) : suspend CoroutineScope.() -> Bitmap? {
+) : suspend (CoroutineScope) -> Bitmap? {
 
     override suspend operator fun invoke(scope: CoroutineScope): Bitmap? {
         // Without a resource version no cover is loaded and null is returned.

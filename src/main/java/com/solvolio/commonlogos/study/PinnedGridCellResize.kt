@@ -9,7 +9,7 @@ internal class PinnedGridCellResize(
     private val prevColumnCount: androidx.compose.runtime.MutableIntState,
     private val cellWidthAnimatable: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
     private val cellWidth: Float,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // A new column count snaps to the width, and a new width at the same count animates over

@@ -9,7 +9,7 @@ internal class PinnedGridSync(
     private val removingIds: androidx.compose.runtime.MutableState<Set<String>>,
     private val displayedTools: androidx.compose.runtime.MutableState<List<StudyToolUiItem>>,
     private val tools: List<StudyToolUiItem>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Leave the displayed tools untouched while a drag is in progress.

@@ -21,9 +21,9 @@ internal class StudyContentToolSectionItem(
     private val onToolTapped: (StudyToolUiItem) -> Unit,
     private val pinnedIds: Set<String>,
     private val onPinTool: (StudyToolUiItem) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws if index is out of range, so the list's item count must equal items.size.
         val section = items[index]
         Box(

@@ -82,7 +82,7 @@ class StudyFragment : Hilt_StudyFragment() {
                             val params =
                                 storefrontTelemetry.trackOpen(StorefrontOpen.Source.MORE);
                             screenNavigator.navigate(StoreScreen(
-                                storefrontTelemetryParams = params
+                                telemetryOwnerId = params
                             ))
                         } else {
                             screenNavigator.navigateToFeature(it.feature)
@@ -115,7 +115,8 @@ class StudyFragment : Hilt_StudyFragment() {
                         } else if (it.documentKindName == "ReadingPlan") {
                             ReadingPlanAppCommand(
                                 "READING_PLAN_DOCUMENT",
-                                it.documentId
+                                it.documentId,
+                                null
                             ).execute()
                         } else {
                             DocumentAppCommand(it.documentId, documentKindName = it.documentKindName).execute()
@@ -157,7 +158,7 @@ class StudyFragment : Hilt_StudyFragment() {
                         {
                             val params = storefrontTelemetry.trackOpen(StorefrontOpen.Source.STUDY_TOOLBAR)
                             screenNavigator.navigate(
-                                StoreScreen(storefrontTelemetryParams = params))
+                                StoreScreen(telemetryOwnerId = params))
                         }
                     }
                 )

@@ -2,7 +2,7 @@ package com.solvolio.commonlogos.study
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class StudyViewModelLoadDataCollector(
+internal class StudyViewModelLoadDataCollector(
     private val viewModel: StudyViewModel,
 ) : FlowCollector<Unit> {
     /**

@@ -3,6 +3,6 @@ package com.solvolio.commonlogos.study
 /**
  * Refreshes on every network change, without checking the new state.
  */
-private suspend fun StudyViewModel.refreshAfterNetworkChange() {
+internal suspend fun StudyViewModel.refreshAfterNetworkChange() {
     refreshBibleAndRecentData()
 }

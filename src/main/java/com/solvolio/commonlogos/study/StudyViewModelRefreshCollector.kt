@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Every emitted Unit triggers a Bible and recent-data refresh.
  */
-private class StudyViewModelRefreshCollector(
+internal class StudyViewModelRefreshCollector(
     private val viewModel: StudyViewModel,
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {

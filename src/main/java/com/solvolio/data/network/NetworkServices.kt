@@ -7,6 +7,7 @@ import com.solvolio.data.accounts.models.Consumer
 import com.solvolio.data.accounts.models.Credentials
 import com.solvolio.data.network.librarycatalogapi.client.LibraryCatalogApiClient
 import com.solvolio.data.network.libraryreportsapi.client.LibraryReportsApiClient
+import com.solvolio.data.network.mediaservices.v1.client.MediaServicesApiClient
 
 /**
  * Each accessor returns one network-related dependency. Callers take the catalog and reports
@@ -29,6 +30,9 @@ interface NetworkServices {
 
     /** Client for the Library Reports API */
     fun libraryReportsClient(): LibraryReportsApiClient
+
+    /** Client for the Media Services API */
+    fun mediaServicesApiClient(): MediaServicesApiClient
 
     /** Application & platform configuration */
     fun productConfiguration(): ISharedProductConfiguration

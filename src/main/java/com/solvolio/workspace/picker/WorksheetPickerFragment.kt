@@ -160,7 +160,7 @@ class WorksheetPickerFragment : Hilt_WorksheetPickerFragment(), ILibraryStoreSea
         super.onDestroyView()
     }
 
-    override fun openStoreSearch(query: String, telemetryOwnerId: String) {
+    override fun openStoreSearch(query: String, telemetryOwnerId: String?) {
         screenNavigator.navigate(
             StoreDialogScreen(
                 StoreQuery(query),

@@ -13,6 +13,7 @@ enum class LockedFeature(val feature: AppFeature, val descriptionId: Int, val ti
     CHURCH_PRESENTATIONS(AppFeature.PRESENTATIONS, R.string.locked_feature_church_presentations),
     CLIPPINGS(AppFeature.CLIPPINGS, R.string.locked_feature_clippings),
     DOCUMENTS(AppFeature.DOCUMENTS, R.string.locked_feature_documents),
+    FACTBOOK(AppFeature.FACTBOOK, R.string.locked_feature_factbook),
     FAVORITES(AppFeature.FAVORITES, R.string.locked_feature_favorites),
     NOTES_HIGHLIGHTS(AppFeature.NOTES, R.string.locked_feature_notes, R.string.notes_highlights_title),
     PASSAGE_LISTS(AppFeature.PASSAGE_LIST, R.string.locked_feature_passage_lists),

@@ -2,7 +2,6 @@ package com.solvolio.commonlogos.dashboard.cardproviders
 
 import android.util.Log
 import androidx.fragment.app.FragmentManager
-import com.lansavio.logosdocumentsreadingplansv4.DismissGroupReadingPlanRequestDto
 import com.lansavio.logosdocumentsreadingplansv4.EmptyStateDashboardCardDto
 import com.lansavio.logosdocumentsreadingplansv4.JoinGroupReadingPlanRequestDto
 import com.lansavio.logosdocumentsreadingplansv4.ReadingPlansApiClient
@@ -188,11 +187,7 @@ class DashboardReadingPlansCardProvider(
             coroutineScope.launch {
                 // Any exception from dismissing is swallowed. Sync and republish run either way,
                 // so the card is rebuilt from current data.
-                runCatching {
-                    trackingReadingPlansApiV4Client.dismissGroupReadingPlan(
-                        DismissGroupReadingPlanRequestDto(groupPlanId)
-                    )
-                }
+                dismissGroupPlan(groupPlanId)
                 syncReadingPlanDocuments()
                 publishCardChangedSoon()
             }

@@ -116,7 +116,7 @@ class ReadLaterFragment : Hilt_ReadLaterFragment() {
 		super.updateResourceCount(resourceCount)
 		// The empty state shows only when there are no resources, no search text and no user
 		// filters. An empty search or filter result keeps the normal controls.
-		val showEmptyScreen = resourceCount == 0 && getSearchText().length == 0 && !isUserFilters()
+		val showEmptyScreen = resourceCount == 0 && searchText.isNullOrEmpty() && !isUserFilters()
 		showEmptyStateScreen(showEmptyScreen)
 	}
 

@@ -5,8 +5,8 @@ package com.solvolio.commonlogos.readingplan.wizard
  * only what they use.
  */
 interface ReadingPlanWizardInteropListener {
-    internal val preselectedResource: WizardPreselectedResourceDto?
-    internal val preselectedTemplate: WizardPreselectedTemplateDto? get() = null
+    val preselectedResource: WizardPreselectedResourceDto?
+    val preselectedTemplate: WizardPreselectedTemplateDto? get() = null
     val changeReadingDaysMode: ChangeReadingDaysModeOptionsDto? get() = null
     val changeGoalsMode: ChangeGoalsModeOptionsDto? get() = null
     val useNotificationMode: UseNotificationModeOptionsDto? get() = null

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi uses the generated WizardPreselectedResourceDtoJsonAdapter for this class.
  */
 @JsonClass(generateAdapter=true)
-internal data class WizardPreselectedResourceDto(
+data class WizardPreselectedResourceDto(
  val resourceId: String,
  val title: String,
  val abbreviatedTitle: String,

@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util
  * Adapter for WizardPreselectedResourceDto. No property has a default, so no mask or reflective
  * constructor is needed, and the primary constructor is called directly.
  */
-internal class WizardPreselectedResourceDtoJsonAdapter(
+class WizardPreselectedResourceDtoJsonAdapter(
  moshi:Moshi,
 ):JsonAdapter<WizardPreselectedResourceDto>(){
  private val options:JsonReader.Options=JsonReader.Options.of("resourceId","title","abbreviatedTitle","resourceType","coverUrl")

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * templateId is required: a missing or null value makes parsing throw.
  */
 @JsonClass(generateAdapter = true)
-internal data class WizardPreselectedTemplateDto(
+data class WizardPreselectedTemplateDto(
     val templateId: String
 )

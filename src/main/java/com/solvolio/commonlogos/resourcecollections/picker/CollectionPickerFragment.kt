@@ -140,7 +140,7 @@ class CollectionPickerFragment : Hilt_CollectionPickerFragment() {
 			dismiss()
 		}
 
-		screenNavigator.navigateForResult(LibraryDialogScreen()) { bundle ->
+		screenNavigator.navigateForResult<android.os.Bundle>(LibraryDialogScreen()) { bundle ->
 			LibraryFragment.getSelectedResourceId(bundle)?.let { rid ->
 				viewLifecycleOwner.lifecycleScope.launch {
 					// Falls back to the resource id as display text when no title is found.

@@ -150,8 +150,8 @@ private fun CollectionPickerContent(
             if (showSearch) {
                 SearchField(
                     value = searchQuery,
-                    onQueryChanged = onSearchQueryChange,
-                    hint = stringResource(R.string.find_author_hint),
+                    onValueChange = onSearchQueryChange,
+                    placeholder = stringResource(R.string.find_author_hint),
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
                 )
             }

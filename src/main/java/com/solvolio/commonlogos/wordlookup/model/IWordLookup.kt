@@ -11,5 +11,5 @@ interface IWordLookup: Closeable {
     /**
      * Gets the word lookup data for the given text range.
      */
-    suspend fun getWordLookupData(range: ResourceTextRange): List<WordData>
+    suspend fun getWordLookupData(range: ResourceTextRange): List<WordData>?
 }

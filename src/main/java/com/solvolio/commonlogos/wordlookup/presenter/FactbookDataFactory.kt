@@ -36,17 +36,17 @@ class FactbookDataFactory(
         if (cachedArticles.containsKey(reportId)) {
             // The cached article is reused under the caller's current search text. A cached null
             // stays null.
-            return Result.success(cachedArticles[reportId]?.copy(searchText = text))
+            return Result.success(cachedArticles[reportId]?.copy(lookupText = text))
         }
         val kind = if (licenseManager.isGuidebookUnlocked()) ReportKind.guidebook else ReportKind.factbook
         val requestDto = GenerateRequestDto(
-            reportKey = ReportKeyDto(reportId),
-            generatedForLanguageId = getUiLanguage(),
+            key = ReportKeyDto(reportId),
+            language = getUiLanguage(),
             syntaxVersion = ReportsHelper.getSyntaxVersion(),
             applicationFamily = ReportsHelper.getApplicationFamily(),
             sections = listOf(
-                SectionInputDto(sectionKind = SectionKind.heading),
-                SectionInputDto(sectionKind = SectionKind.keyArticle)
+                SectionInputDto(kind = SectionKind.heading),
+                SectionInputDto(kind = SectionKind.keyArticle)
             ),
             reportKind = kind
         )
@@ -67,11 +67,11 @@ class FactbookDataFactory(
                 // b".
                 val data = heading?.let {
                     FactbookData(
-                        searchText = text,
+                        lookupText = text,
                         reportId = reportId,
                         title = heading.title ?: return@let null,
                         subtitle = heading.subtitles?.mapNotNull { it.text }?.joinToString() ?: return@let null,
-                        iconRes = ReportsHelper.getSuggestionKindIcon(heading.icon?.name ?: return@let null)
+                        iconId = ReportsHelper.getSuggestionKindIcon(heading.icon?.name ?: return@let null)
                             ?: R.drawable.empty_drawable,
                         description = heading.descriptionRichText,
                         keyArticle = keyArticle
@@ -93,12 +93,12 @@ class FactbookDataFactory(
             ?.let { RichTextUtility.preprocessRichTextForLanguageFonts(it) }
             ?: return null
         return KeyArticle(
-            richTextContent = processedContent,
+            richText = processedContent,
             resourceId = link?.command?.resource?.id,
-            encodedResourceId = link?.command?.resource?.version,
-            originalOffset = link?.command?.offset,
-            originalLength = link?.command?.length,
-            originalTitle = link?.command?.resource?.title
+            resourceVersion = link?.command?.resource?.version,
+            indexedOffset = link?.command?.offset,
+            indexedLength = link?.command?.length,
+            resourceTitle = link?.command?.resource?.title
         )
     }
 

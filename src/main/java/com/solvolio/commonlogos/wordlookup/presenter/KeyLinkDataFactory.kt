@@ -122,7 +122,7 @@ class KeyLinkDataFactory : KeyLinkFactory {
                 )
                 val overrideKeyLinkManager: IKeyLinkManager =
                     LogosServices.getKeyLinkManager(ApplicationUtility.getApplicationContext())
-                val keyLinkResult = keyLinkSuspend(overrideKeyLinkManager, keyLinkRequest)
+                val keyLinkResult = overrideKeyLinkManager.keyLinkSuspend(keyLinkRequest)
                 if (keyLinkResult.error == KeyLinkError.SUCCESS) {
                     return@withContext keyLinkResult
                 }
@@ -149,7 +149,7 @@ class KeyLinkDataFactory : KeyLinkFactory {
                             false,
                             false
                         )
-                        keyLinkResult = keyLinkSuspend(keyLinkManager, keyLinkRequest)
+                        keyLinkResult = keyLinkManager.keyLinkSuspend(keyLinkRequest)
                         if (keyLinkResult?.error == KeyLinkError.SUCCESS) {
                             return@withContext keyLinkResult
                         }
@@ -169,7 +169,7 @@ class KeyLinkDataFactory : KeyLinkFactory {
             )
             val remoteKeyLinkManager: IKeyLinkManager =
                 LogosServices.getKeyLinkManager(ApplicationUtility.getApplicationContext())
-            return@withContext keyLinkSuspend(remoteKeyLinkManager, keyLinkRequest)
+            return@withContext remoteKeyLinkManager.keyLinkSuspend(keyLinkRequest)
         }
     }
 

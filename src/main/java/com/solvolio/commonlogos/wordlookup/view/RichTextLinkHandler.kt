@@ -35,7 +35,7 @@ class RichTextLinkHandler(val context: Context, val onLinkHandled: () -> Unit) :
         // This check must come first. A factbook reference is also a RichTextReference and would
         // otherwise reach processRichTextData. The !! relies on the check passing only with a
         // non-null reference.
-        if (link is RichTextReference && RichTextDataUtility.isFactbookReference(link)) {
+        if (link is RichTextReference && with(RichTextDataUtility) { link.isFactbookReference() }) {
             return processFactbookReference(link.reference!!)
         }
 

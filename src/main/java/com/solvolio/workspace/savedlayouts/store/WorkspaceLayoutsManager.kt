@@ -212,7 +212,7 @@ class WorkspaceLayoutsManager(
                                             settings = it.settings,
                                             linkSet = it.linkSet
                                         ).apply {
-                                            isFollowsOnly = it.isFollowsOnly()
+                                            setFollowsOnly(it.isFollowsOnly())
                                         }
                                     }.toMutableList(),
                                     selectedSection = tile.selectedSection,

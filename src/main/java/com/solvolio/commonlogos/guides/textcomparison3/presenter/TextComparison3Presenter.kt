@@ -64,7 +64,7 @@ class TextComparison3Presenter @AssistedInject constructor(
         scope.launch {
             val ref: IDataTypeReference? = withContext(Dispatchers.IO) {
                 resourceIds = getCollectionResourceIds()
-                dataTypeManager.tryLoadReference(guideKey.reference.saveToString())
+                dataTypeManager.tryLoadReference(guideKey.reference?.saveToString())
             }
             // A null result or a reference of another data type is only logged; nothing is shown
             // to the user.
@@ -110,12 +110,12 @@ class TextComparison3Presenter @AssistedInject constructor(
                 val resourceTitleMap: MutableMap<String, String> = libraryCatalog.getResourceInfosForResourceIds(
                     resourceIds,
                     ResourceFieldSet.ALL_TITLES
-                ).associateTo(mutableMapOf()) { it.resourceId to libraryCatalog.getShortTitle(it.resourceId) }
+                ).associateTo(mutableMapOf()) { it.resourceId to libraryCatalog.getShortTitle(it.resourceId).orEmpty() }
 
                 // The first id is the base version, so order matters: when signed out, the default
                 // Bible comes first.
                 val baseVersionId = resourceIds.first()
-                view.setResourceId(baseVersionId)
+                view.resourceId = baseVersionId
                 val request = ComparisonRequestV2Dto(
                     baseVersionId,
                     resourceIds.joinToString(separator = ","),
@@ -237,7 +237,7 @@ class TextComparison3Presenter @AssistedInject constructor(
     fun atBottom() {
         val ref = endVerse?.bibleReferenceAtNextVerse
         if (ref != null) {
-            var refString = ref
+            var refString: IBibleReference = ref
             var count = 1
             for (i in 1 until 10) {
                 val r = refString.bibleReferenceAtNextVerse

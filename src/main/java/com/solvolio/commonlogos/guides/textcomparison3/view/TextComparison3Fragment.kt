@@ -209,7 +209,7 @@ class TextComparison3Fragment : Hilt_TextComparison3Fragment(TextComparison3Guid
             dictionary.put("", "Guides")
             dictionary.put("TemplateName", "TextComparison")
             val key = ParametersDictionary()
-            key.put("ref", (guideKey as ReferenceGuideKey).reference.saveToString())
+            key.put("ref", (guideKey as ReferenceGuideKey).reference?.saveToString())
             dictionary.put("Key", key.toString())
             return dictionary
         }

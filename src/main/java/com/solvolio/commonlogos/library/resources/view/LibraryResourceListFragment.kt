@@ -305,7 +305,7 @@ class LibraryResourceListFragment : Hilt_LibraryResourceListFragment(),
                     adapter.swapCursor(data)
 
                     // Update the number of resources found
-                    libraryParentFragment.updateResourceCount(getCount())
+                    libraryParentFragment.updateResourceCount(count)
                 }
 
                 else -> throw IllegalStateException("onLoadFinished called with invalid loader id:" + loader.id)

@@ -11,6 +11,7 @@ internal class EnumAdapterModule {
      * An unrecognized string decodes to InteropVersion.unknown instead of throwing, so one odd
      * value does not fail the whole payload.
      */
+    @JvmName("provideInteropVersionAdapter\$webcomponent_release")
     @EnumAdapterKey
     internal fun provideInteropVersionAdapter(): EnumJsonAdapter<*> = EnumJsonAdapter.create(
         InteropVersion::class.java

@@ -30,6 +30,7 @@ import com.squareup.moshi.adapters.EnumJsonAdapter
  */
 class EnumAdapterModule {
 
+    @JvmName("provideInteropVersionAdapter\$webcomponent_release")
     @EnumAdapterKey
     internal fun provideInteropVersionAdapter(): EnumJsonAdapter<*> =
         EnumJsonAdapter.create(InteropVersion::class.java)
@@ -108,6 +109,7 @@ class EnumAdapterModule {
         EnumJsonAdapter.create(ResultsOrientation::class.java)
             .withUnknownFallback(ResultsOrientation.unknown)
 
+    @JvmName("provideResourceAvailabilityAdapter\$webcomponent_release")
     @EnumAdapterKey
     internal fun provideResourceAvailabilityAdapter(): EnumJsonAdapter<*> =
         EnumJsonAdapter.create(ResourceAvailability::class.java)

@@ -296,7 +296,7 @@ class ReadingPlansFragment : Hilt_ReadingPlansFragment(), IReadingPlansView, IPi
             screenNavigator,
             resourceId = resource?.resourceId,
             analyticsContext = ReadingPlanLaunchedCreationWizard.Context.READING_PLANS,
-            onReadingPlanCreated = { readingPlanId, _ -> ReadingPlanAppCommand("READING_PLAN_DOCUMENT", readingPlanId).execute() },
+            onReadingPlanCreated = { readingPlanId, readingPlanTitle -> ReadingPlanAppCommand("READING_PLAN_DOCUMENT", readingPlanId, readingPlanTitle).execute() },
             templateId = template?.templateId
         ).execute()
     }
