@@ -789,7 +789,6 @@ class InsightsViewModel(
         FactbookAppCommand().apply {
             reference = preview.uavReference
             text = preview.searchQuery ?: preview.title
-            worksheetSectionId = null
         }.execute()
     }
 
@@ -952,7 +951,7 @@ class InsightsViewModel(
         }
         val defaults = defaultPalette.styles
         val recent = withContext(ioDispatcher) { highlightManager.recentStyles.orEmpty() }
-        val highlights = buildList {
+        val highlights = buildList<InsightsHighlight> {
             selectedItem?.let(::add)
             addAll(recent.map { InsightsHighlight.Markup(it, isSelected = false) })
             addAll(defaults.map { InsightsHighlight.Markup(it, isSelected = false) })
@@ -1132,12 +1131,11 @@ class InsightsViewModel(
     }
 
     private suspend fun List<com.solvolio.data.network.mobileservicesapi.models.SurfaceTextDto>.toWordInfo(): InsightsWordInfo {
-        val wordInfoUpsell by lazy { null as InsightsUpsellMessage? }
         val surfaceTexts = map { dto ->
             val upsell = if (dto.showUpsellMessage == true) {
                 logosStoreRepository.getWordInfoUpsellMessage()?.toUpsellMessage(StorefrontShowSubscription.Source.INSIGHTS_WORD_INFO)
             } else {
-                wordInfoUpsell
+                null
             }
             InsightsWordInfoSurfaceText(
                 text = dto.text,
@@ -1490,12 +1488,12 @@ class InsightsViewModel(
                     }
                     ErrorKind.Blocking, ErrorKind.unknown -> when {
                         (usage ?: 0.0) > 100.0 && remainingDays != null -> TranslationViewModel.QuotaReached(remainingDays)
-                        message != null && error.supportsRetry == true -> TranslationViewModel.RetryableBlockedServerError(message)
+                        message != null && error?.supportsRetry == true -> TranslationViewModel.RetryableBlockedServerError(message)
                         else -> TranslationViewModel.FinalBlockedServerError(message)
                     }
                     ErrorKind.Permissive -> when {
                         translatedText == null -> TranslationViewModel.FinalBlockedServerError(message)
-                        error.supportsRetry == true -> TranslationViewModel.RetryablePermissibleServerError(
+                        error?.supportsRetry == true -> TranslationViewModel.RetryablePermissibleServerError(
                             translatedText, usage, remainingDays, provider, message.orEmpty(),
                         )
                         else -> TranslationViewModel.FinalPermissibleServerError(
@@ -1561,7 +1559,11 @@ class InsightsViewModel(
         }.fold(
             onSuccess = { documents ->
                 val sorted = documents
-                    .sortedWith(InsightsViewModelUpdateSermonsComparator(Comparator { a, b -> a.first.compareTo(b.first) }))
+                    .sortedWith(
+                        InsightsViewModelUpdateSermonsComparator(
+                            Comparator<Pair<IDataTypeReference, InsightsDocument>> { a, b -> a.first.compareTo(b.first) }
+                        )
+                    )
                     .map { it.second }
                 if (sorted.isEmpty()) {
                     InsightsSermonsAndBibleStudiesViewModel.Alert(InsightsAlert.EmptySermonsAndBibleStudies)
@@ -1726,15 +1728,15 @@ class InsightsViewModel(
 
     fun searchInlineSelection() {
         val query = regionPlainText?.trim()?.takeIf { it.isNotEmpty() } ?: return
-        searchInline(query, LockedFeature.DOCUMENTS)
+        searchInline(query)
     }
 
     /**
-     * Searches within the worksheet section's resource; signed-out users get the locked-feature
-     * screen for [lockedFeature].
+     * Searches within the worksheet section's resource; when [lockedFeature] is given, signed-out
+     * users get its locked-feature screen instead.
      */
-    fun searchInline(query: String, lockedFeature: LockedFeature) {
-        if (!accountsRepository.isAuthenticated) {
+    fun searchInline(query: String, lockedFeature: LockedFeature? = null) {
+        if (lockedFeature != null && !accountsRepository.isAuthenticated) {
             screenNavigator.navigate(LockedFeatureScreen(lockedFeature, TRACKING_SOURCE))
             return
         }

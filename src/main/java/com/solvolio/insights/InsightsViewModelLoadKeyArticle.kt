@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
  * Emits Loading first and then exactly one final state; a null request ends with Error and returns
  * without the minimum delay below.
  */
-private suspend fun InsightsViewModel.loadKeyArticle(
+internal suspend fun InsightsViewModel.loadKeyArticle(
     onKeyArticleChanged: (InsightsKeyArticle) -> Unit,
     keyLinkRequest: KeyLinkRequest?
 ) {

@@ -15,7 +15,7 @@ import com.solvolio.utility.asyncwork.WorkState
  * value falls back to the dto's own field separately, so a lookup offset can pair with a dto
  * length.
  */
-private fun loadPlainText(
+internal fun loadPlainText(
     dto: NoteAnchorTextRangeDto,
     resource: Resource,
     maxLength: Int,

@@ -2,7 +2,7 @@ package com.solvolio.insights
 
 import com.solvolio.data.insights.models.InsightsSection
 
-private suspend fun InsightsViewModel.loadSectionCards(section: InsightsSection) {
+internal suspend fun InsightsViewModel.loadSectionCards(section: InsightsSection) {
     // Each section maps to exactly one update call; a new InsightsSection value needs its own
     // branch here.
     when (section) {

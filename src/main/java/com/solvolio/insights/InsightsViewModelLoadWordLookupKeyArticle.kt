@@ -6,7 +6,7 @@ import com.solvolio.insights.factbook.models.InsightsKeyArticle
 
 import kotlinx.coroutines.delay
 
-private suspend fun InsightsViewModel.loadWordLookupKeyArticle(
+internal suspend fun InsightsViewModel.loadWordLookupKeyArticle(
     onKeyArticleChanged: (InsightsKeyArticle) -> Unit,
     wordData: WordData,
     resourceType: CommonResourceType,

@@ -3,4 +3,4 @@ package com.solvolio.insights
 /**
  * The bound reference holds this viewModel; each call returns a new function tied to it.
  */
-private fun scrollEndCallback(viewModel: InsightsViewModel) = viewModel::onScrollEnd
+internal fun scrollEndCallback(viewModel: InsightsViewModel) = viewModel::onScrollEnd

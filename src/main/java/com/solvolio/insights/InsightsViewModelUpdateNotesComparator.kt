@@ -5,7 +5,7 @@ import com.solvolio.insights.models.InsightsNote
 /**
  * Puts non-empty notes first; null or blank contents count as empty, and equal notes compare as 0.
  */
-private class InsightsViewModelUpdateNotesComparator<T> : Comparator<T> {
+internal class InsightsViewModelUpdateNotesComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         val isEmptyA = (a as InsightsNote).noteContents?.isBlank() != false
         val isEmptyB = (b as InsightsNote).noteContents?.isBlank() != false

@@ -7,7 +7,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * The cache update runs before the note lookup, whose result is returned.
  */
-private suspend fun InsightsViewModel.findNoteDtos(
+internal suspend fun InsightsViewModel.findNoteDtos(
     resourceTextRange: ResourceTextRange,
     displayRegion: ResourceDisplayRegion
 ) = coroutineScope {

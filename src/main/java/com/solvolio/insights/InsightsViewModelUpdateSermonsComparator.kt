@@ -6,7 +6,7 @@ import com.solvolio.insights.sermonsandbiblestudies.models.InsightsDocument
  * Date descending only breaks ties of the base comparator; elements must be Pairs whose second is
  * an InsightsDocument.
  */
-private class InsightsViewModelUpdateSermonsComparator<T>(private val baseComparator: Comparator<T>) : Comparator<T> {
+internal class InsightsViewModelUpdateSermonsComparator<T>(private val baseComparator: Comparator<T>) : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         val comp = baseComparator.compare(a, b)
         return if (comp != 0) {

@@ -19,7 +19,7 @@ suspend fun CoroutineScope.updateWordInfoWithLookupData(
     // All lookups are started before any is awaited, so they run concurrently rather than one
     // after another.
     requestedLookups.map { lookupOption ->
-        async { asyncOpList(lookupOption, insightsViewModel, wordInfo) }
+        async { insightsViewModel.loadOptionKeyArticle(lookupOption, wordInfo) }
     }.forEach {
         // Awaiting in request order keeps the map's insertion order equal to requestedLookups. A
         // failed lookup rethrows here.

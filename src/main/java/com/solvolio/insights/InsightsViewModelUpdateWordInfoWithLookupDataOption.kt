@@ -7,7 +7,7 @@ import com.solvolio.insights.models.InsightsLookupOption
 /**
  * Loads from the option's own resource type and returns the option with its article.
  */
-private suspend fun InsightsViewModel.loadOptionKeyArticle(
+internal suspend fun InsightsViewModel.loadOptionKeyArticle(
     option: InsightsLookupOption,
     wordData: WordData
 ): Pair<InsightsLookupOption, InsightsKeyArticle> =

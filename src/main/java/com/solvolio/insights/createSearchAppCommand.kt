@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 // Create an app command that would do a search using the given lemma reference and resource context. If the user is on a network, ask an API to convert the lemma reference
 // to a proper search term in that language, falling back to the lemma text.
-private suspend fun InsightsViewModel.createSearchAppCommand(
+internal suspend fun InsightsViewModel.createSearchAppCommand(
     lemmaReference: String?,
     lemmaText: CharSequence?,
     searchTerm: Ref.ObjectRef<CharSequence>,

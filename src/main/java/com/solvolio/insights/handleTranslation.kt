@@ -3,7 +3,7 @@ package com.solvolio.insights
 import com.solvolio.insights.models.TranslationViewModel
 
 // Called when the translation state changes.
-private suspend fun InsightsViewModel.handleTranslation(translationViewModel: TranslationViewModel) {
+internal suspend fun InsightsViewModel.handleTranslation(translationViewModel: TranslationViewModel) {
     // Cache the translation carrier for the text range of the current Insights region.
     (translationViewModel as? TranslationViewModel.TranslationCarrier)?.let { carrier ->
         insightsRegion.value?.displayRegion?.textRange?.let { textRange ->

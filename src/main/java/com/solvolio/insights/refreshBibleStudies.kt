@@ -1,7 +1,7 @@
 package com.solvolio.insights
 
 // Reloads the sermon and Bible study cards.
-private suspend fun InsightsViewModel.refreshBibleStudies(refreshBibleStudiesFlag: Unit) {
+internal suspend fun InsightsViewModel.refreshBibleStudies(refreshBibleStudiesFlag: Unit) {
     // The Unit flag carries no data; Bible studies and sermons reload together.
     updateSermonsAndBibleStudies()
 }

@@ -1,7 +1,7 @@
 package com.solvolio.insights
 
 // Reloads the sermon and Bible study cards.
-private suspend fun InsightsViewModel.refreshSermons(refreshSermonsFlag: Unit) {
+internal suspend fun InsightsViewModel.refreshSermons(refreshSermonsFlag: Unit) {
     // The Unit flag carries no data; sermons and Bible studies reload together.
     updateSermonsAndBibleStudies()
 }

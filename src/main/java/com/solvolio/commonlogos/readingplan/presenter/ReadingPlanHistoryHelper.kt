@@ -50,10 +50,10 @@ class ReadingPlanHistoryHelper(
         val command = ReadingPlanAppCommand("READING_PLAN_DOCUMENT_SESSION_READINGS", readingPlanId, readingPlanTitle, sessionId, readingIndex)
         historyRepository.addHistoryItemAsync(
             ReadingPlanPanelHistoryItem(
-                displayText = readingPlanTitle,
+                historyTitle = readingPlanTitle,
                 worksheetSectionId = worksheetSectionId,
-                source = NavigationSource.OTHER,
-                featureArgs = command.toReadingPlanFeatureArguments(),
+                navigationSource = NavigationSource.OTHER,
+                readingPlanFeatureArguments = command.toReadingPlanFeatureArguments(),
             )
         )
     }
@@ -65,10 +65,10 @@ class ReadingPlanHistoryHelper(
         val command = ReadingPlanAppCommand("READING_PLAN_DOCUMENT", readingPlanId, title)
 
         return ReadingPlanPanelHistoryItem(
-            displayText = title,
+            historyTitle = title,
             worksheetSectionId = worksheetSectionId,
-            source = NavigationSource.OTHER,
-            featureArgs = command.toReadingPlanFeatureArguments(),
+            navigationSource = NavigationSource.OTHER,
+            readingPlanFeatureArguments = command.toReadingPlanFeatureArguments(),
         )
     }
 }

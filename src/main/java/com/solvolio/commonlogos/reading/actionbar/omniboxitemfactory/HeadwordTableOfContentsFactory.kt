@@ -32,8 +32,8 @@ internal class HeadwordTableOfContentsFactory(
     /**
      * The table-of-contents header is added only when at least one headword matched.
      */
-    override suspend fun getItems(inputText: String): List<OmniboxListItem> =
-        buildList<OmniboxListItem> {
+    override suspend fun getItems(inputText: String): List<OmniboxListItem> {
+        val items: List<OmniboxListItem> = buildList {
             Log.d("HeadwordTOCFactory", "Headword getitems start " +
                 if (localMilestoneIndex == null) " NO index" else "Local index found")
             // The trailing "%" makes the typed text a prefix pattern.
@@ -49,7 +49,9 @@ internal class HeadwordTableOfContentsFactory(
                     ?: listOf()
             )
             Log.d("HeadwordTOCFactory", "Headword getitems end")
-        }.prependIfNotEmpty(OmniboxHeaderListItem(getString(R.string.omnibox_table_of_contents)))
+        }
+        return items.prependIfNotEmpty(OmniboxHeaderListItem(getString(R.string.omnibox_table_of_contents)))
+    }
 
     private fun navigateToOffset(indexedOffset: Int) {
         presenter.navigateTo(resourceInfo.resourceId, null, indexedOffset)
