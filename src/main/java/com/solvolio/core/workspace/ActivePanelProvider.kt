@@ -6,5 +6,5 @@ interface ActivePanelProvider {
     /**
      * A StateFlow always holds a value, so new collectors get the current panel at once.
      */
-    val activePanel: StateFlow<String>
+    val activePanel: StateFlow<String?>
 }
