@@ -16,6 +16,7 @@ import com.solvolio.workspace.WorkspaceController;
 import com.squareup.moshi.Moshi;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * One static setter per injected field of AiAssistantFragment. Each assignment is direct, so every
@@ -24,6 +25,58 @@ import dagger.MembersInjector;
  * simply overwrites the field.
  */
 public final class AiAssistantFragment_MembersInjector implements MembersInjector<AiAssistantFragment> {
+    private Provider<AiAssistantWebViewClient.Factory> aiAssistantWebViewClientFactoryProvider;
+
+    private Provider<IHistoryManager> historyManagerProvider;
+
+    private Provider<HistoryRepository> historyRepositoryProvider;
+
+    private Provider<IHistoryItemLoaderManager> historyItemLoaderManagerProvider;
+
+    private Provider<AiAssistantInterop.Factory> interopFactoryProvider;
+
+    private Provider<ScreenNavigator> screenNavigatorProvider;
+
+    private Provider<WorkspaceController> workspaceControllerProvider;
+
+    private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+    private Provider<WorkspaceControlService> controlServiceProvider;
+
+    private Provider<FavoritesRepository> favoritesRepositoryProvider;
+
+    private Provider<DefaultSettingsModel> settingsModelProvider;
+
+    private Provider<HelpCenterAppCommand.Factory> helpCenterAppCommandFactoryProvider;
+
+    private Provider<LogosStoreRepository> logosStoreRepositoryProvider;
+
+    private Provider<Moshi> moshiProvider;
+
+    private Provider<ISharedProductConfiguration> productConfigurationProvider;
+
+    private Provider<AuthPortal> authPortalProvider;
+
+    @Override
+    public void injectMembers(AiAssistantFragment instance) {
+        injectAiAssistantWebViewClientFactory(instance, aiAssistantWebViewClientFactoryProvider.get());
+        injectHistoryManager(instance, historyManagerProvider.get());
+        injectHistoryRepository(instance, historyRepositoryProvider.get());
+        injectHistoryItemLoaderManager(instance, historyItemLoaderManagerProvider.get());
+        injectInteropFactory(instance, interopFactoryProvider.get());
+        injectScreenNavigator(instance, screenNavigatorProvider.get());
+        injectWorkspaceController(instance, workspaceControllerProvider.get());
+        injectWorkspaceManager(instance, workspaceManagerProvider.get());
+        injectControlService(instance, controlServiceProvider.get());
+        injectFavoritesRepository(instance, favoritesRepositoryProvider.get());
+        injectSettingsModel(instance, settingsModelProvider.get());
+        injectHelpCenterAppCommandFactory(instance, helpCenterAppCommandFactoryProvider.get());
+        injectLogosStoreRepository(instance, logosStoreRepositoryProvider.get());
+        injectMoshi(instance, moshiProvider.get());
+        injectProductConfiguration(instance, productConfigurationProvider.get());
+        injectAuthPortal(instance, authPortalProvider.get());
+    }
+
     /**
      * A factory rather than a client, because the client needs an allowed URL start that is only
      * known when it is created.

@@ -3988,13 +3988,15 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
       // tabsMissingModalProvider keeps the bare provider, so this class adds no caching to it.
       // Anything injected with the concrete TabsMissingModal through that field may get a
       // different object than ITabsMissingModal users get.
-      bindTabsMissingModalProvider = DoubleCheck.provider(tabsMissingModalProvider = new SwitchingProvider<>(singletonCImpl, 107));
+      tabsMissingModalProvider = new SwitchingProvider<>(singletonCImpl, 107);
+      bindTabsMissingModalProvider = DoubleCheck.provider((Provider) tabsMissingModalProvider);
       mainDialogNavigatorProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 108));
       ordersServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 109));
       // Same pattern as id 107: bindWorksheetSectionManagerProvider caches the
       // IWorksheetSectionManager binding, while worksheetSectionManagerProvider holds the bare id
       // 110 provider with no caching here.
-      bindWorksheetSectionManagerProvider = DoubleCheck.provider(worksheetSectionManagerProvider = new SwitchingProvider<>(singletonCImpl, 110));
+      worksheetSectionManagerProvider = new SwitchingProvider<>(singletonCImpl, 110);
+      bindWorksheetSectionManagerProvider = DoubleCheck.provider((Provider) worksheetSectionManagerProvider);
       insightsPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 112));
       insightsRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 111));
       contentExportEngineImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 113));
@@ -4466,7 +4468,7 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
           // DoubleCheck.lazy wraps the LicenseManager provider. LicenseManager is therefore not
           // built while GoogleStoreRepository is constructed, but only on the first get() of the
           // Lazy. After that the Lazy returns the same instance.
-          return (T) new GoogleStoreRepository(singletonCImpl.provideBillingClientProvider.get(), singletonCImpl.retryMobileApi(), singletonCImpl.mobileApiClient(), singletonCImpl.storeConfiguration(), singletonCImpl.readerSuiteAppTrackerProvider.get(), DoubleCheck.lazy(singletonCImpl.licenseManagerProvider));
+          return (T) new GoogleStoreRepository(singletonCImpl.provideBillingClientProvider.get(), singletonCImpl.retryMobileApi(), singletonCImpl.mobileApiClient(), singletonCImpl.storeConfiguration(), singletonCImpl.readerSuiteAppTrackerProvider.get(), DoubleCheck.lazy((Provider) singletonCImpl.licenseManagerProvider));
 
           case 14: // com.android.billingclient.api.BillingClient 
           // This needs the purchase listener, which in turn refers back to GoogleStoreRepository.

@@ -396,7 +396,7 @@ public final class IntroSignInActivity extends AppCompatActivity
     private void startMainActivity()
     {
         // Make sure the licenses are downloaded before continuing to the next screen.
-        LicenseManager.getInstance().ensureLicensesDownloadedBeforeContinuing();
+        LicenseManager.getInstance().updateLicensesDataBlocking(false);
 
         // The permission screen takes precedence over the unlocked screen, and both take
         // precedence over the main screen.

@@ -1,6 +1,7 @@
 package com.solvolio.commonlogos;
 
 import com.solvolio.digitallibrary.visualmarkup.clientownedobject.ClientOwnedObjectManager;
+import com.solvolio.digitallibrary.visualmarkup.clientownedobject.ClientOwnedObjectManager_Factory;
 
 import dagger.MembersInjector;
 

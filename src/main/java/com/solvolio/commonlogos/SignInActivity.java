@@ -477,7 +477,7 @@ public final class SignInActivity extends AppCompatActivity implements Initializ
 
     private void startMainActivity() {
         // Make sure licenses finish downloading before leaving this activity.
-        LicenseManager.getInstance().ensureLicensesDownloadedBeforeContinuing();
+        LicenseManager.getInstance().updateLicensesDataBlocking(false);
 
         // Precedence: the signals permission screen, then the basic-unlocked screen, then the main
         // activity home page.

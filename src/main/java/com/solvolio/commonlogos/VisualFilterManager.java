@@ -239,7 +239,7 @@ public class VisualFilterManager
 	private synchronized boolean updateLexiconReformattingUnlocked()
 	{
 		Boolean wasUnlocked = m_isLexiconReformattingUnlocked;
-		m_isLexiconReformattingUnlocked = LicenseManager.getInstance().isFeatureUnlocked("FEATURE:LEXICON-REFORMATTING");
+		m_isLexiconReformattingUnlocked = LicenseManager.getInstance().isFeatureUnlockedBlocking("FEATURE:LEXICON-REFORMATTING");
 
 		// The first check always counts as a change. For example, null then false reports true,
 		// and true then true reports false.

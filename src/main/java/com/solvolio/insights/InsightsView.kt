@@ -252,7 +252,7 @@ class InsightsView @AssistedInject internal constructor(
                 updateTitle()
             }
             viewModel.listItems.observeLatestInLifecycle(owner) { items ->
-                adapter.items = items
+                adapter.submitList(items)
             }
             viewModel.insightsFocusedPosition.observeLatestInLifecycle(owner) { position ->
                 binding.insightsList.scrollToPosition(position)
@@ -296,7 +296,7 @@ class InsightsView @AssistedInject internal constructor(
             viewModel.modeSwitcherTabs.observeLatestInLifecycle(owner) { modeSwitcherTabs ->
                 binding.modeSwitcher.removeAllTabs()
                 modeSwitcherTabs.forEach {
-                    binding.modeSwitcher.addTab(binding.modeSwitcher.newTab().setText(it.titleResourceId))
+                    binding.modeSwitcher.addTab(binding.modeSwitcher.newTab().setText(it.titleRes))
                 }
             }
             viewModel.mode.observeLatestInLifecycle(owner) {
@@ -584,7 +584,7 @@ class InsightsView @AssistedInject internal constructor(
                         "Change resources",
                         cardType,
                         resourceId,
-                        viewModel.resourceId,
+                        this@InsightsView.viewModel.resourceId,
                         resourceType,
                         result.selectedResourceId,
                     )

@@ -259,7 +259,11 @@ class InsightsViewModel(
     private val _isModeSwitcherVisible = MutableStateFlow(false)
     val isModeSwitcherVisible: StateFlow<Boolean> = _isModeSwitcherVisible
 
-    private val _modeSwitcherTabs = MutableStateFlow<List<InsightsMode>>(emptyList())
+    /**
+     * One tab per mode, in enum order, so a tab's index is its mode's ordinal. The list stays the
+     * same; the switcher is only shown where verse mode applies.
+     */
+    private val _modeSwitcherTabs = MutableStateFlow(InsightsMode.entries.toList())
     val modeSwitcherTabs: StateFlow<List<InsightsMode>> = _modeSwitcherTabs
 
     private val _mode = MutableStateFlow<InsightsMode?>(null)
@@ -365,11 +369,9 @@ class InsightsViewModel(
         val displayRegion = region.displayRegion
         val mode = if (displayRegion.areMilestonesSelected()) InsightsMode.VERSE else InsightsMode.WORD
         val hasReference = Milestone.toBibleReferences(displayRegion.milestones).isNotEmpty()
-        val tabs = if (hasReference) InsightsMode.entries.toList() else listOf(InsightsMode.WORD)
 
         _title.value = selectionTitle()
-        _modeSwitcherTabs.value = tabs
-        _isModeSwitcherVisible.value = tabs.size > 1
+        _isModeSwitcherVisible.value = hasReference
         _mode.value = mode
 
         factbookCard = null
@@ -445,7 +447,7 @@ class InsightsViewModel(
      */
     fun selectModeAtIndex(index: Int) {
         val mode = _modeSwitcherTabs.value.getOrNull(index) ?: return
-        if (mode == _mode.value) return
+        if (mode == _mode.value || !_isModeSwitcherVisible.value) return
         val selectionModel = _insightsRegion.value?.selectionModel ?: return
         when (mode) {
             InsightsMode.WORD -> selectionModel.selectClosestWord()
@@ -471,8 +473,13 @@ class InsightsViewModel(
         _scrollEndSignal.tryEmit(Unit)
     }
 
+    /**
+     * The first visible card, reported with how much of it (in percent) is on screen; the list
+     * returns to it when a card is minimized.
+     */
+    @Suppress("UNUSED_PARAMETER")
     fun setFocusedPosition(position: Int, intersection: Int) {
-        focusedPosition = if (intersection > 0) position else position + 1
+        focusedPosition = position
     }
 
     fun clearFocusedPosition() {

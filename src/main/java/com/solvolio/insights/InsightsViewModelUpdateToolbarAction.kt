@@ -3,7 +3,7 @@ package com.solvolio.insights
 import com.solvolio.insights.models.InsightsToolbarAction
 import com.solvolio.insights.models.WorksheetPanelAlignment
 
-internal suspend fun InsightsViewModel.updateToolbarAction(action: InsightsToolbarAction, sectionId: String) {
+internal suspend fun InsightsViewModel.updateToolbarAction(action: InsightsToolbarAction?, sectionId: String) {
     // PIN is kept only in scrolling read view with a non-popover panel; otherwise the action is
     // cleared to null.
     if (action == InsightsToolbarAction.PIN) {

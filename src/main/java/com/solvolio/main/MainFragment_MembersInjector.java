@@ -19,6 +19,7 @@ import com.solvolio.workspace.IWorkspaceManager;
 import com.solvolio.workspace.WorkspaceController;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Each method assigns one field directly, so MainFragment must keep these fields non-private and
@@ -26,6 +27,70 @@ import dagger.MembersInjector;
  * before that.
  */
 public final class MainFragment_MembersInjector implements MembersInjector<MainFragment> {
+  private Provider<WorkspaceController> workspaceControllerProvider;
+
+  private Provider<SearchAppCommandFactory> searchAppCommandFactoryProvider;
+
+  private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+  private Provider<AccountsRepository> accountsRepositoryProvider;
+
+  private Provider<SettingsModel> settingsModelProvider;
+
+  private Provider<InsightsControl> insightsControlProvider;
+
+  private Provider<ILicenseManager> licenseManagerProvider;
+
+  private Provider<Display> displayProvider;
+
+  private Provider<InsightsPopover.Factory> insightsPopoverFactoryProvider;
+
+  private Provider<NotificationRepository> notificationRepositoryProvider;
+
+  private Provider<NotificationPromptLauncher> notificationPromptLauncherProvider;
+
+  private Provider<KeyValueStore> keyValueStoreProvider;
+
+  private Provider<StoreConfiguration> storeConfigurationProvider;
+
+  private Provider<AiAssistantAppCommand.Factory> aiAssistantAppCommandFactoryProvider;
+
+  private Provider<NavBarInsetState> navBarInsetStateProvider;
+
+  private Provider<ScreenNavigator> screenNavigatorProvider;
+
+  private Provider<StorefrontTelemetry> storefrontTelemetryProvider;
+
+  private Provider<ITabsMissingModal> tabsMissingModalProvider;
+
+  private Provider<MainTabNavigator> tabNavigatorProvider;
+
+  private Provider<MainDialogNavigator> dialogNavigatorProvider;
+
+  @Override
+  public void injectMembers(MainFragment instance) {
+    injectWorkspaceController(instance, workspaceControllerProvider.get());
+    injectSearchAppCommandFactory(instance, searchAppCommandFactoryProvider.get());
+    injectWorkspaceManager(instance, workspaceManagerProvider.get());
+    injectAccountsRepository(instance, accountsRepositoryProvider.get());
+    injectSettingsModel(instance, settingsModelProvider.get());
+    injectInsightsControl(instance, insightsControlProvider.get());
+    injectLicenseManager(instance, licenseManagerProvider.get());
+    injectDisplay(instance, displayProvider.get());
+    injectInsightsPopoverFactory(instance, insightsPopoverFactoryProvider.get());
+    injectNotificationRepository(instance, notificationRepositoryProvider.get());
+    injectNotificationPromptLauncher(instance, notificationPromptLauncherProvider.get());
+    injectKeyValueStore(instance, keyValueStoreProvider.get());
+    injectStoreConfiguration(instance, storeConfigurationProvider.get());
+    injectAiAssistantAppCommandFactory(instance, aiAssistantAppCommandFactoryProvider.get());
+    injectNavBarInsetState(instance, navBarInsetStateProvider.get());
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+    injectStorefrontTelemetry(instance, storefrontTelemetryProvider.get());
+    injectTabsMissingModal(instance, tabsMissingModalProvider.get());
+    injectTabNavigator(instance, tabNavigatorProvider.get());
+    injectDialogNavigator(instance, dialogNavigatorProvider.get());
+  }
+
   /**
    * workspaceController is the concrete WorkspaceController, while workspaceManager below is
    * injected separately as IWorkspaceManager.

@@ -8,8 +8,31 @@ import com.solvolio.notes.model.NoteDao;
 import com.solvolio.utility.keyvalue.KeyValueStore;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 public final class LogosPreferenceFragment_MembersInjector implements MembersInjector<LogosPreferenceFragment> {
+  private Provider<NotificationRepository> notificationRepositoryProvider;
+
+  private Provider<NotificationPromptLauncher> notificationPromptLauncherProvider;
+
+  private Provider<NoteDao> noteDaoProvider;
+
+  private Provider<ILicenseManager> licenseManagerProvider;
+
+  private Provider<KeyValueStore> keyValueStoreProvider;
+
+  private Provider<HighlightNotebookManager> highlightNotebookManagerProvider;
+
+  @Override
+  public void injectMembers(LogosPreferenceFragment instance) {
+    injectNotificationRepository(instance, notificationRepositoryProvider.get());
+    injectNotificationPromptLauncher(instance, notificationPromptLauncherProvider.get());
+    injectNoteDao(instance, noteDaoProvider.get());
+    injectLicenseManager(instance, licenseManagerProvider.get());
+    injectKeyValueStore(instance, keyValueStoreProvider.get());
+    injectHighlightNotebookManager(instance, highlightNotebookManagerProvider.get());
+  }
+
   /**
    * Each method writes one field directly with no checks, so a null argument leaves that field
    * null. The fragment must be injected before any of these fields are read.

@@ -18,6 +18,7 @@ import com.solvolio.workspace.WorkspaceController;
 import com.solvolio.workspace.WorkspaceSnapshotManager;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Each static method writes one fragment field directly. Fields with the m_ prefix keep it in the
@@ -30,6 +31,58 @@ import dagger.MembersInjector;
     "KotlinInternalInJava"
 })
 public final class ResourcePanelDisplayFragment_MembersInjector implements MembersInjector<ResourcePanelDisplayFragment> {
+  private Provider<SearchAppCommandFactory> m_searchAppCommandFactoryProvider;
+
+  private Provider<InlineSearchPresenter.Factory> m_inlineSearchPresenterFactoryProvider;
+
+  private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+  private Provider<HistoryRepository> historyRepositoryProvider;
+
+  private Provider<ScreenNavigator> screenNavigatorProvider;
+
+  private Provider<IGestureOnboard> m_gestureOnboardProvider;
+
+  private Provider<InsightsControl> m_insightsControlProvider;
+
+  private Provider<InsightsPanelDriver.Factory> m_insightsPanelDriverFactoryProvider;
+
+  private Provider<InsightsButton.Factory> m_insightsButtonFactoryProvider;
+
+  private Provider<Display> m_displayProvider;
+
+  private Provider<SettingsModel> m_settingsModelProvider;
+
+  private Provider<LinkPreviewPopup.Factory> linkPreviewPopupFactoryProvider;
+
+  private Provider<NavigationOptionsPopup.Factory> navigationOptionsPopupFactoryProvider;
+
+  private Provider<WorkspaceController> workspaceControllerProvider;
+
+  private Provider<VisualFilterManager> visualFilterManagerProvider;
+
+  private Provider<WorkspaceSnapshotManager> workspaceSnapshotManagerProvider;
+
+  @Override
+  public void injectMembers(ResourcePanelDisplayFragment instance) {
+    injectM_searchAppCommandFactory(instance, m_searchAppCommandFactoryProvider.get());
+    injectM_inlineSearchPresenterFactory(instance, m_inlineSearchPresenterFactoryProvider.get());
+    injectWorkspaceManager(instance, workspaceManagerProvider.get());
+    injectHistoryRepository(instance, historyRepositoryProvider.get());
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+    injectM_gestureOnboard(instance, m_gestureOnboardProvider.get());
+    injectM_insightsControl(instance, m_insightsControlProvider.get());
+    injectM_insightsPanelDriverFactory(instance, m_insightsPanelDriverFactoryProvider.get());
+    injectM_insightsButtonFactory(instance, m_insightsButtonFactoryProvider.get());
+    injectM_display(instance, m_displayProvider.get());
+    injectM_settingsModel(instance, m_settingsModelProvider.get());
+    injectLinkPreviewPopupFactory(instance, linkPreviewPopupFactoryProvider.get());
+    injectNavigationOptionsPopupFactory(instance, navigationOptionsPopupFactoryProvider.get());
+    injectWorkspaceController(instance, workspaceControllerProvider.get());
+    injectVisualFilterManager(instance, visualFilterManagerProvider.get());
+    injectWorkspaceSnapshotManager(instance, workspaceSnapshotManagerProvider.get());
+  }
+
   public ResourcePanelDisplayFragment_MembersInjector() {
   }
 

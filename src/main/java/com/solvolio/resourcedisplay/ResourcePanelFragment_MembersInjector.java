@@ -16,6 +16,7 @@ import com.solvolio.workspace.IWorkspaceManager;
 import com.solvolio.workspace.WorkspaceControlService;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Each static method assigns one fragment field directly, so these fields must stay non-private
@@ -28,6 +29,52 @@ import dagger.MembersInjector;
     "KotlinInternalInJava"
 })
 public final class ResourcePanelFragment_MembersInjector implements MembersInjector<ResourcePanelFragment> {
+  private Provider<KeyValueStore> keyValueStoreProvider;
+
+  private Provider<PassageListDao> passageListDaoProvider;
+
+  private Provider<ScreenNavigator> screenNavigatorProvider;
+
+  private Provider<LibrarySearchApiClient> librarySearchClientProvider;
+
+  private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+  private Provider<ILibraryCatalog> libraryCatalogProvider;
+
+  private Provider<IKeyLinkManager> keyLinkManagerProvider;
+
+  private Provider<IReferenceRangeFactory> referenceRangeFactoryProvider;
+
+  private Provider<ISearchKindSettingsFactory> searchKindSettingsFactoryProvider;
+
+  private Provider<AccountsRepository> accountsRepositoryProvider;
+
+  private Provider<IArticleSummaryFeatureGate> articleSummaryFeatureGateProvider;
+
+  private Provider<WorkspaceControlService> controlServiceProvider;
+
+  private Provider<ReadingPlansRepository> readingPlansRepositoryProvider;
+
+  private Provider<DocumentSyncChangeNotifier> documentSyncChangeNotifierProvider;
+
+  @Override
+  public void injectMembers(ResourcePanelFragment instance) {
+    injectKeyValueStore(instance, keyValueStoreProvider.get());
+    injectPassageListDao(instance, passageListDaoProvider.get());
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+    injectLibrarySearchClient(instance, librarySearchClientProvider.get());
+    injectWorkspaceManager(instance, workspaceManagerProvider.get());
+    injectLibraryCatalog(instance, libraryCatalogProvider.get());
+    injectKeyLinkManager(instance, keyLinkManagerProvider.get());
+    injectReferenceRangeFactory(instance, referenceRangeFactoryProvider.get());
+    injectSearchKindSettingsFactory(instance, searchKindSettingsFactoryProvider.get());
+    injectAccountsRepository(instance, accountsRepositoryProvider.get());
+    injectArticleSummaryFeatureGate(instance, articleSummaryFeatureGateProvider.get());
+    injectControlService(instance, controlServiceProvider.get());
+    injectReadingPlansRepository(instance, readingPlansRepositoryProvider.get());
+    injectDocumentSyncChangeNotifier(instance, documentSyncChangeNotifierProvider.get());
+  }
+
   public ResourcePanelFragment_MembersInjector() {
   }
 

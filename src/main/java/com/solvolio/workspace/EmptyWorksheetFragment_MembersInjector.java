@@ -4,6 +4,7 @@ import com.solvolio.utility.navigation.ScreenNavigator;
 import com.solvolio.workspace.model.IWorksheetSectionPositionChangeObserver;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Each static method writes one fragment field directly, with no null check or copy. The fields
@@ -11,6 +12,19 @@ import dagger.MembersInjector;
  * does not matter.
  */
 public final class EmptyWorksheetFragment_MembersInjector implements MembersInjector<EmptyWorksheetFragment> {
+  private Provider<ScreenNavigator> screenNavigatorProvider;
+
+  private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+  private Provider<IWorksheetSectionPositionChangeObserver> sectionChangeObserverProvider;
+
+  @Override
+  public void injectMembers(EmptyWorksheetFragment instance) {
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+    injectWorkspaceManager(instance, workspaceManagerProvider.get());
+    injectSectionChangeObserver(instance, sectionChangeObserverProvider.get());
+  }
+
   public static void injectScreenNavigator(EmptyWorksheetFragment instance,
       ScreenNavigator screenNavigator) {
     instance.screenNavigator = screenNavigator;

@@ -6,6 +6,7 @@ import com.solvolio.utility.navigation.ISearchAppCommandFactory;
 import com.solvolio.workspace.dragdrop.WorksheetDragDropManager;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Each method assigns exactly one WorksheetFragment field and does nothing else. A null argument
@@ -13,6 +14,37 @@ import dagger.MembersInjector;
  * fields must stay non-private and inside com.solvolio.workspace for these direct writes to compile.
  */
 public final class WorksheetFragment_MembersInjector implements MembersInjector<WorksheetFragment> {
+  private Provider<ISearchAppCommandFactory> searchAppCommandFactoryProvider;
+
+  private Provider<IWorksheetSectionManager> worksheetSectionManagerProvider;
+
+  private Provider<WorkspaceController> workspaceControllerProvider;
+
+  private Provider<WorksheetDragDropManager> dragDropManagerProvider;
+
+  private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+  private Provider<WorkspaceSnapshotManager> workspaceSnapshotManagerProvider;
+
+  private Provider<Display> displayProvider;
+
+  private Provider<NavBarInsetState> navBarInsetStateProvider;
+
+  private Provider<IActivePanelManager> activePanelManagerProvider;
+
+  @Override
+  public void injectMembers(WorksheetFragment instance) {
+    injectSearchAppCommandFactory(instance, searchAppCommandFactoryProvider.get());
+    injectWorksheetSectionManager(instance, worksheetSectionManagerProvider.get());
+    injectWorkspaceController(instance, workspaceControllerProvider.get());
+    injectDragDropManager(instance, dragDropManagerProvider.get());
+    injectWorkspaceManager(instance, workspaceManagerProvider.get());
+    injectWorkspaceSnapshotManager(instance, workspaceSnapshotManagerProvider.get());
+    injectDisplay(instance, displayProvider.get());
+    injectNavBarInsetState(instance, navBarInsetStateProvider.get());
+    injectActivePanelManager(instance, activePanelManagerProvider.get());
+  }
+
   public static void injectSearchAppCommandFactory(WorksheetFragment instance,
       ISearchAppCommandFactory searchAppCommandFactory) {
     instance.searchAppCommandFactory = searchAppCommandFactory;

@@ -4,8 +4,19 @@ import com.solvolio.core.utility.product.ISharedProductConfiguration;
 import com.solvolio.navigation.ScreenNavigator;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 public final class AuthPortalFragment_MembersInjector implements MembersInjector<AuthPortalFragment> {
+  private Provider<ScreenNavigator> screenNavigatorProvider;
+
+  private Provider<ISharedProductConfiguration> productConfigurationProvider;
+
+  @Override
+  public void injectMembers(AuthPortalFragment instance) {
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+    injectProductConfiguration(instance, productConfigurationProvider.get());
+  }
+
   /**
    * Assigns the field directly, so the fragment's field must not be private.
    */

@@ -9,12 +9,35 @@ import com.solvolio.utility.navigation.ScreenNavigator;
 import com.solvolio.workspace.IWorkspaceManager;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * One static setter per injected AboutFragment field. Each writes the field directly, so those
  * fields must be accessible from this package.
  */
 public final class AboutFragment_MembersInjector implements MembersInjector<AboutFragment> {
+  private Provider<ILicenseManager> licenseManagerProvider;
+
+  private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+  private Provider<SyncManagerBase> syncManagerProvider;
+
+  private Provider<IUserManager> userManagerProvider;
+
+  private Provider<AccountsRepository> accountsRepositoryProvider;
+
+  private Provider<AuthPortal> authPortalProvider;
+
+  @Override
+  public void injectMembers(AboutFragment instance) {
+    injectLicenseManager(instance, licenseManagerProvider.get());
+    injectWorkspaceManager(instance, workspaceManagerProvider.get());
+    injectSyncManager(instance, syncManagerProvider.get());
+    injectUserManager(instance, userManagerProvider.get());
+    injectAccountsRepository(instance, accountsRepositoryProvider.get());
+    injectAuthPortal(instance, authPortalProvider.get());
+  }
+
   /**
    * No null check; the value is stored as given. The same holds for every setter below.
    */

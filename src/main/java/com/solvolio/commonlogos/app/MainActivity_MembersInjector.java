@@ -17,6 +17,7 @@ import com.solvolio.utility.navigation.SearchAppCommandFactory;
 import com.solvolio.workspace.IWorkspaceManager;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Each method assigns one field directly on the activity, so those fields cannot be private.
@@ -24,6 +25,61 @@ import dagger.MembersInjector;
  * after the activity has started replaces the field it sets.
  */
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+   private Provider<SearchAppCommandFactory> m_searchAppCommandFactoryProvider;
+
+   private Provider<AiAssistantAppCommand.Factory> m_aiAssistantAppCommandFactoryProvider;
+
+   private Provider<KeyValueManager> keyValueManagerProvider;
+
+   private Provider<AppStoreRepository> storeRepositoryProvider;
+
+   private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+   private Provider<AccountsRepository> accountsRepositoryProvider;
+
+   private Provider<AuthenticationAuthority> authenticationAuthorityProvider;
+
+   private Provider<ScreenNavigator> screenNavigatorProvider;
+
+   private Provider<StorefrontTelemetry> storefrontTelemetryProvider;
+
+   private Provider<IAiCreditsRepository> aiCreditsRepositoryProvider;
+
+   private Provider<ILicenseManager> licenseManagerProvider;
+
+   private Provider<AppFeatureAvailabilityChecker> featureAvailabilityCheckerProvider;
+
+   private Provider<SettingsModel> settingsModelProvider;
+
+   private Provider<NotificationData> notificationDataProvider;
+
+   private Provider<Logos4UriParser> logos4UriParserProvider;
+
+   private Provider<ReadingPlanNotificationNavigator> readingPlanNotificationNavigatorProvider;
+
+   private Provider<AuthPortal> authPortalProvider;
+
+   @Override
+   public void injectMembers(MainActivity instance) {
+      injectM_searchAppCommandFactory(instance, m_searchAppCommandFactoryProvider.get());
+      injectM_aiAssistantAppCommandFactory(instance, m_aiAssistantAppCommandFactoryProvider.get());
+      injectKeyValueManager(instance, keyValueManagerProvider.get());
+      injectStoreRepository(instance, storeRepositoryProvider.get());
+      injectWorkspaceManager(instance, workspaceManagerProvider.get());
+      injectAccountsRepository(instance, accountsRepositoryProvider.get());
+      injectAuthenticationAuthority(instance, authenticationAuthorityProvider.get());
+      injectScreenNavigator(instance, screenNavigatorProvider.get());
+      injectStorefrontTelemetry(instance, storefrontTelemetryProvider.get());
+      injectAiCreditsRepository(instance, aiCreditsRepositoryProvider.get());
+      injectLicenseManager(instance, licenseManagerProvider.get());
+      injectFeatureAvailabilityChecker(instance, featureAvailabilityCheckerProvider.get());
+      injectSettingsModel(instance, settingsModelProvider.get());
+      injectNotificationData(instance, notificationDataProvider.get());
+      injectLogos4UriParser(instance, logos4UriParserProvider.get());
+      injectReadingPlanNotificationNavigator(instance, readingPlanNotificationNavigatorProvider.get());
+      injectAuthPortal(instance, authPortalProvider.get());
+   }
+
    /**
     * The field names keep their m_ prefix, which is why these method names read injectM_.
     */

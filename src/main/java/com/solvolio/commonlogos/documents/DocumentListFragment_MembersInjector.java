@@ -1,10 +1,11 @@
 package com.solvolio.commonlogos.documents;
 
+import com.solvolio.account.authportal.AuthPortal;
 import com.solvolio.commonlogos.LogosListFragment_MembersInjector;
 import com.solvolio.data.accounts.AccountsRepository;
 import com.solvolio.data.accounts.auth.AuthenticationAuthority;
 import com.solvolio.data.accounts.license.ILicenseManager;
-import com.solvolio.utility.navigation.IScreenNavigator;
+import com.solvolio.utility.navigation.ScreenNavigator;
 import com.solvolio.workspace.IWorkspaceManager;
 
 import dagger.MembersInjector;
@@ -15,13 +16,15 @@ import dagger.internal.Provider;
  * first and then the fragment's own.
  */
 public final class DocumentListFragment_MembersInjector implements MembersInjector<DocumentListFragment> {
-  private final Provider<IScreenNavigator> m_screenNavigatorProvider;
+  private final Provider<AuthPortal> m_authPortalProvider;
 
   private final Provider<AccountsRepository> accountsRepositoryProvider;
 
   private final Provider<AuthenticationAuthority> authenticationAuthorityProvider;
 
   private final Provider<IWorkspaceManager> workspaceManagerProvider;
+
+  private final Provider<ScreenNavigator> screenNavigatorProvider;
 
   /**
    * A second AccountsRepository provider: the first goes to LogosListFragment_MembersInjector,
@@ -37,19 +40,21 @@ public final class DocumentListFragment_MembersInjector implements MembersInject
 
   private final Provider<DocumentSyncChangeNotifier> documentSyncChangeNotifierProvider;
 
-  private DocumentListFragment_MembersInjector(Provider<IScreenNavigator> m_screenNavigatorProvider,
+  private DocumentListFragment_MembersInjector(Provider<AuthPortal> m_authPortalProvider,
       Provider<AccountsRepository> accountsRepositoryProvider,
       Provider<AuthenticationAuthority> authenticationAuthorityProvider,
       Provider<IWorkspaceManager> workspaceManagerProvider,
+      Provider<ScreenNavigator> screenNavigatorProvider,
       Provider<AccountsRepository> accountsRepositoryProvider2,
       Provider<ILicenseManager> licenseManagerProvider,
       Provider<DocumentLoader.Factory> documentLoaderFactoryProvider,
       Provider<DocumentCreator> documentCreatorProvider,
       Provider<DocumentSyncChangeNotifier> documentSyncChangeNotifierProvider) {
-    this.m_screenNavigatorProvider = m_screenNavigatorProvider;
+    this.m_authPortalProvider = m_authPortalProvider;
     this.accountsRepositoryProvider = accountsRepositoryProvider;
     this.authenticationAuthorityProvider = authenticationAuthorityProvider;
     this.workspaceManagerProvider = workspaceManagerProvider;
+    this.screenNavigatorProvider = screenNavigatorProvider;
     this.accountsRepositoryProvider2 = accountsRepositoryProvider2;
     this.licenseManagerProvider = licenseManagerProvider;
     this.documentLoaderFactoryProvider = documentLoaderFactoryProvider;
@@ -62,16 +67,17 @@ public final class DocumentListFragment_MembersInjector implements MembersInject
    * type, so swapping them still compiles.
    */
   public static MembersInjector<DocumentListFragment> create(
-      Provider<IScreenNavigator> m_screenNavigatorProvider,
+      Provider<AuthPortal> m_authPortalProvider,
       Provider<AccountsRepository> accountsRepositoryProvider,
       Provider<AuthenticationAuthority> authenticationAuthorityProvider,
       Provider<IWorkspaceManager> workspaceManagerProvider,
+      Provider<ScreenNavigator> screenNavigatorProvider,
       Provider<AccountsRepository> accountsRepositoryProvider2,
       Provider<ILicenseManager> licenseManagerProvider,
       Provider<DocumentLoader.Factory> documentLoaderFactoryProvider,
       Provider<DocumentCreator> documentCreatorProvider,
       Provider<DocumentSyncChangeNotifier> documentSyncChangeNotifierProvider) {
-    return new DocumentListFragment_MembersInjector(m_screenNavigatorProvider, accountsRepositoryProvider, authenticationAuthorityProvider, workspaceManagerProvider, accountsRepositoryProvider2, licenseManagerProvider, documentLoaderFactoryProvider, documentCreatorProvider, documentSyncChangeNotifierProvider);
+    return new DocumentListFragment_MembersInjector(m_authPortalProvider, accountsRepositoryProvider, authenticationAuthorityProvider, workspaceManagerProvider, screenNavigatorProvider, accountsRepositoryProvider2, licenseManagerProvider, documentLoaderFactoryProvider, documentCreatorProvider, documentSyncChangeNotifierProvider);
   }
 
   /**
@@ -82,10 +88,11 @@ public final class DocumentListFragment_MembersInjector implements MembersInject
   public void injectMembers(DocumentListFragment instance) {
     // These three go through LogosListFragment_MembersInjector, which holds the setters for the
     // superclass fields.
-    LogosListFragment_MembersInjector.injectM_screenNavigator(instance, m_screenNavigatorProvider.get());
+    LogosListFragment_MembersInjector.injectM_authPortal(instance, m_authPortalProvider.get());
     LogosListFragment_MembersInjector.injectAccountsRepository(instance, accountsRepositoryProvider.get());
     LogosListFragment_MembersInjector.injectAuthenticationAuthority(instance, authenticationAuthorityProvider.get());
     injectWorkspaceManager(instance, workspaceManagerProvider.get());
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
     injectAccountsRepository(instance, accountsRepositoryProvider2.get());
     injectLicenseManager(instance, licenseManagerProvider.get());
     injectDocumentLoaderFactory(instance, documentLoaderFactoryProvider.get());
@@ -100,6 +107,11 @@ public final class DocumentListFragment_MembersInjector implements MembersInject
   public static void injectWorkspaceManager(DocumentListFragment instance,
       IWorkspaceManager workspaceManager) {
     instance.workspaceManager = workspaceManager;
+  }
+
+  public static void injectScreenNavigator(DocumentListFragment instance,
+      ScreenNavigator screenNavigator) {
+    instance.screenNavigator = screenNavigator;
   }
 
   public static void injectAccountsRepository(DocumentListFragment instance,

@@ -5,14 +5,22 @@ import com.solvolio.data.accounts.license.ILicenseManager;
 import dagger.internal.Provider;
 
 /**
- * Supplies the license manager for a DocumentLoader, while the caller gives the listener when it
- * creates one.
+ * Supplies the license manager, document manager and document kinds for a DocumentLoader, while
+ * the caller gives the listener when it creates one.
  */
 public final class DocumentLoader_Factory {
   private final Provider<ILicenseManager> licenseManagerProvider;
 
-  private DocumentLoader_Factory(Provider<ILicenseManager> licenseManagerProvider) {
+  private final Provider<DocumentManagerBase> documentManagerProvider;
+
+  private final Provider<IDotNetDocumentKindProvider> documentKindsProvider;
+
+  private DocumentLoader_Factory(Provider<ILicenseManager> licenseManagerProvider,
+      Provider<DocumentManagerBase> documentManagerProvider,
+      Provider<IDotNetDocumentKindProvider> documentKindsProvider) {
     this.licenseManagerProvider = licenseManagerProvider;
+    this.documentManagerProvider = documentManagerProvider;
+    this.documentKindsProvider = documentKindsProvider;
   }
 
   /**
@@ -20,16 +28,19 @@ public final class DocumentLoader_Factory {
    * at that moment.
    */
   public DocumentLoader get(IDocumentLoaderListener listener) {
-    return newInstance(listener, licenseManagerProvider.get());
+    return newInstance(listener, licenseManagerProvider.get(), documentManagerProvider.get(), documentKindsProvider.get());
   }
 
   public static DocumentLoader_Factory create(
-      Provider<ILicenseManager> licenseManagerProvider) {
-    return new DocumentLoader_Factory(licenseManagerProvider);
+      Provider<ILicenseManager> licenseManagerProvider,
+      Provider<DocumentManagerBase> documentManagerProvider,
+      Provider<IDotNetDocumentKindProvider> documentKindsProvider) {
+    return new DocumentLoader_Factory(licenseManagerProvider, documentManagerProvider, documentKindsProvider);
   }
 
   public static DocumentLoader newInstance(IDocumentLoaderListener listener,
-      ILicenseManager licenseManager) {
-    return new DocumentLoader(listener, licenseManager);
+      ILicenseManager licenseManager, DocumentManagerBase documentManager,
+      IDotNetDocumentKindProvider documentKindsProvider) {
+    return new DocumentLoader(listener, licenseManager, documentManager, documentKindsProvider);
   }
 }

@@ -342,7 +342,7 @@ public final class LogosBasicUnlockManager
     {
         // The license data is updated before the flags are read, so the check can reflect a recent
         // purchase.
-        LicenseManager.getInstance().updateLicensesData();
+        LicenseManager.getInstance().updateLicensesDataBlocking(false);
         checkForLocalLicense();
     }
 

@@ -6,12 +6,29 @@ import com.solvolio.commonlogos.dashboard.notificationprompt.NotificationPromptL
 import com.solvolio.utility.navigation.ScreenNavigator;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Writes straight into MoreMenuFragment fields, so those four fields must stay reachable from this
  * package.
  */
 public final class MoreMenuFragment_MembersInjector implements MembersInjector<MoreMenuFragment> {
+    private Provider<ScreenNavigator> screenNavigatorProvider;
+
+    private Provider<NotificationPromptLauncher> notificationPromptLauncherProvider;
+
+    private Provider<ProductConfiguration> productConfigurationProvider;
+
+    private Provider<AuthPortal> authPortalProvider;
+
+    @Override
+    public void injectMembers(MoreMenuFragment instance) {
+        injectScreenNavigator(instance, screenNavigatorProvider.get());
+        injectNotificationPromptLauncher(instance, notificationPromptLauncherProvider.get());
+        injectProductConfiguration(instance, productConfigurationProvider.get());
+        injectAuthPortal(instance, authPortalProvider.get());
+    }
+
     /**
      * Nothing is checked here: a null value leaves the field null.
      */

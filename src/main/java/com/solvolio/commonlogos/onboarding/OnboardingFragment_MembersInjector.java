@@ -7,12 +7,32 @@ import com.solvolio.utility.keyvalue.KeyValueStore;
 import com.solvolio.utility.navigation.ScreenNavigator;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Each method writes one fragment field directly, so those fields must stay non-private and
  * visible from this package. No method checks for null.
  */
 public final class OnboardingFragment_MembersInjector implements MembersInjector<OnboardingFragment> {
+  private Provider<Display> displayProvider;
+
+  private Provider<ISharedProductConfiguration> productConfigurationProvider;
+
+  private Provider<ScreenNavigator> screenNavigatorProvider;
+
+  private Provider<AuthPortal> authPortalProvider;
+
+  private Provider<KeyValueStore> keyValueStoreProvider;
+
+  @Override
+  public void injectMembers(OnboardingFragment instance) {
+    injectDisplay(instance, displayProvider.get());
+    injectProductConfiguration(instance, productConfigurationProvider.get());
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+    injectAuthPortal(instance, authPortalProvider.get());
+    injectKeyValueStore(instance, keyValueStoreProvider.get());
+  }
+
   public static void injectDisplay(OnboardingFragment instance, Display display) {
     instance.display = display;
   }

@@ -8,6 +8,7 @@ import com.solvolio.workspace.IWorkspaceManager;
 import com.solvolio.workspace.WorkspaceController;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Each static method writes one fragment field directly, so those fields must stay visible within
@@ -20,6 +21,28 @@ import dagger.MembersInjector;
     "KotlinInternalInJava"
 })
 public final class ReferenceScannerResultFragment_MembersInjector implements MembersInjector<ReferenceScannerResultFragment> {
+  private Provider<WorkspaceController> controlServiceProvider;
+
+  private Provider<DefaultSettingsModel> settingsModelProvider;
+
+  private Provider<ScreenNavigator> screenNavigatorProvider;
+
+  private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+  private Provider<IHistoryManager> historyManagerProvider;
+
+  private Provider<HistoryRepository> historyRepositoryProvider;
+
+  @Override
+  public void injectMembers(ReferenceScannerResultFragment instance) {
+    injectControlService(instance, controlServiceProvider.get());
+    injectSettingsModel(instance, settingsModelProvider.get());
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+    injectWorkspaceManager(instance, workspaceManagerProvider.get());
+    injectHistoryManager(instance, historyManagerProvider.get());
+    injectHistoryRepository(instance, historyRepositoryProvider.get());
+  }
+
   public ReferenceScannerResultFragment_MembersInjector() {
   }
 

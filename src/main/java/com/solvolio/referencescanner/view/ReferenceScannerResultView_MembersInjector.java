@@ -9,6 +9,7 @@ import com.solvolio.utility.navigation.ScreenNavigator;
 import com.solvolio.workspace.IWorkspaceManager;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * These fields belong to a view, not a fragment; each static method assigns one directly, so the
@@ -21,6 +22,31 @@ import dagger.MembersInjector;
     "KotlinInternalInJava"
 })
 public final class ReferenceScannerResultView_MembersInjector implements MembersInjector<ReferenceScannerResultView> {
+  private Provider<PassageListDao> passageListDaoProvider;
+
+  private Provider<LibrarySearchApiClient> librarySearchClientProvider;
+
+  private Provider<ISharedProductConfiguration> productConfigurationProvider;
+
+  private Provider<IReferenceRangeFactory> referenceRangeFactoryProvider;
+
+  private Provider<ScreenNavigator> screenNavigatorProvider;
+
+  private Provider<ISearchKindSettingsFactory> searchKindSettingsFactoryProvider;
+
+  private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+  @Override
+  public void injectMembers(ReferenceScannerResultView instance) {
+    injectPassageListDao(instance, passageListDaoProvider.get());
+    injectLibrarySearchClient(instance, librarySearchClientProvider.get());
+    injectProductConfiguration(instance, productConfigurationProvider.get());
+    injectReferenceRangeFactory(instance, referenceRangeFactoryProvider.get());
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+    injectSearchKindSettingsFactory(instance, searchKindSettingsFactoryProvider.get());
+    injectWorkspaceManager(instance, workspaceManagerProvider.get());
+  }
+
   public ReferenceScannerResultView_MembersInjector() {
   }
 

@@ -8,6 +8,7 @@ import com.solvolio.utility.navigation.ScreenNavigator;
 import com.solvolio.workspace.IWorkspaceManager;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Each static method assigns one view field directly; renaming a field without its setter would
@@ -20,6 +21,28 @@ import dagger.MembersInjector;
     "KotlinInternalInJava"
 })
 public final class ReferenceScannerView_MembersInjector implements MembersInjector<ReferenceScannerView> {
+  private Provider<ScreenNavigator> screenNavigatorProvider;
+
+  private Provider<ReferenceScannerClient> referenceScannerClientProvider;
+
+  private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+  private Provider<IDataTypeManager> dataTypeManagerProvider;
+
+  private Provider<ReferenceScannerAppCommand.Factory> appCommandFactoryProvider;
+
+  private Provider<ReferenceScannerPresenter.Factory> presenterFactoryProvider;
+
+  @Override
+  public void injectMembers(ReferenceScannerView instance) {
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+    injectReferenceScannerClient(instance, referenceScannerClientProvider.get());
+    injectWorkspaceManager(instance, workspaceManagerProvider.get());
+    injectDataTypeManager(instance, dataTypeManagerProvider.get());
+    injectAppCommandFactory(instance, appCommandFactoryProvider.get());
+    injectPresenterFactory(instance, presenterFactoryProvider.get());
+  }
+
   public ReferenceScannerView_MembersInjector() {
   }
 

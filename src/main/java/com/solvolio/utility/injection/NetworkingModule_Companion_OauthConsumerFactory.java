@@ -20,8 +20,8 @@ public final class NetworkingModule_Companion_OauthConsumerFactory implements Fa
 
   public static Credentials oauthConsumer(
       ISharedProductConfiguration productConfiguration) {
-    // This calls NetworkingModule.Companion_2 rather than an INSTANCE field. A null result throws
-    // NullPointerException.
-    return Preconditions.checkNotNullFromProvides(NetworkingModule.Companion_2.oauthConsumer(productConfiguration));
+    // This calls the module's companion object rather than an INSTANCE field. A null result
+    // throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(NetworkingModule.Companion.oauthConsumer(productConfiguration));
   }
 }

@@ -9,12 +9,41 @@ import com.solvolio.workspace.IWorkspaceManager;
 import com.solvolio.workspace.WorkspaceSnapshotManager;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Every method writes one field directly, with no null check. The fields must stay non-private and
  * in this package.
  */
 public final class WorkspaceEditorFragment_MembersInjector implements MembersInjector<WorkspaceEditorFragment> {
+  private Provider<WorkspaceEditorPresenter.Factory> presenterFactoryProvider;
+
+  private Provider<ScreenNavigator> screenNavigatorProvider;
+
+  private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+  private Provider<IActivePanelManager> activePanelManagerProvider;
+
+  private Provider<AccountsRepository> accountsRepositoryProvider;
+
+  private Provider<SettingsModel> settingsModelProvider;
+
+  private Provider<WorkspaceSnapshotManager> workspaceSnapshotManagerProvider;
+
+  private Provider<Display> displayProvider;
+
+  @Override
+  public void injectMembers(WorkspaceEditorFragment instance) {
+    injectPresenterFactory(instance, presenterFactoryProvider.get());
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+    injectWorkspaceManager(instance, workspaceManagerProvider.get());
+    injectActivePanelManager(instance, activePanelManagerProvider.get());
+    injectAccountsRepository(instance, accountsRepositoryProvider.get());
+    injectSettingsModel(instance, settingsModelProvider.get());
+    injectWorkspaceSnapshotManager(instance, workspaceSnapshotManagerProvider.get());
+    injectDisplay(instance, displayProvider.get());
+  }
+
   /**
    * This injects a factory rather than a presenter. Creating the presenter needs an
    * IWorkspaceEditorView, which the fragment passes in later through create().

@@ -4,12 +4,23 @@ import com.solvolio.commonlogos.ProductConfiguration;
 import com.solvolio.utility.navigation.ScreenNavigator;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Writes directly into LibraryMainFragment fields, so those fields must stay reachable from this
  * package.
  */
 public final class LibraryMainFragment_MembersInjector implements MembersInjector<LibraryMainFragment> {
+    private Provider<ScreenNavigator> screenNavigatorProvider;
+
+    private Provider<ProductConfiguration> productConfigurationProvider;
+
+    @Override
+    public void injectMembers(LibraryMainFragment instance) {
+        injectScreenNavigator(instance, screenNavigatorProvider.get());
+        injectProductConfiguration(instance, productConfigurationProvider.get());
+    }
+
     /**
      * Stores the value as given, with no null check.
      */

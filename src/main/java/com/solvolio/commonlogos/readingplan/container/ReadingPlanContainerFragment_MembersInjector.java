@@ -9,6 +9,7 @@ import com.solvolio.utility.keyvalue.KeyValueStore;
 import com.solvolio.utility.navigation.ScreenNavigator;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Each method writes one fragment field directly, so those fields must not be private. The methods
@@ -16,6 +17,31 @@ import dagger.MembersInjector;
  * argument, so a null value is stored as it is.
  */
 public final class ReadingPlanContainerFragment_MembersInjector implements MembersInjector<ReadingPlanContainerFragment> {
+  private Provider<ScreenNavigator> screenNavigatorProvider;
+
+  private Provider<ReadingPlansRepository> readingPlansRepositoryProvider;
+
+  private Provider<SettingsModel> settingsModelProvider;
+
+  private Provider<KeyValueStore> keyValueStoreProvider;
+
+  private Provider<VisualFilterManager> visualFilterManagerProvider;
+
+  private Provider<HistoryRepository> historyRepositoryProvider;
+
+  private Provider<IHistoryItemLoaderManager> historyItemLoaderManagerProvider;
+
+  @Override
+  public void injectMembers(ReadingPlanContainerFragment instance) {
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+    injectReadingPlansRepository(instance, readingPlansRepositoryProvider.get());
+    injectSettingsModel(instance, settingsModelProvider.get());
+    injectKeyValueStore(instance, keyValueStoreProvider.get());
+    injectVisualFilterManager(instance, visualFilterManagerProvider.get());
+    injectHistoryRepository(instance, historyRepositoryProvider.get());
+    injectHistoryItemLoaderManager(instance, historyItemLoaderManagerProvider.get());
+  }
+
   public static void injectScreenNavigator(ReadingPlanContainerFragment instance,
       ScreenNavigator screenNavigator) {
     // Calling this a second time replaces the earlier navigator.

@@ -6,12 +6,29 @@ import com.solvolio.workspace.IWorkspaceManager;
 import com.solvolio.workspace.WorkspaceController;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Writes straight into the fragment's fields. Those fields must stay non-private and assignable,
  * or these setters stop compiling.
  */
 public final class ReadingPlanResourceFragment_MembersInjector implements MembersInjector<ReadingPlanResourceFragment> {
+  private Provider<KeyValueStore> keyValueStoreProvider;
+
+  private Provider<WorkspaceController> controlServiceProvider;
+
+  private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+  private Provider<IScreenNavigator> screenNavigatorProvider;
+
+  @Override
+  public void injectMembers(ReadingPlanResourceFragment instance) {
+    injectKeyValueStore(instance, keyValueStoreProvider.get());
+    injectControlService(instance, controlServiceProvider.get());
+    injectWorkspaceManager(instance, workspaceManagerProvider.get());
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+  }
+
   public static void injectKeyValueStore(ReadingPlanResourceFragment instance,
       KeyValueStore keyValueStore) {
     // No null check happens here; whatever the binding yields is stored as is.

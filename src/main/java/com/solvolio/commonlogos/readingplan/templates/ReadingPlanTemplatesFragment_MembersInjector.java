@@ -3,8 +3,16 @@ package com.solvolio.commonlogos.readingplan.templates;
 import com.squareup.moshi.Moshi;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 public final class ReadingPlanTemplatesFragment_MembersInjector implements MembersInjector<ReadingPlanTemplatesFragment> {
+  private Provider<Moshi> moshiProvider;
+
+  @Override
+  public void injectMembers(ReadingPlanTemplatesFragment instance) {
+    injectMoshi(instance, moshiProvider.get());
+  }
+
   /**
    * Assigns Moshi directly, so the fragment's moshi field must stay non-private.
    */

@@ -14,6 +14,7 @@ class EnumAdapterModule {
    */
   @Provides
   @IntoMap
+  @JvmName("provideSermonViewModeAdapter\$CommonLogos_release")
   @EnumAdapterKey
   internal fun provideSermonViewModeAdapter(): EnumJsonAdapter<*> =
       EnumJsonAdapter.create(SermonViewMode::class.java)
@@ -23,6 +24,7 @@ class EnumAdapterModule {
    */
   @Provides
   @IntoMap
+  @JvmName("provideSermonEditorInteropErrorAdapter\$CommonLogos_release")
   @EnumAdapterKey
   internal fun provideSermonEditorInteropErrorAdapter(): EnumJsonAdapter<*> =
     EnumJsonAdapter.create(SermonEditorInteropError::class.java)

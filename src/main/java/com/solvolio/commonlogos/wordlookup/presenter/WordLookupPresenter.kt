@@ -22,8 +22,8 @@ import com.solvolio.utility.CrashUtility
 import com.solvolio.utility.coroutine.CoroutineScopeBase
 import com.solvolio.utility.navigation.BibleWordStudyAppCommand
 import com.solvolio.utility.navigation.FactbookAppCommand
-import com.solvolio.utility.navigation.IScreenNavigator
 import com.solvolio.utility.navigation.ISearchAppCommandFactory
+import com.solvolio.utility.navigation.ScreenNavigator
 import com.solvolio.workspace.model.WorkspaceManager
 
 import dagger.assisted.Assisted
@@ -45,7 +45,7 @@ class WordLookupPresenter @AssistedInject constructor(
     private val keylinkDataFactory: KeyLinkFactory,
     private val wordDataFactory: WordLookupFactory,
     private val workspaceManager: WorkspaceManager,
-    private val screenNavigator: IScreenNavigator,
+    private val screenNavigator: ScreenNavigator,
 ) : CoroutineScopeBase() {
     @AssistedFactory
     interface Factory {

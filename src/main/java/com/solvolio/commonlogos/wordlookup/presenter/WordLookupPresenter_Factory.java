@@ -2,8 +2,8 @@ package com.solvolio.commonlogos.wordlookup.presenter;
 
 import com.solvolio.commonlogos.wordlookup.viewinterface.IWordLookupView;
 import com.solvolio.data.xamarin.mobilereaderapi.client.MobileReaderApi;
-import com.solvolio.utility.navigation.IScreenNavigator;
 import com.solvolio.utility.navigation.ISearchAppCommandFactory;
+import com.solvolio.utility.navigation.ScreenNavigator;
 import com.solvolio.workspace.model.WorkspaceManager;
 
 import dagger.internal.Provider;
@@ -24,7 +24,7 @@ public final class WordLookupPresenter_Factory {
 
   private Provider<WorkspaceManager> workspaceManagerProvider;
 
-  private Provider<IScreenNavigator> screenNavigatorProvider;
+  private Provider<ScreenNavigator> screenNavigatorProvider;
 
   /**
    * Every call fetches each dependency from its provider again. Provider scoping decides whether
@@ -42,7 +42,7 @@ public final class WordLookupPresenter_Factory {
       MobileReaderApi mobileReaderApi, FactbookDataFactory factbookDataFactory,
       ISearchAppCommandFactory searchAppCommandFactory, KeyLinkFactory keylinkDataFactory,
       WordLookupFactory wordDataFactory, WorkspaceManager workspaceManager,
-      IScreenNavigator screenNavigator) {
+      ScreenNavigator screenNavigator) {
     return new WordLookupPresenter(view, mobileReaderApi, factbookDataFactory, searchAppCommandFactory, keylinkDataFactory, wordDataFactory, workspaceManager, screenNavigator);
   }
 }

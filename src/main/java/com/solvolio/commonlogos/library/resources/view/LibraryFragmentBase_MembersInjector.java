@@ -7,12 +7,32 @@ import com.solvolio.utility.navigation.ScreenNavigator;
 import com.solvolio.workspace.IWorkspaceManager;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Direct field writes with no checks, so injected fields must stay non-private and a null is
  * stored unchanged.
  */
 public final class LibraryFragmentBase_MembersInjector implements MembersInjector<LibraryFragmentBase> {
+  private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+  private Provider<ISearchAppCommandFactory> searchAppCommandFactoryProvider;
+
+  private Provider<ScreenNavigator> screenNavigatorProvider;
+
+  private Provider<INetworkConnectivityMonitor> networkMonitorProvider;
+
+  private Provider<SuggestSearchInBooksManager.Factory<MainActivity>> suggestSearchInBooksManagerFactoryProvider;
+
+  @Override
+  public void injectMembers(LibraryFragmentBase instance) {
+    injectWorkspaceManager(instance, workspaceManagerProvider.get());
+    injectSearchAppCommandFactory(instance, searchAppCommandFactoryProvider.get());
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+    injectNetworkMonitor(instance, networkMonitorProvider.get());
+    injectSuggestSearchInBooksManagerFactory(instance, suggestSearchInBooksManagerFactoryProvider.get());
+  }
+
   public static void injectWorkspaceManager(LibraryFragmentBase instance,
       IWorkspaceManager workspaceManager) {
     instance.workspaceManager = workspaceManager;

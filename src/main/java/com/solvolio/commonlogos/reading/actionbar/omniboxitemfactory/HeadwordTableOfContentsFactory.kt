@@ -27,7 +27,7 @@ internal class HeadwordTableOfContentsFactory(
         null
     }
 
-    companion object
+    companion object {}
 
     /**
      * The table-of-contents header is added only when at least one headword matched.

@@ -3,8 +3,19 @@ package com.solvolio.digitallibrary.resource.picker.parallel;
 import com.solvolio.utility.navigation.ScreenNavigator;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 public final class ParallelBooksPickerFragment_MembersInjector implements MembersInjector<ParallelBooksPickerFragment> {
+  private Provider<ParallelBooksPickerViewModel.Factory> viewModelFactoryProvider;
+
+  private Provider<ScreenNavigator> screenNavigatorProvider;
+
+  @Override
+  public void injectMembers(ParallelBooksPickerFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+  }
+
   /**
    * Receives the assisted factory rather than a view model. The fragment must supply navigation
    * arguments itself whenever it creates one.

@@ -10,12 +10,41 @@ import com.solvolio.utility.navigation.ScreenNavigator;
 import com.solvolio.workspace.IWorkspaceManager;
 
 import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Each method writes one field directly. The setters are independent, so order does not matter,
  * and a null argument is stored as is.
  */
 public final class ReadingPlansFragment_MembersInjector implements MembersInjector<ReadingPlansFragment> {
+  private Provider<IWorkspaceManager> workspaceManagerProvider;
+
+  private Provider<ScreenNavigator> screenNavigatorProvider;
+
+  private Provider<AccountsRepository> accountsRepositoryProvider;
+
+  private Provider<DocumentSyncChangeNotifier> documentSyncChangeNotifierProvider;
+
+  private Provider<ReadingPlansPresenter.Factory> presenterFactoryProvider;
+
+  private Provider<KeyValueStore> keyValueStoreProvider;
+
+  private Provider<VisualFilterManager> visualFilterManagerProvider;
+
+  private Provider<AuthPortal> authPortalProvider;
+
+  @Override
+  public void injectMembers(ReadingPlansFragment instance) {
+    injectWorkspaceManager(instance, workspaceManagerProvider.get());
+    injectScreenNavigator(instance, screenNavigatorProvider.get());
+    injectAccountsRepository(instance, accountsRepositoryProvider.get());
+    injectDocumentSyncChangeNotifier(instance, documentSyncChangeNotifierProvider.get());
+    injectPresenterFactory(instance, presenterFactoryProvider.get());
+    injectKeyValueStore(instance, keyValueStoreProvider.get());
+    injectVisualFilterManager(instance, visualFilterManagerProvider.get());
+    injectAuthPortal(instance, authPortalProvider.get());
+  }
+
   public static void injectWorkspaceManager(ReadingPlansFragment instance,
       IWorkspaceManager workspaceManager) {
     instance.workspaceManager = workspaceManager;
