@@ -31,13 +31,13 @@ class ReadingPlanShareInteropGroupsHandler(
         // Bad input is reported inside the JSON as the decode error for name, while the Result
         // itself stays a success.
         request ?: return Result.success(
-            shareInterop.moshi.adapter<ServiceResult<GetGroupsResponseDto>>(
+            shareInterop.moshi.adapter<ServiceResult<GetGroupsResponseDto?>>(
                 Types.newParameterizedType(
                     ServiceResult::class.java,
                     GetGroupsResponseDto::class.java,
                 ),
             ).toJson(
-                ServiceResult<GetGroupsResponseDto>(
+                ServiceResult<GetGroupsResponseDto?>(
                     value = null,
                     error = shareInterop.decodeError(name),
                 ),
@@ -48,7 +48,7 @@ class ReadingPlanShareInteropGroupsHandler(
         // getGroups failures are likewise folded into the ServiceResult error, so callers only
         // ever inspect the JSON.
         return Result.success(
-            shareInterop.moshi.adapter<ServiceResult<GetGroupsResponseDto>>(
+            shareInterop.moshi.adapter<ServiceResult<GetGroupsResponseDto?>>(
                 Types.newParameterizedType(
                     ServiceResult::class.java,
                     GetGroupsResponseDto::class.java,

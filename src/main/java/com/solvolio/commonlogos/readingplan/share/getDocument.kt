@@ -17,7 +17,7 @@ internal suspend fun ReadingPlanShareInterop.getDocument(messageName: String, bo
     // One adapter for ServiceResult<GetDocumentResponseDto> serializes both success and error
     // replies, so every outcome has the same JSON shape.
     val resultType = Types.newParameterizedType(ServiceResult::class.java, GetDocumentResponseDto::class.java)
-    val resultAdapter = moshi.adapter<ServiceResult<GetDocumentResponseDto>>(resultType)
+    val resultAdapter = moshi.adapter<ServiceResult<GetDocumentResponseDto?>>(resultType)
     // Malformed JSON is logged and treated like a missing request body.
     val request = body?.let { json ->
         try {
@@ -38,8 +38,8 @@ internal suspend fun ReadingPlanShareInterop.getDocument(messageName: String, bo
                     emptyDocument()
                 }
                 .fold(
-                    onSuccess = { ServiceResult<GetDocumentResponseDto>(value = it) },
-                    onFailure = { ServiceResult<GetDocumentResponseDto>(value = null, error = toServiceError(it)) },
+                    onSuccess = { ServiceResult<GetDocumentResponseDto?>(value = it) },
+                    onFailure = { ServiceResult<GetDocumentResponseDto?>(value = null, error = toServiceError(it)) },
                 )
             resultAdapter.toJson(serviceResult)
         }

@@ -14,7 +14,7 @@ internal suspend fun ReadingPlanShareInterop.getShareLink(messageName: String, b
     // Both the error and success branches go through this one adapter, so the reply always has the
     // ServiceResult shape.
     val resultType = Types.newParameterizedType(ServiceResult::class.java, GetShareLinkResponseDto::class.java)
-    val resultAdapter = moshi.adapter<ServiceResult<GetShareLinkResponseDto>>(resultType)
+    val resultAdapter = moshi.adapter<ServiceResult<GetShareLinkResponseDto?>>(resultType)
     // Malformed JSON is logged and treated like a missing request body.
     val request = body?.let { json ->
         try {
@@ -34,12 +34,12 @@ internal suspend fun ReadingPlanShareInterop.getShareLink(messageName: String, b
             // The fallback id can itself be blank. In that case an InvalidRequestException error
             // is returned and resolveShareLink is never called with an empty id.
             val serviceResult = if (readingPlanId.isBlank()) {
-                ServiceResult<GetShareLinkResponseDto>(
+                ServiceResult<GetShareLinkResponseDto?>(
                     value = null,
                     error = toServiceError(ReadingPlanShareInterop.InvalidRequestException("readingPlanId is required"))
                 )
             } else {
-                ServiceResult<GetShareLinkResponseDto>(value = GetShareLinkResponseDto(resolveShareLink(readingPlanId)))
+                ServiceResult<GetShareLinkResponseDto?>(value = GetShareLinkResponseDto(resolveShareLink(readingPlanId)))
             }
             resultAdapter.toJson(serviceResult)
         }

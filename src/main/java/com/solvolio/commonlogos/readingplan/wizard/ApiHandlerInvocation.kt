@@ -50,11 +50,11 @@ internal class ApiHandlerInvocation<Request : Any, Response : Any>(
 				// Keeps the service's structured error when there is one. Otherwise only the
 				// exception message is sent.
 				val serviceError = (exception as? ReadingPlansApiV4Exception)?.error ?: ServiceErrorDto(null, exception.localizedMessage)
-				ServiceResult<Response>(null, serviceError)
+				ServiceResult<Response?>(null, serviceError)
 			}
 
 		val json =
-			interop.moshi.adapter<ServiceResult<Response>>(Types.newParameterizedType(ServiceResult::class.java, Any::class.java))
+			interop.moshi.adapter<ServiceResult<Response?>>(Types.newParameterizedType(ServiceResult::class.java, Any::class.java))
 				.toJson(serviceResult)
 		return Result.success(json)
 	}

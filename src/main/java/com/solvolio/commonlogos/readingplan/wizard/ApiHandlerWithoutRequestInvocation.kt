@@ -15,12 +15,12 @@ internal class ApiHandlerWithoutRequestInvocation<Response : Any>(
 		// Every failure becomes an error payload with no code, so the returned Result is always
 		// success.
 		val serviceResult = result.fold(
-			onSuccess = { ServiceResult(it) },
-			onFailure = { ServiceResult<Response>(null, ServiceErrorDto(null, it.localizedMessage)) }
+			onSuccess = { ServiceResult<Response?>(it) },
+			onFailure = { ServiceResult<Response?>(null, ServiceErrorDto(null, it.localizedMessage)) }
 		)
 
 		val json =
-			interop.moshi.adapter<ServiceResult<Response>>(Types.newParameterizedType(ServiceResult::class.java, Any::class.java))
+			interop.moshi.adapter<ServiceResult<Response?>>(Types.newParameterizedType(ServiceResult::class.java, Any::class.java))
 				.toJson(serviceResult)
 		return Result.success(json)
 	}

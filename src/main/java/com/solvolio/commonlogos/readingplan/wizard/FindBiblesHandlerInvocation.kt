@@ -41,13 +41,13 @@ internal class FindBiblesHandlerInvocation(
 				// ReadingPlansApiV4Exception carries a structured error. Any other exception falls
 				// back to its message alone.
 				val serviceError = (exception as? ReadingPlansApiV4Exception)?.error ?: ServiceErrorDto(null, exception.localizedMessage)
-				ServiceResult<FindBiblesResponseDto>(null, serviceError)
+				ServiceResult<FindBiblesResponseDto?>(null, serviceError)
 			}
 
 		// Typed with FindBiblesResponseDto, so the response is written by its own adapter rather
 		// than as Any.
 		val json = interop.moshi
-			.adapter<ServiceResult<FindBiblesResponseDto>>(
+			.adapter<ServiceResult<FindBiblesResponseDto?>>(
 				Types.newParameterizedType(ServiceResult::class.java, FindBiblesResponseDto::class.java)
 			)
 			.toJson(serviceResult)

@@ -31,7 +31,7 @@ suspend fun findBooksHandler(interop: ReadingPlanWizardInterop,
             val findBooksResponse = outer.trackingApiClient.findBooks(parsedPayload)
             val dto = findBooksResponse.fold(
                 onSuccess = {
-                    ServiceResult(
+                    ServiceResult<FindBooksResponseDto?>(
                         value = it
                     )
                 },
@@ -39,10 +39,10 @@ suspend fun findBooksHandler(interop: ReadingPlanWizardInterop,
                     // Prefer the API's own error; otherwise wrap the exception message.
                     val errorDto = (error as? ReadingPlansApiV4Exception)?.error
                         ?: ServiceErrorDto(null, error.localizedMessage)
-                    ServiceResult<FindBooksResponseDto>(null, errorDto)
+                    ServiceResult<FindBooksResponseDto?>(null, errorDto)
                 }
             )
-            return Result.success(interop.moshi.adapter<ServiceResult<FindBooksResponseDto>>(
+            return Result.success(interop.moshi.adapter<ServiceResult<FindBooksResponseDto?>>(
                 Types.newParameterizedType(ServiceResult::class.java, FindBooksResponseDto::class.java)
             ).toJson(dto))
         } ?: run {

@@ -34,11 +34,11 @@ internal suspend fun ReadingPlanWizardInterop.findRecommendedReadingPlansHandler
     return trackingApiClient.findRecommendedReadingPlans(requestDto)
         .fold(
             onSuccess = { responseDto ->
-                ServiceResult(responseDto)
+                ServiceResult<FindRecommendedReadingPlansResponseDto?>(responseDto)
                     .let {
                         // Built from the parameterized type so the payload serializes as
                         // FindRecommendedReadingPlansResponseDto.
-                        moshi.adapter<ServiceResult<FindRecommendedReadingPlansResponseDto>>(
+                        moshi.adapter<ServiceResult<FindRecommendedReadingPlansResponseDto?>>(
                             Types.newParameterizedType(
                                 ServiceResult::class.java,
                                 FindRecommendedReadingPlansResponseDto::class.java
@@ -51,11 +51,11 @@ internal suspend fun ReadingPlanWizardInterop.findRecommendedReadingPlansHandler
                 val serviceErrorDto = (throwable as? ReadingPlansApiV4Exception)?.error
                     ?: ServiceErrorDto(null, throwable.localizedMessage)
 
-                ServiceResult<FindRecommendedReadingPlansResponseDto>(null, serviceErrorDto)
+                ServiceResult<FindRecommendedReadingPlansResponseDto?>(null, serviceErrorDto)
                     .let {
                         // A throwable that is not ReadingPlansApiV4Exception becomes an error
                         // holding just its localized message, possibly null.
-                        moshi.adapter<ServiceResult<FindRecommendedReadingPlansResponseDto>>(
+                        moshi.adapter<ServiceResult<FindRecommendedReadingPlansResponseDto?>>(
                             Types.newParameterizedType(
                                 ServiceResult::class.java,
                                 FindRecommendedReadingPlansResponseDto::class.java

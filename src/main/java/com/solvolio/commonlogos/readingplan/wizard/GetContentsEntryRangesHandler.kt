@@ -41,11 +41,11 @@ internal class GetContentsEntryRangesHandler(
         // from their localized message.
         return owner.trackingApiClient.getContentsEntryRanges(request).fold(
             onSuccess = {
-                val result = ServiceResult<GetContentsEntryRangesResponseDto>(
+                val result = ServiceResult<GetContentsEntryRangesResponseDto?>(
                     value = it
                 )
 
-                val adapter = interop.moshi.adapter<ServiceResult<GetContentsEntryRangesResponseDto>>(
+                val adapter = interop.moshi.adapter<ServiceResult<GetContentsEntryRangesResponseDto?>>(
                     Types.newParameterizedType(ServiceResult::class.java, GetContentsEntryRangesResponseDto::class.java)
                 )
 
@@ -53,12 +53,12 @@ internal class GetContentsEntryRangesHandler(
             },
             onFailure = {
                 val exception = it as? ReadingPlansApiV4Exception
-                val result = ServiceResult<GetContentsEntryRangesResponseDto>(
+                val result = ServiceResult<GetContentsEntryRangesResponseDto?>(
                     value = null,
                     error = exception?.error ?: ServiceErrorDto(null, it.localizedMessage)
                 )
 
-                val adapter = interop.moshi.adapter<ServiceResult<GetContentsEntryRangesResponseDto>>(
+                val adapter = interop.moshi.adapter<ServiceResult<GetContentsEntryRangesResponseDto?>>(
                     Types.newParameterizedType(ServiceResult::class.java, GetContentsEntryRangesResponseDto::class.java)
                 )
 

@@ -41,11 +41,11 @@ internal class GetPrecomputedPlanHandler(
         // on serialization.
         return owner.trackingApiClient.getPrecomputedPlan(request).fold(
             onSuccess = {
-                val result = ServiceResult<GetPrecomputedPlanResponseDto>(
+                val result = ServiceResult<GetPrecomputedPlanResponseDto?>(
                     value = it
                 )
 
-                val adapter = interop.moshi.adapter<ServiceResult<GetPrecomputedPlanResponseDto>>(
+                val adapter = interop.moshi.adapter<ServiceResult<GetPrecomputedPlanResponseDto?>>(
                     Types.newParameterizedType(ServiceResult::class.java, GetPrecomputedPlanResponseDto::class.java)
                 )
 
@@ -53,12 +53,12 @@ internal class GetPrecomputedPlanHandler(
             },
             onFailure = {
                 val exception = it as? ReadingPlansApiV4Exception
-                val result = ServiceResult<GetPrecomputedPlanResponseDto>(
+                val result = ServiceResult<GetPrecomputedPlanResponseDto?>(
                     value = null,
                     error = exception?.error ?: ServiceErrorDto(null, it.localizedMessage)
                 )
 
-                val adapter = interop.moshi.adapter<ServiceResult<GetPrecomputedPlanResponseDto>>(
+                val adapter = interop.moshi.adapter<ServiceResult<GetPrecomputedPlanResponseDto?>>(
                     Types.newParameterizedType(ServiceResult::class.java, GetPrecomputedPlanResponseDto::class.java)
                 )
 

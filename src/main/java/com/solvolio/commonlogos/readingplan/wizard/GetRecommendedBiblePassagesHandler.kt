@@ -34,11 +34,11 @@ internal suspend fun ReadingPlanWizardInterop.getRecommendedBiblePassagesHandler
     return trackingApiClient.getRecommendedBiblePassages(requestDto)
         .fold(
             onSuccess = { responseDto ->
-                ServiceResult(responseDto)
+                ServiceResult<GetRecommendedBiblePassagesResponseDto?>(responseDto)
                     .let {
                         // The parameterized type lets Moshi write the payload as
                         // GetRecommendedBiblePassagesResponseDto.
-                        moshi.adapter<ServiceResult<GetRecommendedBiblePassagesResponseDto>>(
+                        moshi.adapter<ServiceResult<GetRecommendedBiblePassagesResponseDto?>>(
                             Types.newParameterizedType(
                                 ServiceResult::class.java,
                                 GetRecommendedBiblePassagesResponseDto::class.java
@@ -51,11 +51,11 @@ internal suspend fun ReadingPlanWizardInterop.getRecommendedBiblePassagesHandler
                 val serviceErrorDto = (throwable as? ReadingPlansApiV4Exception)?.error
                     ?: ServiceErrorDto(null, throwable.localizedMessage)
 
-                ServiceResult<GetRecommendedBiblePassagesResponseDto>(null, serviceErrorDto)
+                ServiceResult<GetRecommendedBiblePassagesResponseDto?>(null, serviceErrorDto)
                     .let {
                         // Exceptions other than ReadingPlansApiV4Exception keep only their
                         // localized message here, which may be null.
-                        moshi.adapter<ServiceResult<GetRecommendedBiblePassagesResponseDto>>(
+                        moshi.adapter<ServiceResult<GetRecommendedBiblePassagesResponseDto?>>(
                             Types.newParameterizedType(
                                 ServiceResult::class.java,
                                 GetRecommendedBiblePassagesResponseDto::class.java

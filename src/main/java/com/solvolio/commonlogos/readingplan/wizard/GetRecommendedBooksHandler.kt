@@ -37,7 +37,7 @@ suspend fun getRecommendedBooksHandler(interop: ReadingPlanWizardInterop,
             val recommendedBooksResponse = outer.trackingApiClient.getRecommendedBooks(parsedPayload!!)
             val dto = recommendedBooksResponse.fold(
                 onSuccess = {
-                    ServiceResult(
+                    ServiceResult<GetRecommendedBooksResponseDto?>(
                         value = it
                     )
                 },
@@ -45,10 +45,10 @@ suspend fun getRecommendedBooksHandler(interop: ReadingPlanWizardInterop,
                     // Prefer the API's own error; otherwise wrap the exception message.
                     val errorDto = (error as? ReadingPlansApiV4Exception)?.error
                         ?: ServiceErrorDto(null, error.localizedMessage)
-                    ServiceResult<GetRecommendedBooksResponseDto>(null, errorDto)
+                    ServiceResult<GetRecommendedBooksResponseDto?>(null, errorDto)
                 }
             )
-            return Result.success(interop.moshi.adapter<ServiceResult<GetRecommendedBooksResponseDto>>(
+            return Result.success(interop.moshi.adapter<ServiceResult<GetRecommendedBooksResponseDto?>>(
                 Types.newParameterizedType(ServiceResult::class.java, GetRecommendedBooksResponseDto::class.java)
             ).toJson(dto))
         } ?: run {

@@ -38,7 +38,7 @@ private suspend fun handleGenerateReadingPlan(
     return trackingInterop.trackingApiClient.generateReadingPlan(request).fold(
         onSuccess = { response ->
             Result.success(
-                interop.moshi.adapter<ServiceResult<GenerateReadingPlanResponseDto>>(responseType)
+                interop.moshi.adapter<ServiceResult<GenerateReadingPlanResponseDto?>>(responseType)
                     .toJson(ServiceResult(response))
             )
         },
@@ -46,7 +46,7 @@ private suspend fun handleGenerateReadingPlan(
             val error = (e as? ReadingPlansApiV4Exception)?.error
                 ?: ServiceErrorDto(null, e.localizedMessage)
             Result.success(
-                interop.moshi.adapter<ServiceResult<GenerateReadingPlanResponseDto>>(responseType)
+                interop.moshi.adapter<ServiceResult<GenerateReadingPlanResponseDto?>>(responseType)
                     .toJson(ServiceResult(null, error))
             )
         }

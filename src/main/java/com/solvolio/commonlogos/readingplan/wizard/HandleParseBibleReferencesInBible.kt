@@ -38,7 +38,7 @@ private suspend fun handleParseBibleReferencesInBible(
     return trackingInterop.trackingApiClient.parseBibleReferencesInBible(request).fold(
         onSuccess = { response ->
             Result.success(
-                interop.moshi.adapter<ServiceResult<ParseBibleReferencesInBibleResponseDto>>(responseType)
+                interop.moshi.adapter<ServiceResult<ParseBibleReferencesInBibleResponseDto?>>(responseType)
                     .toJson(ServiceResult(response))
             )
         },
@@ -46,7 +46,7 @@ private suspend fun handleParseBibleReferencesInBible(
             val error = (e as? ReadingPlansApiV4Exception)?.error
                 ?: ServiceErrorDto(null, e.localizedMessage)
             Result.success(
-                interop.moshi.adapter<ServiceResult<ParseBibleReferencesInBibleResponseDto>>(responseType)
+                interop.moshi.adapter<ServiceResult<ParseBibleReferencesInBibleResponseDto?>>(responseType)
                     .toJson(ServiceResult(null, error))
             )
         }

@@ -37,7 +37,7 @@ private suspend fun handleSuggestTopicReadingPlan(
     return trackingInterop.trackingApiClient.suggestTopicReadingPlan(request).fold(
         onSuccess = { response ->
             Result.success(
-                interop.moshi.adapter<ServiceResult<SuggestTopicReadingPlanResponseDto>>(responseType)
+                interop.moshi.adapter<ServiceResult<SuggestTopicReadingPlanResponseDto?>>(responseType)
                     .toJson(ServiceResult(response))
             )
         },
@@ -45,7 +45,7 @@ private suspend fun handleSuggestTopicReadingPlan(
             val error = (e as? ReadingPlansApiV4Exception)?.error
                 ?: ServiceErrorDto(null, e.localizedMessage)
             Result.success(
-                interop.moshi.adapter<ServiceResult<SuggestTopicReadingPlanResponseDto>>(responseType)
+                interop.moshi.adapter<ServiceResult<SuggestTopicReadingPlanResponseDto?>>(responseType)
                     .toJson(ServiceResult(null, error))
             )
         }

@@ -34,11 +34,11 @@ internal suspend fun ReadingPlanWizardInterop.ignoreRecommendedGroupReadingPlans
     return trackingApiClient.ignoreRecommendedGroupReadingPlans(requestDto)
         .fold(
             onSuccess = { responseDto ->
-                ServiceResult(responseDto)
+                ServiceResult<IgnoreRecommendedGroupReadingPlansResponseDto?>(responseDto)
                     .let {
                         // The parameterized type makes Moshi serialize the payload as
                         // IgnoreRecommendedGroupReadingPlansResponseDto.
-                        moshi.adapter<ServiceResult<IgnoreRecommendedGroupReadingPlansResponseDto>>(
+                        moshi.adapter<ServiceResult<IgnoreRecommendedGroupReadingPlansResponseDto?>>(
                             Types.newParameterizedType(
                                 ServiceResult::class.java,
                                 IgnoreRecommendedGroupReadingPlansResponseDto::class.java
@@ -51,11 +51,11 @@ internal suspend fun ReadingPlanWizardInterop.ignoreRecommendedGroupReadingPlans
                 val serviceErrorDto = (throwable as? ReadingPlansApiV4Exception)?.error
                     ?: ServiceErrorDto(null, throwable.localizedMessage)
 
-                ServiceResult<IgnoreRecommendedGroupReadingPlansResponseDto>(null, serviceErrorDto)
+                ServiceResult<IgnoreRecommendedGroupReadingPlansResponseDto?>(null, serviceErrorDto)
                     .let {
                         // For throwables other than ReadingPlansApiV4Exception, the error carries
                         // only the localized message, which can be null.
-                        moshi.adapter<ServiceResult<IgnoreRecommendedGroupReadingPlansResponseDto>>(
+                        moshi.adapter<ServiceResult<IgnoreRecommendedGroupReadingPlansResponseDto?>>(
                             Types.newParameterizedType(
                                 ServiceResult::class.java,
                                 IgnoreRecommendedGroupReadingPlansResponseDto::class.java

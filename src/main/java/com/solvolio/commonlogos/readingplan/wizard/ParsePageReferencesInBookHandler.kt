@@ -40,11 +40,11 @@ internal class ParsePageReferencesInBookHandler(
         // typed as the response DTO.
         return owner.trackingApiClient.parsePageReferencesInBook(request).fold(
             onSuccess = {
-                val result = ServiceResult<ParsePageReferencesInBookResponseDto>(
+                val result = ServiceResult<ParsePageReferencesInBookResponseDto?>(
                     value = it
                 )
 
-                val adapter = interop.moshi.adapter<ServiceResult<ParsePageReferencesInBookResponseDto>>(
+                val adapter = interop.moshi.adapter<ServiceResult<ParsePageReferencesInBookResponseDto?>>(
                     Types.newParameterizedType(ServiceResult::class.java, ParsePageReferencesInBookResponseDto::class.java)
                 )
 
@@ -52,12 +52,12 @@ internal class ParsePageReferencesInBookHandler(
             },
             onFailure = {
                 val exception = it as? ReadingPlansApiV4Exception
-                val result = ServiceResult<ParsePageReferencesInBookResponseDto>(
+                val result = ServiceResult<ParsePageReferencesInBookResponseDto?>(
                     value = null,
                     error = exception?.error ?: ServiceErrorDto(null, it.localizedMessage)
                 )
 
-                val adapter = interop.moshi.adapter<ServiceResult<ParsePageReferencesInBookResponseDto>>(
+                val adapter = interop.moshi.adapter<ServiceResult<ParsePageReferencesInBookResponseDto?>>(
                     Types.newParameterizedType(ServiceResult::class.java, ParsePageReferencesInBookResponseDto::class.java)
                 )
 

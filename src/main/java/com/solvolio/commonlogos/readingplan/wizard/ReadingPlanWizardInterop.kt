@@ -171,7 +171,7 @@ class ReadingPlanWizardInterop(
                             )
                         ).toJson(ServiceResult(value = data))
                     }.recover { exception ->
-                        moshi.adapter<ServiceResult<UpdateNotificationTimeResponseDto>>(
+                        moshi.adapter<ServiceResult<UpdateNotificationTimeResponseDto?>>(
                             Types.newParameterizedType(
                                 ServiceResult::class.java,
                                 UpdateNotificationTimeResponseDto::class.java
@@ -208,7 +208,7 @@ class ReadingPlanWizardInterop(
                             )
                         ).toJson(ServiceResult(value = data))
                     }.recover { exception ->
-                        moshi.adapter<ServiceResult<AdjustReadingDaysResponseDto>>(
+                        moshi.adapter<ServiceResult<AdjustReadingDaysResponseDto?>>(
                             Types.newParameterizedType(
                                 ServiceResult::class.java,
                                 AdjustReadingDaysResponseDto::class.java
@@ -245,7 +245,7 @@ class ReadingPlanWizardInterop(
                             )
                         ).toJson(ServiceResult(value = data))
                     }.recover { exception ->
-                        moshi.adapter<ServiceResult<AdjustGoalResponseDto>>(
+                        moshi.adapter<ServiceResult<AdjustGoalResponseDto?>>(
                             Types.newParameterizedType(
                                 ServiceResult::class.java,
                                 AdjustGoalResponseDto::class.java

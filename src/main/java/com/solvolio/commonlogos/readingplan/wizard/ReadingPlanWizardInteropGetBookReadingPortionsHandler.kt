@@ -35,7 +35,7 @@ public class ReadingPlanWizardInteropGetBookReadingPortionsHandler(
 
         val result = interop.trackingApiClient.getBookReadingPortions(dto)
 
-        val serviceResult: ServiceResult<GetBookReadingPortionsResponseDto> = result.fold(
+        val serviceResult: ServiceResult<GetBookReadingPortionsResponseDto?> = result.fold(
             onSuccess = {
                 val response = result.getOrNull()
                 ServiceResult(response)
@@ -49,7 +49,7 @@ public class ReadingPlanWizardInteropGetBookReadingPortionsHandler(
         // Builds ServiceResult<GetBookReadingPortionsResponseDto> explicitly, since the class
         // literal alone carries no type argument after erasure.
         val jsonResponseType = Types.newParameterizedType(ServiceResult::class.java, GetBookReadingPortionsResponseDto::class.java)
-        val jsonResponse = interop.moshi.adapter<ServiceResult<GetBookReadingPortionsResponseDto>>(jsonResponseType).toJson(serviceResult)
+        val jsonResponse = interop.moshi.adapter<ServiceResult<GetBookReadingPortionsResponseDto?>>(jsonResponseType).toJson(serviceResult)
         return kotlin.Result.success(jsonResponse)
     }
 }

@@ -15,7 +15,7 @@ public class ReadingPlanWizardInteropGetTopicReadingPlanLimitsHandler(
         // Any failure becomes an error with a null code and the exception's localized message,
         // whatever its type. The returned Result is always success, so callers must read the error
         // field.
-        val serviceResult: ServiceResult<GetTopicReadingPlanLimitsResponseDto> = result.fold(
+        val serviceResult: ServiceResult<GetTopicReadingPlanLimitsResponseDto?> = result.fold(
             onSuccess = {
                 val response = result.getOrNull()
                 ServiceResult(response)
@@ -26,7 +26,7 @@ public class ReadingPlanWizardInteropGetTopicReadingPlanLimitsHandler(
             }
         )
         val jsonResponseType = Types.newParameterizedType(ServiceResult::class.java, GetTopicReadingPlanLimitsResponseDto::class.java)
-        val jsonResponse = interop.moshi.adapter<ServiceResult<GetTopicReadingPlanLimitsResponseDto>>(jsonResponseType).toJson(serviceResult)
+        val jsonResponse = interop.moshi.adapter<ServiceResult<GetTopicReadingPlanLimitsResponseDto?>>(jsonResponseType).toJson(serviceResult)
         return kotlin.Result.success(jsonResponse)
     }
 }

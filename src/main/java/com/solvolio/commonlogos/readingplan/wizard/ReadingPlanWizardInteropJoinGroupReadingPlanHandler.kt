@@ -35,7 +35,7 @@ public class ReadingPlanWizardInteropJoinGroupReadingPlanHandler(
 
         val result = interop.trackingApiClient.joinGroupReadingPlan(dto)
 
-        val serviceResult: ServiceResult<JoinGroupReadingPlanResponseDto> = result.fold(
+        val serviceResult: ServiceResult<JoinGroupReadingPlanResponseDto?> = result.fold(
             onSuccess = {
                 val response = result.getOrNull()
                 ServiceResult(response)
@@ -49,7 +49,7 @@ public class ReadingPlanWizardInteropJoinGroupReadingPlanHandler(
         // The type argument is spelled out because ServiceResult::class.java alone would lose it
         // to erasure.
         val jsonResponseType = Types.newParameterizedType(ServiceResult::class.java, JoinGroupReadingPlanResponseDto::class.java)
-        val jsonResponse = interop.moshi.adapter<ServiceResult<JoinGroupReadingPlanResponseDto>>(jsonResponseType).toJson(serviceResult)
+        val jsonResponse = interop.moshi.adapter<ServiceResult<JoinGroupReadingPlanResponseDto?>>(jsonResponseType).toJson(serviceResult)
         return kotlin.Result.success(jsonResponse)
     }
 }

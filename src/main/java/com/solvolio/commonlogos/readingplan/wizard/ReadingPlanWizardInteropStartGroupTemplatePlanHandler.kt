@@ -35,7 +35,7 @@ public class ReadingPlanWizardInteropStartGroupTemplatePlanHandler(
 
         val result = interop.trackingApiClient.startGroupTemplatePlan(dto)
 
-        val serviceResult: ServiceResult<StartGroupTemplatePlanResponseDto> = result.fold(
+        val serviceResult: ServiceResult<StartGroupTemplatePlanResponseDto?> = result.fold(
             onSuccess = {
                 val response = result.getOrNull()
                 ServiceResult(response)
@@ -49,7 +49,7 @@ public class ReadingPlanWizardInteropStartGroupTemplatePlanHandler(
         // A parameterized type is needed because erasure drops the response type argument from
         // ServiceResult::class.java.
         val jsonResponseType = Types.newParameterizedType(ServiceResult::class.java, StartGroupTemplatePlanResponseDto::class.java)
-        val jsonResponse = interop.moshi.adapter<ServiceResult<StartGroupTemplatePlanResponseDto>>(jsonResponseType).toJson(serviceResult)
+        val jsonResponse = interop.moshi.adapter<ServiceResult<StartGroupTemplatePlanResponseDto?>>(jsonResponseType).toJson(serviceResult)
         return kotlin.Result.success(jsonResponse)
     }
 }

@@ -30,7 +30,7 @@ suspend fun refineTopicReadingPlanHandler(interop: ReadingPlanWizardInterop,
             val refineTopicReadingPlanResponse = outer.trackingApiClient.refineTopicReadingPlan(parsedPayload)
             val dto = refineTopicReadingPlanResponse.fold(
                 onSuccess = {
-                    ServiceResult(
+                    ServiceResult<RefineTopicReadingPlanResponseDto?>(
                         value = it
                     )
                 },
@@ -38,12 +38,12 @@ suspend fun refineTopicReadingPlanHandler(interop: ReadingPlanWizardInterop,
                     // Prefer the API's own error; otherwise wrap the exception message.
                     val errorDto = (error as? ReadingPlansApiV4Exception)?.error
                         ?: ServiceErrorDto(null, error.localizedMessage)
-                    ServiceResult<RefineTopicReadingPlanResponseDto>(null, errorDto)
+                    ServiceResult<RefineTopicReadingPlanResponseDto?>(null, errorDto)
                 }
             )
             // The parameterized type is needed because ServiceResult is generic and Moshi cannot
             // see its type argument at runtime.
-            return Result.success(interop.moshi.adapter<ServiceResult<RefineTopicReadingPlanResponseDto>>(
+            return Result.success(interop.moshi.adapter<ServiceResult<RefineTopicReadingPlanResponseDto?>>(
                 Types.newParameterizedType(ServiceResult::class.java, RefineTopicReadingPlanResponseDto::class.java)
             ).toJson(dto))
         } ?: run {
