@@ -24,6 +24,7 @@ internal class ToolbarActionClickListener(
 
                 insightsView.insightsControl.closeMenu()
             }
+            else -> {}
         }
     }
 }

@@ -5,7 +5,8 @@ import android.os.Parcelable
 
 enum class InsightsToolbarAction : Parcelable {
     CLOSE,
-    PIN;
+    PIN,
+    Minimize, PinInsights, AddToFavorites, CreateClipping, CopySelection, ShareSelection, ReportTypo;
 
     companion object {
         @JvmField

@@ -69,7 +69,6 @@ fun LibraryTabToggle(
                     inactiveContentColor = iconColor,
                 ),
                 border = SegmentedButtonDefaults.borderStroke(colors.interactiveSecondary, 0.5.dp),
-                contentPadding = compactContentPadding,
                 icon = {
                     Icon(
                         modifier = Modifier.size(SegmentedButtonDefaults.IconSize),

@@ -8,7 +8,9 @@ import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.resourcedisplay.ReadingFeatureArguments
 import com.solvolio.commonlogos.resourcedisplay.ResourcePanelUtility
 import com.solvolio.commonlogos.LogosServices
+import com.solvolio.commonlogos.search.SearchPanelArguments
 import com.solvolio.commonlogos.search.model.SearchSyntaxVersion
+import com.solvolio.commonlogos.search.model.settings.QuerySettings
 import com.solvolio.commonlogos.wordlookup.view.WordLookupActionInfo
 import com.solvolio.commonlogos.wordlookup.viewinterface.IWordLookupView
 import com.solvolio.core.android.network.ConnectivityUtility
@@ -93,11 +95,12 @@ class WordLookupPresenter @AssistedInject constructor(
             // The factbook fetch runs alongside the word data fetch and is awaited only once word
             // data is found.
             val deferredFactbookData = async {
-                factbookDataFactory.getFactbookData(lookupText, resourceId, selectionRichText)
+                listOfNotNull(factbookDataFactory.getFactbookArticle(lookupText, ReportIdUtility.buildDisambiguationTextReportId(lookupText)).getOrNull())
             }
 
             launch {
-                val wordDataList = wordDataFactory.getWordData(resourceId, resourceTextRange, lookupText)
+                val wordDataList = LogosServices.getOpenResourceHelper().openResource(resourceId)?.use { resource ->
+                    resource.loadTextRangeFromString(resourceTextRange)?.let { wordDataFactory.getWordData(it, lookupText, false) } }
                 // Both fetches suspend, so check again here: if this lookup was cancelled or the
                 // view has gone, drop the result without telling the view.
                 if (!isActive || !view.isActive()) {
@@ -116,7 +119,7 @@ class WordLookupPresenter @AssistedInject constructor(
                     return@launch
                 }
 
-                val keyLinkData = keylinkDataFactory.getKeyLinkData(wordDataList)
+                val keyLinkData = wordDataList.map { keylinkDataFactory.getKeyLinkResultData(null, it) }
                 // Send the final results
                 launch(Dispatchers.Main) {
                     // Checked again on Main, because a cancel or view teardown can happen between
@@ -174,10 +177,9 @@ class WordLookupPresenter @AssistedInject constructor(
             }
             // The section is added on Main, after the query has been worked out on IO.
             withContext(Dispatchers.Main) {
-                val searchAppCommand = searchAppCommandFactory.createFromPreviousButtonValues(
-                        typedText = searchPhrase,
-                        isDropDownItemSelected = true
-                )
+                val searchAppCommand = searchAppCommandFactory.createFromPanelArguments(SearchPanelArguments(QuerySettings(searchPhrase),
+                        usePreviousSearchKind = true, usePreviousReferenceRange = true, useTopBibleIfBibleNotSelected = true
+                ))
                 workspaceManager.addSection(searchAppCommand.save().toString(), true)
             }
         }
