@@ -45,7 +45,7 @@ class FactbookDataFragment : Hilt_FactbookDataFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = FragmentWordLookupFactbookPageBinding.inflate(inflater, container, false)
+        val binding = FragmentWordLookupFactbookPageBinding.inflate(inflater, container!!, false)
         binding.articleIcon.setImageResource(factbookData.iconId)
         binding.articleTitle.text = factbookData.title
         binding.articleSubtitle.text = factbookData.subtitle
@@ -53,7 +53,7 @@ class FactbookDataFragment : Hilt_FactbookDataFragment(),
         // One settings model is shared by both rich text views below.
         val settings = LogosServices.getDefaultSettingsModel(requireContext().applicationContext)
         binding.description.setRichText(factbookData.description)
-        binding.description.settings = settings
+        binding.description.setSettings(settings)
         // The view stays hidden for a null or empty description, even though setRichText was still
         // called.
         binding.description.isVisible =
@@ -62,7 +62,7 @@ class FactbookDataFragment : Hilt_FactbookDataFragment(),
         // The key article and its heading are shown or hidden together.
         val hasKeyArticle = factbookData.keyArticle != null
         binding.keyArticle.setRichText(factbookData.keyArticle?.richText)
-        binding.keyArticle.settings = settings
+        binding.keyArticle.setSettings(settings)
         binding.keyArticle.isVisible = hasKeyArticle
         binding.keyArticleTitle.isVisible = hasKeyArticle
         // One handler serves both views. The cast runs only when a link is handled, and throws if
@@ -100,23 +100,23 @@ class FactbookDataFragment : Hilt_FactbookDataFragment(),
             // built.
             val items = listOf(
                 LansavioBottomSheetItem(
-                    nameStringId = R.string.word_lookup_open_factbook,
-                    listener = {
+                    itemTitle = R.string.word_lookup_open_factbook,
+                    onClickAction = {
                         presenter?.onFactbook(factbookData.reportId)
                     }),
                 LansavioBottomSheetItem(
-                    nameStringId = R.string.word_lookup_search_for_word,
-                    listener = {
+                    itemTitle = R.string.word_lookup_search_for_word,
+                    onClickAction = {
                         presenter?.onSearch(WordLookupActionInfo(factbookData.title))
                     }),
                 LansavioBottomSheetItem(
-                    nameStringId = R.string.word_lookup_show_all_entries_for_word,
-                    listener = {
+                    itemTitle = R.string.word_lookup_show_all_entries_for_word,
+                    onClickAction = {
                         presenter?.onFactbookDisambiguationPage(factbookData.lookupText)
                     }),
                 LansavioBottomSheetItem(
-                    nameStringId = R.string.word_lookup_prefer_factbook,
-                    listener = {
+                    itemTitle = R.string.word_lookup_prefer_factbook,
+                    onClickAction = {
                         presenter?.preferFactbook(true)
                     })
             )

@@ -116,7 +116,7 @@ class WordLookupDataFragment : Fragment(), WordLookupResultsPagerAdapter.IPositi
                     noLexiconMessage.visibility = View.VISIBLE
                     return@launch
                 }
-                val abbreviatedResourceTitle = LibraryCatalogUtility.getAbbreviatedResourceTitle(keyLinkData!!.resourceId)
+                val abbreviatedResourceTitle = LibraryCatalogUtility.getAbbreviatedResourceTitle(keyLinkData!!.resourceId!!)
                 resourceTitleView.text = abbreviatedResourceTitle
                 wordDefView.setSettings(LogosServices.getDefaultSettingsModel(requireContext().applicationContext))
                 wordDefView.setOnRichTextLinkClickedListener(RichTextLinkHandler(requireContext()) {

@@ -178,7 +178,7 @@ class WordLookupFragment : Hilt_WordLookupFragment(), IWordLookupFragment, IWord
             // The loop finds the first card with a Morph property that does not match
             // LESS_SIGNIFICANT_MORPH_TYPES. If no card has one, the position stays 0.
             for ((cardIndex, wordData) in response.withIndex()) {
-                for (wordProperty in wordData.wordProperties) {
+                for (wordProperty in wordData.wordProperties.orEmpty()) {
                     if (wordProperty.property.equals("Morph", ignoreCase = true)) {
                         hasSignificantMorphProperty = !LESS_SIGNIFICANT_MORPH_TYPES.matcher(wordProperty.value).find()
                         if (hasSignificantMorphProperty) {
