@@ -50,7 +50,7 @@ class FavoritesRepo(private val favoritesApi: FavoritesApi) : FavoritesRepositor
             )
     }
 
-    override suspend fun getChildren(parentId: String): Result<List<FavoriteElement>> {
+    override suspend fun getChildren(parentId: String?): Result<List<FavoriteElement>> {
         return favoritesApi.getChildren(GetChildrenRequestDto(parentId))
             .fold(
                 onSuccess = { response ->
@@ -118,7 +118,7 @@ class FavoritesRepo(private val favoritesApi: FavoritesApi) : FavoritesRepositor
         return success
     }
 
-    override suspend fun moveFavorite(id: String, newParentId: String, newRank: Long?): Boolean {
+    override suspend fun moveFavorite(id: String, newParentId: String?, newRank: Long?): Boolean {
         val success = favoritesApi.moveFavorite(MoveFavoriteRequestDto(id, newParentId))
             .isSuccess
 

@@ -23,7 +23,7 @@ interface FavoritesRepository {
      * @param parentId Parent folder ID
      * @return Result containing list of FavoriteElement children or error
      */
-    suspend fun getChildren(parentId: String): Result<List<FavoriteElement>>
+    suspend fun getChildren(parentId: String?): Result<List<FavoriteElement>>
 
     /**
      * Fetches the default favorites folder for the user.
@@ -97,7 +97,7 @@ interface FavoritesRepository {
      * @param newRank Optional rank position within the new parent
      * @return true if successful, false otherwise
      */
-    suspend fun moveFavorite(id: String, newParentId: String, newRank: Long? = null): Boolean
+    suspend fun moveFavorite(id: String, newParentId: String?, newRank: Long? = null): Boolean
 
     /**
      * Shared flow that emits whenever favorites are changed.

@@ -18,5 +18,5 @@ interface IActionBarView {
     /**
      * Nullable, unlike resource.
      */
-    val worksheetSectionId: String?
+    val worksheetSectionId: String
 }
