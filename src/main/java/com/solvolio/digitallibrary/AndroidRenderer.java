@@ -76,6 +76,10 @@ public final class AndroidRenderer {
 		setCanvasDelegate(m_nativeRenderer, m_canvasDelegate.getNative());
 	}
 
+	public Canvas getCanvas() {
+		return m_canvasDelegate != null ? m_canvasDelegate.getCanvas() : null;
+	}
+
 	public void setView(View view) {
 		m_view = view;
 	}

@@ -304,7 +304,7 @@ public final class ResourceInfo implements IResourceInfo
     }
 
     @Override
-    public @Library.License int license()
+    public int license()
     {
         // The license is stored as a string. A null or non-numeric value throws
         // NumberFormatException.

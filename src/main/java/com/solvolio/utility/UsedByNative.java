@@ -9,6 +9,6 @@ import java.lang.annotation.Target;
  * Denotes that the annotated element is used by native code.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD})
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD, ElementType.CONSTRUCTOR})
 public @interface UsedByNative {
 }
