@@ -15,7 +15,7 @@ public class AlarmUtility
 	 */
 	public static void updateReadingReminder(Context context, ReadingReminder newReminder)
 	{
-		if (newReminder.getIsEnabled())
+		if (newReminder.isEnabled())
 		{
 			putReadingReminder(context, newReminder);
 		}

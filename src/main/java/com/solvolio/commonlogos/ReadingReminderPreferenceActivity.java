@@ -17,7 +17,7 @@ public class ReadingReminderPreferenceActivity extends MasterPreferenceActivity<
 	public boolean getIsEnabled()
 	{
 		// m_reminder is only assigned in onCreate, so it can still be null here.
-		return (m_reminder != null) && m_reminder.getIsEnabled();
+		return (m_reminder != null) && m_reminder.isEnabled();
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public class ReadingReminderPreferenceActivity extends MasterPreferenceActivity<
 		{
 			if ("READING_REMINDER".equals(key))
 			{
-				m_reminder = ReadingReminder.tryLoadOrDefault(sharedPreferences.getString("READING_REMINDER", null));
-				setIsEnabled(m_reminder.getIsEnabled());
+				m_reminder = ReadingReminder.Companion.tryLoadOrDefault(sharedPreferences.getString("READING_REMINDER", null));
+				setIsEnabled(m_reminder.isEnabled());
 			}
 		};
 		PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(m_sharedPreferencesChangeListener);
@@ -61,7 +61,7 @@ public class ReadingReminderPreferenceActivity extends MasterPreferenceActivity<
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		m_reminder = ReadingReminder.tryLoadOrDefault(PreferenceManager.getDefaultSharedPreferences(this).getString("READING_REMINDER", null));
+		m_reminder = ReadingReminder.Companion.tryLoadOrDefault(PreferenceManager.getDefaultSharedPreferences(this).getString("READING_REMINDER", null));
 	}
 
 	private SharedPreferences.OnSharedPreferenceChangeListener m_sharedPreferencesChangeListener;

@@ -53,6 +53,6 @@ public class ReadingReminderReceiver extends BroadcastReceiver
 		manager.notify(notificationId, builder.build());
 
 		// Now reset the alarm
-		AlarmUtility.updateReadingReminder(context, ReadingReminder.tryLoadOrDefault(PreferenceManager.getDefaultSharedPreferences(context).getString("READING_REMINDER", null)));
+		AlarmUtility.updateReadingReminder(context, ReadingReminder.Companion.tryLoadOrDefault(PreferenceManager.getDefaultSharedPreferences(context).getString("READING_REMINDER", null)));
 	}
 }

@@ -18,7 +18,7 @@ import com.solvolio.core.utility.database.DatabaseUtility;
 import com.solvolio.core.utility.database.IConnector;
 import com.solvolio.core.utility.database.Scope;
 import com.solvolio.core.utility.primitives.StringUtility;
-import com.solvolio.data.infrastructure.json.JsonUtility;
+import com.solvolio.utility.JsonUtility;
 import com.solvolio.data.network.JsonWebServiceRequest;
 import com.solvolio.data.network.WebServiceConnection;
 import com.solvolio.data.network.WebServiceException;

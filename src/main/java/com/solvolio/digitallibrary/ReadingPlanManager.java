@@ -33,17 +33,17 @@ import com.solvolio.commonlogos.documents.DocumentSyncChangeLog;
 import com.solvolio.commonlogos.documents.IDocumentInfo;
 import com.solvolio.commonlogos.readingplan.presenter.ReadingPlanSummary;
 import com.solvolio.core.utility.ApplicationUtility;
-import com.solvolio.core.utility.collections.IndexSetUtility;
+import com.solvolio.utility.IndexSetUtility;
 import com.solvolio.core.utility.database.CursorUtility;
 import com.solvolio.core.utility.database.DatabaseUtility;
 import com.solvolio.core.utility.database.IConnector;
 import com.solvolio.core.utility.database.OurSQLiteOpenHelper;
 import com.solvolio.core.utility.database.Scope;
 import com.solvolio.core.utility.date.DateUtility;
-import com.solvolio.core.utility.date.TimeUtility;
+import com.solvolio.utility.TimeUtility;
 import com.solvolio.core.utility.flow.FlowUtilitiesKt;
 import com.solvolio.core.utility.primitives.StringUtility;
-import com.solvolio.data.infrastructure.json.JsonUtility;
+import com.solvolio.utility.JsonUtility;
 import com.solvolio.data.network.WebServiceException;
 import com.solvolio.data.network.infrastructure.LogosBaseUri;
 import com.solvolio.data.sync.SyncLatestItemsResult;
@@ -73,9 +73,11 @@ import com.solvolio.documents.contracts.readingplan.SessionInfo;
 import com.solvolio.documents.contracts.readingplan.SessionInfoRequest;
 import com.solvolio.documents.contracts.readingplan.SessionInfoResponse;
 import com.solvolio.utility.ResourceDisplayServices;
+import com.squareup.moshi.Types;
 
 import dagger.hilt.android.EntryPointAccessors;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -1069,15 +1071,13 @@ public final class ReadingPlanManager implements IReadingPlanManager, ISyncClien
         JsonSyncService dataSyncService = new JsonSyncService<>(
                 readingPlansSyncUri,
                 m_documentSyncClientRepository.getClientId(),
-                new JsonSyncService.TypeReferenceFactory<ReadingPlanSyncItem>() {
-                    public TypeReference<SyncLatestItemsResult<ReadingPlanSyncItem>> getLatestItemsType() {
-                        return new TypeReference<SyncLatestItemsResult<ReadingPlanSyncItem>>() {
-                        };
+                new JsonSyncService.TypeFactory<ReadingPlanSyncItem>() {
+                    public Type getLatestItemsType() {
+                        return Types.newParameterizedType(SyncLatestItemsResult.class, ReadingPlanSyncItem.class);
                     }
 
-                    public TypeReference<SyncSubmitResult<ReadingPlanSyncItem>> getSubmitItemsType() {
-                        return new TypeReference<SyncSubmitResult<ReadingPlanSyncItem>>() {
-                        };
+                    public Type getSubmitItemsType() {
+                        return Types.newParameterizedType(SyncSubmitResult.class, ReadingPlanSyncItem.class);
                     }
                 });
 
@@ -1091,15 +1091,13 @@ public final class ReadingPlanManager implements IReadingPlanManager, ISyncClien
         JsonSyncService statusSyncService = new JsonSyncService<>(
                 statusSyncUri,
                 m_statusSyncClientRepository.getClientId(),
-                new JsonSyncService.TypeReferenceFactory<ReadingPlanStatusSyncItem>() {
-                    public TypeReference<SyncLatestItemsResult<ReadingPlanStatusSyncItem>> getLatestItemsType() {
-                        return new TypeReference<SyncLatestItemsResult<ReadingPlanStatusSyncItem>>() {
-                        };
+                new JsonSyncService.TypeFactory<ReadingPlanStatusSyncItem>() {
+                    public Type getLatestItemsType() {
+                        return Types.newParameterizedType(SyncLatestItemsResult.class, ReadingPlanStatusSyncItem.class);
                     }
 
-                    public TypeReference<SyncSubmitResult<ReadingPlanStatusSyncItem>> getSubmitItemsType() {
-                        return new TypeReference<SyncSubmitResult<ReadingPlanStatusSyncItem>>() {
-                        };
+                    public Type getSubmitItemsType() {
+                        return Types.newParameterizedType(SyncSubmitResult.class, ReadingPlanStatusSyncItem.class);
                     }
                 });
 

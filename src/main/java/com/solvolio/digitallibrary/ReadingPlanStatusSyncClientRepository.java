@@ -9,19 +9,19 @@ import com.google.common.base.Joiner;
 import com.google.common.collect.Lists;
 import com.solvolio.commonlogos.R;
 import com.solvolio.data.infrastructure.ApplicationUtility;
-import com.solvolio.data.infrastructure.json.JsonUtility;
+import com.solvolio.utility.JsonUtility;
 import com.solvolio.documents.contracts.readingplan.ReadingPlanSettings;
 import com.solvolio.documents.contracts.readingplan.ReadingPlanStatusSyncItem;
 import com.solvolio.documents.contracts.readingplan.SessionInfoRequest;
 import com.solvolio.documents.contracts.readingplan.SessionInfoResponse;
-import com.solvolio.sync.client.SyncClientItemState;
-import com.solvolio.sync.client.database.SyncItemChange;
-import com.solvolio.sync.client.sqlite.SqliteSyncClientRepository;
-import com.solvolio.sync.client.sqlite.SqliteSyncClientRepositoryItemSchema;
+import com.solvolio.data.sync.client.SyncClientItemState;
+import com.solvolio.data.sync.client.database.SyncItemChange;
+import com.solvolio.data.sync.client.sqlite.SqliteSyncClientRepository;
+import com.solvolio.data.sync.client.sqlite.SqliteSyncClientRepositoryItemSchema;
 import com.solvolio.utility.OurFunction;
 import com.solvolio.core.utility.database.Scope;
 import com.solvolio.utility.StringUtility;
-import com.solvolio.utility.asyncwork.WorkState;
+import com.solvolio.core.utility.IWorkState;
 import com.solvolio.utility.android.DatabaseUtility;
 import com.solvolio.utility.data.CursorUtility;
 import com.solvolio.core.utility.database.IConnector;
@@ -314,7 +314,7 @@ public final class ReadingPlanStatusSyncClientRepository extends SqliteSyncClien
 
     @Override
     protected void preIntegrateLatestItems(Collection<ReadingPlanStatusSyncItem> latestItems,
-                                           WorkState workState) {
+                                           IWorkState workState) {
         // Cleared first so schedule data from an earlier pass is never applied, including when
         // this pass is cancelled.
         m_scheduleData = null;
@@ -375,7 +375,7 @@ public final class ReadingPlanStatusSyncClientRepository extends SqliteSyncClien
     }
 
     @Override
-    protected void postIntegrateLatestItems(WorkState workState) {
+    protected void postIntegrateLatestItems(IWorkState workState) {
         // Schedule data is only valid for a single integration pass.
         m_scheduleData = null;
     }

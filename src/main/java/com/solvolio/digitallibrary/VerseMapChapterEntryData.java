@@ -8,4 +8,5 @@ public class VerseMapChapterEntryData
 	public String number;
 	public int firstVerse;
 	public int lastVerse;
+	public float relativePosition;
 }

@@ -17,6 +17,7 @@ abstract class LogosExpandableListAdapter(val context: Context) : BaseExpandable
      */
     val collapsedGroups = mutableSetOf<Long>()
     private val resources: Resources = context.resources
+    @get:JvmName("getInflater")
     protected var layoutInflater = LayoutInflater.from(context)
     var showGroupHeaders = true
 

@@ -113,8 +113,8 @@ class ReadingActionBar(
      * The visibility of the whole bar, for panels that show their own toolbar instead.
      */
     var visibility: Int
-        get() = layout.visibility
-        set(value) {
+        @JvmName("getBarVisibility") get() = layout.visibility
+        @JvmName("setBarVisibility") set(value) {
             layout.visibility = value
         }
 

@@ -269,6 +269,7 @@ class ReadingPlanShareInterop(
         return ServiceErrorDto(code = code, message = message)
     }
 
+    @JvmName("toServiceErrorOf")
     internal fun toServiceError(error: Throwable): ServiceErrorDto = error.toServiceError()
 
     /**

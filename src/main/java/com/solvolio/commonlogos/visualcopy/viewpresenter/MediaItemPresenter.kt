@@ -242,7 +242,7 @@ class MediaItemPresenter(val view: IMediaItemView) {
     }
 
     val aspectRatio: Layout
-        get() = visualCopyData.aspectRatio
+        @JvmName("getAspectRatioLayout") get() = visualCopyData.aspectRatio
 
     /**
      * The layout must be a key of mediaItemSet, or getValue throws. Field data is rebuilt because

@@ -78,7 +78,7 @@ class NavigationOptionsViewModel(
 
     /** The row and column choices among the loaded options, or null when not offered. */
     val rowOption: NavigationOption.Row?
-        get() = _options.value?.filterIsInstance<NavigationOption.Row>()?.firstOrNull()
+        @JvmName("getRowOptionValue") get() = _options.value?.filterIsInstance<NavigationOption.Row>()?.firstOrNull()
     val leftColumnOption: NavigationOption.Column?
         get() = _options.value?.firstOrNull { it == NavigationOption.Column.Left } as NavigationOption.Column?
     val rightColumnOption: NavigationOption.Column?
