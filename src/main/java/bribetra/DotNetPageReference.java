@@ -5,7 +5,7 @@ package bribetra;
  * whose body runs on the managed side, so behaviour changes belong there and not here.
  */
 public class DotNetPageReference
-	extends datatypes.DotNetDataTypeReference
+	extends bribetra.DotNetDataTypeReference
 	implements
 		mono.android.IGCUserPeer,
 		com.solvolio.datatypes.IPageReference,

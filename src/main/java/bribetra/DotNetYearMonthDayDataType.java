@@ -5,7 +5,7 @@ package bribetra;
  * calls, and none are cached on the Java side.
  */
 public class DotNetYearMonthDayDataType
-	extends datatypes.DotNetDataType
+	extends bribetra.DotNetDataType
 	implements
 		mono.android.IGCUserPeer,
 		com.solvolio.datatypes.IYearMonthDayDataType,

@@ -5,7 +5,7 @@ package bribetra;
  * comparison crosses into native code.
  */
 public class DotNetYearMonthDayReference
-	extends datatypes.DotNetDataTypeReference
+	extends bribetra.DotNetDataTypeReference
 	implements
 		mono.android.IGCUserPeer,
 		com.solvolio.datatypes.IYearMonthDayReference,

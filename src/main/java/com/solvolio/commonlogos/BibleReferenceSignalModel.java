@@ -106,7 +106,7 @@ public final class BibleReferenceSignalModel extends SignalModel
 		// getTitle.
 		String displayText = null;
 		IBibleReference bibleReference = m_signal.getBibleReference();
-		return new ShareReferenceIntent(activity, displayText, bibleReference, "Signals");
+		return new ShareReferenceIntent(activity, null, bibleReference, "Signals");
 	}
 
 	/**

@@ -143,7 +143,7 @@ public final class CalendarEventSignalModel extends SignalModel
 				(dialog, i) ->
 				{
 					AmpliKt.getAmpli().dataCopied(
-						"Presentation", "Calendar",  null);
+						"Presentation", "Calendar",  null, null);
 					ClipboardUtility.setPrimaryClip(activity, builder);
 				})
 			.setPositiveButton(R.string.signal_add,

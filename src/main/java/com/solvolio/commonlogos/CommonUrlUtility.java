@@ -311,7 +311,7 @@ public final class CommonUrlUtility
             return null;
         
         VotdClient votdClient = new VotdClient();
-        Uri referenceUri = votdClient.getReferenceUriWithAssetID(votdAssetID);
+        String referenceUri = votdClient.getReferenceUriWithAssetID(votdAssetID);
         IDataTypeReference locationInBible = DataTypeUtility.tryLoadReferenceFromUri(referenceUri);
         
         if (null != locationInBible)

@@ -129,7 +129,7 @@ public final class ContactCardSignalModel extends SignalModel
             .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.cancel())
             .setNeutralButton(R.string.signal_copy, (dialog, which) -> {
                 // Track the copy action
-                AmpliKt.getAmpli().dataCopied("Presentation", "Contact", null);
+                AmpliKt.getAmpli().dataCopied("Presentation", "Contact", null, null);
                 // Copies the same styled text shown as the dialog message.
                 ClipboardUtility.setPrimaryClip(activity, builder);
             })

@@ -90,7 +90,6 @@ public class HistoryFragment extends Hilt_HistoryFragment {
         m_resourceId = null;
     }
 
-    @Override
     public boolean goBack() {
         // In single-pane mode this pops the detail off the child back stack and restores the
         // title; otherwise it leaves the screen. Back is always reported as handled.
@@ -121,7 +120,7 @@ public class HistoryFragment extends Hilt_HistoryFragment {
         // Leaves the history screen first, then opens the entry in a similar location.
         CommonLogosServices.getScreenNavigator(getActivity()).goBack();
 
-        workspaceManager.route(historyItem.getSourceItem().getReadingFeatureArguments(), OpenLocation.SIMILAR, false);
+        workspaceManager.route(historyItem.getSourceItem().getReadingFeatureArguments(), OpenLocation.SIMILAR, false, null);
     }
 
     private void setSelectedItem(String resourceId) {

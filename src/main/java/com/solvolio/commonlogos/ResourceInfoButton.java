@@ -18,6 +18,7 @@ import android.util.AttributeSet;
 import com.solvolio.digitallibrary.DownloadState;
 import com.solvolio.utility.android.ApplicationUtility;
 import com.solvolio.utility.android.view.AppColorTintImageView;
+import com.solvolio.commonlogos.resourcedownload.ResourceDownloadService;
 
 import javax.annotation.Nonnull;
 

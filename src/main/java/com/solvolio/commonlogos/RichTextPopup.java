@@ -154,14 +154,14 @@ public abstract class RichTextPopup
 			popupContentView.setOnRichTextLinkClickedListener(new OnRichTextLinkClickedListener()
 			{
 				@Override
-				public boolean onLinkClicked(RichTextData clickedContent)
+				public boolean onLinkClicked(android.graphics.Point at, RichTextData clickedContent)
 				{
 					handleRichTextDataClicked(clickedContent, anchor);
 					return true;
 				}
 
 				@Override
-				public boolean onLinkLongClicked(RichTextData clickedContent)
+				public boolean onLinkLongClicked(android.graphics.Point at, RichTextData clickedContent)
 				{
 					handleRichTextDataLongClicked(clickedContent, anchor);
 					return true;
@@ -172,7 +172,7 @@ public abstract class RichTextPopup
 			
 			String anchorResourceFont = null;
 			if (anchorResource != null)
-				anchorResourceFont = FontManager.getSelectedFontForLanguage(anchorResource.getLanguage());
+				anchorResourceFont = FontManager.INSTANCE.getSelectedFontForLanguage(anchorResource.getLanguage());
 			popupContentView.getEditorDisplay().setFont(anchorResourceFont != null ? anchorResourceFont : m_settingsModel.getDefaultFont());
 			
 			popupContentView.setVisibility(View.VISIBLE);

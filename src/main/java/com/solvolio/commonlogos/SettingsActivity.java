@@ -8,6 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solvolio.commonlogos.preferredbible.LogosPreferenceFragment;
+import com.solvolio.preferences.args.SettingsToDisplay;
 
 public final class SettingsActivity extends ApplicationActivity {
 

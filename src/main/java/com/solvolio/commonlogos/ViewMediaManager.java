@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.solvolio.digitallibrary.DrmRestrictions;
-import com.solvolio.utility.LogosUri;
+import com.solvolio.core.utility.LogosUri;
 import com.solvolio.utility.StringUtility;
 
 /**

@@ -41,6 +41,12 @@ public interface IBibleDataType extends IDataType
             String chapterNumber,
             String verseNumber);
 
+    IBibleReference tryCreateReference(
+            IBibleDataType dataType,
+            int osisAbbreviation,
+            Integer chapterNumber,
+            Integer verseNumber);
+
     /**
      * Tries to create a new Bible reference of this data type and book.
      *

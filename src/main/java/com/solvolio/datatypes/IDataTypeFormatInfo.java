@@ -38,6 +38,10 @@ public interface IDataTypeFormatInfo {
      */
     String renderPlainText(IDataTypeReference reference);
 
+    String renderPlainTextMedium(IDataTypeReference reference);
+
+    String renderPlainTextShort(IDataTypeReference reference);
+
     /**
      * Gets the title of the data type format.
      *

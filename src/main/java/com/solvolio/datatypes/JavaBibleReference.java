@@ -148,6 +148,21 @@ public class JavaBibleReference extends JavaDataTypeReference implements IBibleR
 		return new JavaBibleReference(javaBibleDataType, m_book, m_chapter, m_verse);
 	}
 
+	@Override
+	public JavaBibleReference getBibleReferenceAtFirstVerse()
+	{
+		return m_chapter != null ? new JavaBibleReference(m_dataType, m_book, m_chapter, "1") : null;
+	}
+
+	/**
+	 * The Java data type has no verse counts, so the last verse cannot be created: returns null.
+	 */
+	@Override
+	public JavaBibleReference getBibleReferenceAtLastVerse()
+	{
+		return null;
+	}
+
 	/**
 	 * Attempts to return the IBibleReference at the previous verse.
 	 * 

@@ -25,7 +25,7 @@ public class JavaCatechismOfTheCatholicChurchDataType extends JavaStandardDataTy
 		super("ccc", false, false, true);
 	}
 
-	protected static class JavaCatechismOfTheCatholicChurchDataTypeFormatInfo extends com.solvolio.datatypes.JavaStandardDataType.JavaStandardDataTypeFormatInfo
+	protected static class JavaCatechismOfTheCatholicChurchDataTypeFormatInfo extends JavaStandardDataTypeFormatInfo
 	{
 		/**
 		 * Returns null when the input does not match. A match yields a single reference, or a

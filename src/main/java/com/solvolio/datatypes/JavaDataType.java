@@ -36,7 +36,7 @@ public abstract class JavaDataType implements IDataType
 	 * so that concurrent callers do not create and store duplicates.
 	 */
 	@Override
-	public synchronized IDataTypeFormatInfo getFormatInfo(Locale locale)
+	public synchronized JavaDataTypeFormatInfo getFormatInfo(Locale locale)
 	{
 		JavaDataTypeFormatInfo ret = m_localeFormatInfos.get(locale);
 		if (ret == null)

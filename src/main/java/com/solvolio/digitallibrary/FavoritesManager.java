@@ -592,19 +592,19 @@ public final class FavoritesManager implements ISyncClientComponentsProvider {
                 new JsonSyncService<>(
                         Uri.parse(LogosBaseUri.getBaseUri().favoritesSyncBase + "favorites/sync"),
                         repository.getClientId(),
-                        new JsonSyncService.TypeReferenceFactory<FavoritesSyncItem>() {
+                        new JsonSyncService.TypeFactory<FavoritesSyncItem>() {
                             @NonNull
                             @Override
-                            public TypeReference<SyncLatestItemsResult<FavoritesSyncItem>> getLatestItemsType() {
+                            public java.lang.reflect.Type getLatestItemsType() {
                                 return new TypeReference<SyncLatestItemsResult<FavoritesSyncItem>>() {
-                                };
+                                }.getType();
                             }
 
                             @NonNull
                             @Override
-                            public TypeReference<SyncSubmitResult<FavoritesSyncItem>> getSubmitItemsType() {
+                            public java.lang.reflect.Type getSubmitItemsType() {
                                 return new TypeReference<SyncSubmitResult<FavoritesSyncItem>>() {
-                                };
+                                }.getType();
                             }
                         }));
 

@@ -289,6 +289,20 @@ public abstract class ResourceDisplay implements Closeable {
     }
 
     /**
+     * Gets the name of the inline image at the given desktop point, or null when there is none.
+     */
+    public String getImageNameAtPoint(int x, int y) {
+        if (getModifying().getAndSet(true)) {
+            throw new IllegalStateException("Cannot call getImageNameAtPoint while modifying data.");
+        }
+        try {
+            return GetImageNameAtPointNative(getNativePointer(), x, y);
+        } finally {
+            getModifying().set(false);
+        }
+    }
+
+    /**
      * Gets the resource region corresponding to the given range.
      * @param range The range to use for input.
      * @return A ResourceDisplayRegion for the range, or null if the range is not in the current display.

@@ -1261,6 +1261,10 @@ class LogosPreferenceFragment : Hilt_LogosPreferenceFragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun newInstance(settingsArgs: SettingsArgs): LogosPreferenceFragment =
+            LogosPreferenceFragment().apply { arguments = settingsArgs.toBundle() }
+
         /**
          * Create an [Preference.OnPreferenceChangeListener] which;
          *

@@ -1548,18 +1548,18 @@ public final class ResourcePanelDisplayFragment extends Hilt_ResourcePanelDispla
     }
 
     /**
-     * This returns Void so it can serve as the animator's callback. The height arrives
+     * This returns Unit so it can serve as the animator's callback. The height arrives
      * asynchronously from the parent.
      */
-    private Void updateActionBarHeight(Boolean hasTitle) {
+    private Unit updateActionBarHeight(Boolean hasTitle) {
         IReadingPanelDisplayFragmentParent parent = getParent();
         if (parent == null) {
-            return null;
+            return Unit.INSTANCE;
         }
 
         parent.getActionBarHeight(actionBarHeight -> m_readingLayoutAnimator.updateActionBarHeight(hasTitle, actionBarHeight.intValue()));
 
-        return null;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -52,7 +52,7 @@ import com.solvolio.commonlogos.search.ReferenceRange;
 import com.solvolio.commonlogos.search.inline.InlineSearchNotificationData;
 import com.solvolio.commonlogos.search.inline.InlineSearchNotificationView;
 import com.solvolio.commonlogos.search.inline.InlineSearchPresenter;
-import com.solvolio.commonlogos.search.model.searcher.ContextKindExtensionsKt;
+import com.solvolio.commonlogos.search.model.searcher.ContextKindDisplayNameKt;
 import com.solvolio.commonlogos.search.model.settings.ISearchKindSettingsFactory;
 import com.solvolio.commonlogos.search.referencerange.IReferenceRangeFactory;
 import com.solvolio.commonlogos.search.referencerange.ReferenceRangeFragment;
@@ -943,7 +943,7 @@ public final class ResourcePanelFragment extends Hilt_ResourcePanelFragment impl
             // Null context kinds are skipped. If every kind is null, the sheet opens with no
             // items.
             if (contextKind != null) {
-                items.add(new LansavioBottomSheetItem(ContextKindExtensionsKt.getDisplayName(contextKind),
+                items.add(new LansavioBottomSheetItem(ContextKindDisplayNameKt.getDisplayName(contextKind),
                         null, () -> {
                     inlineSearchPresenter.onContextKindChanged(contextKind);
                     return Unit.INSTANCE;
@@ -970,7 +970,7 @@ public final class ResourcePanelFragment extends Hilt_ResourcePanelFragment impl
             return;
         }
 
-        AmpliKt.getAmpli().readingActionSummarize(getResourceID());
+        AmpliKt.getAmpli().readingActionSummarize(getResourceID(), null);
         ArticleSummaryNavigator.INSTANCE.navigate(
                 getPanelDisplay().getResource(),
                 indexedOffset,

@@ -29,7 +29,7 @@ import java.util.List;
  * constructor.
  *
  */
-class RichTextToSpannedConverter {
+public class RichTextToSpannedConverter {
     //region Fields
 
     private final SpannableStringBuilder m_spannableStringBuilder;

@@ -12,7 +12,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.google.common.collect.Lists;
 import com.solvolio.commonlogos.LogosServices;
 import com.solvolio.data.infrastructure.ApplicationUtility;
-import com.solvolio.data.infrastructure.json.JsonUtility;
+import com.solvolio.utility.JsonUtility;
 import com.solvolio.data.tracking.models.FeedbackLevel;
 import com.solvolio.utility.android.DatabaseUtility;
 
@@ -45,7 +45,7 @@ final class TouchPointDatabaseHelper implements Closeable
 	{
 		// Nothing is queued while the feedback level is NONE. The level is read on every call, so
 		// a change takes effect at once.
-		if (LogosServices.getPreferencesManager(ApplicationUtility.getApplicationContext()).getFeedbackLevel() == FeedbackLevel.NONE)
+		if (LogosServices.getPreferencesManager().getFeedbackLevel() == FeedbackLevel.NONE)
 			return;
 
 		SQLiteDatabase database = m_openHelper.getWritableDatabase();

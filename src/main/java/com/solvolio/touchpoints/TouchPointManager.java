@@ -270,7 +270,7 @@ public final class TouchPointManager implements ITouchPointManager
 	{
 		if (s_feedbackLevel == null)
 		{
-			s_feedbackLevel = LogosServices.getPreferencesManager(context).getFeedbackLevel();
+			s_feedbackLevel = LogosServices.getPreferencesManager().getFeedbackLevel();
 		}
 
 		return s_feedbackLevel;

@@ -2,7 +2,7 @@ package com.solvolio.touchpoints;
 
 import android.util.Log;
 
-import com.solvolio.data.network.infrastructure.LogosBaseUri;
+import com.solvolio.commonlogos.LogosBaseUri;
 import com.solvolio.utility.net.JsonWebServiceRequest;
 import com.solvolio.utility.net.ServiceBase;
 import com.solvolio.utility.net.WebServiceConnection;

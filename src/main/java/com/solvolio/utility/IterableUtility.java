@@ -1,5 +1,6 @@
 package com.solvolio.utility;
 
+import com.solvolio.utility.asyncwork.WorkState;
 import java.util.Iterator;
 
 public final class IterableUtility

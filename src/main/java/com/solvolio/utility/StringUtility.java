@@ -61,6 +61,16 @@ public final class StringUtility
     }
 
     /**
+     * Ordinal comparison in which null sorts before any string.
+     */
+    public static int compare(String a, String b)
+    {
+        if (a == null)
+            return b == null ? 0 : -1;
+        return b == null ? 1 : a.compareTo(b);
+    }
+
+    /**
      * Drops trailing non-digits: "v12ab" gives "v12", and a value with no digits gives "".
      */
     public static String trimNonDigitSuffix(String value)

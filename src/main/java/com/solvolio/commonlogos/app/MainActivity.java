@@ -400,7 +400,7 @@ public abstract class MainActivity extends ApplicationActivity implements IMainA
         }
         Object value = extras.get("NavigateToFeature");
         if (value instanceof String) {
-            return AppFeature.fromName((String) value);
+            return AppFeature.Companion.fromName((String) value);
         } else {
             return null;
         }
@@ -625,7 +625,7 @@ public abstract class MainActivity extends ApplicationActivity implements IMainA
         String productId = intent.getExtras().getString("encoded_product");
 
         if (notificationId != null) {
-            AmpliKt.getAmpli().notificationInteracted(notificationId, NotificationInteracted.NotificationKind.PROMOTIONAL);
+            AmpliKt.getAmpli().notificationInteracted(notificationId, NotificationInteracted.NotificationKind.PROMOTIONAL, null);
         }
 
         if (productId != null) {
@@ -658,7 +658,7 @@ public abstract class MainActivity extends ApplicationActivity implements IMainA
 
         // Without a plan id nothing is tracked or opened; only a warning is reported.
         if (readingPlanId != null) {
-            AmpliKt.getAmpli().notificationInteracted(readingPlanId, NotificationInteracted.NotificationKind.READING_REMINDER);
+            AmpliKt.getAmpli().notificationInteracted(readingPlanId, NotificationInteracted.NotificationKind.READING_REMINDER, null);
             readingPlanNotificationNavigator.navigate(screenNavigator, readingPlanId, readingPlanTitle);
         } else {
             CrashUtility.reportWarning("MainActivity", "Reading plan notification clicked without readingPlanId for: " + readingPlanTitle);
@@ -746,7 +746,7 @@ public abstract class MainActivity extends ApplicationActivity implements IMainA
     private void navigateToFeatureFromIntent(AppFeature feature) {
         if(feature == AppFeature.STORE) {
             // Opening the store starts a telemetry session, and its id is passed to the screen.
-            String storeSessionId = storefrontTelemetry.trackOpen(StorefrontOpen.Source.STORE);
+            String storeSessionId = storefrontTelemetry.trackOpen(StorefrontOpen.Source.STORE, null, StorefrontOpen.Source.STORE.getValue());
             screenNavigator.navigate(new StoreScreen(null, storeSessionId));
         } else {
             screenNavigator.navigateToFeature(feature, null);

@@ -2,7 +2,7 @@ package com.solvolio.commonlogos.communitynotes;
 
 import com.solvolio.commonlogos.resourcedisplay.EmbeddedResourceDisplayUri;
 import com.solvolio.utility.IntegerUtility;
-import com.solvolio.utility.ParametersDictionary;
+import com.solvolio.core.utility.collections.ParametersDictionary;
 
 public final class CommunityNoteEmbeddedResourceDisplayUri extends EmbeddedResourceDisplayUri {
     private String m_reference;

@@ -55,7 +55,7 @@ public final class CommunityNotesFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         BackButtonLifecycleObserver observer = new BackButtonLifecycleObserver(getActivity(), () -> {
-            ScreenNavigator.get(getContext()).goBack();
+            com.solvolio.commonlogos.CommonLogosServices.getScreenNavigator(getActivity()).goBack();
             return Unit.INSTANCE;
         });
         getLifecycle().addObserver(observer);

@@ -99,7 +99,7 @@ public final class CommunityNotesModel implements Closeable {
             if (uri != null) {
                 // This may be a lansavio-link to a note that was removed or added.
                 LansavioLinkDto lansavioLinkDto = CommonUrlUtility.parseLansavioLinkDto(uri);
-                if (lansavioLinkDto != null && ("post".equals(lansavioLinkDto.kind) || "delete".equalsIgnoreCase(lansavioLinkDto.kind))) {
+                if (lansavioLinkDto != null && ("post".equals(lansavioLinkDto.getKind()) || "delete".equalsIgnoreCase(lansavioLinkDto.getKind()))) {
                     // The note was posted or deleted; notify the CommunityNotesManager.
                     onNotesModified();
 

@@ -66,7 +66,7 @@ public class CommunityNotesToolFragment extends WorkspaceAnimationFragment {
                     getActivity().setTitle(R.string.community_notes_title);
                 } else {
                     // Represents the CommunityNotesTool
-                    ScreenNavigator.get(getContext()).goBack();
+                    com.solvolio.commonlogos.CommonLogosServices.getScreenNavigator(getActivity()).goBack();
                 }
             }
         });
@@ -80,7 +80,7 @@ public class CommunityNotesToolFragment extends WorkspaceAnimationFragment {
     }
 
     public void openGroupDetails(Group group) {
-        CommunityNotesToolDetailFragment detailFragment = CommunityNotesToolDetailFragment.newInstance(group.name, group.token);
+        CommunityNotesToolDetailFragment detailFragment = CommunityNotesToolDetailFragment.newInstance(group.getName(), group.getToken());
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction()
             .replace(m_dualPane ? R.id.community_notes_tool_details_container
                                 : R.id.community_notes_tool_master_container,

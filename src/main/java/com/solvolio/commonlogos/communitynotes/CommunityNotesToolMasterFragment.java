@@ -194,15 +194,15 @@ public class CommunityNotesToolMasterFragment extends LogosListFragment {
                 return null;
 
             // Sort groups - pinned groups first, then by token
-            List<Group> groups = Lists.newArrayList(results.groups);
+            List<Group> groups = Lists.newArrayList(results.getGroups());
             // Pinned groups come before unpinned ones, each part in ascending token order; for
             // example, pinned "b", unpinned "a" and pinned "c" sort to b, c, a.
             Collections.sort(groups, new Comparator<Group>() {
                 @Override
                 public int compare(Group lhs, Group rhs) {
-                    if (lhs.isPinned == rhs.isPinned)
-                        return lhs.token.compareTo(rhs.token);
-                    return lhs.isPinned ? -1 : 1;
+                    if (lhs.isPinned() == rhs.isPinned())
+                        return lhs.getToken().compareTo(rhs.getToken());
+                    return lhs.isPinned() ? -1 : 1;
                 }
             });
             return groups;
@@ -258,13 +258,13 @@ public class CommunityNotesToolMasterFragment extends LogosListFragment {
             holder.groupAvatar.setDefaultImageResId(R.drawable.default_group_avatar);
             // avatarUrl carries no scheme of its own, so "https:" is put in front of it; passing
             // an empty URL leaves the default image.
-            if (group.avatarUrl != null)
-                holder.groupAvatar.setImageUrl("https:" + group.avatarUrl, m_imageLoader);
+            if (group.getAvatarUrl() != null)
+                holder.groupAvatar.setImageUrl("https:" + group.getAvatarUrl(), m_imageLoader);
             else
                 holder.groupAvatar.setImageUrl("", m_imageLoader);
 
-            holder.groupName.setText(group.name);
-            holder.groupDescription.setText(group.description);
+            holder.groupName.setText(group.getName());
+            holder.groupDescription.setText(group.getDescription());
             return view;
         }
     }

@@ -10,7 +10,7 @@ import java.util.EnumSet;
 public final class CommunityNotesUserVisualFilter extends UserVisualFilter {
 
     public CommunityNotesUserVisualFilter(VisualFilterManager owner) {
-        super(owner, "CommunityNotes", true);
+        super("CommunityNotes", "Community Notes", true);
     }
 
     @Override

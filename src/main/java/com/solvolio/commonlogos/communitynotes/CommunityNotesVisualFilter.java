@@ -318,7 +318,7 @@ public final class CommunityNotesVisualFilter extends CachingVisualFilter<Commun
     }
 
     @Override
-    protected void onDataModifiedCore() {
+    protected void onDataModified() {
         // Our cache contains our persisted data (up to some staleness limit), so invalidate the cache
         // so our derived data reflects the current persisted data.
         synchronized (this) {
@@ -328,6 +328,7 @@ public final class CommunityNotesVisualFilter extends CachingVisualFilter<Commun
                 notes.setNeedsRefresh();
             }
         }
+        super.onDataModified();
     }
 
     private void addCommunityNote(ResourceMarkupTarget target, CommunityNoteInfo communityNoteInfo,

@@ -68,6 +68,10 @@ public final class CalendarDevotionalDevotionItemSource extends DevotionItemSour
         @Override
         public void onResourceInfoUpdated(List<String> updatedResourceIds) {
         }
+
+        @Override
+        public void onResourceRemoved(List<String> resourceIds) {
+        }
     };
 
     private final DispatcherCaller m_loadDevotionItemsCaller = new DispatcherCaller(1000, new Runnable() {
@@ -170,7 +174,7 @@ public final class CalendarDevotionalDevotionItemSource extends DevotionItemSour
     protected boolean devotionItemWasRemovedByUser(DevotionItem devotionItem) {
         Preconditions.checkArgument(devotionItem instanceof CalendarDevotionalDevotionItem);
         String preferenceKey = getPreferenceKey(devotionItem);
-        DevotionItemDto itemPreference = m_preferencesManager.getPreference(preferenceKey, new TypeReference<DevotionItemDto>(){});
+        DevotionItemDto itemPreference = m_preferencesManager.getPreference(preferenceKey, DevotionItemDto.class);
         // A missing preference means the user never removed the item.
         return itemPreference == null ? false : itemPreference.del;
     }
@@ -352,7 +356,7 @@ public final class CalendarDevotionalDevotionItemSource extends DevotionItemSour
     private void loadDevotionItems() {
         m_backgroundHandler.post(() -> {
             // Reads the persisted calendar-based devotional devotion items.
-            Map<String, DevotionItemDto> preferenceMap = m_preferencesManager.getPreferencesByPrefix("Devotions/DailyDevotional/", new TypeReference<DevotionItemDto>(){});
+            Map<String, DevotionItemDto> preferenceMap = m_preferencesManager.getPreferencesByPrefix("Devotions/DailyDevotional/", DevotionItemDto.class);
             List<DevotionItem> newDevotionItems = Lists.newArrayListWithCapacity(preferenceMap.size());
             for (final String nextPreferenceKey : preferenceMap.keySet()) {
                 // Strips the key prefix to recover the resource ID.

@@ -405,7 +405,7 @@ public final class ReadingPlanDevotionItemSource extends DevotionItemSource {
             public void run() {
                 // Does nothing, and leaves preferences unmarked, when the manager returns no map.
                 Map<String, DevotionItemDto> devotionItemsDictionary = m_preferencesManager.getPreferencesByPrefix(
-                        "Devotions/ReadingPlan/", new TypeReference<DevotionItemDto>() {});
+                        "Devotions/ReadingPlan/", DevotionItemDto.class);
                 if (devotionItemsDictionary != null) {
                     List<DevotionItem> loadedItems = Lists.newArrayListWithCapacity(devotionItemsDictionary.size());
                     for (String key : devotionItemsDictionary.keySet()) {

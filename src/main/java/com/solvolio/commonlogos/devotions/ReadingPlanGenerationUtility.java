@@ -1,9 +1,9 @@
 package com.solvolio.commonlogos.devotions;
 
 import com.solvolio.commonlogos.CommonLogosServices;
-import com.solvolio.sync.client.StateChangedListener;
-import com.solvolio.sync.client.SyncManagerBase;
-import com.solvolio.sync.client.SyncManagerState;
+import com.solvolio.data.sync.client.StateChangedListener;
+import com.solvolio.data.sync.client.SyncManagerBase;
+import com.solvolio.data.sync.client.SyncManagerState;
 import com.solvolio.utility.RunnableOfT;
 import com.solvolio.utility.TimeUtility;
 

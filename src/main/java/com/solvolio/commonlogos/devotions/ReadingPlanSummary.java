@@ -2,7 +2,7 @@ package com.solvolio.commonlogos.devotions;
 
 import com.google.common.collect.Sets;
 import com.solvolio.commonlogos.CommonLogosServices;
-import com.solvolio.data.infrastructure.json.JsonUtility;
+import com.solvolio.utility.JsonUtility;
 import com.solvolio.documents.contracts.readingplan.ReadingInfo;
 import com.solvolio.documents.contracts.readingplan.SessionInfo;
 import com.solvolio.utility.StringUtility;

@@ -665,7 +665,7 @@ public final class DocumentListFragment extends Hilt_DocumentListFragment implem
             screenNavigator.goBack();
             screenNavigator.navigate(new SermonPresenterScreen(documentInfo.getDocumentId()));
         } else {
-            JSONObject parameters = ReadingPaneUtility.generateDocumentParameters(documentInfo);
+            JSONObject parameters = new JSONObject(ReadingPaneUtility.generateDocumentParameters(documentInfo));
             String documentParameters = parameters.toString();
 
             ResultActionType resultActionType = null;

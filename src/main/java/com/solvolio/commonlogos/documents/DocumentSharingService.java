@@ -84,7 +84,7 @@ public final class DocumentSharingService extends ServiceBase
         {
             WebServiceConnection connection = getOrCreateConnectionForUri(uri);
             JsonWebServiceResponse
-                response = JsonWebServiceRequest.create(connection, new TypeReference<GroupDocumentsDto>() {} ).getJsonResponse();
+                response = JsonWebServiceRequest.create(connection, GroupDocumentsDto.class).getJsonResponse();
 
             // Any response that did not throw is reported as success, whatever its status code.
             return new DocumentServiceResponse(true, response.getJsonContent());
@@ -109,7 +109,7 @@ public final class DocumentSharingService extends ServiceBase
         {
             WebServiceConnection connection = getOrCreateConnectionForUri(uri);
             JsonWebServiceResponse
-                response = JsonWebServiceRequest.create(connection, new TypeReference<GroupDocumentsDto>() {} ).getJsonResponse();
+                response = JsonWebServiceRequest.create(connection, GroupDocumentsDto.class).getJsonResponse();
 
             return new DocumentServiceResponse(true, response.getJsonContent());
         }

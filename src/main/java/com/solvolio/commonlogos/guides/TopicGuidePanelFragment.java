@@ -179,6 +179,12 @@ public final class TopicGuidePanelFragment extends WebViewGuidePanelFragment
 	}
 
 	@Override
+	protected String getGuideTitle()
+	{
+		return getResources().getString(R.string.topic_guide);
+	}
+
+	@Override
 	protected SharedPreferences getPreferences()
 	{
 		return getActivity().getSharedPreferences("TopicGuide", 0); //$NON-NLS-1$ // Don't translate

@@ -749,7 +749,7 @@ public abstract class WebViewGuidePanelFragment extends GuidePanelFragment imple
                 // failure message is shown.
                 ParametersDictionary favoritesDictionary = Logos4AppCommandUtility.guideAppCommandToFavoritesDictonary(url);
                 if (favoritesDictionary != null) {
-                    Pair<ReadingPanelKind, ReadingPanelArguments> panelRequest = GuidePanelArguments.createFromLogos4FavoritesItemDictionary(favoritesDictionary);
+                    Pair<ReadingPanelKind, GuidePanelArguments> panelRequest = GuidePanelArguments.createFromLogos4FavoritesItemDictionary(favoritesDictionary);
                     getParent().makePendingRequest(new ReadingFeatureArguments(panelRequest.first, panelRequest.second));
                 } else {
                     Toast.makeText(getActivity(), R.string.navigation_failed, Toast.LENGTH_SHORT).show();

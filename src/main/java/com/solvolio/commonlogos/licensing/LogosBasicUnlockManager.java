@@ -349,8 +349,8 @@ public final class LogosBasicUnlockManager
     private void checkForLocalLicense()
     {
         // Reads the unlock state from the local licenses data.
-        boolean isBasePackageUnlocked = LogosServices.getLicenseManager().isFeatureUnlocked("INTERNAL:IS-A-BASEPACKAGE");
-        boolean isBasicUnlocked = LogosServices.getLicenseManager().isFeatureUnlocked("INTERNAL:L9-FREE-FEATURES");
+        boolean isBasePackageUnlocked = LogosServices.getLicenseManager().isFeatureUnlockedBlocking("INTERNAL:IS-A-BASEPACKAGE");
+        boolean isBasicUnlocked = LogosServices.getLicenseManager().isFeatureUnlockedBlocking("INTERNAL:L9-FREE-FEATURES");
         // Both flags are written together under the lock, so shouldShowAlert never sees one
         // updated without the other.
         synchronized (this)

@@ -37,7 +37,7 @@ public final class OnboardingDialogUtility {
     public static boolean canShowOnboardingForFeature(String featureName, ProductConfiguration productConfiguration) {
         // Both must hold: onboarding is enabled for the product, and this feature has not been
         // confirmed.
-        return productConfiguration.showOnboarding() && !hasConfirmedOnboardingForFeature(featureName);
+        return productConfiguration.getShouldShowOnboarding() && !hasConfirmedOnboardingForFeature(featureName);
     }
 
     public static CharSequence boldText(String text) {

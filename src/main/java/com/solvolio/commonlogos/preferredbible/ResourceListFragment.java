@@ -313,7 +313,7 @@ public class ResourceListFragment extends LogosListFragment
 					ResourceField.DOWNLOAD_STATE,
 					ResourceField.SUPPORTED_PLATFORMS);
 
-			ResourceInfo resourceInfo = CommonLogosServices.getLibraryCatalog().getResourceInfo(resourceId, requestedFieldSet);
+			IResourceInfo resourceInfo = CommonLogosServices.getLibraryCatalog().getResourceInfo(resourceId, requestedFieldSet);
 
 			// All four must hold: catalog entry found, downloadable, user signed in, and still
 			// remote. LOCAL or any other state returns false.
@@ -512,11 +512,11 @@ public class ResourceListFragment extends LogosListFragment
 			{
 				boolean isConnectedButNotWifi = ConnectivityUtility.isConnectedButNotWifi(ApplicationUtility.getApplicationContext());
 				if (isConnectedButNotWifi ||
-					CommonLogosServices.getProductConfiguration().shouldPromptToDownloadPreferredBible())
+					CommonLogosServices.getProductConfiguration().getShouldPromptToDownloadPreferredBible())
 				{
 					if (canDownloadResource(resourceInfo.getResourceId()))
 					{
-						DownloadPreferredBibleDialog.createDialog(getActivity(), IResourceInfoUtility.getBestTitle(resourceInfo), resourceInfo.getResourceId());
+						com.solvolio.preferences.bible.DownloadPreferredBibleDialog.createDialog(getActivity(), IResourceInfoUtility.getBestTitle(resourceInfo), resourceInfo.getResourceId());
 					}
 				}
 			}

@@ -1237,7 +1237,7 @@ public class ReadingFragment extends Hilt_ReadingFragment
         }
 
         if (m_readingFragmentHost.getActiveBibleReference() != null)
-            locations.add(new ReferenceFeatureLocation(m_readingFragmentHost.getActiveBibleReference()));
+            locations.add(new ReferenceFeatureLocation((IDataTypeReference) m_readingFragmentHost.getActiveBibleReference()));
 
         return locations;
     }

@@ -55,7 +55,7 @@ public class ResourceTitleTextView extends AppCompatTextView {
 
     private boolean shouldUseFullTitle() {
         // A null full title measures as empty, width 0.
-        CharSequence sequenceToMeasure = StringUtility.emptyIfNull(m_fullTitleWithFonts);
+        CharSequence sequenceToMeasure = m_fullTitleWithFonts == null ? "" : m_fullTitleWithFonts;
         float textWidth = getPaint().measureText(sequenceToMeasure, 0, sequenceToMeasure.length());
         // Strict comparison: a width equal to the available space picks the abbreviation. With no
         // abbreviation, the full title is always used.

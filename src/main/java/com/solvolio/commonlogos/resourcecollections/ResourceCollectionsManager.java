@@ -640,7 +640,7 @@ public final class ResourceCollectionsManager implements ResourceCollections, IS
 			}
 			else
 			{
-				ResourceInfo resourceInfo = libraryCatalog.getResourceBlocking(pair.second, ResourceFieldSet.NONE);
+				com.solvolio.digitallibrary.IResourceInfo resourceInfo = libraryCatalog.getResourceBlocking(pair.second, ResourceFieldSet.NONE);
 				if (resourceInfo == null)
 				{
 					result.add(pair); // Resource unavailable

@@ -6,4 +6,5 @@ package com.solvolio.commonlogos.resourcedisplay
 interface IWordLookupFragment {
     fun setHeight(height: Int)
     fun setGravity(gravity: Int)
+    fun dismissAllowingStateLoss()
 }

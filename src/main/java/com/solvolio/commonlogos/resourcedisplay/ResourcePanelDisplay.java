@@ -1025,7 +1025,7 @@ public final class ResourcePanelDisplay implements Closeable, SelectionModel.Sel
                 args.locationRequirement,
                 args.inlineSearchArgs,
                 args.resourceFilterData);
-        m_defaultLocations = args.defaultLocations;
+        m_defaultLocations = (List<FeatureLocation>) args.defaultLocations;
         m_headerFooterOptions = new HeaderFooterOptions(args.headerFooterOptions);
         // This starts as an empty list so milestone getters and loops work before the first
         // layout.
@@ -1573,7 +1573,7 @@ public final class ResourcePanelDisplay implements Closeable, SelectionModel.Sel
         return false;
     }
 
-    @Override // SelectionModel.SelectionAction
+    // SelectionModel.SelectionAction
     public boolean endSelection()
     {
         if (!m_selectionModel.getHasSelection())
@@ -1583,13 +1583,13 @@ public final class ResourcePanelDisplay implements Closeable, SelectionModel.Sel
         return m_selectionModel.endSelection();
     }
 
-    @Override // SelectionModel.SelectionAction
+    // SelectionModel.SelectionAction
     public boolean hasSelection()
     {
         return m_selectionModel.getHasSelection();
     }
 
-    @Override // ResourceScroller
+    // ResourceScroller
     public ResourceTextRange getVisibleRange()
     {
         verifyNotClosed();
@@ -1598,7 +1598,7 @@ public final class ResourcePanelDisplay implements Closeable, SelectionModel.Sel
         return (m_resourceDisplay.getVisibleRange());
     }
 
-    @Override
+
     public void clearSelection()
     {
         m_selectionModel.clearSelection();

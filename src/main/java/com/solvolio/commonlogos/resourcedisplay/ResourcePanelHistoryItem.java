@@ -118,7 +118,7 @@ public final class ResourcePanelHistoryItem extends ReadingPanelHistoryItem impl
             panelArgs = args;
         }
 
-        String logosResUri =
+        android.net.Uri logosResUri =
                 LogosUriUtility.createLogosResUri(
                     m_resourceId, m_resourcePosition);
         return new ReadingFeatureArguments(

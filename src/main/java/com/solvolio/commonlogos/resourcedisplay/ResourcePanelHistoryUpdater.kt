@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Serializes history updates through one queue, so each update reads the history item written by
  * the update before it.
  */
-class ResourcePanelHistoryUpdater(
+class ResourcePanelHistoryUpdater @JvmOverloads constructor(
     private val historyRepository: HistoryRepository,
     dispatcher: CoroutineDispatcher = Dispatchers.Main.immediate,
     private val historyItemLoaderManager: IHistoryItemLoaderManager = LogosServices.getHistoryItemLoader(ApplicationUtility.getApplicationContext())

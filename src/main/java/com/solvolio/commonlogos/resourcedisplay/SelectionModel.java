@@ -181,8 +181,8 @@ public final class SelectionModel
     public void createHighlightForSelection() {
         Log.i(TAG, "createHighlightForSelection textRange=" + m_selectionDrawingInfo.getRegion().getTextRange()
                 + ", markupStyle=" + ((MarkupOverlayView) m_selectionDrawingInfo).getMarkupStyle());
-        IHighlightingManager highlightingManager = LogosServices.getHighlightingManager(ApplicationUtility.getApplicationContext());
-        boolean isAuthenticated = LogosServices.getAccountManager(ApplicationUtility.getApplicationContext()).isAuthenticated();
+        IHighlightingManager highlightingManager = LogosServices.getHighlightingManager();
+        boolean isAuthenticated = com.lansavio.account.OurAccountManager.getInstance().isAuthenticated();
         boolean handled;
         // Only a MarkupOverlayView carries a markup style. Any other drawing info is left
         // unhighlighted and logged as unhandled.
@@ -190,7 +190,7 @@ public final class SelectionModel
             handled = m_selectionDrawingInfo instanceof MarkupOverlayView;
             if (handled) {
                 highlightingManager.createHighlightForTextRange(m_selectionDrawingInfo.getRegion().getTextRange(),
-                        ((MarkupOverlayView) m_selectionDrawingInfo).getMarkupStyle(), false);
+                        ((MarkupOverlayView) m_selectionDrawingInfo).getMarkupStyle());
             }
         } else {
             // A signed-out user is prompted, and the selection is cleared whatever the dialog
@@ -474,7 +474,7 @@ public final class SelectionModel
                     || selectionKind == SelectionKind.RENDER_ONLY) {
                 selectionDrawingInfo = ResourceSelectionDrawingInfo.createDefault(m_resources, m_rightToLeft);
             } else if (selectionKind == SelectionKind.TOUCH_DRAG_HIGHLIGHT) {
-                selectionDrawingInfo = new MarkupOverlayView(LogosServices.getSettingsModel(ApplicationUtility.getApplicationContext()));
+                selectionDrawingInfo = new MarkupOverlayView(new com.solvolio.digitallibrary.ResourceDisplaySettingsBuilder(ApplicationUtility.getApplicationContext()).build());
             }
 
             if (selectionDrawingInfo != null) {

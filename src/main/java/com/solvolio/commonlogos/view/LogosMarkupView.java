@@ -13,7 +13,7 @@ import com.solvolio.digitallibrary.LogosMarkupDisplay;
 import com.solvolio.digitallibrary.ResourceDisplaySettingsBuilder;
 import com.solvolio.digitallibrary.utility.ResourceTextRangeUtility;
 import com.solvolio.digitallibrary.visualmarkup.ResourceMarkup;
-import com.solvolio.utility.RunnableOfT;
+import java.util.function.Consumer;
 import com.solvolio.utility.StringUtility;
 
 import java.io.Closeable;
@@ -87,9 +87,9 @@ public final class LogosMarkupView extends View implements Closeable {
     // The old text is cleared while the lookup runs.
     setText("", null);
     m_plainTextRequest = new ResourceTextRangeUtility.PlainTextRequest(startTextId, endTextId,
-        new RunnableOfT<String>() {
+        new Consumer<String>() {
           @Override
-          public void run(String plainText) {
+          public void accept(String plainText) {
             // A null result becomes empty, and longer text is cut to maxLength with an ellipsis.
             // The setText call also cancels and clears this request.
             String txt = StringUtility.emptyIfNull(plainText);

@@ -1471,7 +1471,7 @@ public class LogosRichTextView extends Hilt_LogosRichTextView implements Flinger
 
 		if (m_analyticsPanel != null)
 		{
-			AmpliKt.getAmpli().dataCopied(m_analyticsPanel, null, null);
+			AmpliKt.getAmpli().dataCopied(m_analyticsPanel, null, null, null);
 		}
 
 		if (html == null)

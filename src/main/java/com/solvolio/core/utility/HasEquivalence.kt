@@ -1,7 +1,8 @@
 package com.solvolio.core.utility
 
 /**
- * Declares no members; it only marks the type parameter T.
+ * A type whose values can be compared for equivalence with another value of type T.
  */
 interface HasEquivalence<T> {
+    fun isEquivalentTo(other: T): Boolean
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.solvolio.core.utility.primitives.StringUtility;
 import com.solvolio.data.accounts.AccountUtility;
 import com.solvolio.data.network.JsonWebServiceRequest;
+import com.solvolio.data.network.JsonWebServiceResponse;
 import com.solvolio.data.network.ServiceBase;
 import com.solvolio.data.network.WebServiceConnection;
 import com.solvolio.data.network.WebServiceException;
@@ -104,7 +105,7 @@ public class ProclaimService extends ServiceBase
 			JsonWebServiceRequest<OnAirPresentationsDto> jsonWebServiceRequest = JsonWebServiceRequest
 				.create(getOrCreateConnectionForUri(uriString), OnAirPresentationsDto.class);
 
-			WebServiceResponse<OnAirPresentationsDto> webServiceResponse = jsonWebServiceRequest.getJsonResponse();
+			JsonWebServiceResponse<OnAirPresentationsDto> webServiceResponse = jsonWebServiceRequest.getJsonResponse();
 
 			OnAirPresentationsDto presentations = webServiceResponse.getJsonContent();
 
@@ -141,7 +142,7 @@ public class ProclaimService extends ServiceBase
 			JsonWebServiceRequest<SignalsDto> jsonWebServiceRequest = JsonWebServiceRequest
 				.create(connection, SignalsDto.class);
 
-			WebServiceResponse<SignalsDto> webServiceResponse = jsonWebServiceRequest.getJsonResponse();
+			JsonWebServiceResponse<SignalsDto> webServiceResponse = jsonWebServiceRequest.getJsonResponse();
 
 			return webServiceResponse.getJsonContent();
 		}

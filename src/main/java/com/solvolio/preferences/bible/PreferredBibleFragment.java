@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import com.solvolio.workspace.IWorkspaceModalFragment;
 
 import com.google.common.collect.Lists;
 import com.solvolio.commonlogos.AppModelFlow;
@@ -45,7 +46,7 @@ import kotlin.Unit;
  * A fragment that allows a user to pick the preferred Bible for the KeyLinks.
  */
 @AndroidEntryPoint
-public final class PreferredBibleFragment extends Hilt_PreferredBibleFragment {
+public final class PreferredBibleFragment extends Hilt_PreferredBibleFragment implements IWorkspaceModalFragment {
 
     public static PreferredBibleFragment newInstance()
     {

@@ -1,6 +1,8 @@
 package com.solvolio.utility.android;
 
 import android.os.Handler;
+import com.solvolio.utility.asyncwork.SynchronousWorkUnit;
+import com.solvolio.utility.asyncwork.WorkUnit;
 import android.os.Message;
 
 import java.util.concurrent.LinkedBlockingQueue;

@@ -1,5 +1,7 @@
 package com.solvolio.utility.android;
 
+import com.solvolio.utility.asyncwork.WorkUnit;
+
 /**
  * onPreExecute runs on the calling thread, doInBackground on a pool thread, and onPostExecute on
  * the handler thread.

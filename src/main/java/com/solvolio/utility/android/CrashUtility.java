@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import com.solvolio.commonlogos.LogosServices;
-import com.solvolio.commonlogos.reporting.CrashReportManager;
+import com.solvolio.data.tracking.crash.CrashReportManager;
 import com.solvolio.data.infrastructure.ApplicationUtility;
 import com.solvolio.utility.UsedByNative;
 
@@ -22,14 +22,14 @@ public final class CrashUtility
     {
         CrashReportManager crashReportManager = LogosServices.getCrashReportManager();
         if (crashReportManager != null)
-            crashReportManager.logMessage(level, tag, message);
+            crashReportManager.logMessage(message);
     }
 
     public static void reportWarning(int level, String tag, String message)
     {
         CrashReportManager crashReportManager = LogosServices.getCrashReportManager();
         if (crashReportManager != null)
-            crashReportManager.reportWarning(level, tag, message);
+            crashReportManager.reportWarning(message);
     }
 
     public static void reportCaughtException(Throwable e)

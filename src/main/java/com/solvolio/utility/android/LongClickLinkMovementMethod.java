@@ -9,6 +9,7 @@ import android.text.method.MovementMethod;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
+import com.solvolio.core.android.span.LongClickableSpan;
 
 /**
  * Shared singleton that tells a tap from a long press on a LongClickableSpan. Its long-press flag

@@ -1,5 +1,6 @@
 package com.solvolio.utility.android;
 
+import com.solvolio.utility.asyncwork.WorkUnit;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;

@@ -74,7 +74,7 @@ public abstract class SeekBarPreference<T> extends Preference implements SeekBar
 
         // The bar goes below the summary; a recycled row gets it moved over from its old parent.
         View summary = holder.findViewById(android.R.id.summary);
-        ViewParent target = summary != null ? summary.getParent() : holder.itemView;
+        ViewParent target = summary != null ? summary.getParent() : (ViewParent) holder.itemView;
         if (m_seekBar.getParent() != target && target instanceof ViewGroup) {
             if (m_seekBar.getParent() != null) {
                 ((ViewGroup) m_seekBar.getParent()).removeView(m_seekBar);

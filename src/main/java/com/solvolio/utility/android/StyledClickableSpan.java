@@ -1,6 +1,7 @@
 package com.solvolio.utility.android;
 
 import android.text.TextPaint;
+import com.solvolio.core.android.span.LongClickableSpan;
 
 /**
  * An {@link StyledClickableSpan} executes an action when clicked on, and optionally allows underlining to be turned off.

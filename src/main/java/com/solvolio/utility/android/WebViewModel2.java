@@ -12,11 +12,13 @@ import android.webkit.WebViewClient;
 import com.solvolio.data.accounts.AccountServices;
 import com.solvolio.data.accounts.AccountsRepository;
 import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.data.infrastructure.HttpMethod;
 import com.solvolio.data.network.utilities.NetworkConnectivityUtility;
 
 import dagger.hilt.android.EntryPointAccessors;
 
 import java.io.Closeable;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +64,14 @@ public class WebViewModel2 implements Closeable {
     //endregion
 
     //region Public Methods
+
+    public final boolean isLoadingPage() {
+        return m_loadingPage;
+    }
+
+    public final boolean hasError() {
+        return m_hasError;
+    }
 
     public final void loadContent(String contentUrl, String content) {
         if (m_webView == null) {
@@ -129,7 +139,7 @@ public class WebViewModel2 implements Closeable {
             Log.i(TAG, "UI not attached yet, so ignoring execute javascript request " + js);
         } else {
             Log.i(TAG, "Executing javascript: " + js);
-            m_webView.loadUrl("javascript:" + js, getHeaders());
+            m_webView.loadUrl("javascript:" + js);
         }
     }
 
@@ -268,13 +278,13 @@ public class WebViewModel2 implements Closeable {
             }
 
             Log.i(TAG, "Loading url: " + url);
-            m_webView.loadUrl(url, getHeaders());
+            m_webView.loadUrl(url, getHeaders(url));
         }
     }
 
-    private Map<String, String> getHeaders() {
+    private Map<String, String> getHeaders(String url) {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Authorization", m_accountsRepository.getAuthHeader());
+        headers.put("Authorization", m_accountsRepository.createHmacSha1AuthorizationHeader(URI.create(url), HttpMethod.GET));
         headers.put("X-Create-Cookie", "True");
         return headers;
     }

@@ -3,6 +3,7 @@ package com.solvolio.utility.data;
 import android.database.Cursor;
 
 import com.google.common.base.Function;
+import com.solvolio.core.utility.database.IConnector;
 import com.solvolio.utility.OurFunction;
 
 import java.util.ArrayList;

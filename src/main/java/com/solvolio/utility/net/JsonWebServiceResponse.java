@@ -2,7 +2,7 @@ package com.solvolio.utility.net;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.solvolio.data.infrastructure.KeepForProguard;
-import com.solvolio.data.infrastructure.json.JsonUtility;
+import com.solvolio.utility.JsonUtility;
 import com.solvolio.utility.StreamUtility;
 
 import java.io.IOException;

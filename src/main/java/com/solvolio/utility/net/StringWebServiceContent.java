@@ -1,5 +1,6 @@
 package com.solvolio.utility.net;
 
+import com.solvolio.data.network.WebServiceSendContent;
 import java.io.UnsupportedEncodingException;
 
 public class StringWebServiceContent extends WebServiceSendContent {

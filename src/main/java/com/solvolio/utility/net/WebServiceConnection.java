@@ -8,8 +8,10 @@ import com.solvolio.data.accounts.auth.AuthenticationAuthority;
 import com.solvolio.data.accounts.keyvalue.AccountKeyValueStore;
 import com.solvolio.data.accounts.models.Credentials;
 import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.data.infrastructure.HttpMethod;
 
 import com.solvolio.data.infrastructure.json.JsonUtility;
+import com.solvolio.data.network.WebServiceSendContent;
 import com.solvolio.utility.injection.ResourceDisplayServices;
 
 import dagger.hilt.android.EntryPointAccessors;
@@ -101,9 +103,17 @@ public class WebServiceConnection implements Closeable{
      * Uses the user credentials stored at call time. addRequestProperty appends, so calling this
      * twice sends two Authorization values.
      */
-    public WebServiceConnection addAuthorizationHeader() {
+    public WebServiceConnection addAuthorizationHeader() throws WebServiceException {
         Credentials userCredentials = m_accountKeyValueStore.getUserCredentials();
-        m_connection.addRequestProperty("Authorization", OAuthUtility.getAuthorizationHeader(m_consumerCredentials, userCredentials));
+        try {
+            m_connection.addRequestProperty("Authorization", OAuthUtility.createHmacSha1AuthorizationHeader(
+                    URI.create(m_url.toString()), HttpMethod.valueOf(m_connection.getRequestMethod()),
+                    m_consumerCredentials.getToken(), m_consumerCredentials.getSecret(),
+                    (userCredentials != null) ? userCredentials.getToken() : null,
+                    (userCredentials != null) ? userCredentials.getSecret() : null));
+        } catch (IllegalArgumentException | java.security.InvalidKeyException | NoSuchAlgorithmException | UnsupportedEncodingException cause) {
+            throw new WebServiceException("Failed to create HMAC-SHA1 authorization header.", cause);
+        }
         return this;
     }
 

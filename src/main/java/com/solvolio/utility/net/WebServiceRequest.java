@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.solvolio.data.accounts.AccountUtility;
 import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.data.network.WebServiceSendContent;
 import com.solvolio.data.network.utilities.NetworkConnectivityUtility;
 
 import java.io.IOException;

@@ -54,7 +54,7 @@ public class ReadingProgressIndicator extends ProgressIndicatorBase {
 	    Calendar c = Calendar.getInstance();
 	    c.add(Calendar.DATE, -10);
 	    DUMMY_DATA.setLastReadDate(c.getTime());
-	    IndexedRangeSet<Integer> completedLocationRanges = new IndexedRangeSet<>();
+	    IndexedRangeSet completedLocationRanges = new IndexedRangeSet();
 	    completedLocationRanges.add(com.google.common.collect.Range.closed(0, 50000));
         completedLocationRanges.add(com.google.common.collect.Range.closed(200000, 210000));
         completedLocationRanges.add(com.google.common.collect.Range.closed(400000, 600000));

@@ -79,7 +79,7 @@ public final class ReadingPlanSummary implements IReadingPlanSummary
             summary.lastReadSession =
                 JsonUtility.fromJson(
                     lastReadSessionJson,
-                    SessionInfo.SessionInfoTypeReference);
+                    SessionInfo.class);
         }
 
         if (!StringUtility.isNullOrEmpty(currentSessionJson))
@@ -87,7 +87,7 @@ public final class ReadingPlanSummary implements IReadingPlanSummary
             summary.currentSession =
                 JsonUtility.fromJson(
                     currentSessionJson,
-                    SessionInfo.SessionInfoTypeReference);
+                    SessionInfo.class);
         }
 
         return summary;

@@ -169,7 +169,7 @@ public class UserReferenceRangeManager {
                   refStrings = (List<String>) rangeMap.get(RESOURCE_REFERENCE_RANGES_REFERENCE_STRING_LIST.toLowerCase(Locale.US));
               }
 
-              List<IDataTypeReference> references = ReferenceRange.convertToReferenceArray(refStrings);
+              List<IDataTypeReference> references = (List<IDataTypeReference>) ReferenceRange.convertToReferenceArray(refStrings);
               ReferenceRange range = new CollectionReferenceRange(title, references, true);
 
               // Set the item ID here to reflect its current position in our user-defined ranges set.
@@ -200,7 +200,7 @@ public class UserReferenceRangeManager {
               // The current format uses only lower-case keys, matching what saveUserDefinedRanges
               // writes.
               String title = (String) rangeMap.get("title");
-              List<IDataTypeReference> references = ReferenceRange.convertToReferenceArray((List<String>) rangeMap.get("references"));
+              List<IDataTypeReference> references = (List<IDataTypeReference>) ReferenceRange.convertToReferenceArray((List<String>) rangeMap.get("references"));
               ReferenceRange range = new CollectionReferenceRange(title, references, true);
 
               // Set the item ID here to reflect its current position in our user-defined ranges set.

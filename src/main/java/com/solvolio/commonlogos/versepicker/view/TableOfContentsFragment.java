@@ -282,7 +282,7 @@ public class TableOfContentsFragment
 
         Resource resource = m_tableOfContentsModel.getResource();
         showWorkingProgress();
-        new OpenLocationFromOffsetTask(resource, entry.indexedOffset, m_onUriLoadCompleted).execute();
+        new OpenLocationFromOffsetTask(resource, entry.getIndexedOffset(), m_onUriLoadCompleted).execute();
     }
 
     public void showBackButton()

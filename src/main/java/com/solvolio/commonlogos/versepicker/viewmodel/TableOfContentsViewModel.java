@@ -166,7 +166,7 @@ public final class TableOfContentsViewModel implements Closeable
         verifyNotClosed();
         // Falls back to the localized "table of contents" string when the entry has no title, null
         // or empty.
-        return !StringUtility.isNullOrEmpty(m_entry.title) ? m_entry.title : m_activity.getString(R.string.table_of_contents);
+        return !StringUtility.isNullOrEmpty(m_entry.getTitle()) ? m_entry.getTitle() : m_activity.getString(R.string.table_of_contents);
     }
 
     public void createView(Consumer<View> continuation)
@@ -186,7 +186,7 @@ public final class TableOfContentsViewModel implements Closeable
                     // For audio resources, the first entry is dropped when its position has
                     // article number 0. The position is computed while holding the resource's
                     // lock.
-                    int number = m_resource.createPositionFromIndexedOffset(m_data.entries[0].indexedOffset, WorkState.NONE).getArticleNumber();
+                    int number = m_resource.createPositionFromIndexedOffset(m_data.entries[0].getIndexedOffset(), WorkState.NONE).getArticleNumber();
                     if (number == 0){
                         entries = Arrays.copyOfRange(entries, 1, entries.length);
                     }
@@ -203,7 +203,7 @@ public final class TableOfContentsViewModel implements Closeable
                     TableOfContentsEntryData tocEntry = entries[i];
                     // At the root every entry is eligible. Deeper down, only the level opened from
                     // a matched entry is eligible, so unrelated branches get no highlight.
-                    if ((m_stackParentEntries.isEmpty() || m_currentItemsFound.contains(m_entry)) && tocEntry.indexedOffset <= m_currentIndexedOffset){
+                    if ((m_stackParentEntries.isEmpty() || m_currentItemsFound.contains(m_entry)) && tocEntry.getIndexedOffset() <= m_currentIndexedOffset){
                         currentEntryPosition = i;
                         m_currentItemsFound.add(tocEntry);
                         break;
@@ -291,7 +291,7 @@ public final class TableOfContentsViewModel implements Closeable
             // The holder is attached in createNewView, so recycled rows already carry one.
             ViewHolder holder = (ViewHolder) view.getTag();
 
-            holder.titleText.setText(FontUtility.renderWithBestFonts(item.title));
+            holder.titleText.setText(FontUtility.renderWithBestFonts(item.getTitle()));
 
             Context context = view.getContext();
             // Both branches set the background and typeface, so a recycled row never keeps the
@@ -306,7 +306,7 @@ public final class TableOfContentsViewModel implements Closeable
             }
 
             // Create onclick listeners, if the current item has children.
-            if (item.hasChildren){
+            if (item.getHasChildren()){
                 holder.detailButton.setVisibility(View.VISIBLE);
                 holder.detailButton.setOnClickListener(new OnItemButtonClickListener(item));
             } else {

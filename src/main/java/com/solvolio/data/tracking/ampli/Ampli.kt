@@ -162,6 +162,14 @@ open class Ampli {
         track(ModeSelected(mode), options)
     }
 
+    fun notificationInteracted(
+        notificationId: String,
+        notificationKind: NotificationInteracted.NotificationKind? = null,
+        options: EventOptions? = null,
+    ) {
+        track(NotificationInteracted(notificationId, notificationKind), options)
+    }
+
     fun notificationPermissionPageShown(
         notificationPermissionSource: NotificationPermissionPageShown.NotificationPermissionSource,
         permissionGranted: Boolean,
@@ -234,6 +242,13 @@ open class Ampli {
         options: EventOptions? = null,
     ) {
         track(ParallelBooksOpened(count, resourceId, resourceType), options)
+    }
+
+    fun readingActionSummarize(
+        resourceId: String,
+        options: EventOptions? = null,
+    ) {
+        track(ReadingActionSummarize(resourceId), options)
     }
 
     fun readingPlanLaunchedCreationWizard(
@@ -439,6 +454,17 @@ open class Ampli {
         options: EventOptions? = null,
     ) {
         track(TopToolbarHistory(oldPanelKind, historyDirection, newPanelKind), options)
+    }
+
+    @JvmOverloads
+    fun visualFilterClicked(
+        secondaryContext: String,
+        uiLocation: String? = null,
+        uiLocationDepth1: String? = null,
+        uiLocationTags: Array<String>? = null,
+        options: EventOptions? = null,
+    ) {
+        track(VisualFilterClicked(secondaryContext, uiLocation, uiLocationDepth1, uiLocationTags), options)
     }
 
     private fun isInitializedAndEnabled(): Boolean {

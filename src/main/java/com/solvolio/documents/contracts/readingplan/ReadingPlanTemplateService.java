@@ -53,7 +53,7 @@ public final class ReadingPlanTemplateService extends ServiceBase
             {
                 JsonWebServiceRequest<ReadingPlanListTemplatesResponse> request =
                         JsonWebServiceRequest.create(getOrCreateConnectionForUri(getTemplatesUri),
-                                                     new TypeReference<ReadingPlanListTemplatesResponse>() {});
+                                                     ReadingPlanListTemplatesResponse.class);
                 JsonWebServiceResponse<ReadingPlanListTemplatesResponse> response =
                         request.getJsonResponse();
 
@@ -102,7 +102,7 @@ public final class ReadingPlanTemplateService extends ServiceBase
         {
             JsonWebServiceRequest<ReadingPlanTemplate> request =
                     JsonWebServiceRequest.create(getOrCreateConnectionForUri(getTemplateUri),
-                                                 new TypeReference<ReadingPlanTemplate>() {});
+                                                 ReadingPlanTemplate.class);
             JsonWebServiceResponse<ReadingPlanTemplate> response =
                     request.getJsonResponse();
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
+import com.solvolio.utility.view.ISpyInterceptedTouchEventCallback;
+import com.solvolio.utility.view.ISpyInterceptedTouchEventView;
 
 /** A FrameLayout that can spy on touch events intercepted by any of the descendants. */
 public final class SpyInterceptedTouchEventFrameLayout

@@ -1,0 +1,6 @@
+package com.solvolio.commonlogos.onboarding;
+
+public interface IOnboardingDialogButtonPressed
+{
+    void onboardingButtonPressed();
+}
