@@ -42,7 +42,7 @@ import com.solvolio.digitallibrary.ResourceField;
 import com.solvolio.digitallibrary.ResourceFieldSet;
 import com.solvolio.digitallibrary.ResourceInfo;
 import com.solvolio.digitallibrary.SyncedResourceDownloadUtility;
-import com.solvolio.utility.ConnectivityUtility;
+import com.solvolio.core.android.network.ConnectivityUtility;
 import com.solvolio.utility.OurPredicate;
 import com.solvolio.utility.StringUtility;
 import com.solvolio.utility.android.ApplicationUtility;

@@ -76,7 +76,7 @@ import com.solvolio.digitallibrary.search.SearchType;
 import com.solvolio.navigation.FactbookAppCommand;
 import com.solvolio.navigation.ScreenNavigator;
 import com.solvolio.navigation.SearchAppCommand;
-import com.solvolio.utility.ConnectivityUtility;
+import com.solvolio.core.android.network.ConnectivityUtility;
 import com.solvolio.utility.ParametersDictionary;
 import com.solvolio.utility.RunnableOfT;
 import com.solvolio.utility.StringUtility;

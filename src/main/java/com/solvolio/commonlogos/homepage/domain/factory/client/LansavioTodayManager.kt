@@ -1,7 +1,7 @@
 package com.solvolio.commonlogos.homepage.domain.factory.client
 
 import com.solvolio.tvapi.TvApiClient
-import com.solvolio.utility.ConnectivityUtility
+import com.solvolio.core.android.network.ConnectivityUtility
 import com.solvolio.utility.DateUtility
 import com.solvolio.utility.JsonUtility
 import com.solvolio.utility.android.ApplicationUtility
