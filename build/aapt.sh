@@ -73,6 +73,11 @@ mkdir -p "$RGEN" "$GEN"
     --extra-packages "$EXTRA_ARG" \
     -F "$BUILD_DIR/resources.ap_"
 
+# The styleable fields of android: attributes that framework-res lacks, which the libraries' code reads.
+if [ -s "$BUILD_DIR/aar-res/dropped-styleable-attrs.txt" ]; then
+    python3 "$PROJECT/build/r-dropped-attrs.py" "$BUILD_DIR/aar-res/dropped-styleable-attrs.txt" "$RGEN"
+fi
+
 # Drop any R that aapt wrote for a package whose R.java is in the sources; the rest join the build.
 for pkg in "${!HAS_R[@]}"; do
     rm -f "$RGEN/${pkg//.//}/R.java"

@@ -9,7 +9,9 @@ in the same order, in OUT_LIST. The fixes:
   - <id name="x"/> becomes <item type="id" name="x"/>;
   - a percentage <dimen> becomes an <item type="dimen" format="fraction">;
   - android: attributes that framework-res does not define are dropped (styles, styleables, XML files),
-    and a styleable's android: attrs lose any format and duplicates;
+    and a styleable's android: attrs lose any format and duplicates; the styleable ones dropped are
+    listed in OUT_DIR/dropped-styleable-attrs.txt ("<styleable> <attr>"), as the libraries' code still
+    reads their R fields (build/r-dropped-attrs.py adds those);
   - <public>, <public-group>, <staging-public-group> and <overlayable> are removed;
   - in XML files, @id/ references become @+id/ (aapt1 wants an id declared before it is referenced).
 Usage: aar-res-for-aapt.py LIST OUT_DIR OUT_LIST FRAMEWORK_RES_APK AAPT
@@ -33,6 +35,7 @@ def main():
     lines = [l.split() for l in open(src_list, encoding='utf-8') if l.strip()]
     shutil.rmtree(out_dir, ignore_errors=True)
     listed = []
+    dropped = set()
     for i, (pkg, res) in enumerate(lines):
         dst = os.path.join(out_dir, f'{i:03d}-{pkg}')
         files = []
@@ -56,6 +59,13 @@ def main():
                     break
                 text = new
             return text
+
+        def record(block):
+            name = re.match(r'<declare-styleable name="([^"]+)"', block.group(0)).group(1)
+            for a in re.findall(r'<attr name="android:(\w+)"', block.group(0)):
+                if a not in fw:
+                    dropped.add(f'{name} {a}')
+            return block.group(0)
 
         def dedupe(block):
             seen = set()
@@ -86,6 +96,7 @@ def main():
                 text = re.sub(r'<item name="android:(\w+)"[^>]*/>', lambda m: known(m.group(1), m.group(0)), text)
                 text = re.sub(r'<attr format="[^"]*" name="(android:\w+)"', r'<attr name="\1"', text)
                 text = re.sub(r'<attr name="(android:\w+)" format="[^"]*"', r'<attr name="\1"', text)
+                text = re.sub(r'<declare-styleable\b.*?</declare-styleable>', record, text, flags=re.S)
                 text = re.sub(r'<attr name="android:(\w+)"\s*/>', lambda m: known(m.group(1), m.group(0)), text)
                 text = re.sub(r'<declare-styleable\b.*?</declare-styleable>', dedupe, text, flags=re.S)
                 text = re.sub(r'<(public|public-group|staging-public-group|overlayable)\b.*?(/>|</\1>)', '', text,
@@ -98,6 +109,8 @@ def main():
         listed.append(f'{pkg} {dst}')
     with open(out_list, 'w', encoding='utf-8') as w:
         w.write(''.join(l + '\n' for l in listed))
+    with open(os.path.join(out_dir, 'dropped-styleable-attrs.txt'), 'w', encoding='utf-8') as w:
+        w.write(''.join(l + '\n' for l in sorted(dropped)))
 
 
 if __name__ == '__main__':

@@ -52,6 +52,22 @@ public class DotNetDocumentInfoWrapper
 	private native java.lang.String n_getGroupId ();
 
 
+	public java.util.Date getLastAccessed ()
+	{
+		return n_getLastAccessed ();
+	}
+
+	private native java.util.Date n_getLastAccessed ();
+
+
+	public java.lang.String getOwnerId ()
+	{
+		return n_getOwnerId ();
+	}
+
+	private native java.lang.String n_getOwnerId ();
+
+
 	public boolean isDeleted ()
 	{
 		return n_isDeleted ();

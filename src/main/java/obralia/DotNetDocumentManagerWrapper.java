@@ -103,6 +103,54 @@ public class DotNetDocumentManagerWrapper
 
 	private native com.solvolio.commonlogos.documents.IDocumentInfo n_getDocumentInfo (java.lang.String id);
 
+
+	public void setActiveDocumentInfo (com.solvolio.commonlogos.documents.DocumentKind kind, java.lang.String documentId)
+	{
+		n_setActiveDocumentInfo (kind, documentId);
+	}
+
+	private native void n_setActiveDocumentInfo (com.solvolio.commonlogos.documents.DocumentKind kind, java.lang.String documentId);
+
+
+	public void saveDocument (com.solvolio.commonlogos.documents.Document document)
+	{
+		n_saveDocument (document);
+	}
+
+	private native void n_saveDocument (com.solvolio.commonlogos.documents.Document document);
+
+
+	public void addOrActivateDocument (java.lang.String documentId, com.solvolio.commonlogos.documents.DocumentKind kind)
+	{
+		n_addOrActivateDocument (documentId, kind);
+	}
+
+	private native void n_addOrActivateDocument (java.lang.String documentId, com.solvolio.commonlogos.documents.DocumentKind kind);
+
+
+	public void addPreexistingDocuments (com.solvolio.commonlogos.documents.DocumentKind documentKind, java.util.Map groupIdToDocumentIdMap)
+	{
+		n_addPreexistingDocuments (documentKind, groupIdToDocumentIdMap);
+	}
+
+	private native void n_addPreexistingDocuments (com.solvolio.commonlogos.documents.DocumentKind documentKind, java.util.Map groupIdToDocumentIdMap);
+
+
+	public void createOrUpdateDocument (com.solvolio.commonlogos.documents.DocumentKind documentKind, java.lang.String groupId, java.lang.String groupName, java.lang.String documentTitle)
+	{
+		n_createOrUpdateDocument (documentKind, groupId, groupName, documentTitle);
+	}
+
+	private native void n_createOrUpdateDocument (com.solvolio.commonlogos.documents.DocumentKind documentKind, java.lang.String groupId, java.lang.String groupName, java.lang.String documentTitle);
+
+
+	public com.solvolio.commonlogos.documents.DocumentKindManager getDocumentKindManager (com.solvolio.commonlogos.documents.DocumentKind documentKind)
+	{
+		return n_getDocumentKindManager (documentKind);
+	}
+
+	private native com.solvolio.commonlogos.documents.DocumentKindManager n_getDocumentKindManager (com.solvolio.commonlogos.documents.DocumentKind documentKind);
+
 	/**
 	 * Holds objects passed to monodroidAddReference so they stay reachable from Java while this
 	 * peer is reachable. It stays null until the first add.

@@ -4808,7 +4808,7 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
           case 87: // com.solvolio.account.authportal.AuthPortal 
           // The pending OAuth transaction manager is wrapped in DoubleCheck.lazy. It is built on
           // first use rather than during AuthPortal construction, and then reused by that Lazy.
-          return (T) new AuthPortal(singletonCImpl.userKeyValueManager(), singletonCImpl.accountsRepoProvider.get(), singletonCImpl.authenticationAuthorityProvider.get(), singletonCImpl.authTabSupportProvider.get(), DoubleCheck.lazy(singletonCImpl.pendingOAuthTransactionManagerProvider), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), singletonCImpl.provideSharedProductConfigurationProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
+          return (T) new AuthPortal(singletonCImpl.userKeyValueManager(), singletonCImpl.accountsRepoProvider.get(), singletonCImpl.authenticationAuthorityProvider.get(), singletonCImpl.authTabSupportProvider.get(), DoubleCheck.lazy((Provider) singletonCImpl.pendingOAuthTransactionManagerProvider), singletonCImpl.crashlyticsCrashReportManagerProvider.get(), singletonCImpl.provideSharedProductConfigurationProvider.get(), Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2));
 
           case 88: // com.solvolio.account.authportal.AuthTabSupport 
           return (T) new AuthTabSupport(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));

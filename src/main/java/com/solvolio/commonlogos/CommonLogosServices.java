@@ -26,6 +26,7 @@ import com.solvolio.digitallibrary.JavaOpenResourceHelper;
 import com.solvolio.digitallibrary.JavaResourceHelper;
 import com.solvolio.digitallibrary.LibraryCatalog;
 import com.solvolio.digitallibrary.PreferencesManager;
+import com.solvolio.digitallibrary.ReadingPlanManager;
 import com.solvolio.digitallibrary.ResourceSyncManager;
 import com.solvolio.digitallibrary.custommetadata.CustomMetadataManager;
 import com.solvolio.digitallibrary.resourceviewtracking.ResourceViewTrackingManager;
@@ -56,6 +57,7 @@ public final class CommonLogosServices {
     public static final String KEY_LOCATION_MANAGER = "Logos.LocationManager";
     public static final String KEY_NOTES_MILESTONE_CACHE = "Logos.NotesToolMilestoneCache";
     public static final String KEY_PRESENTATIONS_MANAGER = "Logos.PresentationsManager";
+    public static final String KEY_READING_PLAN_MANAGER = "Logos.ReadingPlanManager";
     public static final String KEY_REMOTE_MESSAGE_MANAGER = "Logos.RemoteMessageManager";
     public static final String KEY_SYNC_MANAGER = "Logos.SyncManager";
     public static final String KEY_XAMARIN_API = "XamarinApi";
@@ -79,6 +81,9 @@ public final class CommonLogosServices {
         LOGOS_SERVICES.put(KEY_ENVIRONMENT_SETUP_MANAGER, context -> JavaEnvironmentSetupManager.getInstance());
         LOGOS_SERVICES.put(KEY_LOCATION_MANAGER, OurLocationManager::new);
         LOGOS_SERVICES.put("Logos.ReadingProgressManager", context -> ReadingProgressManager.getInstance());
+        LOGOS_SERVICES.put(KEY_READING_PLAN_MANAGER, ReadingPlanManager::new);
+        // In-app purchasing starts disallowed; nothing here turns it on.
+        LOGOS_SERVICES.put(LogosServices.KEY_IN_APP_PURCHASING_MANAGER, context -> new InAppPurchasing());
         // Written fully qualified because the Hilt entry point interface has the same simple name
         // as this class. Resolving it needs the application context the creator receives.
         LOGOS_SERVICES.put("Logos.RegistrationManager", context -> EntryPointAccessors.fromApplication(context, com.solvolio.utility.injection.CommonLogosServices.class).registrationManager());
@@ -216,6 +221,13 @@ public final class CommonLogosServices {
 
     public static PresentationsManager getPresentationManager() {
         return (PresentationsManager) Objects.requireNonNull(ApplicationUtility.getServiceLocator().getService(KEY_PRESENTATIONS_MANAGER));
+    }
+
+    /**
+     * Built on first use; its constructor requires a product that supports reading plans.
+     */
+    public static ReadingPlanManager getReadingPlanManager() {
+        return (ReadingPlanManager) Objects.requireNonNull(ApplicationUtility.getServiceLocator().getService(KEY_READING_PLAN_MANAGER));
     }
 
     /**

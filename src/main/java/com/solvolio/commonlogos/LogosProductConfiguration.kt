@@ -62,6 +62,8 @@ class LogosProductConfiguration(context: Context) : WorkspaceProductConfiguratio
 
     override val supportsSignals: Boolean = true
 
+    override val supportsReadingPlans: Boolean = true
+
     override val mainActivityClass: Class<out MainActivity>
         get() = ReaderSuiteMainActivity::class.java
 

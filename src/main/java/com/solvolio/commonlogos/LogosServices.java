@@ -150,6 +150,15 @@ public final class LogosServices
 	}
 
 	@NonNull
+	public static InAppPurchasing getInAppPurchasingManager(@NonNull Context context)
+	{
+		InAppPurchasing service = (InAppPurchasing) ((ServiceLocator) context)
+				.getService(KEY_IN_APP_PURCHASING_MANAGER);
+		Objects.requireNonNull(service);
+		return service;
+	}
+
+	@NonNull
 	public static IKeyLinkManager getKeyLinkManager(@NonNull Context context)
 	{
 		ResourceDisplayServices resourceDisplayServices =
@@ -408,6 +417,8 @@ public final class LogosServices
 	 * Always go through the constant.
 	 */
 	public static final String KEY_INITIALIZATION_MANAGER = "Logos.Initialization";
+
+	public static final String KEY_IN_APP_PURCHASING_MANAGER = "Logos.InAppPurchasingManager";
 
 	public static final String KEY_NOTES_MILESTONE_CACHE = "Logos.NotesToolMilestoneCache";
 

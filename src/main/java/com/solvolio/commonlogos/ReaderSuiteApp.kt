@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.res.Resources
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.WindowManager
@@ -26,6 +27,7 @@ import com.solvolio.commonlogos.history.LegacyHistoryMigration
 import com.solvolio.commonlogos.licensing.FreeLicenseUnlocker
 import com.solvolio.commonlogos.reading.ReadingPaneUtility
 import com.solvolio.commonlogos.readingplan.ReadingPlanChangeObserver
+import com.solvolio.commonlogos.web.StoreUrlProvider
 import com.solvolio.core.android.DebugUtility
 import com.solvolio.core.android.DirectoryUtility
 import com.solvolio.core.android.LengthUtility
@@ -541,6 +543,14 @@ abstract class ReaderSuiteApp : Application(), ServiceLocator, Configuration.Pro
         get() = Configuration.Builder()
             .setWorkerFactory(workerFactory.get())
             .build()
+
+    /**
+     * The web store's addresses: the store base URL, on the product's storefront.
+     */
+    val storeProvider: StoreUrlProvider by lazy {
+        StoreUrlProvider(Uri.parse(getString(R.string.store_base_url)), productConfiguration.get().productStoreFront ?: "")
+    }
+
     /**
      * Increments the alive activity count.
      */

@@ -270,7 +270,6 @@ public final class SelectionActionPopup {
                 gravity = Gravity.BOTTOM;
             }
             m_wordLookupFragment.setGravity(gravity);
-            m_wordLookupFragment.setPopup(this);
             m_wordLookupFragment.setHeight(m_popupArea.getHeight());
         }
 

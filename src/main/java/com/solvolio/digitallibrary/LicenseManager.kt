@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap
 class LicenseManager(
     private val accountsRepository: AccountsRepository,
     private val purchaseAuthority: PurchaseAuthority,
-    appStoreRepository: AppStoreRepository,
+    appStoreRepository: AppStoreRepository?,
 ) : ILicenseManager {
 
     private class LicensesData(val userId: Int, val heldIds: Set<String>)

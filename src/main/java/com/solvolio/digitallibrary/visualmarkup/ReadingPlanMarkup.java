@@ -58,7 +58,9 @@ public final class ReadingPlanMarkup extends ResourceMarkup {
     if(!readingName.isEmpty()) {
       boolean hasLink = false;
       // The FlushRight tab pushes the reading name to the right edge of the line.
-      i_atoms.add(new RichTextTab(RichTextTabKind.FlushRight));
+      RichTextTab tabAtom = new RichTextTab();
+      tabAtom.kind = RichTextTabKind.FlushRight;
+      i_atoms.add(tabAtom);
 
       if (uri != null) {
         Uri resourceUri = Uri.parse("=d " + uri.toHotStringUri().toString());

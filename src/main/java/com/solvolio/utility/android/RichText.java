@@ -16,8 +16,8 @@ import com.solvolio.richtext.RichTextToSpannedSettings;
 import com.solvolio.richtext.filters.RichTextForceFragmentFilter;
 import com.solvolio.richtext.filters.RichTextStripSuperscriptSubscriptFilter;
 import com.solvolio.utility.StringUtility;
-import com.solvolio.utility.XmlReadException;
-import com.solvolio.utility.XmlUtility;
+import com.solvolio.core.utility.xml.XmlReadException;
+import com.solvolio.core.utility.xml.XmlUtility;
 import com.solvolio.utility.injection.ResourceDisplayServices;
 
 import dagger.hilt.android.EntryPointAccessors;

@@ -35,6 +35,8 @@ interface ISharedProductConfiguration {
 
     val autoTranslateUrl: String
 
+    val supportsReadingPlans: Boolean
+
     // endregion
 
     // region Identity

@@ -3,7 +3,7 @@ package mono.com.logos.utility.android;
 public class OnSessionListenerImplementor
 	implements
 		mono.android.IGCUserPeer,
-		com.solvolio.utility.android.OnSessionListener
+		com.solvolio.core.android.OnSessionListener
 {
 /** @hide */
 	public static final String __md_methods;

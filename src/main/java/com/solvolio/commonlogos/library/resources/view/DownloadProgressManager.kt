@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 
 import com.solvolio.architecture.CoroutineScopeBase
-import com.solvolio.commonlogos.ResourceDownloadService
+import com.solvolio.commonlogos.resourcedownload.ResourceDownloadService
 
 import java.util.concurrent.CopyOnWriteArrayList
 

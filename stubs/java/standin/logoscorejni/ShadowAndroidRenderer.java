@@ -1,0 +1,13 @@
+// Stand-in for the native side of com.solvolio.digitallibrary.AndroidRenderer in the native library
+// LogosCoreJni, which is not rebuilt here: a Robolectric shadow (registered in robolectric.properties, shadows=). Its natives
+// get Java's default answers (no handle, no text, false).
+// It holds nothing.
+package standin.logoscorejni;
+
+import com.solvolio.digitallibrary.AndroidRenderer;
+
+import org.robolectric.annotation.Implements;
+
+@Implements(value = AndroidRenderer.class, isInAndroidSdk = false)
+public class ShadowAndroidRenderer {
+}

@@ -1,0 +1,19 @@
+// Stand-in for the native side of com.solvolio.digitallibrary.ResourceDisplay in the native library
+// LogosCoreJni, which is not rebuilt here: a Robolectric shadow (registered in robolectric.properties, shadows=). The
+// class's static initializer asks NativeClassInit to register the class with the library; this answers that it did.
+// Its other natives get Java's default answers (no handle, no text, false).
+// It holds nothing.
+package standin.logoscorejni;
+
+import com.solvolio.digitallibrary.ResourceDisplay;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(value = ResourceDisplay.class, isInAndroidSdk = false)
+public class ShadowResourceDisplay {
+    @Implementation
+    protected static boolean NativeClassInit() {
+        return true;
+    }
+}
