@@ -1,6 +1,7 @@
 package com.solvolio.androidlogos
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Environment
@@ -8,6 +9,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.solvolio.commonlogos.audio.LogosAudioService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +58,11 @@ fun launchToMainScreen(steps: Int = 5): Activity {
     // The device's shared storage is mounted.
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     val app = RuntimeEnvironment.getApplication()
+    // Binding to the app's own audio service (the one service the app binds) creates it and hands back its binder.
+    val audio = ComponentName(app, LogosAudioService::class.java)
+    val audioIntent = Intent().setComponent(audio).setPackage(app.packageName)
+    val audioService = Robolectric.buildService(LogosAudioService::class.java, audioIntent).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audioIntent, audio, audioService.onBind(audioIntent))
     var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LogosStartupActivity::class.java)
     var activity: Activity? = null
@@ -79,10 +90,15 @@ private fun waitForNextActivity(activity: Activity, millis: Long = 20_000): Inte
     return null
 }
 
-/** The texts of the visible text views under [view], in layout order. */
+/** The texts of the visible text views and Compose texts under [view], in layout order. */
 fun visibleTexts(view: View): List<String> = when {
     !view.isShown -> emptyList()
     view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is ViewRootForTest -> composeTexts(view.semanticsOwner.rootSemanticsNode)
     view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+private fun composeTexts(node: SemanticsNode): List<String> =
+    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }.filter { it.isNotBlank() } +
+        node.children.flatMap { composeTexts(it) }

@@ -20,7 +20,7 @@ fun IHistoryManager.submitHistoryAndBackHistory(
     // Skips the item when its location already matches the last back-history item for its
     // worksheet section. Navigating to the same place twice then adds no duplicate.
     if (panelNavigationArguments.historyOptions != HistoryOptions.EXCLUDE &&
-        !historyItem.locationEquals(panelBackHistoryManager.findLastBackHistoryItemForWorksheetSection(historyItem.worksheetSectionId))
+        panelBackHistoryManager.findLastBackHistoryItemForWorksheetSection(historyItem.worksheetSectionId)?.let(historyItem::locationEquals) != true
     ) {
         panelBackHistoryManager.submitBackHistoryItem(historyItem)
         // Only INCLUDE reaches the repository. Any other non-EXCLUDE option, or a failed

@@ -1,0 +1,26 @@
+package com.solvolio.androidlogos
+
+import androidx.fragment.app.FragmentActivity
+import com.solvolio.commonlogos.R
+import com.solvolio.commonlogos.app.ReaderSuiteMainActivity
+import com.solvolio.main.MainFragment
+import com.solvolio.main.Tab
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The start: LogosApp, the launcher and the first-start initialization hand over to the main activity and its tabs. */
+@RunWith(LogosHostRunner::class)
+class LogosStartTest {
+    @Test
+    fun launcherReachesTheMainActivityWithItsTabs() {
+        val activity = launchToMainScreen()
+        assertTrue(activity is ReaderSuiteMainActivity)
+        val main = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content) as MainFragment
+        val tabs = Tab.entries.filter { main.childFragmentManager.findFragmentByTag(it.tag) != null }
+        assertEquals(listOf(Tab.DASHBOARD, Tab.ASK, Tab.READ, Tab.STUDY, Tab.MORE), tabs)
+        // With no account, the program shows a new user its onboarding.
+        assertTrue(visibleTexts(activity.window.decorView).isNotEmpty())
+    }
+}
