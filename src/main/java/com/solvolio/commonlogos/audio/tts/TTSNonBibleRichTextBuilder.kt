@@ -108,13 +108,12 @@ class TTSNonBibleRichTextBuilder(private val stringMapper: ((Int) -> String)? = 
     }
 
     private fun saintReplacer(input: String): String {
-        val saintToRemove = saintMatcher.find(input)?.destructured?.toList()?.firstOrNull()
+        val saintToRemove = saintMatcher.find(input)?.groups?.get(1)
         return if (saintToRemove != null) {
             val saintReplacement = stringMapper?.invoke(R.string.tts_replacement_saint_abbreviation)
-                ?: saintToRemove
-            // Only the first match picks the text, but replace changes every occurrence of that
-            // exact text in the run.
-            input.replace(saintToRemove, saintReplacement)
+                ?: saintToRemove.value
+            // Only the matched abbreviation is replaced, not the same letters elsewhere in the run.
+            input.replaceRange(saintToRemove.range, saintReplacement)
         } else {
             input
         }
