@@ -12,13 +12,13 @@ import android.util.Log
 import com.solvolio.commonlogos.CommonAccountManagerSettings
 import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.data.accounts.AccountServices
+import com.solvolio.data.accounts.OAuthUtility
 import com.solvolio.data.accounts.models.Credentials
 import com.solvolio.data.accounts.models.UserAccessCredentialsDto
 import com.solvolio.data.infrastructure.json.SerializationServices
 import dagger.hilt.android.EntryPointAccessors
 import java.io.IOException
 import java.net.HttpURLConnection
-import java.net.URLEncoder
 import java.util.concurrent.Callable
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -75,11 +75,11 @@ class OurAccountManager private constructor(private val context: Context) {
     fun getHttpAuthorizeHeaderValue(method: String): String {
         val credentials = accountServices.accountKeyValueStore().getUserCredentials()
             ?: throw IOException("No user credentials for a $method request.")
-        val signature = encode(settings.consumerSecret) + "&" + encode(credentials.secret)
-        return "OAuth oauth_consumer_key=\"${encode(settings.consumerToken)}\", " +
-            "oauth_token=\"${encode(credentials.token)}\", " +
+        val signature = OAuthUtility.percentEncode(settings.consumerSecret) + "&" + OAuthUtility.percentEncode(credentials.secret)
+        return "OAuth oauth_consumer_key=\"${OAuthUtility.percentEncode(settings.consumerToken)}\", " +
+            "oauth_token=\"${OAuthUtility.percentEncode(credentials.token)}\", " +
             "oauth_signature_method=\"PLAINTEXT\", " +
-            "oauth_signature=\"${encode(signature)}\", " +
+            "oauth_signature=\"${OAuthUtility.percentEncode(signature)}\", " +
             "oauth_version=\"1.0\""
     }
 
@@ -241,8 +241,6 @@ class OurAccountManager private constructor(private val context: Context) {
     }
 
     private fun moshi() = EntryPointAccessors.fromApplication(context, SerializationServices::class.java).moshi()
-
-    private fun encode(value: String): String = URLEncoder.encode(value, "UTF-8").replace("+", "%20").replace("*", "%2A").replace("%7E", "~")
 
     companion object {
         private const val TAG = "OurAccountManager"

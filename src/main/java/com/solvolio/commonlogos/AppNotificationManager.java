@@ -78,17 +78,6 @@ public class AppNotificationManager
     }
 
     /**
-     * Notifications that no handler takes are stored, announced and saved soon after.
-     */
-    public void addNotifications(List<AppNotification> notifications)
-    {
-        if (!tryHandleNotifications(notifications))
-        {
-            m_saveNotificationsCaller.callSoon();
-        }
-    }
-
-    /**
      * The last registered handler gets the first chance, and the first one to return true ends the
      * search.
      */

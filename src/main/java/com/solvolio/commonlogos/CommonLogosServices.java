@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import androidx.annotation.Keep;
 
-import com.lansavio.account.AccountManagerSettings;
-import com.lansavio.account.OurAccountManager;
 import com.solvolio.commonlogos.audio.AudioController;
 import com.solvolio.commonlogos.audio.ReadAlongResourceManager;
 import com.solvolio.commonlogos.documents.DocumentManagerBase;
@@ -155,13 +153,6 @@ public final class CommonLogosServices {
      */
     public static JavaActivityLifecycleListener getActivityLifecycleListener() {
         return (JavaActivityLifecycleListener) Objects.requireNonNull(ApplicationUtility.getServiceLocator().getService(KEY_ACTIVITY_LIFECYCLE_LISTENER));
-    }
-
-    /**
-     * The settings the account screens use, held by the account manager.
-     */
-    public static AccountManagerSettings getAccountManagerSettings() {
-        return OurAccountManager.getInstance().getSettings();
     }
 
     public static AppModel getAppModel() {

@@ -81,7 +81,7 @@ public final class StoreActivity extends ApplicationActivity
 			return;
 		}
 		
-		m_model = new StoreModel(getOurApplication().getStoreProvider());
+		m_model = new StoreModel(getReaderSuiteApp().getStoreProvider());
 		m_model.attachActivity(this);
 		
 		// The intent is loaded only on a fresh start. Otherwise the page comes back through

@@ -136,11 +136,6 @@ public abstract class ThemedActivityBase extends ActivityBase
 		m_settingsModel = LogosServices.getDefaultSettingsModel(applicationContext);
 	}
 
-	protected ReaderSuiteApp getOurApplication()
-	{
-		return (ReaderSuiteApp)getApplication();
-	}
-
 	private void setColorScheme()
 	{
 		m_configuredTheme = m_settingsModel.getColorScheme();

@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 
 // Helper composable for the search and navigation row
 @Composable
-internal fun SearchAndNavigationRow(
+private fun SearchAndNavigationRow(
     searchText: String,
     onSearchTextChanged: (String) -> Unit,
     onClearSearch: () -> Unit,

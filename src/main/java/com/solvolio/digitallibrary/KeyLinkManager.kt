@@ -5,9 +5,7 @@ import android.content.SharedPreferences
 import com.solvolio.core.android.network.ConnectivityUtility
 import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.data.accounts.keyvalue.AccountKeyValueStore
-import com.solvolio.datatypes.IBibleDataType
 import com.solvolio.datatypes.IBibleReference
-import com.solvolio.datatypes.IDataType
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -90,35 +88,6 @@ class KeyLinkManager(
      */
     override fun preferredBiblesForReference(bibleReference: IBibleReference): List<IResourceInfo> =
         libraryCatalog.getBiblesIntersectingBlocking(bibleReference).sortedWith(PreferredBibleComparator(this))
-
-    /**
-     * For a Bible data type, the local preferred Bibles (user prioritized); then the highest
-     * priority local resource of the data type. Each carries its milestone index priority.
-     */
-    fun getPreferredResourcesForDataType(dataType: IDataType): Collection<ResourcePrioritiesAndIdentifier> {
-        val dataTypeName = dataType.name
-        val userPrioritizedIds = if (dataType is IBibleDataType) {
-            getPreferredBibleResourceIds().filter { libraryCatalog.isResourceLocal(it) }
-        } else {
-            emptyList()
-        }
-        val resourceIds =
-            (userPrioritizedIds + listOfNotNull(libraryCatalog.getHighestPriorityLocalResourceBlocking(dataTypeName)))
-                .distinct()
-        return resourceIds.map { resourceId ->
-            ResourcePrioritiesAndIdentifier(
-                resourceId,
-                resourceId in userPrioritizedIds,
-                getMilestonePriority(resourceId, dataTypeName)
-            )
-        }
-    }
-
-    private fun getMilestonePriority(resourceId: String, dataTypeName: String): Double =
-        libraryCatalog.getMilestoneIndexesBlocking(resourceId)
-            .filter { it.dataType == dataTypeName }
-            .maxOfOrNull { it.priority }
-            ?.toDouble() ?: 0.0
 
     private fun notifyListeners(resourceId: String) {
         for (listener in listeners) {

@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import androidx.core.database.sqlite.transaction
 import com.google.common.collect.ImmutableList
 import com.solvolio.core.utility.database.OurSQLiteOpenHelper
 import com.solvolio.data.infrastructure.injection.coroutines.IODispatcher
@@ -78,7 +79,7 @@ class LibraryCatalogDatabaseHelper(
     override suspend fun applyUserTag(tag: String, resourceIds: List<String>, add: Boolean): Int = onIo {
         val db = openHelper.writableDatabase
         var changed = 0
-        inTransaction(db) {
+        db.transaction {
             for (resourceId in resourceIds) {
                 val current = db.query("Records", arrayOf("UserTags"), "ResourceId = ?", arrayOf(resourceId),
                     null, null, null).use { if (it.moveToFirst()) it.getString(0) ?: "" else null } ?: continue
@@ -100,7 +101,7 @@ class LibraryCatalogDatabaseHelper(
     override suspend fun deleteCustomMetadataItemWithId(resourceId: String): Boolean = onIo {
         val db = openHelper.writableDatabase
         var changed = false
-        inTransaction(db) {
+        db.transaction {
             db.delete("CustomMetadata", "ResourceId = ?", arrayOf(resourceId))
             val v = ContentValues().apply {
                 putNull("CustomTitle")
@@ -119,7 +120,7 @@ class LibraryCatalogDatabaseHelper(
     override suspend fun deleteRecords(resourceIds: Iterable<String>): Boolean = onIo {
         val db = openHelper.writableDatabase
         var deleted = 0
-        inTransaction(db) {
+        db.transaction {
             for (chunk in resourceIds.chunked(MAX_PARAMETERS)) {
                 val args = chunk.toTypedArray()
                 val where = "ResourceId in (${placeholders(chunk.size)})"
@@ -441,7 +442,7 @@ class LibraryCatalogDatabaseHelper(
         val updated = ArrayList<String>()
         // Resources already downloading or installing are left as they are.
         val busyStates = (DownloadState.getDownloadingSet().map { it.name } + INSTALLING_STATE_NAMES).distinct()
-        inTransaction(db) {
+        db.transaction {
             for (update in updates) {
                 val v = ContentValues().apply {
                     put("DownloadState", update.downloadState.name)
@@ -456,9 +457,9 @@ class LibraryCatalogDatabaseHelper(
         updated
     }
 
-    override suspend fun setETag(eTag: String) = onIo {
+    override suspend fun setETag(eTag: String): Unit = onIo {
         val db = openHelper.writableDatabase
-        inTransaction(db) {
+        db.transaction {
             db.delete("Info", null, null)
             db.insertOrThrow("Info", null, ContentValues().apply { put("ETag", eTag) })
         }
@@ -478,7 +479,7 @@ class LibraryCatalogDatabaseHelper(
     override suspend fun setInPrintLibrary(resourceId: String, inPrintLibrary: Boolean): Boolean = onIo {
         val db = openHelper.writableDatabase
         var changed = false
-        inTransaction(db) {
+        db.transaction {
             val v = ContentValues().apply { put("InPrintLibrary", inPrintLibrary) }
             changed = db.update("Records", v, "ResourceId = ?", arrayOf(resourceId)) > 0
             // Kept with the custom metadata, so a later metadata refresh does not undo it.
@@ -496,7 +497,7 @@ class LibraryCatalogDatabaseHelper(
     override suspend fun submitRecordTitleStubs(metadatas: Iterable<ResourceTitleMetadata>) = onIo {
         val db = openHelper.writableDatabase
         val nowUtc = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()).toInt()
-        inTransaction(db) {
+        db.transaction {
             for (stub in metadatas) {
                 val v = ContentValues().apply {
                     put("Title", stub.title)
@@ -536,7 +537,7 @@ class LibraryCatalogDatabaseHelper(
 
     override suspend fun submitRecords(metadatas: Iterable<ResourceMetadata>) = onIo {
         val db = openHelper.writableDatabase
-        inTransaction(db) {
+        db.transaction {
             for (metadata in metadatas) {
                 val title = metadata.titles?.firstOrNull()?.value
                 val abbreviatedTitle = metadata.abbreviatedTitles?.firstOrNull()?.value
@@ -597,7 +598,7 @@ class LibraryCatalogDatabaseHelper(
         val db = openHelper.writableDatabase
         val tags = item.tags?.joinToString(";")
         var changed = false
-        inTransaction(db) {
+        db.transaction {
             db.insertWithOnConflict("CustomMetadata", null, ContentValues().apply {
                 put("ResourceId", resourceId)
                 put("CustomTitle", item.title)
@@ -641,16 +642,6 @@ class LibraryCatalogDatabaseHelper(
     }
 
     private suspend fun <T> onIo(block: suspend () -> T): T = withContext(ioDispatcher) { block() }
-
-    private inline fun inTransaction(db: SQLiteDatabase, block: () -> Unit) {
-        db.beginTransaction()
-        try {
-            block()
-            db.setTransactionSuccessful()
-        } finally {
-            db.endTransaction()
-        }
-    }
 
     private fun queryStrings(sql: String, vararg args: String): MutableList<String> =
         openHelper.readableDatabase.rawQuery(sql, args).use { cursor ->

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.Fragment
-import com.solvolio.commonlogos.R
 
 /**
  * A fragment of the workspace that comes in and goes out animated: sliding up from the bottom
@@ -19,15 +18,6 @@ open class WorkspaceAnimationFragment : Fragment() {
     private var onViewVisible: (() -> Unit)? = null
 
     open var animateUpDown: Boolean = true
-
-    /**
-     * The animation resources a fragment transaction uses for this fragment.
-     */
-    val enterAnimation: Int
-        get() = if (animateUpDown) R.anim.slide_in_from_bottom else R.anim.workspace_enter
-
-    val exitAnimation: Int
-        get() = if (animateUpDown) R.anim.slide_out_to_bottom else R.anim.workspace_exit
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

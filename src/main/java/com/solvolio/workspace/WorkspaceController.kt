@@ -235,17 +235,6 @@ class WorkspaceController : WorkspaceControlService {
         return SubscriptionOfT(collapsibleToolbars, collapsibleToolbar)
     }
 
-    /**
-     * Attaches a bottom control, shown and hidden with the bottom navigation.
-     *
-     * @return The subscription for the attached control.
-     */
-    fun attachBottomControl(bottomControl: View): Subscription {
-        initializeBottomControl(bottomControl, initializeVisible() || !_canHideBottomNav.value)
-        bottomControls += bottomControl
-        return SubscriptionOfT(bottomControls, bottomControl)
-    }
-
     override fun attachContent(
         view: View,
         topPadding: Int,

@@ -215,7 +215,7 @@ class WorkspaceFragment : Hilt_WorkspaceFragment(), IWorkspaceView {
         val binding = this.binding ?: return
         val chooser = WorksheetLayoutChooser(binding.workspaceLayout)
         worksheetLayoutChooser = chooser
-        chooser.show(rect, presenter::onWorksheetLayoutSelected)
+        chooser.show(rect, presenter::changeWorksheetLayout)
     }
 
     fun snapshotCurrentWorksheet() {

@@ -152,12 +152,6 @@ class WorkspacePresenter(
         )
     }
 
-    fun onWorksheetLayoutSelected(layoutTemplate: List<Int>) {
-        // The chosen layout applies to the worksheet shown now.
-        val worksheet = workspaceManager.selectedWorksheet ?: return
-        workspaceManager.updateLayout(worksheet.id, layoutTemplate)
-    }
-
     private fun updateCanHideBottomNav() {
         // With no selected worksheet, the previous flag value is kept.
         val currentWorksheet = workspaceManager.selectedWorksheet ?: return

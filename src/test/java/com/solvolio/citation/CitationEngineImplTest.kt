@@ -6,7 +6,6 @@ import com.solvolio.core.android.network.DefaultNetwork
 import com.solvolio.core.android.network.NetworkModule
 import com.solvolio.core.android.network.NetworkModule_BindNetworkFactory
 import com.solvolio.data.accounts.AccountsRepository
-import com.solvolio.data.accounts.auth.AuthenticationManager
 import com.solvolio.data.accounts.models.Credentials
 import com.solvolio.data.library.citation.CitationRepo_Factory
 import com.solvolio.data.library.citation.CitationStyle
@@ -50,10 +49,7 @@ class CitationEngineImplTest {
     fun setUp() {
         server.start()
         HttpUtility.init()
-        network = ProgramNetwork(app, object : AuthenticationManager {
-            override fun signIn(accessToken: String, accessSecret: String) = Unit
-            override fun signOut() = Unit
-        })
+        network = ProgramNetwork(app)
         val api = LibraryResourcesModule_BindLibraryResourcesApiFactory.bindLibraryResourcesApi(LibraryResourcesModule(), network.retrofitBuilder(server.url("/")))
         engine = CitationEngineImpl(CitationRepo_Factory.newInstance(api), settings, app.provided<AccountsRepository>("accountsRepoProvider"),
             NetworkModule_BindNetworkFactory.bindNetwork(NetworkModule(), DefaultNetwork(app)))

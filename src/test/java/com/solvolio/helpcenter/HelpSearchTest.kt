@@ -1,13 +1,8 @@
 package com.solvolio.helpcenter
 
-import com.solvolio.data.accounts.auth.AuthenticationManager
+import com.solvolio.commonlogos.search.SearchNetwork
 import com.solvolio.data.infrastructure.Http
 import com.solvolio.data.network.NetworkTestApp
-import com.solvolio.data.network.ProgramNetwork
-import com.solvolio.data.network.librarysearchapi.client.DefaultLibrarySearchApiClient
-import com.solvolio.data.network.librarysearchapi.client.LibrarySearchApiModule
-import com.solvolio.data.network.librarysearchapi.client.LibrarySearchApiModule_BindLibrarySearchApiClientFactory
-import com.solvolio.data.network.librarysearchapi.client.LibrarySearchApiModule_BindLibrarySearchApiFactory
 import com.solvolio.data.webcomponent.biblestudyhelpcenter.models.HelpSearchComponentInteropRequestDto
 import com.solvolio.data.webcomponent.biblestudyhelpcenter.models.HelpSearchResultMediaDto
 import com.solvolio.data.webcomponent.biblestudyhelpcenter.models.HelpSearchResultResourceDto
@@ -34,15 +29,12 @@ import org.robolectric.annotation.Config
 class HelpSearchTest {
     private val server = MockWebServer()
     private val savedLocale = Locale.getDefault()
-    private lateinit var network: ProgramNetwork
+    private lateinit var network: SearchNetwork
 
     @Before
     fun setUp() {
         server.start()
-        network = ProgramNetwork(RuntimeEnvironment.getApplication(), object : AuthenticationManager {
-            override fun signIn(accessToken: String, accessSecret: String) = Unit
-            override fun signOut() = Unit
-        })
+        network = SearchNetwork(RuntimeEnvironment.getApplication(), server.url("/"))
         Locale.setDefault(Locale.forLanguageTag("es-MX"))
     }
 
@@ -52,11 +44,7 @@ class HelpSearchTest {
         server.shutdown()
     }
 
-    private fun helpSearch(productName: String): HelpSearch {
-        val module = LibrarySearchApiModule()
-        val api = LibrarySearchApiModule_BindLibrarySearchApiFactory.bindLibrarySearchApi(module, network.retrofitBuilder(server.url("/")))
-        return HelpSearch(LibrarySearchApiModule_BindLibrarySearchApiClientFactory.bindLibrarySearchApiClient(module, DefaultLibrarySearchApiClient(api)), productName)
-    }
+    private fun helpSearch(productName: String) = HelpSearch(network.librarySearchClient, productName)
 
     @Test
     fun searchSendsTheQueryForTheProductAndShapesTheResultsForTheComponent() = runBlocking {

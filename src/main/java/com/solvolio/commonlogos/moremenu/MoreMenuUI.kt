@@ -593,7 +593,7 @@ fun MoreMenuUI(
 }
 
 @Composable
-internal fun MoreMenuScreenContent(
+private fun MoreMenuScreenContent(
     screen: MoreMenuScreen,
     bottomInset: Dp,
     state: LazyListState,

@@ -65,14 +65,6 @@ public class WebViewModel2 implements Closeable {
 
     //region Public Methods
 
-    public final boolean isLoadingPage() {
-        return m_loadingPage;
-    }
-
-    public final boolean hasError() {
-        return m_hasError;
-    }
-
     public final void loadContent(String contentUrl, String content) {
         if (m_webView == null) {
             Log.i(TAG, "UI not attached yet, so setting pending url to " + contentUrl);

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import com.solvolio.commonlogos.LogosProductConfiguration
 import com.solvolio.commonlogos.R
+import com.solvolio.commonlogos.untilOnMain
 import com.solvolio.data.accounts.AccountsRepo
 import com.solvolio.data.accounts.OAuthUtility
 import com.solvolio.data.accounts.auth.AuthenticationAuthority
@@ -81,21 +82,12 @@ class AuthPortalTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     /** Starts the portal and waits until it opens the authorize page; returns that page. */
     private fun openPortal(): Uri {
         if (!::portal.isInitialized) build()
         server.enqueue(MockResponse().setBody("oauth_token=temp-token&oauth_token_secret=temp-secret"))
         portal.launch(activity)
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        untilOnMain { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity.data!!
     }
 
@@ -115,7 +107,7 @@ class AuthPortalTest {
         server.enqueue(MockResponse().setBody("oauth_token=user-token&oauth_token_secret=user-secret"))
         server.enqueue(MockResponse().setBody("""{"userId":42,"impersonatorId":null}"""))
         assertTrue(portal.handleOAuthCallback(callback("oauth_token=temp-token&oauth_verifier=verifier-1&utm_auth_action=signin")))
-        waitUntil { authority.isAuthenticated.value && !authority.isAuthenticating.value }
+        untilOnMain { authority.isAuthenticated.value && !authority.isAuthenticating.value }
 
         val exchange = takeRequest()!!
         assertEquals("/oauth/v1/accesstoken", exchange.path)
@@ -135,20 +127,20 @@ class AuthPortalTest {
 
         server.enqueue(MockResponse().setResponseCode(401))
         portal.handleOAuthCallback(callback("oauth_token=temp-token&oauth_verifier=verifier-1"))
-        waitUntil { ShadowToast.shownToastCount() == 1 && !authority.isAuthenticating.value }
+        untilOnMain { ShadowToast.shownToastCount() == 1 && !authority.isAuthenticating.value }
         assertEquals("/oauth/v1/accesstoken", takeRequest()!!.path)
         assertEquals(context.getString(R.string.generic_error), ShadowToast.getTextOfLatestToast())
 
         // The transaction has ended, so the same callback again makes no exchange.
         portal.handleOAuthCallback(callback("oauth_token=temp-token&oauth_verifier=verifier-1"))
-        waitUntil { ShadowToast.shownToastCount() == 2 }
+        untilOnMain { ShadowToast.shownToastCount() == 2 }
 
         // A callback without a verifier ends the transaction too.
         openPortal()
         takeRequest()
         portal.handleOAuthCallback(callback("oauth_token=temp-token"))
         portal.handleOAuthCallback(callback("oauth_token=temp-token&oauth_verifier=verifier-1"))
-        waitUntil { ShadowToast.shownToastCount() == 4 }
+        untilOnMain { ShadowToast.shownToastCount() == 4 }
 
         assertEquals(3, server.requestCount)
         assertFalse(authority.isAuthenticated.value)

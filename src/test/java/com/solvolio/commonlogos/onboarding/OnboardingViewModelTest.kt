@@ -7,7 +7,6 @@ import com.solvolio.commonlogos.onboarding.OnboardingDestination.PREFERRED_BIBLE
 import com.solvolio.commonlogos.onboarding.OnboardingDestination.SIGN_IN
 import com.solvolio.commonlogos.onboarding.OnboardingDestination.WELCOME
 import com.solvolio.commonlogos.untilOnMain
-import com.solvolio.data.accounts.auth.AuthenticationManager
 import com.solvolio.data.accounts.models.Credentials
 import com.solvolio.data.network.HttpUtility
 import com.solvolio.data.network.NetworkServices
@@ -47,10 +46,7 @@ class OnboardingViewModelTest {
     private val server = MockWebServer().apply { start() }
     private val mobileApiClient = run {
         HttpUtility.init() // as the app does at start, for the default headers
-        val program = ProgramNetwork(app, object : AuthenticationManager {
-            override fun signIn(accessToken: String, accessSecret: String) = Unit
-            override fun signOut() = Unit
-        })
+        val program = ProgramNetwork(app)
         val module = LogosMobileApiModule()
         LogosMobileApiModule_BindMobileApiClientFactory.bindMobileApiClient(module,
             DefaultMobileApiClient(LogosMobileApiModule_BindLogosMobileApiFactory.bindLogosMobileApi(module, program.retrofitBuilder(server.url("/")))))

@@ -1,7 +1,6 @@
 package com.solvolio.commonlogos.search
 
 import android.content.Context
-import com.solvolio.data.accounts.auth.AuthenticationManager
 import com.solvolio.data.infrastructure.json.EmptyJsonClassAdapterModule_ProvideEmptyJsonClassAdapterFactoryFactory
 import com.solvolio.data.infrastructure.json.SerializationModule_ProvideMoshiFactory
 import com.solvolio.data.network.ProgramNetwork
@@ -35,10 +34,7 @@ import retrofit2.Retrofit
  * Requests go on to the loopback [server]; [requestedUrls] holds the URLs the program asked for.
  */
 class SearchNetwork(context: Context, server: HttpUrl) {
-    private val program = ProgramNetwork(context, object : AuthenticationManager {
-        override fun signIn(accessToken: String, accessSecret: String) = Unit
-        override fun signOut() = Unit
-    })
+    private val program = ProgramNetwork(context)
     private val client = program.retrofitBuilder(server).baseUrl(server).build().callFactory() as OkHttpClient
 
     val requestedUrls get() = program.requestedUrls

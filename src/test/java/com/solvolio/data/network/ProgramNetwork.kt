@@ -50,7 +50,13 @@ import com.solvolio.data.network.mobileapi.models.Application as MobileApplicati
  * layer's part of the component's adapter map and factory set; the consumer credentials, which the
  * program reads from its product configuration, are fixed here.
  */
-class ProgramNetwork(context: Context, authenticationManager: AuthenticationManager) {
+class ProgramNetwork(
+    context: Context,
+    authenticationManager: AuthenticationManager = object : AuthenticationManager {
+        override fun signIn(accessToken: String, accessSecret: String) = Unit
+        override fun signOut() = Unit
+    },
+) {
     val accountKeyValueStore = AccountKeyValueManager(context)
     private val authenticationAuthority = AuthenticationAuthority(accountKeyValueStore, authenticationManager)
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import com.solvolio.account.promotion.lockedfeatures.LockedFeature
 import com.solvolio.account.promotion.lockedfeatures.LockedFeatureScreen
 import com.solvolio.commonlogos.dashboard.notificationprompt.NotificationPromptLauncher
+import com.solvolio.commonlogos.untilOnMain
 import com.solvolio.data.accounts.AccountsRepo
 import com.solvolio.data.accounts.auth.AuthenticationAuthority
 import com.solvolio.data.accounts.auth.AuthenticationManager
@@ -110,16 +111,6 @@ class ProductPurchaseViewModelTest {
     @After
     fun tearDown() = server.shutdown()
 
-    /** Runs the main looper (MainScope) until [done], while the network answers on its own threads. */
-    private fun runMainUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun aQuickBuyTheOrdersServiceRefusesFallsBackToTheWebStoreAndUnlocksNothing() {
         network.accountKeyValueStore.setUserCredentials(Credentials("user-token", "user-secret"))
@@ -128,7 +119,7 @@ class ProductPurchaseViewModelTest {
         assertNull("no app store without Google Play services", appStore)
 
         viewModel.buyOrOpenProduct(greekGrammar, activity, telemetry)
-        runMainUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        untilOnMain { shadowOf(activity).peekNextStartedActivity() != null }
 
         val quickBuy = server.takeRequest()
         assertEquals("POST", quickBuy.method)

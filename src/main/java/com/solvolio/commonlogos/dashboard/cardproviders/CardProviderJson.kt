@@ -1,6 +1,7 @@
 package com.solvolio.commonlogos.dashboard.cardproviders
 
 import android.util.Log
+import com.solvolio.commonlogos.dashboard.deserializeJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import kotlin.reflect.javaType
@@ -11,15 +12,7 @@ private const val TAG = "CardProviderJson"
 /**
  * Reads [json] as a [T]. A null or unreadable payload is logged and gives null.
  */
-@OptIn(ExperimentalStdlibApi::class)
-internal inline fun <reified T> Moshi.convert(json: String?): T? = json?.let {
-    try {
-        adapter<T>(typeOf<T>().javaType).fromJson(it)
-    } catch (e: Exception) {
-        Log.e("CardProviderJson", "Failed to convert $it", e)
-        null
-    }
-}
+internal inline fun <reified T> Moshi.convert(json: String?): T? = deserializeJson<T>(json)
 
 /** Same as [Moshi.convert], with the payload as receiver. */
 internal inline fun <reified T> String?.convert(moshi: Moshi): T? = moshi.convert<T>(this)

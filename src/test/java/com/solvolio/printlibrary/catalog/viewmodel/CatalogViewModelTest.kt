@@ -1,6 +1,5 @@
 package com.solvolio.printlibrary.catalog.viewmodel
 
-import com.solvolio.data.accounts.auth.AuthenticationManager
 import com.solvolio.data.network.NetworkTestApp
 import com.solvolio.data.network.ProgramNetwork
 import com.solvolio.data.network.librarycatalogapi.client.DefaultLibraryCatalogApiClient
@@ -28,10 +27,7 @@ import org.robolectric.annotation.Config
 @Config(application = NetworkTestApp::class)
 class CatalogViewModelTest {
     private val server = MockWebServer().apply { start() }
-    private val network = ProgramNetwork(RuntimeEnvironment.getApplication(), object : AuthenticationManager {
-        override fun signIn(accessToken: String, accessSecret: String) = Unit
-        override fun signOut() = Unit
-    })
+    private val network = ProgramNetwork(RuntimeEnvironment.getApplication())
     /** Browsing never touches the local catalog; only adding and removing books do. */
     private val localCatalog = Proxy.newProxyInstance(ILibraryCatalog::class.java.classLoader, arrayOf(ILibraryCatalog::class.java)) { _, method, _ ->
         throw AssertionError("browsing used the local catalog: ${method.name}")

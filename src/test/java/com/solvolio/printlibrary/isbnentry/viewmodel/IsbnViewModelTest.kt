@@ -1,6 +1,5 @@
 package com.solvolio.printlibrary.isbnentry.viewmodel
 
-import com.solvolio.data.accounts.auth.AuthenticationManager
 import com.solvolio.data.network.NetworkTestApp
 import com.solvolio.data.network.ProgramNetwork
 import com.solvolio.data.network.librarycatalogapi.client.DefaultLibraryCatalogApiClient
@@ -33,10 +32,7 @@ import org.robolectric.annotation.Config
 @Config(application = NetworkTestApp::class)
 class IsbnViewModelTest {
     private val server = MockWebServer().apply { start() }
-    private val network = ProgramNetwork(RuntimeEnvironment.getApplication(), object : AuthenticationManager {
-        override fun signIn(accessToken: String, accessSecret: String) = Unit
-        override fun signOut() = Unit
-    })
+    private val network = ProgramNetwork(RuntimeEnvironment.getApplication())
     /** Only a matched book reaches the local catalog; these paths must not. */
     private val localCatalog = Proxy.newProxyInstance(ILibraryCatalog::class.java.classLoader, arrayOf(ILibraryCatalog::class.java)) { _, method, _ ->
         throw AssertionError("the local catalog was used: ${method.name}")
