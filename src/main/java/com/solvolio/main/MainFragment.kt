@@ -66,6 +66,7 @@ import com.solvolio.workspace.WorkspaceFragment
 import com.solvolio.workspace.editor.WorkspaceEditorFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -444,15 +445,16 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
             updateContentBottomInset()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        workspaceManager.resourceOpened.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
-            val selected = tabNavigator.selectedTab.value
-            if (selected != Tab.READ) {
-                showTab(Tab.READ)
-                screenNavigator.selectTab(Tab.READ)
-            }
-        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        viewLifecycleOwner.lifecycleScope.launch {
+            ReadTabObserver(workspaceManager.resourceOpened, viewLifecycleOwner, Lifecycle.State.STARTED, this@MainFragment).observe()
+        }
 
         loadTabFragments()
+        // The selected tab is shown (and leaving the store tracked) by TabChangeObserver; the
+        // selection itself comes from the screen navigator's tab requests (TabSelectionObserver).
+        viewLifecycleOwner.lifecycleScope.launch {
+            TabChangeObserver(tabNavigator.selectedTab, viewLifecycleOwner, Lifecycle.State.STARTED, Ref.ObjectRef(), this@MainFragment).observe()
+        }
         // Local to this view, so a recreated view handles the current tab again. Within one view,
         // a repeated emission of the same tab is ignored.
         var previousTab: Tab? = null
@@ -460,14 +462,12 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
             // Skip re-emissions of the tab that was already handled
             if (tab == previousTab) return@onEach
             previousTab = tab
-            showTab(tab)
-            screenNavigator.selectTab(tab)
             if (tab == Tab.DASHBOARD) updateDashboardNotificationBadge()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        screenNavigator.pendingTabRequest.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { tab ->
-            showTab(tab)
-        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        viewLifecycleOwner.lifecycleScope.launch {
+            TabSelectionObserver(screenNavigator.pendingTabRequest, viewLifecycleOwner, Lifecycle.State.STARTED, this@MainFragment).observe()
+        }
 
         screenNavigator.pendingDismissAllDialogsRequest.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             dialogNavigator.dismissAll()
