@@ -6,6 +6,7 @@ import com.solvolio.commonlogos.app.MainActivity
 import com.solvolio.commonlogos.app.ReaderSuiteMainActivity
 import com.solvolio.core.utility.product.ProductConfigurationGuide
 import com.solvolio.core.utility.product.ProductConfigurationSlideDeck
+import com.solvolio.core.utility.product.ProductFamily
 import com.solvolio.utility.android.AppStoreProvider
 import com.solvolio.utility.android.display.DefaultDisplay
 import com.solvolio.workspace.model.Workspace
@@ -19,23 +20,10 @@ import java.util.EnumSet
  */
 class LogosProductConfiguration(context: Context) : WorkspaceProductConfiguration(context) {
 
-    override val appFeatures: List<AppFeature> = listOf(
-        AppFeature.SEARCH,
-        AppFeature.DOCUMENTS,
-        AppFeature.NOTES,
-        AppFeature.PASSAGE_LIST,
-        AppFeature.PASSAGE_GUIDE,
-        AppFeature.EXEGETICAL_GUIDE,
-        AppFeature.WORD_STUDY_GUIDE,
-        AppFeature.TOPIC_GUIDE,
-        AppFeature.TEXT_COMPARISON,
-        AppFeature.FACTBOOK,
-        AppFeature.GUIDEBOOK,
-        AppFeature.PRESENTATIONS,
-        AppFeature.REFERENCE_SCANNER,
-        AppFeature.ISBN_SCANNER,
-        AppFeature.STORE,
-    )
+    /**
+     * Every feature: each has a screen or a handler in DefaultScreenNavigator.
+     */
+    override val appFeatures: List<AppFeature> = AppFeature.entries
 
     /**
      * Nothing is bundled in the package; resources come from the user's library.
@@ -63,6 +51,13 @@ class LogosProductConfiguration(context: Context) : WorkspaceProductConfiguratio
     override val supportsSignals: Boolean = true
 
     override val supportsReadingPlans: Boolean = true
+
+    override val productFamily: ProductFamily = ProductFamily.Logos
+
+    /**
+     * The storefront the account portal is already given for this product (registrationApplicationName).
+     */
+    override val productStoreFront: String = "Logos"
 
     override val mainActivityClass: Class<out MainActivity>
         get() = ReaderSuiteMainActivity::class.java
