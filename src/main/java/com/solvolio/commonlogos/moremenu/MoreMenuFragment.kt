@@ -170,7 +170,7 @@ class MoreMenuFragment : Hilt_MoreMenuFragment() {
             )
             MoreMenuEvent.Subscription -> openSubscriptionDestination()
             MoreMenuEvent.SyncData -> openFeature(AppFeature.SYNC_DATA)
-            MoreMenuEvent.HelpCenter -> openFeature(AppFeature.HELP)
+            MoreMenuEvent.HelpCenter -> openFeature(AppFeature.HELP_CENTER)
             MoreMenuEvent.ShowTutorial -> screenNavigator.navigate(OnboardingScreen())
             MoreMenuEvent.LeaveReview -> IntentUtility.openUrlInBrowser(
                 requireContext(),
