@@ -90,6 +90,7 @@ import com.solvolio.commonlogos.ResourceView_MembersInjector;
 import com.solvolio.commonlogos.SettingsModel;
 import com.solvolio.commonlogos.StartupActivity;
 import com.solvolio.commonlogos.StartupActivity_MembersInjector;
+import com.solvolio.commonlogos.ViewMediaActivity;
 import com.solvolio.commonlogos.ViewMediaFragment;
 import com.solvolio.commonlogos.ViewMediaFragment_MembersInjector;
 import com.solvolio.commonlogos.WorkspaceDebugFragment;
@@ -392,6 +393,8 @@ import com.solvolio.commonlogos.sermons.models.EnumAdapterModule_ProvideSermonEd
 import com.solvolio.commonlogos.sermons.models.EnumAdapterModule_ProvideSermonViewModeAdapter$CommonLogos_releaseFactory;
 import com.solvolio.commonlogos.sermons.models.SermonEditorInteropError;
 import com.solvolio.commonlogos.sermons.models.SermonViewMode;
+import com.solvolio.commonlogos.sermons.view.IntersectingBiblePicker;
+import com.solvolio.commonlogos.sermons.view.IntersectingBiblePicker_MembersInjector;
 import com.solvolio.commonlogos.sermons.view.SermonDocumentPanelFragment;
 import com.solvolio.commonlogos.sermons.view.SermonDocumentPanelFragment_MembersInjector;
 import com.solvolio.commonlogos.sermons.view.SermonDocumentPanelViewModel;
@@ -450,6 +453,7 @@ import com.solvolio.commonlogos.wordlookup.presenter.FactbookDataFactory;
 import com.solvolio.commonlogos.wordlookup.presenter.KeyLinkDataFactory;
 import com.solvolio.commonlogos.wordlookup.presenter.WordDataFactory;
 import com.solvolio.commonlogos.wordlookup.presenter.WordLookupPresenter;
+import com.solvolio.commonlogos.wordlookup.view.FactbookDataFragment;
 import com.solvolio.commonlogos.wordlookup.view.WordLookupFragment;
 import com.solvolio.commonlogos.wordlookup.view.WordLookupFragment_MembersInjector;
 import com.solvolio.commonlogos.wordlookup.viewinterface.IWordLookupView;
@@ -1001,6 +1005,11 @@ import com.solvolio.digitallibrary.visualmarkup.sermonsandbiblestudy.SermonVisua
 import com.solvolio.digitallibrary.web.LibraryAdaptersModule_ProvideLicenseAdapterFactoryFactory;
 import com.solvolio.documents.contracts.highlighting.Module_ProvideHighlightingManagerFactory;
 import com.solvolio.documents.contracts.notes.INotesManager;
+import com.solvolio.factbook.FactbookPreviewArgs;
+import com.solvolio.factbook.FactbookPreviewFragment;
+import com.solvolio.factbook.FactbookPreviewFragment_MembersInjector;
+import com.solvolio.factbook.FactbookPreviewPresenter;
+import com.solvolio.factbook.FactbookPreviewPresenter_Factory;
 import com.solvolio.helpcenter.HelpCenterFragment;
 import com.solvolio.helpcenter.HelpCenterFragment_MembersInjector;
 import com.solvolio.helpcenter.HelpCenterInterop;
@@ -1028,6 +1037,8 @@ import com.solvolio.insights.machinetranslation.TranslationModalFragment_Members
 import com.solvolio.insights.models.InsightsSettings;
 import com.solvolio.insights.panel.InsightsPanelDriver;
 import com.solvolio.insights.popover.InsightsPopover;
+import com.solvolio.insights.wordinfo.WordLookupMoreDialogFragment;
+import com.solvolio.insights.wordinfo.WordLookupMoreDialogFragment_MembersInjector;
 import com.solvolio.main.ContentInsetsViewModel;
 import com.solvolio.main.ContentInsetsViewModel_HiltModules;
 import com.solvolio.main.ContentInsetsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
@@ -1075,6 +1086,7 @@ import com.solvolio.preferences.LogosPreferenceFragment;
 import com.solvolio.preferences.LogosPreferenceFragment_MembersInjector;
 import com.solvolio.preferences.ResourceListFragment;
 import com.solvolio.preferences.ResourceListFragment_MembersInjector;
+import com.solvolio.preferences.SettingsActivity;
 import com.solvolio.preferences.SettingsFragment;
 import com.solvolio.preferences.SettingsFragment_MembersInjector;
 import com.solvolio.preferences.bible.PreferredBibleFragment;
@@ -1110,6 +1122,7 @@ import com.solvolio.referencescanner.view.ReferenceScannerResultView_MembersInje
 import com.solvolio.referencescanner.view.ReferenceScannerView;
 import com.solvolio.referencescanner.view.ReferenceScannerView_MembersInjector;
 import com.solvolio.referencescanner.viewinterface.IReferenceScannerView;
+import com.solvolio.researchassistant.ResearchAssistantDebugFragment;
 import com.solvolio.resourcedisplay.ResourcePanelDisplayFragment;
 import com.solvolio.resourcedisplay.ResourcePanelDisplayFragment_MembersInjector;
 import com.solvolio.resourcedisplay.ResourcePanelFragment;
@@ -1845,6 +1858,15 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
       injectWorkspaceView2(workspaceView);
     }
 
+    /**
+     * The other WorkspaceView, in com.solvolio.view; written out in full because the simple name is
+     * taken by the com.solvolio.workspace one.
+     */
+    @Override
+    public void injectWorkspaceView(com.solvolio.view.WorkspaceView workspaceView) {
+      injectWorkspaceView3(workspaceView);
+    }
+
     private CoverImageView injectCoverImageView2(CoverImageView instance) {
       CoverImageView_MembersInjector.injectSettingsModel(instance, singletonCImpl.settingsModel());
       return instance;
@@ -1907,6 +1929,12 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
     private WorkspaceView injectWorkspaceView2(WorkspaceView instance) {
       WorkspaceView_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
       WorkspaceView_MembersInjector.injectSwipeDragSelection(instance, activityCImpl.swipeDragSelectionProvider.get());
+      return instance;
+    }
+
+    private com.solvolio.view.WorkspaceView injectWorkspaceView3(com.solvolio.view.WorkspaceView instance) {
+      com.solvolio.view.WorkspaceView_MembersInjector.injectWorkspaceController(instance, singletonCImpl.workspaceControllerProvider.get());
+      com.solvolio.view.WorkspaceView_MembersInjector.injectSwipeDragSelection(instance, activityCImpl.swipeDragSelectionProvider.get());
       return instance;
     }
 
@@ -5407,6 +5435,35 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectIntersectingBiblePicker(IntersectingBiblePicker intersectingBiblePicker) {
+      injectIntersectingBiblePicker2(intersectingBiblePicker);
+    }
+
+    /**
+     * FactbookDataFragment has no injected members.
+     */
+    @Override
+    public void injectFactbookDataFragment(FactbookDataFragment factbookDataFragment) {
+    }
+
+    @Override
+    public void injectFactbookPreviewFragment(FactbookPreviewFragment factbookPreviewFragment) {
+      injectFactbookPreviewFragment2(factbookPreviewFragment);
+    }
+
+    @Override
+    public void injectWordLookupMoreDialogFragment(
+        WordLookupMoreDialogFragment wordLookupMoreDialogFragment) {
+      injectWordLookupMoreDialogFragment2(wordLookupMoreDialogFragment);
+    }
+
+    @Override
+    public void injectResearchAssistantDebugFragment(
+        ResearchAssistantDebugFragment researchAssistantDebugFragment) {
+      injectResearchAssistantDebugFragment2(researchAssistantDebugFragment);
+    }
+
+    @Override
     public void injectLockedFeatureDialogFragment(LockedFeatureDialogFragment arg0) {
       injectLockedFeatureDialogFragment2(arg0);
     }
@@ -6172,6 +6229,48 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
      * Fields are written in the order listed. A dependency is resolved only when its line runs, so
      * a failing provider leaves the earlier fields set and the later ones unset.
      */
+    /**
+     * LogosListFragment's members first, as in injectResourceListFragment2, then the picker's own.
+     */
+    private IntersectingBiblePicker injectIntersectingBiblePicker2(IntersectingBiblePicker instance) {
+      LogosListFragment_MembersInjector.injectM_authPortal(instance, singletonCImpl.authPortalProvider.get());
+      LogosListFragment_MembersInjector.injectAccountsRepository(instance, singletonCImpl.accountsRepoProvider.get());
+      LogosListFragment_MembersInjector.injectAuthenticationAuthority(instance, singletonCImpl.authenticationAuthorityProvider.get());
+      IntersectingBiblePicker_MembersInjector.injectLibraryCatalog(instance, singletonCImpl.libraryCatalogProvider.get());
+      IntersectingBiblePicker_MembersInjector.injectDataTypeManager(instance, singletonCImpl.iDataTypeManager());
+      return instance;
+    }
+
+    /**
+     * The presenter factory takes the preview arguments at create() and the IO dispatcher and
+     * factbook data factory from the singleton component at that moment.
+     */
+    private FactbookPreviewFragment injectFactbookPreviewFragment2(
+        FactbookPreviewFragment instance) {
+      FactbookPreviewFragment_MembersInjector.injectPresenterFactory(instance, new FactbookPreviewPresenter.Factory() {
+          @Override
+          public FactbookPreviewPresenter create(FactbookPreviewArgs factbook) {
+            return FactbookPreviewPresenter_Factory.newInstance(Module_DispatcherInputOutputFactory.dispatcherInputOutput(singletonCImpl.module2), singletonCImpl.factbookDataFactory(), factbook);
+          }
+        });
+      return instance;
+    }
+
+    private WordLookupMoreDialogFragment injectWordLookupMoreDialogFragment2(
+        WordLookupMoreDialogFragment instance) {
+      WordLookupMoreDialogFragment_MembersInjector.injectLibraryCatalog(instance, singletonCImpl.libraryCatalogProvider.get());
+      return instance;
+    }
+
+    /**
+     * The fragment has no members injector; its one field is written directly.
+     */
+    private ResearchAssistantDebugFragment injectResearchAssistantDebugFragment2(
+        ResearchAssistantDebugFragment instance) {
+      instance.screenNavigator = singletonCImpl.defaultScreenNavigatorProvider.get();
+      return instance;
+    }
+
     private LockedFeatureDialogFragment injectLockedFeatureDialogFragment2(
         LockedFeatureDialogFragment instance) {
       LockedFeatureDialogFragment_MembersInjector.injectScreenNavigator(instance, singletonCImpl.defaultScreenNavigatorProvider.get());
@@ -8942,6 +9041,17 @@ public final class DaggerLogosApp_HiltComponents_SingletonC {
     @Override
     public void injectReaderSuiteMainActivity(ReaderSuiteMainActivity readerSuiteMainActivity) {
       injectReaderSuiteMainActivity2(readerSuiteMainActivity);
+    }
+
+    /**
+     * ViewMediaActivity and SettingsActivity have no injected members.
+     */
+    @Override
+    public void injectViewMediaActivity(ViewMediaActivity viewMediaActivity) {
+    }
+
+    @Override
+    public void injectSettingsActivity(SettingsActivity settingsActivity) {
     }
 
     /**

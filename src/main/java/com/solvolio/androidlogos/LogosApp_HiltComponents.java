@@ -15,6 +15,7 @@ import com.solvolio.commonlogos.HiltWrapper_ViewMediaModel_ViewMediaModelEntryPo
 import com.solvolio.commonlogos.LogosListFragment_GeneratedInjector;
 import com.solvolio.commonlogos.ResourceView_GeneratedInjector;
 import com.solvolio.commonlogos.StartupActivity_GeneratedInjector;
+import com.solvolio.commonlogos.ViewMediaActivity_GeneratedInjector;
 import com.solvolio.commonlogos.ViewMediaFragment_GeneratedInjector;
 import com.solvolio.commonlogos.WorkspaceDebugFragment_GeneratedInjector;
 import com.solvolio.commonlogos.app.ReaderSuiteMainActivity_GeneratedInjector;
@@ -84,6 +85,7 @@ import com.solvolio.commonlogos.search.searchkind.SearchKindFragment_GeneratedIn
 import com.solvolio.commonlogos.search.searchmode.SearchModeFragment_GeneratedInjector;
 import com.solvolio.commonlogos.search.view.SearchFragment_GeneratedInjector;
 import com.solvolio.commonlogos.sermonmanager.view.SermonManagerPanelFragment_GeneratedInjector;
+import com.solvolio.commonlogos.sermons.view.IntersectingBiblePicker_GeneratedInjector;
 import com.solvolio.commonlogos.sermons.view.SermonDocumentPanelFragment_GeneratedInjector;
 import com.solvolio.commonlogos.sermons.view.SermonEditorPanelFragment_GeneratedInjector;
 import com.solvolio.commonlogos.sermons.view.SermonPresenterFragment_GeneratedInjector;
@@ -100,6 +102,7 @@ import com.solvolio.commonlogos.versepicker.view.VerseMapFragment_GeneratedInjec
 import com.solvolio.commonlogos.versepicker.view.VersePickerFragment_GeneratedInjector;
 import com.solvolio.commonlogos.view.LogosRichTextView_GeneratedInjector;
 import com.solvolio.commonlogos.visualcopy.view.MainVisualCopyModalFragment_GeneratedInjector;
+import com.solvolio.commonlogos.wordlookup.view.FactbookDataFragment_GeneratedInjector;
 import com.solvolio.commonlogos.wordlookup.view.WordLookupFragment_GeneratedInjector;
 import com.solvolio.data.accounts.AccountServices;
 import com.solvolio.data.infrastructure.json.SerializationServices;
@@ -109,9 +112,11 @@ import com.solvolio.digitallibrary.resource.nearbyarticles.NearbyArticlesDialog_
 import com.solvolio.digitallibrary.resource.picker.bible.BiblePickerDialog_GeneratedInjector;
 import com.solvolio.digitallibrary.resource.picker.parallel.ParallelBooksPickerFragment_GeneratedInjector;
 import com.solvolio.digitallibrary.resource.summary.SummaryDialog_GeneratedInjector;
+import com.solvolio.factbook.FactbookPreviewFragment_GeneratedInjector;
 import com.solvolio.helpcenter.HelpCenterFragment_GeneratedInjector;
 import com.solvolio.insights.InsightsFragment_GeneratedInjector;
 import com.solvolio.insights.machinetranslation.TranslationModalFragment_GeneratedInjector;
+import com.solvolio.insights.wordinfo.WordLookupMoreDialogFragment_GeneratedInjector;
 import com.solvolio.main.MainFragment_GeneratedInjector;
 import com.solvolio.notes.view.HighlightStyleFragment_GeneratedInjector;
 import com.solvolio.notes.view.MainNotesFragment_GeneratedInjector;
@@ -126,6 +131,7 @@ import com.solvolio.notes.view.TagsFragment_GeneratedInjector;
 import com.solvolio.offboarding.AppOffboardingDialog_GeneratedInjector;
 import com.solvolio.preferences.LogosPreferenceFragment_GeneratedInjector;
 import com.solvolio.preferences.ResourceListFragment_GeneratedInjector;
+import com.solvolio.preferences.SettingsActivity_GeneratedInjector;
 import com.solvolio.preferences.SettingsFragment_GeneratedInjector;
 import com.solvolio.preferences.bible.PreferredBibleFragment_GeneratedInjector;
 import com.solvolio.preferences.citation.CitationStylePicker_GeneratedInjector;
@@ -139,6 +145,7 @@ import com.solvolio.printlibrary.isbnentry.view.IsbnScannerFragment_GeneratedInj
 import com.solvolio.referencescanner.view.ReferenceScannerResultFragment_GeneratedInjector;
 import com.solvolio.referencescanner.view.ReferenceScannerResultView_GeneratedInjector;
 import com.solvolio.referencescanner.view.ReferenceScannerView_GeneratedInjector;
+import com.solvolio.researchassistant.ResearchAssistantDebugFragment_GeneratedInjector;
 import com.solvolio.resourcedisplay.ResourcePanelDisplayFragment_GeneratedInjector;
 import com.solvolio.resourcedisplay.ResourcePanelFragment_GeneratedInjector;
 import com.solvolio.store.StoreFragment_GeneratedInjector;
@@ -207,6 +214,8 @@ public final class LogosApp_HiltComponents {
   public abstract static class ActivityC implements AuthTabLauncherActivity_GeneratedInjector,
       StartupActivity_GeneratedInjector,
       ReaderSuiteMainActivity_GeneratedInjector,
+      ViewMediaActivity_GeneratedInjector,
+      SettingsActivity_GeneratedInjector,
       ResourceDisplayActivityServices,
       CommonLogosActivityServices,
       ActivityComponent,
@@ -237,6 +246,7 @@ public final class LogosApp_HiltComponents {
       BottomSheetWebView_GeneratedInjector,
       HorizontalScrollWebView_GeneratedInjector,
       WorkspaceView_GeneratedInjector,
+      com.solvolio.view.WorkspaceView_GeneratedInjector,
       ViewComponent,
       GeneratedComponent {
   }
@@ -355,6 +365,7 @@ public final class LogosApp_HiltComponents {
       SermonDocumentPanelFragment_GeneratedInjector,
       SermonEditorPanelFragment_GeneratedInjector,
       SermonPresenterFragment_GeneratedInjector,
+      IntersectingBiblePicker_GeneratedInjector,
       StudyFragment_GeneratedInjector,
       ToolsFragment_GeneratedInjector,
       SelectorDialog_GeneratedInjector,
@@ -368,12 +379,15 @@ public final class LogosApp_HiltComponents {
       VersePickerFragment_GeneratedInjector,
       MainVisualCopyModalFragment_GeneratedInjector,
       WordLookupFragment_GeneratedInjector,
+      FactbookDataFragment_GeneratedInjector,
       NearbyArticlesDialog_GeneratedInjector,
       BiblePickerDialog_GeneratedInjector,
       ParallelBooksPickerFragment_GeneratedInjector,
       SummaryDialog_GeneratedInjector,
       HelpCenterFragment_GeneratedInjector,
+      FactbookPreviewFragment_GeneratedInjector,
       InsightsFragment_GeneratedInjector,
+      WordLookupMoreDialogFragment_GeneratedInjector,
       TranslationModalFragment_GeneratedInjector,
       MainFragment_GeneratedInjector,
       HighlightStyleFragment_GeneratedInjector,
@@ -399,6 +413,7 @@ public final class LogosApp_HiltComponents {
       IsbnManualEntryFragment_GeneratedInjector,
       IsbnRelatedMatchesFragment_GeneratedInjector,
       IsbnScannerFragment_GeneratedInjector,
+      ResearchAssistantDebugFragment_GeneratedInjector,
       ReferenceScannerResultFragment_GeneratedInjector,
       ResourcePanelDisplayFragment_GeneratedInjector,
       ResourcePanelFragment_GeneratedInjector,
