@@ -25,7 +25,7 @@ class FeatureAvailabilityInfoJsonAdapter(
      * error messages.
      */
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter(Boolean::class.java, emptySet(), "enablePopularQuotations")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "enablePopularQuotations")
 
     /**
      * 45 is the exact length: 21 for the prefix, 23 for the type name, 1 for ')'.

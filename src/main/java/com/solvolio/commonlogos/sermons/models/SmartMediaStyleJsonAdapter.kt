@@ -32,7 +32,7 @@ class SmartMediaStyleJsonAdapter(moshi: Moshi) : JsonAdapter<SmartMediaStyle>() 
       moshi.adapter(String::class.java, emptySet(), "horizontalAlignment")
 
   private val nullableDoubleAdapter: JsonAdapter<Double?> =
-      moshi.adapter(Double::class.java, emptySet(), "opacity")
+      moshi.adapter(Double::class.javaObjectType, emptySet(), "opacity")
 
   private val nullableEffectDtoAdapter: JsonAdapter<EffectDto?> =
       moshi.adapter(EffectDto::class.java, emptySet(), "outerGlow")

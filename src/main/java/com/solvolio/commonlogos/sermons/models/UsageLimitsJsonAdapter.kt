@@ -14,7 +14,7 @@ class UsageLimitsJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("percentageUsed",
       "friendlyResetDate", "availableTrialUses")
 
-  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.java,
+  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
       emptySet(), "percentageUsed")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,

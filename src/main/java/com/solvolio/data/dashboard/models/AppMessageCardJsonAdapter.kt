@@ -42,7 +42,7 @@ class AppMessageCardJsonAdapter(
             moshi.adapter(Types.newParameterizedType(List::class.java, ImageDto::class.java),
             emptySet(), "images")
 
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java,
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
             emptySet(), "rank")
 
     /**

@@ -18,7 +18,7 @@ class FindCardsResponseJsonAdapter(
       moshi.adapter(Types.newParameterizedType(List::class.java, DashboardCard::class.java),
       emptySet(), "cards")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "isPresentationMode")
 
   private val nullableExploreSectionSettingsAdapter: JsonAdapter<ExploreSectionSettings?> =

@@ -25,7 +25,7 @@ class ConversationSettingsDtoJsonAdapter(moshi: Moshi) :
             moshi.adapter(String::class.java, emptySet(), "assistantVariant")
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-            moshi.adapter(Boolean::class.java, emptySet(), "includeUnlicensed")
+            moshi.adapter(Boolean::class.javaObjectType, emptySet(), "includeUnlicensed")
 
     private val nullableResourceFilterDtoAdapter: JsonAdapter<ResourceFilterDto?> =
             moshi.adapter(ResourceFilterDto::class.java, emptySet(), "resourceFilter")

@@ -19,7 +19,7 @@ public class RecordSortDtoJsonAdapter(
   private val nullableRecordFieldAdapter: JsonAdapter<RecordField?> =
       moshi.adapter(RecordField::class.java, emptySet(), "field")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "desc")
 
   @Volatile

@@ -43,7 +43,7 @@ class Heading2SectionOutputDtoJsonAdapter(
     private val nullableImageDtoAdapter: JsonAdapter<ImageDto?> =
         moshi.adapter(ImageDto::class.java, emptySet(), "image")
 
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
         emptySet(), "noFallbackImage")
 
     @Volatile

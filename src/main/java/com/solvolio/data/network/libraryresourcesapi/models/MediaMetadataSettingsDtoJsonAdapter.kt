@@ -31,7 +31,7 @@ public class MediaMetadataSettingsDtoJsonAdapter(
      * One Boolean adapter serves all seven Boolean fields.
      */
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter(Boolean::class.java, emptySet(), "sizeFields")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "sizeFields")
     private val nullableBaggageSettingsDtoAdapter: JsonAdapter<BaggageSettingsDto?> =
         moshi.adapter(BaggageSettingsDto::class.java, emptySet(), "thumbnailSettings")
     private val nullableStringAdapter: JsonAdapter<String?> =

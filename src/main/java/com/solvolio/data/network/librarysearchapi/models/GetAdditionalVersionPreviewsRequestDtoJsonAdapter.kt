@@ -33,7 +33,7 @@ class GetAdditionalVersionPreviewsRequestDtoJsonAdapter(
         )
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter(Boolean::class.java, emptySet(), "shouldTruncate")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "shouldTruncate")
 
     /**
      * Cached lookup of the defaults constructor. Two threads may both fetch it, and either result

@@ -39,7 +39,7 @@ class InitializationDataDtoJsonAdapter(
    * Boxed Boolean because isUnauthenticated may be null.
    */
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-      moshi.adapter(Boolean::class.java, emptySet(), "isUnauthenticated")
+      moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isUnauthenticated")
 
   private val resultsOrientationAdapter: JsonAdapter<ResultsOrientation> =
       moshi.adapter(ResultsOrientation::class.java, emptySet(), "resultsOrientation")

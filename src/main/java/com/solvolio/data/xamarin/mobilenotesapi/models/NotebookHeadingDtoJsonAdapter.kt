@@ -21,7 +21,7 @@ class NotebookHeadingDtoJsonAdapter(
       moshi.adapter(String::class.java, emptySet(), "externalId")
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-      moshi.adapter(Boolean::class.java, emptySet(), "isTrashed")
+      moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isTrashed")
 
   private val nullableRoleAdapter: JsonAdapter<Role?> =
       moshi.adapter(Role::class.java, emptySet(), "role")

@@ -25,7 +25,7 @@ public class ReadingSessionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ReadingSes
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
       emptySet(), "isRead")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "wasRepaired")
 
   private val listOfReadingDtoAdapter: JsonAdapter<List<ReadingDto>> =

@@ -28,7 +28,7 @@ internal class KeyArticle2SectionOutputDtoJsonAdapter(
       moshi.adapter(Types.newParameterizedType(List::class.java, LinkDto::class.java), emptySet(),
       "extraLinks")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "isRtl")
 
   @Volatile

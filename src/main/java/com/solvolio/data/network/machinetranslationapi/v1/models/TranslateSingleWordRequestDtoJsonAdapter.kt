@@ -47,7 +47,7 @@ class TranslateSingleWordRequestDtoJsonAdapter(
     private val nullableUIThemeAdapter: JsonAdapter<UITheme?> = moshi.adapter(UITheme::class.java,
         emptySet(), "uiTheme")
 
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
         emptySet(), "useRichErrors")
 
     private val nullableAppFamilyAdapter: JsonAdapter<AppFamily?> =
