@@ -1,5 +1,5 @@
 #!/bin/bash
-# Compiles src/main/res (with the extracted AARs' res folders) with Debian's aapt.
+# Compiles src/main/res (with the extracted AARs' res folders) with Debian's aapt, and packs src/main/assets.
 # Usage: build/aapt.sh BUILD_DIR
 #   reads   BUILD_DIR/aar/res-dirs.txt  ("<java package> <absolute res folder>" per line; may be absent or empty)
 #   writes  BUILD_DIR/build-src/**/R.java, BUILD_DIR/resources.ap_,
@@ -16,6 +16,7 @@ AAPT=${AAPT:-/usr/bin/aapt}
 FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 MANIFEST="$PROJECT/src/main/AndroidManifest.xml"
 RES="$PROJECT/src/main/res"
+ASSETS="$PROJECT/src/main/assets"
 JAVA_SRC="$PROJECT/src/main/java"
 GEN="$BUILD_DIR/build-src"
 RES_DIRS="$BUILD_DIR/aar/res-dirs.txt"
@@ -39,6 +40,8 @@ done < <(find "$JAVA_SRC" -name R.java -type f)
 # and every AAR that has resources.
 EXTRA=(com.solvolio.sharedresourcedisplay com.lansavio.account com.solvolio.data.notifications)
 S_ARGS=(-S "$RES")
+# The assets (web component pages, fonts) go into the same package, as an APK carries them.
+[ -d "$ASSETS" ] && S_ARGS+=(-A "$ASSETS")
 if [ -s "$RES_DIRS" ]; then
     while read -r pkg dir _; do
         [ -n "${pkg:-}" ] && [ -n "${dir:-}" ] || continue
