@@ -56,6 +56,7 @@ import com.solvolio.data.xamarin.NativeApiBridge
 import com.solvolio.data.xamarin.platformapi.service.PlatformApiCaller
 import com.solvolio.digitallibrary.LogosCoreJniLibrary
 import com.solvolio.digitallibrary.ResourceDisplaySettings
+import com.solvolio.digitallibrary.SharedResourceDisplayTrackerUtility
 import com.solvolio.dotnet.DotNetInitializer
 import com.solvolio.dotnet.DotNetInstantiator
 import com.solvolio.notestool.NotesToolAnchorUpdater
@@ -395,6 +396,14 @@ abstract class ReaderSuiteApp : Application(), ServiceLocator, Configuration.Pro
         LengthUtility.init(checkNotNull(ContextCompat.getSystemService(this, WindowManager::class.java)), applicationContext.resources.configuration)
         WebViewUtility.preWarmWebView(applicationContext)
         TrackerUtility.init(this)
+        SharedResourceDisplayTrackerUtility.init(object : SharedResourceDisplayTrackerUtility.SharedResourceDisplayTracker {
+            override fun licensesUpdated() {
+                coroutineScope.launch { TrackerUtility.trackOwnership() }
+            }
+            override fun sendEvent(category: String, label: String) = TrackerUtility.sendEvent(category, label)
+            override fun sendEvent(category: String, action: String, label: String, value: String) =
+                TrackerUtility.sendEvent(category, action, label, value)
+        })
         // LogosCoreJniLibrary.getInstance() has already loaded the native libraries before this
         // runs.
         prepareSinai()

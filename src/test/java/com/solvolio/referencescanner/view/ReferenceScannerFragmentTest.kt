@@ -1,0 +1,39 @@
+package com.solvolio.referencescanner.view
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.camera.camera2.Camera2Config
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.fragment.app.FragmentActivity
+import com.solvolio.androidlogos.LogosHostRunner
+import com.solvolio.androidlogos.launchToMainScreen
+import com.solvolio.commonlogos.R
+import com.solvolio.main.MainFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** The reference scanner screen: its fragment hosts the scanner view and hands it the gallery image picker. */
+@RunWith(LogosHostRunner::class)
+class ReferenceScannerFragmentTest {
+    @Test
+    fun theScreenHostsTheScannerWhoseGalleryButtonPicksAnImage() {
+        // CameraX's camera2 implementation, which camera-camera2's own manifest entry names on a device.
+        ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig())
+        val activity = launchToMainScreen() as FragmentActivity
+        val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
+        main.screenNavigator.navigate(ReferenceScannerScreen(true))
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(20) }
+        val fragment = main.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is ReferenceScannerFragment }
+        val scanner = fragment.requireView() as ReferenceScannerView
+        assertSame(fragment, scanner.fragment)
+
+        scanner.findViewById<View>(R.id.galleryButton).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT to "image/*", pick.action to pick.type)
+    }
+}
