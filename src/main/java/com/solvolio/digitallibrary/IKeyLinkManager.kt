@@ -21,7 +21,7 @@ interface IKeyLinkManager {
 
     fun getPreferredBibleResourceIds(): List<String>
 
-    fun getPreferredLocalBibleResourceId(): String?
+    fun getPreferredLocalBibleResourceId(): String
 
     fun keyLink(request: KeyLinkRequest): KeyLinkResult
 

@@ -96,7 +96,7 @@ public final class JavaOpenResourceHelper implements IOpenResourceHelper {
         if (resource == null) {
             String bibleResourceId = LogosServices.getKeyLinkManager(ApplicationUtility.getApplicationContext())
                     .getPreferredLocalBibleResourceId();
-            if (bibleResourceId != null) {
+            if (!StringUtility.isNullOrEmpty(bibleResourceId)) {
                 resource = openResource(bibleResourceId, true);
             }
         }

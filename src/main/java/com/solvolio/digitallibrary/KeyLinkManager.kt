@@ -56,10 +56,10 @@ class KeyLinkManager(
             ?: emptyList()
 
     /**
-     * The first preferred Bible that is on the device; null when none is.
+     * The first preferred Bible that is on the device; empty when none is.
      */
-    override fun getPreferredLocalBibleResourceId(): String? =
-        getPreferredBibleResourceIds().firstOrNull { libraryCatalog.isResourceLocal(it) }
+    override fun getPreferredLocalBibleResourceId(): String =
+        getPreferredBibleResourceIds().firstOrNull { libraryCatalog.isResourceLocal(it) } ?: ""
 
     override fun setPreferredBibleResourceId(preferredBibleResourceId: String) {
         val resourceIds = listOf(preferredBibleResourceId) +

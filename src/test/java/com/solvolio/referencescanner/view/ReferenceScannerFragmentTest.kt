@@ -3,8 +3,6 @@ package com.solvolio.referencescanner.view
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.camera.camera2.Camera2Config
-import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.fragment.app.FragmentActivity
 import com.solvolio.androidlogos.LogosHostRunner
 import com.solvolio.androidlogos.launchToMainScreen
@@ -22,8 +20,6 @@ import org.robolectric.Shadows.shadowOf
 class ReferenceScannerFragmentTest {
     @Test
     fun theScreenHostsTheScannerWhoseGalleryButtonPicksAnImage() {
-        // CameraX's camera2 implementation, which camera-camera2's own manifest entry names on a device.
-        ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig())
         val activity = launchToMainScreen() as FragmentActivity
         val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
         main.screenNavigator.navigate(ReferenceScannerScreen(true))

@@ -76,7 +76,7 @@ class BibleReferencePickerDialogFragment : Hilt_BibleReferencePickerDialogFragme
             // Fallback order is the explicit id, then the best available default resource, then
             // the product's default Bible.
             val bibleId = resourceId
-                ?: CommonLogosServices.getOpenResourceHelper().openBestAvailableDefaultResource(true).resourceId
+                ?: CommonLogosServices.getOpenResourceHelper().openBestAvailableDefaultResource(true)?.resourceId
                 ?: defaultBibleResourceId
 
             // The view model creates views, so this part must run on the main thread.
