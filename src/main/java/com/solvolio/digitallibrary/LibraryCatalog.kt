@@ -50,7 +50,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -1413,7 +1412,7 @@ class LibraryCatalog(
                 }
             } else {
                 resourceUpdater = ResourceUpdater(kind)
-                resourceUpdater?.update()
+                resourceUpdater?.let { updateLibrary(it, this@LibraryCatalog) }
             }
 
             // Once a NORMAL update has been requested, the pending timer is dropped so the call
@@ -1754,25 +1753,9 @@ class LibraryCatalog(
          */
         private val metadataChunkSize = 100
 
-        suspend fun update() {
-            coroutineScope {
-                var success = false
-                try {
-                    computeResourcesMetadataToProcess(getResourcesMetadata())
-                    // Only the deletion result decides success. An exception before this line
-                    // leaves success false, and the finally block still reports the outcome.
-                    success = deleteMetadata()
-                    submitMetadataStubs()
-                    computeResourcesToUpdate()
-                } finally {
-                    finishUpdating(success)
-                }
-            }
-        }
-
         fun cancel() {
             // Listeners are told about cancellation first. Cancelling the job then unwinds
-            // update(), whose finally block reports a final state as well.
+            // updateLibrary, which reports no final state of its own.
             fireLibraryCatalogUpdated(LibraryCatalogUpdateState.UPDATE_CANCELLED, progress)
             job?.cancel()
         }
