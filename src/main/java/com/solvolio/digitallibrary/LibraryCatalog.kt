@@ -50,6 +50,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -1752,6 +1753,22 @@ class LibraryCatalog(
          * For example, 250 IDs are requested in chunks of 100, 100 and 50.
          */
         private val metadataChunkSize = 100
+
+        suspend fun update() {
+            coroutineScope {
+                var success = false
+                try {
+                    computeResourcesMetadataToProcess(getResourcesMetadata())
+                    // Only the deletion result decides success. An exception before this line
+                    // leaves success false, and the finally block still reports the outcome.
+                    success = deleteMetadata()
+                    submitMetadataStubs()
+                    computeResourcesToUpdate()
+                } finally {
+                    finishUpdating(success)
+                }
+            }
+        }
 
         fun cancel() {
             // Listeners are told about cancellation first. Cancelling the job then unwinds
