@@ -19,6 +19,7 @@ import com.solvolio.utility.android.fragment.commitSuspending
 import com.solvolio.utility.flow.observeLatestInLifecycle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 
 import com.solvolio.aiassistant.AiAssistantFragment
 import com.solvolio.aiassistant.AiAssistantPanelArguments
@@ -666,8 +667,11 @@ class WorksheetFragment :
         }
 
         // A null fragment leaves the container empty. The add is committed without allowing state
-        // loss.
+        // loss, so it waits until the worksheet is started: while it is stopped (for example
+        // replaced by another screen, or in the background) its child fragment manager has saved
+        // its state, and a view destroyed meanwhile cancels the wait.
         sectionFragment?.let {
+            viewLifecycleOwner.withStarted { }
             childFragmentManager.commitSuspending(allowStateLoss = false) {
                 safeAdd(sectionContainer.id, sectionFragment)
             }

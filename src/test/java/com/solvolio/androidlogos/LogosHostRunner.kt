@@ -1,25 +1,58 @@
 package com.solvolio.androidlogos
 
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.speech.tts.TextToSpeech
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadows.ShadowTextToSpeech
 import java.lang.reflect.Method
+import java.security.Provider
+import java.security.Security
 
 /**
  * Robolectric as the program's host: like Android's ActivityThread, it installs the content providers that the
  * manifest declares before Application.onCreate (FirebaseInitProvider initializes Firebase there). Robolectric has
- * that step but leaves it off by default. An exception that no code catches is logged as Android logs it before it
+ * that step but leaves it off by default. The device's keystore is there before the app starts, as Android registers
+ * its "AndroidKeyStore" provider in each app's process (the stand-in standin.keystore.AndroidKeyStoreProvider, loaded
+ * in the sandbox with the app's classes). An exception that no code catches is logged as Android logs it before it
  * ends the process; the run goes on (Crashlytics would otherwise end the test JVM).
  */
 class LogosHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        val keyStore = sandbox.robolectricClassLoader.loadClass("standin.keystore.AndroidKeyStoreProvider")
+            .getConstructor().newInstance() as Provider
+        Security.removeProvider(keyStore.name)
+        Security.addProvider(keyStore)
         Thread.setDefaultUncaughtExceptionHandler { thread, error ->
             System.err.println("FATAL EXCEPTION: ${thread.name}")
             error.printStackTrace()
         }
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+}
+
+/**
+ * The device's text-to-speech engine answering the app's TextToSpeech (registered in robolectric.properties): once
+ * bound, an installed engine reports that initialization succeeded, and with no engine installed it fails, as on a
+ * device. Robolectric's ShadowTextToSpeech, which this keeps for all else, never reports it.
+ */
+@Implements(TextToSpeech::class)
+class ShadowTextToSpeechEngine : ShadowTextToSpeech() {
+    @Implementation
+    override fun initTts(): Int {
+        // Answered once the TextToSpeech is made (the shadow learns its context and listener after this call).
+        Handler(Looper.getMainLooper()).post {
+            val engines = context.packageManager.queryIntentServices(Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), 0)
+            onInitListener?.onInit(if (engines.isEmpty()) TextToSpeech.ERROR else TextToSpeech.SUCCESS)
+        }
+        return TextToSpeech.SUCCESS
     }
 }

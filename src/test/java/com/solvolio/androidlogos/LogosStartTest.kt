@@ -9,13 +9,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.concurrent.CopyOnWriteArrayList
 
-/** The start: LogosApp, the launcher and the first-start initialization hand over to the main activity and its tabs. */
+/**
+ * The start: LogosApp, the launcher and the first-start initialization hand over to the main activity and its tabs,
+ * with no exception that no code catches (on a device it would end the process).
+ */
 @RunWith(LogosHostRunner::class)
 class LogosStartTest {
     @Test
     fun launcherReachesTheMainActivityWithItsTabs() {
+        val uncaught = CopyOnWriteArrayList<Throwable>()
+        val host = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> uncaught += error; host?.uncaughtException(thread, error) }
         val activity = launchToMainScreen()
+        assertEquals(emptyList<Throwable>(), uncaught.toList())
         assertTrue(activity is ReaderSuiteMainActivity)
         val main = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content) as MainFragment
         val tabs = Tab.entries.filter { main.childFragmentManager.findFragmentByTag(it.tag) != null }
