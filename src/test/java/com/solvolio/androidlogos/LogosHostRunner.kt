@@ -42,7 +42,7 @@ class LogosHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 /**
  * The device's text-to-speech engine answering the app's TextToSpeech (registered in robolectric.properties): once
  * bound, an installed engine reports that initialization succeeded, and with no engine installed it fails, as on a
- * device. Robolectric's ShadowTextToSpeech, which this keeps for all else, never reports it.
+ * device. Robolectric's ShadowTextToSpeech, which this keeps for all else, never reports it. It speaks nothing.
  */
 @Implements(TextToSpeech::class)
 class ShadowTextToSpeechEngine : ShadowTextToSpeech() {
@@ -53,6 +53,14 @@ class ShadowTextToSpeechEngine : ShadowTextToSpeech() {
             val engines = context.packageManager.queryIntentServices(Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), 0)
             onInitListener?.onInit(if (engines.isEmpty()) TextToSpeech.ERROR else TextToSpeech.SUCCESS)
         }
+        return TextToSpeech.SUCCESS
+    }
+
+    /** A silence's start and end are reported as a text's are (ShadowTextToSpeech reports only the texts'). */
+    @Implementation
+    protected fun playSilentUtterance(durationInMs: Long, queueMode: Int, utteranceId: String?): Int {
+        val handler = Handler(Looper.getMainLooper())
+        handler.post { utteranceProgressListener?.onStart(utteranceId); handler.post { utteranceProgressListener?.onDone(utteranceId) } }
         return TextToSpeech.SUCCESS
     }
 }
