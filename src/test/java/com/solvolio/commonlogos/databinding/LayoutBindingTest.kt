@@ -17,14 +17,6 @@ import org.junit.runner.RunWith
  */
 @RunWith(LogosHostRunner::class)
 class LayoutBindingTest {
-    /** Store search rows, whose price guideline is mended with the store's layouts. */
-    private val mendedElsewhere = setOf("ListItemStoreSearchBinding", "ListItemLibraryStoreBannerBinding")
-
-    /** The renderer's stand-in gives rich-text views no color map, and the build has no font files: not the layouts' doing. */
-    private fun isHostGap(cause: Throwable) = cause.stackTrace.any {
-        it.className == "com.solvolio.digitallibrary.AndroidRenderer" || it.className.startsWith("com.solvolio.digitallibrary.FontManager")
-    }
-
     @Test
     fun everyBindingBindsItsLayoutAndLaysItOut() {
         // The program's own main activity hosts the views, as their screens do (Hilt views need an entry point).
@@ -33,7 +25,6 @@ class LayoutBindingTest {
         val window = activity.window.decorView as ViewGroup
         val failures = R.layout::class.java.fields.map { it.name }.sorted().mapNotNull { layout ->
             val name = layout.split('_').joinToString("") { it.replaceFirstChar(Char::uppercaseChar) } + "Binding"
-            if (name in mendedElsewhere) return@mapNotNull null
             val binding = runCatching { Class.forName("com.solvolio.commonlogos.databinding.$name") }.getOrNull() ?: return@mapNotNull null
             val inflate = binding.methods.firstOrNull { it.name == "inflate" && it.parameterCount == 3 } ?: return@mapNotNull null
             val parent = FrameLayout(activity)
@@ -45,8 +36,7 @@ class LayoutBindingTest {
                 parent.layout(0, 0, 1080, 1920)
                 null
             } catch (e: Throwable) {
-                val cause = generateSequence(e) { it.cause }.last()
-                if (isHostGap(cause)) null else "${binding.simpleName}: $cause"
+                "${binding.simpleName}: ${generateSequence(e) { it.cause }.last()}"
             } finally {
                 window.removeView(parent)
             }
