@@ -80,12 +80,8 @@ fun launchToMainScreen(steps: Int = 5): Activity {
     // The device's shared storage is mounted.
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     val app = RuntimeEnvironment.getApplication()
-    // Binding to the app's own audio service (the one service the app binds) creates it and hands back its binder.
-    val audio = ComponentName(app, LogosAudioService::class.java)
-    val audioIntent = Intent().setComponent(audio).setPackage(app.packageName)
-    val audioService = Robolectric.buildService(LogosAudioService::class.java, audioIntent).create().get()
-    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audioIntent, audio, audioService.onBind(audioIntent))
     // The device is online, on Wi-Fi: Robolectric's default network is connected but lacks the Internet capability.
+    // Set before anything idles, as the program's first look at the network (posted while it starts) comes then.
     val connectivity = app.getSystemService(ConnectivityManager::class.java)
     shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
@@ -94,6 +90,11 @@ fun launchToMainScreen(steps: Int = 5): Activity {
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    // Binding to the app's own audio service (the one service the app binds) creates it and hands back its binder.
+    val audio = ComponentName(app, LogosAudioService::class.java)
+    val audioIntent = Intent().setComponent(audio).setPackage(app.packageName)
+    val audioService = Robolectric.buildService(LogosAudioService::class.java, audioIntent).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audioIntent, audio, audioService.onBind(audioIntent))
     // A text-to-speech engine is installed and is the default one; it speaks the device's language
     // (ShadowTextToSpeechEngine has it answer the app's connection).
     val engine = ResolveInfo().apply {
