@@ -141,7 +141,7 @@ public final class JavaOpenResourceHelper implements IOpenResourceHelper {
                     isRtl,
                     language);
 
-        String version = LibraryCatalog.parseResourceVersion(resourceInfo.getResourceFileUri());
+        String version = resourceInfo.getResourceVersion();
         if (Strings.isNullOrEmpty(version))
             return null;
 

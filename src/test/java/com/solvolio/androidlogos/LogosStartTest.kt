@@ -5,6 +5,8 @@ import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.app.ReaderSuiteMainActivity
 import com.solvolio.main.MainFragment
 import com.solvolio.main.Tab
+import com.solvolio.utility.injection.CommonLogosServices
+import dagger.hilt.android.EntryPointAccessors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,5 +32,7 @@ class LogosStartTest {
         assertEquals(listOf(Tab.DASHBOARD, Tab.ASK, Tab.READ, Tab.STUDY, Tab.MORE), tabs)
         // With no account, the program shows a new user its onboarding.
         assertTrue(visibleTexts(activity.window.decorView).isNotEmpty())
+        // The device is online, and the program knows it (the library catalog updates only when its monitor says so).
+        assertTrue(EntryPointAccessors.fromApplication(activity.application, CommonLogosServices::class.java).networkConnectivityMonitor().isConnected())
     }
 }
