@@ -1,14 +1,13 @@
 package com.solvolio.referencescanner.view
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.solvolio.androidlogos.LogosHostRunner
 import com.solvolio.androidlogos.launchToMainScreen
 import com.solvolio.commonlogos.R
-import com.solvolio.main.MainFragment
-import java.time.Duration
+import com.solvolio.commonlogos.databinding.mainFragment
+import com.solvolio.commonlogos.databinding.untilShown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -21,10 +20,8 @@ class ReferenceScannerFragmentTest {
     @Test
     fun theScreenHostsTheScannerWhoseGalleryButtonPicksAnImage() {
         val activity = launchToMainScreen() as FragmentActivity
-        val main = activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
-        main.screenNavigator.navigate(ReferenceScannerScreen(true))
-        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(20) }
-        val fragment = main.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.single { it is ReferenceScannerFragment }
+        mainFragment(activity).screenNavigator.navigate(ReferenceScannerScreen(true))
+        val fragment = untilShown<ReferenceScannerFragment>(activity)
         val scanner = fragment.requireView() as ReferenceScannerView
         assertSame(fragment, scanner.fragment)
 
