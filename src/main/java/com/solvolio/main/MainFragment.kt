@@ -434,12 +434,6 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         
-        workspaceController.canHideBottomNav.flowWithLifecycle(
-            viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
-        ).onEach { canHide ->
-            binding?.mainNavBar?.isVisible = !canHide
-        }.launchIn(viewLifecycleOwner.lifecycleScope)
-
         workspaceController.isAnimatingToShowBottomNav.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { shouldShow ->
             updateAudioHeight(shouldShow)
             updateContentBottomInset()
