@@ -2,7 +2,7 @@ package com.solvolio.workspace
 
 import android.view.View
 
-private class ContainerDisjointParentListener(private val view: View) : View.OnAttachStateChangeListener {
+internal class ContainerDisjointParentListener(private val view: View) : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(attachedView: View) {
         // Records the view given at construction, not the attachedView argument.
         WorksheetFragment.recordContainerDisjointParent(this.view)

@@ -6,7 +6,7 @@ import androidx.lifecycle.flowWithLifecycle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun WorksheetFragment.observeActivePanel(flow: Flow<String>, lifecycleOwner: LifecycleOwner, minActiveState: Lifecycle.State) {
+internal suspend fun WorksheetFragment.observeActivePanel(flow: Flow<String?>, lifecycleOwner: LifecycleOwner, minActiveState: Lifecycle.State) {
     // Runs only while the lifecycle is at least minActiveState; a newer panel tag cancels any
     // unfinished update.
     flow.flowWithLifecycle(lifecycleOwner.lifecycle, minActiveState).collectLatest {

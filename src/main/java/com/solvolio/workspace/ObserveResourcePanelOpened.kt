@@ -7,13 +7,13 @@ import com.solvolio.commonlogos.reading.ResourcePanelOpenedEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun WorksheetFragment.observeResourcePanelOpened(
+internal suspend fun WorksheetFragment.observeResourcePanelOpened(
     flow: Flow<ResourcePanelOpenedEvent>,
     lifecycleOwner: LifecycleOwner,
     minActiveState: Lifecycle.State
 ) {
     flow.flowWithLifecycle(lifecycleOwner.lifecycle, minActiveState).collectLatest {
-        val sections = readingFragmentSections
+        val sections = getReadingFragmentSections()
         // Only a layout with both a Bible and a study Bible can pair them, so fewer than two
         // sections is skipped.
         if (sections.size >= 2) {

@@ -72,6 +72,7 @@ import com.solvolio.workspace.dragdrop.DragTarget
 import com.solvolio.workspace.dragdrop.WorksheetDragDropManager
 import com.solvolio.workspace.model.Worksheet
 import com.solvolio.workspace.model.WorksheetSection
+import com.solvolio.workspace.model.WorkspaceManager
 import com.solvolio.workspace.worksheetlayout.ColumnLayout
 import com.solvolio.workspace.worksheetlayout.WorksheetLayout
 import com.solvolio.workspace.worksheetlayout.hideViews
@@ -248,27 +249,9 @@ class WorksheetFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Records the parent of the fragment's container as the container's disjoint view tree parent.
-        fun recordContainerDisjointParent(view: View) {
-            (view.parent as? View)?.let { container ->
-                container.parent?.let { parent ->
-                    container.setViewTreeDisjointParent(parent)
-                }
-            }
-        }
-
         // The helper runs now and again on every attach, because the parent chain may be absent
         // now or different after reattachment. It does nothing while the view has no parent.
-        view.addOnAttachStateChangeListener(
-            object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {
-                    recordContainerDisjointParent(view)
-                }
-
-                override fun onViewDetachedFromWindow(v: View) {
-                }
-            }
-        )
+        view.addOnAttachStateChangeListener(ContainerDisjointParentListener(view))
         recordContainerDisjointParent(view)
 
         // The fragment must be created through newInstance; without the argument this throws.
@@ -282,6 +265,9 @@ class WorksheetFragment :
         ) { openedPanel: ResourcePanelOpenedEvent ->
             worksheet?.sections?.firstOrNull { it.id == openedPanel.sectionId }
                 ?.let { activePanelManager.setActivePanel(it) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            observeResourcePanelOpened(ReadingFragmentFlow.resourcePanelOpened, viewLifecycleOwner, Lifecycle.State.STARTED)
         }
 
         val worksheet = workspaceManager.getWorksheet(worksheetId)
@@ -320,11 +306,8 @@ class WorksheetFragment :
             activePanelManager.isActivePanelIndicatorEnabled(),
         ) { activePanel, isActivePanelIndicatorEnabled ->
             activePanel.takeIf { isActivePanelIndicatorEnabled }
-        }.observeLatestInLifecycle(
-            viewLifecycleOwner,
-            Lifecycle.State.STARTED,
-        ) { activePanelId ->
-            updateActivePanelBorder(activePanelId)
+        }.let { flow ->
+            viewLifecycleOwner.lifecycleScope.launch { observeActivePanel(flow, viewLifecycleOwner, Lifecycle.State.STARTED) }
         }
 
         // The presenter starts before the layout is set up. Section fragments are created only on
@@ -350,6 +333,25 @@ class WorksheetFragment :
             // Captured after the fragments are added, so updateSectionsForNewWorksheet does not
             // replace them again.
             sectionSettings = extractSectionSettings(worksheet)
+            // From now on the worksheet's changes reach its fragments: a changed section is updated
+            // in its fragment, or replaced with the layout when its fragment cannot show it.
+            workspaceManager.observeWorksheet(worksheetId, object : WorkspaceManager.WorksheetObserver {
+                fun refresh() {
+                    viewLifecycleOwner.lifecycleScope.launch { refreshForNewWorksheet() }
+                }
+                override fun onLayoutChanged(worksheet: Worksheet) = refresh()
+                override fun onSectionChanged(worksheetSection: WorksheetSection, updateHistoryAndLinkset: Boolean) {
+                    if (!updateExistingFragment(worksheetSection, updateHistoryAndLinkset)) refresh()
+                }
+                override fun onSectionsSwapped() = refresh()
+                override fun onSectionAdded(columnIndex: Int, rowIndex: Int, worksheet: Worksheet) = refresh()
+                override fun onColumnRemoved(columnIndex: Int) = refresh()
+                override fun onSectionRemoved(columnIndex: Int, rowIndex: Int) = refresh()
+                override fun onSplitterPositionChanged() {}
+                override fun onSectionLinkSetChanged() = updateLinkSets()
+                override fun onSectionSubtitleChanged() {}
+                override fun onInsightsPanelChanged() {}
+            }).addTo(subscriptions)
 
             withContext(Dispatchers.Main) {
                 updateWorksheetLayout()
@@ -430,8 +432,7 @@ class WorksheetFragment :
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         viewLifecycleOwner.lifecycleScope.launch {
-            updateSectionsForNewWorksheet()
-            updateWorksheetLayout()
+            refreshForNewWorksheet()
         }
     }
 
@@ -441,7 +442,7 @@ class WorksheetFragment :
      * straight to the target state. worksheetLayout is assigned last, so the next call compares
      * against this one.
      */
-    private fun updateWorksheetLayout(animate: Boolean = false) {
+    internal fun updateWorksheetLayout(animate: Boolean = false) {
         val worksheet = worksheet ?: return
         val newWorksheetLayout = worksheet.toLayout() ?: return
         val id = newWorksheetLayout.layoutId
@@ -499,7 +500,7 @@ class WorksheetFragment :
      * transaction. Only the first section of each row is shown. Rows whose settings are unchanged
      * keep their fragment.
      */
-    private suspend fun updateSectionsForNewWorksheet() {
+    internal suspend fun updateSectionsForNewWorksheet() {
         class FragmentAddition(val containerId: Int, val fragment: Fragment)
 
         val worksheet = worksheet ?: return
@@ -613,7 +614,7 @@ class WorksheetFragment :
      * A container gets the border drawable as its foreground when the id of its first section
      * equals activePanelId. Every other container's foreground is set to null.
      */
-    private fun updateActivePanelBorder(activePanelId: String?) {
+    internal fun updateActivePanelBorder(activePanelId: String?) {
         val worksheet = worksheet ?: return
         sectionContainers.forEachIndexed { columnIndex, rows ->
             rows.forEachIndexed { rowIndex, container ->
@@ -1177,7 +1178,7 @@ class WorksheetFragment :
         return null
     }
 
-    private fun getReadingFragmentSections(): List<ResourcePanelDisplay> {
+    internal fun getReadingFragmentSections(): List<ResourcePanelDisplay> {
         return getReadingResourcePanels().mapNotNull { fragment -> fragment.panelDisplay }
     }
 
@@ -1327,6 +1328,15 @@ class WorksheetFragment :
 
         // A row dragged below this height (in dp) is removed when the drag ends.
         private const val SECTION_MIN_SIZE_DP = 100
+
+        // Records the parent of the fragment's container as the container's disjoint view tree parent.
+        internal fun recordContainerDisjointParent(view: View) {
+            (view.parent as? View)?.let { container ->
+                container.parent?.let { parent ->
+                    container.setViewTreeDisjointParent(parent)
+                }
+            }
+        }
 
         //region Factory pattern
         fun newInstance(id: String): WorksheetFragment {
