@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 import java.lang.ref.WeakReference
 
 object UIContextHolder

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.solvolio.architecture.UIContextHolder;
 import com.solvolio.commonlogos.view.LogosRichTextView;
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.datatypes.IDataTypeReference;
 import com.solvolio.digitallibrary.FontManager;
 import com.solvolio.digitallibrary.Resource;

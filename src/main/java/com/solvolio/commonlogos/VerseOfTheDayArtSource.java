@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.android.apps.muzei.api.Artwork;
 import com.google.android.apps.muzei.api.RemoteMuzeiArtSource;
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.data.network.infrastructure.LogosBaseUri;
 import com.solvolio.datatypes.CommonDataTypes;
 import com.solvolio.datatypes.IDataTypeReference;

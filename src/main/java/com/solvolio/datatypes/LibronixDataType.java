@@ -2,7 +2,7 @@ package com.solvolio.datatypes;
 
 import android.content.Context;
 
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.utility.UsedByNative;
 import com.solvolio.utility.android.AssetZipContentExtractor;
 import com.solvolio.utility.android.DirectoryUtility;

@@ -2,7 +2,7 @@ package com.solvolio.digitallibrary
 
 import android.content.Context
 import com.solvolio.commonlogos.R
-import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.utility.ParametersDictionary
 import com.solvolio.utility.ResourceDisplayServices
 import dagger.hilt.android.EntryPointAccessors

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.google.common.base.Joiner;
 import com.google.common.collect.Lists;
 import com.solvolio.commonlogos.R;
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.utility.JsonUtility;
 import com.solvolio.documents.contracts.readingplan.ReadingPlanSettings;
 import com.solvolio.documents.contracts.readingplan.ReadingPlanStatusSyncItem;

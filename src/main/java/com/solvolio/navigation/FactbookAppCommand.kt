@@ -6,7 +6,7 @@ import com.solvolio.commonlogos.reading.ReadingPanelKind
 import com.solvolio.commonlogos.reports.ReportsHelper
 import com.solvolio.commonlogos.reports.ReportsPanelArguments
 import com.solvolio.commonlogos.resourcedisplay.ReadingFeatureArguments
-import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.data.network.NetworkServices
 import com.solvolio.data.network.libraryreportsapi.client.LibraryReportsApiClient
 import com.solvolio.data.network.libraryreportsapi.models.GenerateRequestDto

@@ -1,6 +1,6 @@
 package com.solvolio.navigation
 
-import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.utility.ParametersDictionary
 import com.solvolio.utility.injection.CommonLogosServices
 

@@ -4,7 +4,7 @@ import com.solvolio.commonlogos.CommonLogosServices
 import com.solvolio.commonlogos.LogosServices
 import com.solvolio.commonlogos.resourcedisplay.InlineSearchArguments
 import com.solvolio.commonlogos.resourcedisplay.ResourcePanelNavigationRequest
-import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.datatypes.IDataTypeManager
 import com.solvolio.utility.ParametersDictionary
 

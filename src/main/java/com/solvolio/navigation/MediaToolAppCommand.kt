@@ -3,7 +3,7 @@ package com.solvolio.navigation
 import com.solvolio.utility.coroutine.LogosCoroutineScope
 import com.solvolio.commonlogos.LogosServices
 import com.solvolio.commonlogos.reports.ReportsHelper
-import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.data.infrastructure.json.JsonUtility
 import com.solvolio.data.network.NetworkServices
 import com.solvolio.data.network.libraryreportsapi.models.GenerateRequestDto

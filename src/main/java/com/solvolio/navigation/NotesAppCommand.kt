@@ -1,6 +1,6 @@
 package com.solvolio.navigation
 
-import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.notes.model.NotesPanelArguments
 import com.solvolio.notes.view.NotesScreenType
 import com.solvolio.utility.ParametersDictionary

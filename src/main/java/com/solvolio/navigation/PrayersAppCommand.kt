@@ -2,7 +2,7 @@ package com.solvolio.navigation
 
 import com.solvolio.commonlogos.prayers.view.PrayersFeatureArguments
 import com.solvolio.commonlogos.prayers.view.PrayersScreenType
-import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.utility.ParametersDictionary
 import com.solvolio.utility.injection.CommonLogosServices
 import dagger.hilt.android.EntryPointAccessors

@@ -1,7 +1,7 @@
 package com.solvolio.navigation
 
 import com.solvolio.commonlogos.readingplan.view.ReadingPlanFeatureArguments
-import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.utility.ParametersDictionary
 import com.solvolio.utility.injection.CommonLogosServices
 import dagger.hilt.android.EntryPointAccessors

@@ -3,7 +3,7 @@ package com.solvolio.navigation
 import com.solvolio.commonlogos.search.SearchPanelArguments
 import com.solvolio.commonlogos.search.model.settings.ISearchKindSettingsFactory
 import com.solvolio.commonlogos.search.model.settings.QuerySettings
-import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.utility.LogosUri
 import com.solvolio.utility.ParametersDictionary
 import com.solvolio.utility.injection.CommonLogosServices

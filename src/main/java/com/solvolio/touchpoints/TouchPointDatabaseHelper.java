@@ -11,7 +11,7 @@ import android.util.Pair;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.google.common.collect.Lists;
 import com.solvolio.commonlogos.LogosServices;
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.utility.JsonUtility;
 import com.solvolio.data.tracking.models.FeedbackLevel;
 import com.solvolio.utility.android.DatabaseUtility;

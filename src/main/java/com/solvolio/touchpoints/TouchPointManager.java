@@ -10,7 +10,7 @@ import com.google.common.collect.Lists;
 import com.solvolio.commonlogos.CommonLogosServices;
 import com.solvolio.commonlogos.LogosServices;
 import com.solvolio.data.accounts.AccountUtility;
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.data.network.utilities.NetworkConnectivityUtility;
 import com.solvolio.data.tracking.models.FeedbackLevel;
 import com.solvolio.utility.DateUtility;

@@ -3,7 +3,7 @@ package com.solvolio.utility;
 import android.content.Context;
 import android.text.format.DateFormat;
 
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.sharedresourcedisplay.R;
 
 import java.text.SimpleDateFormat;

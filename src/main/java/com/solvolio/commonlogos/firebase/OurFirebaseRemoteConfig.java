@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.utility.TimeUtility;
 
 import java.util.HashMap;

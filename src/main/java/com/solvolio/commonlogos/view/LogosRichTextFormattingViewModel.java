@@ -20,7 +20,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.solvolio.commonlogos.R;
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.datatypes.CommonDataTypes;
 import com.solvolio.datatypes.IBibleReference;
 import com.solvolio.datatypes.IDataTypeReference;

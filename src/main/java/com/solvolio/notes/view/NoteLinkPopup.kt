@@ -11,7 +11,7 @@ import android.view.View
 import com.solvolio.commonlogos.LogosServices
 import com.solvolio.commonlogos.OpenLocation
 import com.solvolio.commonlogos.resourcedisplay.ResourcePanelNavigationRequest
-import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.datatypes.IBibleReference
 import com.solvolio.digitallibrary.KeyLinkRequest
 import com.solvolio.digitallibrary.Resource

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.solvolio.commonlogos.LogosServices;
 import com.solvolio.data.tracking.crash.CrashReportManager;
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.utility.UsedByNative;
 
 /**

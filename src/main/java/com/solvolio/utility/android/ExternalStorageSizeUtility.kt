@@ -1,7 +1,7 @@
 package com.solvolio.utility.android
 
 import android.os.StatFs
-import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 
 object ExternalStorageSizeUtility {
 

@@ -11,7 +11,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import com.google.common.collect.Lists;
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 
 import java.util.Collection;
 

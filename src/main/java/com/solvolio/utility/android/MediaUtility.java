@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.sharedresourcedisplay.R;
 import com.solvolio.utility.StreamUtility;
 

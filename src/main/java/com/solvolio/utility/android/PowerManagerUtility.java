@@ -3,7 +3,7 @@ package com.solvolio.utility.android;
 import android.content.Context;
 import android.os.PowerManager;
 
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 
 public final class PowerManagerUtility {
   public static boolean isScreenOn() {

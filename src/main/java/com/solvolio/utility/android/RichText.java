@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.util.Log;
 import android.util.Xml;
 
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.richtext.RichTextElement;
 import com.solvolio.richtext.RichTextSerializer;
 import com.solvolio.richtext.RichTextToPlainTextSettings;

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.solvolio.data.accounts.AccountServices;
 import com.solvolio.data.accounts.AccountsRepository;
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.data.infrastructure.HttpMethod;
 import com.solvolio.data.network.utilities.NetworkConnectivityUtility;
 

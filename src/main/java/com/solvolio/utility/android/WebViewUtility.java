@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.solvolio.commonlogos.LogosServices;
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.utility.RunnableOfT;
 import com.solvolio.utility.net.HttpUtility;
 

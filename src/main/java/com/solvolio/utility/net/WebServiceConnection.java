@@ -7,7 +7,7 @@ import com.solvolio.data.accounts.OAuthUtility;
 import com.solvolio.data.accounts.auth.AuthenticationAuthority;
 import com.solvolio.data.accounts.keyvalue.AccountKeyValueStore;
 import com.solvolio.data.accounts.models.Credentials;
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.data.infrastructure.HttpMethod;
 
 import com.solvolio.data.infrastructure.json.JsonUtility;

@@ -3,7 +3,7 @@ package com.solvolio.utility.net;
 import android.util.Log;
 
 import com.solvolio.data.accounts.AccountUtility;
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.data.network.WebServiceSendContent;
 import com.solvolio.data.network.utilities.NetworkConnectivityUtility;
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.solvolio.architecture.LogosExpandableListAdapter
 import com.solvolio.commonlogos.R
-import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 
 abstract class BaseFacetExpandableListAdapter : LogosExpandableListAdapter {
 

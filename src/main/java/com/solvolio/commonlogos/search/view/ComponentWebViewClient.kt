@@ -15,7 +15,7 @@ import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.app.MainActivity
 import com.solvolio.commonlogos.library.view.LibraryTab
 import com.solvolio.commonlogos.resourcedisplay.ReadingFeatureArguments
-import com.solvolio.data.infrastructure.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.data.webcomponent.logosinterop.LogosUrlSchemeInterceptor
 import com.solvolio.navigation.AppCommand
 import com.solvolio.navigation.FactbookAppCommand

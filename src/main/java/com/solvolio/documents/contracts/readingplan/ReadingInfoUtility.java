@@ -1,7 +1,7 @@
 package com.solvolio.documents.contracts.readingplan;
 
 import com.solvolio.commonlogos.LogosServices;
-import com.solvolio.data.infrastructure.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.datatypes.IDataTypeManager;
 import com.solvolio.datatypes.IDataTypeReference;
 import com.solvolio.utility.StringUtility;
