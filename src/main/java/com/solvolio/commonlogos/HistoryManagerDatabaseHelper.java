@@ -19,7 +19,7 @@ import com.solvolio.utility.OurFunction;
 import com.solvolio.utility.StackUtility;
 import com.solvolio.utility.StringUtility;
 import com.solvolio.utility.TimeUtility;
-import com.solvolio.utility.android.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.utility.android.DatabaseUtility;
 
 import java.io.Closeable;

@@ -10,7 +10,7 @@ import com.google.common.collect.Lists;
 import com.solvolio.commonlogos.reading.ReadingPanelHistoryItem;
 import com.solvolio.utility.CloseableBase;
 import com.solvolio.utility.StackUtility;
-import com.solvolio.utility.android.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.utility.android.DispatcherCaller;
 import com.solvolio.utility.android.OurAsyncTask;
 

@@ -16,7 +16,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 
 import com.solvolio.digitallibrary.DownloadState;
-import com.solvolio.utility.android.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.utility.android.view.AppColorTintImageView;
 import com.solvolio.commonlogos.resourcedownload.ResourceDownloadService;
 

@@ -2,7 +2,7 @@ package com.solvolio.commonlogos;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.solvolio.utility.android.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.utility.android.BitmapUtility;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.solvolio.utility.android.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.utility.android.ProgressBarDisplayHelper;
 
 public final class StoreActivity extends ApplicationActivity

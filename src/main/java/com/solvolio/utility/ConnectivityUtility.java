@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import android.text.format.DateUtils;
 import android.util.Log;
 
-import com.solvolio.utility.android.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

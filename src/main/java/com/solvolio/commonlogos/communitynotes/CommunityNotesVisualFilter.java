@@ -30,7 +30,7 @@ import com.solvolio.digitallibrary.visualmarkup.ResourceMarkupTextRange;
 import com.solvolio.digitallibrary.visualmarkup.notes.CachedVisualFilterData;
 import com.solvolio.utility.TimeUtility;
 import com.solvolio.utility.asyncwork.WorkState;
-import com.solvolio.utility.android.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.utility.android.DispatcherCaller;
 
 import java.util.Collections;

@@ -8,7 +8,7 @@ import com.solvolio.documents.contracts.accounts.Group;
 import com.solvolio.documents.contracts.readingplan.ReadingPlanDocument;
 import com.solvolio.documents.contracts.readingplan.SessionInfo;
 import com.solvolio.utility.CloseableBase;
-import com.solvolio.utility.android.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 
 public final class ReadingPlanDocumentModel extends CloseableBase
 {

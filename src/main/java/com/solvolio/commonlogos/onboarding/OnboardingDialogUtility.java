@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.solvolio.commonlogos.ProductConfiguration;
-import com.solvolio.utility.android.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 
 /**
  * Confirmations live in the "Onboarding" preferences file as one boolean per feature name.

@@ -45,7 +45,7 @@ import com.solvolio.digitallibrary.SyncedResourceDownloadUtility;
 import com.solvolio.core.android.network.ConnectivityUtility;
 import com.solvolio.utility.OurPredicate;
 import com.solvolio.utility.StringUtility;
-import com.solvolio.utility.android.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.utility.view.text.ClearableAutoCompleteTextView;
 import com.solvolio.utility.android.MenuItemUtility;
 import com.solvolio.utility.android.NetworkConnectivityMonitor;

@@ -25,7 +25,7 @@ import com.solvolio.documents.contracts.notes.NoteInfo;
 import com.solvolio.sharedresourcedisplay.R;
 import com.solvolio.utility.ArrayUtility;
 import com.solvolio.utility.StringUtility;
-import com.solvolio.utility.android.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 
 import java.util.Arrays;
 import java.util.List;

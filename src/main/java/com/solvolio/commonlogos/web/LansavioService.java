@@ -16,7 +16,7 @@ import com.solvolio.digitallibrary.web.NotesAggregateDto;
 import com.solvolio.digitallibrary.web.NotesAggregatePositionDto;
 import com.solvolio.digitallibrary.web.NotesReferenceDto;
 import com.solvolio.utility.UrlEncoding;
-import com.solvolio.utility.android.ApplicationUtility;
+import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.utility.net.JsonWebServiceRequest;
 import com.solvolio.utility.net.JsonWebServiceResponse;
 import com.solvolio.utility.net.ServiceBase;

@@ -23,7 +23,7 @@ import com.solvolio.utility.android.StrictModeUtil
 import com.solvolio.commonlogos.TrackerUtility
 import com.solvolio.commonlogos.audio.IAudioPlayer
 import com.solvolio.commonlogos.audio.TrackInfo
-import com.solvolio.utility.android.ApplicationUtility
+import com.solvolio.core.utility.ApplicationUtility
 
 import java.util.concurrent.Executors
 
