@@ -132,8 +132,8 @@ class WorksheetFragment :
 
     /**
      * Settings last committed into the containers, as [column][row]. They are compared against the
-     * worksheet to decide which fragments to replace. Null before the first extraction and after
-     * onDestroyView, so every section then compares as changed.
+     * worksheet to decide which fragments to replace. Null before the first extraction; kept
+     * when the view is destroyed, as the child fragment manager keeps the fragments.
      */
     private var sectionSettings: List<List<SectionSettings>>? = null
 
@@ -313,13 +313,18 @@ class WorksheetFragment :
         // The presenter starts before the layout is set up. Section fragments are created only on
         // a fresh start; after recreation the fragment manager restores them. Settings are
         // captured afterward, so later configuration changes are compared against what was created
-        // here.
+        // here. A view rebuilt while this fragment stayed (back from another screen) gets the
+        // fragments the child fragment manager kept, and only sections changed meanwhile are
+        // replaced.
         viewLifecycleOwner.lifecycleScope.launch {
             presenter = WorksheetPresenter(
                 this@WorksheetFragment, worksheet, LengthUtility.scaleDipToPx(SECTION_MIN_SIZE_DP).toFloat(), workspaceManager)
             setupWorksheetLayout()
             updateDragSections()
-            if (savedInstanceState == null) {
+            if (sectionSettings != null) {
+                viewLifecycleOwner.withStarted { }
+                updateSectionsForNewWorksheet()
+            } else if (savedInstanceState == null) {
                 for (section in worksheet.sections) {
                     var restoredFromPanelHistory = false
                     // Clears the shared panel history before the restored fragment is built from
@@ -341,7 +346,7 @@ class WorksheetFragment :
                 }
                 override fun onLayoutChanged(worksheet: Worksheet) = refresh()
                 override fun onSectionChanged(worksheetSection: WorksheetSection, updateHistoryAndLinkset: Boolean) {
-                    if (!updateExistingFragment(worksheetSection, updateHistoryAndLinkset)) refresh()
+                    if (updateExistingFragment(worksheetSection, updateHistoryAndLinkset)) sectionSettings = extractSectionSettings(worksheet) else refresh()
                 }
                 override fun onSectionsSwapped() = refresh()
                 override fun onSectionAdded(columnIndex: Int, rowIndex: Int, worksheet: Worksheet) = refresh()
@@ -417,14 +422,13 @@ class WorksheetFragment :
 
     /**
      * sectionContainers becomes empty, so container loops do nothing until the view is created
-     * again. The null sectionSettings makes the next comparison treat every section as changed.
+     * again.
      */
     override fun onDestroyView() {
         subscriptions.unsubscribeAll()
         backButtonSubscription?.unsubscribe()
         backButtonSubscription = null
         sectionContainers = emptyList()
-        this.sectionSettings = null
         this.binding = null
         super.onDestroyView()
     }

@@ -65,6 +65,7 @@ import com.solvolio.commonlogos.reports.ReportsFragment;
 import com.solvolio.commonlogos.reports.ReportsPanelArguments;
 import com.solvolio.commonlogos.resourcedisplay.IReadingFragment;
 import com.solvolio.commonlogos.resourcedisplay.IReadingPanelFragment;
+import com.solvolio.commonlogos.resourcedisplay.IRequestHandler;
 import com.solvolio.commonlogos.resourcedisplay.IResourcePanelDisplayParent;
 import com.solvolio.commonlogos.resourcedisplay.IResourcePanelFragment;
 import com.solvolio.commonlogos.resourcedisplay.NavigateResourcePanelArguments;
@@ -155,7 +156,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public class ReadingFragment extends Hilt_ReadingFragment
         implements IBackButtonListener, IReadingFragment, IResourcePanelDisplayParent, IActionBarView,
-        DragTarget {
+        DragTarget, IRequestHandler {
 
     private static final String TAG = "ReadingFragment";
 
