@@ -4,13 +4,18 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import android.view.ViewTreeObserver
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import java.lang.reflect.Method
 import java.security.Provider
 import java.security.Security
@@ -21,7 +26,8 @@ import java.security.Security
  * that step but leaves it off by default. The device's keystore is there before the app starts, as Android registers
  * its "AndroidKeyStore" provider in each app's process (the stand-in standin.keystore.AndroidKeyStoreProvider, loaded
  * in the sandbox with the app's classes). An exception that no code catches is logged as Android logs it before it
- * ends the process; the run goes on (Crashlytics would otherwise end the test JVM).
+ * ends the process; the run goes on (Crashlytics would otherwise end the test JVM). Each frame a window draws is
+ * committed, as a device's renderer commits it (ShadowFrameCommit, registered in robolectric.properties).
  */
 class LogosHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -62,5 +68,33 @@ class ShadowTextToSpeechEngine : ShadowTextToSpeech() {
         val handler = Handler(Looper.getMainLooper())
         handler.post { utteranceProgressListener?.onStart(utteranceId); handler.post { utteranceProgressListener?.onDone(utteranceId) } }
         return TextToSpeech.SUCCESS
+    }
+}
+
+/**
+ * The device's frame commits: a phone's windows draw through its hardware renderer, which commits each frame that a
+ * traversal goes on to draw (no pre-draw listener cancels it) and then runs the frame-commit callbacks registered on
+ * the window's view tree (ViewTreeObserver.registerFrameCommitCallback), posted at the front of the main queue.
+ * Robolectric's windows have no such renderer and commit no frame; here each such frame is committed.
+ */
+@Implements(ViewTreeObserver::class)
+class ShadowFrameCommit {
+    @RealObject
+    private lateinit var observer: ViewTreeObserver
+
+    @Implementation
+    protected fun dispatchOnPreDraw(): Boolean {
+        val real = reflector(TreeObserver::class.java, observer)
+        val cancelled = real.dispatchOnPreDraw()
+        val callbacks = if (cancelled) null else real.captureFrameCommitCallbacks()
+        if (callbacks != null) Handler(Looper.getMainLooper()).postAtFrontOfQueue { callbacks.forEach { it.run() } }
+        return cancelled
+    }
+
+    @ForType(ViewTreeObserver::class)
+    interface TreeObserver {
+        @Direct
+        fun dispatchOnPreDraw(): Boolean
+        fun captureFrameCommitCallbacks(): java.util.ArrayList<Runnable>?
     }
 }

@@ -341,7 +341,7 @@ class WorkspaceEditorFragment :
         recycler!!.apply {
             addItemDecoration(ItemDecoration())
             setItemAnimator(WorkspaceEditorAnimator())
-            setAdapter(adapter)
+            setAdapter(this@WorkspaceEditorFragment.adapter)
 
             this@WorkspaceEditorFragment.layoutManager =
                 ScrollLayoutManager(view.context, reorderingRecyclerScale).apply {

@@ -371,7 +371,7 @@ class WorkspaceManager(
         settingsModel.addOnAppSettingsChangedListener { key ->
             if (key == "APP_MODE") {
                 coroutineScope.launch {
-                    updateCurrentWorkspaceKind(workspaceKindFromSetting())
+                    restoreCurrentWorkspace()
                 }
             }
         }
