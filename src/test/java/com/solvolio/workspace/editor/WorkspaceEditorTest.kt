@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvolio.androidlogos.LogosHostRunner
 import com.solvolio.androidlogos.launchToMainScreen
 import com.solvolio.commonlogos.R
+import com.solvolio.commonlogos.untilOnMain
 import com.solvolio.commonlogos.databinding.frames
 import com.solvolio.commonlogos.databinding.mainFragment
 import com.solvolio.commonlogos.databinding.untilShown
-import com.solvolio.main.Tab
 import com.solvolio.utility.injection.CommonLogosServices
-import com.solvolio.workspace.WorkspaceFragment
+import com.solvolio.workspace.WorksheetFragment
 import com.solvolio.workspace.model.WorkspaceKind
 import com.solvolio.workspace.picker.WorksheetPickerFragment
 import dagger.hilt.android.EntryPointAccessors
@@ -31,22 +31,17 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(LogosHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WorkspaceEditorTest {
-    private fun framesUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) frames(16)
-    }
-
     @Test
     fun advancedModeEditorShowsItsWorksheetsAndOpensThePickerOverItself() {
         val activity = launchToMainScreen()
         val main = mainFragment(activity)
         val workspaceManager = EntryPointAccessors.fromApplication(activity.application, CommonLogosServices::class.java).workspaceManager()
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("APP_MODE", "ADVANCED").apply()
-        framesUntil { workspaceManager.currentWorkspace.workspaceKind == WorkspaceKind.ADVANCED }
+        untilOnMain { workspaceManager.currentWorkspace.workspaceKind == WorkspaceKind.ADVANCED }
         assertEquals(WorkspaceKind.ADVANCED, workspaceManager.currentWorkspace.workspaceKind)
         // Back closes the new user's onboarding, which sits over the workspace in the Read tab.
         (activity as FragmentActivity).onBackPressedDispatcher.onBackPressed()
-        framesUntil { main.childFragmentManager.findFragmentByTag(Tab.READ.tag)?.childFragmentManager?.primaryNavigationFragment is WorkspaceFragment }
+        untilShown<WorksheetFragment>(activity)
 
         // A tool's worksheet, as the picker adds it: its card binds a section with its link-set button.
         workspaceManager.addSection("Guides|TemplateName=PassageGuide", false, null)
