@@ -87,7 +87,7 @@ final class LansavioAuthenticator extends AbstractAccountAuthenticator {
       // peekAuthToken reads only the cache. A null or empty value here triggers a fresh
       // credentials request with the SSO cookie.
       String authToken = accountManager.peekAuthToken(account, authTokenType);
-      logDebug("peekAuthToken returned "+authToken);
+      logDebug("peekAuthToken returned "+(TextUtils.isEmpty(authToken) ? "no token" : "a token"));
 
       if (TextUtils.isEmpty(authToken)) {
         // No auth token, generate one from the SSO cookie.
