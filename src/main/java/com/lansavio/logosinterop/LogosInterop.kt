@@ -5,6 +5,7 @@ import android.webkit.WebView
 import com.solvolio.utility.coroutine.LogosCoroutineScope
 import com.solvolio.utility.JsonUtility
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -18,7 +19,7 @@ class LogosInterop(val webView: WebView) {
 
     private val requestHandlers = mutableMapOf<String, (String, (Result<String>) -> Unit) -> Unit>()
     private val eventHandlers = mutableMapOf<String, MutableList<(String) -> Unit>>()
-    private val pendingResponseHandlersById = mutableMapOf<String, (Result<String>) -> Unit>()
+    private val pendingResponseHandlersById = ConcurrentHashMap<String, (Result<String>) -> Unit>()
     private val coroutineScope = LogosCoroutineScope()
 
     fun addRequestHandler(name: String, handler: (String, (Result<String>) -> Unit) -> Unit) {
