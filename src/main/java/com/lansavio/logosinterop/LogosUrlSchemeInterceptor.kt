@@ -5,6 +5,7 @@ import android.webkit.WebResourceResponse
 import com.solvolio.architecture.HttpClientAuthInterceptor
 import com.solvolio.data.network.infrastructure.TaggingSocketFactory
 import com.solvolio.commonlogos.LogosBaseUri
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -35,7 +36,11 @@ class LogosUrlSchemeInterceptor() {
             .build()
 
         // Blocking call. The WebView calls shouldInterceptRequest off the main thread.
-        val response = baggageClient.newCall(baggageRequest).execute()
+        val response = try {
+            baggageClient.newCall(baggageRequest).execute()
+        } catch (e: IOException) {
+            return null
+        }
         return if (response.isSuccessful) {
             // The WebView reads the body stream directly. A null encoding leaves charset handling
             // to the WebView.
