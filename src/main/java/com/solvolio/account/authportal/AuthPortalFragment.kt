@@ -266,12 +266,14 @@ class AuthPortalFragment : Hilt_AuthPortalFragment() {
             // A redirect to the app host carries the OAuth verifier; hand it to the view model
             request?.url?.let { uri ->
                 if (uri.host == Uri.parse("https://app.vendor.example").host) {
-                    // The redirect must carry oauth_verifier, since `!!` throws without it;
-                    // utm_auth_action may be null.
-                    viewModel.saveUserCredentials(
-                        uri.getQueryParameter("oauth_verifier")!!,
-                        uri.getQueryParameter("utm_auth_action")
-                    )
+                    // The credentials are saved only when the redirect carries oauth_verifier,
+                    // else an error is shown; utm_auth_action may be null.
+                    uri.getQueryParameter("oauth_verifier")?.let { verifier ->
+                        viewModel.saveUserCredentials(
+                            verifier,
+                            uri.getQueryParameter("utm_auth_action")
+                        )
+                    } ?: run { viewModel.error.value = AccountResult.Error.Internal() }
                     // Returning true keeps the WebView from loading the app-host redirect; the
                     // verifier and the optional auth action go to the view model instead.
                     return true
