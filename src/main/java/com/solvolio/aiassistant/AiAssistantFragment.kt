@@ -365,6 +365,8 @@ class AiAssistantFragment :
     override fun onPause() {
         super.onPause()
         settingsModel.removeOnSettingChanged(onDigitalLibrarySettingChanged)
+        subscriptions.forEach { it.unsubscribe() }
+        subscriptions.clear()
     }
 
     /**
