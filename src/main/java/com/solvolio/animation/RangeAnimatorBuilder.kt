@@ -18,11 +18,12 @@ class RangeAnimatorBuilder(val baseAnimator: Animator, duration: Long) {
 
     private var built = false
     private val set = AnimatorSet()
+    private val totalDuration = duration
     private val builder: AnimatorSet.Builder
 
     init {
-        // The set duration is the 100% mark that every range percentage is scaled against.
-        set.duration = duration
+        // The total duration is the 100% mark that every range percentage is scaled against.
+        baseAnimator.duration = duration
         builder = set.play(baseAnimator)
     }
 
@@ -52,8 +53,8 @@ class RangeAnimatorBuilder(val baseAnimator: Animator, duration: Long) {
         }
         // Example: with a 1000 ms set and range 20..60, the delay is 200 ms and the duration is
         // 600 - 200 = 400 ms. Integer division truncates, so 1..1 on a 50 ms set gives 0.
-        val startDelay = set.duration.times(range.first.toLong()) / 100
-        val duration = set.duration
+        val startDelay = totalDuration.times(range.first.toLong()) / 100
+        val duration = totalDuration
             .times(range.last.toLong()) / 100 - startDelay
         animator.startDelay = startDelay
         animator.duration = duration
