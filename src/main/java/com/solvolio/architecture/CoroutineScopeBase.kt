@@ -1,5 +1,7 @@
 package com.solvolio.architecture
 
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.widget.Toast
 
@@ -45,10 +47,12 @@ abstract class CoroutineScopeBase : CoroutineScope {
     }
 
     protected open fun onError(e: Throwable) {
-        Toast.makeText(UIContextHolder.context, R.string.error, Toast.LENGTH_SHORT).apply {
-            setGravity(Gravity.CENTER, 0, 0)
-        }.run {
-            show()
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(UIContextHolder.context, R.string.error, Toast.LENGTH_SHORT).apply {
+                setGravity(Gravity.CENTER, 0, 0)
+            }.run {
+                show()
+            }
         }
     }
 
