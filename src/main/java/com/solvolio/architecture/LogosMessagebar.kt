@@ -60,6 +60,7 @@ class LogosMessagebar : FrameLayout {
 	private var onTextClickListener: OnClickListener? = null
 	private var overrideHeight: Int? = null
 	private var registered = false
+	private var registerOnAttach = false
 	private val receiver = object : BroadcastReceiver() {
 		override fun onReceive(context: Context?, intent: Intent?) {
 			updateHeight()
@@ -85,8 +86,19 @@ class LogosMessagebar : FrameLayout {
 		updateHeight()
 	}
 
+	override fun onAttachedToWindow() {
+		super.onAttachedToWindow()
+		if (registerOnAttach) {
+			registerOnAttach = false
+			updateHeight()
+			register()
+		}
+	}
+
 	override fun onDetachedFromWindow() {
 		onCloseClickListener = null
+		registerOnAttach = registered
+		unregister()
 		super.onDetachedFromWindow()
 	}
 
