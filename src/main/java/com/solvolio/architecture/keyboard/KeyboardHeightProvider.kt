@@ -60,7 +60,7 @@ class KeyboardHeightProvider  private constructor(private val activity: Fragment
         // start() must run on the UI thread. started is set there too, so the popup is shown at
         // most once per instance.
         if (!started) {
-            activity.runOnUiThread {
+            parentView.post {
                 start()
                 started = true
             }
