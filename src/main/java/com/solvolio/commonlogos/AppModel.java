@@ -227,7 +227,8 @@ public final class AppModel implements Closeable
     public void forceNonSyncUpdate()
     {
         // Runs an update before other queued messages. That run then schedules its next one five
-        // minutes later, and the run already queued stays in place.
+        // minutes later, and the run already queued is removed first.
+        m_handler.removeCallbacks(m_nonSyncUpdateRunnable);
         m_handler.postAtFrontOfQueue(m_nonSyncUpdateRunnable);
     }
 
