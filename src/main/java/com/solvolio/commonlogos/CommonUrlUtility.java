@@ -400,7 +400,7 @@ public final class CommonUrlUtility
     
     private static Uri createLogosUriFromUri(Uri uri) {
         Uri mutableUri = uri;
-        if (null != mutableUri) {
+        if (null != mutableUri && null != mutableUri.getScheme()) {
             // Synonyms are matched case-insensitively and rewritten to logosres. After that, only
             // logosres, logosref and logos4 survive, and every other scheme gives null.
             if (s_LogosResSynonyms.contains(mutableUri.getScheme().toLowerCase())) {

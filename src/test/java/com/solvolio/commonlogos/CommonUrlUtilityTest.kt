@@ -69,6 +69,12 @@ class CommonUrlUtilityTest {
     }
 
     @Test
+    fun linksWithoutASchemeOpenInTheBrowserAsHttp() {
+        assertTrue(CommonUrlUtility.handleUrl("example.com/page", app))
+        assertEquals("http", Uri.parse(started()!!.dataString).scheme)
+    }
+
+    @Test
     fun layoutAndVerseOfTheDayLinksAreRecognisedByHostAndPath() {
         assertEquals(WorkspaceResetKind.BIBLE, CommonUrlUtility.resetWorkspaceFromLogosLinkUri(Uri.parse("https://solvolio.com/mobile/layout/bible")))
         assertNull(CommonUrlUtility.resetWorkspaceFromLogosLinkUri(Uri.parse("https://solvolio.com/mobile/layout/unknown")))
