@@ -97,6 +97,7 @@ class CoverImageView @JvmOverloads constructor(
 
     @JvmOverloads
     fun setResource(resourceInfo: IResourceInfo?) {
+        lastRequestedResourceId = null
         if (resourceInfo != null) {
             val coverImage = if (useThumbnail) {
                 CoverImageUtility.getCoverImageThumbnailFile(resourceInfo.resourceId, resourceInfo.getVersion())
