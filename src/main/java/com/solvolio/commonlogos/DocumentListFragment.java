@@ -596,10 +596,14 @@ public final class DocumentListFragment extends Hilt_DocumentListFragment implem
         }
     };
     /**
-     * Position captured when a row's popup opens; deleteDocument reads the item at this position
-     * after the user confirms.
+     * Position captured when a row's popup opens; the delete prompt reads the item at this
+     * position when it opens.
      */
     private int m_currentPosition;
+    /**
+     * Document read from m_currentPosition when the delete prompt opens; deleteDocument uses it.
+     */
+    private IDocumentInfo m_documentToDelete;
     /**
      * Toggled by the add submenu item; see optionsItemSelected.
      */
@@ -748,6 +752,7 @@ public final class DocumentListFragment extends Hilt_DocumentListFragment implem
     private Menu m_menu;
 
     private void askToDeleteDocumentDialog() {
+        m_documentToDelete = (IDocumentInfo)getListView().getItemAtPosition(m_currentPosition);
         Dialog d = createAskToDeleteDialog();
         d.show();
     }
@@ -757,7 +762,7 @@ public final class DocumentListFragment extends Hilt_DocumentListFragment implem
      * follow.
      */
     private void deleteDocument() {
-        IDocumentInfo documentInfo = (IDocumentInfo)getListView().getItemAtPosition(m_currentPosition);
+        IDocumentInfo documentInfo = m_documentToDelete;
         m_pendingDeletions.add(documentInfo);
         m_adapter.remove(documentInfo);
 
@@ -775,7 +780,7 @@ public final class DocumentListFragment extends Hilt_DocumentListFragment implem
     }
 
     /**
-     * Yes deletes the item at m_currentPosition; No just dismisses.
+     * Yes deletes the document captured when the prompt opened; No just dismisses.
      */
     private Dialog createAskToDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
