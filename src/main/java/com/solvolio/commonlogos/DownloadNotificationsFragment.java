@@ -291,6 +291,8 @@ public final class DownloadNotificationsFragment extends DialogFragment {
 
             viewHolder.rowView.setOnFocusChangeListener(m_onFocusChangeListener);
             viewHolder.titleText.setText(info.description);
+            row.setOnClickListener(null);
+            row.setClickable(false);
 
             if (!info.isCompleted) {
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
