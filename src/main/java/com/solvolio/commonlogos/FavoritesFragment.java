@@ -336,7 +336,7 @@ public class FavoritesFragment extends Hilt_FavoritesFragment
             FavoritesManager
                 .getInstance()
                 .getChildren(folderElement.getId()))) {
-          deleteFoldersChildren(folderElement.getId());
+          deleteElement(folderElement);
         } else {
           if (s_isSupportedCommandOrFolderElement.apply(folderElement)) {
             FavoritesManager
