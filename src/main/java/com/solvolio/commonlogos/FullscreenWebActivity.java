@@ -248,7 +248,7 @@ public class FullscreenWebActivity extends ApplicationActivity
    @Override
    protected void onPause()
    {
-      m_webView.loadData("", "text/plain", null);
+      m_webView.onPause();
       super.onPause();
    }
 
@@ -257,7 +257,7 @@ public class FullscreenWebActivity extends ApplicationActivity
    {
       super.onResumeFragments();
 
-      m_model.navigateBack();
+      m_webView.onResume();
    }
 
    @Override
