@@ -122,6 +122,8 @@ public final class HighlightCircleSectionActionItem extends SelectionActionItem 
             ColorStyleDefaultColor discStyle = tryFindByStyle(m_selectedStyle);
             if (discStyle != null)
                 imageToDeselect = m_highlighterGroup.findViewWithTag(discStyle);
+            else if (m_highlighterGroup != null)
+                imageToDeselect = m_highlighterGroup.findViewWithTag(this);
 
             if (imageToDeselect != null)
                 imageToDeselect.setSelected(false);
@@ -132,6 +134,8 @@ public final class HighlightCircleSectionActionItem extends SelectionActionItem 
             View imageToSelect = null;
             if (discStyle != null)
                 imageToSelect = m_highlighterGroup.findViewWithTag(discStyle);
+            else if (m_highlighterGroup != null)
+                imageToSelect = m_highlighterGroup.findViewWithTag(this);
             if (imageToSelect != null)
                 imageToSelect.setSelected(true);
             fireOnItemSelected();
