@@ -128,7 +128,7 @@ public final class HistoryManagerDatabaseHelper implements Closeable
 		SQLiteDatabase db = m_openHelper.getWritableDatabase();
 		// Rows with a ResourceId collapse to one row per resource. Rows without one are grouped by
 		// their own _id, so each stays separate.
-		String sql = "select _id, ResourceId, Data from Items"
+		String sql = "select _id, ResourceId, Data, max(LastVisited) as LastVisited from Items"
 		        + " group by (case when ResourceId is not NULL then ResourceId else _id end)"
 		        + " order by LastVisited desc";
 		return db.rawQuery(sql, null);
@@ -324,6 +324,7 @@ public final class HistoryManagerDatabaseHelper implements Closeable
 	public boolean updateReferenceItem(long itemId, boolean isPageTurn)
 	{
 		SQLiteDatabase db = m_openHelper.getWritableDatabase();
+		boolean success = false;
 		db.beginTransaction();
 		try
 		{
@@ -337,6 +338,7 @@ public final class HistoryManagerDatabaseHelper implements Closeable
 			        new String[] { String.valueOf(itemId) });
 			if (affectedRows != 0)
 			{
+				success = true;
 				db.setTransactionSuccessful();
 			}
 		}
@@ -344,7 +346,7 @@ public final class HistoryManagerDatabaseHelper implements Closeable
 		{
 			db.endTransaction();
 		}
-		return false;
+		return success;
 	}
 
 	public boolean submitReferenceItem(String resId, String reference, boolean isPageTurn)
