@@ -323,6 +323,7 @@ public class HistoryMasterFragment extends Fragment {
             if (item.getSourceItem() instanceof ResourceBackedHistoryItem) {
                 ResourceBackedHistoryItem historySource = (ResourceBackedHistoryItem) item.getSourceItem();
                 final ResourceBackedHistoryItem sourceItem = historySource;
+                holder.boundSource = sourceItem;
                 ResourceFieldSet libraryConfiguration = new ResourceFieldSet(
                         ResourceField.RESOURCE_ID,
                         ResourceField.TITLE,
@@ -332,6 +333,10 @@ public class HistoryMasterFragment extends Fragment {
 
                 // Let's get the resource title if applicable.
                 LogosServices.getLibraryCatalog().getResourceAsync(sourceItem.getResourceId(), libraryConfiguration).thenAccept(info -> {
+                    // The row may have been recycled for another entry since this lookup started.
+                    if (holder.boundSource != sourceItem) {
+                        return;
+                    }
                     // Falls back to the resource id as the title when the resource info is missing
                     // or has no usable title.
                     String bestTitle = IResourceInfoUtility.getBestTitle(info);
@@ -371,6 +376,7 @@ public class HistoryMasterFragment extends Fragment {
                     });
                 });
             } else {
+                holder.boundSource = null;
                 holder.titleText.setText(StringUtility.renderWithBestFonts(item.getSourceItem().getHistoryTitle()));
                 Drawable iconDrawable = item.getSourceItem().getIcon(getActivity());
 
@@ -392,6 +398,7 @@ public class HistoryMasterFragment extends Fragment {
             ImageView iconView;
             TextView titleText;
             View detailsButton;
+            ResourceBackedHistoryItem boundSource;
         }
     }
 
