@@ -306,6 +306,10 @@ class InitializationTask extends OurAsyncTask<Void, Void, Boolean> {
 				m_installingResourceIds.add(embeddedResourceInfo.getResourceId());
 				// start on UI thread
 				m_uiHandler.post(() -> {
+					// listen for completion before the install can finish
+					if (!recieverRegistered()) {
+						registerReciever();
+					}
 					// copy files from the APK and then install via ResourceDownloadManager
 					new InstallEmbeddedResourceTask(embeddedResourceInfo).execute();
 				});
@@ -324,7 +328,9 @@ class InitializationTask extends OurAsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
           // registering here instead of in doInBackground() keeps it on the UI thread
-          registerReciever();
+          if (!recieverRegistered()) {
+              registerReciever();
+          }
           // A null result counts as failure.
           setBackgroundInitializationSucceeded(result != null && result);
 	}
