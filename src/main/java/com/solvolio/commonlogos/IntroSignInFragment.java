@@ -552,6 +552,8 @@ public class IntroSignInFragment extends IntroFragmentBase
             if (getIsProbablyFirstIntro())
 				TrackerUtility.sendEventOnce("First Intro", "Sign In Fail");
 
+			updateSignInIsEnabled();
+
 			// Connectivity is checked only after a failure, to choose between the network message
 			// and the general message.
 			if (!NetworkConnectivityUtility.isConnected(getActivity()))
