@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -156,12 +157,18 @@ public final class LansavioCommunityWizardFragment extends DialogFragment {
                 View wizardView = createViews();
                 m_viewFlipper.addView(wizardView);
                 m_viewFlipper.showNext();
-                m_currentWebView.loadUrl(url, OurAccountManager.getInstance().getWebViewHeaders());
+                if (isAccountServerUrl(url))
+                    m_currentWebView.loadUrl(url, OurAccountManager.getInstance().getWebViewHeaders());
+                else
+                    m_currentWebView.loadUrl(url);
             }
             else {
                 // Loading here rather than returning false adds the account headers to in-page
-                // navigation.
-                view.loadUrl(url, OurAccountManager.getInstance().getWebViewHeaders());
+                // navigation on the account server.
+                if (isAccountServerUrl(url))
+                    view.loadUrl(url, OurAccountManager.getInstance().getWebViewHeaders());
+                else
+                    view.loadUrl(url);
             }
 
             return true;
@@ -184,6 +191,13 @@ public final class LansavioCommunityWizardFragment extends DialogFragment {
             updateWizardButtons();
         }
     };
+
+    private static boolean isAccountServerUrl(String url) {
+        Uri server = Uri.parse(WIZARD_URL);
+        Uri target = Uri.parse(url);
+        return target.getHost() != null && target.getHost().equalsIgnoreCase(server.getHost())
+            && target.getScheme() != null && target.getScheme().equalsIgnoreCase(server.getScheme());
+    }
 
     private View createViews() {
         View wizardView = LayoutInflater.from(getActivity()).inflate(R.layout.wizard_view, m_viewFlipper, false);
