@@ -229,6 +229,10 @@ public class MediaDownloadsFragment extends DialogFragment
 			{
 				holder.fileSize.setText( getFileSizeUnitString( resourceBaggageInfo.fileByteCount, false ) );
 			}
+			else
+			{
+				holder.fileSize.setText( "" );
+			}
 
 			// DOWNLOADING rows leave the button as it is, because the button is hidden below for
 			// that state.
