@@ -73,7 +73,11 @@ public class MediaItemCoverImageView extends RelativeLayout
         // Cancelling and clearing the field makes onPostExecute's identity check discard any late
         // result after detach.
         if (m_bitmapLoadTask != null)
+        {
             m_bitmapLoadTask.cancel(true);
+            // The unfinished item is forgotten so the same inputs load again after reattach.
+            m_mediaItemAltSources = null;
+        }
         m_bitmapLoadTask = null;
 
         super.onDetachedFromWindow();
