@@ -706,17 +706,20 @@ abstract class ReaderSuiteApp : Application(), ServiceLocator, Configuration.Pro
                     val uniquePortionOfDocumentId = DocumentTools.getUniquePortionOfDocumentId(it)
                     // Use the map to find the associated favoriteId, using the document id
                     val favoriteId = idToFavorite[uniquePortionOfDocumentId]
-                    // The rename uses the document's current title, which must be non-null for the
-                    // !! to pass.
+                    // The rename uses the document's current title. It is skipped when the
+                    // document info or its title is missing.
                     if (favoriteId != null) {
                         // Use document manager to get IDocumentInfo object of the modified item
                         val documentInfo = discreteDocumentManager!!.getDocumentInfo(it)
-                        // Rename the Favorite with the new title
-                        repository.renameFavorite(favoriteId, documentInfo.getTitle()!!)
-                        Log.i(
-                            "OurApp",
-                            String.format("Updated favorite with Document ID: %s", it)
-                        )
+                        val title = documentInfo?.getTitle()
+                        if (title != null) {
+                            // Rename the Favorite with the new title
+                            repository.renameFavorite(favoriteId, title)
+                            Log.i(
+                                "OurApp",
+                                String.format("Updated favorite with Document ID: %s", it)
+                            )
+                        }
                     }
                 }
             }
