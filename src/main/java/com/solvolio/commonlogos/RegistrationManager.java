@@ -315,6 +315,11 @@ public final class RegistrationManager implements IRegistrationManager {
             // the android id that the device is reporting is a hard-coded value and therefore an invalid identifier,
             // so report a warning
             CrashUtility.reportWarning( "RegistrationManager", "This device has the poisoned Android Device ID!" );
+            // and use a saved random UUID instead of one derived from the shared value.
+            Log.i( "RegistrationManager", "Creating new device id" );
+            UUID randomUuid = UUID.randomUUID();
+            saveToPrefs( m_prefs, randomUuid );
+            return randomUuid;
         }
 
         try {
