@@ -268,8 +268,8 @@ class ResourceView(
         if (textureCanvas != null) {
             synchronized(this) {
                 // The surface may have been destroyed since beginDraw; posting is then skipped.
+                isResourceDrawing = false
                 if (canDraw) {
-                    isResourceDrawing = false
                     textureView.unlockCanvasAndPost(textureCanvas)
                 }
             }
@@ -330,9 +330,9 @@ class ResourceView(
                 val bitmap = textureView.bitmap
                 // Centres the texture horizontally, e.g. 1080 - 1000 gives x = 40.
                 val x = (right - left - textureView.measuredWidth) / 2
-                textureView.layout(x, top, x + textureView.measuredWidth, textureView.measuredHeight)
+                textureView.layout(x, 0, x + textureView.measuredWidth, textureView.measuredHeight)
                 selectionView.layout(
-                    0, top, x + selectionView.measuredWidth, selectionView.measuredHeight
+                    0, 0, selectionView.measuredWidth, selectionView.measuredHeight
                 )
                 for (textInputField: ResourceViewTextInputFieldBase in textInputFields) {
                     textInputField.layoutTextView()
