@@ -155,6 +155,11 @@ public final class SelectionActionPopup {
 
 		// display the popup
 		final Point p = layoutPopup(anchor, leftRect, rightRect);
+		// The rects are now in popup area coordinates, so touches are shifted the same way
+		final int[] areaOffset = new int[2];
+		m_popupArea.getLocationOnScreen(areaOffset);
+		final int areaShiftX = -areaOffset[0] - m_popupArea.getScrollX();
+		final int areaShiftY = -areaOffset[1] - m_popupArea.getScrollY();
 		// Positioning has to come after the items are added, because layoutPopup measures the
 		// inflated content.
 		m_popup.showAtLocation(m_popupArea, Gravity.NO_GRAVITY, p.x, p.y);
@@ -171,9 +176,11 @@ public final class SelectionActionPopup {
                     // find out if the touch was on selection
                     int touchX = (int)event.getRawX();
                     int touchY = (int)event.getRawY();
-                    boolean onSelection = (anchor.contains(touchX, touchY) ||
-                                           leftRect.contains(touchX, touchY) ||
-                                           rightRect.contains(touchX, touchY) ||
+                    int areaX = touchX + areaShiftX;
+                    int areaY = touchY + areaShiftY;
+                    boolean onSelection = (anchor.contains(areaX, areaY) ||
+                                           leftRect.contains(areaX, areaY) ||
+                                           rightRect.contains(areaX, areaY) ||
                                            isTouchWithinView(track, touchX, touchY));
 
                     // dismiss the selection if the touch was on down and not on selection
