@@ -632,6 +632,7 @@ public class SidePanelView extends ViewGroup
 					m_lastEventTime = m_initialEventTime = event
 							.getEventTime();
 					m_initialOffset = m_panelOffset;
+					m_lastVelocity = 0;
 					repositionCenterOverlay();
 					break;
 				}
