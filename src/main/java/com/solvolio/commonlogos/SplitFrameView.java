@@ -150,10 +150,10 @@ public class SplitFrameView extends ViewGroup
 								// m_lastLocation advances only when the position is accepted. A
 								// value outside min/max leaves it unchanged, so the finger's
 								// travel keeps adding to delta.
+								float oldPercent = m_splitterPercent;
 								if (trySetSplitterPosition(newPercent))
 								{
 									m_lastLocation = vertical ? event.getRawY() : event.getRawX();
-									float oldPercent = m_splitterPercent;
 									if (m_splitterPositionListener != null)
 									{
 										m_splitterPositionListener.onSplitterPositionChanged(oldPercent, m_splitterPercent);
@@ -166,6 +166,7 @@ public class SplitFrameView extends ViewGroup
 						m_splitterView.setSelected(false);
 						if (m_tracking)
 						{
+							m_tracking = false;
 							clearState();
 							requestDisallowInterceptTouchEvent(false);
 						}
@@ -482,12 +483,12 @@ public class SplitFrameView extends ViewGroup
 		else if (isFirstVisible()) // splitter not visible: only one visible frame
 		{
 			// layout the active view to fill this window
-			getVirtualChildAt(0).layout(left, top, right, bottom);
+			getVirtualChildAt(0).layout(0, 0, right - left, bottom - top);
 		}
 		else
 		{
 			// layout the active view to fill this window
-			getVirtualChildAt(1).layout(left, top, right, bottom);
+			getVirtualChildAt(1).layout(0, 0, right - left, bottom - top);
 		}
 	}
 	
