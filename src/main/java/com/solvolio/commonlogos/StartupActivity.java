@@ -95,7 +95,8 @@ public abstract class StartupActivity extends Hilt_StartupActivity
                       null) {
         InitializationFragment.newInstance().show(getSupportFragmentManager(),
                 "InitializationFragment");
-      } else {
+      } else if (LogosServices.getInitializationManager(ApplicationUtility.getApplicationContext()).
+              hasInitialized()) {
         startMainActivity();
       }
     }
