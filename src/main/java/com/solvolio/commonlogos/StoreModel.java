@@ -150,7 +150,7 @@ public final class StoreModel extends WebViewModel
 			{
 				// Any failure while building from the provider falls back to a fixed sign-in URL.
 				Log.e("StoreModel","Invalid Store URL", e);
-				uri = Uri.parse("http://store.example/signin");
+				uri = Uri.parse("https://store.example/signin");
 			}
 		}
 
