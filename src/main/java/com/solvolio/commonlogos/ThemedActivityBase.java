@@ -102,6 +102,7 @@ public abstract class ThemedActivityBase extends ActivityBase
 		if (!m_hasSetTheme)
 		{
 			setColorScheme();
+			m_settingsModel.addOnSettingChanged(m_settingsChangedListener);
 		}
 
 		// The theme has to be set before super.onCreate so the window and views are built with it.
