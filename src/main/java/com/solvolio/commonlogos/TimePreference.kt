@@ -43,6 +43,7 @@ class TimePreference : Preference {
         super.onBindViewHolder(holder)
         picker = holder.findViewById(R.id.time_picker) as TimePicker?
         val picker = this.picker ?: return
+        picker.setOnTimeChangedListener(null)
 
         // If the current hour and minute have been set, use them; otherwise, read from storage.
         val hour = this.hour
