@@ -123,7 +123,13 @@ class ViewMediaFragment() : Hilt_ViewMediaFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The model writes into the same bundle that onViewCreated reads back as mediaArgs.
-        this.viewMediaModel?.onSaveInstanceState(outState)
+        val model = this.viewMediaModel
+        if (model != null) {
+            model.onSaveInstanceState(outState)
+        } else {
+            // Without a view, keep the media arguments from the screen arguments in the bundle.
+            this.arguments?.let { ViewMediaScreen.fromArgs(it)?.mediaArgs }?.let { outState.putAll(it) }
+        }
     }
 
     /**
