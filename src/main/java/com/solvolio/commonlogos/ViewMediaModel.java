@@ -664,6 +664,7 @@ public final class ViewMediaModel implements Closeable, View.OnClickListener,
             }
 
             m_mediaScrubber.setMax(mediaPlayer.getDuration());
+            stopTimer();
             m_timer = new Timer();
             m_timer.schedule(createScrubberUpdateTimerTask(), 0, 500);
         };
@@ -829,6 +830,7 @@ public final class ViewMediaModel implements Closeable, View.OnClickListener,
                     // Load new article if article has changed.
                     if (newArticle != null) {
                         m_articleNumber = newArticle;
+                        m_mediaArticleId = null;
                         m_metadataOverlay.hide();
                         m_loadMediaTask = new LoadMediaTask(m_resourceId, m_mediaName);
                         m_loadMediaTask.execute();
