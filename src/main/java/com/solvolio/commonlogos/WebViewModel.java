@@ -84,7 +84,7 @@ public abstract class WebViewModel implements Closeable {
     }
 
     private void detachActivityViews() {
-        m_webView.stopLoading();
+        if (m_webView != null) m_webView.stopLoading();
         m_webView = null;
     }
 
