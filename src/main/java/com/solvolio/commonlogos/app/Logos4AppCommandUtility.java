@@ -93,10 +93,10 @@ public final class Logos4AppCommandUtility
 			{
 				final Map<String,String> parameters = uri.getParameters();
 				final String nameParameter = parameters.get("n");
-				// The name is taken from "n" first, then "t", then "g".
-				String technicalName = nameParameter;
-				if (technicalName == null) technicalName = parameters.get("t");
+				// The name is taken from "t" first, then "g", then "n".
+				String technicalName = parameters.get("t");
 				if (technicalName == null) technicalName = parameters.get("g");
+				if (technicalName == null) technicalName = nameParameter;
 				
 				if (technicalName != null)
 				{
