@@ -732,6 +732,9 @@ public abstract class MainActivity extends ApplicationActivity implements IMainA
 
         if (feature != null) {
             navigateToFeatureFromIntent(feature);
+            if (callback != null) {
+                callback.accept(true);
+            }
             return true;
         }
         else {
