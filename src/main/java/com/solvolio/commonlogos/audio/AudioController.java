@@ -114,6 +114,10 @@ public final class AudioController implements IAudioController
     {
         // Android throws IllegalArgumentException if this connection is not currently bound.
         activity.unbindService(m_serviceConnection);
+        synchronized (m_serviceConnectionLock)
+        {
+            m_binder = null;
+        }
     }
 
     /**
