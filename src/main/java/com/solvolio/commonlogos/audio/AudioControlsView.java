@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -107,7 +108,10 @@ public final class AudioControlsView extends FrameLayout
         filter.addAction("AudioFinished");
         // Registered here and unregistered in onDetachedFromWindow; the two must stay paired,
         // since unregistering a receiver that is not registered throws.
-        getContext().registerReceiver(m_receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            getContext().registerReceiver(m_receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            getContext().registerReceiver(m_receiver, filter);
 
         // The result is kept so refreshState can try again later if the controller could not
         // connect the scrubber now.
