@@ -11,8 +11,12 @@ import kotlinx.coroutines.withContext
 class AudioDownloadPresenter(val view: IAudioDownloadView) {
     private val scope = MainScope()
 
+    @Volatile
+    private var loadedResourceId: String? = null
+
     private val downloadListener = object: IDownloadListener {
         override fun onProgressUpdate(resourceId: String, progress: Float) {
+            if (resourceId != loadedResourceId) return
             // Launching on MainScope moves the view update onto the main thread, whichever thread
             // delivers the callback.
             scope.launch {
@@ -27,6 +31,7 @@ class AudioDownloadPresenter(val view: IAudioDownloadView) {
         }
 
         override fun onBaggageDownloadStateChange(resourceId: String, baggageInfo: ResourceBaggageInfo) {
+            if (resourceId != loadedResourceId) return
             // No launch is needed here because setDownloadButton already launches on the scope and
             // switches to IO.
             setDownloadButton(resourceId)
@@ -37,6 +42,7 @@ class AudioDownloadPresenter(val view: IAudioDownloadView) {
         if (resourceId != null) {
             // Nothing is registered for a null id. close() must be called to unregister this
             // listener.
+            loadedResourceId = resourceId
             ResourceAndBaggageDownloader.registerProgressListener(downloadListener)
             setDownloadButton(resourceId)
         }
