@@ -605,6 +605,7 @@ public class LogosAudioService extends Hilt_LogosAudioService
     // Quitting the looper drops pending messages. m_destroyed is checked in paths that may still
     // run on other threads afterwards.
     m_backgroundHandler.getLooper().quit();
+    m_uiHandler.removeCallbacks(m_updateScrubberRunnable);
     stopForeground(true);
     m_lastNotification = null;
     m_mediaPlayerInitialized = false;
@@ -612,7 +613,7 @@ public class LogosAudioService extends Hilt_LogosAudioService
     releasePlayers();
 
     try {
-      unregisterReceiver(m_receiver);
+      getApplicationContext().unregisterReceiver(m_receiver);
     } catch (IllegalArgumentException e) {
       Log.d("LogosAudioService", "Trying to unregister a receiver that hasn't been registered yet");
     }
@@ -1270,7 +1271,9 @@ public class LogosAudioService extends Hilt_LogosAudioService
           // Cancel a release still pending from an earlier pause before taking the lock again.
           // acquire() has no timeout; the lock is released only by message 1 or onDestroy().
           m_backgroundHandler.removeMessages(1);
-          m_wakeLock.acquire();
+          if (!m_wakeLock.isHeld()) {
+            m_wakeLock.acquire();
+          }
           setNewState(LogosAudioState.PLAYING);
         } else {
           Log.i("LogosAudioService",
