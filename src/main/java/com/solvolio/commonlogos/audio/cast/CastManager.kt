@@ -52,6 +52,7 @@ object CastManager : CoroutineScopeBase(), IAudioPlayer {
     private var doOnPrepared: (() -> Unit)? = null
     var position: Long = 0L
         private set
+    private var trackCompletedSent = false
 
     /**
      * Tracks the start and end of cast sessions
@@ -81,9 +82,14 @@ object CastManager : CoroutineScopeBase(), IAudioPlayer {
 
         //When close to the end of the track, trigger the onTrackCompleted
         if (position >= (duration - 1000)) {
-            // Runs on every progress update inside the last 1000 ms of the track, so this callback
-            // may fire more than once for one track.
-            doOnTrackCompleted?.invoke()
+            // Fires once on entering the last 1000 ms of the track; later updates there are ignored
+            // until progress moves back out of that window.
+            if (!trackCompletedSent) {
+                trackCompletedSent = true
+                doOnTrackCompleted?.invoke()
+            }
+        } else {
+            trackCompletedSent = false
         }
     }
 
