@@ -191,7 +191,7 @@ class TTSAudioDataSource(
 
     override fun getIndexedOffset(trackInfo: TrackInfo): Int? {
         (LogosServices.getOpenResourceHelper().openResource(trackInfo.resourceId, true) as? LogosResource)?.let { resource ->
-            val articleId = resource.articleNumberToArticleId(trackInfo.trackIndex)
+            val articleId = resource.articleNumberToArticleId((resource.firstDisplayArticle as LogosResourceDisplayArticle).article + trackInfo.trackIndex)
             return resource.findDisplayArticleStartPosition(articleId, WorkState.NONE).indexedOffset
         }
         return null
