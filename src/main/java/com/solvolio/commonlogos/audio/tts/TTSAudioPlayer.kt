@@ -112,11 +112,12 @@ object TTSAudioPlayer : IAudioPlayer {
         if (service.playbackSpeed != speed ||
             !service.isSpeaking
         ) {
-            if (service.isSpeaking) {
+            val wasSpeaking = service.isSpeaking
+            if (wasSpeaking) {
                 pause()
             }
             service.playbackSpeed = speed
-            if (paused) {
+            if (wasSpeaking) {
                 unpause()
             }
         }
