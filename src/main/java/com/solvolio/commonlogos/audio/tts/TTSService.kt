@@ -180,7 +180,7 @@ object TTSService {
             val updatedEngine = t.defaultEngine
             // A different engine needs a new instance. doOnInitialized is replaced so that onInit
             // restarts speech once the new engine is ready.
-            if (engine != updatedEngine) {
+            if (!::engine.isInitialized || engine != updatedEngine) {
                 stopSpeaking()
                 doOnInitialized = startSpeakingAgain
                 textToSpeech =
@@ -227,6 +227,13 @@ object TTSService {
             }
         } else {
             Log.d(TAG, "TTS Initialization failed!  If using an AVD ensure the AVD has Play Store.")
+            // Posted, as a failure can be reported inside the TextToSpeech constructor, before
+            // textToSpeech is assigned.
+            coroutineScope.launch {
+                textToSpeech?.shutdown()
+                textToSpeech = null
+                callbacks.onError(AudioErrorType.GENERAL_ERROR)
+            }
         }
     }
 
