@@ -214,8 +214,8 @@ class ClippingEditorFragment : DialogFragment(), IEditClippingView {
                     presenter.deleteClipping()
                     closeEditor()
                 }
-                .setNegativeButton(R.string.dialog_no_button_caption) { _, _ ->
-                    dismiss()
+                .setNegativeButton(R.string.dialog_no_button_caption) { dialog, _ ->
+                    dialog.dismiss()
                 }
         return builder.create()
     }
