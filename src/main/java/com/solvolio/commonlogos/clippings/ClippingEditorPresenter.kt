@@ -23,6 +23,7 @@ import java.util.Date
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -135,8 +136,8 @@ class ClippingEditorPresenter : IClippingPresenter {
      * This function **should** be run on the main UI thread.
      */
     override fun close() {
-        // The IO launches from saveChanges and deleteClipping are children of this scope, so
-        // closing can cancel writes that have not finished.
+        // The IO launches from saveChanges and deleteClipping are not children of this scope's
+        // job, so closing does not cancel writes that have not finished.
         scope.cancel()
     }
 
@@ -144,7 +145,7 @@ class ClippingEditorPresenter : IClippingPresenter {
         // A new clipping was never stored, so there is nothing to delete.
         if (!clippingStateHolder.isNewClipping) {
             val clippingID = clippingStateHolder.clippingId
-            scope.launch(Dispatchers.IO) {
+            scope.launch(Dispatchers.IO + NonCancellable) {
                 currentDocumentModel.deleteClipping(clippingID)
             }
         }
@@ -160,7 +161,7 @@ class ClippingEditorPresenter : IClippingPresenter {
         // A new clipping exists in no document yet, so it is only added and the move check below
         // is skipped.
         if (clipping.isNewClipping) {
-            scope.launch(Dispatchers.IO) {
+            scope.launch(Dispatchers.IO + NonCancellable) {
                 currentDocumentModel.addClipping(clipping)
             }
             return
@@ -169,7 +170,7 @@ class ClippingEditorPresenter : IClippingPresenter {
         // Reached only for existing clippings. A differing ID means setTargetDocument picked
         // another document, so an in-place update would not be enough.
         if (!currentDocumentId.equals(initialDocumentId)) {
-            scope.launch(Dispatchers.IO) {
+            scope.launch(Dispatchers.IO + NonCancellable) {
                 val document = documentManager.getDocumentInfo(initialDocumentId)
                 // A move between documents removes the clipping from the document it was opened
                 // from, then adds it to the one now selected, in that order inside one coroutine.
@@ -179,7 +180,7 @@ class ClippingEditorPresenter : IClippingPresenter {
             return
         }
 
-        scope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO + NonCancellable) {
             currentDocumentModel.updateClipping(clipping)
         }
     }
