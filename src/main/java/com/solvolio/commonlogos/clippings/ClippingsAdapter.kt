@@ -145,8 +145,10 @@ class ClippingsAdapter(
                     clippingTitle.visibility = View.VISIBLE
                     clippingTitle.setRichText(titleShort)
                 } else {
-                    // For an unknown resource the title gets the theme's primary text color and no
-                    // resource click listener is set here.
+                    // For an unknown resource the title gets the theme's primary text color and any
+                    // earlier resource click listener is cleared, so taps reach the row again.
+                    this@ViewHolder.resourceTitle.setOnClickListener(null)
+                    this@ViewHolder.resourceTitle.isClickable = false
                     this@ViewHolder.resourceTitle.setTextColor(ContextUtility.obtainStyledColorAttribute(binding.root.context, android.R.attr.textColorPrimary))
                     clippingTitle.visibility = View.GONE
                 }
