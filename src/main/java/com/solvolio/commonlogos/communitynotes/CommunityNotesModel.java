@@ -366,7 +366,9 @@ public final class CommunityNotesModel implements Closeable {
                                 references.add(reference);
                         }
 
-                        setLocation(resource, references, savedInstanceState.getInt("ActiveReferenceIndex"));
+                        int activeReferenceIndex = savedInstanceState.getInt("ActiveReferenceIndex");
+                        if (!references.isEmpty())
+                            setLocation(resource, references, Math.min(activeReferenceIndex, references.size() - 1));
                     } else if (savedInstanceState.containsKey("Offset")) {
                         // Try to restore offset
                         setLocation(resource, savedInstanceState.getInt("Offset"));
