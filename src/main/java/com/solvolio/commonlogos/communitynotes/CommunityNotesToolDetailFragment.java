@@ -206,6 +206,13 @@ public class CommunityNotesToolDetailFragment extends Fragment {
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		if (m_networkMonitor != null)
+			m_networkMonitor.stopMonitoring();
+		super.onDestroyView();
+	}
+
     private final View.OnClickListener m_retryListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
