@@ -340,12 +340,13 @@ class DashboardFragment : Hilt_DashboardFragment() {
 
                     else -> {
                         // Route URLs that convert to Logos URIs through the workspace manager
-                        CommonUrlUtility.convertToLogosUri(url)?.let { logosUri ->
+                        val logosUri = CommonUrlUtility.convertToLogosUri(url)
+                        if (logosUri != null) {
                             workspaceManager.route(ReadingFeatureArguments(logosUri))
+                        } else {
+                            // Other URLs go to the generic handler.
+                            CommonUrlUtility.handleUri(url, context, EnumSet.of(CommonUrlOptions.OPEN_IN_POPOVER_BROWSER))
                         }
-                        // This runs even when the URL was also routed to the workspace manager
-                        // above.
-                        CommonUrlUtility.handleUri(url, context, EnumSet.of(CommonUrlOptions.OPEN_IN_POPOVER_BROWSER))
                     }
                 }
             }
