@@ -136,21 +136,29 @@ class VerseOfTheDayOpenDialog : Hilt_VerseOfTheDayOpenDialog() {
         // Glide's submit().get() blocks until the bitmap loads, so it runs on the IO dispatcher
         // rather than the main thread.
         val bitmap = withContext(Dispatchers.IO) {
-            Glide.with(requireContext())
-                .asBitmap().load(imageUrl).submit().get()
-        }
+            try {
+                Glide.with(requireContext())
+                    .asBitmap().load(imageUrl).submit().get()
+            } catch (e: Exception) {
+                null
+            }
+        } ?: return
 
         MediaUtility.saveImage(requireContext(), bitmap, getShareFileName())
         dismiss()
     }
 
     private suspend fun share(imageUrl: String?, rawReference: String) {
-        val votdBibleRef = dataTypeManager.tryLoadReference(rawReference) as IBibleReference
+        val votdBibleRef = dataTypeManager.tryLoadReference(rawReference) as? IBibleReference ?: return
 
         val bitmap = withContext(Dispatchers.IO) {
-            Glide.with(requireContext())
-                .asBitmap().load(imageUrl).submit().get()
-        }
+            try {
+                Glide.with(requireContext())
+                    .asBitmap().load(imageUrl).submit().get()
+            } catch (e: Exception) {
+                null
+            }
+        } ?: return
         val intent = MediaUtility.createImageShareIntent(bitmap, getShareFileName())
         intent.putExtra(Intent.EXTRA_TEXT, getShareText(votdBibleRef))
         // The chooser fires this broadcast through its intent sender, so ShareTrackingReceiver
