@@ -296,10 +296,10 @@ class QuickStartLayoutCardProvider @AssistedInject constructor(
             }
         }
 
-        // Otherwise, use the first reference in Genesis and the most recent Bible Commentary.
+        // Otherwise, use the first reference in Genesis and the most recent resource of the layout's type.
         val resourceType = when (layoutKind) {
-            QuickStartLayoutKind.bibleAndCommentary -> "BibleCommentary"
-            QuickStartLayoutKind.studyBible -> "StudyBible"
+            QuickStartLayoutKind.bibleAndCommentary -> CommonResourceType.BibleCommentary
+            QuickStartLayoutKind.studyBible -> CommonResourceType.StudyBible
             // NOTE: If this happens, either supportedQuickStartLayoutKinds needs to be updated, or the when statement handling this logic needs to be updated.
             else -> return null
         }
@@ -308,7 +308,7 @@ class QuickStartLayoutCardProvider @AssistedInject constructor(
 
         // Only used if the catalog can resolve it with the requested fields; otherwise the
         // prioritized list below is tried.
-        val mostRecentCommentary = libraryCatalog.getMostRecentlyUsedResource(CommonResourceType.BibleCommentary)
+        val mostRecentCommentary = libraryCatalog.getMostRecentlyUsedResource(resourceType)
 
         val resourceInfo = libraryCatalog.getResourceInfo(
             resourceId = mostRecentCommentary,
@@ -319,10 +319,10 @@ class QuickStartLayoutCardProvider @AssistedInject constructor(
             return Pair(firstReference, resourceInfo)
         }
 
-        // As a last resort, just take the highest priority Bible Commentary available.
+        // As a last resort, just take the highest priority resource of the layout's type available.
         val firstPrioritizedResourceId =
             libraryCatalog.getPrioritizedResources(
-                commonResourceType = CommonResourceType.BibleCommentary,
+                commonResourceType = resourceType,
                 limit = 1
             )
                 .firstOrNull()
