@@ -308,7 +308,7 @@ class ReadingPlanCardProvider @AssistedInject constructor(
     private suspend fun openReadingPlan(requestParam: OpenReading) {
         val syncDocumentId = getDocumentIdWithPrefix(requestParam.id)
         val readingPlan = readingPlansRepository.getReadingPlan(syncDocumentId).getOrNull() ?: return
-        val resourceId = requestParam.readings.first().resourceId
+        val resourceId = requestParam.readings.firstOrNull()?.resourceId
         goToReadingPlan(
             readingPlanId = syncDocumentId,
             title = readingPlan.title,
