@@ -113,7 +113,7 @@ class NotificationPromptLauncher(
             if (context is MainActivity) {
                 onIntentComplete = onResult
                 // Runs the pending callback once the settings screen returns its activity result
-                coroutineScope.launch {
+                coroutineScope.launch(Dispatchers.Main) {
                     MainActivityFlow.activityResultFlow.collect {
                         if (it.requestCode == REQUEST_CODE_NOTIFICATION_SETTINGS) {
                             // Cleared after running, so a repeated result with this request code
