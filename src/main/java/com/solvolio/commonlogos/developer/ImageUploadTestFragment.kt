@@ -28,7 +28,7 @@ class ImageUploadTestFragment : Hilt_ImageUploadTestFragment() {
      */
     private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 val mimeType = activity?.contentResolver?.getType(uri)
                 // An unknown or unparsable MIME type leaves mediaType null, so the body is sent
                 // without a content type.
