@@ -311,6 +311,10 @@ public final class CalendarDevotionalDevotionItemSource extends DevotionItemSour
             else {
                 m_uiHandler.post(() -> m_downloadingCalendarDevotionals = false);
             }
+        }).exceptionally(error -> {
+            // A failed fetch clears the flag so a later reload can try again.
+            m_uiHandler.post(() -> m_downloadingCalendarDevotionals = false);
+            return null;
         });
     }
 
