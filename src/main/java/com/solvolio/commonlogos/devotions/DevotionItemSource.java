@@ -197,7 +197,7 @@ public abstract class DevotionItemSource extends CloseableBase
                         boolean shouldAdd = true;
 
                         // A matching item the user removed hands its data to the new item and
-                        // leaves the list. The new item takes its place only when force is set.
+                        // leaves the list. The new item takes its place.
                         for (final DevotionItem trackedItem : m_devotionItems)
                         {
                             if (trackedItem.equals(item))
@@ -206,7 +206,7 @@ public abstract class DevotionItemSource extends CloseableBase
                                 {
                                     removedDuplicateItem = trackedItem;
                                 }
-                                if (removedDuplicateItem != null && force)
+                                if (removedDuplicateItem != null)
                                 {
                                     shouldAdd = true;
                                 }
