@@ -182,13 +182,19 @@ public final class ReadingPlanSummary implements IReadingPlanSummary
 			// only when there is no current session.
 			if (this.currentSession != null)
 			{
-				for (ReadingInfo readingInfo : this.currentSession.readings)
-					resourceIds.add(readingInfo.resourceId);
+				if (this.currentSession.readings != null)
+				{
+					for (ReadingInfo readingInfo : this.currentSession.readings)
+						resourceIds.add(readingInfo.resourceId);
+				}
 			}
 			else if (this.lastReadSession != null)
 			{
-				for (ReadingInfo readingInfo : this.lastReadSession.readings)
-					resourceIds.add(readingInfo.resourceId);
+				if (this.lastReadSession.readings != null)
+				{
+					for (ReadingInfo readingInfo : this.lastReadSession.readings)
+						resourceIds.add(readingInfo.resourceId);
+				}
 			}
 
 			this.resourceIds = resourceIds;
