@@ -1,6 +1,7 @@
 package com.solvolio.commonlogos.documents
 
 import android.content.Context
+import android.util.Log
 import android.widget.Toast
 import com.solvolio.commonlogos.R
 import com.solvolio.commonlogos.app.Logos4AppCommandUtility
@@ -25,12 +26,16 @@ object AddDocumentToFavorite {
     ) {
         // Fire-and-forget: the Boolean result of addToFavorites is dropped here.
         coroutineScope.launch {
-            addToFavorites(
-                favoritesRepository,
-                context,
-                documentInfo,
-                documentTitle
-            )
+            try {
+                addToFavorites(
+                    favoritesRepository,
+                    context,
+                    documentInfo,
+                    documentTitle
+                )
+            } catch (e: Exception) {
+                Log.e(TAG, "Could not add document to favorites", e)
+            }
         }
     }
 
