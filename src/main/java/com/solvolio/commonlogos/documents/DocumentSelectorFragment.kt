@@ -36,6 +36,7 @@ class DocumentSelectorFragment : Hilt_DocumentSelectorFragment(), IBackButtonLis
     private val documentInfoList: MutableList<IDocumentInfo>
     private lateinit var selectedDocumentInfo: IDocumentInfo
     private lateinit var initialSelectedDocumentId: String
+    private var newDocumentKind: DocumentKind? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -78,6 +79,7 @@ class DocumentSelectorFragment : Hilt_DocumentSelectorFragment(), IBackButtonLis
                 // New-document rows yield a DocumentKind and document rows an IDocumentInfo; any
                 // other item, including null, is ignored.
                 if (it is DocumentKind) {
+                    newDocumentKind = it
                     openCreateNewDocumentFragment()
                 } else if (it is IDocumentInfo) {
                     selectedDocumentInfo = it
@@ -91,8 +93,8 @@ class DocumentSelectorFragment : Hilt_DocumentSelectorFragment(), IBackButtonLis
 
     private fun openCreateNewDocumentFragment() {
         val args = Bundle()
-        // The title comes from the kind of the current selection, not from the clicked row.
-        args.putString(KEY_NEW_DOCUMENT_TITLE, selectedDocumentInfo.documentKind.titleForNewDocument)
+        // The title comes from the kind of the clicked row, or the current selection if none is known.
+        args.putString(KEY_NEW_DOCUMENT_TITLE, (newDocumentKind ?: selectedDocumentInfo.documentKind).titleForNewDocument)
         val createNewDocumentFragment = CreateNewDocumentFragment()
         createNewDocumentFragment.arguments = args
         createNewDocumentFragment.show(childFragmentManager, "CreateNewDocumentFragment")
@@ -221,7 +223,7 @@ class DocumentSelectorFragment : Hilt_DocumentSelectorFragment(), IBackButtonLis
      * saving, and the selection is updated before closing so the parent receives the new id.
      */
     fun createNewDocument(title: String) {
-        val info = documentCreator.findOrCreate(title, selectedDocumentInfo.documentKind)
+        val info = documentCreator.findOrCreate(title, newDocumentKind ?: selectedDocumentInfo.documentKind)
         if (info == null) {
             return
         }
