@@ -179,10 +179,10 @@ class FavoritesViewModel(
 
         for (child in children) {
             val grandChildren = favoritesRepository.getChildren(child.id.toString()).getOrNull() ?: emptyList()
-            // A child that has children of its own is recursed into rather than deleted or moved
-            // here.
+            // A child that has children of its own is recursed into first and then deleted.
             if (grandChildren.isNotEmpty()) {
                 deleteFoldersChildren(child.id.toString())
+                favoritesRepository.deleteFavorite(child.id.toString())
             } else if (isSupportedElement(child)) {
                 favoritesRepository.deleteFavorite(child.id.toString())
             } else {

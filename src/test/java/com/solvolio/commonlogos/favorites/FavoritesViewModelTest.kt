@@ -74,7 +74,7 @@ class FavoritesViewModelTest {
         viewModel.confirmDelete()
         untilOnMain { app.core.requestsTo("FavoritesApi.deleteFavorite").any { DEFAULT in it!! } }
 
-        assertEquals(listOf(NOTES, ESV, DEFAULT), app.core.requestsTo("FavoritesApi.deleteFavorite").map { id(it) })
+        assertEquals(listOf(NOTES, STUDY, ESV, DEFAULT), app.core.requestsTo("FavoritesApi.deleteFavorite").map { id(it) })
         assertEquals(listOf("""{"id":"$MAP"}""", """{"id":"$WEB"}"""), app.core.requestsTo("FavoritesApi.moveFavorite"))
     }
 
