@@ -63,10 +63,11 @@ public final class FeedHandler extends DefaultHandler {
                     m_currentFeedDataObject.summary = m_builder.toString();
                 } else if (localName.equalsIgnoreCase("content")) {
                     m_currentFeedDataObject.content = m_builder.toString();
-                } else if (localName.equalsIgnoreCase("pubDate")) {
+                } else if (localName.equalsIgnoreCase("published")
+                        || (localName.equalsIgnoreCase("updated") && m_currentFeedDataObject.date == 0)) {
                     // A date that fails to parse stays 0, which addFeedData replaces with the
                     // current time.
-                    m_currentFeedDataObject.date = setDate(m_builder.toString());
+                    m_currentFeedDataObject.date = parseAtomDate(m_builder.toString());
                 } else if (localName.equalsIgnoreCase("entry")) {
                     // Set the id and add the data object to our list of data objects:
                     addFeedData(m_feedDataObjects, m_currentFeedDataObject);
@@ -152,6 +153,16 @@ public final class FeedHandler extends DefaultHandler {
         }
         
         return date;
+    }
+
+    private static long parseAtomDate(final String dateString) {
+        // Atom dates follow RFC 3339; fractional seconds are dropped before parsing.
+        final String trimmed = dateString.trim().replaceFirst("\\.\\d+", "");
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(trimmed).getTime();
+        } catch (final ParseException e) {
+            return 0;
+        }
     }
 
     private void setRssTitle(final FeedEntryDataObject feedData, final String title) {
