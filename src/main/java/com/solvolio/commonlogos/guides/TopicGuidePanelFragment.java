@@ -269,7 +269,12 @@ public final class TopicGuidePanelFragment extends WebViewGuidePanelFragment
 					else
 					{
 						// multiple suggestions so show list
-						final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+						Activity activity = getActivity();
+						if (activity == null)
+						{
+							return;
+						}
+						final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 						builder.setAdapter(m_suggestionAdapter, m_onSuggestionMenuItemClickListener);
 						Dialog alert = builder.create();
 
