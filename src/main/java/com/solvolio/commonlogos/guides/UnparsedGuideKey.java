@@ -83,7 +83,7 @@ public final class UnparsedGuideKey extends GuideKey
     @Override
     protected void saveCore(@NonNull ParametersDictionary parametersDictionary)
     {
-        parametersDictionary.put("Text", m_text);
+        parametersDictionary.put("Text", (m_text != null) ? m_text : "");
     }
 
     /**
