@@ -107,6 +107,9 @@ public abstract class WebViewGuidePanelFragment extends GuidePanelFragment imple
             // Otherwise m_webPageData stays null and the page is loaded from its URL.
             if (getGuideKey() != null && getResourceId() != null) {
                 URI completeUri = createUrl(getGuideKey(), getResourceId());
+                if (completeUri == null) {
+                    return;
+                }
 
                 completeUri = addColorSchemeParameter(completeUri);
 
@@ -182,7 +185,9 @@ public abstract class WebViewGuidePanelFragment extends GuidePanelFragment imple
                 showEmptyStateScreen();
             } else {
                 URI location = createUrl(getGuideKey(), getResourceId());
-                reloadWebPageFromUrl(navArgs, location);
+                if (location != null) {
+                    reloadWebPageFromUrl(navArgs, location);
+                }
             }
         }
     }
