@@ -245,7 +245,7 @@ public class WordStudyPanelFragment extends WebViewGuidePanelFragment {
           Log.w("WordStudyPanelFragment", "No results for word study guide search=" + word);
         } else if (result.size() == 1) {
           loadSuggestion(result.get(0));
-        } else {
+        } else if (getActivity() != null) {
           AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
           builder.setAdapter(m_suggestionAdapter, m_onSuggestionMenuItemClickListener);
           Dialog dialog = builder.create();
