@@ -41,6 +41,7 @@ public final class WordSuggestionsService extends ServiceBase {
       try {
         WordSuggestionHandler suggestionsHandler = new WordSuggestionHandler();
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
         SAXParser parser = factory.newSAXParser();
         // Parse errors are logged and swallowed. Suggestions completed before the error are
         // discarded.
