@@ -199,8 +199,8 @@ class TextComparison3Presenter @AssistedInject constructor(
             LoadDirection.DOWN -> !loadingDown
         }
         if (ok) {
-            loadingUp = loadDirection == LoadDirection.UP || loadDirection == LoadDirection.FIRST
-            loadingDown = loadDirection == LoadDirection.DOWN || loadDirection == LoadDirection.FIRST
+            loadingUp = loadingUp || loadDirection == LoadDirection.UP || loadDirection == LoadDirection.FIRST
+            loadingDown = loadingDown || loadDirection == LoadDirection.DOWN || loadDirection == LoadDirection.FIRST
         }
         return ok
     }
