@@ -20,7 +20,7 @@ class LansavioTodayCardFactory: CardFactory {
      * listOfNotNull yields an empty list when there is no DTO or the card cannot be built, so this
      * kind adds no card.
      */
-    override val cards get() = listOfNotNull(
+    override suspend fun getCards(): List<HomepageCard> = listOfNotNull(
         LansavioTodayManager.getRecentDto()?.let { recentDto ->
             val screenWidth = getScreenWidth()
             // Takes the first cover at least as wide as the screen, else the last cover. E.g.
