@@ -18,7 +18,7 @@ object LansavioTodayManager {
      */
     fun getRecentDto(): LansavioTodayDto? {
         // Try to get cached dto
-        val dto = dtoCache.getUnexpiredCachedDto()
+        val dto = dtoCache.unexpiredCachedDto
         if (dto != null) {
             return dto
         }
@@ -26,13 +26,13 @@ object LansavioTodayManager {
         // Try to get updated dto
         val connected = ConnectivityUtility.isConnected(ApplicationUtility.getApplicationContext())
         if (connected) {
-            val result = getLansavioTodayDto() ?: return dtoCache.getExpiredCachedDto()
+            val result = getLansavioTodayDto() ?: return dtoCache.expiredCachedDto
             // Only a successful fetch is saved, stamped with today's date.
             dtoCache.saveToCache(result, DateUtility.getToday())
             return result
         }
 
-        return dtoCache.getExpiredCachedDto()
+        return dtoCache.expiredCachedDto
     }
 
     private fun getLansavioTodayDto(): LansavioTodayDto? {
