@@ -23,6 +23,7 @@ import dagger.hilt.android.EntryPointAccessors
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 class LectionaryManager {
 
@@ -30,7 +31,7 @@ class LectionaryManager {
         private val libraryCatalog = LogosServices.getLibraryCatalog()
         private val dataTypeManager: IDataTypeManager = LogosServices.getDataTypeManager(ApplicationUtility.getApplicationContext())
         private const val LOG_TAG = "LectionaryManager"
-        private val YMD_REFERENCE_DATE_FORMAT = (SimpleDateFormat("'ymd'.yyyy.MM.dd"))
+        private val YMD_REFERENCE_DATE_FORMAT = (SimpleDateFormat("'ymd'.yyyy.MM.dd", Locale.US))
     }
 
     suspend fun generateLectionaryCardModels(settings: LectionaryCardGeneratorSettings): List<LectionaryCardModel> {
