@@ -78,6 +78,7 @@ class HomepageSectionView @JvmOverloads constructor(
         this.section?.setUpdateListener(null)
 
         this.section = section
+        expanderToggleView.setOnCheckedChangeListener(null)
         expanderToggleView.isChecked = section.visible
         cardListView.visibility = if (section.visible) View.VISIBLE else View.GONE
         sectionKindView.setText(section.title())
@@ -103,6 +104,7 @@ class HomepageSectionView @JvmOverloads constructor(
         val callback: ItemTouchHelper.Callback = ItemTouchHelperCallback(
             homepageCardsRecyclerViewAdapter!!, true, true
         )
+        itemTouchHelper?.attachToRecyclerView(null)
         itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper!!.attachToRecyclerView(cardListView)
 
