@@ -63,6 +63,7 @@ object BiblicalCardMobileViewHolderFactory : CardViewHolder.Factory<BiblicalHome
                     } ?: return
 
                     resourceName.text = preferredCommentaryResource.title
+                    coverImageCommentary.isVisible = true
                     loadResourceImage(libraryCatalog, preferredCommentaryResource.resourceId, coverImageCommentary)
                 }
 
@@ -78,6 +79,7 @@ object BiblicalCardMobileViewHolderFactory : CardViewHolder.Factory<BiblicalHome
                     resourceName.text = preferredStudyBible.title
                     // The study Bible cover goes into the same additional-resource slot that the
                     // commentary uses.
+                    coverImageCommentary.isVisible = true
                     loadResourceImage(libraryCatalog, preferredStudyBible.resourceId, coverImageCommentary)
                 }
 
