@@ -49,6 +49,7 @@ object BiblicalCardTabletViewHolderFactory : CardViewHolder.Factory<BiblicalHome
             titleView.text = card.title
             subtitleView.text = card.subtitle
 
+            coverImageAdditionalResource.visibility = View.VISIBLE
             when (card) {
                 is BibleAndCommentaryHomepageCard -> {
                     // The Bible's name and cover are set before the slower lookup of the paired
