@@ -150,9 +150,7 @@ class GroupReadingsFragment : Hilt_GroupReadingsFragment(), IGroupReadingsView {
         // Posted so the change runs on the view's UI queue. If the view is already gone, nothing
         // happens.
         view?.post {
-            if(isEmpty) {
-                mainControlsGroup.visibility = View.GONE
-            }
+            mainControlsGroup.visibility = if (isEmpty) View.GONE else View.VISIBLE
             emptyStateViewManager.show(isEmpty)
         }
     }
