@@ -33,8 +33,10 @@ class ViewHolder {
 	private lateinit var sharedGroupIcon: NetworkImageView
 	private lateinit var sharedGroupTitle: TextView
 	private lateinit var kebabMenu: ImageView
-	private val requestQueue: RequestQueue = Volley.newRequestQueue(ApplicationUtility.getApplicationContext())
-	private val imageLoader = ImageLoader(requestQueue, BitmapLruCache())
+	private companion object {
+		private val requestQueue: RequestQueue = Volley.newRequestQueue(ApplicationUtility.getApplicationContext())
+		private val imageLoader = ImageLoader(requestQueue, BitmapLruCache())
+	}
 
 	fun linkWith(binding: ReadingPlanReadingPlansListItemBinding) {
 		container = binding.root
@@ -68,6 +70,10 @@ class ViewHolder {
 			// there is no avatar.
 			sharedGroupIcon.setDefaultImageResId(R.drawable.default_group_avatar)
 			sharedGroupIcon.setImageUrl(avatarUrl?.let { "https:$avatarUrl" } ?: "", imageLoader)
+		} ?: run {
+			sharedGroupTitle.text = ""
+			sharedGroupIcon.setDefaultImageResId(0)
+			sharedGroupIcon.setImageUrl(null, imageLoader)
 		}
 
 		PopupMenu(plan.popupActions, kebabMenu.context).showOnClicked(kebabMenu)
