@@ -25,7 +25,7 @@ class AudioFacetSql : FacetSqlBase(), IFacetSql {
                 facetContext,
                 WherePrefix.AND
             ) +
-            " UNION select 'resource', count(*) from Records where $resourcesWithAudioClause " +
+            " UNION select 'resource', count(*) from Records where ${getResourcesWithAudioClause()} " +
             getOtherFilterCriteria(
                 facetContext,
                 WherePrefix.AND
