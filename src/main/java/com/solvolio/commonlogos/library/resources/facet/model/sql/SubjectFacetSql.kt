@@ -27,11 +27,12 @@ class SubjectFacetSql : FacetSqlBase(), IHeirarchyFacetSql {
             // If it is Chinese use '%' as the wildcard anywhere
             isChinese(safeValue) -> "(Subjects LIKE '%$safeValue%')"
             // Match subject at start of string, at start of line or anywhere in line
-            else -> "(Subjects LIKE '$safeValue.' " +
-                "OR Subjects LIKE '$safeValue.' || char(9) || '%' " +
+            else -> "(Subjects LIKE '$safeValue.' OR Subjects LIKE '$safeValue' " +
+                "OR Subjects LIKE '$safeValue.' || char(9) || '%' OR Subjects LIKE '$safeValue' || char(9) || '%' " +
                 "OR Subjects LIKE '$safeValue--%' " +
-                "OR Subjects LIKE '%' || char(9) || '$safeValue.' " +
+                "OR Subjects LIKE '%' || char(9) || '$safeValue.' OR Subjects LIKE '%' || char(9) || '$safeValue' " +
                 "OR Subjects LIKE '%' || char(9) || '$safeValue.' || char(9) || '%' " +
+                "OR Subjects LIKE '%' || char(9) || '$safeValue' || char(9) || '%' " +
                 "OR Subjects LIKE '%' || char(9) || '$safeValue--%')"
         }
         return SqlStatement(where = where)
