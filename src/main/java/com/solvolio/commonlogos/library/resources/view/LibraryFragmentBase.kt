@@ -488,7 +488,8 @@ abstract class LibraryFragmentBase
             }
         }
 
-        // Restored filters are appended to whatever the list already holds.
+        // Restored filters replace whatever the list already holds.
+        filtersAppliedList.clear()
         filtersAppliedList.addAll(stateSaver.getRestoredFiltersAppliedList())
         chipView.addAllChips(filterTermsToShow)
 
@@ -747,6 +748,9 @@ abstract class LibraryFragmentBase
         if (showSelectionNav) {
             toolbar?.navigationIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_menu_x, null)
             toolbar?.setNavigationOnClickListener { selectionPresenter.setSelectMode(false) }
+        } else if (showsDialog) {
+            // A dialog gets its close icon and dismiss action back, not the screen's back arrow.
+            configureDialogToolbar()
         } else {
             toolbar?.title = getScreenTitle()
             toolbar?.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
