@@ -38,12 +38,12 @@ class NotificationDataImpl @Inject constructor(
             .putExtra("notification_url", linkUrl)
             .putExtra("encoded_product", encodedProduct)
             .let {
-                // Every call uses request code 0, so intents that differ only in extras resolve to
-                // one PendingIntent, and FLAG_UPDATE_CURRENT overwrites its extras with this
-                // call's. FLAG_IMMUTABLE is required on Android 12 and later.
+                // The request code is derived from the id, link and product, so each distinct
+                // notification keeps its own PendingIntent; FLAG_UPDATE_CURRENT refreshes the
+                // extras of a matching one. FLAG_IMMUTABLE is required on Android 12 and later.
                 PendingIntent.getActivity(
                     context,
-                    0,
+                    listOf(id, linkUrl, encodedProduct).hashCode(),
                     it,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
