@@ -164,9 +164,8 @@ class PassageListSaver(
     }
 
     private suspend fun addToPassageList(selectedDocument: DocumentSelectionResult, groups: List<PassageListItemsGroupDto>) {
-        // Only the first group's items are added. An empty groups list throws here rather than
-        // returning.
-        val newItems = groups.first().items ?: return
+        // Items from all groups are added. With no items there is nothing to add.
+        val newItems = groups.flatMap { it.items ?: emptyList() }
         if (newItems.isEmpty()) {
             return
         }
