@@ -248,12 +248,12 @@ class PassageListAdapter(private val listener: IPassageListItemClickListener, co
 
         init {
             binding.root.tag = this
-            // The size is applied once, when the holder is created. Later binds of this view keep
-            // it.
+            // The size is applied when the holder is created and again on every bind.
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSizeSP())
         }
 
         fun bind(groupPosition: Int, childPosition: Int) {
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSizeSP())
             // Listeners are set again on every bind because a recycled view can move to a
             // different position.
             binding.root.setOnClickListener {
@@ -310,6 +310,9 @@ class PassageListAdapter(private val listener: IPassageListItemClickListener, co
                 onPassageClicked(binding.root, groupPosition, childPosition)
             }
             title.text = items[groupPosition].items[childPosition].title
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSizeSP())
+            body.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSizeSP())
+            body.typeface = FontManager.createFont(settingsModel.defaultFont, 0)
             val bodyText = items[groupPosition].items[childPosition].body
             // When the body is null, the old text is left in place but hidden.
             this.body.visibility = if ((bodyText != null)) View.VISIBLE else View.GONE
