@@ -41,17 +41,16 @@ class PlatformApi(
         // If openResource returns null, no key link runs and both response fields come back null.
         // use closes the opened resource when this block ends, even if loading the reference
         // throws.
-        val keyLinkRequest = openResourceListener.openResource(dto.resourceId)?.use { resource ->
-            val reference = dataTypeManager.tryLoadReference(dto.reference)
-            KeyLinkRequest(reference = reference, overrideResource = resource, allowFallback = false, allowResourceFallback = false)
-        }
-        val keyLinkResult = keyLinkRequest?.let { keyLinkManager.keyLink(it) }
-
         // Each field is null when the resource, the key link result or its text range is missing.
-        return GetRichTextForReferenceResponseDto(
-            richTextContent = keyLinkResult?.textRange?.getRichTextContent(WorkState.NONE),
-            resourceId = keyLinkResult?.textRange?.resource?.resourceId
-        )
+        return openResourceListener.openResource(dto.resourceId)?.use { resource ->
+            val reference = dataTypeManager.tryLoadReference(dto.reference)
+            val keyLinkRequest = KeyLinkRequest(reference = reference, overrideResource = resource, allowFallback = false, allowResourceFallback = false)
+            val keyLinkResult = keyLinkManager.keyLink(keyLinkRequest)
+            GetRichTextForReferenceResponseDto(
+                richTextContent = keyLinkResult?.textRange?.getRichTextContent(WorkState.NONE),
+                resourceId = keyLinkResult?.textRange?.resource?.resourceId
+            )
+        } ?: GetRichTextForReferenceResponseDto(richTextContent = null, resourceId = null)
     }
 
     override fun isOnline(): IsOnlineResponseDto {
