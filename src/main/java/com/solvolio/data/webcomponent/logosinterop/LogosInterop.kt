@@ -10,6 +10,7 @@ import com.squareup.moshi.Moshi
 import dagger.hilt.android.EntryPointAccessors
 import java.io.IOException
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.Result.Companion.failure
 import kotlin.Result.Companion.success
 import kotlinx.coroutines.launch
@@ -34,7 +35,7 @@ class LogosInterop(private val webView: WebView) {
      * cancelAllRequests.
      */
     private val pendingResponseHandlersById: MutableMap<String, (response: Result<String?>) -> Unit> =
-        mutableMapOf()
+        ConcurrentHashMap()
 
     val hasPendingResponses: Boolean
         get() = pendingResponseHandlersById.isNotEmpty()
