@@ -2,10 +2,15 @@ package com.solvolio.data.webcomponent
 
 import android.app.Application
 import android.net.Uri
+import android.webkit.WebResourceRequest
 import androidx.webkit.WebViewAssetLoader
+import com.solvolio.data.webcomponent.logosinterop.LogosUrlSchemeInterceptor
 import java.io.File
+import java.io.IOException
 import java.net.URI
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +55,19 @@ class WebComponentAssetsTest {
                     .forEach { open(URI(url).resolve(it.groupValues[1]).toString().replace(Regex("^file:/+"), "file:///")) }
             }
         }
+    }
+
+    @Test
+    fun aResourceFileRequestedWithTheNetworkDownIsLeftToTheWebView() {
+        val offline = OkHttpClient.Builder().addInterceptor { throw IOException("offline") }.build()
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("logos-resource://baggage/LLS:ESV/a.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertNull(LogosUrlSchemeInterceptor(offline).shouldInterceptRequest(request))
     }
 }

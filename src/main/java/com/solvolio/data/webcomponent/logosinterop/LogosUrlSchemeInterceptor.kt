@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import com.solvolio.data.network.infrastructure.LogosBaseUri
+import java.io.IOException
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
@@ -27,8 +28,12 @@ class LogosUrlSchemeInterceptor(
         val bpath = createBaggageUrl(resource, path) ?: return null
         val bCall = httpClient.newCall(Request.Builder().url(bpath).build())
 
-        // Blocking call on the caller's thread; an IOException propagates to the caller.
-        val response = bCall.execute()
+        // Blocking call on the caller's thread; an IOException leaves the request not intercepted.
+        val response = try {
+            bCall.execute()
+        } catch (e: IOException) {
+            return null
+        }
         return if (response.isSuccessful) {
             WebResourceResponse(
                 response.header("Content-Type"),
