@@ -8,8 +8,9 @@ import android.animation.ValueAnimator
  * This class behaves differently that expected the first .with call is given a range from 0-100
  */
 class RangeAnimatorBuilder(val baseAnimator: Animator, duration: Long) {
-	private val set = AnimatorSet().apply { this.duration = duration }
-	private val builder = set.play(baseAnimator)
+	private val totalDuration = duration
+	private val set = AnimatorSet()
+	private val builder = set.play(baseAnimator.also { it.duration = duration })
 
 	/**
 	 * A placeholder base animator gives later with calls something to play alongside.
@@ -31,8 +32,8 @@ class RangeAnimatorBuilder(val baseAnimator: Animator, duration: Long) {
 		val builtCheck = built
 		check(!builtCheck) { "Build already called" }
 		// Multiplies before dividing so integer division truncates only once.
-		val startDelay = ((set.duration) * range.first / 100L)
-		val duration = ((set.duration) * range.last / 100L) - startDelay
+		val startDelay = (totalDuration * range.first / 100L)
+		val duration = (totalDuration * range.last / 100L) - startDelay
 		animator.startDelay = startDelay
 		animator.duration = duration
 		builder.with(animator)
