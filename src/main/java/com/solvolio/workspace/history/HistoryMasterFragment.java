@@ -223,8 +223,13 @@ public class HistoryMasterFragment extends Fragment {
             int position = cursor.getPosition();
             if (historyItem.getSourceItem() instanceof ResourceBackedHistoryItem) {
                 ResourceBackedHistoryItem resourceHistoryItem = (ResourceBackedHistoryItem) historyItem.getSourceItem();
+                holder.boundSource = resourceHistoryItem;
                 ResourceFieldSet fields = new ResourceFieldSet(ResourceField.RESOURCE_ID, ResourceField.TITLE, ResourceField.CUSTOM_TITLE, ResourceField.VERSION, ResourceField.DOWNLOAD_STATE);
                 LogosServices.getLibraryCatalog().getResourceAsync(resourceHistoryItem.getResourceId(), fields).thenAccept(resource -> {
+                    // The row may have been recycled for another entry since this lookup started.
+                    if (holder.boundSource != resourceHistoryItem) {
+                        return;
+                    }
                     final String bestTitle = IResourceInfoUtility.getBestTitle(resource);
                     final CharSequence title;
                     // Falls back to the raw resource id when the catalog has no record or its best
@@ -267,6 +272,7 @@ public class HistoryMasterFragment extends Fragment {
                     });
                 });
             } else {
+                holder.boundSource = null;
                 // Rows not backed by a resource have no cover or details button, and show their
                 // own icon only when one exists.
                 holder.titleText.setText(FontUtility.renderWithBestFonts(historyItem.getSourceItem().getHistoryTitle()));
@@ -287,6 +293,7 @@ public class HistoryMasterFragment extends Fragment {
             ImageView iconView;
             TextView titleText;
             View detailsButton;
+            ResourceBackedHistoryItem boundSource;
         }
     }
 
