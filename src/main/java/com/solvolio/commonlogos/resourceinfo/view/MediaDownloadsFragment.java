@@ -269,6 +269,8 @@ public class MediaDownloadsFragment extends Hilt_MediaDownloadsFragment implemen
                 viewHolder.trackTitle.setText(displayData.getTitle());
                 if (displayData.getFileSize() != 0L) {
                     viewHolder.fileSize.setText(MediaDownloadsFragment.this.getFileSizeUnitString(displayData.getFileSize(), false));
+                } else {
+                    viewHolder.fileSize.setText("");
                 }
 
                 // While DOWNLOADING, the button is hidden and the progress bar shown. Other states
