@@ -372,17 +372,18 @@ class SermonManagerPanelFragment :
             logosUrlSchemeInterceptor.shouldInterceptRequest(request)
 
         // Only file-scheme URLs load inside the WebView. Any other URL is cancelled here, routed
-        // to the workspace when it converts to a Logos URI, and also handed to handleUri with the
-        // external-browser option. A null request is cancelled as well.
+        // to the workspace when it converts to a Logos URI, and otherwise handed to handleUri with
+        // the external-browser option. A null request is cancelled as well.
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             Log.d(TAG, "shouldOverrideUrlLoading")
             request?.url?.let { uri ->
                 if (uri.scheme == "file") return false
                 val logosUri = CommonUrlUtility.convertToLogosUri(uri)
-                logosUri?.let {
-                    workspaceManager.route(ReadingFeatureArguments(it))
+                if (logosUri != null) {
+                    workspaceManager.route(ReadingFeatureArguments(logosUri))
+                } else {
+                    CommonUrlUtility.handleUri(uri, requireContext(), EnumSet.of(CommonUrlOptions.OPEN_IN_EXTERNAL_BROWSER))
                 }
-                CommonUrlUtility.handleUri(uri, requireContext(), EnumSet.of(CommonUrlOptions.OPEN_IN_EXTERNAL_BROWSER))
             }
             return true
         }
