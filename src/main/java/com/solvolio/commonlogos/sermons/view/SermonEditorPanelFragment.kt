@@ -220,14 +220,16 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
                 if (url.scheme == "file") {
                     return false
                 }
-                CommonUrlUtility.convertToLogosUri(url)?.let {
-                    workspaceManager.route(ReadingFeatureArguments(it))
+                val logosUri = CommonUrlUtility.convertToLogosUri(url)
+                if (logosUri != null) {
+                    workspaceManager.route(ReadingFeatureArguments(logosUri))
+                } else {
+                    CommonUrlUtility.handleUri(url, requireContext(), EnumSet.of(CommonUrlOptions.OPEN_IN_EXTERNAL_BROWSER))
                 }
-                CommonUrlUtility.handleUri(url, requireContext(), EnumSet.of(CommonUrlOptions.OPEN_IN_EXTERNAL_BROWSER))
             }
             // Every non-file URL is consumed, including when the request has no URL, so the page
-            // itself never navigates away. A Logos URI is routed in the workspace, and the URL is
-            // also passed to `handleUri`.
+            // itself never navigates away. A Logos URI is routed in the workspace; any other URL is
+            // passed to `handleUri`.
             return true
         }
     }
