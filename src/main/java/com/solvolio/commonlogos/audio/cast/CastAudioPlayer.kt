@@ -61,14 +61,21 @@ object CastAudioPlayer: IAudioPlayer {
         }
     }
 
+    private var trackCompletedSent = false
+
     // Treats the track as completed once playback is within a second of its end.
     internal val progressListener = RemoteMediaClient.ProgressListener { progressMs, durationMs ->
         position = progressMs
-        // Runs on every progress update in the last second, so doOnTrackCompleted can fire more
-        // than once per track. With a 300000 ms track, any update from 299000 ms on counts as
-        // complete.
+        // Fires once on entering the last second of the track; later updates there are ignored
+        // until progress moves back out of it. With a 300000 ms track, the first update from
+        // 299000 ms on counts as complete.
         if (progressMs >= durationMs - 1000) {
-            doOnTrackCompleted?.invoke()
+            if (!trackCompletedSent) {
+                trackCompletedSent = true
+                doOnTrackCompleted?.invoke()
+            }
+        } else {
+            trackCompletedSent = false
         }
     }
 
