@@ -19,6 +19,7 @@ public final class SaxFeedParser {
         }
 
         final SAXParserFactory spf = SAXParserFactory.newInstance();
+        spf.setNamespaceAware(true);
         // Features must be set before newSAXParser so the parser built from this factory has them.
         disableExternalEntities(spf);
 
