@@ -119,16 +119,22 @@ public final class ReadingPlanSummary implements IReadingPlanSummary
             // Try to avoid enumerating all readings if possible.
             if (currentSession != null)
             {
-                for (ReadingInfo readingInfo : currentSession.readings)
+                if (currentSession.readings != null)
                 {
-                    resourceIds.add(readingInfo.resourceId);
+                    for (ReadingInfo readingInfo : currentSession.readings)
+                    {
+                        resourceIds.add(readingInfo.resourceId);
+                    }
                 }
             }
             else if (lastReadSession != null)
             {
-                for (ReadingInfo readingInfo : lastReadSession.readings)
+                if (lastReadSession.readings != null)
                 {
-                    resourceIds.add(readingInfo.resourceId);
+                    for (ReadingInfo readingInfo : lastReadSession.readings)
+                    {
+                        resourceIds.add(readingInfo.resourceId);
+                    }
                 }
             }
 
