@@ -569,12 +569,16 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
         // in parentheses.
         val descriptiveTitle = documentInfo.title + " (${getString(R.string.reading_plan)})"
         viewLifecycleOwner.lifecycleScope.launch {
-            AddDocumentToFavorite.addToFavorites(
-                favoritesRepository = favoritesRepository,
-                context = context,
-                documentInfo = documentInfo,
-                documentTitle = descriptiveTitle,
-            )
+            try {
+                AddDocumentToFavorite.addToFavorites(
+                    favoritesRepository = favoritesRepository,
+                    context = context,
+                    documentInfo = documentInfo,
+                    documentTitle = descriptiveTitle,
+                )
+            } catch (e: Exception) {
+                Log.e("ReadingPlanDetails", "Could not add document to favorites", e)
+            }
         }
     }
 
