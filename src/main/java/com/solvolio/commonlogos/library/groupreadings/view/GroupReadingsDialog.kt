@@ -164,12 +164,9 @@ class GroupReadingsDialog : LogosDialogFragment(), IGroupReadingsView {
 
     override fun showEmptyState(isEmpty: Boolean) {
         // Posted so the change runs on the view's message queue. If the view is already gone, view
-        // is null and nothing happens. The controls are hidden for an empty list but never shown
-        // again here.
+        // is null and nothing happens.
         view?.post {
-            if (isEmpty) {
-                mainControlsGroup.visibility = View.GONE
-            }
+            mainControlsGroup.visibility = if (isEmpty) View.GONE else View.VISIBLE
             emptyStateViewManager.show(isEmpty)
         }
     }
