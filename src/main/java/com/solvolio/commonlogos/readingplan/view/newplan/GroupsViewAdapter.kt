@@ -33,12 +33,6 @@ internal class GroupsViewAdapter(
         private val groupSubtitle = binding.groupSubtitle
         private val itemCheckmark = binding.itemCheckmark
 
-        /**
-         * Every ViewHolder creates its own request queue and image loader.
-         */
-        private val requestQueue: RequestQueue = Volley.newRequestQueue(ApplicationUtility.getApplicationContext())
-        private val imageLoader = ImageLoader(requestQueue, BitmapLruCache())
-
         fun bind(group: Group) {
             groupName.text = group.name
             val groupKindName =
@@ -80,6 +74,11 @@ internal class GroupsViewAdapter(
     }
 
     private var items: List<Group> = listOf()
+
+    private companion object {
+        private val requestQueue: RequestQueue = Volley.newRequestQueue(ApplicationUtility.getApplicationContext())
+        private val imageLoader = ImageLoader(requestQueue, BitmapLruCache())
+    }
 
     init {
         // Ids come from the group name's hash, so rows keep their id across setItems as long as
