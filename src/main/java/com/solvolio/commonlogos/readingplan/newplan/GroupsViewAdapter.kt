@@ -23,6 +23,12 @@ class GroupsViewAdapter(
 
     private var items: List<Group> = listOf()
 
+    private companion object {
+        private val requestQueue =
+            Volley.newRequestQueue(ApplicationUtility.getApplicationContext())
+        private val imageLoader = ImageLoader(requestQueue, BitmapLruCache())
+    }
+
     init {
         setHasStableIds(true)
     }
@@ -68,9 +74,6 @@ class GroupsViewAdapter(
         private val groupName = binding.groupName
         private val groupSubtitle = binding.groupSubtitle
         private val itemCheckmark = binding.itemCheckmark
-        private val requestQueue =
-            Volley.newRequestQueue(ApplicationUtility.getApplicationContext())
-        private val imageLoader = ImageLoader(requestQueue, BitmapLruCache())
 
         fun bind(group: Group) {
             groupName.text = group.name
