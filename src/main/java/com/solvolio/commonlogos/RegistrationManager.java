@@ -315,27 +315,23 @@ public final class RegistrationManager implements IRegistrationManager {
             // the android id that the device is reporting is a hard-coded value and therefore an invalid identifier,
             // so report a warning
             CrashUtility.reportWarning( "RegistrationManager", "This device has the poisoned Android Device ID!" );
-            // and use a saved random UUID instead of one derived from the shared value.
-            Log.i( "RegistrationManager", "Creating new device id" );
-            UUID randomUuid = UUID.randomUUID();
-            saveToPrefs( m_prefs, randomUuid );
-            return randomUuid;
-        }
-
-        try {
-            Log.i( "RegistrationManager", "Using system device id" );
-            // nameUUIDFromBytes is deterministic: the same ANDROID_ID always gives the same UUID,
-            // even if preferences are cleared.
-            UUID uuid = UUID.nameUUIDFromBytes( id.getBytes( "utf8" ) );
-            saveToPrefs( m_prefs, uuid );
-            return uuid;
-        } catch (UnsupportedEncodingException e) {
-            Log.e( "RegistrationManager", "Unsupported encoding exception", e );
+            // and use a saved random UUID (below) instead of one derived from the shared value.
+        } else {
+            try {
+                Log.i( "RegistrationManager", "Using system device id" );
+                // nameUUIDFromBytes is deterministic: the same ANDROID_ID always gives the same UUID,
+                // even if preferences are cleared.
+                UUID uuid = UUID.nameUUIDFromBytes( id.getBytes( "utf8" ) );
+                saveToPrefs( m_prefs, uuid );
+                return uuid;
+            } catch (UnsupportedEncodingException e) {
+                Log.e( "RegistrationManager", "Unsupported encoding exception", e );
+            }
         }
 
         Log.i( "RegistrationManager", "Creating new device id" );
-        // Reached only if the UTF-8 encoding throws. The random UUID is saved so later calls
-        // return it.
+        // Reached for the poisoned id, or if the UTF-8 encoding throws. The random UUID is saved
+        // so later calls return it.
         UUID uuid = UUID.randomUUID();
         saveToPrefs( m_prefs, uuid );
         return uuid;

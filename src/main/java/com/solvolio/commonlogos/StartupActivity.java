@@ -87,16 +87,15 @@ public abstract class StartupActivity extends Hilt_StartupActivity
       // The tag lookup stops a second InitializationFragment being shown, for example after
       // recreation. The fragment reports back through onInitializationSucceeded or
       // onInitializationFailed.
-      if (!(
+      boolean hasInitialized =
               LogosServices.getInitializationManager(ApplicationUtility.getApplicationContext()).
-                      hasInitialized()
-      ) &&
+                      hasInitialized();
+      if (!hasInitialized &&
               getSupportFragmentManager().findFragmentByTag("InitializationFragment") ==
                       null) {
         InitializationFragment.newInstance().show(getSupportFragmentManager(),
                 "InitializationFragment");
-      } else if (LogosServices.getInitializationManager(ApplicationUtility.getApplicationContext()).
-              hasInitialized()) {
+      } else if (hasInitialized) {
         startMainActivity();
       }
     }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.app.PendingIntent
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -133,32 +134,29 @@ class VerseOfTheDayOpenDialog : Hilt_VerseOfTheDayOpenDialog() {
     }
 
     private suspend fun saveImage(imageUrl: String?) {
-        // Glide's submit().get() blocks until the bitmap loads, so it runs on the IO dispatcher
-        // rather than the main thread.
-        val bitmap = withContext(Dispatchers.IO) {
-            try {
-                Glide.with(requireContext())
-                    .asBitmap().load(imageUrl).submit().get()
-            } catch (e: Exception) {
-                null
-            }
-        } ?: return
+        val bitmap = loadBitmap(imageUrl) ?: return
 
         MediaUtility.saveImage(requireContext(), bitmap, getShareFileName())
         dismiss()
     }
 
-    private suspend fun share(imageUrl: String?, rawReference: String) {
-        val votdBibleRef = dataTypeManager.tryLoadReference(rawReference) as? IBibleReference ?: return
-
-        val bitmap = withContext(Dispatchers.IO) {
+    private suspend fun loadBitmap(imageUrl: String?): Bitmap? {
+        // Glide's submit().get() blocks until the bitmap loads, so it runs on the IO dispatcher
+        // rather than the main thread. A missing URL or a failed download gives null.
+        return withContext(Dispatchers.IO) {
             try {
                 Glide.with(requireContext())
                     .asBitmap().load(imageUrl).submit().get()
             } catch (e: Exception) {
                 null
             }
-        } ?: return
+        }
+    }
+
+    private suspend fun share(imageUrl: String?, rawReference: String) {
+        val votdBibleRef = dataTypeManager.tryLoadReference(rawReference) as? IBibleReference ?: return
+
+        val bitmap = loadBitmap(imageUrl) ?: return
         val intent = MediaUtility.createImageShareIntent(bitmap, getShareFileName())
         intent.putExtra(Intent.EXTRA_TEXT, getShareText(votdBibleRef))
         // The chooser fires this broadcast through its intent sender, so ShareTrackingReceiver

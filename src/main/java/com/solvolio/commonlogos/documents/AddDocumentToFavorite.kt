@@ -26,16 +26,12 @@ object AddDocumentToFavorite {
     ) {
         // Fire-and-forget: the Boolean result of addToFavorites is dropped here.
         coroutineScope.launch {
-            try {
-                addToFavorites(
-                    favoritesRepository,
-                    context,
-                    documentInfo,
-                    documentTitle
-                )
-            } catch (e: Exception) {
-                Log.e(TAG, "Could not add document to favorites", e)
-            }
+            addToFavorites(
+                favoritesRepository,
+                context,
+                documentInfo,
+                documentTitle
+            )
         }
     }
 
@@ -50,8 +46,13 @@ object AddDocumentToFavorite {
         val documentId = DocumentTools.getUniquePortionOfDocumentId(documentInfo.documentId)
         var existingFavorite: String? = null
         var existingFavoriteTitle: String? = null
-        // Look for a document favorite that already points at this document
-        for (item in favoritesRepository.getFavorites().getOrThrow()) {
+        // Look for a document favorite that already points at this document. If the favorites
+        // cannot be read, nothing is added.
+        val favorites = favoritesRepository.getFavorites().getOrElse {
+            Log.e(TAG, "Could not add document to favorites", it)
+            return false
+        }
+        for (item in favorites) {
             // Skip favorites that do not open a document.
             if ((item.appCommand as Map<String?, String?>).get("") in Logos4AppCommandUtility.LOGOS_4_DOCUMENT_KINDS) {
                 val itemDocumentId = (item.appCommand as Map<String?, String?>).get("Id")

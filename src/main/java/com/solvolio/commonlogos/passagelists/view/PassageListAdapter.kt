@@ -248,11 +248,10 @@ class PassageListAdapter(private val listener: IPassageListItemClickListener, co
 
         init {
             binding.root.tag = this
-            // The size is applied when the holder is created and again on every bind.
-            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSizeSP())
         }
 
         fun bind(groupPosition: Int, childPosition: Int) {
+            // The size is applied on every bind, so a changed setting reaches recycled rows.
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSizeSP())
             // Listeners are set again on every bind because a recycled view can move to a
             // different position.
@@ -288,9 +287,6 @@ class PassageListAdapter(private val listener: IPassageListItemClickListener, co
 
         init {
             binding.root.tag = this
-            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSizeSP())
-            body.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSizeSP())
-            body.typeface = FontManager.createFont(settingsModel.defaultFont, 0)
         }
 
         fun bind(groupPosition: Int, childPosition: Int) {

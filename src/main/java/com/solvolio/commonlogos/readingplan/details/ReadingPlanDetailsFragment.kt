@@ -569,16 +569,12 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
         // in parentheses.
         val descriptiveTitle = documentInfo.title + " (${getString(R.string.reading_plan)})"
         viewLifecycleOwner.lifecycleScope.launch {
-            try {
-                AddDocumentToFavorite.addToFavorites(
-                    favoritesRepository = favoritesRepository,
-                    context = context,
-                    documentInfo = documentInfo,
-                    documentTitle = descriptiveTitle,
-                )
-            } catch (e: Exception) {
-                Log.e("ReadingPlanDetails", "Could not add document to favorites", e)
-            }
+            AddDocumentToFavorite.addToFavorites(
+                favoritesRepository = favoritesRepository,
+                context = context,
+                documentInfo = documentInfo,
+                documentTitle = descriptiveTitle,
+            )
         }
     }
 
