@@ -115,6 +115,16 @@ class PrayerListFragment : Hilt_PrayerListFragment(), IPrayerListView, DragTarge
         controlService.attachTapGestureListeners(binding.scrollView, view)
     }
 
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        // A view recreated without a reload gets its title back here, so edits are watched only
+        // from now on.
+        if (prayerListAdapter.itemCount > 0 || answeredPrayerListAdapter.itemCount > 0) {
+            prayerListTitleView.isEnabled = editable
+            prayerListTitleView.ifChanges { changed = true }
+        }
+    }
+
     override fun loadPrayerList(prayerList: PrayerList) {
         // Lists with a group id and today's prayers are read-only. Assigning here can rebuild the
         // toolbar through the observer on editable.
