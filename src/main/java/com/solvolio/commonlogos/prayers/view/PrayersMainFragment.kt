@@ -178,9 +178,10 @@ class PrayersMainFragment : Hilt_PrayersMainFragment(), IPrayersControllerFragme
             }
             else ErrorFragment.newInstance()
 
-            // Forward the new child's drag touch target to this fragment's.
+            // Forward the new child's drag touch target to this fragment's. The child's own scope
+            // keeps forwarding while it waits on the back stack and ends when it is destroyed.
             fragment.let { newFragment ->
-                viewLifecycleOwner.lifecycleScope.launch {
+                newFragment.lifecycleScope.launch {
                     dragTouchTarget.emitAll((newFragment as DragTarget).dragTouchTarget)
                 }
             }
