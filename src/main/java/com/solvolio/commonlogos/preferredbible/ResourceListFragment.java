@@ -388,6 +388,7 @@ public class ResourceListFragment extends LogosListFragment
 			else
 			{
 				// Authors are joined with "; ", so ["A", "B"] shows as "A; B".
+				viewHolder.resourceAuthor.setVisibility(View.VISIBLE);
 				viewHolder.resourceAuthor.setText(StringUtility.join(resourceInfo.getAuthors(), "; "));
 			}
 
@@ -637,9 +638,9 @@ public class ResourceListFragment extends LogosListFragment
 				return;
 			}
 
-			// Only redraws the rows with the current filtered list; it does not rerun
-			// updateFilteredResourceInfos.
-			m_adapter.notifyDataSetChanged();
+			// Reruns updateFilteredResourceInfos so the offline filter matches the new
+			// connectivity, then redraws the rows.
+			updateFilteredResourceInfos();
 		}
 	};
 }
