@@ -95,8 +95,10 @@ public class PresentationGroupSearchFragment extends ListFragment
 
         setListAdapter(m_adapter);
         getListView().setOnItemClickListener(m_searchResultClickListener);
-        // Null args make onCreateLoader search with an empty query.
-        getLoaderManager().initLoader(3, null, m_loaderCallbacks);
+        // The args carry the restored query, which is empty on a fresh start.
+        Bundle args = new Bundle();
+        args.putString("query", m_currentQuery);
+        getLoaderManager().initLoader(3, args, m_loaderCallbacks);
     }
 
     @Override
