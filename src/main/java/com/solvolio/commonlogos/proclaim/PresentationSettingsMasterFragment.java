@@ -457,7 +457,9 @@ public class PresentationSettingsMasterFragment extends ListFragment {
         // place and rebuilds the presentation list.
         if (m_followPresentationSwitch.isChecked()) {
             updateUIWithLocationStatus(m_locationManager.getCurrentLocation(), null);
-            updateUIWithLocationStatus();
+            startObservingLocation();
+            m_presentationManager.removeAvailablePresentationsListener(m_availablePresentationsListener);
+            m_presentationManager.addAvailablePresentationsListener(m_availablePresentationsListener);
             view.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(view,"translationY", 0 - viewHeight, 0).start();
             updateActivePresentationsList();
