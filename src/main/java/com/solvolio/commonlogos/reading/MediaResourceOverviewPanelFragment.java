@@ -313,19 +313,25 @@ public final class MediaResourceOverviewPanelFragment extends Hilt_MediaResource
                 // tracked whether or not the resource opened.
                 try (CloseableLock ignored = SinaiLock.INSTANCE.lock(resourceId)) {
                     Resource resource = CommonLogosServices.getOpenResourceHelper().openResource(resourceId);
-                    if (resource != null) {
-                        m_drmRestrictions = resource.getDrmRestrictions(getWorkState());
-                        String resourceVersion = resource.getVersion();
-                        // Builds one display model per media item, in enumeration order. That
-                        // order becomes the list order.
-                        resource.enumerateDisplayArticleMediaMetadata((item, articleId) -> {
-                            MediaItemDisplayModel displayModel = new MediaItemDisplayModel(
-                                    item, resourceId, resourceVersion, articleId);
-                            m_mediaItemDisplayModels.add(displayModel);
-                        });
+                    try {
+                        if (resource != null) {
+                            m_drmRestrictions = resource.getDrmRestrictions(getWorkState());
+                            String resourceVersion = resource.getVersion();
+                            // Builds one display model per media item, in enumeration order. That
+                            // order becomes the list order.
+                            resource.enumerateDisplayArticleMediaMetadata((item, articleId) -> {
+                                MediaItemDisplayModel displayModel = new MediaItemDisplayModel(
+                                        item, resourceId, resourceVersion, articleId);
+                                m_mediaItemDisplayModels.add(displayModel);
+                            });
+                        }
+                        TrackerUtility.sendView("/media_view", resourceId);
+                        return resource != null;
+                    } finally {
+                        if (resource != null) {
+                            resource.close();
+                        }
                     }
-                    TrackerUtility.sendView("/media_view", resourceId);
-                    return resource != null;
                 }
             }
 
