@@ -209,9 +209,10 @@ class OmniboxPresenter(
                 workspaceManager.getWorksheetSectionForId(worksheetSectionId)?.let {
                     view.showInlineSearchActionBar()
                     val navRequest = ResourcePanelNavigationRequest().apply {
-                        resource =
+                        resource = withContext(Dispatchers.IO) {
                             CommonLogosServices.getOpenResourceHelper()
                                 .openResource(resourceInfo.resourceId)
+                        }
                         inlineSearchArgs =
                             InlineSearchArguments(searchText, isSemantic)
                     }
