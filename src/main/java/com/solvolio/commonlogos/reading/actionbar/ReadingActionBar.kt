@@ -964,8 +964,8 @@ class ReadingActionBar(
      */
     fun updateReadingReminder() {
         if (!accountsRepository.isAuthenticated) return
-        // a refresh that is still running will pick up the latest state
-        if (updateReadingReminderJob?.isActive == true) return
+        // a refresh that is still running is replaced by this one
+        updateReadingReminderJob?.cancel()
 
         val currentResourceId = resourceId
         if (currentResourceId == null) {
@@ -985,6 +985,7 @@ class ReadingActionBar(
             // A failed fetch counts as no plans, which ends in New or Hidden depending on whether
             // this is the preferred Bible.
             val readingPlans = readingPlansRepository.getReadingPlans(true).getOrDefault(emptyList())
+            if (!isActive) return@launch
             val enabledPlans = readingPlans
                 .filter { it.bestResourceId == currentResourceId }
                 .filter { filter.isEnabledForDocument(currentResourceId, it.id) }
