@@ -19,7 +19,7 @@ import javax.inject.Inject
  */
 class ReadingPlanShowNotificationWorker @AssistedInject constructor(
     @Assisted workerParameters: WorkerParameters,
-    @Assisted context: Context,
+    context: Context,
     private val scheduler: ReadingPlanNotificationScheduler,
     private val notifier: ReadingPlanNotifier
 ) : CoroutineWorker(context, workerParameters) {
