@@ -213,6 +213,11 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
                 return@observeLatestInLifecycle
             }
 
+            if (logosInterop != null) {
+                hostManagedState.mutate { componentData }
+                return@observeLatestInLifecycle
+            }
+
             initializeWebView(componentData)
         }
 
@@ -281,6 +286,7 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
             hostManagedState.destroy()
         }
         logosInterop?.destroy()
+        logosInterop = null
         readingPlanCreatedHint = null
         super.onDestroyView()
     }
@@ -375,10 +381,12 @@ class ReadingPlanDetailsFragment : Hilt_ReadingPlanDetailsFragment(), ReadingPla
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest?): Boolean {
                 // A request without a URL is swallowed rather than loaded.
                 val requestUri = request?.url ?: return true
-                // Only file URLs, which include the bundled component page, load inside the
-                // WebView. Everything else is handled natively and returns true.
+                // Only the bundled component's own file URLs load inside the WebView; other file
+                // URLs are swallowed. Everything else is handled natively and returns true.
                 if (requestUri.scheme == "file") {
-                    return false
+                    val isBundledPage = requestUri.path?.startsWith("/android_asset/webcomponents/readingplandetails/") == true &&
+                        requestUri.pathSegments.none { it == ".." }
+                    return !isBundledPage
                 }
 
                 val logosUri = CommonUrlUtility.convertToLogosUri(requestUri)
