@@ -7,6 +7,7 @@ import com.solvolio.commonlogos.documents.DocumentKinds
 import com.solvolio.commonlogos.documents.IDocumentSyncChangeLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
 
 /**
  * Observes [IDocumentSyncChangeLog] and refreshes [ReadingPlanDetailsFragment]
@@ -25,12 +26,16 @@ internal suspend fun ReadingPlanDetailsFragment.observeReadingPlanChanges(
     // returns.
     changeLogFlow
         .flowWithLifecycle(owner.lifecycle, minActiveState)
+        .filter {
+            it.documentKind == DocumentKinds.readingPlan &&
+                it.modifiedItemIds?.contains(readingPlanId) == true
+        }
         .collectLatest { changeLog ->
             if (changeLog.documentKind == DocumentKinds.readingPlan) {
                 val modifiedItemIds = changeLog.modifiedItemIds
                 // A null list of modified ids counts as no match, so no refresh.
                 if (modifiedItemIds?.contains(readingPlanId) == true) {
-                    // collectLatest cancels this refresh if a newer change log arrives first.
+                    // collectLatest cancels this refresh if a newer matching change log arrives first.
                     refreshState()
                 }
             }
