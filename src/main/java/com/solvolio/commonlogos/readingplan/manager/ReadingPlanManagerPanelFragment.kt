@@ -186,8 +186,8 @@ class ReadingPlanManagerPanelFragment : Hilt_ReadingPlanManagerPanelFragment(), 
         webView.settings.javaScriptEnabled = true
         webView.settings.allowFileAccess = true
         webView.settings.allowContentAccess = true
-        webView.settings.allowFileAccessFromFileURLs = true
-        webView.settings.allowUniversalAccessFromFileURLs = true
+        webView.settings.allowFileAccessFromFileURLs = false
+        webView.settings.allowUniversalAccessFromFileURLs = false
         webView.settings.mediaPlaybackRequiresUserGesture = false
 
         webView.webChromeClient = ComponentWebChromeClient()
