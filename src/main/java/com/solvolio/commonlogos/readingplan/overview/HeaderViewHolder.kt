@@ -16,8 +16,14 @@ class HeaderViewHolder(
     val listener: ReadingPlanAdapterListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    private val requestQueue: RequestQueue = Volley.newRequestQueue(ApplicationUtility.getApplicationContext())
+    private val requestQueue: RequestQueue = sharedRequestQueue
     private val imageLoader = ImageLoader(requestQueue, BitmapLruCache())
+
+    companion object {
+        private val sharedRequestQueue: RequestQueue by lazy {
+            Volley.newRequestQueue(ApplicationUtility.getApplicationContext())
+        }
+    }
 
     fun bind(readingPlanInfo: ReadingPlanInfo) {
         binding.coverImage.setResourceAsync(readingPlanInfo.resourceInfo)
