@@ -81,10 +81,10 @@ class NextReadingCalculator(
                 // Ranges that do not load as LogosResourceTextRange are skipped.
                 val textRange = resource.loadTextRangeFromString(readingRowDto.textRange)
                 if (textRange is LogosResourceTextRange) {
-                    // The bounds are inclusive at both ends. With offset 100 and length 50,
-                    // position 150 still matches.
+                    // The start bound is inclusive and the end bound exclusive. With offset 100 and
+                    // length 50, position 150 does not match.
                     if (lastReadingPosition.indexedOffset >= textRange.indexedOffset &&
-                        lastReadingPosition.indexedOffset <= (
+                        lastReadingPosition.indexedOffset < (
                                 textRange.indexedOffset + textRange.indexedLength)
                     ) {
                         // If ranges overlap, the earliest matching reading wins.
