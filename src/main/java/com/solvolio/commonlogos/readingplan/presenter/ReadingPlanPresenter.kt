@@ -24,8 +24,8 @@ class ReadingPlanPresenter(
     val view: IReadingPlanView): PresenterBase(view) {
 
     fun showReadingPlan(documentInfo: IDocumentInfo) {
-        // The progress bar is shown before loading starts. Only the successful path at the end
-        // hides it again.
+        // The progress bar is shown before loading starts. The successful path at the end and the
+        // no-next-reading path hide it again.
         view.progressBarVisible(true)
         launch(getDefaultErrorHandler()) {
             // Requires a ReadingPlanDocument. Any other document type throws here, inside the
@@ -73,6 +73,7 @@ class ReadingPlanPresenter(
             // info.
             if (nextReadingIndex == null) {
                 launch(Dispatchers.Main) {
+                    view.progressBarVisible(false)
                     showNoNextReadingMessage(this@ReadingPlanPresenter)
                 }
                 return@launch
