@@ -237,6 +237,7 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(), SessionCompleteA
     override fun onDestroyView() {
         toolbarSubscription?.unsubscribe()
         toolbarSubscription = null
+        view?.let { ReadingPlanSessionCompleteBinding.bind(it).recycler.adapter = null }
         super.onDestroyView()
     }
 
@@ -251,7 +252,7 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(), SessionCompleteA
         // never raised.
         val imageUriString = mediaItem.original?.uri ?: return
 
-        // The progress bar stays visible until Glide either delivers the bitmap or clears the
+        // The progress bar stays visible until Glide delivers the bitmap, fails, or clears the
         // target.
         viewModel.isLoading.value = true
 
@@ -266,6 +267,10 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(), SessionCompleteA
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
+                    viewModel.isLoading.value = false
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     viewModel.isLoading.value = false
                 }
             }
