@@ -53,9 +53,9 @@ class SessionCompleteMediaAdapter(
         ) {
 
         fun bind(item: SessionCompleteMedia) {
-            // When the presenter returns no URI for this width, the method ends here and nothing
-            // below is bound.
-            val previewImageUri = presenter.getPreviewImageUri(item.mediaItem, width) ?: return
+            // When the presenter returns no URI for this width, the placeholder is shown and the
+            // rest of the row is still bound.
+            val previewImageUri = presenter.getPreviewImageUri(item.mediaItem, width)
             // clear the previously shown image before loading the new one
             binding.votdImage.setImageResource(0)
             Glide
