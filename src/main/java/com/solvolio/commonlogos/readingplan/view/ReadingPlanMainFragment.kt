@@ -45,6 +45,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.launch
@@ -78,6 +79,7 @@ class ReadingPlanMainFragment : Hilt_ReadingPlanMainFragment(), IMainControllerF
     private var pendingRequest: ReadingPlanFeatureArguments? = null
 
     override val dragTouchTarget: MutableStateFlow<View?> = MutableStateFlow(null)
+    private var dragForwardJob: Job? = null
     /**
      * The whole fragment view is used. It is null before onCreateView and after the view is
      * destroyed.
@@ -372,9 +374,11 @@ class ReadingPlanMainFragment : Hilt_ReadingPlanMainFragment(), IMainControllerF
 
         // The child's flow is collected in the view lifecycle scope, so forwarding stops when this
         // fragment's view is destroyed.
+        dragForwardJob?.cancel()
+        dragForwardJob = null
         if (newFragment is DragTarget) {
             // forward the child's drag touch target through this fragment's flow
-            viewLifecycleOwner.lifecycleScope.launch {
+            dragForwardJob = viewLifecycleOwner.lifecycleScope.launch {
                 dragTouchTarget.emitAll(
                     newFragment.dragTouchTarget
                 )
