@@ -123,7 +123,7 @@ class SharingFragment : DialogBaseFragment(), ISharingView {
         // May be called off the main thread, so the view change is posted to the UI thread. If the
         // fragment is detached, nothing happens.
         activity?.runOnUiThread {
-            binding.loadingProgress.loadingProgress.visibility = if (visible) View.VISIBLE else View.GONE
+            _binding?.loadingProgress?.loadingProgress?.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
@@ -147,9 +147,9 @@ class SharingFragment : DialogBaseFragment(), ISharingView {
             val adapterGroup = adapter.selectedGroup()
             group = SharingGroup(adapterGroup?.groupId, adapterGroup?.name)
 
-            // A result is posted only if a group with an id is selected and a request code is
-            // present. Choosing "by myself" just closes the dialog.
-            group.groupId?.let {
+            // A result is posted only if a group with an id is selected or "by myself" is chosen,
+            // and a request code is present. Choosing "by myself" posts a group without an id.
+            if (group.groupId != null || adapter.selectedGroupId == -1) {
                 requireArguments().getString(ARG_REQUEST_CODE)?.let { requestCode ->
                     setFragmentResult(
                         requestCode,
