@@ -37,15 +37,19 @@ class SessionCompleteAdapter(
         private val shareTextView: TextView = binding.votdShareText
 
         fun bind(mediaItem: MediaItemDto, reading: ReadingInfo) {
-            // With no preview URI for this width, the row's views are left as they are.
-            val imageUri = presenter.getPreviewImageUri(mediaItem, width) ?: return
+            // With no preview URI for this width, the row's image is left empty.
+            val imageUri = presenter.getPreviewImageUri(mediaItem, width)
             // Drops the previous image so a recycled row doesn't show it while Glide loads.
             votdImageView.setImageResource(0)
-            Glide.with(binding.root.context)
-                .asBitmap()
-                .load(imageUri)
-                .placeholder(R.drawable.visual_copy_img_placeholder_16_9)
-                .into(votdImageView)
+            if (imageUri != null) {
+                Glide.with(binding.root.context)
+                    .asBitmap()
+                    .load(imageUri)
+                    .placeholder(R.drawable.visual_copy_img_placeholder_16_9)
+                    .into(votdImageView)
+            } else {
+                Glide.with(binding.root.context).clear(votdImageView)
+            }
 
             textRangeView.text = reading.title
             shareTextView.setOnClickListener { clickListener.onVerseOfTheDayShareClick(mediaItem, reading) }
