@@ -184,7 +184,7 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(),
     }
 
     override fun onVerseOfTheDayShareClick(mediaItem: MediaItemDto, reading: ReadingInfo) {
-        // The progress bar is hidden again only in onResourceReady.
+        // The progress bar is hidden again in onResourceReady or onLoadFailed.
         showProgressBar(true)
         // Throws if the item has no original. SIZE_ORIGINAL loads the bitmap at full size for
         // sharing.
@@ -192,6 +192,10 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(),
             .into(object : CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 override fun onLoadCleared(placeholder: Drawable?) {
                     // Do nothing.
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    showProgressBar(false)
                 }
 
                 override fun onResourceReady(
