@@ -402,13 +402,14 @@ public final class ReadingProgressManager implements ISyncClientComponentsProvid
         // Keyed by Id, so this replaces any existing row for this version. IsDeleted = 0 also
         // revives a tombstone left by resetReadingProgress.
         connector.executeNonQuery(
-          "insert or replace into ReadingProgress (Id, ResourceId, ResourceVersion, Ranges, SyncState, ModifiedDate, IsDeleted) values (?, ?, ?, ?, ?, ?, 0)",
+          "insert or replace into ReadingProgress (Id, ResourceId, ResourceVersion, Ranges, SyncState, ModifiedDate, IsDeleted, SyncRevision) values (?, ?, ?, ?, ?, ?, 0, (select SyncRevision from ReadingProgress where Id = ?))",
           ReadingProgressSyncItem.joinSyncId(resourceInfo.id, resourceInfo.version),
           resourceInfo.id,
           resourceInfo.version,
           rangeJsonString,
           SyncClientItemState.Modified.getValue(),
-          DateUtility.toIso8601(new Date(), false));
+          DateUtility.toIso8601(new Date(), false),
+          ReadingProgressSyncItem.joinSyncId(resourceInfo.id, resourceInfo.version));
       }
       finally
       {
