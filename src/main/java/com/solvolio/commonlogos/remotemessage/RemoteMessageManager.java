@@ -94,6 +94,9 @@ public final class RemoteMessageManager {
                 true);
 
         SQLiteDatabase database = m_messageDatabase.getWritableDatabase();
+        // Hold our own reference so close() below only releases it and leaves the shared
+        // database open for the background task.
+        database.acquireReference();
         // If no stored row has this id, the update changes nothing.
         m_messageDatabase.updateMessage(database, dismissedMessage);
         database.close();
