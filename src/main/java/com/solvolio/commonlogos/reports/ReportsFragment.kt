@@ -353,6 +353,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
         settingsModel.removeOnSettingChanged(settingsChanged)
         super.onDestroyView()
         viewsInteractive = false
+        logosInteropReady = false
     }
 
     /**
@@ -793,7 +794,7 @@ class ReportsFragment : Hilt_ReportsFragment() {
     private suspend fun copyAnswerToClipboard(requestData: CopyAnswerToClipboardRequest) {
         // The assistant message must arrive as a map with a string "id". Any other shape throws,
         // and the request handler reports that to the page.
-        val messageMap = requestData.assistantMessage as? HashMap<*, *>
+        val messageMap = requestData.assistantMessage as? Map<*, *>
         val messageId  = messageMap?.get("id") as? String ?: throw IllegalArgumentException("Unknown assistant message shape.")
 
         val answer = assistantApiClient.renderMessages(
