@@ -79,6 +79,7 @@ class ResourceCollectionListClient(
         // the same instances.
         if (collections != collectionsList) {
             collections = collectionsList
+            selectedInfo = null
             changeListeners.forEach { it.onCollectionsUpdated() }
         }
     }
