@@ -604,6 +604,7 @@ public final class ResourceCollectionsManager implements ResourceCollections, IS
 		synchronized (LOCK)
 		{
 			ResourceCollectionsManagerExtKt.loadUserCollections(this);
+			m_collectionRecordsCache.clear();
 			m_collectionRecordsCacheVersion++;
 		}
 
@@ -929,6 +930,9 @@ public final class ResourceCollectionsManager implements ResourceCollections, IS
 
 		private void addResources(String itemDatabaseId, List<String> values, FilterCondition condition)
 		{
+			if (values == null)
+				return;
+
 			for (String value : values)
 			{
 				try (IConnector connector = m_databaseProvider.createConnector())
@@ -952,6 +956,9 @@ public final class ResourceCollectionsManager implements ResourceCollections, IS
 
 		private void addCollections(String collectionId, List<String> values, FilterCondition condition)
 		{
+			if (values == null)
+				return;
+
 			for (String value : values)
 			{
 				try (IConnector connector = m_databaseProvider.createConnector())
