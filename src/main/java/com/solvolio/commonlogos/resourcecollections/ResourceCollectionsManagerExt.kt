@@ -54,7 +54,7 @@ private suspend fun ResourceCollectionsManager.awaitCollectionsWithBibles(collec
                 val resourceFields = ResourceFieldSet(ResourceField.TYPE)
 
                 val resources = catalog.getResourceInfos(resourceIds, resourceFields)
-                if (resources == null || resources.isNotEmpty()) {
+                if (resources != null && resources.isNotEmpty()) {
                     for (element in resources) {
                         if (IResourceInfoUtility.isBible(element)) {
                             collectionsWithBibles.add(collection)
