@@ -197,12 +197,10 @@ class InlineSearchPresenter(
         view.onShowPanelWorkIndicator(show = false, isLeftPanel = false)
         view.showInlineSearchErrorNotification()
 
-        // State is kept while inline search mode is still on; it is cleared only after mode has
-        // been turned off.
-        if (!isInInlineSearchMode) {
-            view.subtitle = positionBasedSubtitle ?: ""
-            clearState()
-        }
+        // The subtitle is restored and the state is cleared, so a failed search leaves inline
+        // search mode, and a run that was closed meanwhile drops what it set.
+        view.subtitle = positionBasedSubtitle ?: ""
+        clearState()
     }
 
     private fun clearState() {
