@@ -2121,8 +2121,8 @@ public final class ResourcePanelDisplay implements Closeable, SelectionModel.Sel
 
     private void updateVisibleMilestones() {
         List<Milestone> visibleMilestones = m_resourceDisplay.getVisibleMilestones();
-        updateActiveMilestone();
         m_visibleMilestones = visibleMilestones;
+        updateActiveMilestone();
     }
 
     private void updateActiveMilestone() {
@@ -2750,7 +2750,7 @@ public final class ResourcePanelDisplay implements Closeable, SelectionModel.Sel
             Log.w("ResourcePanelDisplay", "Could not convert location to position");
         }
         long endtime = System.currentTimeMillis() - starttime;
-        Log.d("ResourcePanelDisplay", this.hashCode() + " (LRD=" + m_resourceDisplay.hashCode() + ", closed=" + m_closed + ") convertLocationToResourcePosition took " + endtime + "ms");
+        Log.d("ResourcePanelDisplay", this.hashCode() + " (LRD=" + (m_resourceDisplay == null ? null : m_resourceDisplay.hashCode()) + ", closed=" + m_closed + ") convertLocationToResourcePosition took " + endtime + "ms");
         return position;
     }
 
