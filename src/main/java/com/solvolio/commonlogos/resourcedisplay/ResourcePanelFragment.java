@@ -165,6 +165,7 @@ public final class ResourcePanelFragment extends Hilt_ResourcePanelFragment impl
                                     // The series lookup is asynchronous. A non-empty result
                                     // becomes a navigation in this same section; a null or empty
                                     // one falls back to a key link with the raw text.
+                                    final Resource resource = getPanelDisplay().getResource();
                                     workspaceManager.tryGetSeriesPositionAsync(getResourceID(), reference)
                                             .thenAccept(resourceDictionary -> {
                                                 if (resourceDictionary != null && resourceDictionary.size() > 0) {
@@ -177,7 +178,7 @@ public final class ResourcePanelFragment extends Hilt_ResourcePanelFragment impl
                                                     getParent().startKeyLink(
                                                             new KeyLinkRequest(
                                                                     s,
-                                                                    getPanelDisplay().getResource(),
+                                                                    resource,
                                                                     true,
                                                                     true),
                                                             false);
