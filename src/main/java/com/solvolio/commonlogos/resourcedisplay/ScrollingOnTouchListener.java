@@ -27,6 +27,7 @@ final class ScrollingOnTouchListener extends SelectionOnTouchListener
     private float m_touchCurrentPositionX = 0;
     private float m_startLocationY = 0;
     private float m_startLocationX = 0;
+    private boolean m_hasStartLocation = false;
 
     /**
      * The amount by which scrolling gestures are adjusted.
@@ -69,6 +70,7 @@ final class ScrollingOnTouchListener extends SelectionOnTouchListener
                     // least 1. POINTER_DOWN restarts tracking when the extra finger lands.
                     m_startLocationY = event.getY(m_fingerCount - 1);
                     m_startLocationX = event.getX(m_fingerCount - 1);
+                    m_hasStartLocation = true;
                     m_scrollAdjustment = 0;
                     m_touchCurrentPositionY = 0;
                     m_touchCurrentPositionX = 0;
@@ -77,6 +79,13 @@ final class ScrollingOnTouchListener extends SelectionOnTouchListener
                 case MotionEvent.ACTION_MOVE:
                     final float location = event.getY(m_fingerCount - 1);
                     final float locationX = event.getX(m_fingerCount - 1);
+
+                    if (!m_hasStartLocation)
+                    {
+                        m_startLocationY = location;
+                        m_startLocationX = locationX;
+                        m_hasStartLocation = true;
+                    }
 
                     // Moves with an unchanged Y are skipped. X is only sampled together with a Y
                     // change.
@@ -112,9 +121,10 @@ final class ScrollingOnTouchListener extends SelectionOnTouchListener
         }
         else
         {
-            // Clears the Y tracking and the adjustment. The next DOWN or POINTER_DOWN with the
-            // right count sets fresh start points.
+            // Clears the Y tracking and the adjustment. The next DOWN, POINTER_DOWN or MOVE with
+            // the right count sets fresh start points.
             m_startLocationY = 0;
+            m_hasStartLocation = false;
             m_touchCurrentPositionY = 0;
             m_touchCurrentPositionX = 0;
             m_scrollAdjustment = 0;
