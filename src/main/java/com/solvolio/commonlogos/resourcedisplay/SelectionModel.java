@@ -180,7 +180,7 @@ public final class SelectionModel
      */
     public void createHighlightForSelection() {
         Log.i(TAG, "createHighlightForSelection textRange=" + m_selectionDrawingInfo.getRegion().getTextRange()
-                + ", markupStyle=" + ((MarkupOverlayView) m_selectionDrawingInfo).getMarkupStyle());
+                + ", markupStyle=" + (m_selectionDrawingInfo instanceof MarkupOverlayView ? ((MarkupOverlayView) m_selectionDrawingInfo).getMarkupStyle() : null));
         IHighlightingManager highlightingManager = LogosServices.getHighlightingManager();
         boolean isAuthenticated = com.lansavio.account.OurAccountManager.getInstance().isAuthenticated();
         boolean handled;
@@ -508,7 +508,7 @@ public final class SelectionModel
         // offset recorded when the drag started; the other endpoint stays where it was.
         if (m_draggingOrigin == SelectionEndpoint.END) {
             if (m_rightToLeft) {
-                end.set(touchPoint.x + m_dragOffsetX, touchPoint.y - m_dragOffsetY);
+                end.set(touchPoint.x - m_dragOffsetX, touchPoint.y - m_dragOffsetY);
             } else {
                 end.set(touchPoint.x - m_dragOffsetX, touchPoint.y - m_dragOffsetY);
             }
@@ -516,7 +516,7 @@ public final class SelectionModel
         } else if (m_draggingOrigin == SelectionEndpoint.START) {
             start.set(m_dragStartOtherPoint.x, m_dragStartOtherPoint.y);
             if (m_rightToLeft) {
-                end.set(touchPoint.x + m_dragOffsetX, touchPoint.y - m_dragOffsetY);
+                end.set(touchPoint.x - m_dragOffsetX, touchPoint.y - m_dragOffsetY);
             } else {
                 end.set(touchPoint.x - m_dragOffsetX, touchPoint.y - m_dragOffsetY);
             }
