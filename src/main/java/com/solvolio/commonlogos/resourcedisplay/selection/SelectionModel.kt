@@ -494,7 +494,7 @@ class SelectionModel(
         val fixedPoint = otherDragSelectionEndPoint!!;
 
         fixed.set(fixedPoint.x, fixedPoint.y)
-        drag.set((resourcePoint.x + (if (isRightToLeft) dragOffsetX else -dragOffsetX)),
+        drag.set((resourcePoint.x - dragOffsetX),
             (resourcePoint.y - dragOffsetY))
         // Rect right and bottom are exclusive, so the dragged point is kept at least 1 pixel
         // inside them.
@@ -674,7 +674,7 @@ class SelectionModel(
 
                 val updatedSelection = selectionAction.getRegionAtRange(currentSelection!!.textRange)
                 // Visibility is judged from the selection's last rect only.
-                if (!allowOffscreen && !isRegionVisible(updatedSelection)) {
+                if ((!allowOffscreen || updatedSelection == null) && !isRegionVisible(updatedSelection)) {
                     if (allowNavigate) {
                         // Selection is off-screen.
                         selectionAction.navigate(
