@@ -273,7 +273,10 @@ object ResourceAndBaggageDownloader {
             removeResource(resourceId)
         }
 
-        resourceAndBaggage.status = ResourceAndBaggage.DownloadState.REMOVING_BAGGAGE_ITEM
+        val isDownloadingAll = resourceAndBaggage.isPerformingDownloadAll()
+        if (!isDownloadingAll) {
+            resourceAndBaggage.status = ResourceAndBaggage.DownloadState.REMOVING_BAGGAGE_ITEM
+        }
 
         resourceAndBaggage.baggageList.firstOrNull { it.name == name }?.let {
             when (it.downloadState) {
@@ -285,7 +288,7 @@ object ResourceAndBaggageDownloader {
                     Log.d(TAG, "Removing baggage: ${it.name}")
                     baggageManager.undownloadBaggage(it.name)
                 }
-                else -> { downloadMap.remove(resourceId) }
+                else -> { if (!isDownloadingAll) downloadMap.remove(resourceId) }
             }
         }
     }
