@@ -128,7 +128,7 @@ public abstract class ResourceDownloadNotificationManager
         }
     }
 
-    private void completeDownload(IResourceInfo resourceInfo, Uri resourceUri, boolean silent, boolean success, boolean cancelled) {
+    private synchronized void completeDownload(IResourceInfo resourceInfo, Uri resourceUri, boolean silent, boolean success, boolean cancelled) {
         String resourceId = resourceInfo.getResourceId();
         // A cancellation that did not succeed removes the resource's entries and posts no
         // completed notification. A cancelled success still counts as completed but stays silent
