@@ -39,7 +39,8 @@ public final class ResourceDownloadService extends Hilt_ResourceDownloadService 
 
     /**
      * Ids of every queued or running download or install; an id enters when its task is queued and
-     * leaves only in onCompleted, which blocks duplicate download requests.
+     * leaves in onCompleted or when its queued download is cancelled, which blocks duplicate
+     * download requests.
      */
     private final Set<String> m_runningAndQueuedResourceIds = new HashSet();
     private final List<DownloadResourceTask> m_downloadTaskQueue = Lists.newLinkedList();
@@ -227,19 +228,23 @@ public final class ResourceDownloadService extends Hilt_ResourceDownloadService 
                     completedAsynchronously = true;
                     // Install acts only on the single ResourceId extra, not on the ResourceIds
                     // list.
-                    libraryCatalog.trySetInstallingResourceAsync(resourceId, downloadReason, resourceFieldSet).thenAccept((resource) -> {
-                        if (resource != null) {
-                            Log.d("ResourceDownloadService", "Submitting install resource task, running task count = " + m_runningInstallTasks.size() + ", queue size = " + m_installTaskQueue.size());
-                            String dataDirPath = intent.getStringExtra("InstallDataDirectory");
-                            String embeddedResourceFileName = intent.getStringExtra("InstallResourceFile");
-                            m_runningAndQueuedResourceIds.add(resourceId);
-                            InstallResourceTask installResourceTask = new InstallResourceTask(this, resource, downloadReason3, 0.8F, 0.2F, new File(dataDirPath), installEmbedded, embeddedResourceFileName);
-                            m_installTaskQueue.add(installResourceTask);
-                        } else {
-                            Log.d("ResourceDownloadService", "Could not mark resource as installing");
+                    libraryCatalog.trySetInstallingResourceAsync(resourceId, downloadReason, resourceFieldSet).whenComplete((resource, e) -> {
+                        try {
+                            if (e != null) {
+                                Log.e("ResourceDownloadService", "Failed to prepare resource for install", e);
+                            } else if (resource != null) {
+                                Log.d("ResourceDownloadService", "Submitting install resource task, running task count = " + m_runningInstallTasks.size() + ", queue size = " + m_installTaskQueue.size());
+                                String dataDirPath = intent.getStringExtra("InstallDataDirectory");
+                                String embeddedResourceFileName = intent.getStringExtra("InstallResourceFile");
+                                m_runningAndQueuedResourceIds.add(resourceId);
+                                InstallResourceTask installResourceTask = new InstallResourceTask(this, resource, downloadReason3, 0.8F, 0.2F, new File(dataDirPath), installEmbedded, embeddedResourceFileName);
+                                m_installTaskQueue.add(installResourceTask);
+                            } else {
+                                Log.d("ResourceDownloadService", "Could not mark resource as installing");
+                            }
+                        } finally {
+                            runOrStopSelf();
                         }
-
-                        runOrStopSelf();
                     });
                 }
             }
@@ -304,9 +309,9 @@ public final class ResourceDownloadService extends Hilt_ResourceDownloadService 
     }
 
     /**
-     * Only the first matching task in each list is affected. A queued download is removed and its
-     * catalog state reset; running tasks and queued installs are cancelled through their work
-     * state and remain listed until they report completion.
+     * Only the first matching task in each list is affected. A queued download is removed, its
+     * catalog state reset and its id freed; running tasks and queued installs are cancelled
+     * through their work state and remain listed until they report completion.
      */
     private void cancelDownload(String resourceId) {
         ILibraryCatalog libraryCatalog = LogosServices.getLibraryCatalog();
@@ -317,6 +322,8 @@ public final class ResourceDownloadService extends Hilt_ResourceDownloadService 
             if (task.getResourceId().equals(resourceId)) {
                 libraryCatalog.trySetDownloadedResourceAsync(task.getResourceId(), task.getDownloadReason(), false);
                 iter.remove();
+                m_runningAndQueuedResourceIds.remove(resourceId);
+                broadcastDownloadComplete(this, resourceId, false);
                 break;
             }
         }
@@ -373,8 +380,7 @@ public final class ResourceDownloadService extends Hilt_ResourceDownloadService 
     }
 
     /**
-     * Each loop stops at its first match, so one queued and one running Wi-Fi-only download are
-     * cancelled per call.
+     * Every queued and running Wi-Fi-only download is cancelled per call.
      */
     private void cancelWifiDownloads() {
         ILibraryCatalog libraryCatalog = LogosServices.getLibraryCatalog();
@@ -385,7 +391,8 @@ public final class ResourceDownloadService extends Hilt_ResourceDownloadService 
                 m_notificationManager.removeNotification(task.getResourceId());
                 libraryCatalog.trySetDownloadedResourceAsync(task.getResourceId(), task.getDownloadReason(), false);
                 iter.remove();
-                break;
+                m_runningAndQueuedResourceIds.remove(task.getResourceId());
+                broadcastDownloadComplete(this, task.getResourceId(), false);
             }
         }
 
@@ -393,7 +400,6 @@ public final class ResourceDownloadService extends Hilt_ResourceDownloadService 
             if (isWifiOnly(task.getDownloadReason())) {
                 m_notificationManager.removeNotification(task.getResourceId());
                 task.getWorkState().cancel();
-                break;
             }
         }
     }
