@@ -2,6 +2,8 @@ package com.solvolio.commonlogos.resourceinfo.view;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,14 +96,20 @@ public class AudioSourceChooserFragment extends DialogFragment {
             // VerifyException if the catalog returns no infos. With no stored choice, the first
             // entry is checked.
             LogosServices.getLibraryCatalog().getResourceInfosForResourceIdsAsync(resourceIds, ResourceFieldSet.ALL_FIELDS).thenAccept((list) -> {
-                this.m_audioResourceInfos.addAll(list);
-                Verify.verify(!this.m_audioResourceInfos.isEmpty());
-                String selectedResourceId = this.m_preferencesManager.getAudioSourceResourceId(this.m_surfaceResourceId);
-                if (selectedResourceId != null) {
-                    this.updateSelectedResourceId(selectedResourceId);
-                } else {
-                    this.m_selectedResourceIndex = 0;
-                }
+                Verify.verify(!list.isEmpty());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    this.m_audioResourceInfos.addAll(list);
+                    String selectedResourceId = this.m_preferencesManager.getAudioSourceResourceId(this.m_surfaceResourceId);
+                    if (selectedResourceId != null) {
+                        this.updateSelectedResourceId(selectedResourceId);
+                    } else {
+                        this.m_selectedResourceIndex = 0;
+                    }
+
+                    if (this.m_adapter != null) {
+                        this.m_adapter.notifyDataSetChanged();
+                    }
+                });
             });
         }
 
