@@ -101,11 +101,14 @@ public final class MediaSourceChooserFragment extends DialogFragment {
             // The query runs asynchronously, and the list has no adapter until it completes. Ids
             // the catalog cannot resolve come back as null entries and are dropped, so the list
             // can be shorter than the ids passed in.
+            LayoutInflater layoutInflater = getLayoutInflater();
             libraryCatalog.getResourceInfosForResourceIdsAsync(associatedMediaResourceIds, ResourceFieldSet.ALL_FIELDS)
                     .thenAccept(loadedResourceInfos -> {
                         List<IResourceInfo> resourceInfos = loadedResourceInfos.stream().filter(Objects::nonNull).collect(Collectors.toList());
-                        m_adapter = new MediaSourceChooserAdapter(getLayoutInflater(), resourceInfos);
-                        listView.setAdapter(m_adapter);
+                        listView.post(() -> {
+                            m_adapter = new MediaSourceChooserAdapter(layoutInflater, resourceInfos);
+                            listView.setAdapter(m_adapter);
+                        });
                     });
         }
     }
