@@ -7,7 +7,6 @@ import com.google.common.collect.Lists;
 import com.solvolio.commonlogos.LogosServices;
 import com.solvolio.core.utility.ApplicationUtility;
 import com.solvolio.core.utility.primitives.StringUtility;
-import com.solvolio.data.infrastructure.HashCodeUtility;
 import com.solvolio.datatypes.IDataTypeReference;
 
 import java.util.List;
@@ -191,7 +190,7 @@ public abstract class ReferenceRange implements Comparable<ReferenceRange>
     @Override
     public int hashCode()
     {
-        return HashCodeUtility.combineHashCodes(getTitle().hashCode(), getRenderedReferences().hashCode());
+        return getRenderedReferences().hashCode();
     }
 
     public abstract List<? extends IDataTypeReference> getReferences();
