@@ -201,11 +201,11 @@ internal class BooksSearch(
             resourceIdsByMetadataGroupValue = resourceIdsByMetadataGroupValue?.plus(newResourceIdsByMetadataGroupValue)
                     ?: newResourceIdsByMetadataGroupValue
         }
-        // Book grouping pages by nextResults. Metadata grouping pages by
+        // Book grouping pages by summary.nextResources. Metadata grouping pages by
         // summary.nextResourceGroups.
         return when (summaryType) {
             SummaryType.BY_RESOURCE -> GetGroupsBooksSearchResultsComponentInteropResponseDto(
-                    createResourceGroupDtoList(searchResponseDto), null, null, searchResponseDto.nextResults, null)
+                    createResourceGroupDtoList(searchResponseDto), null, null, searchResponseDto.summary?.nextResources, null)
             else -> GetGroupsBooksSearchResultsComponentInteropResponseDto(
                     null, createMetadataGroupDtoList(searchResponseDto), null, searchResponseDto.summary?.nextResourceGroups, null)
         }
