@@ -72,8 +72,8 @@ class FactbookSearch(
     private fun factbookResultToResultDto(response: FactbookSearchResponseDto): List<FactbookSearchResultGroupDto> {
         // A group or item missing any required field is dropped instead of failing the page. A
         // group whose items were all dropped is still returned with an empty results list. Null
-        // groups give an empty list. An icon name matching no ReportIconKind makes first() throw
-        // NoSuchElementException.
+        // groups give an empty list. An item whose icon name matches no ReportIconKind is also
+        // dropped.
         val result = checker.logIfNull(response.groups, "groups")
             ?.mapNotNull { group -> // LinkGroup
                 checker.logIfNull(group.title, "LinkGroup title")
@@ -86,13 +86,16 @@ class FactbookSearch(
                                             ?.let { title: String ->
                                                 checker.logIfNull(resultItem.uavReference, "uavReference")
                                                     ?.let { uavReference: String ->
-                                                        FactbookSearchResultDto(
-                                                            icon = enumValues<ReportIconKind>().first { it.name == itemIcon },
-                                                            title = title,
-                                                            subtitles = resultItem.subtitles,
-                                                            description = resultItem.descriptionRichText,
-                                                            uavReference = uavReference
-                                                        )
+                                                        enumValues<ReportIconKind>().firstOrNull { it.name == itemIcon }
+                                                            ?.let { iconKind: ReportIconKind ->
+                                                                FactbookSearchResultDto(
+                                                                    icon = iconKind,
+                                                                    title = title,
+                                                                    subtitles = resultItem.subtitles,
+                                                                    description = resultItem.descriptionRichText,
+                                                                    uavReference = uavReference
+                                                                )
+                                                            }
                                                     }
                                             }
                                     }
