@@ -237,9 +237,13 @@ class SearchInterop(
         }
 
         aiCreditsRepository.freeUsesRemaining.observeLatestInLifecycle(lifecycleOwner) { _ ->
-            aiBibleSearchFreeUsageDto = newAiBibleSearchFreeUsageDto()
-            semanticEngineFreeUsageDto = newSemanticEngineFreeUsageDto()
-            resultsSynopsisFreeUsageDto = newResultsSynopsisFreeUsageDto()
+            if (!isReady) {
+                aiBibleSearchFreeUsageDto = newAiBibleSearchFreeUsageDto()
+                semanticEngineFreeUsageDto = newSemanticEngineFreeUsageDto()
+                resultsSynopsisFreeUsageDto = newResultsSynopsisFreeUsageDto()
+            } else {
+                requestUpdateFeatureAccess()
+            }
         }
 
         // Starts a fresh usage fetch. The observers above pick up the result when it arrives.
