@@ -244,7 +244,7 @@ class SearchToolModel(
         // mode or the default.
         if (data.searchMode == null) data.searchMode = when {
             data.searchKind == SearchKind.BIBLE -> bibleSettings?.getSearchMode() ?: searchModeChecker.getSavedBibleSearchModeIfLicensedOrDefault()
-            searchKind == SearchKind.BOOKS -> booksSettings?.getSearchMode() ?: searchModeChecker.savedBooksSearchModeOrDefault
+            data.searchKind == SearchKind.BOOKS -> booksSettings?.getSearchMode() ?: searchModeChecker.savedBooksSearchModeOrDefault
             else -> null
         }
         val settings = searchKindSettingsFactory.newSettings(data, selectedReferenceRange) ?: return false
