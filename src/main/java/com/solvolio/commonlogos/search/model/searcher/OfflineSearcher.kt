@@ -135,11 +135,11 @@ class OfflineSearcher(
 
         workState = StandardWorkState()
         val results =
-            resourceIds?.let {
+            basicResourceIdsToSearch?.let {
                 withContext(Dispatchers.IO) {
                     // One extra result is fetched so mapBasicResultsToDto can tell whether another
                     // page exists (size > offset + limit).
-                    basicSearchService.search(resultsLimit + 1, resourceIds, workState)?.results?.toList()
+                    basicSearchService.search(resultsLimit + 1, it, workState)?.results?.toList()
                 }
             } ?: emptyList()
 
