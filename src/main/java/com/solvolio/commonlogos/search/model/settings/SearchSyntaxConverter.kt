@@ -1,6 +1,7 @@
 package com.solvolio.commonlogos.search.model.settings
 
 import com.solvolio.commonlogos.search.SearchPanelArguments
+import com.solvolio.commonlogos.search.model.SearchSyntaxVersion
 import com.solvolio.core.utility.languageTagIgnoringExtensions
 import com.solvolio.data.network.librarysearchapi.client.LibrarySearchApiClient
 import com.solvolio.data.network.librarysearchapi.models.ConvertQueryBatchRequestDto
@@ -40,7 +41,7 @@ class SearchSyntaxConverter(
 
     suspend fun convertSearchPanelArguments(args: SearchPanelArguments): SearchPanelArguments {
         val convertedQuery = convertQuery(args.querySettings.query)
-        val convertedQuerySettings = QuerySettings(convertedQuery, args.querySettings.syntaxVersion)
+        val convertedQuerySettings = QuerySettings(convertedQuery, SearchSyntaxVersion.CURRENT_VERSION)
         return SearchPanelArguments(
             convertedQuerySettings,
             args.searchKindSettings,
