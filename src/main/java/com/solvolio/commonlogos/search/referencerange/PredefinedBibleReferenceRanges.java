@@ -38,7 +38,7 @@ public final class PredefinedBibleReferenceRanges {
         }
 
         INamedBibleReferenceRangeData[] standardReferenceRanges =
-                   CommonDataTypes.getInstance().getBibleDataType().referenceRanges();
+                   m_dataType.referenceRanges();
 
         List<CollectionReferenceRange> searchableReferenceRanges = new ArrayList<>();
 
