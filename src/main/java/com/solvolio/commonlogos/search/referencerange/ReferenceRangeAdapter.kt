@@ -68,6 +68,8 @@ internal class ReferenceRangeAdapter(
                     onUserRangeLongPressed(item)
                     true
                 }
+            } else {
+                binding.root.setOnLongClickListener(null)
             }
         }
     }
