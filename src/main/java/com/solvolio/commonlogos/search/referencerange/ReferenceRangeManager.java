@@ -69,6 +69,7 @@ public class ReferenceRangeManager {
             else {
                 // The updated reference range has no references, delete the range
                 m_userDefinedReferenceRanges.remove(referenceRange.getItemID());
+                resetItemIDs();
                 // Integer.MAX_VALUE marks the range as unsaved, so passing it again later appends
                 // it as new.
                 referenceRange.setItemId(Integer.MAX_VALUE);
