@@ -75,6 +75,7 @@ public class UserReferenceRangeManager {
       else {
         // a range without references is removed
         m_userDefinedReferenceRanges.remove(theNewReferenceRange.getItemID());
+        resetItemIDs();
         // MAX_VALUE marks the range as not stored, so passing it in again later adds it as new.
         theNewReferenceRange.setItemId(Integer.MAX_VALUE);
       }
