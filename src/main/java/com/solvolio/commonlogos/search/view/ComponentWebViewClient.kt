@@ -107,6 +107,7 @@ internal class ComponentWebViewClient(
                 Toast.LENGTH_LONG
             )
                 .show()
+            return true
         }
         val factbookUri = LogosUri(logosUri)
         // The segment picks the handler. Library, Factbook and Search run app actions; any other
