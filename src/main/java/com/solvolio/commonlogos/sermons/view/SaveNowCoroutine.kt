@@ -28,9 +28,8 @@ internal class SaveNowCoroutine(private val response: Result<String?>,
             } ?: return
 
             val result = fragment.viewModel.setSermonContent(sermonId, sermonContent)
-            // Cleared whether or not the save returned a result, so the alert is the only sign
-            // that a save failed.
-            fragment.modified = false
+            // Cleared only when the save returned a result, so a failed save stays pending.
+            if (result != null) fragment.modified = false
 
             if (result != null) {
                 Log.i("SermonEditorPanelFragment", "Successfully saved content for $sermonId")
