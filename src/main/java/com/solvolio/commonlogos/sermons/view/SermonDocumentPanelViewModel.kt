@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.solvolio.commonlogos.documents.IDocumentInfo
 import com.solvolio.data.xamarin.sermonsapi.client.SermonsApi
 import com.solvolio.data.xamarin.sermonsapi.models.GetSermonRichTextContentRequestDto
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -20,11 +21,14 @@ class SermonDocumentPanelViewModel(private val sermonsClient: SermonsApi) : View
     private val _toolbarTitle = MutableStateFlow<String?>(null)
     val toolbarTitle = _toolbarTitle as StateFlow<String?>
 
+    private var updateSermonJob: Job? = null
+
     /**
      * Runs in viewModelScope, so the request is cancelled when the view model is cleared.
      */
     fun updateSermon(documentInfo: IDocumentInfo) {
-        viewModelScope.launch {
+        updateSermonJob?.cancel()
+        updateSermonJob = viewModelScope.launch {
             // Set before the request, so the new title shows alongside the previous content until
             // the response arrives.
             _toolbarTitle.value = documentInfo.title
