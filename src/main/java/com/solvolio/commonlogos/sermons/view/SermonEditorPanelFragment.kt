@@ -203,8 +203,9 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             Log.d("SermonEditorPanelFragment", "onPageFinished: $url")
-            // Any finished page load shows the web view.
+            // Any finished page load shows the web view and hides the progress bar.
             webView.visibility = View.VISIBLE
+            progressBar.visibility = View.GONE
         }
 
         override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
@@ -678,9 +679,11 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
 
     override fun onPause() {
         super.onPause()
-        // Runs any pending document-change dispatch immediately before the subscriptions are
-        // dropped.
+        // Runs any pending document-change dispatch and saves immediately before the subscriptions
+        // are dropped.
         documentChangedDispatcherCaller?.callNow()
+        saveSermonDispatcherCaller?.callNow()
+        saveTitleDispatcherCaller?.callNow()
         subscriptions.unsubscribeAll()
     }
 
@@ -825,9 +828,9 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
         val logosInterop = logosInterop ?: return
 
         // The content is read back from the web component asynchronously, and the save runs in the
-        // view lifecycle scope so it stops with the view.
+        // fragment's lifecycle scope, so a save flushed as the view goes away does not throw.
         logosInterop.sendRequest("logos.sermon.getContent", null) { jsonInteropResultDTOString ->
-            viewLifecycleOwner.lifecycleScope.launch { SaveNowCoroutine(jsonInteropResultDTOString,
+            lifecycleScope.launch { SaveNowCoroutine(jsonInteropResultDTOString,
                 this@SermonEditorPanelFragment,documentId).run() }
         }
     }
@@ -1033,18 +1036,14 @@ class SermonEditorPanelFragment : Hilt_SermonEditorPanelFragment(), DragTarget {
             modifiedTitle = true
             saveTitleDispatcherCaller?.cancel()
             saveTitleDispatcherCaller = DispatcherCaller(2000) {
-                viewLifecycleOwner.lifecycleScope.launch {
+                lifecycleScope.launch {
                     if (!isAdded) {
                         // Prevent crash if webview tries to access fragment after it has been detached
                         return@launch
                     }
 
-                    // setTitleResponse is unused because we ignore errors after calling viewModel.setTitle
-                    @Suppress("UNUSED_VARIABLE")
-                    val setTitleResponse = viewModel.setSermonTitle(
-                        sermonId = documentId,
-                        title = title
-                    )
+                    // updateTitle clears modifiedTitle and updates the section subtitle
+                    updateTitle(documentId, title)
                 }
 
             }.apply { callSoon() }
