@@ -569,7 +569,7 @@ class SermonEditorPanelViewModel(
         // resource.
         resources.forEach { resource ->
             val referenceSuperset = resource.getReferenceSupersets(dataTypeManager)
-            if (referenceSuperset != null && referenceSuperset.isEmpty()) {
+            if (referenceSuperset == null || referenceSuperset.isEmpty()) {
                 return@forEach
             }
             var referenceSupersetIsValid = false
