@@ -801,7 +801,7 @@ public final class ReaderSuitePresentationsManager implements PresentationsManag
             synchronized (ReaderSuitePresentationsManager.this) {
 
                 // Make sure presentation didn't change since call was made.
-                if (m_followedPresentation != expectedPresentation)
+                if (m_followedPresentation == null || m_followedPresentation != expectedPresentation)
                     return;
 
                 m_loadSignalsTask = OurAsyncTask.execute(
