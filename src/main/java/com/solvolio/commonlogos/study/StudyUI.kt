@@ -36,6 +36,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -250,7 +251,10 @@ fun PinnedToolsSection(
             PinnedEmptyState(onEditPinned = onEditPinned)
             return@Column
         }
-        val widthDp = dimensionResource(id = R.dimen.view_max_width).value
+        val widthDp = minOf(
+            dimensionResource(id = R.dimen.view_max_width).value,
+            LocalConfiguration.current.screenWidthDp.toFloat(),
+        )
         val columns = StudyLayoutMath.pinnedColumnCount(widthDp, pinnedTools.size)
         Column(verticalArrangement = Arrangement.spacedBy(PINNED_GRID_SPACING)) {
             pinnedTools.chunked(columns).forEach { rowTools ->
