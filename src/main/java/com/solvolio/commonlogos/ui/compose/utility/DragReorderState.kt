@@ -333,12 +333,14 @@ fun Modifier.dragReorderContainer(
     }
 
 /**
- * Entries are only ever added or overwritten, so ids of removed rows can remain. Lookups filter on
- * isAttached for this reason.
+ * Entries are added or overwritten, and an id is dropped when its layout is reused for another id.
+ * Ids of removed rows can remain, so lookups filter on isAttached.
  */
 fun Modifier.dragReorderItem(
     state: DragReorderState,
     id: String,
 ): Modifier = this.onGloballyPositioned { coords ->
+    state.cellCoordinates.filter { (key, value) -> key != id && value === coords }
+        .keys.forEach { state.cellCoordinates.remove(it) }
     state.cellCoordinates[id] = coords
 }
