@@ -37,7 +37,7 @@ class UpdateNotifier(
         val text = context.getString(R.string.update_available_text, updateManifest.versionName)
         val ticker = context.getString(R.string.update_available_ticker)
         val pendingIntent = PendingIntent.getActivity(
-            context, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE)
+            context, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // The channel must exist before posting on Android 8 and later. Creating it again with the
         // same id does no harm.
