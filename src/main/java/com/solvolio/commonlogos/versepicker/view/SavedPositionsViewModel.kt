@@ -110,8 +110,8 @@ class SavedPositionsViewModel(
     }
 
     private suspend fun buildRows(resourceId: String): List<SavedPositionRow> {
-        // A failed history load is reported and treated as empty. The pinned section then comes
-        // out empty too, because pins are matched against the recents.
+        // A failed history load is reported and treated as empty. The pinned section is still
+        // built from the saved positions.
         val recents = historyRepository.getResourceHistory(resourceId).getOrElse { error ->
             CrashUtility.reportWarning(TAG, "Unable to load resource history: ${error.message}")
             emptyList()
@@ -162,7 +162,7 @@ class SavedPositionsViewModel(
 
     /**
      * Reads the persisted Saved Positions (across all resources) and keeps those for
-     * [resourceId] whose reference also appears in the resource's recents.
+     * [resourceId].
      */
     private fun getSavedPositions(
         resourceId: String,
@@ -177,7 +177,7 @@ class SavedPositionsViewModel(
         try {
             while (cursor.moveToNext()) {
                 val savedPosition = manager.getSavedPositionItem(cursor)
-                    ?.takeIf { it.resourceId == resourceId && referenceKey(it.reference) in recentKeys }
+                    ?.takeIf { it.resourceId == resourceId }
                 if (savedPosition != null) {
                     pinned += savedPosition
                 }
