@@ -66,6 +66,7 @@ class VersePickerFragment : Hilt_VersePickerFragment() {
             val fieldSet = ResourceFieldSet(ResourceField.RESOURCE_ID, ResourceField.TRAITS, ResourceField.TYPE)
             val selectedResourceInfo = libraryCatalog.getResource(resourceId, fieldSet)
             val isAudioResource = IResourceInfoUtility.isAudioResource(selectedResourceInfo)
+            versePickerTabs.clear()
             if (isAudioResource || !hasBibleMilestones) {
                 versePickerTabs.add(
                     VersePickerTab(
