@@ -10,7 +10,7 @@ object VersePickerUtilities {
     fun shouldShowPagedView(activity: FragmentActivity): Boolean {
         val metrics = activity.resources.displayMetrics
         // Pixels over dots per inch gives inches, e.g. 1080 px at 420 dpi is about 2.57.
-        val heightInches = metrics.widthPixels / metrics.xdpi
+        val heightInches = metrics.heightPixels / metrics.ydpi
         // if display is smaller than phone OR smaller than 6.1 inches.
         return ApplicationUtility.isSmallDisplay() || heightInches < 6.1
     }
