@@ -202,6 +202,7 @@ abstract class BibleReferencePickerViewModelBase(private val requestedResourceId
 
     private fun cancelBackgroundActivity() {
         runner.cancelAll()
+        isLoadingData = false
     }
 
     protected fun getBookCells(): SparseArray<View>? {
@@ -305,7 +306,7 @@ abstract class BibleReferencePickerViewModelBase(private val requestedResourceId
         this.canonicalVerseNumber = verseNumber
         // The reference covers only book and chapter. The verse is kept separately in
         // canonicalVerseNumber.
-        this.currentReference = createReference(canonicalBookNumber!!, chapterNumber, null)
+        this.currentReference = canonicalBookNumber?.let { createReference(it, chapterNumber, null) }
 
     }
 
