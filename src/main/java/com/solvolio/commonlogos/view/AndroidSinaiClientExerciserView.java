@@ -189,8 +189,8 @@ public final class AndroidSinaiClientExerciserView extends ViewGroup implements 
                 // Left and top are added to account for the padding
                 l = rect.left + minX;
                 t = rect.top + minY;
-                r = rect.right;
-                b = rect.bottom;
+                r = rect.right + minX;
+                b = rect.bottom + minY;
                 child.layout(l, t, r, b);
             }
         }
@@ -276,11 +276,15 @@ public final class AndroidSinaiClientExerciserView extends ViewGroup implements 
     }
 
     private int getMaxScrollX() {
-        return computeScrollRange(m_exerciser.getHorizontalScrollbarInfo());
+        return computeMaxScroll(m_exerciser.getHorizontalScrollbarInfo());
     }
 
     private int getMaxScrollY() {
-        return computeScrollRange(m_exerciser.getVerticalScrollbarInfo());
+        return computeMaxScroll(m_exerciser.getVerticalScrollbarInfo());
+    }
+
+    private int computeMaxScroll(ScrollbarInfo scrollbarInfo) {
+        return scrollbarInfo.isValid() ? Math.round(Math.max(0, scrollbarInfo.getRange())) : 0;
     }
 
     /**
