@@ -89,6 +89,7 @@ abstract class HandleView extends View {
                     if (needToShow) {
                         m_container.addView(this);
                     }
+                    setVisibility(View.VISIBLE);
                     setTranslationX(x);
                     setTranslationY(y);
                 } else if (!needToShow) {
