@@ -194,12 +194,8 @@ public final class LogosInputConnection implements InputConnection
     {
         Log.w("LogosInputConnection", "public boolean setSelection(int start, int end)");
 
-        // A start or end of 0 leaves the current selection unchanged.
-        if (start != 0 && end != 0)
-        {
-            // A negative start is raised to 0, and end is passed as given.
-            m_editor.setSelection(Math.max(0, start), end);
-        }
+        // A negative start is raised to 0, and end is passed as given.
+        m_editor.setSelection(Math.max(0, start), end);
 
         return true;
     }
