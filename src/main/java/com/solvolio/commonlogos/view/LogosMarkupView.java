@@ -57,6 +57,7 @@ public final class LogosMarkupView extends View implements Closeable {
   @Override
   public void close() {
     Preconditions.checkState(!m_isClosed);
+    cancelExistingRequest();
     m_markupDisplay.close();
   }
 
