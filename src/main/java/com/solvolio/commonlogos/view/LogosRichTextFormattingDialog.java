@@ -96,6 +96,16 @@ public class LogosRichTextFormattingDialog extends DialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (m_formattingModel != null) {
+            m_formattingModel.close();
+            m_formattingModel = null;
+        }
+
+        super.onDestroyView();
+    }
+
     private void dismissSelf() {
         // The null check keeps a second dismiss from closing the model twice; closing unregisters
         // its editor listener.
