@@ -209,7 +209,7 @@ public class LogosRichTextFormattingViewModel implements Closeable {
         updateStyles(m_editorDisplay.getStyles());
 
         m_editTextHyperlink = (EditText) container.findViewById(R.id.rich_text_formatting_hyperlink);
-        // Any change to the field, including the prefill from updateHyperlink below, marks the
+        // Any change to the field made after the prefill from updateHyperlink below marks the
         // link to be committed on close.
         m_editTextHyperlink.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -221,6 +221,7 @@ public class LogosRichTextFormattingViewModel implements Closeable {
             }
         });
         updateHyperlink();
+        m_hyperlinkChanged = false;
 
         View buttonClearFormatting = container.findViewById(R.id.rich_text_formatting_clear);
         buttonClearFormatting.setOnClickListener(new View.OnClickListener() {
