@@ -87,8 +87,15 @@ public class LogosRichTextTextOptionsViewModel
 		spinnerFontSize.setAdapter(adapter);
 		spinnerFontSize.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 			{
+				private boolean m_firstSelection = true;
+
 				public void onItemSelected(AdapterView<?> parent, View v, int position, long id)
 				{
+					boolean firstSelection = m_firstSelection;
+					m_firstSelection = false;
+					// The first callback comes from layout; keep a current size that is not in the list.
+					if (firstSelection && Arrays.binarySearch(FONT_SIZES, m_editorDisplay.getStyles().getFontSize()) < 0)
+						return;
 					m_editorDisplay.setFontSize(FONT_SIZES[position]);
 				}
 
