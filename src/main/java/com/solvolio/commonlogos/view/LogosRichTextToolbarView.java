@@ -35,6 +35,14 @@ public class LogosRichTextToolbarView extends FrameLayout
 	private ToggleImageButton m_buttonNumberedList;
 	private ImageButton m_buttonMore;
 
+	private OnClickListener m_buttonUndoClickListener;
+	private OnClickListener m_buttonRedoClickListener;
+	private OnClickListener m_buttonBoldClickListener;
+	private OnClickListener m_buttonItalicClickListener;
+	private OnClickListener m_buttonBulletedListClickListener;
+	private OnClickListener m_buttonNumberedListClickListener;
+	private OnClickListener m_buttonMoreClickListener;
+
 	public LogosRichTextToolbarView(Context context, AttributeSet attrs)
 	{
 		this(context, attrs, 0);
@@ -58,7 +66,7 @@ public class LogosRichTextToolbarView extends FrameLayout
 		m_buttonUndo = (ImageButton)findViewById(R.id.rich_text_toolbar_undo);
 		// Undo and redo stay disabled until the editor raises onUndoRedoChanged.
 		ViewUtility.setEnabledWithOpacity(m_buttonUndo, false);
-		m_buttonUndo.setOnClickListener(new OnClickListener()
+		m_buttonUndo.setOnClickListener(m_buttonUndoClickListener = new OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -68,7 +76,7 @@ public class LogosRichTextToolbarView extends FrameLayout
 		});
 		m_buttonRedo = (ImageButton)findViewById(R.id.rich_text_toolbar_redo);
 		ViewUtility.setEnabledWithOpacity(m_buttonRedo, false);
-		m_buttonRedo.setOnClickListener(new OnClickListener()
+		m_buttonRedo.setOnClickListener(m_buttonRedoClickListener = new OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -77,7 +85,7 @@ public class LogosRichTextToolbarView extends FrameLayout
 			}
 		});
 		m_buttonBold = (ToggleImageButton)findViewById(R.id.rich_text_toolbar_bold);
-		m_buttonBold.setOnClickListener(new OnClickListener()
+		m_buttonBold.setOnClickListener(m_buttonBoldClickListener = new OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -90,7 +98,7 @@ public class LogosRichTextToolbarView extends FrameLayout
 			}
 		});
 		m_buttonItalic = (ToggleImageButton)findViewById(R.id.rich_text_toolbar_italic);
-		m_buttonItalic.setOnClickListener(new OnClickListener()
+		m_buttonItalic.setOnClickListener(m_buttonItalicClickListener = new OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -100,7 +108,7 @@ public class LogosRichTextToolbarView extends FrameLayout
 			}
 		});
 		m_buttonBulletedList = (ToggleImageButton)findViewById(R.id.rich_text_toolbar_bulleted);
-		m_buttonBulletedList.setOnClickListener(new OnClickListener()
+		m_buttonBulletedList.setOnClickListener(m_buttonBulletedListClickListener = new OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -116,7 +124,7 @@ public class LogosRichTextToolbarView extends FrameLayout
 			}
 		});
 		m_buttonNumberedList = (ToggleImageButton)findViewById(R.id.rich_text_toolbar_numbered);
-		m_buttonNumberedList.setOnClickListener(new OnClickListener()
+		m_buttonNumberedList.setOnClickListener(m_buttonNumberedListClickListener = new OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -131,7 +139,7 @@ public class LogosRichTextToolbarView extends FrameLayout
 		});
 
 		m_buttonMore = (ImageButton)findViewById(R.id.rich_text_toolbar_more);
-		m_buttonMore.setOnClickListener(new OnClickListener()
+		m_buttonMore.setOnClickListener(m_buttonMoreClickListener = new OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -158,6 +166,14 @@ public class LogosRichTextToolbarView extends FrameLayout
 
 		if (m_richTextView == null)
 			throw new IllegalStateException("Could not find LogosRichTextView with id " + m_richTextViewId);
+
+		m_buttonUndo.setOnClickListener(m_buttonUndoClickListener);
+		m_buttonRedo.setOnClickListener(m_buttonRedoClickListener);
+		m_buttonBold.setOnClickListener(m_buttonBoldClickListener);
+		m_buttonItalic.setOnClickListener(m_buttonItalicClickListener);
+		m_buttonBulletedList.setOnClickListener(m_buttonBulletedListClickListener);
+		m_buttonNumberedList.setOnClickListener(m_buttonNumberedListClickListener);
+		m_buttonMore.setOnClickListener(m_buttonMoreClickListener);
 
 		// A new listener is made on each attach and removed on detach, so repeated attach cycles
 		// do not stack listeners.
