@@ -18,6 +18,11 @@ public class OurListPreference extends ListPreference
 		super(context);
 	}
 
+	public OurListPreference(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
 	public OurListPreference(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
