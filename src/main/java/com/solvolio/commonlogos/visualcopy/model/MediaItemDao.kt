@@ -87,8 +87,7 @@ class MediaItemDao : CoroutineScopeBase() {
         val imageItems: List<MediaItemDto>? =
             response?.items?.sortedWith(compareBy({ it.layout }, { it.formats?.last()?.file?.width }))
 
-        imageItems?.distinctBy { it.layout }
-        return imageItems
+        return imageItems?.distinctBy { it.layout }
     }
 
     // language code of the default locale, e.g. "en"
