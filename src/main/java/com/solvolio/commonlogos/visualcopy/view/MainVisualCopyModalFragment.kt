@@ -10,9 +10,11 @@ import com.solvolio.commonlogos.visualcopy.model.VisualCopyData
 import com.solvolio.commonlogos.visualcopy.viewinterface.IVisualCopyParentFragment
 import com.solvolio.utility.navigation.ScreenNavigator
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 @AndroidEntryPoint
 class MainVisualCopyModalFragment : Hilt_MainVisualCopyModalFragment(), IVisualCopyParentFragment {
+    @Inject
     lateinit var screenNavigator: ScreenNavigator
     private lateinit var visualCopyData: VisualCopyData
     override fun getData(): VisualCopyData = visualCopyData
@@ -40,7 +42,9 @@ class MainVisualCopyModalFragment : Hilt_MainVisualCopyModalFragment(), IVisualC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        goToMediaList()
+        if (childFragmentManager.findFragmentById(R.id.visual_copy_fragment_container) == null) {
+            goToMediaList()
+        }
     }
 
     override fun goBack(): Boolean {
