@@ -255,6 +255,7 @@ class MediaItemFragment : Fragment(), IMediaItemView {
                 // the hit test.
                 if (scaledSmfBounds.contains(x.toInt(), y.toInt())) {
                     showEditorForSmartMediaField(smf)
+                    break
                 }
             }
         }
