@@ -72,7 +72,7 @@ class MediaListAdapter(
     inner class ViewHolder(private val containerView: ViewGroup) : RecyclerView.ViewHolder(containerView) {
         internal val imageView = containerView.findViewById(R.id.item_image) as ImageView
         fun bind(mediaItem: MediaItemDto) {
-            // If the presenter returns no URI, the row is left exactly as it was.
+            // If the presenter returns no URI, the row is cleared and no longer opens an item.
             presenter.getPreviewImageUri(mediaItem, width)?.let { imageUri ->
                 if (containerView.layoutParams.width != width) {
                     val layoutParams = containerView.layoutParams
@@ -89,6 +89,10 @@ class MediaListAdapter(
                 imageView.setOnClickListener {
                     clickListener.onMediaItemClick(mediaItem)
                 }
+            } ?: run {
+                Glide.with(containerView.context).clear(imageView)
+                imageView.setImageDrawable(null)
+                imageView.setOnClickListener(null)
             }
         }
     }
