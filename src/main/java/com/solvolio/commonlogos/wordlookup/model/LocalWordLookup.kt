@@ -28,6 +28,9 @@ class LocalWordLookup(private val dataTypeManager: IDataTypeManager) : IWordLook
 
     override suspend fun getWordLookupData(range: ResourceTextRange): List<WordData> {
         return withContext(Dispatchers.Default) {
+            wordDataList.clear()
+            wordProperties.clear()
+            interlinear = false
             val richText = range.getRichTextContent(StandardWorkState())
 
             // The rich text is XML. It is fed as UTF-8 bytes with the matching encoding so
@@ -85,7 +88,7 @@ class LocalWordLookup(private val dataTypeManager: IDataTypeManager) : IWordLook
                 wordDataList.last().wordProperties = wordProperties.toTypedArray()
             }
 
-            wordDataList
+            wordDataList.toList()
         }
     }
 
@@ -130,10 +133,11 @@ class LocalWordLookup(private val dataTypeManager: IDataTypeManager) : IWordLook
             currentWordData.wordStudyKey = studyKey
         }
 
+        val lemmaReference = dataTypeManager.tryLoadReference(lemma) ?: return
         val property = WordProperty()
         property.property = "Lemma"
         property.value = RichText.fromPlainTextToRichTextParagraphs(
-            dataTypeManager.tryLoadReference(lemma).renderCurrentLocalePlainText()
+            lemmaReference.renderCurrentLocalePlainText()
         )
         wordProperties.add(property)
     }
