@@ -103,7 +103,7 @@ class WordDataFactory(
 
         return initialLookupText
             .subSequence(start, end + 1)
-            .replace("[^\\p{L} ]".toRegex(), "")
+            .replace("[^\\p{L}\\s]".toRegex(), "")
             .split("\\s+".toRegex())
     }
 
