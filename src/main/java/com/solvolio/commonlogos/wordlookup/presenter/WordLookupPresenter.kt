@@ -202,6 +202,7 @@ class WordLookupPresenter @AssistedInject constructor(
         Log.d("WordLookupPresenter", "Opening Factbook")
         view.dismissWordLookup()
         val factbookAppCommand = FactbookAppCommand()
+        factbookAppCommand.reportId = reportId
         factbookAppCommand.execute()
     }
 
