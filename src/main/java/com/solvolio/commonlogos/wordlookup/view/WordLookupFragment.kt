@@ -81,6 +81,10 @@ class WordLookupFragment : Hilt_WordLookupFragment(), IWordLookupFragment, IWord
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         CrashUtility.logMessage(WordLookupFragment::class.java.simpleName, "reading_selection_wordlookupfragment_oncreate")
+        if (savedInstanceState != null) {
+            gravity = savedInstanceState.getInt("Gravity", gravity)
+            height = savedInstanceState.getInt("Height", height)
+        }
 
         // These three arguments are required, and a missing one throws here. SelectionRichText is
         // optional and may be null.
@@ -117,6 +121,12 @@ class WordLookupFragment : Hilt_WordLookupFragment(), IWordLookupFragment, IWord
 
     override fun setHeight(height: Int) {
         this.height = height
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("Gravity", gravity)
+        outState.putInt("Height", height)
     }
 
     /**
