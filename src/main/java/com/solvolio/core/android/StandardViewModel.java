@@ -203,7 +203,7 @@ public abstract class StandardViewModel
     {
         verifyNotClosed();
 
-        return !m_viewModelManager.onMenuItemSelected(item) && onMenuItemSelectedCore(item);
+        return m_viewModelManager.onMenuItemSelected(item) || onMenuItemSelectedCore(item);
     }
 
     protected final void setView(@Nullable View view, @NonNull ViewGroup container)
