@@ -83,7 +83,7 @@ public final class IndexedRangeSet
                     range = rangeList.get(foundIndex);
 
                     // Now check the neighbouring ranges, and perform any adjustment if necessary.
-                    if (foundIndex > 0)
+                    while (foundIndex > 0)
                     {
                         Range<Integer> leftRange = rangeList.get(foundIndex - 1);
                         if (testClosedLinkable(leftRange, range))
@@ -94,16 +94,26 @@ public final class IndexedRangeSet
                             // dropped and the index moves to the merged entry.
                             rangeList.remove(foundIndex);
                             foundIndex--;
+                            range = rangeList.get(foundIndex);
+                        }
+                        else
+                        {
+                            break;
                         }
                     }
                     // A span that grew to the right may now touch or cover the next range.
-                    if (foundIndex < rangeList.size() - 1)
+                    while (foundIndex < rangeList.size() - 1)
                     {
                         Range<Integer> rightRange = rangeList.get(foundIndex + 1);
                         if (testClosedLinkable(range, rightRange))
                         {
                             rangeList.set(foundIndex, range.span(rightRange));
                             rangeList.remove(foundIndex + 1);
+                            range = rangeList.get(foundIndex);
+                        }
+                        else
+                        {
+                            break;
                         }
                     }
                     return true;
