@@ -109,10 +109,10 @@ public final class ParametersDictionary implements Map<String, String>
 
             String key, value;
             // Values are stored without URL decoding. A pair without '=', or with nothing after
-            // it, has no element 1 and throws ArrayIndexOutOfBoundsException. A repeated key keeps
-            // its last value.
-            key = pairs.split("=")[0];
-            value = pairs.split("=")[1];
+            // it, gets an empty value. A repeated key keeps its last value.
+            String[] keyValue = pairs.split("=", -1);
+            key = keyValue[0];
+            value = keyValue.length > 1 ? keyValue[1] : "";
 
             m_dict.put(key, value);
         }
