@@ -52,7 +52,7 @@ public final class FriendlyDateRenderer
 		Date currentDay = DateUtility.parseDay(DateUtility.toDayString(relativeToDate));
 		Date dateDay = DateUtility.parseDay(DateUtility.toDayString(date));
 
-		long daysDiff = (dateDay.getTime() - currentDay.getTime()) / TimeUtility.daysToMilliseconds(1L);
+		long daysDiff = Math.round((dateDay.getTime() - currentDay.getTime()) / (double) TimeUtility.daysToMilliseconds(1L));
 
 		if (daysDiff == -1 && (options.useYesterdayAndTomorrow || (options.useRelativeDayDifference && Math.abs(daysDiff) < options.friendlyDayLimit)))
 		{
@@ -89,7 +89,7 @@ public final class FriendlyDateRenderer
 		else if (Math.abs(daysDiff) < options.friendlyDayLimit && options.useRelativeDayDifference)
 		{
 			String days = appContext.getResources().getQuantityString(R.plurals.days, (int)Math.abs(daysDiff));
-			return days;
+			return Math.abs(daysDiff) + " " + days;
 		}
 		else
 		{
