@@ -69,16 +69,20 @@ object FileUtility {
             target.parentFile?.mkdirs()
 
             var `in`: InputStream? = null
+            var written = false
             try {
                 `in` = BufferedInputStream(FileInputStream(source))
-                writeFile(target, `in`)
+                written = writeFile(target, `in`)
             } catch (e: FileNotFoundException) {
                 Log.w(TAG, e)
             } finally {
                 StreamUtility.closeQuietly(`in`)
             }
-            // Progress and the return value advance by one per leaf whether or not the write
-            // succeeded.
+            // Progress and the return value advance by one only for a leaf that was written.
+            if (!written) {
+                Log.w(TAG, "Failed to copy file " + source.name)
+                return 0
+            }
             onProgress(Pair<Int, Int>(completedFiles + 1, estimatedTotalFiles))
             return 1
         }
