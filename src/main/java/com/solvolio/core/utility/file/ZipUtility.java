@@ -157,6 +157,7 @@ public final class ZipUtility
 						return false;
 					}
 
+					pruneFiles.remove(fileToUnzip); // remove the current file from the list of files to prune
 					Files.createParentDirs(fileToUnzip);
 
 					// Initialize the OutputStream for the decompressed data
@@ -190,7 +191,7 @@ public final class ZipUtility
 					File directory = new File(unzipDir, entry.getName());
 					pruneFiles.remove(directory); // remove the current file from the list of files to prune
 
-					if (!directory.mkdir())
+					if (!directory.isDirectory() && !directory.mkdir())
 					{
 						Log.w(TAG, "Failed to create directory: " + directory.getAbsolutePath());
 
