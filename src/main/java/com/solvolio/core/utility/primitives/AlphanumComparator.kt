@@ -40,9 +40,9 @@ class AlphanumComparator : Comparator<String?> {
     }
 
     override fun compare(s1: String?, s2: String?): Int {
-        // A null on either side compares equal to anything.
+        // A null sorts before any string, and two nulls compare equal.
         if (s1 == null || s2 == null) {
-            return 0
+            return if (s1 == null) (if (s2 == null) 0 else -1) else 1
         }
         var thisMarker = 0
         var thatMarker = 0
