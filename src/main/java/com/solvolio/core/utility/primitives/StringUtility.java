@@ -352,7 +352,7 @@ public final class StringUtility
         }
         // Pattern.quote is needed because a bare "|" is a regex alternation of two empty patterns.
         // That matches at every position and would split between every character.
-        String [] parts = input.split(Pattern.quote("|")); // split on '|'
+        String [] parts = input.split(Pattern.quote("|"), -1); // split on '|'
         for (String part : parts)
         {
             result.add(UrlEncoding.decode(part));
