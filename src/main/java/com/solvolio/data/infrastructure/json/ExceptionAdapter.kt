@@ -16,7 +16,7 @@ class ExceptionAdapter : JsonAdapter<Exception>() {
     @FromJson
     override fun fromJson(reader: JsonReader): Exception? {
         if (reader.peek() == JsonReader.Token.NULL) {
-            return null
+            return reader.nextNull()
         }
 
         reader.beginObject()
