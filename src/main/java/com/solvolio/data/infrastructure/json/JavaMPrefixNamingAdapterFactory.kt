@@ -69,7 +69,7 @@ internal class JavaMPrefixNamingAdapterFactory : JsonAdapter.Factory {
     }
     if (!hasNamedMPrefixField) return null
 
-    return JavaMPrefixAdapter(rawType, fields, moshi)
+    return JavaMPrefixAdapter(rawType, fields, moshi).nullSafe()
   }
 
   private class JavaMPrefixAdapter(
