@@ -141,7 +141,7 @@ public final class HttpUtility {
           }
           output.write(buffer, 0, size);
           totalBytesWritten += size;
-          if (progressListener != null) {
+          if (progressListener != null && connectionLength > 0) {
             // Progress is bytes written over Content-Length, e.g. 4096 of 16384 gives 0.25.
             progressListener.accept((float)totalBytesWritten / connectionLength);
           }
