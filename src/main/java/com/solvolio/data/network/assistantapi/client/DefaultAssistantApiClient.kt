@@ -23,6 +23,7 @@ import com.solvolio.data.network.infrastructure.LogosBaseUri
 import com.solvolio.data.network.infrastructure.sse.ServerSendEventClient
 import java.io.IOException
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import okhttp3.MediaType.Companion.toMediaType
@@ -74,9 +75,9 @@ class DefaultAssistantApiClient(
             val eventSource = EventSources.createFactory(serverSendEventClient.sseClient)
                 .newEventSource(request, object : EventSourceListener() {
                     override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
-                        // trySend never suspends the callback thread. If the flow has already
-                        // closed, or its buffer is full, the event is dropped.
-                        trySend(runCatching {
+                        // trySendBlocking blocks the callback thread while the buffer is full.
+                        // If the flow has already closed, the event is dropped.
+                        trySendBlocking(runCatching {
                             // A "null" JSON payload makes fromJson return null. The !! turns that
                             // into an exception that runCatching wraps, so one bad event is
                             // emitted as a failure and the stream stays open.
