@@ -364,9 +364,9 @@ class ReadingPlanContainerFragment : Hilt_ReadingPlanContainerFragment(), IMainC
             .commitAllowingStateLoss()
         lastScreenType = screenType
         (newFragment as? DragTarget)?.let { dragTarget ->
-            viewLifecycleOwner.lifecycleScope.launch {
-                // Forwards the child's drag touch target into this fragment's flow while the view
-                // lifecycle lasts.
+            newFragment.lifecycleScope.launch {
+                // Forwards the child's drag touch target into this fragment's flow until the
+                // child is destroyed.
                 dragTouchTarget.emitAll(dragTarget.dragTouchTarget)
             }
         }
