@@ -171,6 +171,7 @@ public class ResourceListFragment extends Hilt_ResourceListFragment
 			}
 			else
 			{
+				viewHolder.resourceAuthor.setVisibility(View.VISIBLE);
 				viewHolder.resourceAuthor.setText(StringUtility.join(item.getAuthors(), "; "));
 			}
 
@@ -306,7 +307,7 @@ public class ResourceListFragment extends Hilt_ResourceListFragment
 			return;
 		}
 
-		this.m_adapter.notifyDataSetChanged();
+		updateFilteredResourceInfos();
 	};
 
 	/**
