@@ -18,7 +18,7 @@ import javax.inject.Inject
  */
 class ReadingPlanScheduleRefreshWorker @AssistedInject constructor(
     @Assisted workerParameters: WorkerParameters,
-    @Assisted context: Context,
+    context: Context,
     private val scheduler: ReadingPlanNotificationScheduler
 ) : CoroutineWorker(context, workerParameters) {
     @AssistedFactory
