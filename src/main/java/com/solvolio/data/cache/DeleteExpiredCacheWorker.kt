@@ -19,7 +19,7 @@ import java.time.Duration
 @HiltWorker
 class DeleteExpiredCacheWorker @AssistedInject constructor(
     @Assisted workerParameters: WorkerParameters,
-    @Assisted context: Context,
+    context: Context,
     private val cacheDao: CacheDao
 ) : CoroutineWorker(context, workerParameters) {
     @AssistedFactory
