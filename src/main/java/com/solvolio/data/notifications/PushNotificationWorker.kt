@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 class PushNotificationWorker @AssistedInject constructor(
     @Assisted workerParameters: WorkerParameters,
-    @Assisted private val context: Context,
+    private val context: Context,
     private val notificationRepository: NotificationRepository,
     private val notificationData: NotificationData
 ): CoroutineWorker(context, workerParameters) {
