@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 class PurchaseRetryWorker @AssistedInject constructor(
     @Assisted workerParameters: WorkerParameters,
-    @Assisted context: Context,
+    context: Context,
     private val storeRepository: GoogleStoreRepository,
     private val purchaseProcessor: PurchaseProcessor,
     @IODispatcher private val ioDispatcher: CoroutineDispatcher,
