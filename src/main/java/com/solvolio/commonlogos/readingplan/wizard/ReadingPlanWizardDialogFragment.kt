@@ -337,7 +337,7 @@ class ReadingPlanWizardDialogFragment : Hilt_ReadingPlanWizardDialogFragment(), 
     private class WizardWebViewClient(private val onLoaded: () -> Unit) : WebViewClient() {
         @Deprecated("Deprecated in Java")
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            return !url.startsWith("file://")
+            return !url.startsWith("file://") || Uri.parse(url).path?.startsWith("/android_asset/webcomponents/readingplanwizard/") != true
         }
 
         override fun onPageFinished(view: WebView, url: String) {
