@@ -327,7 +327,7 @@ class ReadingPlanShareDialogFragment : Hilt_ReadingPlanShareDialogFragment(), Re
     ) : WebViewClient() {
         @Deprecated("Deprecated in Java")
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            if (url.startsWith("file://")) return false
+            if (url.startsWith("file://")) return Uri.parse(url).path?.startsWith("/android_asset/webcomponents/readingplanshare/") != true
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 view.context.startActivity(intent)
