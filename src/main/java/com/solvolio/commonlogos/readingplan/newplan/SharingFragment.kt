@@ -130,7 +130,7 @@ class SharingFragment : DialogBaseFragment(), ISharingView {
         // Runs on the UI thread so callers on other threads can toggle it. Does nothing once
         // detached from the activity.
         activity?.runOnUiThread {
-            binding.loadingProgress.loadingProgress.visibility = if (visible) View.VISIBLE else View.GONE
+            _binding?.loadingProgress?.loadingProgress?.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
@@ -155,9 +155,9 @@ class SharingFragment : DialogBaseFragment(), ISharingView {
             // groupId.
             val selectedGroup = adapter.selectedGroup()
             group = SharingGroup(selectedGroup?.groupId, selectedGroup?.name)
-            // Only a chosen group posts a result. Reading alone, or a missing RequestCode, just
-            // dismisses.
-            if (group.groupId != null) {
+            // A chosen group, or reading alone when chosen, posts a result. A missing RequestCode
+            // just dismisses.
+            if (group.groupId != null || adapter.selectedGroupId == -1) {
                 requireArguments().getString("RequestCode")?.let { requestCode ->
                     val result = Bundle().apply {
                         putParcelable("Result", group)
