@@ -140,6 +140,7 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(),
         // Unsubscribe when view destroyed.
         toolbarSubscription?.unsubscribe()
         toolbarSubscription = null
+        binding?.recycler?.adapter = null
         // Cleared so that methods using binding?. become no-ops after the view is gone.
         binding = null
         super.onDestroyView()
