@@ -183,6 +183,7 @@ class ReadingPlanFragment : Hilt_ReadingPlanFragment(), IReadingPlanView, DragTa
         // The toolbar belongs to the view, so its attachment to the controller ends with the view.
         toolbarSubscription?.unsubscribe()
         toolbarSubscription = null
+        recyclerView.adapter = null
 
         super.onDestroyView()
     }
