@@ -111,6 +111,7 @@ class CompletedSessionsFragment : Hilt_CompletedSessionsFragment(), ICompletedSe
         // fragment.
         toolbarSubscription?.unsubscribe()
         toolbarSubscription = null
+        recyclerView.adapter = null
         super.onDestroyView()
     }
 
