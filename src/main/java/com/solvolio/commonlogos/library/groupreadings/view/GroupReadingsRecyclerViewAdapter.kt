@@ -21,7 +21,6 @@ class GroupReadingsRecyclerViewAdapter(
     : RecyclerView.Adapter<GroupReadingsViewHolder>() {
     
     private var items = emptyList<GroupReadingInfo>()
-    private val requestQueue = Volley.newRequestQueue(ApplicationUtility.getApplicationContext())
     private val imageLoader = ImageLoader(requestQueue, BitmapLruCache())
     
     init {
@@ -56,5 +55,10 @@ class GroupReadingsRecyclerViewAdapter(
         // Appending keeps earlier pages in place; otherwise the list is replaced.
         this.items = if (appendToExistingReadings) this.items + items else items
         notifyDataSetChanged()
+    }
+
+    private companion object {
+        // One queue for all adapters, so reopening the screen starts no new dispatcher threads.
+        private val requestQueue = Volley.newRequestQueue(ApplicationUtility.getApplicationContext())
     }
 }
