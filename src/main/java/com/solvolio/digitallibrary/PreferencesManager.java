@@ -343,9 +343,9 @@ public final class PreferencesManager implements IPreferencesManager, ISyncClien
 			{				
 				String isoDate = DateUtility.toIso8601(new Date(), false);
 				// Insert or replace relies on the unique SyncId index. It also revives a
-				// soft-deleted row. The row is replaced whole, so SyncRevision becomes NULL.
-				connector.executeNonQuery("insert or replace into Preferences (SyncId, Prefs, Modified, IsDeleted, SyncState) values (?, ?, ?, 0, ?)",
-					id, Boolean.toString(item), isoDate, SyncClientItemState.Modified.getValue());
+				// soft-deleted row. The row is replaced whole, so SyncRevision is carried over.
+				connector.executeNonQuery("insert or replace into Preferences (SyncId, Prefs, Modified, IsDeleted, SyncState, SyncRevision) values (?, ?, ?, 0, ?, (select SyncRevision from Preferences where SyncId = ?))",
+					id, Boolean.toString(item), isoDate, SyncClientItemState.Modified.getValue(), id);
 				// Commit happens before the listeners run, so they see the stored row. When
 				// nothing changed there is no commit, and the scope still closes in finally.
 				connector.commitTransaction();
@@ -595,8 +595,8 @@ public final class PreferencesManager implements IPreferencesManager, ISyncClien
 			if (storedValue == null || !storedValue.equals(json))
 			{
 				String isoDate = DateUtility.toIso8601(new Date(), false);
-				connector.executeNonQuery("insert or replace into Preferences (SyncId, Prefs, Modified, IsDeleted, SyncState) values (?, ?, ?, 0, ?)",
-					id, json, isoDate, SyncClientItemState.Modified.getValue());
+				connector.executeNonQuery("insert or replace into Preferences (SyncId, Prefs, Modified, IsDeleted, SyncState, SyncRevision) values (?, ?, ?, 0, ?, (select SyncRevision from Preferences where SyncId = ?))",
+					id, json, isoDate, SyncClientItemState.Modified.getValue(), id);
 				connector.commitTransaction();
 				// After the commit, listeners for sync run before listeners for the change.
 				raiseSyncRequested();
