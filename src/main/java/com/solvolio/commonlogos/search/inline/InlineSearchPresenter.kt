@@ -200,8 +200,8 @@ class InlineSearchPresenter @AssistedInject constructor(
                     contextKind = contextKindFrom(cachedSearch.contextKind)
                 } else {
                     val kinds = inlineSearch.getContextKinds()
-                    // A resource with no searchable context kinds can't be searched. Mode is still
-                    // on here, so cancelSearch() shows the error but leaves the state as it is.
+                    // A resource with no searchable context kinds can't be searched, so
+                    // cancelSearch() shows the error and leaves inline search mode.
                     if (kinds.isEmpty()) {
                         withContext(Dispatchers.Main) { cancelSearch() }
                         return@launch
@@ -284,11 +284,8 @@ class InlineSearchPresenter @AssistedInject constructor(
     private fun cancelSearch() {
         view.onShowPanelWorkIndicator(false, false)
         view.showInlineSearchErrorToast()
-        // The mode is still on when no kinds were found, and then the current state is kept.
-        if (!isInInlineSearchMode) {
-            view.setSubtitle(positionBasedSubtitle.orEmpty())
-            clearState()
-        }
+        view.setSubtitle(positionBasedSubtitle.orEmpty())
+        clearState()
     }
 
     /**
