@@ -393,8 +393,7 @@ public final class ResourceDownloadService extends Service
 	{
 		final ILibraryCatalog libraryCatalog = LogosServices.getLibraryCatalog();
 
-		// Because of the break, each call removes at most one queued task and cancels at most one
-		// running task.
+		// Every queued and running Wi-Fi-only task is removed or cancelled.
 		for (Iterator<DownloadResourceTask> it = m_downloadTaskQueue.iterator(); it.hasNext();)
 		{
 			DownloadResourceTask task = it.next();
@@ -405,7 +404,6 @@ public final class ResourceDownloadService extends Service
 				libraryCatalog.trySetDownloadedResource(task.getResourceId(), task.getDownloadReason(), false); // False because cancelled.
 				m_runningAndQueuedResourceIds.remove(task.getResourceId());
 				it.remove();
-				break;
 			}
 		}
 
@@ -416,7 +414,6 @@ public final class ResourceDownloadService extends Service
 			{
 				m_notificationManager.removeNotification(task.getResourceId());
 				task.getWorkState().cancel();
-				break;
 			}
 		}
 	}
