@@ -56,6 +56,7 @@ public final class LogosMarkupView extends View implements Closeable {
         // A second close throws IllegalStateException.
         Preconditions.checkState(!m_isClosed);
         m_isClosed = true;
+        cancelExistingRequest();
         // Resources to release
         m_markupDisplay.close();
     }
