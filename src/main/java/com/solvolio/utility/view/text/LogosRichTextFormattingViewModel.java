@@ -177,15 +177,15 @@ public class LogosRichTextFormattingViewModel implements Closeable {
         updateStyles(m_editorDisplay.getStyles());
 
         m_editTextHyperlink = container.findViewById(R.id.rich_text_formatting_hyperlink);
-        // Any text change sets the flag, including the setText made by updateHyperlink below,
-        // because the watcher is attached first. commitHyperlink does nothing unless the flag is
-        // set.
+        // Any text change made after the prefill by updateHyperlink below sets the flag.
+        // commitHyperlink does nothing unless the flag is set.
         m_editTextHyperlink.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
             @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
             @Override public void afterTextChanged(Editable editable) { m_hyperlinkChanged = true; }
         });
         updateHyperlink();
+        m_hyperlinkChanged = false;
 
         View buttonClear = container.findViewById(R.id.rich_text_formatting_clear);
         buttonClear.setOnClickListener(view -> m_editorDisplay.clearFormatting());
