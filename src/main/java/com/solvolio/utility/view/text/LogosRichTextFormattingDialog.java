@@ -97,6 +97,15 @@ public class LogosRichTextFormattingDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (m_formattingModel != null) {
+            m_formattingModel.close();
+            m_formattingModel = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Given to the model so it can close the dialog itself.
      */
