@@ -86,8 +86,16 @@ public class LogosRichTextTextOptionsViewModel {
         fontSizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(fontSizeAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            private boolean m_firstSelection = true;
+
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                boolean firstSelection = m_firstSelection;
+                m_firstSelection = false;
+                // The first callback comes from layout; keep a current size that is not in the list.
+                if (firstSelection && Arrays.binarySearch(FONT_SIZES, m_editorDisplay.getStyles().getFontSize()) < 0) {
+                    return;
+                }
                 // The position indexes straight into FONT_SIZES, because the adapter was built
                 // from that array in the same order.
                 m_editorDisplay.setFontSize(FONT_SIZES[i]);
