@@ -45,6 +45,14 @@ public class LogosRichTextToolbarView extends FrameLayout
 
     private EditorEventListener m_editorEventListener;
 
+    private OnClickListener m_buttonUndoClickListener;
+    private OnClickListener m_buttonRedoClickListener;
+    private OnClickListener m_buttonBoldClickListener;
+    private OnClickListener m_buttonItalicClickListener;
+    private OnClickListener m_buttonBulletedListClickListener;
+    private OnClickListener m_buttonNumberedListClickListener;
+    private OnClickListener m_buttonMoreClickListener;
+
     public LogosRichTextToolbarView(Context context, AttributeSet attrs)
     {
         this(context, attrs, 0);
@@ -73,14 +81,14 @@ public class LogosRichTextToolbarView extends FrameLayout
         // Undo and redo start disabled. onUndoRedoChanged enables them once the editor reports
         // history.
         ViewUtility.setEnabledWithOpacity(m_buttonUndo, false);
-        m_buttonUndo.setOnClickListener((v) -> m_richTextView.getEditorDisplay().undo());
+        m_buttonUndo.setOnClickListener(m_buttonUndoClickListener = (v) -> m_richTextView.getEditorDisplay().undo());
 
         m_buttonRedo = findViewById(R.id.rich_text_toolbar_redo);
         ViewUtility.setEnabledWithOpacity(m_buttonRedo, false);
-        m_buttonRedo.setOnClickListener((v) -> m_richTextView.getEditorDisplay().redo());
+        m_buttonRedo.setOnClickListener(m_buttonRedoClickListener = (v) -> m_richTextView.getEditorDisplay().redo());
 
         m_buttonBold = findViewById(R.id.rich_text_toolbar_bold);
-        m_buttonBold.setOnClickListener((v) ->
+        m_buttonBold.setOnClickListener(m_buttonBoldClickListener = (v) ->
         {
             // Update checked state based on current state PRIOR to toggling.
             boolean isSelectionBold = m_richTextView.getEditorDisplay().getStyles().isBold();
@@ -93,7 +101,7 @@ public class LogosRichTextToolbarView extends FrameLayout
         });
 
         m_buttonItalic = findViewById(R.id.rich_text_toolbar_italic);
-        m_buttonItalic.setOnClickListener((v) ->
+        m_buttonItalic.setOnClickListener(m_buttonItalicClickListener = (v) ->
         {
             // Update checked state based on current state PRIOR to toggling.
             boolean isSelectionItalic = m_richTextView.getEditorDisplay().getStyles().isItalic();
@@ -103,7 +111,7 @@ public class LogosRichTextToolbarView extends FrameLayout
         });
 
         m_buttonBulletedList = findViewById(R.id.rich_text_toolbar_bulleted);
-        m_buttonBulletedList.setOnClickListener((v) ->
+        m_buttonBulletedList.setOnClickListener(m_buttonBulletedListClickListener = (v) ->
         {
             // Update checked state based on current state PRIOR to toggling.
             boolean isSelectionInBulletedList = (m_richTextView.getEditorDisplay().getStyles().getParagraphListStyle() == EParagraphListStyle.EParagraphListStyle_Bulleted);
@@ -124,7 +132,7 @@ public class LogosRichTextToolbarView extends FrameLayout
         });
 
         m_buttonNumberedList = findViewById(R.id.rich_text_toolbar_numbered);
-        m_buttonNumberedList.setOnClickListener((v) ->
+        m_buttonNumberedList.setOnClickListener(m_buttonNumberedListClickListener = (v) ->
         {
             // Update checked state based on current state PRIOR to toggling.
             boolean isSelectionInNumberedList = (m_richTextView.getEditorDisplay().getStyles().getParagraphListStyle() == EParagraphListStyle.EParagraphListStyle_Numbered);
@@ -143,7 +151,7 @@ public class LogosRichTextToolbarView extends FrameLayout
         });
 
         m_buttonMore = findViewById(R.id.rich_text_toolbar_more);
-        m_buttonMore.setOnClickListener((v) ->
+        m_buttonMore.setOnClickListener(m_buttonMoreClickListener = (v) ->
         {
             LogosRichTextFormattingDialog dialog = new LogosRichTextFormattingDialog();
             dialog.setParams(m_richTextView.getEditorDisplay());
@@ -167,6 +175,14 @@ public class LogosRichTextToolbarView extends FrameLayout
         {
             throw new IllegalStateException("Could not find LogosRichTextView with id " + m_richTextViewId);
         }
+
+        m_buttonUndo.setOnClickListener(m_buttonUndoClickListener);
+        m_buttonRedo.setOnClickListener(m_buttonRedoClickListener);
+        m_buttonBold.setOnClickListener(m_buttonBoldClickListener);
+        m_buttonItalic.setOnClickListener(m_buttonItalicClickListener);
+        m_buttonBulletedList.setOnClickListener(m_buttonBulletedListClickListener);
+        m_buttonNumberedList.setOnClickListener(m_buttonNumberedListClickListener);
+        m_buttonMore.setOnClickListener(m_buttonMoreClickListener);
 
         // A new listener is created on each attach. It is kept in a field so detach removes the
         // same instance.
