@@ -181,7 +181,7 @@ public abstract class StandardViewModel
         verifyNotClosed();
 
         if (m_viewModelManager.onMenuItemSelected(menuItem)) {
-            return false;
+            return true;
         }
 
         return onMenuItemSelectedCore(menuItem);
