@@ -116,9 +116,9 @@ public final class IndexedRangeSet
           
           Range<Integer> newRangeValue = m_sortedClosedRangeList.get(currentRangeIndex);
           
-          // The widened range may now reach its neighbours. Only the one range directly on each
-          // side is checked.
-          if (currentRangeIndex > 0)
+          // The widened range may now reach its neighbours. Merging goes on while the next range
+          // on each side still links.
+          while (currentRangeIndex > 0)
           {
             Range<Integer> leftSideRange = m_sortedClosedRangeList.get(currentRangeIndex - 1);
             
@@ -134,11 +134,15 @@ public final class IndexedRangeSet
               currentRangeIndex--;
               newRangeValue = m_sortedClosedRangeList.get(currentRangeIndex);
             }
+            else
+            {
+              break;
+            }
           }
           
           // After a left merge the index already points at the merged range, so this checks the
           // range right after it.
-          if (currentRangeIndex < m_sortedClosedRangeList.size() - 1)
+          while (currentRangeIndex < m_sortedClosedRangeList.size() - 1)
           {
             Range<Integer> rightSideRange = m_sortedClosedRangeList.get(currentRangeIndex + 1);
             
@@ -152,6 +156,11 @@ public final class IndexedRangeSet
 
               // no need to adjust idx because currentIndex is still the
               // merged result
+              newRangeValue = m_sortedClosedRangeList.get(currentRangeIndex);
+            }
+            else
+            {
+              break;
             }
           }
           
