@@ -154,8 +154,9 @@ public final class ParametersDictionary implements Map<String, String>
                 // The captured "&" separators sit between the pairs and carry no data.
                 if (astrPairs[i].equals("&"))
                     continue;
-                String strKey = astrPairs[i].split("=")[0];
-                String strValue = astrPairs[i].split("=")[1];
+                String[] astrKeyValue = astrPairs[i].split("=", -1);
+                String strKey = astrKeyValue[0];
+                String strValue = astrKeyValue.length > 1 ? astrKeyValue[1] : "";
                 m_dict.put(strKey, strValue);
             }
         }
