@@ -69,9 +69,8 @@ public final class FriendlyDateRenderer
     Date relativeToDay = DateUtility.parseDay(DateUtility.toDayString(relativeToDate));
     Date theDay = DateUtility.parseDay(DateUtility.toDayString(date));
     
-    // Integer division truncates toward zero, so a day span shorter than a full 24 hours counts as
-    // 0.
-    long dayDiff = (theDay.getTime() - relativeToDay.getTime()) / TimeUtility.daysToMilliseconds(1);
+    // Rounded, so a day of 23 or 25 hours across a daylight saving change still counts as one.
+    long dayDiff = Math.round((theDay.getTime() - relativeToDay.getTime()) / (double) TimeUtility.daysToMilliseconds(1));
     
     // When only useRelativeDayDifference applies, yesterday reads the same as tomorrow ("1 day"),
     // because the sign of dayDiff is dropped.
@@ -106,7 +105,7 @@ public final class FriendlyDateRenderer
     {
       // Reached only when useRelativeDayDifference is set. Past and future dates read the same,
       // for example -3 and +3 both give 3 days.
-      return context.getResources().getQuantityString(R.plurals.days, (int)Math.abs(dayDiff));
+      return Math.abs(dayDiff) + " " + context.getResources().getQuantityString(R.plurals.days, (int)Math.abs(dayDiff));
     }
     
     
