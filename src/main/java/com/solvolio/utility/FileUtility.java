@@ -457,8 +457,8 @@ public final class FileUtility
      */
 	private static int copyDirectory(final File srcDir, final File destDir, int numFilesInTree, int numFilesCopiedFromTree, RunnableOfT<Pair<Integer, Integer>> listener)
 	{
-		// Returns how many regular files were visited; directories add nothing themselves.
-		// Progress is reported for each file even when its copy failed.
+		// Returns how many regular files were copied; directories add nothing themselves.
+		// Progress is reported only for a file that was copied.
 		if (srcDir.isDirectory())
 		{
 			destDir.mkdirs();
@@ -479,11 +479,12 @@ public final class FileUtility
 		{
 			destDir.getParentFile().mkdirs();
 			InputStream in = null;
+			boolean written = false;
 
 			try
 			{
 				in = new BufferedInputStream(new FileInputStream(srcDir));
-				writeFile(destDir, in);
+				written = writeFile(destDir, in);
 			}
             catch (FileNotFoundException e)
             {
@@ -493,6 +494,9 @@ public final class FileUtility
             {
 				StreamUtility.closeQuietly(in);
             }
+
+			if (!written)
+				return 0;
 
             listener.run(Pair.create(numFilesCopiedFromTree + 1, numFilesInTree));
 
