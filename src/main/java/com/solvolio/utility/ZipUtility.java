@@ -156,6 +156,8 @@ public final class ZipUtility {
                             return false;
                         }
                         
+                        allExistingFiles.remove(newFile);
+
                         // Entries can arrive without their directory entries, so missing parent
                         // folders are created here.
                         Files.createParentDirs(newFile);
@@ -205,7 +207,7 @@ public final class ZipUtility {
                         // automatically, if the directory is empty then the
                         // directory will have not be explicitly created so we
                         // need to do it here
-                        if(newFile.mkdir() == false)
+                        if(!newFile.isDirectory() && newFile.mkdir() == false)
                         {
                             Log.w(TAG, "Failed to create directory: " + newFile.getAbsolutePath());
                             closeQuietly(zipInputStream);
