@@ -56,7 +56,7 @@ public class AlphanumComparator implements Comparator<String>
         int thisMarker = 0;
         int thatMarker = 0;
 
-        // instanceof is false for null, so a null on either side makes the strings compare as
+        // instanceof is false for null; a null sorts before any string, and two nulls compare
         // equal.
         if (( str1 instanceof String) && (str2 instanceof String))
         {
@@ -112,7 +112,7 @@ public class AlphanumComparator implements Comparator<String>
             return s1Length - s2Length;
         }
 
-        return 0;
+        return str1 == null ? (str2 == null ? 0 : -1) : 1;
     }
 
     ////////////////////////////////////////
