@@ -422,11 +422,11 @@ public final class StringUtility
     public static List<String> deserializeStrings(String serializedStrings)
     {
         List<String> strings = new ArrayList<>();
-        // A null or empty input gives an empty list. split drops trailing empty elements, so "a|"
-        // comes back as ["a"].
+        // A null or empty input gives an empty list. The -1 limit keeps trailing empty elements,
+        // so "a|" comes back as ["a", ""].
         if (!isNullOrEmpty(serializedStrings))
         {
-            for (String serializedString : serializedStrings.split(Pattern.quote("|")))
+            for (String serializedString : serializedStrings.split(Pattern.quote("|"), -1))
             {
                 strings.add(UrlEncoding.decode(serializedString));
             }
