@@ -1,6 +1,8 @@
 package com.solvolio.commonlogos.search.model.settings
 
 import com.solvolio.commonlogos.search.SearchNetwork
+import com.solvolio.commonlogos.search.SearchPanelArguments
+import com.solvolio.commonlogos.search.model.SearchSyntaxVersion
 import com.solvolio.data.network.NetworkTestApp
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -51,5 +53,15 @@ class SearchSyntaxConverterTest {
 
         server.enqueue(MockResponse().setResponseCode(500))
         assertTrue(runCatching { converter.convertQuery("grace") }.isFailure)
+    }
+
+    @Test
+    fun anOldSyntaxSearchComesBackInTheCurrentSyntaxSoItIsConvertedOnce() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"results":[{"queryString":"love ANDEQUALS grace"}]}"""))
+
+        val converted = converter.convertSearchPanelArguments(SearchPanelArguments(QuerySettings("love & grace", SearchSyntaxVersion.V1)))
+
+        assertEquals("love ANDEQUALS grace", converted.querySettings.query)
+        assertEquals(SearchSyntaxVersion.CURRENT_VERSION, converted.querySettings.syntaxVersion)
     }
 }
