@@ -140,6 +140,7 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(),
         // Unsubscribe when view destroyed.
         toolbarSubscription?.unsubscribe()
         toolbarSubscription = null
+        binding?.recycler?.adapter = null
         // Cleared so that methods using binding?. become no-ops after the view is gone.
         binding = null
         super.onDestroyView()
@@ -184,7 +185,7 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(),
     }
 
     override fun onVerseOfTheDayShareClick(mediaItem: MediaItemDto, reading: ReadingInfo) {
-        // The progress bar is hidden again only in onResourceReady.
+        // The progress bar is hidden again in onResourceReady or onLoadFailed.
         showProgressBar(true)
         // Throws if the item has no original. SIZE_ORIGINAL loads the bitmap at full size for
         // sharing.
@@ -192,6 +193,10 @@ class SessionCompleteFragment : Hilt_SessionCompleteFragment(),
             .into(object : CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 override fun onLoadCleared(placeholder: Drawable?) {
                     // Do nothing.
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    showProgressBar(false)
                 }
 
                 override fun onResourceReady(
