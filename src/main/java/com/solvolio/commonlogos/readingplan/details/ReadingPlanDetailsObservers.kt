@@ -26,18 +26,11 @@ internal suspend fun ReadingPlanDetailsFragment.observeReadingPlanChanges(
     // returns.
     changeLogFlow
         .flowWithLifecycle(owner.lifecycle, minActiveState)
+        // A null list of modified ids counts as no match, so no refresh.
         .filter {
             it.documentKind == DocumentKinds.readingPlan &&
                 it.modifiedItemIds?.contains(readingPlanId) == true
         }
-        .collectLatest { changeLog ->
-            if (changeLog.documentKind == DocumentKinds.readingPlan) {
-                val modifiedItemIds = changeLog.modifiedItemIds
-                // A null list of modified ids counts as no match, so no refresh.
-                if (modifiedItemIds?.contains(readingPlanId) == true) {
-                    // collectLatest cancels this refresh if a newer matching change log arrives first.
-                    refreshState()
-                }
-            }
-        }
+        // collectLatest cancels this refresh if a newer matching change log arrives first.
+        .collectLatest { refreshState() }
 }

@@ -16,11 +16,10 @@ class HeaderViewHolder(
     val listener: ReadingPlanAdapterListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    private val requestQueue: RequestQueue = sharedRequestQueue
     private val imageLoader = ImageLoader(requestQueue, BitmapLruCache())
 
-    companion object {
-        private val sharedRequestQueue: RequestQueue by lazy {
+    private companion object {
+        private val requestQueue: RequestQueue by lazy {
             Volley.newRequestQueue(ApplicationUtility.getApplicationContext())
         }
     }

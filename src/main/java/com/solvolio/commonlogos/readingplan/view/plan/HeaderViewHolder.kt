@@ -111,10 +111,9 @@ class HeaderViewHolder(
      * Property initializers run at construction, so imageLoader is ready before bind is ever
      * called, even though it is declared below bind. All holders share one queue; each builds its own cache.
      */
-    private val requestQueue: RequestQueue = sharedRequestQueue
     private val imageLoader: ImageLoader = ImageLoader(requestQueue, BitmapLruCache())
 
     private companion object {
-        val sharedRequestQueue: RequestQueue by lazy { Volley.newRequestQueue(ApplicationUtility.getApplicationContext()) }
+        val requestQueue: RequestQueue by lazy { Volley.newRequestQueue(ApplicationUtility.getApplicationContext()) }
     }
 }
