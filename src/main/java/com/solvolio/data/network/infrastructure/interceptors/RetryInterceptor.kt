@@ -61,6 +61,7 @@ class RetryInterceptor  @Inject constructor(policyFactory: DecorrelatedJitterPol
 
             // Only 5xx is retried; 4xx and other codes count as success.
             return if (response.code in 500..599) {
+                response.close()
                 Result.failure(Http.ResponseException(response.code, response.message))
             } else {
                 Result.success(response)
