@@ -8,6 +8,7 @@ import com.solvolio.data.infrastructure.HttpMethod
 import com.solvolio.data.infrastructure.injection.network.NoHeaders
 import com.solvolio.data.network.infrastructure.LogosBaseUri
 import com.solvolio.data.network.proclaimsync.models.PresentationListItems
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -60,8 +61,8 @@ class ProclaimSyncApiClient(
                     )
                     .get()
 
-                // Only IOException is turned into a failed Result. Moshi data errors such as
-                // JsonDataException are runtime exceptions and reach the caller.
+                // IOException and Moshi data errors such as JsonDataException are turned into a
+                // failed Result.
                 try {
                     val response = httpClient.newCall(getRecentPresentationsForUserRequestBuilder.build())
                         .execute()
@@ -74,11 +75,15 @@ class ProclaimSyncApiClient(
 
                     // use closes the body after parsing, even when parsing throws.
                     val recentPresentationsForUser = body.use {
-                        moshi.adapter(PresentationListItems::class.java).fromJson(it.source())!!
+                        moshi.adapter(PresentationListItems::class.java).fromJson(it.source())
+                            ?: throw JsonDataException("Response body was null")
                     }
 
                     Result.success(recentPresentationsForUser)
                 } catch (e: IOException) {
+                    Log.e(TAG, e.message, e)
+                    Result.failure(e)
+                } catch (e: JsonDataException) {
                     Log.e(TAG, e.message, e)
                     Result.failure(e)
                 }
