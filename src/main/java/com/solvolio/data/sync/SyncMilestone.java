@@ -139,9 +139,9 @@ public final class SyncMilestone implements Comparable<SyncMilestone>, Cloneable
 	public String toString() {
 		if (m_itemId == null) {
 			// Writes the format fromString reads: "12" when there is no id, "12:abc" otherwise.
-			return m_revisionNumber.toString();
+			return m_revisionNumber != null ? m_revisionNumber.toString() : "";
 		} else {
-			return m_revisionNumber + ":" + m_itemId;
+			return (m_revisionNumber != null ? m_revisionNumber.toString() : "") + ":" + m_itemId;
 		}
 	}
 
