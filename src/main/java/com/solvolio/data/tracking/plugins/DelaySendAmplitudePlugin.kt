@@ -82,7 +82,8 @@ class DelaySendAmplitudePlugin @AssistedInject constructor(
             // A saved delay is restored only when it belongs to the same positive session id.
             amplitudeDelayInfo?.let { info ->
                 if (info.sessionId > 0L && info.sessionId == lastSessionId) {
-                    thresholdTime = startTime + info.delayElapsed
+                    startTime -= info.delayElapsed
+                    thresholdTime = startTime + delaySeconds
                 }
             }
         }
@@ -110,8 +111,8 @@ class DelaySendAmplitudePlugin @AssistedInject constructor(
                         (pendingEvent.sessionId ?: -1L).let { pendingId -> pendingId == eventSessId || pendingId == -1L }
                     }.forEach {
                         when (it) {
-                            is IdentifyEvent -> identify(it)
-                            is GroupIdentifyEvent -> groupIdentify(it)
+                            is IdentifyEvent -> amplitude.track(it)
+                            is GroupIdentifyEvent -> amplitude.track(it)
                             is RevenueEvent -> amplitude.revenue(it)
                             else -> amplitude.track(it)
                         }
