@@ -39,11 +39,10 @@ fun IDataTypeReference.expandToFullVerseRange(): IDataTypeReference {
     val firstVerseExpanded = bibleReference.bibleReferenceAtFirstVerse
     val lastVerseExpanded = bibleReference.bibleReferenceAtLastVerse
     when {
-      // If both sides resolve to the same verse, the original reference is returned, not that
-      // verse.
+      // If both sides resolve to the same verse, that single verse is returned.
       firstVerseExpanded == null || lastVerseExpanded == null -> this
       (firstVerseExpanded != lastVerseExpanded) -> bibleReference.bibleDataType.tryCreateReferenceRange(firstVerseExpanded, lastVerseExpanded) ?: this
-      else -> this
+      else -> firstVerseExpanded
     }
   }
 }
