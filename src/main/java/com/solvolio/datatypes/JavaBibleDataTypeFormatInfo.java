@@ -121,7 +121,7 @@ public final class JavaBibleDataTypeFormatInfo extends JavaDataTypeFormatInfo im
         if (referenceToTryMissingBookInfoFrom.getVerse() != null) {
           int bookNumber = referenceToTryMissingBookInfoFrom.getBook();
           JavaBibleBookInfo book2 = getBookFormatInfoForBookNumber(bookNumber);
-          JavaBibleReference result2 = this.parseReferencePoint(book2.getLongTitle() + " " + referenceToTryMissingBookInfoFrom.getChapter() + this.m_localeInfo.getChapterVerseSeparator() + trimmedInput);
+          JavaBibleReference result2 = this.parseReferencePoint(book2.getLongTitle() + " " + (referenceToTryMissingBookInfoFrom.getChapter() == null ? "" : referenceToTryMissingBookInfoFrom.getChapter() + this.m_localeInfo.getChapterVerseSeparator()) + trimmedInput);
           if (result2 != null) {
             return result2;
           }
