@@ -108,7 +108,7 @@ public class JavaBibleReference extends JavaDataTypeReference implements IBibleR
 		// verse.
 		if (bookInfo.isSingleChapter())
 		{
-			return getReflyBookName() + m_verse;
+			return (m_verse == null) ? getReflyBookName() : getReflyBookName() + m_verse;
 		}
 
 		if (m_verse == null)
