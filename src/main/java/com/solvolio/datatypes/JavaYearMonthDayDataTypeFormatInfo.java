@@ -170,7 +170,8 @@ public final class JavaYearMonthDayDataTypeFormatInfo extends JavaDataTypeFormat
                 throw new NumberFormatException("Invalid day. Day interpreted as " + newDay);
             if (newDay < date.get(Calendar.DAY_OF_MONTH)) {
                 //day already passed this month, move to the next month
-                calendar.roll(Calendar.MONTH, true);
+                calendar.add(Calendar.MONTH, 1);
+                calendar.set(Calendar.DAY_OF_MONTH, newDay);
             } else if (newDay > date.get(Calendar.DAY_OF_MONTH)) {
                 // Days past this month's length are rejected; 31 in a 30-day month throws. Because
                 // newDay is within the month, the roll loop below always stops.
