@@ -23,9 +23,9 @@ class FavoritesTestData(private val favoritesRepository: FavoritesRepository) {
     fun deleteTestFavorites() {
         scope.launch(Dispatchers.IO) {
             showMsg("Deleting test favorites.  This will take a few minutes.")
-            // getOrThrow throws on failure, ending the coroutine before any deletion or the finish
+            // A failure result ends the coroutine before any deletion or the finish
             // message.
-            val favs = favoritesRepository.getFavorites().getOrThrow()
+            val favs = favoritesRepository.getFavorites().getOrNull() ?: return@launch
             val testFavs = ArrayList<FavoriteItem>()
             for (fav in favs) {
                 // Case-sensitive substring match: any title containing the marker anywhere is
