@@ -947,7 +947,7 @@ class LibraryCatalog(
             // Ids are checked in list order and the first local one wins; an empty list or no
             // local match completes the future with null.
             for (resourceId in resourceIds) {
-                if (isResourceLocal(resourceId)) {
+                if (isLocal(resourceId)) {
                     return@future resourceId
                 }
             }
@@ -1895,7 +1895,7 @@ class LibraryCatalog(
             var result = true
             // Ids are deleted in batches of 1000. For example, 2500 ids run as batches of 1000,
             // 1000 and 500, and progress is reported after each batch.
-            for (resourceIdsToDelete in Iterables.partition(resourcesToDelete.keys, 1000)) {
+            for (resourceIdsToDelete in Iterables.partition(resourcesToDelete.keys.toList(), 1000)) {
                 withContext(ioDispatcher) {
                     val deletedRows = dao.deleteRecords(resourceIdsToDelete)
                     if (!deletedRows) {
