@@ -111,7 +111,9 @@ public final class LogosCoreJniLibrary implements ILogosCoreJniLibrary
 				// Reading starts at the first zip entry.
 				icudata.getNextEntry();
 
-				OutputStream icudata_file = new FileOutputStream(datFile);
+				// The data is written to a temporary file and renamed once complete.
+				File tmpFile = new File(icuDirectory, "icudt53l.dat.tmp");
+				OutputStream icudata_file = new FileOutputStream(tmpFile);
 				byte[] buffer = new byte[1024];
 				int numRead;
 				// The loop stops at the first read that returns 0 or -1.
@@ -126,6 +128,10 @@ public final class LogosCoreJniLibrary implements ILogosCoreJniLibrary
 				icudata.close();
 				icudata_file.flush();
 				icudata_file.close();
+				if (!tmpFile.renameTo(datFile))
+				{
+					Log.e("LogosCoreJniLibrary", "Error renaming icu data file");
+				}
 			}
 			// An existing data file is assumed to be valid.
 		}
