@@ -170,12 +170,16 @@ final public class LogosResUri {
     data.headword = logosUri.getParameters().get("hw");
     data.overrideReference = altReference;
     String offsetString = logosUri.getParameters().get("off");
-    if (offsetString != null) {
-      data.offset = Integer.parseInt(offsetString);
-    }
     String lengthString = logosUri.getParameters().get("len");
-    if (lengthString != null) {
-      data.length = Integer.parseInt(lengthString);
+    try {
+      if (offsetString != null) {
+        data.offset = Integer.parseInt(offsetString);
+      }
+      if (lengthString != null) {
+        data.length = Integer.parseInt(lengthString);
+      }
+    } catch (NumberFormatException e) {
+      return throwOnError.tryThrow(new IllegalArgumentException("'off' and 'len' parameters must be integers."));
     }
 
     // Decoding happens only when a headword exists and "enc" is betagreek in any letter case. The
