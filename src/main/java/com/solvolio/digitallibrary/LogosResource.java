@@ -178,6 +178,8 @@ public abstract class LogosResource implements Resource {
 
   @Override
   public boolean hasReverseInterlinear() {
+      if (!loadResource(WorkState.NONE))
+        return false;
       return HasReverseInterlinear(m_nativePointer);
   }
 
