@@ -63,9 +63,9 @@ class LogosResourceBlockReader implements Closeable {
   // number of bytes downloaded, or 0 if the block lock could not be acquired.
   public int downloadBlock(int blockIndex) throws IOException {
     // Example with 32768-byte blocks and a 100000-byte resource: block 3 starts at 98304 and holds
-    // the remaining 1696 bytes. A single request never asks for more than BLOCK_SIZE.
+    // the remaining 1696 bytes. A single request never asks for more than the block size.
     int offset = m_blockSize * blockIndex;
-    int blockSize = (int) Math.min(m_resourceSize - offset, BLOCK_SIZE);
+    int blockSize = (int) Math.min(m_resourceSize - offset, m_blockSize);
     String blockInTempFileName = "block" + Integer.toString(blockIndex);
     // Data lands in "_blockN" and is moved to "blockN" only when complete, so a "blockN" of the
     // expected length is a finished block. The temp path doubles as the lock key, shared across
@@ -145,7 +145,13 @@ class LogosResourceBlockReader implements Closeable {
       if (unlock) {
         lock.unlock();
       }
-      s_blockSyncMap.remove(lockKey);
+      int users = s_blockLockUsers.get(lockKey) - 1;
+      if (users > 0) {
+        s_blockLockUsers.put(lockKey, users);
+      } else {
+        s_blockLockUsers.remove(lockKey);
+        s_blockSyncMap.remove(lockKey);
+      }
     }
   }
 
@@ -172,6 +178,8 @@ class LogosResourceBlockReader implements Closeable {
         lock = new ReentrantLock();
         s_blockSyncMap.put(lockKey, lock);
       }
+      Integer users = s_blockLockUsers.get(lockKey);
+      s_blockLockUsers.put(lockKey, users == null ? 1 : users + 1);
     }
 
     return lock;
@@ -230,6 +238,9 @@ class LogosResourceBlockReader implements Closeable {
   // Keep locks static, so different LogosResourceBlockReader instances can
   // share them.
   private static final Map<String, Lock> s_blockSyncMap = Collections.synchronizedMap(new HashMap<String, Lock>());
+
+  // Number of callers holding or waiting on each lock; guarded by s_blockSyncMap's monitor.
+  private static final Map<String, Integer> s_blockLockUsers = new HashMap<String, Integer>();
 
   private final File m_resourceDirectory;
   private final File m_dataFile;
