@@ -397,7 +397,7 @@ public class LogosResourceDisplay extends ResourceDisplay {
      * Filters out milestones that are before the current first line of display.
      * @param milestonesList List of milestones to filter.
      * @return A sublist of the input milestones list starting at the first milestone on the first
-     * line of text and excluding the last element, or the input list if no earlier milestones
+     * line of text, or the input list if no earlier milestones
      * were found.
      */
     private List<Milestone> filterMilestonesBeforeFirstLine(List<Milestone> milestonesList) {
@@ -417,10 +417,10 @@ public class LogosResourceDisplay extends ResourceDisplay {
                     });
 
             // -1 (none on the line) and 0 (the first is already on the line) keep the whole list.
-            // With 5 milestones and a match at index 2, the result is elements 2 and 3. The last
-            // element is always dropped, and the result is a view backed by the input.
+            // With 5 milestones and a match at index 2, the result is elements 2 through 4. The
+            // result is a view backed by the input.
             if (indexOfFirstByReleasedCore > 0) {
-                return milestonesList.subList(indexOfFirstByReleasedCore, milestonesList.size() - 1);
+                return milestonesList.subList(indexOfFirstByReleasedCore, milestonesList.size());
             }
         }
 
