@@ -97,14 +97,14 @@ class LogosResourceMilestoneIndex(private val resource: LogosResource, private v
                 val query = "SELECT Reference, IndexedOffset, IndexedLength FROM $tableName WHERE " +
                     "IndexedOffset <= $indexedOffset ORDER BY IndexedOffset DESC LIMIT 1 "
 
-                // If no milestone starts at or before indexedOffset, the method returns an empty
-                // list.
+                // If no milestone starts at or before indexedOffset, the search starts at
+                // indexedOffset itself.
                 val previousIndexedOffset = db.rawQuery(query, null)?.use {
                     if (it.moveToNext())
                         it.getInt(1)
                     else
                         null
-                } ?: return milestones
+                } ?: indexedOffset
 
                 // Grab all the milestones between the previous milestone and the end of the range
                 val args = arrayOf(previousIndexedOffset.toString(), endIndexedOffset.toString())
