@@ -167,7 +167,7 @@ public final class PreferencesManager implements IPreferencesManager, ISyncClien
 	@Override
 	public String getAudioSourceResourceId(String resourceId)
 	{
-		return getPreferenceJsonString(getAudioSourceResourceIdKey(resourceId));
+		return getPreference(getAudioSourceResourceIdKey(resourceId), String.class);
 	}
 	
 	public void setAudioSourceResourceId(String displayId, String audioSourceId)
