@@ -423,12 +423,13 @@ public final class ReadingPlanDocumentSyncClientRepository
 		// the end. The purge below runs only when both the old schedule and the old resource are
 		// known.
 		boolean changedSessionsAndSuccessfullyUpdated = false;
+		String newResourceId = item.getSettings() == null ? "" : item.getSettings().resourceId;
 		
 		// If schedule or resource changes, then we need to remove the entries in
 		// ReadingPlanSchedules that are no longer being used. For simplicity,
 		// we are going to remove ALL prior entries.
 		if (oldSchedule != null && oldResourceId != null && 
-				(!oldSchedule.equals(item.getSchedule().id) || !oldResourceId.equals(item.getSettings().resourceId)))
+				(!oldSchedule.equals(item.getSchedule().id) || !oldResourceId.equals(newResourceId)))
 		{
 			// However, do keep the entry for the resource recorded in the reading plan status.
 			String status = connector.executeScalar("select ResourceId from ReadingPlanStatus where SyncId = ? and IsDeleted = 0", CursorUtility.toStringScalar(), item.getSchedule().id);
@@ -438,13 +439,13 @@ public final class ReadingPlanDocumentSyncClientRepository
 			{
 				connector.executeNonQuery(
 					"delete from ReadingPlanSchedules where DocumentId = ? and (ScheduleId != ? or ResourceId not in (?, ?))", 
-					item.getId(), item.getSchedule().id, item.getSettings().resourceId, status);					
+					item.getId(), item.getSchedule().id, newResourceId, status);					
 			}
 			else
 			{
 				connector.executeNonQuery(
 					"delete from ReadingPlanSchedules where DocumentId = ? and (ScheduleId != ? or ResourceId != ?)", 
-					item.getId(), item.getSchedule().id, item.getSettings().resourceId);
+					item.getId(), item.getSchedule().id, newResourceId);
 			}
 		}
 		else if (item.getSchedule() != null && item.getSchedule().id != null)
@@ -515,7 +516,7 @@ public final class ReadingPlanDocumentSyncClientRepository
 				// first remove old version of schedule for that resource, if present
 				connector.executeNonQuery(
 					"delete from ReadingPlanSchedules where DocumentId = ? and ScheduleId = ? and ResourceID = ?", 
-					item.getId(), item.getSchedule().id, item.getSettings() == null ? null : item.getSettings().resourceId);
+					item.getId(), item.getSchedule().id, resourceId == null ? "" : resourceId);
 
 				// A null resource key is stored as an empty string. This matches the empty
 				// resourceId that preIntegrateLatestItems queries for items without settings.
@@ -570,7 +571,7 @@ public final class ReadingPlanDocumentSyncClientRepository
 				// 2. The schedule changed
 				(oldSchedule != null && !oldSchedule.equals(item.getSchedule().id)) ||
 				// 3. The resource id changed
-				(oldResourceId != null && !oldResourceId.equals(item.getSettings().resourceId)) ||
+				(oldResourceId != null && !oldResourceId.equals(newResourceId)) ||
 				// 4. There are sessions but nothing is cached yet
 				(item.getSchedule() != null && item.getSchedule().sessions != null && !item.getSchedule().sessions.isEmpty() && 
 					connector.executeScalar("select Id from ReadingPlanSummaryCache where Id = ?", CursorUtility.toStringScalar(), item.getId()) == null))
@@ -583,7 +584,7 @@ public final class ReadingPlanDocumentSyncClientRepository
 	/**
 	 * Pages through the upgrade service until at least limit plans are collected or an empty page
 	 * arrives. Example: with limit 100 and pages of 40, the pages bring 40, 80, then 120 plans,
-	 * and 120 are returned. A web service error ends the loop with whatever was gathered.
+	 * and 120 are returned. A web service error returns null.
 	 */
 	private List<ReadingPlanSyncItem> getUpgradedReadingPlans(int offset, int limit)
 	{
@@ -612,6 +613,7 @@ public final class ReadingPlanDocumentSyncClientRepository
 			catch (WebServiceException exception)
 			{
 				Log.e("ReadingPlanDocumentSyncClientRepository", "Error retrieving upgraded plans", exception);
+				return null;
 			}
 			finally
 			{
@@ -638,6 +640,10 @@ public final class ReadingPlanDocumentSyncClientRepository
 		while (success)
 		{
 			List<ReadingPlanSyncItem> plans = getUpgradedReadingPlans(offset, limit);
+			if (plans == null)
+			{
+				return false;
+			}
 		
 			SyncClientSyncResult result = new SyncClientSyncResult();
 			integrateLatestItems(plans, getLastKnownItemMilestone(), result, WorkState.NONE);
