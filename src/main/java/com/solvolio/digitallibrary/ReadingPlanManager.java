@@ -1187,7 +1187,7 @@ public final class ReadingPlanManager implements IReadingPlanManager, ISyncClien
                     String stateResource = cursor.getString(0);
                     String metadataResource = cursor.getString(1);
                     if (!TextUtils.isEmpty(resourceId)) {
-                        resourceIds.add(stateResource);
+                        resourceIds.add(resourceId);
                     } else if (!TextUtils.isEmpty(stateResource)) {
                         resourceIds.add(stateResource);
                     }
