@@ -209,18 +209,19 @@ public final class ReadingPlanStatusSyncClientRepository extends SqliteSyncClien
                                 "select Settings from ReadingPlanDocuments where DocumentId = ? and IsDeleted = 0",
                                 CursorUtility.toStringScalar(),
                                 documentId);
-                ReadingPlanSettings settings = JsonUtility.fromJson(documentSettings, ReadingPlanSettings.class);
+                ReadingPlanSettings settings = documentSettings != null ? JsonUtility.fromJson(documentSettings, ReadingPlanSettings.class) : null;
+                String settingsResourceId = settings != null ? settings.resourceId : item.getResourceId();
                 if (item.getResourceId() != null) {
                     getConnector().executeNonQuery("delete from ReadingPlanSchedules where " +
                                     "ScheduleId = ? and " + "ResourceID not in (?, ?)",
                             item.getId(),
-                            settings.resourceId,
+                            settingsResourceId,
                             item.getResourceId());
                 } else {
                     getConnector().executeNonQuery("delete from ReadingPlanSchedules " +
                                     "where ScheduleId = ? and ResourceID != ?",
                             item.getId(),
-                            settings.resourceId);
+                            settingsResourceId);
                 }
             }
 
@@ -286,7 +287,7 @@ public final class ReadingPlanStatusSyncClientRepository extends SqliteSyncClien
     }
 
     private void raiseDocumentChanged(String documentId) {
-        String id = getDocumentId(documentId);
+        String id = documentId;
         if (!StringUtility.isNullOrEmpty(id)) {
             m_manager.submitModifiedReadingPlanToChangeLog(id);
         }
