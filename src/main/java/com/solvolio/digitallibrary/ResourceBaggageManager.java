@@ -294,7 +294,7 @@ public final class ResourceBaggageManager {
 				baggageValues.put("FileByteCount", bi.fileByteCount);
 
 				long baggageRecordId = database.insertWithOnConflict("Baggage", null, baggageValues, SQLiteDatabase.CONFLICT_REPLACE);
-				success = baggageRecordId != 0;
+				success = baggageRecordId != -1;
 				if (!success) {
 					Log.e(TAG, "Unable to insert resource baggage info: " + bi.name + ", " + bi.title);
 					break;
