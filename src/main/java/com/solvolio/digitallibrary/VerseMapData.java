@@ -209,6 +209,30 @@ public class VerseMapData
 	private IBibleReference getClosestReferenceAfter(IBibleReference reference)
 	{
 		VerseMapBookEntryData book = getBookFromReference(reference);
+		int minDiff = 0;
+		if(book != null && reference.getChapter() != null)
+		{
+			// The book is in the map but the chapter or verse is not, so look for a later start.
+			VerseMapChapterEntryData[] chapters = book.chapters;
+			Integer chapter = StringsKt.toIntOrNull(reference.getChapter());
+			for(int i = 0; i < chapters.length; i++)
+			{
+				// A chapter missing from the map starts at the next chapter the map has.
+				Integer number = StringsKt.toIntOrNull(chapters[i].number);
+				if(chapter != null && number != null && number > chapter)
+					return CommonDataTypes.getInstance().getBibleDataType().tryCreateReference(reference.getBibleDataType(), book.canonicalNumber, chapters[i].number, String.format(Locale.US, "%d", chapters[i].firstVerse));
+				if(!chapters[i].number.equals(reference.getChapter()))
+					continue;
+				Integer verse = reference.getVerse() == null ? null : StringsKt.toIntOrNull(reference.getVerse());
+				if(verse != null && verse < chapters[i].firstVerse)
+					return CommonDataTypes.getInstance().getBibleDataType().tryCreateReference(reference.getBibleDataType(), book.canonicalNumber, chapters[i].number, String.format(Locale.US, "%d", chapters[i].firstVerse));
+				if(i + 1 < chapters.length)
+					return CommonDataTypes.getInstance().getBibleDataType().tryCreateReference(reference.getBibleDataType(), book.canonicalNumber, chapters[i + 1].number, String.format(Locale.US, "%d", chapters[i + 1].firstVerse));
+				break;
+			}
+			book = null;
+			minDiff = 1;
+		}
 		if(book == null)
 		{
 			// We couldn't find an exact match. Let's try to find the closest book.
@@ -216,9 +240,10 @@ public class VerseMapData
 			for(VerseMapBookEntryData bookToCheck : books)
 			{
 				int diff = bookToCheck.canonicalNumber - reference.getBook();
-				// Only books at or after the reference are candidates, and the smallest gap wins.
+				// Only books at or after the reference (strictly after, once its own book is used
+				// up) are candidates, and the smallest gap wins.
 				// For example, with reference book 5 and map books 3, 7 and 9, book 7 is picked.
-				if(Math.abs(diff) >= closestBibleDistance || diff < 0)
+				if(Math.abs(diff) >= closestBibleDistance || diff < minDiff)
 					continue;
 
 				book = bookToCheck;
