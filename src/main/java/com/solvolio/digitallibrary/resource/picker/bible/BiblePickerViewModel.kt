@@ -191,6 +191,9 @@ class BiblePickerViewModel(
 
     fun setPreferredBible(bible: ResourcePickerModel.Resource) {
         settingsModel.preferredBibleResourceId = bible.resourceId
+        loadedBibles = loadedBibles?.map {
+            it.copy(resource = it.resource.copy(isSelected = it.resource.resourceId == bible.resourceId))
+        }
         _bibles.update { bibles ->
             bibles.map {
                 // Placeholders carry no id and pass through unchanged.
