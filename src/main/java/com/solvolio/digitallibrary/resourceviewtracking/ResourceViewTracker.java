@@ -180,7 +180,8 @@ public final class ResourceViewTracker implements Closeable {
 
         m_networkMonitor.removeListener(m_networkListener);
 
-        if (m_threadCompleted != null) {
+        CountDownLatch threadCompleted = m_threadCompleted;
+        if (threadCompleted != null) {
             Log.i(TAG, "Cancelling background thread.");
             // Cancel first, then notify, so a thread blocked in wait wakes and sees the
             // cancellation instead of sleeping out its timer.
@@ -192,7 +193,7 @@ public final class ResourceViewTracker implements Closeable {
 
             Log.i(TAG, "Waiting for background thread to terminate.");
             try {
-                m_threadCompleted.await();
+                threadCompleted.await();
             } catch (InterruptedException e) {
                 Log.e(TAG, "Interrupted while waiting for background thread to finish.", e);
             }
@@ -499,17 +500,19 @@ public final class ResourceViewTracker implements Closeable {
         } catch (InterruptedException ignored) {
             // An interrupt is treated as cancellation.
             m_workState.cancel();
+        } finally {
+            try {
+                synchronized (m_lock) {
+                    // Stopped is set and listeners told before the latch is released, so close returns
+                    // only after that.
+                    m_status = OurStatus.Stopped;
+                }
+                raiseIsRunningChanged();
+            } finally {
+                m_threadCompleted.countDown();
+                m_threadCompleted = null;
+            }
         }
-
-        synchronized (m_lock) {
-            // Stopped is set and listeners told before the latch is released, so close returns
-            // only after that.
-            m_status = OurStatus.Stopped;
-        }
-        raiseIsRunningChanged();
-
-        m_threadCompleted.countDown();
-        m_threadCompleted = null;
 
         Log.i(TAG, "Background thread terminated.");
     }
