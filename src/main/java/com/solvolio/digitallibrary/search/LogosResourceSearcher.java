@@ -208,6 +208,10 @@ public class LogosResourceSearcher implements ResourceSearcher {
 		if (!matchSets.isEmpty()) {
 			for(List<Match> set:matchSets) {
 				Match result = set.get(0);
+				// A hit whose text range could not be created can be neither shown nor opened.
+				if (result.getResourceTextRange() == null) {
+					continue;
+				}
 				SearchResultData searchResultData = getData(articles, udt, udtLength, set, result);
 				m_results.add(searchResultData);
 			}
