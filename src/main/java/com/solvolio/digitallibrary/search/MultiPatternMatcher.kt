@@ -28,7 +28,7 @@ class MultiPatternMatcher {
 
         val previousMatchList = emptyList<List<Match>>()
         // Match offsets below are relative to this selection.
-        val textSelection = text.substring(start, Math.min(end, text.length - 1))
+        val textSelection = text.substring(start, Math.min(end, text.length))
         val allRelatedMatches = getAllCompleteMatches(textSelection)
 
 
