@@ -113,7 +113,9 @@ class NotesToolVisualFilter(private val notesManager: INotesManager, private val
                 super.onDataModified()
                 return@launch
             }
+            val loadedIds = cachedNotes.keys.toSet()
             val notes = notesManager.loadNoteMarkup(resource, articleRange)
+            cachedNotes.keys.removeAll(loadedIds - notes.map { it.noteId }.toSet())
             cachedNotes.putAll(
                 notes.groupBy { it.noteId }
             )
