@@ -215,11 +215,15 @@ class ReadingPlanVisualFilter(
                 // Deletions are applied before loads, so an id that is both deleted and added or
                 // modified ends up present.
                 for (deletedId in changeLog.deletedItemIds) {
-                    readingPlanMap.remove(deletedId)
+                    readingPlanMap.remove(deletedId)?.readingPlanData?.forEach {
+                        clientOwnedObjectManager.unregisterRenderer(it.clientOwnedObjectId)
+                    }
                 }
 
                 for (planLoad in planLoads) {
-                    readingPlanMap[planLoad.documentId] = planLoad.markupData
+                    readingPlanMap.put(planLoad.documentId, planLoad.markupData)?.readingPlanData?.forEach {
+                        clientOwnedObjectManager.unregisterRenderer(it.clientOwnedObjectId)
+                    }
                 }
 
                 // A change is raised when any plan was reloaded, even to empty data, or when any
