@@ -430,6 +430,7 @@ public final class ResourceService extends ServiceBase
 
         public void run()
         {
+            InputStream inputStream = null;
             try
             {
                 // tag this thread's network traffic for statistics
@@ -449,7 +450,8 @@ public final class ResourceService extends ServiceBase
 
                 WebServiceRequest request = new WebServiceRequest(connection);
                 WebServiceResponse response = request.getResponse();
-                ByteStreams.copy(response.getContent().getStream(), outputStream);
+                inputStream = response.getContent().getStream();
+                ByteStreams.copy(inputStream, outputStream);
 
                 // Set only after the whole body has been copied, so any failure leaves it null.
                 m_data = outputStream.toByteArray();
@@ -457,6 +459,10 @@ public final class ResourceService extends ServiceBase
             catch(IOException | WebServiceException e)
             {
                 Log.e(TAG, "Error downloading media " + m_resourceId + ", " + m_path, e);
+            }
+            finally
+            {
+                StreamUtility.closeQuietly(inputStream);
             }
         }
 
