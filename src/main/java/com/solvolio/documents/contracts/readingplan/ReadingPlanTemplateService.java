@@ -60,12 +60,17 @@ public final class ReadingPlanTemplateService extends ServiceBase
                 if(response.getStatusCode() == 200)
                 {
                     ReadingPlanListTemplatesResponse responseContent = response.getJsonContent();
-                    if(responseContent != null)
+                    if(responseContent != null && !responseContent.templates.isEmpty())
                     {
                         // total is read from each page, so every response can move the stopping
                         // point.
                         templates.addAll(responseContent.templates);
                         expectedTotal = responseContent.total;
+                    }
+                    else
+                    {
+                        // An empty page cannot advance the offset, so stop with what has been gathered.
+                        expectedTotal = 0;
                     }
                 }
                 else
