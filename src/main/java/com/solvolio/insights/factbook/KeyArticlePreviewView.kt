@@ -89,6 +89,11 @@ fun LayoutKeyArticlePreviewBinding.bind(
             && keyArticle.indexedOffset != null)
     // The change action takes precedence: the title becomes a link only when the change button is
     // hidden.
+    containerResource.setOnClickListener(null)
+    containerResource.setOnLongClickListener(null)
+    // Setting a null listener makes the view clickable, so that is undone until a listener is set.
+    containerResource.isClickable = false
+    containerResource.isLongClickable = false
     if (changeButton.isVisible) {
         containerResource.setOnClickListener {
             onChangeResource(keyArticle!!)
