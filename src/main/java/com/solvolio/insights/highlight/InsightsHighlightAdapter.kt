@@ -80,6 +80,8 @@ class InsightsHighlightAdapter(
                 binding.customHighlightContainer.setOnClickListener {
                     listener.onHighlightClicked(highlight)
                 }
+            } else {
+                binding.customHighlightContainer.setOnClickListener(null)
             }
         }
     }
@@ -100,6 +102,8 @@ class InsightsHighlightAdapter(
                 binding.highlightButton.setOnClickListener {
                     listener.onHighlightClicked(highlight)
                 }
+            } else {
+                binding.highlightButton.setOnClickListener(null)
             }
         }
     }
