@@ -43,6 +43,7 @@ class InsightsPanelDriver(
     private val coroutineScope = lifecycleOwner.lifecycleScope
     private var insightsFragment: InsightsFragment? = null
     private var regionJob: Job? = null
+    private var closeJob: Job? = null
     private var panelAlignment: WorksheetPanelAlignment? = null
     private var worksheetSectionIndex: Int? = null
 
@@ -108,7 +109,9 @@ class InsightsPanelDriver(
 
         // A transaction and animation only run for the first show or an alignment switch;
         // otherwise the existing fragment is reused and only its region source is replaced.
-        if (this.insightsFragment == null || oldInsightsFragment != null)
+        val isClosing = closeJob?.isActive == true
+        closeJob?.cancel()
+        if (this.insightsFragment == null || oldInsightsFragment != null || isClosing)
         {
             this.insightsFragment = insightsFragment
 
@@ -144,7 +147,7 @@ class InsightsPanelDriver(
                     fragmentManager
                         .beginTransaction()
                         .remove(oldInsightsFragment)
-                        .commit()
+                        .commitAllowingStateLoss()
                 }
             }
         }
@@ -207,7 +210,7 @@ class InsightsPanelDriver(
         regionJob?.cancel()
         regionJob = null
 
-        coroutineScope.launch {
+        closeJob = coroutineScope.launch {
             val insightsFragment = insightsFragment
             if (insightsFragment == null)
             {
@@ -222,7 +225,7 @@ class InsightsPanelDriver(
             fragmentManager
                 .beginTransaction()
                 .remove(insightsFragment)
-                .commit()
+                .commitAllowingStateLoss()
 
             this@InsightsPanelDriver.insightsFragment = null
             panelAlignment = null
@@ -335,8 +338,8 @@ class InsightsPanelDriver(
                         )
                     }
 
-                    cont.resume(Unit)
                     constraintSet.applyTo(binding.root)
+                    cont.resume(Unit)
                 }
                 .start()
 
