@@ -115,6 +115,10 @@ class RelatedBooksViewHolder(
           listener = listener,
         ),
       )
+    } else {
+      binding.title.text = ""
+      binding.resourceType.text = ""
+      binding.bookInfo.setOnClickListener(null)
     }
 
     binding.changeButton.isVisible = canChangeBook
