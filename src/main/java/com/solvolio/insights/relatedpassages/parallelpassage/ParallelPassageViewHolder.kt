@@ -22,6 +22,8 @@ internal class ParallelPassageViewHolder(
     private val listener: InsightsAdapterListener
 ): RecyclerView.ViewHolder(binding.root) {
     fun bind(parallelPassageViewModel: RelatedPassageViewModel.ParallelPassageViewModel) {
+        binding.root.setOnClickListener(null)
+        binding.scrollContent.setOnClickListener(null)
         InsightsCardUtilities.bindCommonInsightsUI(
             binding.root,
             minimizeMaximizeButton = binding.maximizeMinimize,
@@ -91,8 +93,8 @@ internal class ParallelPassageViewHolder(
         binding.maximizeMinimize.isVisible = !hasUpsell
         binding.upsellInline.root.isVisible = hasUpsell
         binding.header.isVisible = !hasUpsell || maximized
-        binding.coverImage.isVisible = !hasUpsell || maximized
-        binding.title.isVisible = !hasUpsell || maximized
+        binding.coverImage.isVisible = !isEmpty && (!hasUpsell || maximized)
+        binding.title.isVisible = !isEmpty && (!hasUpsell || maximized)
 
         if (parallelPassageViewModel is RelatedPassageViewModel.ParallelPassageViewModel.Data) {
             val parallelPassage = parallelPassageViewModel.parallelPassage
