@@ -55,6 +55,10 @@ internal class ReferenceRelationsViewHolder(
         // A collapsed upsell card hides its header. Maximizing shows it again. The maximize button
         // is hidden whenever there is an upsell.
         binding.header.isVisible = !hasUpsell || maximized
+        if (!hasUpsell) {
+            binding.root.setOnClickListener(null)
+            binding.scrollContent.setOnClickListener(null)
+        }
 
         if (referenceRelations is RelatedPassageViewModel.ReferenceRelationsViewModel.Data) {
             // Maximized cards show the full rich text. Collapsed cards show the compact text.
