@@ -106,6 +106,8 @@ class InsightsWordInfoPropertyAdapter(private val listener: InsightsAdapterListe
                     onOpenResourcePopupOptions = { rect, uri -> listener.navigatePopupOptions(rect, uri) },
                     onChangeResource = { listener.changeWordInfoResource(it, property) }
                 )
+            } else {
+                binding.keyArticle.root.isVisible = false
             }
         }
     }
