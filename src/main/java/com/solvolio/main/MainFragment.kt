@@ -643,7 +643,9 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
                 !isAppModeInitialized -> 0
 
                 else -> {
-                    val navHeight = b.mainNavBar.height.takeIf { it > 0 }
+                    val navHeight = b.mainNavBar.height.takeIf {
+                        it > 0 || (b.mainNavBar.isLaidOut && !b.mainNavBar.isLayoutRequested)
+                    }
 
                     if (navHeight == null) {
                         fun View.isReadyForLayoutQuery(): Boolean = isLaidOut && !isLayoutRequested
