@@ -100,6 +100,9 @@ class MainTabNavigator {
         val currentTab = Tab.entries.firstOrNull { it.tag == current?.tag }
         val tx = fm.beginTransaction().setReorderingAllowed(true)
         current?.let(tx::hide)
+        // Every other tab host is hidden as well, since the primary may not reflect a switch still
+        // pending.
+        Tab.entries.filter { it != tab }.mapNotNull { existing(it) }.forEach { tx.hide(it) }
         tx.show(target)
         tx.setPrimaryNavigationFragment(target)
         // When switching away from a tab that asks for it, that tab is popped back to its root.
