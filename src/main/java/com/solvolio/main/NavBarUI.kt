@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -35,6 +36,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -46,7 +48,6 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
@@ -133,17 +134,14 @@ fun NavBarUI(
         horizontalAlignment = Alignment.Start
     ) {
         HorizontalDivider(color = colors.border)
-        val interactionSource = remember { MutableInteractionSource() }
-        // The empty click handler, with no indication, takes taps that land between tabs, so they
-        // do not reach content under the bar. clearAndSetSemantics with an empty block removes the
-        // semantics of this box and everything inside it.
+        // The empty tap handler, with no indication, takes taps that land between tabs, so they
+        // do not reach content under the bar. It adds no semantics, so each tab keeps its own.
         BoxWithConstraints(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(60.dp)
                 .background(colors.backgroundPrimary)
-                .combinedClickable(interactionSource = interactionSource, indication = null, onClick = {})
-                .clearAndSetSemantics { },
+                .pointerInput(Unit) { detectTapGestures { } },
             contentAlignment = Alignment.Center
         ) {
             // The tablet layout needs both center and trailing tabs and a bar at least 560dp wide.
