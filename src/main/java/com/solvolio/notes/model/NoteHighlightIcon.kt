@@ -467,6 +467,7 @@ object NoteHighlightIcon {
         }
 
         foreground.setImageResource(resId)
+        foreground.clearColorFilter()
         // The background is reset first, so without the color box it shows nothing.
         background.setImageResource(R.drawable.empty_drawable)
 
