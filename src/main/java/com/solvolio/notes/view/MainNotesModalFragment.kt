@@ -115,9 +115,11 @@ class MainNotesModalFragment: INotesParentFragment, Hilt_MainNotesModalFragment(
         val notesScreen = NotesScreen.fromArgs(requireArguments())
         noteId = notesScreen.noteId
         // The note is shown first so an anchor picker result has a NoteFragment to deliver to.
-        goToNotesScreen(NotesScreenType.NOTE, noteId)
-        if (notesScreen.addAnchor) {
-            openAddAnchorsModal()
+        if (childFragmentManager.findFragmentById(R.id.notes_fragment_container) == null) {
+            goToNotesScreen(NotesScreenType.NOTE, noteId)
+            if (notesScreen.addAnchor) {
+                openAddAnchorsModal()
+            }
         }
     }
 
