@@ -258,6 +258,8 @@ class NoteAnchorsAdapter(
                         clickListener.onItemClick(noteAnchor)
                     }
                 }
+            } else {
+                categoryTitle.setOnClickListener(null)
             }
 
             categoryRemove.setOnClickListener {
