@@ -930,7 +930,7 @@ class NoteFragment : Hilt_NoteFragment(), INoteView, IAnchorClickListener {
                         Color.BLACK, BlendModeCompat.MODULATE)
             }
             drawable.setDrawableByLayerId(R.id.style_background, ContextCompat.getDrawable(requireContext(), R.drawable.ic_menu_note_background_box))
-            styleBackgroundDrawable.colorFilter =
+            drawable.findDrawableByLayerId(R.id.style_background).colorFilter =
                     BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                             ContextCompat.getColor(
                                     requireContext(),
