@@ -97,13 +97,13 @@ internal suspend fun NoteFragment.setUpViewCreated(rootView: View) {
     saveRichText = Runnable {
         // A blank noteId marks a note that is not stored yet. A non-default style is flagged so it
         // is applied when the new note is first saved.
+        // noteStyle is lateinit and may not have been set yet
+        val currentNoteStyle = try {
+            noteStyle
+        } catch (e: UninitializedPropertyAccessException) {
+            null
+        }
         if (noteId.isBlank()) {
-            // noteStyle is lateinit and may not have been set yet
-            val currentNoteStyle = try {
-                noteStyle
-            } catch (e: UninitializedPropertyAccessException) {
-                null
-            }
             if (currentNoteStyle != null && currentNoteStyle != NoteIconStyle.defaultStyle) {
                 updateStyleForNewNote = true
             }
@@ -114,7 +114,11 @@ internal suspend fun NoteFragment.setUpViewCreated(rootView: View) {
             "Asking presenter (${System.identityHashCode(presenter)}) to save note " +
                 "($noteId) rich text as:\n\t${richTextBodyField.richText}",
         )
-        presenter?.saveRichTextContent(noteId, richTextBodyField.richText, noteStyle)
+        presenter?.saveRichTextContent(
+            noteId,
+            richTextBodyField.richText,
+            currentNoteStyle ?: NoteIconStyle.defaultStyle,
+        )
     }
 
     noteSaveDispatcherCaller = DispatcherCaller(2000L, saveRichText)
