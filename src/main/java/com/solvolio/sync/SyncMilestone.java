@@ -118,9 +118,9 @@ public final class SyncMilestone implements Comparable<SyncMilestone>, Cloneable
 	public String toString() {
 		// Omits the colon when there is no item id, so fromString reads the result back.
 		if (m_itemId == null) {
-			return m_revisionNumber.toString();
+			return (m_revisionNumber != null) ? m_revisionNumber.toString() : "";
 		} else {
-			return m_revisionNumber + ":" + m_itemId;
+			return ((m_revisionNumber != null) ? m_revisionNumber.toString() : "") + ":" + m_itemId;
 		}
 	}
 
