@@ -276,7 +276,10 @@ public class PlacesService extends ServiceBase
 				if(webServiceResponse.getStatusCode() == HttpURLConnection.HTTP_OK)
 				{
 					ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-					ByteStreams.copy(webServiceResponse.getContent().getStream(), outputStream);
+					try (InputStream inputStream = webServiceResponse.getContent().getStream())
+					{
+						ByteStreams.copy(inputStream, outputStream);
+					}
 
 					mapMetadata = outputStream.toByteArray();
 
