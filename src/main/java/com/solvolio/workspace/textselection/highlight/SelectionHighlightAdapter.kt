@@ -92,7 +92,7 @@ class SelectionHighlightAdapter(
             // A click listener is attached only when the item is not selected.
             if (!highlight.isSelected) binding.highlightButton.setOnClickListener {
                 onHighlightClicked(highlight)
-            }
+            } else binding.highlightButton.setOnClickListener(null)
         }
     }
 
@@ -118,7 +118,7 @@ class SelectionHighlightAdapter(
             binding.customHighlightContainer.isSelected = highlight.isSelected
             if (!highlight.isSelected) binding.customHighlightContainer.setOnClickListener {
                 onHighlightClicked(highlight)
-            }
+            } else binding.customHighlightContainer.setOnClickListener(null)
         }
     }
 
