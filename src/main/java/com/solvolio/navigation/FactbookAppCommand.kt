@@ -87,8 +87,8 @@ class FactbookAppCommand : AppCommand("Factbook") {
                     val response = libraryReportsClient.generate(generateRequestDto)
 
                     response.getOrNull()?.sections?.let { sections ->
-                        val headingSection = sections.first { section -> section.kind == SectionKind.heading }
-                        val newTitle = headingSection.heading?.title
+                        val headingSection = sections.firstOrNull { section -> section.kind == SectionKind.heading }
+                        val newTitle = headingSection?.heading?.title
 
                         if (newTitle != null) {
                             // Title and workspace changes run on the main thread. This is a child
