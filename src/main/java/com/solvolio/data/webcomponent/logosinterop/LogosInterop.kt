@@ -60,8 +60,8 @@ class LogosInterop(private val webView: WebView) {
     fun cancelAllRequests() {
         // Pending requests complete with a null success rather than a failure, so callers see them
         // like an empty response.
-        pendingResponseHandlersById.forEach { callback -> callback.value.invoke(success(null)) }
-        pendingResponseHandlersById.clear()
+        val pendingIds = pendingResponseHandlersById.keys.toList()
+        pendingIds.forEach { id -> pendingResponseHandlersById.remove(id)?.invoke(success(null)) }
     }
 
     fun destroy() {
@@ -138,7 +138,7 @@ class LogosInterop(private val webView: WebView) {
             }
 
             LogosInteropKind.RESPONSE -> {
-                val handler = pendingResponseHandlersById[message.id]
+                val handler = pendingResponseHandlersById.remove(message.id)
                 if (handler != null) {
                     handler(success(message.data))
                 }
@@ -147,7 +147,7 @@ class LogosInterop(private val webView: WebView) {
             }
 
             LogosInteropKind.ERROR -> {
-                val handler = pendingResponseHandlersById[message.id]
+                val handler = pendingResponseHandlersById.remove(message.id)
                 if (handler != null) {
                     // The ERROR payload is not read, so the caller always gets a failure with the
                     // message "Unknown".
