@@ -278,6 +278,7 @@ class NoteListAdapter(internal val clickListener: INoteClickListener) : Recycler
             if (note.reference == null && note.resourceName==null) {
                 categoryTitle.text = containerView.resources.getString(R.string.notes_unsupported_anchor)
                 categoryTitle.setTextColor(ContextUtility.obtainStyledColorAttribute(containerView.context, android.R.attr.textColorPrimary))
+                categoryTitle.setOnClickListener(null)
             } else {
                 categoryTitle.text = "${note.reference?:""} ${note.resourceName?:""}"
                 categoryTitle.setOnClickListener { clickListener.onNoteAnchorClicked(noteAnchorDto) }
