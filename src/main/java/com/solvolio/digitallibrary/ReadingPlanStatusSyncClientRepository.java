@@ -287,9 +287,8 @@ public final class ReadingPlanStatusSyncClientRepository extends SqliteSyncClien
     }
 
     private void raiseDocumentChanged(String documentId) {
-        String id = documentId;
-        if (!StringUtility.isNullOrEmpty(id)) {
-            m_manager.submitModifiedReadingPlanToChangeLog(id);
+        if (!StringUtility.isNullOrEmpty(documentId)) {
+            m_manager.submitModifiedReadingPlanToChangeLog(documentId);
         }
     }
 

@@ -648,12 +648,6 @@ class MainFragment : Hilt_MainFragment(), IAudioPlayerOpened, INavBarOwner,
                     }
 
                     if (navHeight == null) {
-                        fun View.isReadyForLayoutQuery(): Boolean = isLaidOut && !isLayoutRequested
-
-                        if (b.mainNavBar.isReadyForLayoutQuery()) {
-                            return updateAudioHeight(showBottomNav)
-                        }
-
                         // The nav bar has not been measured yet. This waits for its next layout,
                         // removes itself so it fires once, then recomputes with the real height.
                         b.mainNavBar.addOnLayoutChangeListener(object :

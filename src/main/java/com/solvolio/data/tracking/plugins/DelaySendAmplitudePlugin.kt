@@ -6,7 +6,6 @@ import android.util.Log
 import com.amplitude.core.Amplitude
 import com.amplitude.core.Storage
 import com.amplitude.core.events.BaseEvent
-import com.amplitude.core.events.GroupIdentifyEvent
 import com.amplitude.core.events.IdentifyEvent
 import com.amplitude.core.events.RevenueEvent
 import com.amplitude.core.platform.EventPlugin
@@ -111,8 +110,6 @@ class DelaySendAmplitudePlugin @AssistedInject constructor(
                         (pendingEvent.sessionId ?: -1L).let { pendingId -> pendingId == eventSessId || pendingId == -1L }
                     }.forEach {
                         when (it) {
-                            is IdentifyEvent -> amplitude.track(it)
-                            is GroupIdentifyEvent -> amplitude.track(it)
                             is RevenueEvent -> amplitude.revenue(it)
                             else -> amplitude.track(it)
                         }

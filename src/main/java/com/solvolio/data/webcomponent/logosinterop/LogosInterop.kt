@@ -143,7 +143,6 @@ class LogosInterop(private val webView: WebView) {
                     handler(success(message.data))
                 }
                 // A reply whose id matches no pending request is ignored.
-                pendingResponseHandlersById.remove(message.id)
             }
 
             LogosInteropKind.ERROR -> {
@@ -153,7 +152,6 @@ class LogosInterop(private val webView: WebView) {
                     // message "Unknown".
                     handler(failure(Throwable("Unknown")))
                 }
-                pendingResponseHandlersById.remove(message.id)
             }
         }
     }
