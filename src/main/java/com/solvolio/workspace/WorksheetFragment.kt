@@ -321,6 +321,9 @@ class WorksheetFragment :
                 this@WorksheetFragment, worksheet, LengthUtility.scaleDipToPx(SECTION_MIN_SIZE_DP).toFloat(), workspaceManager)
             setupWorksheetLayout()
             updateDragSections()
+            // The settings the fragments are made from. A section changed while they are made
+            // reaches no observer yet; it is replaced once the worksheet is observed.
+            val created = extractSectionSettings(worksheet)
             if (sectionSettings != null) {
                 viewLifecycleOwner.withStarted { }
                 updateSectionsForNewWorksheet()
@@ -357,6 +360,10 @@ class WorksheetFragment :
                 override fun onSectionSubtitleChanged() {}
                 override fun onInsightsPanelChanged() {}
             }).addTo(subscriptions)
+            if (sectionSettings != created) {
+                sectionSettings = created
+                updateSectionsForNewWorksheet()
+            }
 
             withContext(Dispatchers.Main) {
                 updateWorksheetLayout()
