@@ -288,6 +288,7 @@ class NotesCategoriesFragment : Hilt_NotesCategoriesFragment(), IItemClickListen
 
         // Edits to the search box update the parent's search text and reload the list, unless the
         // change was made in code.
+        setSearchBoxText = false
         searchComponent.attach(requireActivity(), searchBox) {
             if (!setSearchBoxText) {
                 getNotesParentFragment()?.updateSearchText(searchBox.text.toString())
