@@ -234,12 +234,14 @@ class SelectNotebookFragment : Hilt_SelectNotebookFragment(), IItemClickListener
         // Add the notebooks from this query.
         adapter.addItems(notebooks)
 
-        // When notebookId is non-blank, the current notebook is requested again after every page,
-        // later pages included. Otherwise it is requested only once, after the first page
-        // following a start or a swipe refresh.
-        if (!currentNotebookSet || notebookId.isNotBlank()) {
+        // The current notebook is requested only once, after the first page following a start
+        // or a swipe refresh. Later pages only mark the notebook already selected again, in case
+        // it is on them, so a choice the user made is kept.
+        if (!currentNotebookSet) {
             presenter.getCurrentNotebook(notebookId, color)
             currentNotebookSet = true
+        } else if (this::selectedNotebook.isInitialized) {
+            adapter.updateSelectedNotebook(selectedNotebook.id)
         }
     }
 
