@@ -159,7 +159,9 @@ open class TagsFragment : Hilt_TagsFragment(), ITagsView {
 
         // Presenter jobs are cancelled only when the fragment itself is destroyed, not when only
         // its view is.
-        presenter.cancelJobs()
+        if (::presenter.isInitialized) {
+            presenter.cancelJobs()
+        }
     }
 
     private fun goBack(): Boolean {
