@@ -76,10 +76,10 @@ class TagsListAdapter(context: Context) : BaseFacetExpandableListAdapter(context
 
   fun searchTextFilter(searchText: String) {
     if (searchText.isBlank()) {
-      clearItems()
-      // Restores the grouping saved by the first search. If none was saved, the list becomes
-      // empty.
-      tagsMap = this.tagsMapCopy ?: mutableMapOf()
+      if (tagsMapCopy != null) clearItems()
+      // Restores the grouping saved by the first search. If none was saved, the current grouping
+      // is kept.
+      tagsMap = this.tagsMapCopy ?: tagsMap
       tagsMapCopy = null
       letterGroupings = tagsMap.keys.sortedBy {
         it
@@ -128,7 +128,7 @@ class TagsListAdapter(context: Context) : BaseFacetExpandableListAdapter(context
             tagsMap[key] = subList
           }
           // update the backup copy grouping when the list is changed
-          tagsMapCopy?.put(key, subList)
+          updateTagsMapCopy(key, noteTagCount)
         } else {
           if (showItem) {
             letterGroupings.add(key)
@@ -203,7 +203,7 @@ class TagsListAdapter(context: Context) : BaseFacetExpandableListAdapter(context
       } else {
         tagsMap[key] = updatedLabelContent.toMutableList()
         // update the backup copy grouping when the list is changed
-        tagsMapCopy?.put(key, updatedLabelContent.toMutableList())
+        tagsMapCopy?.get(key)?.removeAll { it.noteTagDto.plain?.text == noteTag.noteTagDto.plain?.text }
       }
       notifyDataSetChanged()
     }
