@@ -27,6 +27,7 @@ import com.solvolio.richtext.RichTextUriMedia
 import com.solvolio.utility.navigation.NotesAppCommand
 import com.solvolio.workspace.IWorkspaceManager
 import java.io.InputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -95,7 +96,7 @@ class NotePresenter(val view: INoteView,
                 if (noteDto.placement == null) return@withContext null
                 val notebook = noteDao.getNotebook(noteDto.placement!!.notebookId!!)
                 val title = notebook?.title ?: ""
-                return@withContext Pair(title, notebook!!.id!!)
+                return@withContext notebook?.id?.let { Pair(title, it) }
             }.let {
                 if (view.isActive()) {
                     if (it != null) view.setNotebookTitle(it.first, it.second) else view.setNotebookTitleDefault()
@@ -113,7 +114,8 @@ class NotePresenter(val view: INoteView,
                 notebookId?.takeIf { it.isNotBlank() }?.let { id ->
                     val notebookDto = withContext(Dispatchers.IO) { noteDao.getNotebook(id) }
                     if (view.isActive()) {
-                        view.setNotebookTitle(notebookDto?.title ?: "", notebookDto!!.id!!)
+                        val foundId = notebookDto?.id
+                        if (foundId != null) view.setNotebookTitle(notebookDto.title ?: "", foundId) else view.setNotebookTitleDefault()
                     }
                 } ?: run {
                     if (view.isActive()) {
@@ -375,20 +377,30 @@ class NotePresenter(val view: INoteView,
             view.progressBarVisible(true)
         }
         scope.launch {
-            val richText = withContext(Dispatchers.IO) {
-                // The whole image is read into memory and sent as one request body. A null upload
-                // result leaves media null.
-                val media = mediaClient.uploadMedia(imageStream.readBytes().toRequestBody(contentType))?.let {
-                    return@let RichTextUriMedia().apply {
-                        uri = Uri.parse(it.optimizedUrl)
-                        width = it.width?.toDouble()
-                        height = it.height?.toDouble()
+            val richText = try {
+                withContext(Dispatchers.IO) {
+                    try {
+                        // The whole image is read into memory and sent as one request body. A
+                        // null upload result leaves media null.
+                        val media = mediaClient.uploadMedia(imageStream.readBytes().toRequestBody(contentType))?.let {
+                            return@let RichTextUriMedia().apply {
+                                uri = Uri.parse(it.optimizedUrl)
+                                width = it.width?.toDouble()
+                                height = it.height?.toDouble()
+                            }
+                        }
+                        // A single media item is serialized as rich-text XML; with no media, no
+                        // rich text is added.
+                        return@withContext if (media != null) richTextSerializer.writeRichTextToXml(listOf(media)) else null
+                    } finally {
+                        imageStream.closeQuietly()
                     }
                 }
-                imageStream.closeQuietly()
-                // A single media item is serialized as rich-text XML; with no media, no rich text
-                // is added.
-                return@withContext if (media != null) richTextSerializer.writeRichTextToXml(listOf(media)) else null
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.e(TAG, "Image upload did not complete", e)
+                null
             }
             if (view.isActive()) {
                 richText?.let { view.addRichTextToNote(it) }
