@@ -74,14 +74,10 @@ class SelectHighlightNotebookPresenter(val view: ISelectHighlightNotebookView) {
                     notebookCategories = staticNotebooks + notebookCategories
                 }
                 val defaultNotebookId = highlightNotebookManager.getDefaultNotebookId()
-                // The filtered list itself is discarded, and only the in-place setSelected calls
-                // take effect. Every entry whose id equals the default is marked, including the
-                // static ones.
+                // Selection is set in place on every entry, including the static ones. Only
+                // entries whose id equals the default are marked, and all others are cleared.
                 notebookCategories
-                    .filter {
-                        it.id == defaultNotebookId
-                    }
-                    .onEach { it.selected = true }
+                    .onEach { it.selected = it.id == defaultNotebookId }
                 // The paging key comes from the DTO and is handed to the view so it can request
                 // the following page.
                 Pair(notebookCategories, notebooksPagedResultDto.nextNotebookKey)
