@@ -191,9 +191,9 @@ class NotesToolManager(@IODispatcher private val ioDispatcher: CoroutineDispatch
                                 highlightState
                             }
 
-                        // Only markups lacking both offset and length are skipped. The !! below
-                        // requires both whenever either is present.
-                        if (markup.offset == null && markup.length == null) {
+                        // Markups lacking an offset or a length are skipped. The !! below
+                        // requires both.
+                        if (markup.offset == null || markup.length == null) {
                             return@mapNotNull null
                         }
 
