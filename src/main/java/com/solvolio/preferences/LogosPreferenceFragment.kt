@@ -169,8 +169,8 @@ class LogosPreferenceFragment : Hilt_LogosPreferenceFragment() {
                                 // Inline footnotes and max columns only apply outside scrolling
                                 // view. They are disabled while it is on, mirroring the initial
                                 // state set when they are created.
-                                inlineFootnotes!!.isEnabled = !isScrollingReadView
-                                maxColumnPreference!!.isEnabled = !isScrollingReadView
+                                inlineFootnotes?.isEnabled = !isScrollingReadView
+                                maxColumnPreference?.isEnabled = !isScrollingReadView
                             }
 
                             key == "TEXT_JUSTIFICATION" -> {
@@ -179,7 +179,7 @@ class LogosPreferenceFragment : Hilt_LogosPreferenceFragment() {
 
                             key == "PREFERRED_BIBLE" -> {
                                 PreferredBibleFragment.getPreferredBibleTitle {
-                                    preferredBiblePreference!!.summary = it
+                                    preferredBiblePreference?.summary = it
                                 }
                             }
                         }
