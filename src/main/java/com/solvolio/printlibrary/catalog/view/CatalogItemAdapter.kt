@@ -11,6 +11,7 @@ import com.solvolio.commonlogos.LogosServices
 import com.solvolio.commonlogos.databinding.CatalogItemBinding
 import com.solvolio.printlibrary.catalog.model.CatalogItem
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -80,6 +81,11 @@ internal class CatalogItemAdapter(
         private val libraryCatalog = LogosServices.getLibraryCatalog()
 
         /**
+         * The library check launched by the latest bind of this holder.
+         */
+        private var libraryCheckJob: Job? = null
+
+        /**
          * Updates the UI with the details of a catalog item.
          *
          * @param catalogItem The catalog item.
@@ -121,9 +127,11 @@ internal class CatalogItemAdapter(
             }
 
             // Launch a coroutine to determine whether to show Add to My Library or Remove.
-            lifecycleScope.launch {
+            libraryCheckJob?.cancel()
+            libraryCheckJob = lifecycleScope.launch {
                 // The check suspends, so the action buttons and cover update only after it
-                // returns, and the coroutine is cancelled together with lifecycleScope.
+                // returns, and the coroutine is cancelled together with lifecycleScope or when
+                // the holder is bound again.
                 if (libraryCatalog.isResourceInPrintLibrary(catalogItem.resourceId)) {
                     // The resource is in My Library - show an option to remove it. The Add to My
                     // Library action is hidden.
