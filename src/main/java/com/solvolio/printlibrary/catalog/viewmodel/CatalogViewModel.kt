@@ -42,6 +42,9 @@ class CatalogViewModel(
 
     private val loading = MutableStateFlow(false)
 
+    // Incremented for each request that is sent; only the latest request may publish results.
+    private var requestGeneration = 0
+
     // The text that was queried. This is null when no query is set.
     private val queryText = MutableStateFlow<String?>(null)
 
@@ -75,6 +78,7 @@ class CatalogViewModel(
         // running; only plain pagination calls are dropped.
         if (!queryTextChanged && loading.value) return // Prevent concurrent pagination.
         loading.value = true
+        val generation = ++requestGeneration
 
         val noPrintLibraryFilter = RecordFilterDto(
             field = RecordFilterField.traits,
@@ -118,6 +122,8 @@ class CatalogViewModel(
             ),
         )
         val recordsResponse = libraryCatalogApiClient.listRecords(listRecordsRequestDto).getOrNull()
+        // A newer request has started; it publishes its own results and clears the loading flag.
+        if (generation != requestGeneration) return
         val records = recordsResponse?.records
         // A new query starts from an empty list. Pagination appends to a copy so the new list is a
         // different object and the StateFlow emits it.
