@@ -40,6 +40,7 @@ public class RelatedMatchesItemAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         private val libraryCatalog: ILibraryCatalog = LogosServices.getLibraryCatalog()
+        private val defaultActionTextColors = binding.matchAction.textColors
 
         fun bind(relatedMatch: RelatedMatch) {
             // Binding, including the print-library lookup, runs as a coroutine on the given scope,
@@ -82,6 +83,8 @@ public class RelatedMatchesItemAdapter(
                         val drawable = ContextCompat.getDrawable(matchAction.context, R.drawable.add_new_circle)
                         matchAction.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                         matchAction.text = getString(R.string.add)
+                        matchAction.isEnabled = true
+                        matchAction.setTextColor(defaultActionTextColors)
                         // The add runs on the scope with the scanned ISBN, and the view is told of
                         // the resource only after that call returns.
                         matchAction.setOnClickListener {
