@@ -13,6 +13,7 @@ import com.solvolio.utility.navigation.ScreenNavigator
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -115,19 +116,28 @@ class ReferenceScannerPresenter(
     private fun compressAndSend(bitmap: Bitmap) {
         sendToService =
                 coroutineScope.async {
-                    val references:List<String> = referenceScannerClient.getVersesFromImage(bitmap)
-                    // The image is saved after recognition. This sets photoPath to this scan's
-                    // file before referencesFound passes it to the worksheet command.
-                    val imageFile = createImageFile()
-                    FileOutputStream(imageFile).use { out ->
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out)
-                        out.flush()
-                    }
+                    try {
+                        val references:List<String> = referenceScannerClient.getVersesFromImage(bitmap)
+                        // The image is saved after recognition. This sets photoPath to this scan's
+                        // file before referencesFound passes it to the worksheet command.
+                        val imageFile = createImageFile()
+                        FileOutputStream(imageFile).use { out ->
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out)
+                            out.flush()
+                        }
 
-                    withContext(Dispatchers.Main) {
-                        referencesFound(references)
-                        view.hideScanning()
-                        view.resumeCamera()
+                        withContext(Dispatchers.Main) {
+                            referencesFound(references)
+                            view.hideScanning()
+                            view.resumeCamera()
+                        }
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        withContext(Dispatchers.Main) {
+                            scanningCanceled = false
+                            view.hideScanning()
+                            view.resumeCamera()
+                        }
                     }
                 }
     }
