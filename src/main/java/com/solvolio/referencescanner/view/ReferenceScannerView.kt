@@ -144,9 +144,9 @@ class ReferenceScannerView : Hilt_ReferenceScannerView, IReferenceScannerView {
         )
         imagePreview.setOnTouchListener { _, motionEvent ->
             scaleGestureDetector.onTouchEvent(motionEvent)
-            // Returning false leaves the touch unconsumed, so the preview still gets its own touch
-            // handling.
-            return@setOnTouchListener false
+            // Returning true consumes the touch, so the later move events of a pinch reach the
+            // scale detector.
+            return@setOnTouchListener true
         }
 
         // Setup the presenter.
