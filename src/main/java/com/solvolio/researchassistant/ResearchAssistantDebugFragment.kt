@@ -42,8 +42,8 @@ class ResearchAssistantDebugFragment : Hilt_ResearchAssistantDebugFragment() {
         }
 
         binding.sendButton.setOnClickListener {
-            // The collector appends to the text already shown, so it is cleared first; otherwise
-            // each reply would follow the previous one.
+            // The text already shown is cleared first, so the previous reply does not stay
+            // visible until the new one arrives.
             binding.response.text = null
             viewModel.converseStream(binding.query.text.toString(), true)
         }
@@ -58,7 +58,7 @@ class ResearchAssistantDebugFragment : Hilt_ResearchAssistantDebugFragment() {
             responseFlow
                 .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collectLatest { dto ->
-                    var text = binding.response.text.toString()
+                    var text = ""
                     dto?.assistantMessage?.blocks.orEmpty().forEach { block ->
                         block.inlines.orEmpty().forEach { inline ->
                             inline.text?.let { text += "\n\n$it" }
