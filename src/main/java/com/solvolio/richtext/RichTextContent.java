@@ -168,5 +168,7 @@ abstract public class RichTextContent extends RichTextTaggedElement {
             to.hasStrikethrough = from.hasStrikethrough;
         if (to.namedStyle == null)
             to.namedStyle = from.namedStyle;
+        if (to.xmlLang == null)
+            to.xmlLang = from.xmlLang;
     }
 }
