@@ -21,7 +21,7 @@ class RichTextHeading : RichTextParagraph {
 
     override fun inheritFrom(elem: RichTextElement) {
         (elem as? RichTextHeading)?.also {
-            inheritParagraphProperties(it)
+            inheritHeadingProperties(it)
         }
         super.inheritFrom(elem)
     }
