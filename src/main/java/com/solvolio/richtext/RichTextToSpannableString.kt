@@ -42,10 +42,8 @@ object RichTextToSpannableString {
         val italicSpanStyle = StyleSpan(Typeface.ITALIC)
         val italicAndBoldSpanStyle = StyleSpan(Typeface.BOLD_ITALIC)
         val normalSpanStyle = StyleSpan(Typeface.NORMAL)
-        val underline = UnderlineSpan()
-        val superscript = SuperscriptSpan()
-        val subscript = SubscriptSpan()
-        // Reduced text size shared by superscript and subscript runs
+        // Reduced text size used by superscript and subscript runs. Each run gets new span
+        // objects, since a span object set on an earlier run would move to the later one.
         val superscriptSize = RelativeSizeSpan(0.75f)
 
         // Set by a popup link and cleared by the next RichTextEndElement of any kind, with no
@@ -75,26 +73,26 @@ object RichTextToSpannableString {
                 val segment = SpannableString(text)
 
                 if (isSuperscript) {
-                    segment.setSpan(superscript, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    segment.setSpan(superscriptSize, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    segment.setSpan(SuperscriptSpan(), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    segment.setSpan(RelativeSizeSpan(superscriptSize.sizeChange), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else if (isSubscript) {
-                    segment.setSpan(subscript, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    segment.setSpan(superscriptSize, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    segment.setSpan(SubscriptSpan(), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    segment.setSpan(RelativeSizeSpan(superscriptSize.sizeChange), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
 
                 // Every segment gets exactly one StyleSpan, including an explicit NORMAL one when
                 // neither bold nor italic is set.
                 if (bold && italic) {
-                    segment.setSpan(italicAndBoldSpanStyle, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    segment.setSpan(StyleSpan(italicAndBoldSpanStyle.style), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else if (bold) {
-                    segment.setSpan(boldSpanStyle, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    segment.setSpan(StyleSpan(boldSpanStyle.style), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else if (italic) {
-                    segment.setSpan(italicSpanStyle, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    segment.setSpan(StyleSpan(italicSpanStyle.style), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else {
-                    segment.setSpan(normalSpanStyle, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    segment.setSpan(StyleSpan(normalSpanStyle.style), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
 
-                if (underlined) segment.setSpan(underline, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                if (underlined) segment.setSpan(UnderlineSpan(), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 result.append(segment)
             } else if (element is RichTextParagraph) {
