@@ -215,10 +215,11 @@ public class RichTextToSpannedConverter {
         @Override
         public boolean visit(RichTextField field) {
             m_selfAndAncestry.add(0, field);
+            boolean wasInWordsOfChrist = m_inWordsOfChrist;
             m_inWordsOfChrist = field.isWordsOfChrist;
             verifyMoveNext();
             writeSubtree();
-            m_inWordsOfChrist = false;
+            m_inWordsOfChrist = wasInWordsOfChrist;
             m_selfAndAncestry.remove(0);
             return moveNext();
         }
@@ -377,6 +378,7 @@ public class RichTextToSpannedConverter {
                 return;
 
             m_spannableStringBuilder.append(text);
+            m_lastTextWasAutomaticLineBreak = false;
 
             // For each property, the nearest element in the ancestor chain that sets it wins.
             Double fontSize = null;
