@@ -35,7 +35,7 @@ class RichTextBibleTextOnlyFilter(keepChapterHeadings: Boolean = false): RichTex
                 // If it's a field, record both that we're in a field and what the current depth is in case we encounter the
                 // end of it.
 
-                (rte as? RichTextField)?.also { f ->
+                (rte as? RichTextField)?.takeIf { depthEnding == -1 }?.also { f ->
                     keep = NO_FIELDS.none { f.fields.contains(it) } && yesFields.any { f.fields.contains(it) }
 
                     // If we're entering a non-keep field, keep won't go back to true until we're back at the same depth.
