@@ -19,10 +19,10 @@ internal class RichTextPaddingModifierFilter(
             (element as? RichTextParagraph)?.let { block ->
                 val margin = block.margin;
                 block.margin = RichTextFrameThickness(
-                    leftMargin ?: margin.left,
-                    topMargin ?: margin.top,
-                    rightMargin ?: margin.right,
-                    bottomMargin ?: margin.bottom
+                    leftMargin ?: margin?.left ?: 0.0,
+                    topMargin ?: margin?.top ?: 0.0,
+                    rightMargin ?: margin?.right ?: 0.0,
+                    bottomMargin ?: margin?.bottom ?: 0.0
                 )
             }
         }
