@@ -36,6 +36,7 @@ import com.solvolio.store.product.ProductDetailTelemetry
 import com.solvolio.store.search.ProductListItemStyle
 import com.solvolio.store.search.StoreSearchResult
 import com.solvolio.store.search.StoreSearchResultsAdapter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -144,8 +145,10 @@ class StoreFeedAdapter(
 
             binding.interstitialTitle.text = item.title
             val subtitle = item.subtitle
+            binding.interstitialSubtitle.isVisible = subtitle != null
+            binding.interstitialSubtitle.text = subtitle
             if (subtitle != null) {
-                // The subtitle is written only when it contains the placeholder, and it is hidden
+                // The placeholder is replaced when present, and such a subtitle is hidden
                 // when there is no price. For example, "Only {price}" with price "9.99" becomes
                 // "Only 9.99".
                 if (subtitle.contains("{price}")) {
@@ -263,7 +266,11 @@ class StoreFeedAdapter(
 
 
     inner class CategoryViewHolder(view: View) : ItemViewHolder(view) {
+        private var collectJob: Job? = null
+
         fun bind(item: StoreFeedItem.Category, viewModel: StoreFeedItemViewModel) {
+            collectJob?.cancel()
+            collectJob = null
             val binding = ListItemStoreCategoryBinding.bind(itemView)
             binding.categoryTitle.text = item.title
             binding.seeAll.setOnClickListener {
@@ -322,7 +329,7 @@ class StoreFeedAdapter(
             if (products != null) {
                 // The collector runs only while the owner is at least STARTED. collectLatest drops
                 // an unfinished submit when a newer list arrives.
-                lifecycleOwner.lifecycleScope.launch {
+                collectJob = lifecycleOwner.lifecycleScope.launch {
                     products.flowWithLifecycle(
                         lifecycleOwner.lifecycle,
                         Lifecycle.State.STARTED
