@@ -255,10 +255,10 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
                                     ownership?.licensedResources != ownership?.totalResources &&
                                     isPurchasable
                         } == true
-                        // Shown only for partly owned products that are not web store items in the
-                        // dynamic pricing case above.
-                        binding.dynamicPricing.isVisible = showOwnership && !showDynamicPricing
-                        binding.partialOwnership.isVisible = showOwnership
+                        // Partial ownership is shown only for partly owned products that are not
+                        // web store items in the dynamic pricing case above.
+                        binding.dynamicPricing.isVisible = showDynamicPricing
+                        binding.partialOwnership.isVisible = showOwnership && !showDynamicPricing
                         binding.partialOwnership.text = getString(
                             R.string.store_product_partial_ownership,
                             ownership?.licensedResources,
