@@ -92,11 +92,15 @@ public abstract class SyncItem {
      */
     public final boolean IsEquivalentTo(SyncItem other, EquivalenceOptions options) {
         return other != null
-                && getId().equals(other.getId())
+                && nullSafeEquals(getId(), other.getId())
                 && isDeleted() == other.isDeleted()
-                && (((options.getValue() & EquivalenceOptions.IgnoreRevisionNumber.getValue()) != 0) || getRevisionNumber().equals(other.getRevisionNumber()))
-                && (((options.getValue() & EquivalenceOptions.IgnoreModifiedDate.getValue()) != 0) || getModifiedDate().equals(other.getModifiedDate()))
+                && (((options.getValue() & EquivalenceOptions.IgnoreRevisionNumber.getValue()) != 0) || nullSafeEquals(getRevisionNumber(), other.getRevisionNumber()))
+                && (((options.getValue() & EquivalenceOptions.IgnoreModifiedDate.getValue()) != 0) || nullSafeEquals(getModifiedDate(), other.getModifiedDate()))
                 && isEquivalentToCore(other);
+    }
+
+    private static boolean nullSafeEquals(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public final boolean isEquivalentTo(SyncItem other) {
