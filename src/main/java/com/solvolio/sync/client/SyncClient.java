@@ -2,6 +2,7 @@ package com.solvolio.sync.client;
 
 import android.util.Log;
 
+import com.google.common.base.Objects;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
@@ -119,24 +120,34 @@ public final class SyncClient {
 	 */
 	public SyncClientSyncResult sync(EnumSet<SyncOptions> options, WorkState workState) throws SyncClientException {
 		// Rejects overlapping calls on this instance. The finally block below clears the flag.
-		if (m_isSyncing) {
-			throw new UnsupportedOperationException("SyncClient is already syncing.");
+		synchronized (this) {
+			if (m_isSyncing) {
+				throw new UnsupportedOperationException("SyncClient is already syncing.");
+			}
+			m_isSyncing = true;
 		}
-
-		// Make sure that we are connected.
-		m_service.connect(workState);
-
-		// Store the server id (link this client to a server).
-		m_repository.setServerId(m_service.getServerId());
 
 		SyncClientSyncResult syncResult = new SyncClientSyncResult();
 		// Whether the user event revision should be stored after syncing.
 		boolean value = false;
 
-		// Connect and setServerId run before this, so if either throws, endSync and disconnect are
-		// never reached.
-		m_repository.beginSync();
-		m_isSyncing = true;
+		boolean begun = false;
+		try {
+			// Make sure that we are connected.
+			m_service.connect(workState);
+
+			// Store the server id (link this client to a server).
+			m_repository.setServerId(m_service.getServerId());
+
+			// Connect and setServerId run before this, so if either throws, endSync and disconnect are
+			// never reached.
+			m_repository.beginSync();
+			begun = true;
+		} finally {
+			if (!begun) {
+				m_isSyncing = false;
+			}
+		}
 
 		try {
 			if ((options.contains(SyncOptions.SkipPastErrors))) {
@@ -374,7 +385,7 @@ public final class SyncClient {
 									Log.i(TAG, "New last known milestones: " + newLastKnownMilestones);
 
 									// Keeps only the uploaded milestones that the latest item
-									// milestone compares greater than. The others are dropped and
+									// milestone compares less than. The others are dropped and
 									// no longer sent as item ids.
 									if (m_uploadedItemMilestones.size() != 0) {
 										Iterable<SyncMilestone> errorItemMilestones = m_uploadedItemMilestones;
@@ -383,16 +394,18 @@ public final class SyncClient {
 											new OurPredicate<SyncMilestone>() {
 												@Override
 												public boolean apply(SyncMilestone milestone) {
-													return latestItemMilestone.compareTo(milestone) > 0;
+													return latestItemMilestone == null || latestItemMilestone.compareTo(milestone) < 0;
 												}
 											}));
 									}
 
+									SyncMilestones previousMilestones = (lastKnownMilestones == null) ? new SyncMilestones() : lastKnownMilestones;
+
 									// Stop when nothing new arrived, when nothing changed, or when canceled.
 									if ((Iterables.isEmpty(syncPermissions)
 											&& Iterables.isEmpty(items))
-											|| (newLastKnownMilestones.getItemMilestone().equals(lastKnownMilestones.getItemMilestone())
-												&& newLastKnownMilestones.getPermissionMilestone().equals(lastKnownMilestones.getPermissionMilestone())
+											|| (Objects.equal(newLastKnownMilestones.getItemMilestone(), previousMilestones.getItemMilestone())
+												&& Objects.equal(newLastKnownMilestones.getPermissionMilestone(), previousMilestones.getPermissionMilestone())
 													&& (Iterables.elementsEqual(remainingDownloads, needsDownload))
 														|| (workState.isCancelled()))) {
 										break;
@@ -420,8 +433,9 @@ public final class SyncClient {
 				break;
 			}
 
-			// Skipped if an exception ends the sync, because this runs outside the finally block.
-			if (value) {
+			// Skipped if an exception ends the sync, because this runs outside the finally block,
+			// and skipped when canceled.
+			if (value && !workState.isCancelled()) {
 				m_repository.setServerRevision(eventRevision);
 			}
 		} finally {
@@ -458,16 +472,17 @@ public final class SyncClient {
 		Collection<String> workingList = new HashSet<String>(m_repository.getSyncedItemIds());
 
 		SyncItem syncItem;
+		// Pull all items, starting without an item milestone.
+		SyncMilestones syncMilestones = new SyncMilestones();
+		syncMilestones.setItemMilestone(null);
 		while (!(workState.isCancelled())) {
-			// Pull all items, starting without an item milestone.
-			SyncMilestones syncMilestones = new SyncMilestones();
-			syncMilestones.setItemMilestone(null);
-
 			SyncLatestItemsResult<? extends SyncItem> latestItemsResult = m_service.getLatestItems(syncMilestones, null, workState);
 			Collection<? extends SyncItem> serverItems = Lists.newArrayList(latestItemsResult.getItems());
 
 			// Stop when the server returns nothing or when canceled.
 			if (serverItems.isEmpty() || workState.isCancelled()) { break; }
+
+			syncMilestones.setItemMilestone(latestItemsResult.getItemMilestone());
 		}
 
 		// Now walk over every known item in the database.
