@@ -53,6 +53,11 @@ public final class SyncManager extends SyncManagerBase implements OnSessionListe
 	public void onApplicationActivated(Activity activity, boolean isEntry)
 	{
 		m_isActivated.set(true);
+		synchronized (m_lock)
+		{
+			// wake the sync thread so a request left pending while inactive can run
+			m_lock.notify();
+		}
 		if (getState() == SyncManagerState.Idle)
 		{
 			if (isEntry)
