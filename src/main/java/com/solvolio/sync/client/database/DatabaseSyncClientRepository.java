@@ -768,7 +768,7 @@ public abstract class DatabaseSyncClientRepository<TSyncItem extends SyncItem> e
                             // An incoming item is accepted only if it is at least as new as the
                             // stored revision. For example, stored 7 and incoming 7 or 8 is
                             // accepted; incoming 6 or a null revision gives DownloadError.
-                            if (item.getRevisionNumber() != null && item.getRevisionNumber() >= revisionNumber)
+                            if (item.getRevisionNumber() != null && (revisionNumber == null || item.getRevisionNumber() >= revisionNumber))
                             {
                                 doUpdateItem((TSyncItem)item, SyncClientItemState.Synced, changes);
                                 result.setDownloadSuccessCount(result.getDownloadSuccessCount() + 1);
