@@ -208,7 +208,8 @@ public abstract class SqliteSyncClientRepository<TSyncItem extends SyncItem> ext
     @Override
     public final SyncClientItemState getItemState(String itemId) {
         String sql = String.format("select %s from %s where %s = ? limit 1", getItemSchema().getStateColumnName(), getItemSchema().getTableName(), getItemSchema().getIdColumnName());
-        int syncState = m_connector.executeScalar(sql, CursorUtility.toIntegerScalar(), getItemDatabaseId(itemId));
+        Integer syncState = m_connector.<Integer>executeScalar(sql, CursorUtility.toIntegerScalar(), getItemDatabaseId(itemId));
+        // forValue gives null for a missing row, which callers read as "no such item".
         return SyncClientItemState.forValue(syncState);
     }
 
