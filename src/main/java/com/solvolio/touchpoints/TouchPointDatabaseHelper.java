@@ -158,7 +158,7 @@ final class TouchPointDatabaseHelper implements Closeable
 							+ " to " + newVersion
 							+ ", which will destroy all old data");
 
-			db.execSQL("drop table if exists TouchPoint;");
+			db.execSQL("drop table if exists TouchPointEvents;");
 
 			onCreate(db);
 		}
