@@ -6,10 +6,17 @@ import com.solvolio.digitallibrary.IResourceInfo;
 import com.solvolio.digitallibrary.ResourceField;
 import com.solvolio.digitallibrary.ResourceFieldSet;
 
+import java.util.Collections;
 import java.util.EnumSet;
 
 public class DownloadStateResourceIDFilter extends OurPredicate<String>
 {
+    public DownloadStateResourceIDFilter(DownloadState... downloadStates)
+    {
+        m_downloadStates = EnumSet.noneOf(DownloadState.class);
+        Collections.addAll(m_downloadStates, downloadStates);
+    }
+
     @Override
     public boolean apply(String resourceID)
     {
