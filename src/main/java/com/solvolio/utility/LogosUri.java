@@ -314,6 +314,17 @@ public final class LogosUri
     // The first piece is the segment and the rest are parameters. Trailing empty pieces are
     // dropped, so "x;" has no parameters. "x;;a=b" fails the name/value check.
     String[] segments = uri.getSchemeSpecificPart().split(Pattern.quote(";"));
+    if (segments.length == 0)
+    {
+      throwOnError.tryThrow(new IllegalArgumentException("A Logos Uri must have exactly one segment."));
+      m_scheme = null;
+      m_segment = null;
+      m_encodedSegment = null;
+      m_parameterNames = null;
+      m_parameters = null;
+      m_encodedParameters = null;
+      return;
+    }
     
     List<String> parameterNames = new ArrayList<String>();
     Map<String, String> parameters = new CaseInsensitiveKeyMap<String>(Locale.US);
