@@ -57,6 +57,6 @@ public final class TimeUtility
 
     public static long yearsToMilliseconds(long years)
     {
-        return years * 364 * daysToMilliseconds(1);
+        return years * 365 * daysToMilliseconds(1);
     }
 }
