@@ -62,9 +62,9 @@ public final class UriUtility {
             sb.delete(0, 8);
         }
         
-        if(sb.indexOf("www") == 0)
+        if(sb.indexOf("www.") == 0)
         {
-            sb.delete(0, 3);
+            sb.delete(0, 4);
         }
         
         return sb.toString();
