@@ -54,7 +54,11 @@ public final class AssetZipContentExtractor
 
             BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outFile));
             if (!StreamUtility.copy(stream, outputStream))
+            {
+                StreamUtility.closeQuietly(outputStream);
+                outFile.delete();
                 return null;
+            }
 
             StreamUtility.closeQuietly(outputStream);
 
