@@ -4,6 +4,7 @@ import android.os.Handler;
 import com.solvolio.utility.asyncwork.SynchronousWorkUnit;
 import com.solvolio.utility.asyncwork.WorkUnit;
 import android.os.Message;
+import android.util.Log;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -105,9 +106,9 @@ public abstract class AsyncTaskRunner<T extends WorkUnit>
                         }
                         catch (Exception e)
                         {
-                            // Rethrown on the pool thread, so no completion message is posted and
-                            // m_currentWork stays set.
-                            throw new RuntimeException("Exception caught while executing runBackgroundOperation",
+                            // Logged on the pool thread; the completion message is still posted so
+                            // m_currentWork is cleared and the runner proceeds.
+                            Log.e("AsyncTaskRunner", "Exception caught while executing runBackgroundOperation",
                                     e);
                         }
 
