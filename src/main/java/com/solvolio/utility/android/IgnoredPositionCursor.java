@@ -12,6 +12,12 @@ public class IgnoredPositionCursor extends AbstractCursor
     private Cursor m_cursor;
     private int m_ignoredPosition;
 
+    public IgnoredPositionCursor(Cursor cursor, int ignoredPosition)
+    {
+        m_cursor = cursor;
+        m_ignoredPosition = ignoredPosition;
+    }
+
     public Cursor getCursor() { return m_cursor; }
 
     @Override
