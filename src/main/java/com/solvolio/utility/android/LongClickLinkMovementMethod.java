@@ -79,6 +79,12 @@ public class LongClickLinkMovementMethod extends LinkMovementMethod {
             }
             return true;
         } else {
+            if (action == MotionEvent.ACTION_UP) {
+                if (m_longClickHandler != null) {
+                    m_longClickHandler.removeCallbacksAndMessages(null);
+                }
+                m_isLongPressed = false;
+            }
             return super.onTouchEvent(widget, buffer, event);
         }
     }
