@@ -27,9 +27,15 @@ public abstract class OurAsyncTaskLoader<D> extends AsyncTaskLoader<D>
         // Both broadcasts are sent on the loader's worker thread and bracket only the Core call.
         DeprecatedBroadcastManager.sendBroadcast(new Intent(getLoadingStartedIntentAction()));
 
-        D result = loadInBackgroundCore();
-
-        DeprecatedBroadcastManager.sendBroadcast(new Intent(getLoadingFinishedIntentAction()));
+        D result;
+        try
+        {
+            result = loadInBackgroundCore();
+        }
+        finally
+        {
+            DeprecatedBroadcastManager.sendBroadcast(new Intent(getLoadingFinishedIntentAction()));
+        }
 
         return result;
     }
