@@ -151,7 +151,11 @@ public class WebViewModel2 implements Closeable {
         attachToActivityCore(rootView);
 
         if (m_pendingContent != null) {
-            loadContent(m_pendingContentUrl, m_pendingContent);
+            String contentUrl = m_pendingContentUrl;
+            String content = m_pendingContent;
+            m_pendingContentUrl = null;
+            m_pendingContent = null;
+            loadContent(contentUrl, content);
         } else if (m_pendingUrl != null) {
             String url = m_pendingUrl;
             m_pendingUrl = null;
