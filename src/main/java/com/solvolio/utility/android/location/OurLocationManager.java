@@ -69,14 +69,16 @@ public class OurLocationManager
     {
         // Only the first listener starts permission watching and location updates; later ones just
         // join the set.
-        if (m_locationListeners.isEmpty())
+        boolean wasEmpty = m_locationListeners.isEmpty();
+
+        // Adding the same listener twice stores it once, so a single remove drops it.
+        m_locationListeners.add(listener);
+
+        if (wasEmpty)
         {
             startListeningForPermissionBroadcast();
             startIfNotRunning();
         }
-
-        // Adding the same listener twice stores it once, so a single remove drops it.
-        m_locationListeners.add(listener);
     }
 
     public synchronized void removeLocationListener(OurLocationListener listener)
