@@ -47,7 +47,7 @@ class DrawerListAdapter : BaseAdapter() {
         for (section in sections.values) {
             total += section.viewTypeCount
         }
-        return total
+        return maxOf(total, 1)
     }
 
     override fun getItemViewType(position: Int): Int {
