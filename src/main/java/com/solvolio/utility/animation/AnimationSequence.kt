@@ -59,17 +59,19 @@ class AnimationSequence(private val sequence: List<AnimationSequenceEntry>, priv
 	}
 
 	private suspend fun waitForAnimationEnd(view: LottieAnimationView) = suspendCancellableCoroutine { continuation ->
-		view.addAnimatorListener(
-			object : AnimatorListenerAdapter() {
-				override fun onAnimationEnd(animation: Animator) {
-					// End and cancel can both arrive for one play, and resuming twice would throw.
-					if (continuation.isActive) continuation.resume(Unit)
-				}
-
-				override fun onAnimationCancel(animation: Animator) {
-					if (continuation.isActive) continuation.resume(Unit)
-				}
+		val listener = object : AnimatorListenerAdapter() {
+			override fun onAnimationEnd(animation: Animator) {
+				view.removeAnimatorListener(this)
+				// End and cancel can both arrive for one play, and resuming twice would throw.
+				if (continuation.isActive) continuation.resume(Unit)
 			}
-		)
+
+			override fun onAnimationCancel(animation: Animator) {
+				view.removeAnimatorListener(this)
+				if (continuation.isActive) continuation.resume(Unit)
+			}
+		}
+		view.addAnimatorListener(listener)
+		continuation.invokeOnCancellation { view.removeAnimatorListener(listener) }
 	}
 }
