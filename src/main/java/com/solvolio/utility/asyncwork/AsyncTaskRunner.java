@@ -72,7 +72,11 @@ public abstract class AsyncTaskRunner<T extends WorkUnit>
 
             // Cancelled units are dropped before becoming current, so none of their callbacks run.
             if (work.getWorkState().isCancelled())
+            {
+                if (!hasMoreUnits())
+                    onFinished();
                 continue;
+            }
 
             if (work instanceof SynchronousWorkUnit)
             {

@@ -54,8 +54,8 @@ public abstract class SingleAsyncTaskRunner<T> extends AsyncTaskRunner<AsyncWork
     // UI thread
     public WorkState getWorkState()
     {
-        // Cancelling before execute() makes run() drop the unit with no callbacks and no
-        // onFinished.
+        // Cancelling before execute() makes run() drop the unit with no callbacks; onFinished
+        // still runs.
         return m_task.getWorkState();
     }
 
