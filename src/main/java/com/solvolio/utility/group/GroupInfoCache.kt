@@ -63,7 +63,7 @@ object GroupInfoCache {
 
         mutex.lock()
         try {
-            val groupFromMap = idToGroupCache[groupId]
+            val groupFromMap = synchronized(idToGroupCache) { idToGroupCache[groupId] }
             if (groupFromMap != null) {
                 return groupFromMap
             }
@@ -96,10 +96,12 @@ object GroupInfoCache {
                 )
             }
 
-            idToGroupCache[groupId] = groupInfo
+            synchronized(idToGroupCache) {
+                idToGroupCache[groupId] = groupInfo
 
-            // Saves the full list, which also resets the one-week expiry for every entry.
-            saveCache(idToGroupCache.values.toList())
+                // Saves the full list, which also resets the one-week expiry for every entry.
+                saveCache(idToGroupCache.values.toList())
+            }
 
             return groupInfo
 
