@@ -107,7 +107,7 @@ class MediaToolAppCommand: AppCommand("MediaTool") {
                     applicationFamily = applicationFamily,
                     sections = sections,
                     reportKind = reportKind,
-                )).getOrNull()?.sections?.first {
+                )).getOrNull()?.sections?.firstOrNull {
                     it.kind == SectionKind.heading
                 }?.heading
             }
