@@ -37,7 +37,7 @@ public class WebServiceResponse
      * read only to log it.
      */
     public byte[] getResponseData() {
-        if (m_responseData == null) {
+        if (m_responseData == null && m_content != null) {
             try {
                 try (InputStream stream = m_content.getStream()) {
                     if (stream != null) {
@@ -47,9 +47,11 @@ public class WebServiceResponse
             }
             catch (IOException exception) {
                 try (InputStream errorStream = m_content.getErrorStream()) {
-                    byte[] bytes = ByteStreams.toByteArray(errorStream);
-                    String s = new String(bytes);
-                    Log.w(TAG, "bytes! " + s);
+                    if (errorStream != null) {
+                        byte[] bytes = ByteStreams.toByteArray(errorStream);
+                        String s = new String(bytes);
+                        Log.w(TAG, "bytes! " + s);
+                    }
                 } catch (IOException e) {
                     Log.w(TAG, "caught other exception copying stream to bytes: ", e);
                 }
