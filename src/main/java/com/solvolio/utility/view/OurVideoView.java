@@ -62,6 +62,7 @@ public class OurVideoView extends VideoView
     public void stopPlayback()
     {
         super.stopPlayback();
+        m_mediaPlayer = null;
         reportPlaybackEvent(PlaybackEvent.Stop);
     }
 
