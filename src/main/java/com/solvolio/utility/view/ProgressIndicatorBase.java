@@ -102,6 +102,7 @@ public class ProgressIndicatorBase extends View
         if (m_indicatorType != indicatorType)
         {
             m_indicatorType = indicatorType;
+            refreshBounds();
             onIndicatorTypeChanged(indicatorType);
             invalidate();
             requestLayout();
@@ -118,6 +119,7 @@ public class ProgressIndicatorBase extends View
         if (m_indicatorTextColor != indicatorTextColor)
         {
             m_indicatorTextColor = indicatorTextColor;
+            m_textPaint.setColor(indicatorTextColor);
             invalidate();
         }
     }
@@ -143,6 +145,7 @@ public class ProgressIndicatorBase extends View
     public void setIndicatorLabelTextSize(float indicatorTextSize)
     {
         m_indicatorLabelSize = computeRawTextSize(indicatorTextSize);
+        m_textPaint.setTextSize(m_indicatorLabelSize);
         invalidate();
     }
 
@@ -184,6 +187,7 @@ public class ProgressIndicatorBase extends View
         if (m_indicatorShowLabelText != indicatorShowLabelText)
         {
             m_indicatorShowLabelText = indicatorShowLabelText;
+            refreshBounds();
             invalidate();
         }
     }
@@ -282,18 +286,20 @@ public class ProgressIndicatorBase extends View
                         maxDrawableArea.left,
                         maxDrawableArea.top,
                         maxDrawableArea.right,
-                        maxDrawableArea.height() * 0.6666666666667f / 4);
+                        maxDrawableArea.top + maxDrawableArea.height() * 0.6666666666667f / 4);
                 m_labelBounds = new RectF(
                         maxDrawableArea.left,
-                        maxDrawableArea.height() * 0.6666666666667f / 4,
+                        maxDrawableArea.top + maxDrawableArea.height() * 0.6666666666667f / 4,
                         maxDrawableArea.right,
-                        maxDrawableArea.height());
+                        maxDrawableArea.bottom);
             }
             else
             {
                 m_indicatorBounds = new RectF(maxDrawableArea);
             }
 
+            m_indicatorPaint.setShader(null);
+            m_indicatorPaint.setColorFilter(null);
             m_indicatorPaint.setStyle(Paint.Style.FILL);
 
             m_textPaint.setTextAlign(Paint.Align.LEFT);
@@ -433,6 +439,12 @@ public class ProgressIndicatorBase extends View
         {
             canvas.drawText(m_labelText, m_labelBounds.left, m_labelBounds.centerY() * 1.1f, m_textPaint);
         }
+    }
+
+    private void refreshBounds()
+    {
+        if (getWidth() > 0 && getHeight() > 0)
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
 
     private void init()
