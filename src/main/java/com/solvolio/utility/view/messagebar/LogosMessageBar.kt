@@ -78,6 +78,7 @@ class LogosMessageBar : Hilt_LogosMessageBar {
      * From here on, binding throws until onFinishInflate runs again, and set listeners are lost.
      */
     override fun onDetachedFromWindow() {
+        unregister()
         _binding = null
         onHideListener = null
         onCloseClickListener = null
@@ -129,6 +130,7 @@ class LogosMessageBar : Hilt_LogosMessageBar {
         // loaded from the given id and version directly.
         val resourceInfo: IResourceInfo? =
             LogosServices.getLibraryCatalog().getResource(resourceId, COVER_IMAGE_RESOURCE_FIELDS)
+        val binding = _binding ?: return
         if(resourceInfo != null) {
             binding.coverImageView.setResourceAsync(resourceInfo)
         } else { //fallback if this fails
