@@ -107,22 +107,20 @@ open class PopupView(
         // Routes every dismissal, including hide(), to onDismiss.
         popupWindow.setOnDismissListener { onDismiss() }
 
-        // A parent that is not attached cannot host the popup. Otherwise the popup is dismissed
-        // when the parent detaches, and the listener removes itself.
+        // A parent that is not attached cannot host the popup. The popup is dismissed whenever
+        // the parent detaches.
         if (!parent.isAttachedToWindow) {
             hide()
-        } else {
-            parent.addOnAttachStateChangeListener(
-                object : View.OnAttachStateChangeListener {
-                    override fun onViewAttachedToWindow(v: View) = Unit
-
-                    override fun onViewDetachedFromWindow(v: View) {
-                        parent.removeOnAttachStateChangeListener(this)
-                        hide()
-                    }
-                }
-            )
         }
+        parent.addOnAttachStateChangeListener(
+            object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) = Unit
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    hide()
+                }
+            }
+        )
     }
 
     /**
@@ -378,6 +376,7 @@ open class PopupView(
             if (popupWindow.isShowing) {
                 popupWindow.update(xLocation, yLocation, getPopoverWidth(), getPopoverHeight())
             } else {
+                popupWindow.height = getPopoverHeight()
                 popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, xLocation, yLocation)
             }
             // The up arrow is used when the popup is below the anchor.
