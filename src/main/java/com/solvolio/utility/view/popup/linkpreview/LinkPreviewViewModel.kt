@@ -337,28 +337,29 @@ class LinkPreviewViewModel(
             )
         } ?: link.position?.let { position ->
             val resourcePosition = resource.loadPositionFromString(position)
-            if (resourcePosition != null) {
-                loadResourcePositionPreview(
+            // An unparsable position or an empty range shows Error, replacing any earlier preview.
+            if (resourcePosition == null || !loadResourcePositionPreview(
                     position = resourcePosition,
                     textRangeLength = link.length,
                 )
+            ) {
+                _linkPreview.value = LinkPreview.Error
             }
         } ?: link.offset?.let { offset ->
             val resourcePosition = resource.createPositionFromIndexedOffset(
                 offset.toInt(),
                 WorkState.NONE,
             )
-            if (resourcePosition != null) {
-                loadResourcePositionPreview(
+            if (resourcePosition == null || !loadResourcePositionPreview(
                     position = resourcePosition,
                     textRangeLength = link.length,
                 )
+            ) {
+                _linkPreview.value = LinkPreview.Error
             }
-        }
-        // This covers every branch that did not end in a Preview, such as an unparsable position,
-        // an empty range or no usable field. When loadResource failed, this is not reached; the
-        // popup was closed instead.
-        if (_linkPreview.value !is LinkPreview.RichTextPreview.Preview) {
+        } ?: run {
+            // No usable field. When loadResource failed, this is not reached; the popup was
+            // closed instead.
             _linkPreview.value = LinkPreview.Error
         }
     }
@@ -409,7 +410,7 @@ class LinkPreviewViewModel(
     private suspend fun loadResourcePositionPreview(
         position: ResourcePosition,
         textRangeLength: Int?,
-    ) {
+    ): Boolean {
         val resource = position.resource
         // The resource is read while holding its SinaiLock, and use releases the lock even if the
         // read throws. Only the article's text range is read here; the preview text is built after
@@ -428,22 +429,23 @@ class LinkPreviewViewModel(
         } else {
             textRangeLength
         }
-        // An empty range sets no state. loadRichTextResourceLink then sees no Preview and shows
+        // An empty range sets no state and returns false; loadRichTextResourceLink then shows
         // Error.
         if (rangeLength == 0) {
-            return
+            return false
         }
         val textRange = resource.createTextRangeFromIndexedOffset(
             position.indexedOffset,
             rangeLength,
             WorkState.NONE,
         )
-        // A missing or blank range returns without setting state, so the caller decides the error.
+        // A missing or blank range returns false without setting state, so the caller decides the
+        // error.
         val richText = textRange?.getRichTextContent(
             WorkState.NONE,
-        ) ?: return
+        ) ?: return false
         if (richText.isBlank()) {
-            return
+            return false
         }
         val resourceInfo = libraryCatalog.getResource(
             resourceId = resource.resourceId,
@@ -463,6 +465,7 @@ class LinkPreviewViewModel(
             ),
             resourceInfo = resourceInfo,
         )
+        return true
     }
 
     private suspend fun navigateToUri(
