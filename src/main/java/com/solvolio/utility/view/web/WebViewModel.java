@@ -191,6 +191,8 @@ public class WebViewModel implements Closeable
         if (m_pendingContent != null)
         {
             loadContent(m_pendingContentUrl, m_pendingContent);
+            m_pendingContent = null;
+            m_pendingContentUrl = null;
         }
         else if (m_pendingUrl != null)
         {
