@@ -58,6 +58,7 @@ fun <V : View> BottomSheetBehavior<V>.enableSwipeToDismiss(onDismiss: () -> Unit
                         // immediately and to allow cleaning up before the bottom sheet
                         // actually gets to the bottom of the screen.
 
+                        previousDragDistancesDp = mutableListOf(0, 0)
                         state = BottomSheetBehavior.STATE_HIDDEN
                         onDismiss()
                     }
