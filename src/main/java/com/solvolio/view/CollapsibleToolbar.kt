@@ -18,8 +18,7 @@ import com.solvolio.workspace.worksheetlayout.animateHeight
 
 class CollapsibleToolbar(context: Context, attrs: AttributeSet?): Toolbar(context, attrs) {
     /**
-     * During an animated collapse this becomes true only when a non-text child finishes fading
-     * out.
+     * During an animated collapse this becomes true as soon as the collapse animations start.
      */
     internal var isCollapsed = false
     private var initialHeight = 0
@@ -151,6 +150,8 @@ class CollapsibleToolbar(context: Context, attrs: AttributeSet?): Toolbar(contex
                         .start()
                 }
             }
+
+            isCollapsed = true
         } else {
             layoutParams = layoutParams.also { it.height = resources.getDimension(R.dimen.collapsed_toolbar_height).toInt() }
 
