@@ -99,21 +99,25 @@ class AnimationSequence(
 
     private suspend fun waitForAnimationEnd(view: LottieAnimationView) {
         suspendCancellableCoroutine { continuation ->
-            view.addAnimatorListener(object : AnimatorListenerAdapter() {
+            val listener = object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    // The listener stays attached, so later plays and a cancel followed by an end
-                    // call it again. The check stops a second resume.
+                    // The listener is removed once the animation ends or is cancelled.
+                    // The check stops a second resume.
+                    view.removeAnimatorListener(this)
                     if (continuation.isActive) {
                         continuation.resume(Unit)
                     }
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
+                    view.removeAnimatorListener(this)
                     if (continuation.isActive) {
                         continuation.resume(Unit)
                     }
                 }
-            })
+            }
+            view.addAnimatorListener(listener)
+            continuation.invokeOnCancellation { view.removeAnimatorListener(listener) }
         }
     }
 }
