@@ -40,11 +40,18 @@ class DocumentsScreen(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeSerializable(documentKind)
+        parcel.writeInt(if (isChooser) 1 else 0)
+        parcel.writeString(overrideToolbarTitle)
     }
 
     companion object CREATOR : Parcelable.Creator<DocumentsScreen> {
         override fun createFromParcel(parcel: Parcel): DocumentsScreen {
-            return DocumentsScreen()
+            return DocumentsScreen(
+                parcel.readSerializable() as DocumentListFragment.KindMode,
+                parcel.readInt() != 0,
+                parcel.readString()
+            )
         }
 
         override fun newArray(size: Int): Array<DocumentsScreen?> {
