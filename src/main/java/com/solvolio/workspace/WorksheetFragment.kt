@@ -631,7 +631,7 @@ class WorksheetFragment :
             rows.forEachIndexed { rowIndex, container ->
                 val sectionId = worksheet.columns.getOrNull(columnIndex)?.rows?.getOrNull(rowIndex)
                     ?.sections?.firstOrNull()?.id
-                container.foreground = if (sectionId == activePanelId) {
+                container.foreground = if (sectionId != null && sectionId == activePanelId) {
                     ContextCompat.getDrawable(container.context, R.drawable.active_panel_border)
                 } else {
                     null
