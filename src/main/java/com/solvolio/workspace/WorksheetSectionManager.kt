@@ -168,7 +168,7 @@ class WorksheetSectionManager(
             // When Id is missing, normalization is skipped. Either way, the URI below is built
             // from the whole settings dictionary, not from Id alone.
             if (resourceId != null) {
-                libraryCatalog.normalizeResourceId(resourceId)
+                settings["Id"] = libraryCatalog.normalizeResourceId(resourceId)
             }
             // The reading panel's target comes from the full favorites-item settings, not just the
             // resource Id.
