@@ -223,7 +223,7 @@ class WorkspaceEditorWorksheetAdapter(
     fun getAdapterIndexForWorksheetIndex(worksheetIndex: Int): Int = worksheetIndex + 1
 
     fun bindUpdate(worksheetIndex: Int) {
-        attachedHolders.filter { it.adapterPosition == worksheetIndex }.forEach {
+        attachedHolders.filter { it.adapterPosition == getAdapterIndexForWorksheetIndex(worksheetIndex) }.forEach {
             it.bind(it.adapterPosition)
         }
     }
