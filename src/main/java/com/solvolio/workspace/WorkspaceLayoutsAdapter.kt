@@ -59,6 +59,7 @@ class WorkspaceLayoutsAdapter(private var workspaceInfos: MutableList<WorkspaceL
         private val containerView: ViewGroup = binding.root
         private val categoryTitle: TextView = binding.workspaceTitle
         private val categoryIcon: ImageView = binding.itemOption
+        private val defaultIcon = categoryIcon.drawable
 
         fun bind(workspaceLayoutInfo: WorkspaceLayoutInfo, clickListener: IWorkspaceItemClickListener) {
             categoryTitle.text = workspaceLayoutInfo.title
@@ -70,7 +71,12 @@ class WorkspaceLayoutsAdapter(private var workspaceInfos: MutableList<WorkspaceL
             // An item with a blank ID shows an arrow instead of the options menu
             if (workspaceLayoutInfo.id.isBlank()) {
                 categoryIcon.setImageResource(com.solvolio.commonlogos.R.drawable.arrow_right_normal)
+                categoryIcon.setOnClickListener(null)
+                // setOnClickListener(null) still makes the icon clickable, so it would take the
+                // row's taps.
+                categoryIcon.isClickable = false
             } else {
+                categoryIcon.setImageDrawable(defaultIcon)
                 categoryIcon.setOnClickListener {
                     clickListener.onOptionsClick(categoryIcon, workspaceLayoutInfo)
                 }
