@@ -115,7 +115,8 @@ class WorkspaceSnapshotManager(private val context: Context, private val workspa
      */
     fun takeSnapshot(worksheetSectionId: String, view: View) {
         // The scope is MainScope, so the changes to pendingSnapshots, cacheKeys and listeners made
-        // here stay on the main thread. None of these collections is synchronized.
+        // here stay on the main thread. Only cacheKeys is accessed under its own lock, since
+        // saveBitmap writes it from a background thread.
         coroutineScope.launch {
             pendingSnapshots.add(worksheetSectionId)
 
@@ -135,6 +136,7 @@ class WorkspaceSnapshotManager(private val context: Context, private val workspa
                 // PixelCopy fails sometimes
                 // So just don't set persisted cache and we'll have a fresh snapshot next time
                 Log.d("WorkspaceSnapshotMgr", "Snapshot failed")
+                pendingSnapshots.remove(worksheetSectionId)
             } else {
                 dispatchOnSnapshot(worksheetSectionId, bitmap)
                 // Listeners receive the bitmap in memory before the PNG exists, so they never wait
@@ -201,7 +203,9 @@ class WorkspaceSnapshotManager(private val context: Context, private val workspa
     fun getCacheKey(worksheetSectionId: String): String {
         // A section's key is created on first request and then kept, so callers get the same key
         // until a save replaces it.
-        return cacheKeys[worksheetSectionId] ?: createCacheKey().also { cacheKeys[worksheetSectionId] = it }
+        return synchronized(cacheKeys) {
+            cacheKeys[worksheetSectionId] ?: createCacheKey().also { cacheKeys[worksheetSectionId] = it }
+        }
     }
 
     /**
@@ -314,7 +318,7 @@ class WorkspaceSnapshotManager(private val context: Context, private val workspa
                     // A fresh key is issued only after the stream closes, so anything keyed on the
                     // old value re-renders once the file is complete. The key is replaced whenever
                     // the stream was opened and closed, even if the write itself threw.
-                    cacheKeys[worksheetSectionId] = createCacheKey()
+                    synchronized(cacheKeys) { cacheKeys[worksheetSectionId] = createCacheKey() }
                 } catch (e: IOException) {
                     Log.e("WorkspaceSnapshotMgr", "Error closing bitmap output stream", e)
                 }
