@@ -7,6 +7,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.lifecycleScope
 import com.solvolio.commonlogos.R
 import com.solvolio.workspace.IWorkspaceManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -23,6 +24,8 @@ class WorksheetDragDropManager(private val workspaceManager: IWorkspaceManager) 
             for (dropTarget in dropTargets.values) {
                 dropTarget.setOnDragListener(null)
             }
+            dragJobs.forEach { it.cancel() }
+            dragJobs.clear()
             touchTargets.clear()
             prepareForDrag(value)
             field = value
@@ -35,7 +38,7 @@ class WorksheetDragDropManager(private val workspaceManager: IWorkspaceManager) 
                 dragSection.dragTarget.also {
                     // Runs only while the target is started; collectLatest rebinds whenever a new
                     // touch target arrives.
-                    it.lifecycleScope.launchWhenStarted {
+                    dragJobs += it.lifecycleScope.launchWhenStarted {
                         it.dragTouchTarget.collectLatest { touchTarget ->
                             val dragShadowView = it.dragShadowView
 
@@ -116,6 +119,7 @@ class WorksheetDragDropManager(private val workspaceManager: IWorkspaceManager) 
 
     private val touchTargets: MutableMap<String, View> = mutableMapOf()
     private val dropTargets: MutableMap<String, View> = mutableMapOf()
+    private val dragJobs: MutableList<Job> = mutableListOf()
 
     companion object
 }
