@@ -5,6 +5,7 @@ suspend fun WorkspaceManager.navigateToWorksheetIndex(workspace: Workspace, inde
     if (workspace.selectedIndex == index) {
         return
     }
+    workspace.selectedIndex = index
     saveWorkspace(workspace)
     dispatchWorksheetsOnNavigated(index)
 }
