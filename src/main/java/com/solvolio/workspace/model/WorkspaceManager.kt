@@ -275,10 +275,10 @@ class WorkspaceManager(
                 workspaceModel = loadLegacyWorkspace()
                 isModelModified = workspaceModel != null
             }
-            // This reloads by the loaded model's id. If the load returns null, the model stays
-            // null and the defaults below apply.
+            // This reloads by the loaded model's id. If the load returns null, the loaded model
+            // is kept.
             if (workspaceModel != null) {
-                workspaceModel = workspaceModel?.id?.let { loadWorkspace(it) }
+                workspaceModel = workspaceModel?.id?.let { loadWorkspace(it) } ?: workspaceModel
                 isModelModified = true
             }
             if (workspaceModel == null) {
