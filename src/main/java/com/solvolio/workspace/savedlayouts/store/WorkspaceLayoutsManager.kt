@@ -31,8 +31,8 @@ class WorkspaceLayoutsManager(
 ) : SavedLayoutStore {
 
     /**
-     * Any failure, including a malformed legacy entry during migration, is logged and yields an
-     * empty list rather than being thrown.
+     * Any failure is logged and yields an empty list rather than being thrown. A malformed legacy
+     * entry is logged and skipped during migration.
      */
     override suspend fun getSavedLayouts(): List<Workspace> {
         return withContext(ioDispatcher) {
@@ -63,16 +63,20 @@ class WorkspaceLayoutsManager(
         // This runs on every getSavedLayouts call. The legacy entry is rewritten only when
         // migrateToNewModel returns a result, even if that result fails to parse.
         preferencesManager.getPreferencesByPrefix(LEGACY_PREFERENCES_KEY_PREFIX).values.forEach { oldLayout ->
-            workspaceManager.migrateToNewModel(oldLayout)?.let { newLayout ->
-                moshi.adapter<Workspace>(Workspace::class.java)
-                    .fromJson(newLayout)
-                    ?.let {
-                        // A migrated layout is written under both prefixes so it appears on phones
-                        // and tablets alike.
-                        saveLayoutToPreferences(it, createPhonePreferenceKey(it.id))
-                        saveLayoutToPreferences(it, createTabletPreferenceKey(it.id))
-                    }
-                saveLegacyLayout(oldLayout)
+            try {
+                workspaceManager.migrateToNewModel(oldLayout)?.let { newLayout ->
+                    moshi.adapter<Workspace>(Workspace::class.java)
+                        .fromJson(newLayout)
+                        ?.let {
+                            // A migrated layout is written under both prefixes so it appears on
+                            // phones and tablets alike.
+                            saveLayoutToPreferences(it, createPhonePreferenceKey(it.id))
+                            saveLayoutToPreferences(it, createTabletPreferenceKey(it.id))
+                        }
+                    saveLegacyLayout(oldLayout)
+                }
+            } catch (e: Exception) {
+                Log.e(TAG, "Failed to migrate legacy layout", e)
             }
         }
     }
@@ -102,7 +106,7 @@ class WorkspaceLayoutsManager(
         // open workspace already is the layout and only needs its title; otherwise the copy has a
         // fresh id and is saved as a separate workspace.
         when {
-            id == currentWorkspace.id &&
+            id == currentWorkspace.id && currentWorkspace.id != DEFAULT_WORKSPACE_ID &&
                 currentWorkspace.workspaceKind == WorkspaceKind.ADVANCED ->
                 workspaceManager.renameCurrentWorkspace(title)
             else ->
@@ -259,7 +263,7 @@ class WorkspaceLayoutsManager(
 
     private fun saveLegacyLayout(oldLayoutJson: String) {
         // JSONObject throws on invalid JSON and getString throws when "id" is missing;
-        // getSavedLayouts catches both.
+        // migrateV1Layouts catches both.
         val jo = JSONObject(oldLayoutJson).apply {
             put("version", 2)
         }
