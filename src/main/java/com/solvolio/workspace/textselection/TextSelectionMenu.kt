@@ -251,6 +251,8 @@ class TextSelectionMenu @AssistedInject constructor(
     // Safe to call twice, because the subscription is cleared after it is released.
     bottomSheetSubscription?.unsubscribe()
     bottomSheetSubscription = null
+    UserInputsModelSinai.broadcastManager.unregisterReceiver(noteBroadcastReceiver)
+    keyValueStore.unregisterListener(this)
   }
 
   // endregion
