@@ -698,11 +698,11 @@ class TextSelectionViewModel(
         val region = presentation?.region ?: return
         val textRange = region.textRange
 
-        // A Bible selection with milestones is searched as a quoted bible: reference query;
-        // anything else searches the trimmed text.
-        val searchQuery = if (textRange.resource.isBible && region.areMilestonesSelected()) {
-            val referenceRange = getReferenceRange(region)
-            "bible:\"${referenceRange!!.renderCurrentLocalePlainText()}\""
+        // A Bible selection whose milestones give a reference range is searched as a quoted
+        // bible: reference query; anything else searches the trimmed text.
+        val referenceRange = if (textRange.resource.isBible && region.areMilestonesSelected()) getReferenceRange(region) else null
+        val searchQuery = if (referenceRange != null) {
+            "bible:\"${referenceRange.renderCurrentLocalePlainText()}\""
         } else {
             StringUtility.trimSafePunctuation(selectedText)
         }
