@@ -106,7 +106,7 @@ class FactbookCardsAdapter(
             contentBinding.spacerLongestDescription.doOnPreDraw {
                 // Add a line when the last line would run under the "more" view
                 if (contentBinding.spacerLongestDescription.lineCount < 3 &&
-                    contentBinding.spacerLongestDescription.layout.getLineRight(contentBinding.spacerLongestDescription.lineCount) > contentBinding.more.left
+                    contentBinding.spacerLongestDescription.layout.getLineRight(contentBinding.spacerLongestDescription.lineCount - 1) > contentBinding.more.left
                 ) {
                     contentBinding.spacerLongestDescription.lines = contentBinding.spacerLongestDescription.lineCount + 1
                 }
