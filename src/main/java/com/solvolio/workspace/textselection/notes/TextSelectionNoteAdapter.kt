@@ -121,6 +121,7 @@ class TextSelectionNoteAdapter(
                 if (item.resourcePreview.isNullOrBlank().not()) View.VISIBLE else View.GONE
             // The label counts only the extra anchors. For example, 3 anchors shows 2, and exactly
             // 1 anchor hides the label.
+            binding.additionalAnchorCount.visibility = View.GONE
             item.anchorCount?.toInt()?.let {
                 binding.additionalAnchorCount.text = getString(com.solvolio.commonlogos.R.string.notes_additional_anchors, it - 1)
                 binding.additionalAnchorCount.visibility = if (it == 1) View.GONE else View.VISIBLE
@@ -129,6 +130,8 @@ class TextSelectionNoteAdapter(
                 RichTextToSpannableString.spannableStringFromRichText(it).apply {
                     if (this.isNotEmpty()) {
                         binding.noteContents.text = this
+                    } else {
+                        binding.noteContents.text = null
                     }
                 }
             }
@@ -150,6 +153,7 @@ class TextSelectionNoteAdapter(
             } else {
                 noteIcon.visibility = View.GONE
                 highlightIcon.visibility = View.GONE
+                binding.customHighlight.visibility = View.GONE
             }
 
             binding.root.setOnClickListener { editNote(item.id) }
