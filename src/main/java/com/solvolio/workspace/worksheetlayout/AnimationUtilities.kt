@@ -82,7 +82,6 @@ internal fun MotionLayout.prepareHiddenColumnsForAnimation(startLayout: Workshee
 /** Changes the motion layout to [worksheetLayout], animating if [animate] is set. */
 internal fun MotionLayout.setWorksheetLayout(worksheetLayout: WorksheetLayout, animate: Boolean) {
   val layoutId = worksheetLayout.layoutId
-  transitionToState(layoutId, 500)
   if (animate) {
     updateConstraintSetWithSplitterPositions(worksheetLayout)
     transitionToState(layoutId, 500)
