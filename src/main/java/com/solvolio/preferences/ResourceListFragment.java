@@ -622,9 +622,8 @@ public class ResourceListFragment extends Hilt_ResourceListFragment
 	 */
 	private void canDownloadResource(String resourceId, Consumer<Boolean> resourceCanBeDownloadedCallback)
 	{
-		// Reports false immediately whenever no active resource is set, whatever resourceId was
-		// passed.
-		if (StringUtility.isNullOrEmpty(m_activeResourceId))
+		// Reports false immediately whenever no resource identifier is passed.
+		if (StringUtility.isNullOrEmpty(resourceId))
 		{
 			resourceCanBeDownloadedCallback.accept(false);
 			return;
