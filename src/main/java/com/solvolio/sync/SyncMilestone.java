@@ -92,7 +92,12 @@ public final class SyncMilestone implements Comparable<SyncMilestone>, Cloneable
 	// Orders by revision number first, then by item id
 	@Override
 	public int compareTo(SyncMilestone milestone) {
-		long diff = this.m_revisionNumber - milestone.m_revisionNumber;
+		Long otherRevisionNumber = milestone.m_revisionNumber;
+		// A null revision number is considered to be before having a value
+		long diff = (m_revisionNumber == otherRevisionNumber) ? 0
+				: (m_revisionNumber == null) ? -1
+				: (otherRevisionNumber == null) ? 1
+				: m_revisionNumber - otherRevisionNumber;
 		if (diff != 0) {
 			// Clamps the long difference into int range while keeping its sign, e.g. a gap of
 			// 5,000,000,000 returns Integer.MAX_VALUE.
