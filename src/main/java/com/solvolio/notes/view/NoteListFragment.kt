@@ -254,6 +254,7 @@ class NoteListFragment : Hilt_NoteListFragment(), INoteListView, INoteClickListe
 
         // Setting the box text from code also fires this callback. The setSearchBoxText flag skips
         // that one refresh and is then reset, so only user edits update the parent and reload.
+        setSearchBoxText = false
         searchComponent.attach(requireActivity(), searchBox) {
             if (!setSearchBoxText) {
                 getNotesParentFragment()?.updateSearchText(searchBox.text.toString())
@@ -387,7 +388,9 @@ class NoteListFragment : Hilt_NoteListFragment(), INoteListView, INoteClickListe
         super.onDestroy()
         DeprecatedBroadcastManager.unregisterReceiver(noteUpdatedReceiver)
 
-        presenter.cancelJobs()
+        if (::presenter.isInitialized) {
+            presenter.cancelJobs()
+        }
         adapter.cancelJobs()
     }
 
