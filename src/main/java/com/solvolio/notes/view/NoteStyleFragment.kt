@@ -193,7 +193,9 @@ class NoteStyleFragment : Hilt_NoteStyleFragment(), IColorClickListener, IIconCl
      */
     override fun onDestroy() {
         super.onDestroy()
-        presenter.cancelJobs()
+        if (::presenter.isInitialized) {
+            presenter.cancelJobs()
+        }
     }
 
     companion object {
