@@ -163,7 +163,9 @@ class FilterFragment: Fragment(), IFilter {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.cancelJobs()
+        if (::presenter.isInitialized) {
+            presenter.cancelJobs()
+        }
     }
 
     internal fun goBack(): Boolean {
