@@ -16,6 +16,7 @@ import com.solvolio.core.android.ContextUtility
 import com.solvolio.digitallibrary.ILibraryCatalog
 import com.solvolio.printlibrary.isbnentry.model.RelatedMatch
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -42,10 +43,17 @@ public class RelatedMatchesItemAdapter(
         private val libraryCatalog: ILibraryCatalog = LogosServices.getLibraryCatalog()
         private val defaultActionTextColors = binding.matchAction.textColors
 
+        /**
+         * The coroutine launched by the latest bind of this holder.
+         */
+        private var bindJob: Job? = null
+
         fun bind(relatedMatch: RelatedMatch) {
             // Binding, including the print-library lookup, runs as a coroutine on the given scope,
-            // so rows fill in only while that scope is active.
-            lifecycleScope.launch {
+            // so rows fill in only while that scope is active. A new bind of this holder cancels
+            // the previous one.
+            bindJob?.cancel()
+            bindJob = lifecycleScope.launch {
                 with(binding) {
                     matchTitle.text = relatedMatch.title
                     relatedMatch.authors?.let {
