@@ -427,6 +427,17 @@ public final class LogosUri
         // String.split drops trailing empty strings, so "seg;" yields just ["seg"]. An empty part
         // in the middle, as in "seg;;a=b", fails the name/value check.
         String[] parts = rawUriSpecificPart.split(Pattern.quote(";"));
+        if(parts.length == 0)
+        {
+            throwOnError.tryThrow(new IllegalArgumentException("A Logos Uri must have exactly one segment."));
+            m_scheme = null;
+            m_segment = null;
+            m_encodedSegment = null;
+            m_parameterNames = null;
+            m_parameters = null;
+            m_encodedParameters = null;
+            return;
+        }
 
         // The list keeps names in order of appearance so createUri can rebuild the parameters in
         // the same order.
