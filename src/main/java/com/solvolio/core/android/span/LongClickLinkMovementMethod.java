@@ -89,6 +89,14 @@ public class LongClickLinkMovementMethod extends LinkMovementMethod {
                 // The event is consumed so LinkMovementMethod does not handle it as well.
                 return true;
             }
+
+            // A release off any span still ends the gesture, so a pending long click is dropped.
+            if (action == MotionEvent.ACTION_UP) {
+                if (m_longClickHandler != null) {
+                    m_longClickHandler.removeCallbacksAndMessages(null);
+                }
+                m_isLongPressed = false;
+            }
         }
 
         return super.onTouchEvent(widget, buffer, event);
