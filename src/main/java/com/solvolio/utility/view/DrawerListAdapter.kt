@@ -38,7 +38,7 @@ class DrawerListAdapter : BaseAdapter() {
         // total of the view types of all sections
         var total: Int = 0
         for (adapter in sections.values) total += adapter.viewTypeCount
-        return total
+        return maxOf(total, 1)
     }
 
     override fun getItemViewType(position: Int): Int {
