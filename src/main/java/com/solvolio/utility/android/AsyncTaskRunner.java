@@ -78,7 +78,11 @@ public abstract class AsyncTaskRunner<T extends WorkUnit>
         {
             T work = getAndRemoveNextUnit();
             if (work.getWorkState().isCancelled())
+            {
+                if (!hasMoreUnits())
+                    onFinished();
                 continue;
+            }
             if (work instanceof SynchronousWorkUnit)
             {
                 m_currentWork = work;
