@@ -72,10 +72,9 @@ object ChristianHistoryManager {
                 )
             )
         )
-        // A null response, body or sections list yields null, but first throws when sections exist
-        // and none has the christianHistory kind.
+        // A null response, body or sections list, or no christianHistory section, yields null.
         val christianHistorySectionOutput =
-            response?.body()?.sections?.first { it.kind == SectionKind.christianHistory }
+            response?.body()?.sections?.firstOrNull { it.kind == SectionKind.christianHistory }
         // A missing christianHistory payload skips the save, keeping the previous entry.
         christianHistorySectionOutput?.christianHistory?.let { christianHistory ->
             // Save the data in shared preferences
