@@ -76,7 +76,7 @@ public class WebServiceResponse
     {
         // Only a successful read is cached; a null result from a missing stream or a failure is
         // retried on the next call.
-        if (m_responseData == null)
+        if (m_responseData == null && m_content != null)
         {
             try
             {
@@ -94,10 +94,13 @@ public class WebServiceResponse
                 // failed read.
                 try (InputStream stream2 = m_content.getErrorStream())
                 {
-                    byte[] bytes = ByteStreams.toByteArray(stream2);
-                    // Uses the platform default charset, as getResponseText does.
-                    String s = new String(bytes);
-                    Log.w(TAG, "bytes! " + s);
+                    if (stream2 != null)
+                    {
+                        byte[] bytes = ByteStreams.toByteArray(stream2);
+                        // Uses the platform default charset, as getResponseText does.
+                        String s = new String(bytes);
+                        Log.w(TAG, "bytes! " + s);
+                    }
                 } catch (IOException e1)
                 {
                     Log.w(TAG, "caught other exception copying stream to bytes: ", e1);
