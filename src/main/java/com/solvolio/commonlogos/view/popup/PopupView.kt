@@ -74,17 +74,14 @@ class PopupView @JvmOverloads constructor(
         if (!parent.isAttachedToWindow) {
             // [parent] is not attached to the window, so the popup is dismissed right away
             hide()
-        } else {
-            // Dismiss the popup once [parent] is detached from the window
-            parent.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(p0: View) {}
-                override fun onViewDetachedFromWindow(p0: View) {
-                    // Removed first so the popup is dismissed only on the first detach.
-                    parent.removeOnAttachStateChangeListener(this)
-                    hide()
-                }
-            })
         }
+        // Dismiss the popup whenever [parent] is detached from the window
+        parent.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(p0: View) {}
+            override fun onViewDetachedFromWindow(p0: View) {
+                hide()
+            }
+        })
     }
 
     /**
