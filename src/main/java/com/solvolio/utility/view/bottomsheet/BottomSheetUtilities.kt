@@ -49,6 +49,7 @@ fun <V : View> BottomSheetBehavior<V>.enableSwipeToDismiss(onDismiss: () -> Unit
                     val anySwipeDownward = dragDistancesDp.any { it <= -dismissAnimationGracePixels }
                     if (anySwipeDownward) {
                         if (state == BottomSheetBehavior.STATE_SETTLING) {
+                            dragDistancesDp.fill(0)
                             state = BottomSheetBehavior.STATE_HIDDEN
                             onDismiss()
                         }
