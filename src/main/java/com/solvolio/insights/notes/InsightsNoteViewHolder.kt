@@ -141,6 +141,7 @@ class InsightsNoteViewHolder(
             referenceResource.isVisible = !note.resourcePreview.isNullOrBlank()
             // The count includes the note's own anchor, so 3 anchors shows 2 more. The label is
             // hidden when there is exactly 1.
+            additionalAnchorCount.isGone = true
             note.anchorCount?.toInt()?.let {
                 additionalAnchorCount.text = getString(R.string.notes_additional_anchors, it - 1)
                 additionalAnchorCount.isGone = (it == 1)
@@ -151,6 +152,8 @@ class InsightsNoteViewHolder(
             val contentText = note.noteContents?.let(RichTextToSpannableString::spannableStringFromRichText)
             if (contentText?.isNotEmpty() == true) {
                 this.noteContents.text = contentText
+            } else {
+                this.noteContents.text = null
             }
             val hasContentText = note.noteContents != null
             this.noteContents.isVisible = hasContentText
@@ -169,6 +172,7 @@ class InsightsNoteViewHolder(
             } else {
                 noteIcon.isVisible = false
                 highlightIcon.isVisible = false
+                customHighlight.isVisible = false
             }
         }
 
