@@ -64,4 +64,14 @@ class RichTextSerializerTest {
 
         assertEquals("<Paragraph><Run Text=\"a\" /></Paragraph>", xml)
     }
+
+    @Test
+    fun textAfterAParagraphIsShownWhole() {
+        val elements = serializer.readRichTextFromXmlFragment(
+            """<Paragraph><Run Text="In the beginning" /></Paragraph><Run Text="God created" />""", null)
+
+        // Only a paragraph break at the very end is trimmed, never the text that follows a paragraph.
+        assertEquals("In the beginning\n\nGod created", RichText.fromRichText(elements, RichTextToSpannedSettings()).toString())
+        assertEquals("In the beginning", RichText.fromRichText(elements.subList(0, 3), RichTextToSpannedSettings()).toString())
+    }
 }

@@ -1,5 +1,6 @@
 package com.solvolio.workspace.model
 
+import android.content.Context
 import androidx.preference.PreferenceManager
 import com.solvolio.commonlogos.AppMode
 import com.solvolio.commonlogos.StudyTestApp
@@ -50,6 +51,14 @@ class WorkspaceManagerTest {
         open("LLS:ESV")
         assertEquals(worksheets, manager.currentWorkspace.worksheets.map { it.id })
         assertTrue(manager.openResources().toString(), manager.openResources().containsAll(listOf(resource("LLS:ESV"), resource("LLS:LBD"))))
+    }
+
+    @Test
+    fun onFirstStartThePanesOfTheLegacyReaderAreKept() {
+        app.getSharedPreferences("com.solvolio.commonlogos.ReadActivity", Context.MODE_PRIVATE).edit()
+            .putString("FirstPaneResourceId", "LLS:LEGACYPANE").commit()
+        val manager = workspaceManager(AppMode.ADVANCED)
+        assertTrue(manager.openResources().toString(), manager.openResources().contains(resource("LLS:LEGACYPANE")))
     }
 
     @Test

@@ -8,6 +8,9 @@ import com.solvolio.data.network.librarycatalogapi.client.LibraryCatalogApiModul
 import com.solvolio.data.network.librarycatalogapi.client.LibraryCatalogApiModule_BindClientFactory
 import com.solvolio.digitallibrary.ILibraryCatalog
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -89,5 +92,26 @@ class CatalogViewModelTest {
         assertEquals(0, cleared.getInt("offset"))
         assertEquals(emptyList<Any>(), viewModel.recordResults.value)
         assertEquals(0L, viewModel.resultsCount.value)
+    }
+
+    @Test
+    fun aPageOfTheOldQueryThatArrivesLastDoesNotOverwriteTheNewQuery() = runBlocking {
+        respond(3, "LLS:A")
+        viewModel.queryTextChanged("a")
+        sentRequest()
+
+        // The next page of "a" is answered only after the new query "b" has been answered.
+        server.enqueue(MockResponse().setHeadersDelay(1, TimeUnit.SECONDS).setBody(JSONObject()
+            .put("total", 3)
+            .put("records", JSONArray(listOf(JSONObject().put("resourceId", "LLS:OLD").put("title", "Title of LLS:OLD"))))
+            .toString()))
+        respond(1, "LLS:B")
+        val page = launch(start = CoroutineStart.UNDISPATCHED) { viewModel.getResources() }
+        assertEquals(1, sentRequest().getInt("offset"))
+        viewModel.queryTextChanged("b")
+        page.join()
+
+        assertEquals(listOf("LLS:B"), viewModel.recordResults.value.map { it.resourceId })
+        assertEquals(1L, viewModel.resultsCount.value)
     }
 }
