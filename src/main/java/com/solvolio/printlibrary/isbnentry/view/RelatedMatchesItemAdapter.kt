@@ -16,6 +16,7 @@ import com.solvolio.core.android.ContextUtility
 import com.solvolio.digitallibrary.ILibraryCatalog
 import com.solvolio.printlibrary.isbnentry.model.RelatedMatch
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -40,11 +41,19 @@ public class RelatedMatchesItemAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         private val libraryCatalog: ILibraryCatalog = LogosServices.getLibraryCatalog()
+        private val defaultActionTextColors = binding.matchAction.textColors
+
+        /**
+         * The coroutine launched by the latest bind of this holder.
+         */
+        private var bindJob: Job? = null
 
         fun bind(relatedMatch: RelatedMatch) {
             // Binding, including the print-library lookup, runs as a coroutine on the given scope,
-            // so rows fill in only while that scope is active.
-            lifecycleScope.launch {
+            // so rows fill in only while that scope is active. A new bind of this holder cancels
+            // the previous one.
+            bindJob?.cancel()
+            bindJob = lifecycleScope.launch {
                 with(binding) {
                     matchTitle.text = relatedMatch.title
                     relatedMatch.authors?.let {
@@ -82,6 +91,8 @@ public class RelatedMatchesItemAdapter(
                         val drawable = ContextCompat.getDrawable(matchAction.context, R.drawable.add_new_circle)
                         matchAction.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                         matchAction.text = getString(R.string.add)
+                        matchAction.isEnabled = true
+                        matchAction.setTextColor(defaultActionTextColors)
                         // The add runs on the scope with the scanned ISBN, and the view is told of
                         // the resource only after that call returns.
                         matchAction.setOnClickListener {
