@@ -8,6 +8,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.solvolio.data.infrastructure.KeepForProguard;
 import com.solvolio.data.infrastructure.json.JsonUtility;
 
+import java.util.Objects;
+
 /**
  * Fields are excluded from JSON; serialization goes through the annotated accessors under the keys
  * "id", "del", "rev" and "mod".
@@ -92,15 +94,11 @@ public abstract class SyncItem {
      */
     public final boolean IsEquivalentTo(SyncItem other, EquivalenceOptions options) {
         return other != null
-                && nullSafeEquals(getId(), other.getId())
+                && Objects.equals(getId(), other.getId())
                 && isDeleted() == other.isDeleted()
-                && (((options.getValue() & EquivalenceOptions.IgnoreRevisionNumber.getValue()) != 0) || nullSafeEquals(getRevisionNumber(), other.getRevisionNumber()))
-                && (((options.getValue() & EquivalenceOptions.IgnoreModifiedDate.getValue()) != 0) || nullSafeEquals(getModifiedDate(), other.getModifiedDate()))
+                && (((options.getValue() & EquivalenceOptions.IgnoreRevisionNumber.getValue()) != 0) || Objects.equals(getRevisionNumber(), other.getRevisionNumber()))
+                && (((options.getValue() & EquivalenceOptions.IgnoreModifiedDate.getValue()) != 0) || Objects.equals(getModifiedDate(), other.getModifiedDate()))
                 && isEquivalentToCore(other);
-    }
-
-    private static boolean nullSafeEquals(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     public final boolean isEquivalentTo(SyncItem other) {

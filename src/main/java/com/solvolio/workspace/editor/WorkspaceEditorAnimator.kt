@@ -126,36 +126,21 @@ class WorkspaceEditorAnimator(
 
     override fun endAnimation(item: RecyclerView.ViewHolder) {
         super.endAnimation(item)
-        var ended = false
-        if (pendingAdds.remove(item)) {
-            item.itemView.alpha = 1f
-            dispatchAddFinished(item)
-            ended = true
-        }
-        for (holders in pendingChanges.filter { it.first == item || it.second == item }) {
-            pendingChanges.remove(holders)
-            if (holders.first != holders.second) dispatchChangeFinished(holders.first, true)
-            dispatchChangeFinished(holders.second, false)
-            ended = true
-        }
-        if (ended) dispatchFinishedIfDone()
+        if (item in pendingAdds) endPendingAdd(item)
+        pendingChanges.filter { it.first == item || it.second == item }.forEach(::dispatchFinishedChange)
     }
 
     override fun endAnimations() {
-        val adds = pendingAdds.toList()
-        val changes = pendingChanges.toList()
-        pendingAdds.clear()
-        pendingChanges.clear()
-        for (holder in adds) {
-            holder.itemView.alpha = 1f
-            dispatchAddFinished(holder)
-        }
-        for (holders in changes) {
-            if (holders.first != holders.second) dispatchChangeFinished(holders.first, true)
-            dispatchChangeFinished(holders.second, false)
-        }
-        if (adds.isNotEmpty() || changes.isNotEmpty()) dispatchFinishedIfDone()
+        pendingAdds.toList().forEach(::endPendingAdd)
+        pendingChanges.toList().forEach(::dispatchFinishedChange)
         super.endAnimations()
+    }
+
+    private fun endPendingAdd(holder: RecyclerView.ViewHolder) {
+        pendingAdds.remove(holder)
+        holder.itemView.alpha = 1f
+        dispatchAddFinished(holder)
+        dispatchFinishedIfDone()
     }
 
     private fun dispatchFinishedChange(holders: Pair<RecyclerView.ViewHolder, RecyclerView.ViewHolder>) {
