@@ -38,8 +38,8 @@ object OAuthUtility {
         if (query != null && query.length >= 2) {
             val parts = query.split("&").toTypedArray()
             var part: Array<String>
-            for (str2 in parts) {
-                part = str2.split("=").toTypedArray()
+            for (pair in parts) {
+                part = pair.split("=").toTypedArray()
                 // A piece without exactly one "=", such as "a" or "a=b=c", is skipped; for a
                 // repeated key the last value wins.
                 if (part.count() == 2) {

@@ -95,8 +95,7 @@ public final class HttpUtility {
   public static void downloadToFile(Uri uri, File destinationFile,
                                     Consumer<Float> progressListener, IWorkState workState)
       throws IOException {
-    URI uri2 = URI.create(uri.toString());
-    downloadToFile(uri2, destinationFile, progressListener, workState);
+    downloadToFile(URI.create(uri.toString()), destinationFile, progressListener, workState);
   }
 
   public static void downloadToFile(URI uri, File destinationFile,

@@ -168,8 +168,8 @@ public class JsonWebServiceRequest<TResponseContent> extends WebServiceRequest {
     case HttpURLConnection.HTTP_NOT_FOUND: // 404
       throw new WebServiceException(HttpURLConnection.HTTP_NOT_FOUND, "Not found");
 
-    case 503: // Service unavailable
-      throw new WebServiceException(503, "Service unavailable: " + getUri());
+    case HttpURLConnection.HTTP_UNAVAILABLE: // 503
+      throw new WebServiceException(HttpURLConnection.HTTP_UNAVAILABLE, "Service unavailable: " + getUri());
 
     default:
       throw new WebServiceException("Unhandled status code:" + createdResponse.getStatusCode() + ": " + createdResponse.getResponseText());

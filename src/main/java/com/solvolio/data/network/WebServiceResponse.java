@@ -92,11 +92,11 @@ public class WebServiceResponse
             {
                 // The error stream is read only to log it; the method still returns null after a
                 // failed read.
-                try (InputStream stream2 = m_content.getErrorStream())
+                try (InputStream errorStream = m_content.getErrorStream())
                 {
-                    if (stream2 != null)
+                    if (errorStream != null)
                     {
-                        byte[] bytes = ByteStreams.toByteArray(stream2);
+                        byte[] bytes = ByteStreams.toByteArray(errorStream);
                         // Uses the platform default charset, as getResponseText does.
                         String s = new String(bytes);
                         Log.w(TAG, "bytes! " + s);
@@ -121,9 +121,7 @@ public class WebServiceResponse
         if (bytes == null)
             return null;
 
-        String s = new String(bytes);
-
-        return s;
+        return new String(bytes);
 	}
 
 	/**

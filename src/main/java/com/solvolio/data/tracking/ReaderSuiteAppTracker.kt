@@ -184,8 +184,8 @@ class ReaderSuiteAppTracker(
     // Values go through toString, so a null value is sent as the text "null". A sanitized key
     // equal to "item_category", "value" or "label" overwrites that entry.
     customDimensions?.let {
-      for ((key, value1) in it) {
-        params.putString(sanitizeStringForFirebase(key), value1.toString())
+      for ((key, dimensionValue) in it) {
+        params.putString(sanitizeStringForFirebase(key), dimensionValue.toString())
       }
     }
     // Category "Reader" with "Opened" gives "reader_opened"; a null category gives "_opened".
@@ -265,8 +265,8 @@ class ReaderSuiteAppTracker(
       params.putString("label", sanitizeStringForFirebase(label))
     }
     customDimensions?.let {
-      for ((key, value1) in it) {
-        params.putString(sanitizeStringForFirebase(key), value1.toString())
+      for ((key, dimensionValue) in it) {
+        params.putString(sanitizeStringForFirebase(key), dimensionValue.toString())
       }
     }
     validateAndSendFirebaseEvent(itemCategory + "_" + sanitizeStringForFirebase(trimmedEventName), params)

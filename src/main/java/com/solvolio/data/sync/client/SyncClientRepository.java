@@ -42,7 +42,7 @@ public abstract class SyncClientRepository<TSyncItem extends SyncItem> implement
 		// collection returned by gatherModifiedItemsCore on every access.
 		return Collections2.<TSyncItem, SyncItem>transform(
 			gatherModifiedItemsCore(options, workState),
-			input -> (SyncItem) input);
+			input -> input);
 	}
 
 	@SuppressWarnings("unchecked")

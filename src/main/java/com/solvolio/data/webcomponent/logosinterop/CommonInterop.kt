@@ -70,9 +70,9 @@ class CommonInterop @AssistedInject constructor(
                 // "Reader - Opened" splits into two parts and goes to the two-argument overload. A
                 // name with no separator, or with more than one (e.g. "A - B - C" gives size 3),
                 // is sent whole.
-                val temp = it.eventName.split(" - ")
-                if(temp.size == 2) {
-                    analyticsTracker.sendEvent(temp[0], temp[1], it.eventProperties)
+                val categoryAndAction = it.eventName.split(" - ")
+                if(categoryAndAction.size == 2) {
+                    analyticsTracker.sendEvent(categoryAndAction[0], categoryAndAction[1], it.eventProperties)
                 } else {
                     analyticsTracker.sendEvent(it.eventName, it.eventProperties)
                 }
@@ -92,9 +92,9 @@ class CommonInterop @AssistedInject constructor(
                 null
             }
             jsonEvent?.let {
-                val temp = it.eventName.split(" - ")
-                if(temp.size == 2) {
-                    analyticsTracker.sendPassiveEvent(temp[0], temp[1], it.eventProperties)
+                val categoryAndAction = it.eventName.split(" - ")
+                if(categoryAndAction.size == 2) {
+                    analyticsTracker.sendPassiveEvent(categoryAndAction[0], categoryAndAction[1], it.eventProperties)
                 } else {
                     analyticsTracker.sendPassiveEvent(it.eventName, it.eventProperties)
                 }

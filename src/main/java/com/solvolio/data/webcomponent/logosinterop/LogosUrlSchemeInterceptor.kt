@@ -25,8 +25,8 @@ class LogosUrlSchemeInterceptor(
         val resource = uri.pathSegments[0]
         // This segment is decoded, so an encoded slash can leave "/" inside path.
         val path = uri.pathSegments[1]
-        val bpath = createBaggageUrl(resource, path) ?: return null
-        val bCall = httpClient.newCall(Request.Builder().url(bpath).build())
+        val baggageUrl = createBaggageUrl(resource, path) ?: return null
+        val bCall = httpClient.newCall(Request.Builder().url(baggageUrl).build())
 
         // Blocking call on the caller's thread; an IOException leaves the request not intercepted.
         val response = try {

@@ -96,16 +96,15 @@ internal object ReportIdUtility {
         } ?: -1
 
         if (firstDot > -1) {
-            val length = id.length
-            val fistColon = (0 until length).firstOrNull {
+            val firstColon = (0 until length).firstOrNull {
                 id[it] == ':'
             } ?: -1
 
             // A '.' with no ':' anywhere means the id is not a resource id.
-            if (fistColon < 0) return false
+            if (firstColon < 0) return false
             // For "a:b.c" the colon is at 1 and the dot at 3, so this is true. For "a.b:c" it is
             // false.
-            return firstDot > fistColon
+            return firstDot > firstColon
         } else {
             return true
         }

@@ -56,10 +56,8 @@ class ReadingPlansApi(
                 // than thrown.
                 val requestDtoAdapter = moshi.adapter(GetReadingPlansRequestDto::class.java)
                 val uwebRequest = requestDtoAdapter.toJson(dto)
-                // The method name must match the remote method exactly. The cast throws if the
-                // call returns null or a non-String, and the catch below turns that into a
-                // failure.
-                val uwebResponse = mobileReaderCaller.executeMethod("getReadingPlans", uwebRequest) as String
+                // The method name must match the remote method exactly.
+                val uwebResponse = mobileReaderCaller.executeMethod("getReadingPlans", uwebRequest)
 
                 // The generic type argument is erased at runtime. Without the parameterized type,
                 // Moshi could not decode value as GetReadingPlansResponseDto.
@@ -96,7 +94,7 @@ class ReadingPlansApi(
             try {
                 val requestDtoAdapter = moshi.adapter(GetReadingPlanRequestDto::class.java)
                 val uwebRequest = requestDtoAdapter.toJson(dto)
-                val uwebResponse = mobileReaderCaller.executeMethod("getReadingPlan", uwebRequest) as String
+                val uwebResponse = mobileReaderCaller.executeMethod("getReadingPlan", uwebRequest)
 
                 val serviceResultAdapter = moshi.adapter<ServiceResult<GetReadingPlanResponseDto>>(
                     Types.newParameterizedType(
@@ -125,7 +123,7 @@ class ReadingPlansApi(
             try {
                 val requestDtoAdapter = moshi.adapter(GetReadingSessionRequestDto::class.java)
                 val uwebRequest = requestDtoAdapter.toJson(dto)
-                val uwebResponse = mobileReaderCaller.executeMethod("getReadingSession", uwebRequest) as String
+                val uwebResponse = mobileReaderCaller.executeMethod("getReadingSession", uwebRequest)
 
                 val serviceResultAdapter = moshi.adapter<ServiceResult<GetReadingSessionResponseDto>>(
                     Types.newParameterizedType(
@@ -154,7 +152,7 @@ class ReadingPlansApi(
             try {
                 val requestDtoAdapter = moshi.adapter(MarkSessionAsReadRequestDto::class.java)
                 val uwebRequest = requestDtoAdapter.toJson(dto)
-                val uwebResponse = mobileReaderCaller.executeMethod("markSessionAsRead", uwebRequest) as String
+                val uwebResponse = mobileReaderCaller.executeMethod("markSessionAsRead", uwebRequest)
 
                 val serviceResultAdapter = moshi.adapter<ServiceResult<MarkSessionAsReadResponseDto>>(
                     Types.newParameterizedType(
@@ -183,7 +181,7 @@ class ReadingPlansApi(
             try {
                 val requestDtoAdapter = moshi.adapter(CompleteReadingPlanRequestDto::class.java)
                 val uwebRequest = requestDtoAdapter.toJson(dto)
-                val uwebResponse = mobileReaderCaller.executeMethod("completeReadingPlan", uwebRequest) as String
+                val uwebResponse = mobileReaderCaller.executeMethod("completeReadingPlan", uwebRequest)
 
                 val serviceResultAdapter = moshi.adapter<ServiceResult<CompleteReadingPlanResponseDto>>(
                     Types.newParameterizedType(
@@ -212,7 +210,7 @@ class ReadingPlansApi(
             try {
                 val requestDtoAdapter = moshi.adapter(RestartReadingPlanRequestDto::class.java)
                 val uwebRequest = requestDtoAdapter.toJson(dto)
-                val uwebResponse = mobileReaderCaller.executeMethod("restartReadingPlan", uwebRequest) as String
+                val uwebResponse = mobileReaderCaller.executeMethod("restartReadingPlan", uwebRequest)
 
                 val serviceResultAdapter = moshi.adapter<ServiceResult<RestartReadingPlanResponseDto>>(
                     Types.newParameterizedType(
@@ -241,7 +239,7 @@ class ReadingPlansApi(
             try {
                 val requestDtoAdapter = moshi.adapter(DeleteReadingPlanRequestDto::class.java)
                 val uwebRequest = requestDtoAdapter.toJson(dto)
-                val uwebResponse = mobileReaderCaller.executeMethod("deleteReadingPlan", uwebRequest) as String
+                val uwebResponse = mobileReaderCaller.executeMethod("deleteReadingPlan", uwebRequest)
 
                 val serviceResultAdapter = moshi.adapter<ServiceResult<DeleteReadingPlanResponseDto>>(
                     Types.newParameterizedType(
@@ -273,7 +271,7 @@ class ReadingPlansApi(
                 val requestDtoAdapter = moshi.adapter(EstimateReadingMinutesBatchRequestDto::class.java)
                 val uwebRequest = requestDtoAdapter.toJson(dto)
                 val uwebResponse =
-                    mobileReaderCaller.executeMethod("estimateReadingMinutesBatch", uwebRequest) as String
+                    mobileReaderCaller.executeMethod("estimateReadingMinutesBatch", uwebRequest)
 
                 val serviceResultAdapter = moshi.adapter<ServiceResult<EstimateReadingMinutesBatchResponseDto>>(
                     Types.newParameterizedType(
@@ -302,7 +300,7 @@ class ReadingPlansApi(
             try {
                 val requestDtoAdapter = moshi.adapter(GetDashboardCardRequestDto::class.java)
                 val uwebRequest = requestDtoAdapter.toJson(dto)
-                val uwebResponse = mobileReaderCaller.executeMethod("getDashboardCard", uwebRequest) as String
+                val uwebResponse = mobileReaderCaller.executeMethod("getDashboardCard", uwebRequest)
 
                 val serviceResultAdapter = moshi.adapter<ServiceResult<GetDashboardCardResponseDto>>(
                     Types.newParameterizedType(
@@ -340,7 +338,7 @@ class ReadingPlansApi(
                     mobileReaderCaller.executeMethod(
                         "getUpcomingReadingNotifications",
                         uwebRequest
-                    ) as String
+                    )
 
                 // The response class is supplied explicitly because ServiceResult is generic and
                 // its argument is erased at runtime.

@@ -126,10 +126,8 @@ class LocalReadingPlansApiV4Client(
     override suspend fun adjustDueDates(dto: AdjustDueDatesRequestDto): Result<AdjustDueDatesResponseDto> {
         return try {
             val requestBody = moshi.adapter(AdjustDueDatesRequestDto::class.java).toJson(dto)
-            // The cast fails if the caller returns null or a non-String. The catch below turns
-            // that failure into a failed Result.
             val responseJsonString =
-                mobileReaderCaller.executeMethod("AdjustDueDatesAsync", requestBody) as String
+                mobileReaderCaller.executeMethod("AdjustDueDatesAsync", requestBody)
             // A parameterized type is needed because ServiceResult is generic. Without it, Moshi
             // cannot know to decode the value as AdjustDueDatesResponseDto.
             val responseBodyAdapter =
@@ -152,7 +150,7 @@ class LocalReadingPlansApiV4Client(
                 Result.failure(IOException(serviceResult?.error?.message))
             }
         } catch (e: Exception) {
-            // Serialization, cast, parsing and caller errors all land here as a failed Result.
+            // Serialization, parsing and caller errors all land here as a failed Result.
             Result.failure(e)
         }
     }
@@ -164,7 +162,7 @@ class LocalReadingPlansApiV4Client(
         return try {
             val requestBody = moshi.adapter(AdjustGoalRequestDto::class.java).toJson(dto)
             val responseJsonString =
-                mobileReaderCaller.executeMethod("AdjustGoalAsync", requestBody) as String
+                mobileReaderCaller.executeMethod("AdjustGoalAsync", requestBody)
             val responseBodyAdapter =
                 moshi.adapter<com.solvolio.data.network.facility.ServiceResult<AdjustGoalResponseDto>>(
                     Types.newParameterizedType(
@@ -191,7 +189,7 @@ class LocalReadingPlansApiV4Client(
         return try {
             val requestBody = moshi.adapter(AdjustReadingDaysRequestDto::class.java).toJson(dto)
             val responseJsonString =
-                mobileReaderCaller.executeMethod("AdjustReadingDaysAsync", requestBody) as String
+                mobileReaderCaller.executeMethod("AdjustReadingDaysAsync", requestBody)
             val responseBodyAdapter =
                 moshi.adapter<com.solvolio.data.network.facility.ServiceResult<AdjustReadingDaysResponseDto>>(
                     Types.newParameterizedType(
@@ -218,7 +216,7 @@ class LocalReadingPlansApiV4Client(
         return try {
             val requestBody = moshi.adapter(ArchiveRequestDto::class.java).toJson(dto)
             val responseJsonString =
-                mobileReaderCaller.executeMethod("ArchiveAsync", requestBody) as String
+                mobileReaderCaller.executeMethod("ArchiveAsync", requestBody)
             val responseBodyAdapter =
                 moshi.adapter<com.solvolio.data.network.facility.ServiceResult<ArchiveResponseDto>>(
                     Types.newParameterizedType(
@@ -245,7 +243,7 @@ class LocalReadingPlansApiV4Client(
         return try {
             val requestBody = moshi.adapter(ChangeResourceRequestDto::class.java).toJson(dto)
             val responseJsonString =
-                mobileReaderCaller.executeMethod("ChangeResourceAsync", requestBody) as String
+                mobileReaderCaller.executeMethod("ChangeResourceAsync", requestBody)
             val responseBodyAdapter =
                 moshi.adapter<com.solvolio.data.network.facility.ServiceResult<ChangeResourceResponseDto>>(
                     Types.newParameterizedType(
@@ -669,9 +667,7 @@ class LocalReadingPlansApiV4Client(
      */
     override suspend fun generateReadingPlanManager(generateReadingPlanManagerRequest: GenerateReadingPlanManagerRequestDto): Result<GenerateReadingPlanManagerResponseDto> = try {
         val json = moshi.adapter(GenerateReadingPlanManagerRequestDto::class.java).toJson(generateReadingPlanManagerRequest)
-        // The result is cast to String, so a null or non-string result throws here and ends up as
-        // a failure through the catch below.
-        val responseJson = mobileReaderCaller.executeMethod("GenerateReadingPlanManagerAsync", json) as String
+        val responseJson = mobileReaderCaller.executeMethod("GenerateReadingPlanManagerAsync", json)
         // ServiceResult is generic, so the adapter needs this parameterized type to decode value
         // as the response DTO rather than a raw map.
         val type = Types.newParameterizedType(ServiceResult::class.java, GenerateReadingPlanManagerResponseDto::class.java)
@@ -688,7 +684,7 @@ class LocalReadingPlansApiV4Client(
             Result.failure(IOException(response?.error?.message))
         }
     } catch (e: Exception) {
-        // Every exception, including decode and cast errors, becomes a failed Result, so this
+        // Every exception, including decode errors, becomes a failed Result, so this
         // method never throws an Exception to the caller.
         Result.failure(e)
     }
@@ -700,7 +696,7 @@ class LocalReadingPlansApiV4Client(
         val json = moshi.adapter(GetArchivedReadingPlanDocumentIdsRequestDto::class.java).toJson(getArchivedReadingPlanDocumentIdsRequest)
         // The method is chosen by this string name, so a misspelling only shows up at run time as
         // a failure.
-        val responseJson = mobileReaderCaller.executeMethod("GetArchivedReadingPlanDocumentIdsAsync", json) as String
+        val responseJson = mobileReaderCaller.executeMethod("GetArchivedReadingPlanDocumentIdsAsync", json)
         val type = Types.newParameterizedType(ServiceResult::class.java, GetArchivedReadingPlanDocumentIdsResponseDto::class.java)
         val response = moshi.adapter<ServiceResult<GetArchivedReadingPlanDocumentIdsResponseDto>>(type).fromJson(responseJson)
         if (response?.isSuccess == true && response.value != null) {
@@ -717,7 +713,7 @@ class LocalReadingPlansApiV4Client(
      */
     override suspend fun getBookReadingPortions(getBookReadingPortionsRequest: GetBookReadingPortionsRequestDto): Result<GetBookReadingPortionsResponseDto> = try {
         val json = moshi.adapter(GetBookReadingPortionsRequestDto::class.java).toJson(getBookReadingPortionsRequest)
-        val responseJson = mobileReaderCaller.executeMethod("GetBookReadingPortionsAsync", json) as String
+        val responseJson = mobileReaderCaller.executeMethod("GetBookReadingPortionsAsync", json)
         val type = Types.newParameterizedType(ServiceResult::class.java, GetBookReadingPortionsResponseDto::class.java)
         val response = moshi.adapter<ServiceResult<GetBookReadingPortionsResponseDto>>(type).fromJson(responseJson)
         if (response?.isSuccess == true && response.value != null) {
@@ -734,7 +730,7 @@ class LocalReadingPlansApiV4Client(
      */
     override suspend fun getContentsEntryRanges(getContentsEntryRangesRequest: GetContentsEntryRangesRequestDto): Result<GetContentsEntryRangesResponseDto> = try {
         val json = moshi.adapter(GetContentsEntryRangesRequestDto::class.java).toJson(getContentsEntryRangesRequest)
-        val responseJson = mobileReaderCaller.executeMethod("GetContentsEntryRangesAsync", json) as String
+        val responseJson = mobileReaderCaller.executeMethod("GetContentsEntryRangesAsync", json)
         val type = Types.newParameterizedType(ServiceResult::class.java, GetContentsEntryRangesResponseDto::class.java)
         val response = moshi.adapter<ServiceResult<GetContentsEntryRangesResponseDto>>(type).fromJson(responseJson)
         if (response?.isSuccess == true && response.value != null) {
@@ -748,12 +744,10 @@ class LocalReadingPlansApiV4Client(
 
     override suspend fun getCurrentGoalState(dto: GetCurrentGoalStateRequestDto): Result<GetCurrentGoalStateResponseDto> = try {
         val jsonRequest = moshi.adapter(GetCurrentGoalStateRequestDto::class.java).toJson(dto)
-        // The caller's result is cast to String; any other type throws ClassCastException, which
-        // the catch below turns into a failed Result.
         val jsonResponse = mobileReaderCaller.executeMethod(
             "GetCurrentGoalStateAsync",
             jsonRequest
-        ) as String
+        )
         // ServiceResult is generic, so the adapter needs the full parameterized type; a raw class
         // would lose the response type to erasure.
         val type = Types.newParameterizedType(ServiceResult::class.java, GetCurrentGoalStateResponseDto::class.java)
@@ -785,7 +779,7 @@ class LocalReadingPlansApiV4Client(
         val jsonResponse = mobileReaderCaller.executeMethod(
             "GetDashboardCardAsync",
             jsonRequest
-        ) as String
+        )
         val type = Types.newParameterizedType(ServiceResult::class.java, GetDashboardCardResponseDto::class.java)
         val serviceResult = moshi.adapter<ServiceResult<GetDashboardCardResponseDto>>(type).fromJson(jsonResponse)
         val value = serviceResult?.value
@@ -804,7 +798,7 @@ class LocalReadingPlansApiV4Client(
         val jsonResponse = mobileReaderCaller.executeMethod(
             "GetPrecomputedPlanAsync",
             jsonRequest
-        ) as String
+        )
         val type = Types.newParameterizedType(ServiceResult::class.java, GetPrecomputedPlanResponseDto::class.java)
         val serviceResult = moshi.adapter<ServiceResult<GetPrecomputedPlanResponseDto>>(type).fromJson(jsonResponse)
         val value = serviceResult?.value
@@ -823,7 +817,7 @@ class LocalReadingPlansApiV4Client(
         val jsonResponse = mobileReaderCaller.executeMethod(
             "GetReadableContentsEntriesAsync",
             jsonRequest
-        ) as String
+        )
         val type = Types.newParameterizedType(ServiceResult::class.java, GetReadableContentsEntriesResponseDto::class.java)
         val serviceResult = moshi.adapter<ServiceResult<GetReadableContentsEntriesResponseDto>>(type).fromJson(jsonResponse)
         val value = serviceResult?.value
@@ -849,9 +843,7 @@ class LocalReadingPlansApiV4Client(
             val methodName = "GetReadingPlanGroupStatusAsync"
             val requestDtoAdapter: JsonAdapter<GetReadingPlanGroupStatusRequestDto> = moshi.adapter(GetReadingPlanGroupStatusRequestDto::class.java)
             val json = requestDtoAdapter.toJson(dto)
-            // The cast throws if the caller returns a non-String or null. The catch below turns
-            // that into a failed Result instead of letting it escape.
-            val responseJson = mobileReaderCaller.executeMethod(methodName, json) as String
+            val responseJson = mobileReaderCaller.executeMethod(methodName, json)
             // A parameterized type is needed because ServiceResult::class.java alone loses the
             // response type to erasure, so Moshi could not build value as the typed DTO.
             val serviceResultAdapter: JsonAdapter<ServiceResult<GetReadingPlanGroupStatusResponseDto>>
@@ -887,7 +879,7 @@ class LocalReadingPlansApiV4Client(
             val methodName = "GetReadingPlanParticipantsAsync"
             val requestDtoAdapter: JsonAdapter<GetReadingPlanParticipantsRequestDto> = moshi.adapter(GetReadingPlanParticipantsRequestDto::class.java)
             val json = requestDtoAdapter.toJson(dto)
-            val responseJson = mobileReaderCaller.executeMethod(methodName, json) as String
+            val responseJson = mobileReaderCaller.executeMethod(methodName, json)
             val serviceResultAdapter: JsonAdapter<ServiceResult<GetReadingPlanParticipantsResponseDto>>
                     = moshi.adapter(
                 Types.newParameterizedType(
@@ -913,7 +905,7 @@ class LocalReadingPlansApiV4Client(
             val methodName = "GetReadingPlanSessionAtOrBeforeTodayAsync"
             val requestDtoAdapter: JsonAdapter<GetReadingPlanSessionAtOrBeforeTodayRequestDto> = moshi.adapter(GetReadingPlanSessionAtOrBeforeTodayRequestDto::class.java)
             val json = requestDtoAdapter.toJson(dto)
-            val responseJson = mobileReaderCaller.executeMethod(methodName, json) as String
+            val responseJson = mobileReaderCaller.executeMethod(methodName, json)
             val serviceResultAdapter: JsonAdapter<ServiceResult<GetReadingPlanSessionAtOrBeforeTodayResponseDto>>
                     = moshi.adapter(
                 Types.newParameterizedType(
@@ -939,7 +931,7 @@ class LocalReadingPlansApiV4Client(
             val methodName = "GetReadingPlanSessionsAsync"
             val requestDtoAdapter: JsonAdapter<GetReadingPlanSessionsRequestDto> = moshi.adapter(GetReadingPlanSessionsRequestDto::class.java)
             val json = requestDtoAdapter.toJson(dto)
-            val responseJson = mobileReaderCaller.executeMethod(methodName, json) as String
+            val responseJson = mobileReaderCaller.executeMethod(methodName, json)
             val serviceResultAdapter: JsonAdapter<ServiceResult<GetReadingPlanSessionsResponseDto>>
                     = moshi.adapter(
                 Types.newParameterizedType(
@@ -976,12 +968,11 @@ class LocalReadingPlansApiV4Client(
         GetRecommendedBiblePassagesResponseDto::class.java
       )
 
-      // fromJson returns null for a JSON null reply; a response that is not a String throws on the
-      // cast and is caught below.
+      // fromJson returns null for a JSON null reply.
       val result =
         moshi
           .adapter<ServiceResult<*>>(serviceResultType)
-          .fromJson(response as String)
+          .fromJson(response)
 
       // Success needs both isSuccess and a non-null value, so a successful reply with no value is
       // still reported as a failure.
@@ -1021,7 +1012,7 @@ class LocalReadingPlansApiV4Client(
       val result =
         moshi
           .adapter<ServiceResult<*>>(serviceResultType)
-          .fromJson(response as String)
+          .fromJson(response)
 
       val data = result?.value as GetRecommendedBooksResponseDto?
       if (result?.isSuccess == true && data != null) {
@@ -1056,7 +1047,7 @@ class LocalReadingPlansApiV4Client(
       val result =
         moshi
           .adapter<ServiceResult<*>>(serviceResultType)
-          .fromJson(response as String)
+          .fromJson(response)
 
       val data = result?.value as IgnoreRecommendedGroupReadingPlansResponseDto?
       if (result?.isSuccess == true && data != null) {
@@ -1091,7 +1082,7 @@ class LocalReadingPlansApiV4Client(
       val result =
         moshi
           .adapter<ServiceResult<*>>(serviceResultType)
-          .fromJson(response as String)
+          .fromJson(response)
 
       val data = result?.value as JoinGroupReadingPlanResponseDto?
       if (result?.isSuccess == true && data != null) {
@@ -1120,8 +1111,7 @@ class LocalReadingPlansApiV4Client(
             // The service method is chosen by this name alone, so it must match the service's name
             // exactly.
             val methodName = "JoinLinkCollaborationReadingPlanAsync"
-            // A null or non-String return fails this cast, and the catch turns it into a failure.
-            mobileReaderCaller.executeMethod(methodName, argumentString) as String
+            mobileReaderCaller.executeMethod(methodName, argumentString)
         } catch (ex: Exception) {
             return Result.failure(ex)
         }
@@ -1161,7 +1151,7 @@ class LocalReadingPlansApiV4Client(
         }
         val result = try {
             val methodName = "ParseBibleReferencesInBibleAsync"
-            mobileReaderCaller.executeMethod(methodName, argumentString) as String
+            mobileReaderCaller.executeMethod(methodName, argumentString)
         } catch (ex: Exception) {
             return Result.failure(ex)
         }
@@ -1194,7 +1184,7 @@ class LocalReadingPlansApiV4Client(
         }
         val result = try {
             val methodName = "ParsePageReferencesInBookAsync"
-            mobileReaderCaller.executeMethod(methodName, argumentString) as String
+            mobileReaderCaller.executeMethod(methodName, argumentString)
         } catch (ex: Exception) {
             return Result.failure(ex)
         }
@@ -1227,7 +1217,7 @@ class LocalReadingPlansApiV4Client(
         }
         val result = try {
             val methodName = "RefineTopicReadingPlanAsync"
-            mobileReaderCaller.executeMethod(methodName, argumentString) as String
+            mobileReaderCaller.executeMethod(methodName, argumentString)
         } catch (ex: Exception) {
             return Result.failure(ex)
         }
@@ -1260,7 +1250,7 @@ class LocalReadingPlansApiV4Client(
         }
         val result = try {
             val methodName = "RepairStreakAsync"
-            mobileReaderCaller.executeMethod(methodName, argumentString) as String
+            mobileReaderCaller.executeMethod(methodName, argumentString)
         } catch (ex: Exception) {
             return Result.failure(ex)
         }
@@ -1285,12 +1275,10 @@ class LocalReadingPlansApiV4Client(
     ): Result<SortAndFilterReadingPlansByPriorityResponseDto> {
         return try {
             val requestJson = moshi.adapter(SortAndFilterReadingPlansByPriorityRequestDto::class.java).toJson(dto)
-            // A null or non-String reply makes this cast throw, and the catch below turns that
-            // into a failure instead of letting it escape.
             val json = mobileReaderCaller.executeMethod(
                 "SortAndFilterReadingPlansByPriorityAsync",
                 requestJson
-            ) as String
+            )
             // The parameterized type keeps the response DTO as the type argument of ServiceResult,
             // so `value` is parsed as that DTO rather than a generic map.
             val result = moshi.adapter<ServiceResult<SortAndFilterReadingPlansByPriorityResponseDto>>(
@@ -1315,7 +1303,7 @@ class LocalReadingPlansApiV4Client(
             val requestJson = moshi.adapter(StartGroupTemplatePlanRequestDto::class.java).toJson(dto)
             // Same steps as sortAndFilterReadingPlansByPriority, with only the method name and DTO
             // types changed.
-            val json = mobileReaderCaller.executeMethod("StartGroupTemplatePlanAsync", requestJson) as String
+            val json = mobileReaderCaller.executeMethod("StartGroupTemplatePlanAsync", requestJson)
             val result = moshi.adapter<ServiceResult<StartGroupTemplatePlanResponseDto>>(
                 Types.newParameterizedType(ServiceResult::class.java, StartGroupTemplatePlanResponseDto::class.java)
             ).fromJson(json)
@@ -1334,7 +1322,7 @@ class LocalReadingPlansApiV4Client(
             val requestJson = moshi.adapter(StartLinkCollaborationRequestDto::class.java).toJson(dto)
             // Same steps as sortAndFilterReadingPlansByPriority, with only the method name and DTO
             // types changed.
-            val json = mobileReaderCaller.executeMethod("StartLinkCollaborationAsync", requestJson) as String
+            val json = mobileReaderCaller.executeMethod("StartLinkCollaborationAsync", requestJson)
             val result = moshi.adapter<ServiceResult<StartLinkCollaborationResponseDto>>(
                 Types.newParameterizedType(ServiceResult::class.java, StartLinkCollaborationResponseDto::class.java)
             ).fromJson(json)
@@ -1353,7 +1341,7 @@ class LocalReadingPlansApiV4Client(
             val requestJson = moshi.adapter(StartOverRequestDto::class.java).toJson(dto)
             // Same steps as sortAndFilterReadingPlansByPriority, with only the method name and DTO
             // types changed.
-            val json = mobileReaderCaller.executeMethod("StartOverAsync", requestJson) as String
+            val json = mobileReaderCaller.executeMethod("StartOverAsync", requestJson)
             val result = moshi.adapter<ServiceResult<StartOverResponseDto>>(
                 Types.newParameterizedType(ServiceResult::class.java, StartOverResponseDto::class.java)
             ).fromJson(json)
@@ -1372,7 +1360,7 @@ class LocalReadingPlansApiV4Client(
             val requestJson = moshi.adapter(SuggestTopicReadingPlanRequestDto::class.java).toJson(dto)
             // Same steps as sortAndFilterReadingPlansByPriority, with only the method name and DTO
             // types changed.
-            val json = mobileReaderCaller.executeMethod("SuggestTopicReadingPlanAsync", requestJson) as String
+            val json = mobileReaderCaller.executeMethod("SuggestTopicReadingPlanAsync", requestJson)
             val result = moshi.adapter<ServiceResult<SuggestTopicReadingPlanResponseDto>>(
                 Types.newParameterizedType(ServiceResult::class.java, SuggestTopicReadingPlanResponseDto::class.java)
             ).fromJson(json)

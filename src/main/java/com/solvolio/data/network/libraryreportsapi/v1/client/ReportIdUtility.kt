@@ -55,14 +55,14 @@ object ReportIdUtility {
         val indexOfPeriod = id.indexOf('.')
 
         return if (indexOfPeriod > -1) {
-            val indexOfSemiColon = id.indexOf(':')
+            val indexOfColon = id.indexOf(':')
 
-            if (indexOfSemiColon < 0) {
+            if (indexOfColon < 0) {
                 false
             } else {
                 // Example: "a:b.c" has its colon at 1 and its period at 3, so it is a resource id;
                 // "a.b:c" is not.
-                indexOfPeriod > indexOfSemiColon
+                indexOfPeriod > indexOfColon
             }
         } else {
             true
