@@ -118,16 +118,16 @@ public final class CalendarEventSignalModel extends SignalModel
 		{
 			// The repeat-until date follows the same rule as the span, showing a time only for
 			// timed events.
-			DateFormat dateFormat2;
+			DateFormat repeatUntilFormat;
 			if (!signalCalendarEvent.allDay)
-				dateFormat2 = dateTimeFormat;
+				repeatUntilFormat = dateTimeFormat;
 			else
-				dateFormat2 = dateFormat;
+				repeatUntilFormat = dateFormat;
 
 			appendLine(builder,
 				getResourceString(R.string.signal_calendar_repeat_frequency_until_date,
 					getRepeatString(signalCalendarEvent.repeatInterval),
-					dateFormat2.format(signalCalendarEvent.repeatUntil)),
+					repeatUntilFormat.format(signalCalendarEvent.repeatUntil)),
 				false);
 		}
 

@@ -51,7 +51,7 @@ public final class HighlightCircleSectionActionItem extends SelectionActionItem 
 
             ImageView imageView = null;
 
-            int padding = (int) LengthUtility.scaleDipToPx(4);
+            int padding = LengthUtility.scaleDipToPx(4);
             int rPadding = padding;
             int lPadding = padding;
             int vPadding = padding * 2;
@@ -172,7 +172,7 @@ public final class HighlightCircleSectionActionItem extends SelectionActionItem 
 
     private View createMoreView(Context context, boolean selected, View.OnClickListener imageSelectedListener) {
         final ImageView imageView = new ImageView(context);
-        final int padding = (int) LengthUtility.scaleDipToPx(4);
+        final int padding = LengthUtility.scaleDipToPx(4);
         final int vPadding = padding * 2;
 
         imageView.setImageDrawable(BitmapUtility.createDrawableFromResource(context.getResources(),

@@ -2,10 +2,8 @@ package com.solvolio.commonlogos
 
 import android.content.Context
 import com.solvolio.commonlogos.documents.DocumentManagerBase
-import com.solvolio.commonlogos.history.HistoryManager
 import com.solvolio.commonlogos.history.IHistoryManager
 import com.solvolio.commonlogos.reading.IHistoryItemLoaderManager
-import com.solvolio.commonlogos.reading.ReadingPanelHistoryItemLoaderManager
 import com.solvolio.datatypes.DataTypeUtility
 import com.solvolio.datatypes.IDataTypeManager
 import com.solvolio.datatypes.IDataTypeUtility
@@ -30,13 +28,11 @@ class LogosServicesModule {
   }
 
   fun provideHistoryManager(context: Context): IHistoryManager {
-    val historyManager: HistoryManager = LogosServices.getHistoryManager(context)
-    return historyManager
+    return LogosServices.getHistoryManager(context)
   }
 
   fun provideReadingPanelHistoryItemLoaderManager(context: Context): IHistoryItemLoaderManager {
-    val historyItemLoader: ReadingPanelHistoryItemLoaderManager = LogosServices.getHistoryItemLoader(context)
-    return historyItemLoader
+    return LogosServices.getHistoryItemLoader(context)
   }
 
   fun provideLogosCoreJniLibrary(): ILogosCoreJniLibrary {

@@ -75,8 +75,8 @@ class ReadingPlanPreferenceFragment : Hilt_ReadingPlanPreferenceFragment() {
         isPersistent = false
         title = readingPlanTitle
         isChecked = readingPlanUserVisualFilter.isEnabledForDocument(resourceId!!, readingPlanId)
-        setOnPreferenceChangeListener { _, any ->
-            readingPlanUserVisualFilter.setEnabledForDocument(resourceId!!, readingPlanId, any as Boolean)
+        setOnPreferenceChangeListener { _, newValue ->
+            readingPlanUserVisualFilter.setEnabledForDocument(resourceId!!, readingPlanId, newValue as Boolean)
             // Returning true lets the checkbox show the new state once the filter has been
             // updated.
             true

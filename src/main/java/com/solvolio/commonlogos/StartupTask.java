@@ -16,7 +16,7 @@ import dagger.hilt.android.EntryPointAccessors;
 public final class StartupTask extends OurAsyncTask<Void, Void, Void> {
 
   @Override
-  protected Void doInBackground(Void... arg0) {
+  protected Void doInBackground(Void... params) {
     Log.d("StartupTask", "Running StartupTask");
     // Registration and the user-info refresh happen only for signed-in users. The sync request in
     // onPostExecute runs either way.

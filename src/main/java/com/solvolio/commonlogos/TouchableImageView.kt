@@ -537,13 +537,13 @@ class TouchableImageView(context: Context, attrs: AttributeSet?) : AppCompatImag
             endMatrix.postTranslate(translatePoint.x, translatePoint.y)
         }
         endMatrix.postScale(scale, scale, scalePoint.x, scalePoint.y)
-        val temp = ValueAnimator.ofFloat(0f, 1f)
-        temp.setDuration(duration)
-        temp.addUpdateListener { animation ->
+        val animator = ValueAnimator.ofFloat(0f, 1f)
+        animator.setDuration(duration)
+        animator.addUpdateListener { animation ->
             this.setImageMatrix(this.lerp(startMatrix, endMatrix, animation.animatedValue as Float))
         }
 
-        temp.start()
+        animator.start()
     }
 
     /**

@@ -987,8 +987,8 @@ public final class ViewMediaModel implements Closeable, View.OnClickListener,
 
             if (logosUriString != null) {
                 LogosUri logosUri = new LogosUri(logosUriString);
-                m_mapId = (String) logosUri.getParameters().get("map");
-                m_placeId = (String) logosUri.getParameters().get("id");
+                m_mapId = logosUri.getParameters().get("map");
+                m_placeId = logosUri.getParameters().get("id");
             }
 
             if (bundle.containsKey("MetadataVisible")) {

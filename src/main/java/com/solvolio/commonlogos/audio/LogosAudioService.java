@@ -522,15 +522,15 @@ public class LogosAudioService extends Hilt_LogosAudioService
         m_backgroundHandler.removeMessages(10);
         m_backgroundHandler.removeMessages(20);
 
-        final Message msg1 = m_backgroundHandler.obtainMessage();
-        msg1.what = 10;
-        msg1.obj = audioDataSource;
-        m_backgroundHandler.sendMessage(msg1);
+        final Message dataSourceMessage = m_backgroundHandler.obtainMessage();
+        dataSourceMessage.what = 10;
+        dataSourceMessage.obj = audioDataSource;
+        m_backgroundHandler.sendMessage(dataSourceMessage);
 
-        final Message msg2 = m_backgroundHandler.obtainMessage();
-        msg2.what = 20;
-        msg2.obj = audioRequest;
-        m_backgroundHandler.sendMessage(msg2);
+        final Message requestMessage = m_backgroundHandler.obtainMessage();
+        requestMessage.what = 20;
+        requestMessage.obj = audioRequest;
+        m_backgroundHandler.sendMessage(requestMessage);
         break;
       case "com.solvolio.action.ACTION_SKIP_FORWARD_TRACK":
         if (m_binder.getState() == LogosAudioState.LOADING) {
@@ -1614,7 +1614,7 @@ public class LogosAudioService extends Hilt_LogosAudioService
                   }
 
                   @Override
-                  public void onResponse(ImageLoader.ImageContainer container, boolean b) {
+                  public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {
                     Bitmap image = container.getBitmap();
                     setAlbumCover(image);
                   }

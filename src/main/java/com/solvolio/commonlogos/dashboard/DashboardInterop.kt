@@ -345,8 +345,8 @@ class DashboardInterop(
                 val providerCards = mutableListOf<DashboardCard>()
                 for (cardProvider in cardProviders) {
                     if (cardProvider.kind in findExploreCardsRequest.kinds) {
-                        val cps = cardProvider.getToggleableFeeds(isDashboardLocked)
-                        toggleableFeeds.addAll(cps)
+                        val feeds = cardProvider.getToggleableFeeds(isDashboardLocked)
+                        toggleableFeeds.addAll(feeds)
                         val cards = cardProvider.getCards(isDashboardLocked)
                         providerCards.addAll(cards)
                     }

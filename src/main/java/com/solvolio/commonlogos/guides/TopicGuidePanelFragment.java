@@ -2,6 +2,7 @@ package com.solvolio.commonlogos.guides;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -187,7 +188,7 @@ public final class TopicGuidePanelFragment extends WebViewGuidePanelFragment
 	@Override
 	protected SharedPreferences getPreferences()
 	{
-		return getActivity().getSharedPreferences("TopicGuide", 0); //$NON-NLS-1$ // Don't translate
+		return getActivity().getSharedPreferences("TopicGuide", Context.MODE_PRIVATE); //$NON-NLS-1$ // Don't translate
 	}
 
 	@Override
@@ -247,10 +248,9 @@ public final class TopicGuidePanelFragment extends WebViewGuidePanelFragment
 			}
 
 			@Override
-			protected List<TopicSuggestionDto> doInBackground(Void... arg0)
+			protected List<TopicSuggestionDto> doInBackground(Void... params)
 			{
-				List<TopicSuggestionDto> names = getSuggestionService().getTopicSuggestions(topic);
-				return names;
+				return getSuggestionService().getTopicSuggestions(topic);
 			}
 
 			@Override
@@ -382,10 +382,10 @@ public final class TopicGuidePanelFragment extends WebViewGuidePanelFragment
 		}
 
 		@Override
-		public long getItemId(int arg0)
+		public long getItemId(int position)
 		{
 			// Rows have no stable identity, so the position serves as the id.
-			return arg0;
+			return position;
 		}
 
 		@Override
@@ -419,7 +419,7 @@ public final class TopicGuidePanelFragment extends WebViewGuidePanelFragment
 			// Fill the row.
 			TextView text1 = view.findViewById(android.R.id.text1);
 			text1.setText(item.getPrimaryLabel());
-			TextView text2 = (TextView)view.findViewById(android.R.id.text2);
+			TextView text2 = view.findViewById(android.R.id.text2);
 			if (!StringUtility.isNullOrEmpty(item.getMatchedTerm()))
 			{
 				text2.setVisibility(View.VISIBLE);

@@ -39,19 +39,19 @@ public final class HistoryManagerDatabaseHelper implements Closeable {
     public Stack<ReadingPanelHistoryItem> getReadingPanelBackHistoryItems() {
         StringBuilder sb = new StringBuilder();
         sb.append("select Data from LocalItems order by SortIndex");
-        Cursor rawQuery = this.m_openHelper.getReadableDatabase().rawQuery(sb.toString(), null);
+        Cursor cursor = this.m_openHelper.getReadableDatabase().rawQuery(sb.toString(), null);
         Stack<ReadingPanelHistoryItem> stack = StackUtility.newStack();
-        while (rawQuery.moveToNext()) {
-            String string = rawQuery.getString(0);
+        while (cursor.moveToNext()) {
+            String data = cursor.getString(0);
             // Items whose data contains PanelKind=NOTES_DOCUMENT are dropped on load. They
             // disappear from storage at the next save.
-            if (string.contains("PanelKind=NOTES_DOCUMENT")) {
+            if (data.contains("PanelKind=NOTES_DOCUMENT")) {
                 Log.i(TAG, "Ignoring old Notes Document back history item");
             } else {
-                stack.push(this.m_historyItemLoader.loadFromString(string));
+                stack.push(this.m_historyItemLoader.loadFromString(data));
             }
         }
-        rawQuery.close();
+        cursor.close();
         return stack;
     }
 
@@ -94,14 +94,14 @@ public final class HistoryManagerDatabaseHelper implements Closeable {
         }
 
         @Override // android.database.sqlite.SQLiteOpenHelper
-        public void onCreate(SQLiteDatabase sQLiteDatabase) {
+        public void onCreate(SQLiteDatabase db) {
             StringBuilder sb = new StringBuilder();
             sb.append("create table if not exists LocalItems (");
             sb.append("SortIndex");
             sb.append(" integer primary key, ");
             sb.append("Data");
             sb.append(" text not null);");
-            sQLiteDatabase.execSQL(sb.toString());
+            db.execSQL(sb.toString());
         }
 
         /**
@@ -109,15 +109,15 @@ public final class HistoryManagerDatabaseHelper implements Closeable {
          * columns are altered.
          */
         @Override // android.database.sqlite.SQLiteOpenHelper
-        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-            Log.i(HistoryManagerDatabaseHelper.TAG, "Upgrading database from version " + i + " to " + i2);
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.i(HistoryManagerDatabaseHelper.TAG, "Upgrading database from version " + oldVersion + " to " + newVersion);
             StringBuilder sb = new StringBuilder();
             sb.append("create table if not exists LocalItems (");
             sb.append("SortIndex");
             sb.append(" integer primary key, ");
             sb.append("Data");
             sb.append(" text not null);");
-            sQLiteDatabase.execSQL(sb.toString());
+            db.execSQL(sb.toString());
         }
     }
 

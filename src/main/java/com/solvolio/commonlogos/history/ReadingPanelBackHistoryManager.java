@@ -1,5 +1,6 @@
 package com.solvolio.commonlogos.history;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -38,8 +39,8 @@ public final class ReadingPanelBackHistoryManager extends CloseableBase implemen
     private Stack<ReadingPanelHistoryItem> m_editableBackHistory;
     final Handler m_mainHandler;
 
-    public ReadingPanelBackHistoryManager(HistoryManagerDatabaseHelper m_dbHelper) {
-        this.m_dbHelper = m_dbHelper;
+    public ReadingPanelBackHistoryManager(HistoryManagerDatabaseHelper dbHelper) {
+        this.m_dbHelper = dbHelper;
         this.m_editableBackHistory = StackUtility.newStack();
         // Every save goes through this caller with a 3000 ms setting. The closed check stops a
         // save from starting after close.
@@ -50,7 +51,7 @@ public final class ReadingPanelBackHistoryManager extends CloseableBase implemen
             saveReadingPanelHistoryItemsAsync();
         });
 
-        this.m_preferences = ApplicationUtility.getApplicationContext().getSharedPreferences("ReadingPanelBackHistoryManager", 0);
+        this.m_preferences = ApplicationUtility.getApplicationContext().getSharedPreferences("ReadingPanelBackHistoryManager", Context.MODE_PRIVATE);
         // Ids continue after the last saved largest id. With nothing saved, -1 + 1 gives 0.
         this.m_nextNavigationId = this.m_preferences.getInt("LargestNavigationId", -1) + 1;
         this.m_mainHandler = new Handler(Looper.getMainLooper());
@@ -62,10 +63,10 @@ public final class ReadingPanelBackHistoryManager extends CloseableBase implemen
      */
     @Override
     public int getNextNavigationId() {
-        int i = this.m_nextNavigationId;
-        this.m_nextNavigationId = i + 1;
+        int navigationId = this.m_nextNavigationId;
+        this.m_nextNavigationId = navigationId + 1;
         applyBackHistory();
-        return i;
+        return navigationId;
     }
 
     @Override
@@ -89,9 +90,9 @@ public final class ReadingPanelBackHistoryManager extends CloseableBase implemen
         Log.i("ReadingPanelBackHistoryManager", "Loading back history");
         this.m_loadHistoryTask = OurAsyncTask.execute(new OurAsyncTask<Void, Void, Stack<ReadingPanelHistoryItem>>() {
             @Override // com.solvolio.utility.asyncwork.OurAsyncTask
-            protected Stack<ReadingPanelHistoryItem> doInBackground(Void... voidArr) {
+            protected Stack<ReadingPanelHistoryItem> doInBackground(Void... params) {
                 // A negative value raises this thread above the default priority.
-                android.os.Process.setThreadPriority(-2);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
                 return ReadingPanelBackHistoryManager.this.m_dbHelper.getReadingPanelBackHistoryItems();
             }
 
@@ -169,20 +170,20 @@ public final class ReadingPanelBackHistoryManager extends CloseableBase implemen
         if (!this.m_hasLoadedBackHistory) {
             Log.v("ReadingPanelBackHistoryManager", "getLastHistoryItems() was called before history had been loaded");
         }
-        List<ReadingPanelHistoryItem> arrayList = new ArrayList<>();
-        for (int size = this.m_editableBackHistory.size() - 1; size >= 0; size--) {
-            arrayList.add(this.m_editableBackHistory.elementAt(size));
-            if (arrayList.size() == maxSize) {
+        List<ReadingPanelHistoryItem> items = new ArrayList<>();
+        for (int i = this.m_editableBackHistory.size() - 1; i >= 0; i--) {
+            items.add(this.m_editableBackHistory.elementAt(i));
+            if (items.size() == maxSize) {
                 break;
             }
         }
-        return arrayList;
+        return items;
     }
 
     public ReadingPanelHistoryItem findLastBackHistoryItemForWorksheetSection(String worksheetSectionId) {
-        List<ReadingPanelHistoryItem> findLastHistoryItemsForWorksheetSections = findLastHistoryItemsForWorksheetSections(Collections.singletonList(worksheetSectionId), 1);
+        List<ReadingPanelHistoryItem> items = findLastHistoryItemsForWorksheetSections(Collections.singletonList(worksheetSectionId), 1);
         // Returns null when no item belongs to the section.
-        return findLastHistoryItemsForWorksheetSections.isEmpty() ? null : findLastHistoryItemsForWorksheetSections.get(0);
+        return items.isEmpty() ? null : items.get(0);
     }
 
     @Override
@@ -191,9 +192,9 @@ public final class ReadingPanelBackHistoryManager extends CloseableBase implemen
     }
 
     public ReadingPanelHistoryItem findLastHistoryItemForWorksheetSections(List<String> worksheetSectionIds) {
-        List<ReadingPanelHistoryItem> findLastHistoryItemsForWorksheetSections = findLastHistoryItemsForWorksheetSections(worksheetSectionIds, 1);
-        if (findLastHistoryItemsForWorksheetSections.size() == 1) {
-            return findLastHistoryItemsForWorksheetSections.get(0);
+        List<ReadingPanelHistoryItem> items = findLastHistoryItemsForWorksheetSections(worksheetSectionIds, 1);
+        if (items.size() == 1) {
+            return items.get(0);
         }
         return null;
     }
@@ -206,23 +207,23 @@ public final class ReadingPanelBackHistoryManager extends CloseableBase implemen
         if (!this.m_hasLoadedBackHistory) {
             Log.v("ReadingPanelBackHistoryManager", "findLastHistoryItemsForWorksheetSections() was called before history had been loaded");
         }
-        List<ReadingPanelHistoryItem> arrayList = new ArrayList<>();
-        for (int size = this.m_editableBackHistory.size() - 1; size >= 0; size--) {
-            ReadingPanelHistoryItem elementAt = this.m_editableBackHistory.elementAt(size);
-            if (worksheetSectionIds.contains(elementAt.getWorksheetSectionId())) {
-                arrayList.add(elementAt);
-                if (arrayList.size() == maxSize) {
-                    return arrayList;
+        List<ReadingPanelHistoryItem> items = new ArrayList<>();
+        for (int i = this.m_editableBackHistory.size() - 1; i >= 0; i--) {
+            ReadingPanelHistoryItem item = this.m_editableBackHistory.elementAt(i);
+            if (worksheetSectionIds.contains(item.getWorksheetSectionId())) {
+                items.add(item);
+                if (items.size() == maxSize) {
+                    return items;
                 }
             }
         }
-        return arrayList;
+        return items;
     }
 
     private void saveReadingPanelHistoryItemsAsync() {
-        OurAsyncTask<?, ?, ?> ourAsyncTask = this.m_saveHistoryTask;
-        if (ourAsyncTask != null) {
-            ourAsyncTask.cancel(true);
+        OurAsyncTask<?, ?, ?> previousTask = this.m_saveHistoryTask;
+        if (previousTask != null) {
+            previousTask.cancel(true);
         }
         // Snapshot taken on the calling thread, so later edits do not change what this task
         // writes.
@@ -232,7 +233,7 @@ public final class ReadingPanelBackHistoryManager extends CloseableBase implemen
         Log.d("ReadingPanelBackHistoryManager", "Starting task to save back history, largestNavigationId=" + largestNavigationId + ", size=" + history.size());
         this.m_saveHistoryTask = OurAsyncTask.execute(new OurAsyncTask<Void, Void, Void>() {
             @Override // com.solvolio.utility.asyncwork.OurAsyncTask
-            protected Void doInBackground(Void... voidArr) {
+            protected Void doInBackground(Void... params) {
                 // A positive value lowers this thread below the default priority.
                 android.os.Process.setThreadPriority(11);
                 ReadingPanelBackHistoryManager.this.m_preferences.edit().putInt("LargestNavigationId", largestNavigationId).apply();
@@ -241,7 +242,7 @@ public final class ReadingPanelBackHistoryManager extends CloseableBase implemen
             }
 
             @Override // com.solvolio.utility.asyncwork.OurAsyncTask
-            protected void onPostExecute(Void r1) {
+            protected void onPostExecute(Void result) {
                 if (isCancelled() || ReadingPanelBackHistoryManager.this.isClosed()) {
                     return;
                 }

@@ -20,8 +20,7 @@ class UserTagsFacetSql : FacetSqlBase(), IFacetSql {
                 GROUP BY 1"""
         // A row's UserTags may hold several tags joined by ';', so each group counts one
         // combination. The counts are passed through splitJoinedValues with that separator.
-        val list = denormalisationCorrection.splitJoinedValues(runSqlToGetCounts(sql), ';')
-        return list
+        return denormalisationCorrection.splitJoinedValues(runSqlToGetCounts(sql), ';')
     }
 
     fun getResourceFilterForTermId(id: String): SqlStatement {
