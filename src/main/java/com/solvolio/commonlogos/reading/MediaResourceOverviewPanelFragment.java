@@ -608,11 +608,11 @@ public final class MediaResourceOverviewPanelFragment extends Hilt_MediaResource
                             DateUtils.formatElapsedTime(model.getVideoLength()));
             holder.thumbnailImage.setMediaItemInfoAsync(model.getResourceId(), model.getResourceVersion(), model.getThumbnailName(), model.getName(), model.getMetadataName(), model.getAltSources());
             // Saved playback position for the row. Images always use 0.
-            int position2 = 0;
+            int playbackPosition = 0;
             if (!model.isImage()) {
-                position2 = m_resourcePreferences.getMediaPosition(model.getArticleId());
+                playbackPosition = m_resourcePreferences.getMediaPosition(model.getArticleId());
             }
-            holder.playbackProgressImage.setMediaModelAndPosition(model, position2);
+            holder.playbackProgressImage.setMediaModelAndPosition(model, playbackPosition);
             // Reset to null for images, because a recycled row may still carry a listener from a
             // non-image item.
             View.OnLongClickListener onLongClickListener = null;

@@ -1427,7 +1427,7 @@ public class ReadingFragment extends Hilt_ReadingFragment
 
             // For resource requests this is the requested resource id. It lets default locations
             // reuse the pane's saved position only when the same resource is reopened.
-            String rando = m_panelKindRequest.getPanelArguments() instanceof ResourcePanelArguments ?
+            String requestedResourceId = m_panelKindRequest.getPanelArguments() instanceof ResourcePanelArguments ?
                 ((ResourcePanelArguments) m_panelKindRequest.getPanelArguments()).getRequestedResourceId() :
                 null;
 
@@ -1437,7 +1437,7 @@ public class ReadingFragment extends Hilt_ReadingFragment
 
             ReadingPanelArguments arguments = m_panelKindRequest.getPanelArguments();
 
-            List<FeatureLocation> defaultLocations = getDefaultLocationsForNavigation(m_panelKindRequest.getPanelKind(), rando);
+            List<FeatureLocation> defaultLocations = getDefaultLocationsForNavigation(m_panelKindRequest.getPanelKind(), requestedResourceId);
             arguments.defaultLocations = defaultLocations;
 
             ReadingPanelKind panelKind = m_panelKindRequest.getPanelKind();

@@ -536,12 +536,9 @@ class ReportsFragment : Hilt_ReportsFragment() {
 
                 // The common data and the reports data travel together as one interop
                 // initialization payload.
-                val commonInit = it
-                val reportsInit = dto
-
                 val interopInitializationData = InteropInitializationDataDto(
-                    commonInitializationData = commonInit,
-                    componentInitializationData = reportsInit
+                    commonInitializationData = it,
+                    componentInitializationData = dto
                 )
                 val interopInitializationDataAdapter = moshi.adapter<InteropInitializationDataDto<GetInitializationDataResponse>>(
                     Types.newParameterizedType(
@@ -827,10 +824,10 @@ class ReportsFragment : Hilt_ReportsFragment() {
                 RichTextEndElement()
             )
         )
-        val format2 = questionRichTextXml + richTextXml
-        val sourceLabel = RichText.createCharSequenceForCopyPaste(text, format2)
+        val fullRichTextXml = questionRichTextXml + richTextXml
+        val sourceLabel = RichText.createCharSequenceForCopyPaste(text, fullRichTextXml)
         val htmlText = mobileReaderApi.convertRichTextToHtml(
-            dto = ConvertRichTextToHtmlRequestDto(format2)
+            dto = ConvertRichTextToHtmlRequestDto(fullRichTextXml)
         ).getOrNull()?.html
 
         // The clipboard is only written once HTML conversion succeeds. On failure it keeps its
@@ -929,10 +926,9 @@ class ReportsFragment : Hilt_ReportsFragment() {
     }
 
     private fun interopRemoveAlert(alertKind: String) {
-        val request = alertKind
         logosInterop?.sendRequest(
             "logos.library-reports.removeAlert",
-            moshi.adapter(String::class.java).toJson(request)
+            moshi.adapter(String::class.java).toJson(alertKind)
         ) {}
     }
 

@@ -19,7 +19,7 @@ interface IResourcePanelDisplayFragment {
     fun setSubtitle(headerMilestoneText: String?)
     fun setContextForMinimizedToolbar(headerMilestoneShortText: String)
 
-    fun requestHideShowActionBar(show: Boolean)
+    fun requestHideShowActionBar(hidden: Boolean)
     fun requestHideShowActionBarActions()
 
     fun createUserInputsModel(findInputBoxOffsetProvider: IFindInputBoxOffset): IUserInputsModel

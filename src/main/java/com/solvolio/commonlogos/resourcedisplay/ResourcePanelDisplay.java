@@ -1839,10 +1839,10 @@ public final class ResourcePanelDisplay implements Closeable, SelectionModel.Sel
         } else if (embeddedDisplayUri instanceof ResourceLocationEmbeddedResourceDisplayUri) {
             ResourceLocationEmbeddedResourceDisplayUri uri
                     = (ResourceLocationEmbeddedResourceDisplayUri) embeddedDisplayUri;
-            Uri uri2 = LogosUriUtility.createBestLogosUri(uri.getResourceId(), uri.getPosition(), uri.getReference());
+            Uri logosUri = LogosUriUtility.createBestLogosUri(uri.getResourceId(), uri.getPosition(), uri.getReference());
             // No request is made when no Logos URI can be built from the location.
-            if (uri2 != null) {
-                m_panelParent.makePendingRequest(new ReadingFeatureArguments(uri2));
+            if (logosUri != null) {
+                m_panelParent.makePendingRequest(new ReadingFeatureArguments(logosUri));
             }
         } else if (embeddedDisplayUri instanceof SermonAndBibleStudyEmbeddedResourceDisplayUri) {
             List<String> documentIds
@@ -4104,8 +4104,7 @@ public final class ResourcePanelDisplay implements Closeable, SelectionModel.Sel
         if (region == null) {
             return null;
         }
-        ResourceTextRange range = region.getTextRange();
-        return range;
+        return region.getTextRange();
     }
 
     /**

@@ -292,8 +292,7 @@ public abstract class ResourceDownloadNotificationManager
         m_downloadingBuilder.setContentTitle(m_resources.getString(R.string.download_in_progress));
         m_downloadingBuilder.setContentText(m_resources.getString(R.string.download_in_progress));
         m_downloadingBuilder.setOngoing(true);
-        Notification notification = m_downloadingBuilder.build();
-        return notification;
+        return m_downloadingBuilder.build();
     }
 
     /**

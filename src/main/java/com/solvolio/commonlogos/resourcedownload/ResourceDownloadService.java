@@ -146,11 +146,11 @@ public final class ResourceDownloadService extends Hilt_ResourceDownloadService 
             cancelDownload(resourceId);
         } else {
             DownloadReason downloadReason;
-            Object downloadReasonStr = intent.getStringExtra("DownloadReason");
+            String downloadReasonStr = intent.getStringExtra("DownloadReason");
             try {
                 // A missing extra converts to null and an unknown name throws; both end in the
                 // error branch below.
-                downloadReason = (DownloadReason) Enums.stringConverter(DownloadReason.class).convert((String) downloadReasonStr);
+                downloadReason = Enums.stringConverter(DownloadReason.class).convert(downloadReasonStr);
             } catch (IllegalArgumentException e) {
                 Log.e("ResourceDownloadService", downloadReasonStr + " could not be converted to a DownloadReason", e);
                 downloadReason = null;

@@ -64,7 +64,7 @@ class UpdateManager(
                     UpdateManifest::class.java
                 )
                 request.addAuthHeader(false)
-                result = request.jsonResponse.jsonContent as UpdateManifest?
+                result = request.jsonResponse.jsonContent
             } catch (e: WebServiceException) {
                 Log.e(TAG, "Error downloading Update manifest: $url", e)
                 e.printStackTrace()

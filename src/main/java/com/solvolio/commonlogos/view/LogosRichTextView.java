@@ -797,7 +797,7 @@ public class LogosRichTextView extends Hilt_LogosRichTextView implements Flinger
 	// ------------------------------------------------------------------------
 
 	@Override
-	public void scrollBy(int scrollX, int scrollY, boolean a, boolean b)
+	public void scrollBy(int scrollX, int scrollY, boolean isInitialScroll, boolean hasMore)
 	{
 		scrollBy(scrollX, scrollY);
 	}
@@ -1846,7 +1846,7 @@ public class LogosRichTextView extends Hilt_LogosRichTextView implements Flinger
         }
 
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1)
+        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float distanceX, float distanceY)
         {
             // Any running fling is stopped before scrolling by the drag distance, so the two do
             // not move the view at the same time. Distances are rounded to whole pixels.
@@ -1854,9 +1854,9 @@ public class LogosRichTextView extends Hilt_LogosRichTextView implements Flinger
             {
                 stopFling();
 
-                scrollBy(Math.round(v), Math.round(v1));
+                scrollBy(Math.round(distanceX), Math.round(distanceY));
                 if (m_optionalControlServiceGestureListener != null) {
-                    m_optionalControlServiceGestureListener.onScroll(motionEvent, motionEvent1, Math.round(v), Math.round(v1));
+                    m_optionalControlServiceGestureListener.onScroll(motionEvent, motionEvent1, Math.round(distanceX), Math.round(distanceY));
                 }
                 return true;
             }

@@ -696,8 +696,7 @@ class PassageListFragment :
     companion object {
         @JvmStatic
         fun newInstance(): PassageListFragment {
-            val fragment = PassageListFragment()
-            return fragment
+            return PassageListFragment()
         }
     }
 }

@@ -90,17 +90,17 @@ class ScheduleDialog: AppCompatDialogFragment() {
             }
 
         // Inflate the schedule layout
-        val depictionView = requireActivity().layoutInflater.inflate(R.layout.prayers2_schedule, null)
+        val dialogView = requireActivity().layoutInflater.inflate(R.layout.prayers2_schedule, null)
 
-        scheduledSwitchView = depictionView.findViewById(R.id.scheduled_switch)
-        repeatView = depictionView.findViewById(R.id.repeat)
-        intervalView = depictionView.findViewById(R.id.interval)
-        onView = depictionView.findViewById(R.id.on)
-        fromView = depictionView.findViewById(R.id.from)
-        untilView = depictionView.findViewById(R.id.until)
+        scheduledSwitchView = dialogView.findViewById(R.id.scheduled_switch)
+        repeatView = dialogView.findViewById(R.id.repeat)
+        intervalView = dialogView.findViewById(R.id.interval)
+        onView = dialogView.findViewById(R.id.on)
+        fromView = dialogView.findViewById(R.id.from)
+        untilView = dialogView.findViewById(R.id.until)
 
-        allControlsGroup = depictionView.findViewById(R.id.all_group)
-        onGroup = depictionView.findViewById(R.id.on_group)
+        allControlsGroup = dialogView.findViewById(R.id.all_group)
+        onGroup = dialogView.findViewById(R.id.on_group)
 
         updateView()
 
@@ -124,7 +124,7 @@ class ScheduleDialog: AppCompatDialogFragment() {
             showUntilDateSelector(model.until ?: DateUtility.today)
         }
 
-        val alertDialog = builder.setView(depictionView).create()
+        val alertDialog = builder.setView(dialogView).create()
         alertDialog.window?.attributes?.windowAnimations = R.style.SlideUpDownDialogAnimation
         return alertDialog
     }

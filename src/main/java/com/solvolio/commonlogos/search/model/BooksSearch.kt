@@ -336,13 +336,13 @@ internal class BooksSearch(
                 val offlineSummaryDTO = null
                 val booksSummaryDto = BooksSearchResultsGroupByBookSettingsDto(groupSortOptions, selectedGroupSort)
 
-                val groupSortOptions2 = listOf(BooksSearchResultsGroupKind.none,
+                val groupKinds = listOf(BooksSearchResultsGroupKind.none,
                         BooksSearchResultsGroupKind.book,
                         BooksSearchResultsGroupKind.author,
                         BooksSearchResultsGroupKind.type,
                         BooksSearchResultsGroupKind.series)
 
-                return BooksSearchResultsViewSettingsDto(groupSortOptions2, booksSearchKindSettings.viewKind?.toBooksDto()
+                return BooksSearchResultsViewSettingsDto(groupKinds, booksSearchKindSettings.viewKind?.toBooksDto()
                         ?: BooksSearchResultsGroupKind.none,
 
                         BooksSearchResultsGroupSettingsDto(offlineSummaryDTO, booksSummaryDto, null),

@@ -418,7 +418,7 @@ class VersifiedSearch(
         // A null or empty result list yields no group, so the view has no resources.
         val results = response.results ?: return emptyList()
         if (results.isEmpty()) return emptyList()
-        val results2 = dtoFactory.getVersifiedResultDtoList(results)
+        val resultDtos = dtoFactory.getVersifiedResultDtoList(results)
         val nextResults = response.nextResults
         val imageUrl = ResourceUrlUtility.getCoverImageUrl(resourceId)
         val image = ImageDto(listOf(ImageFormatDto(imageUrl)))
@@ -429,7 +429,7 @@ class VersifiedSearch(
 
         // Hit and result counts and the expanded flag are left null for the semantic group.
         return mutableListOf(VersifiedSearchResultsResourceGroupDto(
-            resourceInfo, null, null, null, results2, nextResults))
+            resourceInfo, null, null, null, resultDtos, nextResults))
     }
 
     /**

@@ -37,8 +37,7 @@ class SermonManagerPanelHistoryItem : ReadingPanelHistoryItem {
 
     override fun canNavigate(): Boolean {
         // Navigation is always allowed for this kind of item.
-        var _canNavigate: Boolean = true
-        return _canNavigate
+        return true
     }
 
     companion object {

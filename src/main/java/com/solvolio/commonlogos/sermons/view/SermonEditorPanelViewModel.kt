@@ -692,8 +692,7 @@ class SermonEditorPanelViewModel(
                 preferredMediaType = "image/png"
             )
         )
-        val mediaResponse = mediaServicesClient.getDefaultMediaForSermonEditor(actualRequest)
-        return mediaResponse
+        return mediaServicesClient.getDefaultMediaForSermonEditor(actualRequest)
     }
 
     suspend fun generateSermonAssistantResults(
@@ -717,12 +716,12 @@ class SermonEditorPanelViewModel(
         networkConnected: Boolean,
         helpCardsDismissed: List<String>
     ): Result<InteropInitializationDataDto<GetInitializationDataResponse>> {
-        val foo = CommonLogosInterop.getCommonInitializationDataDto(
+        val commonDataResult = CommonLogosInterop.getCommonInitializationDataDto(
             request.availableLocales, settingsModel.getColorScheme()
         )
         // getOrElse is inline, so this return leaves getInitializationData and passes the original
         // failure through unchanged.
-        val dto = foo.getOrElse { exception ->
+        val dto = commonDataResult.getOrElse { exception ->
             return Result.failure(exception)
         }
         val interopData = InteropInitializationDataDto(
@@ -760,7 +759,7 @@ class SermonEditorPanelViewModel(
         // Add all the owned resources to the ownership map.
         val uuids = results.map { it.resourceId }
         // IDs not found in the local catalog. Only these are looked up remotely, as unowned.
-        val foo = resourceIds.minus(uuids)
+        val missingResourceIds = resourceIds.minus(uuids)
         // Resources found in the local catalog are marked as owned (true).
         ownership.putAll(results.map {
             val key = it.resourceId
@@ -769,12 +768,12 @@ class SermonEditorPanelViewModel(
         })
 
         // When every cited resource is local, the remote catalog call is skipped.
-        if (foo.isEmpty()) {
+        if (missingResourceIds.isEmpty()) {
             return dto.toModel(ownership)
         }
 
         // Then add all the unowned resources to the ownership map.
-        val resources = getResourceInformation(foo)?.results?.filter {
+        val resources = getResourceInformation(missingResourceIds)?.results?.filter {
             it.value?.resourceId != null && it.value?.title != null
         }
         if (resources != null) {
@@ -796,8 +795,7 @@ class SermonEditorPanelViewModel(
             excludeNonTemplates = true,
             limit = 10000
         )
-        val response = sermonsClient.getSermonDocuments(templateRequest)
-        return response
+        return sermonsClient.getSermonDocuments(templateRequest)
     }
 
     suspend fun getTemplateBlocks(sermonId: String): TemplateBlocksResponse {
@@ -819,8 +817,7 @@ class SermonEditorPanelViewModel(
 
     // Utility
     private fun guidToDocumentId(uri: String) : String {
-        val documentId = "Document:Sermon:$uri"
-        return documentId
+        return "Document:Sermon:$uri"
     }
 
     private suspend fun getResourceInformation(resourceIds: List<String>?) : GetRecordBatchResponseDto?  {

@@ -697,8 +697,8 @@ abstract class VerseMapModel(
                     val layoutInflater = activity.layoutInflater
                     val view = layoutInflater.inflate(R.layout.verse_map_grid_list, null)
                     val grid = view.findViewById<ViewGroup>(R.id.verse_map_list_layout)
-                    val grid2 = makeVersesGridView(chapter)
-                    grid.addView(grid2)
+                    val versesGridView = makeVersesGridView(chapter)
+                    grid.addView(versesGridView)
                     return view
                 }
             }
@@ -729,8 +729,8 @@ abstract class VerseMapModel(
                     val layoutInflater = activity.layoutInflater
                     val view = layoutInflater.inflate(R.layout.verse_map_grid_list, null)
                     val grid = view.findViewById<ViewGroup>(R.id.verse_map_list_layout)
-                    val grid2 = makeChaptersGridView(book)
-                    grid.addView(grid2)
+                    val chaptersGridView = makeChaptersGridView(book)
+                    grid.addView(chaptersGridView)
                     return view
                 }
             }

@@ -77,8 +77,8 @@ class PopupView @JvmOverloads constructor(
         }
         // Dismiss the popup whenever [parent] is detached from the window
         parent.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(p0: View) {}
-            override fun onViewDetachedFromWindow(p0: View) {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
                 hide()
             }
         })

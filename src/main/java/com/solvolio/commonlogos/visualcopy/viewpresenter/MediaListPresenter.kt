@@ -50,8 +50,7 @@ class MediaListPresenter(val view: IMediaListView) {
             }
         }
         if (!preview.isNullOrEmpty()) {
-            var imgUrl: String? = preview.first().file?.uri
-            return imgUrl
+            return preview.first().file?.uri
         } else {
             var previewUrl: MutableList<MediaFormatDto>? =
                 mediaItem.formats?.filter { obj -> obj.width!! <= width }?.toMutableList()
@@ -61,8 +60,7 @@ class MediaListPresenter(val view: IMediaListView) {
                 }
             }
             if (!previewUrl.isNullOrEmpty()) {
-                var imgUrl: String? = previewUrl.first().file?.uri
-                return imgUrl
+                return previewUrl.first().file?.uri
             }
         }
         return null
