@@ -3,7 +3,7 @@ package com.lansavio.logosdocumentsreadingplansv4
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-internal class ReadingPlansApiInteropBindingsCreate9(
+internal class StartGroupTemplatePlanHandler(
     private val moshi: Moshi,
     private val api: ReadingPlansApiClient) {
     /**

@@ -195,27 +195,27 @@ public final class JavaYearMonthDayDataTypeFormatInfo extends JavaDataTypeFormat
 
     private int parseYear(String yearString, int month, int day, Calendar date)throws NumberFormatException{
         if(StringUtility.isNullOrEmpty(yearString)) {
-            Calendar temp = (Calendar)date.clone();
-            temp.setLenient(true);
+            Calendar candidateDate = (Calendar)date.clone();
+            candidateDate.setLenient(true);
             // Both values are zero-based month and day-of-month taken from "today", so they can be
             // compared directly with the arguments.
             int currMonth = date.get(Calendar.MONTH);
             int currDay = date.get(Calendar.DAY_OF_MONTH);
-            if(month==1 && day==29) {
+            if(month==Calendar.FEBRUARY && day==29) {
                 // if feb 29 will set the date to the closest leap year
                 if (currMonth > month || (currMonth==month && currDay > day))
                     //if the given month and day is already passed current date then move to next year
-                    temp.roll(Calendar.YEAR,true);
+                    candidateDate.roll(Calendar.YEAR,true);
                 //if ever not a leap year, roll forward until next leap year
-                while(temp.getActualMaximum(Calendar.DAY_OF_YEAR) != 366)
-                    temp.roll(Calendar.YEAR, true);
+                while(candidateDate.getActualMaximum(Calendar.DAY_OF_YEAR) != 366)
+                    candidateDate.roll(Calendar.YEAR, true);
             } else {
                 // Today's own date does not count as passed, so it stays in the current year.
                 if (currMonth > month || (currMonth==month && currDay > day))
                     //if the given month and day is already passed current date then move to next year
-                    temp.roll(Calendar.YEAR,true);
+                    candidateDate.roll(Calendar.YEAR,true);
             }
-            return temp.get(Calendar.YEAR);
+            return candidateDate.get(Calendar.YEAR);
         }
         // An explicit year is used as typed; "24" means year 24, not a recent year.
         return Integer.parseInt(yearString,10);

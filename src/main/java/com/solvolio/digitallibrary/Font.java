@@ -50,7 +50,7 @@ public class Font
         if (m_paintStroke != null)
             advance = Math.max(m_paintStroke.measureText(text, 0, textLength), m_paint.measureText(text, 0, textLength));
         else
-            advance = (float) m_paint.measureText(text, 0, textLength);
+            advance = m_paint.measureText(text, 0, textLength);
         return advance;
     }
 

@@ -170,11 +170,11 @@ public class LogosBitmap
 	{
 		// The bitmap is scaled into this box; x=10, y=20, width=30, height=40 gives Rect(10, 20,
 		// 40, 60).
-		Rect r1 = new Rect(x, y, x + width, y + height);
+		Rect destRect = new Rect(x, y, x + width, y + height);
 		// Null or recycled bitmaps are not drawn; only a warning is reported.
 		if (m_bitmap != null && !m_bitmap.isRecycled())
 		{
-			canvas.drawBitmap(m_bitmap, null, r1, m_paint);
+			canvas.drawBitmap(m_bitmap, null, destRect, m_paint);
 		}
 		else if (m_bitmap == null)
 		{

@@ -668,8 +668,7 @@ public abstract class LogosResource implements Resource {
     // unfilled. Range.closed throws if the start exceeds the end.
     if (workState.isCancelled())
       return null;
-    Range<Integer> rangeObj = Range.closed(range[0], range[1]);
-    return rangeObj;
+    return Range.closed(range[0], range[1]);
   }
 
   public int getDisplayArticleCount() {

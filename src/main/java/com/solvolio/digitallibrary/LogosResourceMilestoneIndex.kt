@@ -111,9 +111,9 @@ class LogosResourceMilestoneIndex(private val resource: LogosResource, private v
                 // Starting at the previous milestone, rather than at indexedOffset, includes a
                 // milestone that begins before the range but runs into it. Milestones that don't
                 // overlap are dropped by the intersect check below.
-                val query2 = "SELECT Reference, IndexedOffset, IndexedLength FROM $tableName WHERE " +
+                val rangeQuery = "SELECT Reference, IndexedOffset, IndexedLength FROM $tableName WHERE " +
                     "IndexedOffset >= ? AND IndexedOffset < ? ORDER BY IndexedOffset ASC "
-                db.rawQuery(query2, args)?.use {
+                db.rawQuery(rangeQuery, args)?.use {
                     while (it.moveToNext()) {
                         // The Reference column holds the reference without its data type name. The
                         // full form is "<dataTypeName>.<column value>", and getDataTypeData strips

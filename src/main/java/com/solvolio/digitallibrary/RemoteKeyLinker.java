@@ -116,11 +116,11 @@ public final class RemoteKeyLinker implements KeyLinker {
       final Uri uri = uriBuilder.build();
       // WebServiceConnection.open takes a java.net.URI, so the Android Uri is converted. A
       // URISyntaxException here ends as NO_MILESTONE.
-      final URI uri2 = new URI(uri.toString());
+      final URI javaUri = new URI(uri.toString());
       
-      Log.i(TAG, "Making request for " + uri2);
+      Log.i(TAG, "Making request for " + javaUri);
       long t = System.currentTimeMillis();
-      conn = WebServiceConnection.open(uri2);
+      conn = WebServiceConnection.open(javaUri);
       KeyLinkResponse resp = JsonWebServiceRequest
           .create(conn, KeyLinkResponse.class)
           .getJsonResponse()

@@ -115,7 +115,7 @@ public final class RemoteLogosResource extends LogosResource {
   }
   
   @Override
-  public ResourceRelativePositionIndex loadRelativePositionIndex(WorkState unused) {
+  public ResourceRelativePositionIndex loadRelativePositionIndex(WorkState workState) {
     synchronized (m_downloadingRelativePositionIndexData) {
       // If the download fails, the superclass load still runs against the missing file.
       if (!getRelativePositionIndexFile().exists()) {
@@ -123,29 +123,29 @@ public final class RemoteLogosResource extends LogosResource {
       }
     }
     
-    return super.loadRelativePositionIndex(unused);
+    return super.loadRelativePositionIndex(workState);
   }
   
   @Override
-  public TableOfContentsData loadTableOfContents(TableOfContentsPath path, WorkState unused) {
+  public TableOfContentsData loadTableOfContents(TableOfContentsPath path, WorkState workState) {
     synchronized (m_downloadingTocData) {
       if (!getTocFile(path).exists()) {
         downloadTableOfContents(path);
       }
     }
     
-    return super.loadTableOfContents(path, unused);
+    return super.loadTableOfContents(path, workState);
   }
   
   @Override
-  public VerseMapData loadVerseMap(WorkState unused) {
+  public VerseMapData loadVerseMap(WorkState workState) {
     synchronized (m_downloadingVerseMapData) {
       if (!getVerseMapFile().exists()) {
         downloadVerseMap();
       }
     }
     
-    return super.loadVerseMap(unused);
+    return super.loadVerseMap(workState);
   }
   
   @Override

@@ -259,12 +259,12 @@ final class ResourceManagerDatabaseHelper extends OurSQLiteOpenHelper {
 
       // Delete old versions if requested
       if (deleteOldVersions) {
-        ContentValues contentValues2 = new ContentValues();
-        contentValues2.put("IsDeleted", true);
+        ContentValues deletedValues = new ContentValues();
+        deletedValues.put("IsDeleted", true);
         int rowsUpdated =
             db.update(
                 "Resources",
-                contentValues2,
+                deletedValues,
                 "ResourceId = ? and Version != ?",
                 new String[] {resourceId, version});
         if (rowsUpdated == -1) return false;

@@ -87,8 +87,7 @@ public class LogosResourceSearcher implements ResourceSearcher {
     private class ResourcePositionFinder implements MatchPositionFinder {
 		@Override
 		public ResourceTextRange createTextRangeFromIndexedOffsetAndLength(int offset, int length) {
-			ResourceTextRange range=m_resource.createTextRangeFromIndexedOffset(offset, length, WorkState.NONE);
-			return range;
+			return m_resource.createTextRangeFromIndexedOffset(offset, length, WorkState.NONE);
 		}
 
 		@Override

@@ -13,7 +13,7 @@ object LibraryCatalogUtility {
             ResourceField.ABBREVIATED_TITLE,
             ResourceField.CUSTOM_ABBREVIATED_TITLE
         )
-        val resource: IResourceInfo? = libraryCatalog.getResource(resourceId, fields) as IResourceInfo?
+        val resource: IResourceInfo? = libraryCatalog.getResource(resourceId, fields)
         return if (resource == null) {
             // An unknown resource falls back to its id, so callers always get a string.
             resourceId
@@ -43,7 +43,7 @@ object LibraryCatalogUtility {
             ResourceField.TITLE,
             ResourceField.CUSTOM_TITLE
         )
-        val resource: IResourceInfo? = libraryCatalog.getResource(resourceId, fields) as IResourceInfo?
+        val resource: IResourceInfo? = libraryCatalog.getResource(resourceId, fields)
         return if (resource == null) {
             resourceId
         } else {

@@ -126,7 +126,6 @@ public final class ResourceTextRangeUtility {
         settings.singleSpaced = true;
         settings.stripSuperscriptSubscript = true;
         
-        String sPlainText = RichText.fromRichTextToPlainText(elements, settings, null);
-        return sPlainText;
+        return RichText.fromRichTextToPlainText(elements, settings, null);
     }
 }

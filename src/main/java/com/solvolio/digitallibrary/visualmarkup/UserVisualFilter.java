@@ -104,7 +104,7 @@ public abstract class UserVisualFilter
         // or notifying.
         if (enabled == m_isEnabledForAllResources && hasExceptionForResource)
         {
-            m_enabledResourceExceptions.remove((String)resourceId);
+            m_enabledResourceExceptions.remove(resourceId);
         }
         else
         {
@@ -205,7 +205,6 @@ public abstract class UserVisualFilter
     {
         // The list is copied so the saved preference and the old snapshot do not follow later
         // edits.
-        UserVisualFilterPreference result = new UserVisualFilterPreference(m_isEnabledForAllResources, new ArrayList(m_enabledResourceExceptions));
-        return result;
+        return new UserVisualFilterPreference(m_isEnabledForAllResources, new ArrayList(m_enabledResourceExceptions));
     }
 }

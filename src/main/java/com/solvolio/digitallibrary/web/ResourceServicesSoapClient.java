@@ -264,15 +264,15 @@ public final class ResourceServicesSoapClient extends ServiceBase
             email = null;
         }
 
-        public TypoReport(String resourceId1, String resourceVersion1, String position1, String originalText1, String correctedText1, String description1, String email1)
+        public TypoReport(String resourceId, String resourceVersion, String position, String originalText, String correctedText, String description, String email)
         {
-            resourceId = resourceId1;
-            resourceVersion = resourceVersion1;
-            position = position1;
-            originalText = originalText1;
-            correctedText = correctedText1;
-            description = description1;
-            email = email1;
+            this.resourceId = resourceId;
+            this.resourceVersion = resourceVersion;
+            this.position = position;
+            this.originalText = originalText;
+            this.correctedText = correctedText;
+            this.description = description;
+            this.email = email;
         }
     }
 }

@@ -36,12 +36,12 @@ abstract class SermonAndBibleStudyUserVisualFilter(
     }
 
     override fun createVisualFilterForResource(resourceId: String): VisualFilter {
-        var resullt = resourceVisualFilters[resourceId]
-        if (resullt == null) {
-            resullt = createVisualFilter()
-            resourceVisualFilters[resourceId] = resullt
+        var result = resourceVisualFilters[resourceId]
+        if (result == null) {
+            result = createVisualFilter()
+            resourceVisualFilters[resourceId] = result
         }
-        return resullt
+        return result
     }
 
     abstract fun createVisualFilter(): SermonAndBibleStudyVisualFilter
