@@ -45,8 +45,7 @@ public final class FileUtility
 	{
 		// Only the last extension goes: "a.tar.gz" gives "a.tar", and ".nomedia" gives "".
 		int lastDotIndex = filename.lastIndexOf(".");
-		String name = (lastDotIndex != -1) ? filename.substring(0, lastDotIndex) : filename;
-		return name;
+		return (lastDotIndex != -1) ? filename.substring(0, lastDotIndex) : filename;
 	}
 
     //==============================================================================

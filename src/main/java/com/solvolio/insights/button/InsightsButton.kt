@@ -163,7 +163,7 @@ class InsightsButton @AssistedInject constructor(
     val section = workspaceManager.getWorksheetSectionForId(sectionId) ?: return
     // Extra bottom padding is added only when this settings value equals "ReadingPlan"; any other
     // value or a missing one gives 0.
-    val abusedParameter: Int = ParametersDictionary(section.settings)[""].takeIf {
+    val readingPlanPadding: Int = ParametersDictionary(section.settings)[""].takeIf {
       it == "ReadingPlan"
     }?.run {
       insightsButtonBinding.root.resources.getDimension(R.dimen.workspaceContentBottomPadding).toInt()
@@ -180,14 +180,13 @@ class InsightsButton @AssistedInject constructor(
           ?: insightsButtonBinding.root.resources.getDimension(R.dimen.workspaceControlHeightExcludingShadow)
             .toInt()
 
-        val defaultMargin = baseNavBar
-        defaultMargin
+        baseNavBar
       }
     }
 
     // For example, a 120 px nav bar, no reading plan padding and 12 dp scaled to 36 px give a 156
     // px margin.
-    val marginBottom = screenSpaceTakenAtBottomByNavBar + abusedParameter + LengthUtility.scaleDipToPx(12)
+    val marginBottom = screenSpaceTakenAtBottomByNavBar + readingPlanPadding + LengthUtility.scaleDipToPx(12)
     // A zero bottom margin is treated as "not yet placed" and set directly, so the first placement
     // does not animate from zero.
     if (((insightsButtonBinding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) == 0) {

@@ -208,8 +208,6 @@ object WordLookupDisplayHelper {
     @StringRes
     fun getNoLexiconMessage(): Int {
         val applicationContext = ApplicationUtility.getApplicationContext()
-        @StringRes
-        val stringId = if (ConnectivityUtility.isConnected(applicationContext)) R.string.word_lookup_no_data else R.string.word_lookup_no_lexicon_message
-        return stringId
+        return if (ConnectivityUtility.isConnected(applicationContext)) R.string.word_lookup_no_data else R.string.word_lookup_no_lexicon_message
     }
 }

@@ -164,9 +164,9 @@ class SelectNotebookFragment : Hilt_SelectNotebookFragment(), IItemClickListener
         adapter.addItems(listOf(noNotebook))
 
         // change the icons of categories to check marks
-        val color1 = ContextCompat.getColor(requireContext(), R.color.editor_item_icon_tint_color)
-        val color2 = ContextCompat.getColor(requireContext(), R.color.notes_checkmark_color)
-        adapter.changeIconToCheck(color1, color2, R.drawable.ic_menu_checkmark)
+        val categoryIconColor = ContextCompat.getColor(requireContext(), R.color.editor_item_icon_tint_color)
+        val checkMarkColor = ContextCompat.getColor(requireContext(), R.color.notes_checkmark_color)
+        adapter.changeIconToCheck(categoryIconColor, checkMarkColor, R.drawable.ic_menu_checkmark)
 
         recyclerView.adapter = adapter
         setUpContent()
@@ -272,8 +272,8 @@ class SelectNotebookFragment : Hilt_SelectNotebookFragment(), IItemClickListener
 
     // Private
 
-    private fun setNotesSearchHint(str: String) {
-        searchBox.hint = str
+    private fun setNotesSearchHint(hint: String) {
+        searchBox.hint = hint
     }
 
     /**

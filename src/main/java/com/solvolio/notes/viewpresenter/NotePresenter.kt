@@ -253,9 +253,9 @@ class NotePresenter(val view: INoteView,
 
     suspend fun openInNotesTool(noteId: String?) {
         // The note id may be null and is passed to the command as is.
-        val str = NotesAppCommand("NOTE", noteId).save().toString()
-        val moduleIndex = workspaceManager.getWorksheetIndexUpdateSettings(str)
-        view.goToScreen(moduleIndex, str)
+        val settings = NotesAppCommand("NOTE", noteId).save().toString()
+        val moduleIndex = workspaceManager.getWorksheetIndexUpdateSettings(settings)
+        view.goToScreen(moduleIndex, settings)
     }
 
     fun removeItem(noteId: String, noteAnchor: NoteAnchorDto) {

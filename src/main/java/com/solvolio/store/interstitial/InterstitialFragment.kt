@@ -96,7 +96,7 @@ class InterstitialFragment :
                                 context,
                                 R.attr.textColorPrimary
                             )
-                        val owedColor =
+                        val ownedColor =
                             ContextUtility.obtainStyledColorAttribute(
                                 context,
                                 R.attr.interstitialModalOwnedColor
@@ -142,7 +142,7 @@ class InterstitialFragment :
                         val checkBullet = "\u2713"
                         val span = CustomBulletSpan(
                             checkBullet, leadingMargin,
-                            owedColor, binding.includedExample.lineSpacingExtra
+                            ownedColor, binding.includedExample.lineSpacingExtra
                         )
                         building.append(includedExample)
                         building.setSpan(
@@ -182,7 +182,7 @@ class InterstitialFragment :
                             // Owned items get a check mark in the owned colour. Other items get a
                             // plain bullet in the primary text colour.
                             val bulletColor = if (product.owned) {
-                                owedColor
+                                ownedColor
                             } else {
                                 textColorPrimary
                             }

@@ -152,13 +152,13 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
                                 publisherText += " ${getString(R.string.product_detail_additional, publishers.size - maxNumber)}"
                             val publisherWhole = getString(R.string.group_readings_item_by_creator, publisherText)
 
-                            val publisherText2 = if (!product.publicationYear.isNullOrBlank())
+                            val fullPublisherText = if (!product.publicationYear.isNullOrBlank())
                                 getString(R.string.product_detail_publisher_date, publisherWhole, product.publicationYear)
                             else
                                 getString(R.string.product_detail_publisher, publisherWhole)
 
                             // Display publisher, with the publication year when there is one.
-                            binding.publisher.text = publisherText2
+                            binding.publisher.text = fullPublisherText
 
                             // Apply style color to publisher field
                             binding.publisher.setTextColorForSubstring(publisherWhole, infoTextColor)

@@ -18,13 +18,13 @@ fun TextView.bindProductAuthors(authors: List<String>?) {
         setTextColor(ContextUtility.obtainStyledColorAttribute(context, R.attr.textColorSecondary))
         // For example, ["A","B","C","D"] gives "A; B" followed by the "additional" string with a
         // count of 2.
-        var singerByCreators = authors.take(2).joinToString("; ")
+        var authorText = authors.take(2).joinToString("; ")
         if (authors.count() > 2) {
-            singerByCreators += " " + context.getString(R.string.product_detail_additional, authors.count() - 2)
+            authorText += " " + context.getString(R.string.product_detail_additional, authors.count() - 2)
         }
-        text = context.getString(R.string.group_readings_item_by_creator, singerByCreators)
+        text = context.getString(R.string.group_readings_item_by_creator, authorText)
         // Show the author names in the primary text color
-        setTextColorForSubstring(singerByCreators, ContextUtility.obtainStyledColorAttribute(context, R.attr.textColorPrimary))
+        setTextColorForSubstring(authorText, ContextUtility.obtainStyledColorAttribute(context, R.attr.textColorPrimary))
     }
 }
 

@@ -64,8 +64,7 @@ internal class StoreSearchResultsFragment : Hilt_StoreSearchResultsFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_store_search, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_store_search, container, false)
     }
 
     /**

@@ -35,15 +35,14 @@ public class MenuLayout extends ViewGroup {
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Despite its name this accumulates the measured height: vertical padding plus each row's
-        // tallest child.
-        int width = getPaddingTop() + getPaddingBottom();
+        // Accumulates the measured height: vertical padding plus each row's tallest child.
+        int measuredHeight = getPaddingTop() + getPaddingBottom();
         int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
         int childCount = getChildCount();
         if (childCount > 0) {
             Configuration config = getResources().getConfiguration();
-            // Landscape (orientation 2) doubles the number of items allowed per row.
-            int maxItemsPerRow = config.orientation == 2 ? this.maxItemsPerRow * 2 : this.maxItemsPerRow;
+            // Landscape doubles the number of items allowed per row.
+            int maxItemsPerRow = config.orientation == Configuration.ORIENTATION_LANDSCAPE ? this.maxItemsPerRow * 2 : this.maxItemsPerRow;
             this.m_rowChildCounts = getRowCounts(childCount, maxItemsPerRow, this.maxOverflowRows);
             this.m_rowChildHeights = new int[this.m_rowChildCounts.length];
             int availableWidth = (parentWidth - getPaddingLeft()) - getPaddingRight();
@@ -52,21 +51,21 @@ public class MenuLayout extends ViewGroup {
                 int rowChildCount = this.m_rowChildCounts[row];
                 // Each cell gets an equal share of the row. Rounding can make the cells total
                 // slightly more or less than the available width.
-                int width2 = (int) Math.round(((double) availableWidth) / ((double) rowChildCount));
+                int cellWidth = (int) Math.round(((double) availableWidth) / ((double) rowChildCount));
                 int tallestRowChild = 0;
                 for (int c = 0; c < rowChildCount; c++) {
                     View child = getChildAt(index);
                     // Width is fixed (EXACTLY) and height is UNSPECIFIED, so each child reports
                     // its natural height for that cell width.
-                    child.measure(MeasureSpec.makeMeasureSpec(width2, 1073741824), MeasureSpec.makeMeasureSpec(0, 0));
+                    child.measure(MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     tallestRowChild = Math.max(tallestRowChild, child.getMeasuredHeight());
                     index++;
                 }
                 this.m_rowChildHeights[row] = tallestRowChild;
-                width += tallestRowChild;
+                measuredHeight += tallestRowChild;
             }
         }
-        setMeasuredDimension(parentWidth, width);
+        setMeasuredDimension(parentWidth, measuredHeight);
     }
 
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -165,9 +164,8 @@ public class MenuLayout extends ViewGroup {
     }
 
     protected android.view.ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        // Default children fill the width (-1, MATCH_PARENT) and wrap their height (-2,
-        // WRAP_CONTENT).
-        return new MarginLayoutParams(-1, -2);
+        // Default children fill the width and wrap their height.
+        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     protected android.view.ViewGroup.LayoutParams generateLayoutParams(android.view.ViewGroup.LayoutParams p) {

@@ -18,9 +18,9 @@ public abstract class NetworkConnectivityReceiver extends BroadcastReceiver {
 
     protected abstract void onStateUpdated(NetworkInfo networkInfo);
 
-    public void onReceive(Context context, Intent aIntent) {
+    public void onReceive(Context context, Intent intent) {
         // Any other action delivered to this receiver is ignored.
-        if (aIntent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+        if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             NetworkInfo info = NetworkConnectivityUtility.getActiveNetworkInfo(context);
             Log.i(TAG, "registerReciever isConnected=" + (info != null && info.isConnected()) + ", type=" + (info != null ? Integer.valueOf(info.getType()) : null));
             onStateUpdated(info);

@@ -64,8 +64,7 @@ public abstract class OurAsyncTask<Params, Progress, Result> {
         public Result call() throws Exception {
             // Marks that this worker posts the result itself, so done() won't post a second one.
             OurAsyncTask.this.m_taskInvoked.set(true);
-            // Priority 10 is THREAD_PRIORITY_BACKGROUND.
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             // postResult returns its argument, so the future also holds the result for get().
             return OurAsyncTask.this.postResult(OurAsyncTask.this.doInBackground(this.params));
         }
@@ -181,7 +180,7 @@ public abstract class OurAsyncTask<Params, Progress, Result> {
         FINISHED
     }
 
-    protected abstract Result doInBackground(Params... paramsArr);
+    protected abstract Result doInBackground(Params... params);
 
     /**
      * Forces class loading so s_handler binds to the calling thread. Call it from the main thread

@@ -110,8 +110,7 @@ public class QueuedAsyncTaskRunner<T extends WorkUnit> extends AsyncTaskRunner<T
     {
         // remove() throws NoSuchElementException on an empty queue, so this should only follow a
         // true hasMoreUnits().
-        final T unit = this.m_workQueue.remove();
-        return unit;
+        return this.m_workQueue.remove();
     }
 
     @Override

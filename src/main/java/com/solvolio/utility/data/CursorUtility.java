@@ -69,13 +69,11 @@ public final class CursorUtility {
         if (rs.moveToFirst() == false) {
             return nullValue;
         }
-        T value = mapper.apply(rs);
-        return value;
+        return mapper.apply(rs);
     }
 
     public static Long getLongOrNull(Cursor rs, int index) {
-        Long value = rs.isNull(index) ? null : rs.getLong(index);
-        return value;
+        return rs.isNull(index) ? null : rs.getLong(index);
     }
 
     public static <T> List<T> toList(Cursor rs, Function<Cursor, T> mapper) {
@@ -90,36 +88,31 @@ public final class CursorUtility {
     private static final Function<Cursor, byte[]> BLOB_SCALAR = new OurFunction<Cursor, byte[]>() {
         @Override
         public byte[] apply(Cursor rs) {
-            byte[] value = rs.getBlob(0);
-            return value;
+            return rs.getBlob(0);
         }
     };
     private static final Function<Cursor, Boolean> BOOLEAN_SCALAR = new OurFunction<Cursor, Boolean>() {
         @Override
         public Boolean apply(Cursor rs) {
-            boolean value = rs.getInt(0) != 0;
-            return value;
+            return rs.getInt(0) != 0;
         }
     };
     private static final Function<Cursor, Integer> INTEGER_SCALAR = new OurFunction<Cursor, Integer>() {
         @Override
         public Integer apply(Cursor rs) {
-            int value = rs.getInt(0);
-            return value;
+            return rs.getInt(0);
         }
     };
     private static final Function<Cursor, Long> LONG_SCALAR = new OurFunction<Cursor, Long>() {
         @Override
         public Long apply(Cursor rs) {
-            long value = rs.getLong(0);
-            return value;
+            return rs.getLong(0);
         }
     };
     private static final Function<Cursor, String> STRING_SCALAR = new OurFunction<Cursor, String>() {
         @Override
         public String apply(Cursor rs) {
-            String value = rs.getString(0);
-            return value;
+            return rs.getString(0);
         }
     };
 

@@ -44,8 +44,7 @@ abstract class GuideAppCommand(private val guideName: String) : AppCommand(guide
     override fun saveCore(parameters: ParametersDictionary) {
         parameters[""] = "Guides"
         parameters.put("TemplateName", guideName)
-        val key = guideKey()
-        key
+        guideKey()
             ?.let { parameters.put("Key", it.toString()) }
     }
 }

@@ -40,9 +40,9 @@ class InlineSearchAppCommand : AppCommand {
 
     override fun loadCore(parameters: ParametersDictionary) {
         // This value is itself a serialized ParametersDictionary string, so it is parsed into
-        // nested arguments; a non-string value fails the cast.
+        // nested arguments.
         parameters.get("InlineSearchFeatureArguments")?.let {
-            inlineSearchArgs = InlineSearchArguments.newInstance(ParametersDictionary(it as String))
+            inlineSearchArgs = InlineSearchArguments.newInstance(ParametersDictionary(it))
         }
         resourceId = parameters.get("Id") as String?
         position = parameters.get("Position") as String?

@@ -243,7 +243,7 @@ class CollapsibleToolbar(context: Context, attrs: AttributeSet?) : MaterialToolb
             leftNeighborRight,
             (rightNeighborLeft - titleView.measuredWidth).coerceAtLeast(leftNeighborRight),
         )
-        (titleView as View).layout(left, titleView.top, left + titleView.measuredWidth, titleView.bottom)
+        titleView.layout(left, titleView.top, left + titleView.measuredWidth, titleView.bottom)
     }
 
     private fun applyButtonColors() {

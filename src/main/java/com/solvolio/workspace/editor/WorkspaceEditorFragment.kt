@@ -716,7 +716,7 @@ class WorkspaceEditorFragment :
             val position = snapView?.let {
                 recycler?.getChildLayoutPosition(it)
             } ?: 0
-            return if (position == -1) 0 else position
+            return if (position == RecyclerView.NO_POSITION) 0 else position
         }
 
     // Scroll offset that centers an item: the outer margin minus the inner decoration margin. At a

@@ -3340,16 +3340,16 @@ class WorkspaceManager(
         if (!modePolicy.supportsFindSimilarSection) {
             return null
         }
-        val p = ParametersDictionary(settings)
+        val parameters = ParametersDictionary(settings)
         // The unnamed parameter holds the section type; without it there is nothing to match.
-        val type = p[""] as String? ?: return null
+        val type = parameters[""] as String? ?: return null
         if (type == "Resource") {
             return findSimilarResourceWorksheetSection(settings)
         } else if (Logos4AppCommandUtility.LOGOS_4_DOCUMENT_KINDS.contains(type)) {
             return findSimilarDocumentWorksheetSection(settings)
         }
         // Other types match on type together with TemplateName.
-        return findSimilarWorksheetSectionOfType(type, p["TemplateName"] as String?)
+        return findSimilarWorksheetSectionOfType(type, parameters["TemplateName"] as String?)
     }
 
     /** Returns the first worksheet section with a document of the same id as the provided

@@ -120,7 +120,7 @@ public class ClearableAutoCompleteTextView extends AppCompatAutoCompleteTextView
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override

@@ -68,16 +68,14 @@ object WebViewUtility {
     val contentScaleFactor: Double
         get() {
             val defaultScaleFactorSeenAsUnity = 0.7
-            val result = textScale / defaultScaleFactorSeenAsUnity
-            return result
+            return textScale / defaultScaleFactorSeenAsUnity
 
         }
 
     private val textScale: Float
         get() {
             val settingsModel = LogosServices.getSettingsModel(ApplicationUtility.getApplicationContext())
-            val result = settingsModel.textScale
-            return result
+            return settingsModel.textScale
         }
 
     /**
