@@ -646,7 +646,7 @@ class AiAssistantFragment :
      * descendants of the fragments held by this fragment's grandparent.
      */
     private fun findReadTabFragment(): WorkspaceFragment? {
-        generateSequence(parentFragment as? Fragment) { it.parentFragment }
+        generateSequence(parentFragment) { it.parentFragment }
             .filterIsInstance<WorkspaceFragment>()
             .firstOrNull()?.let { return it }
 

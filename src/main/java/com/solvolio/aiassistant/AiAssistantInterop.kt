@@ -767,8 +767,7 @@ class AiAssistantInterop(internal val receiver: IAiAssistantInteropReceiver,
          * getInitializationData.
          */
         internal fun createInitializationData(commonInitializationData: CommonInitializationDataDto, hostState: HostPlatformStateDto): InteropInitializationDataDto<HostPlatformStateDto> {
-            val initializationData = InteropInitializationDataDto(commonInitializationData, hostState)
-            return initializationData
+            return InteropInitializationDataDto(commonInitializationData, hostState)
         }
 
         /**

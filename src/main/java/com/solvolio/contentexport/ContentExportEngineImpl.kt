@@ -40,7 +40,7 @@ class ContentExportEngineImpl(
         // Non-Bible text only loses superscript and subscript. A multi-verse Bible selection keeps
         // chapter and verse numbers so the verses stay distinguishable; a single verse drops them
         // too.
-        val filteredRichText2 = when {
+        val filteredRichText = when {
             !isBible -> {
                 RichTextStripSuperscriptSubscriptFilter().execute(richTextToExport)
             }
@@ -54,7 +54,7 @@ class ContentExportEngineImpl(
             }
         }
 
-        val plainText = RichText.fromRichTextToPlainText(filteredRichText2, RichTextToPlainTextSettings().also {
+        val plainText = RichText.fromRichTextToPlainText(filteredRichText, RichTextToPlainTextSettings().also {
             // Left off for multiple verses so the superscript verse numbers survive into the plain
             // text.
             it.stripSuperscriptSubscript = !multipleBibleVerses
@@ -80,10 +80,10 @@ class ContentExportEngineImpl(
                 } else {
                     list.add(RichTextRun(reference))
                 }
-                val filteredRichText3 = filteredRichText2 + RichTextRun(" (") + list + RichTextRun(", $shortName)")
+                val richTextWithCitation = filteredRichText + RichTextRun(" (") + list + RichTextRun(", $shortName)")
                 // This XML is built from the filtered rich text, so the excluded fields are absent
                 // here. The other branch keeps the unfiltered original.
-                xmlContent = NoteAnchorsAdapter.serializer.writeRichTextToXml(filteredRichText3)
+                xmlContent = NoteAnchorsAdapter.serializer.writeRichTextToXml(richTextWithCitation)
 
                 citationText = if (settingsModel.hyperlinkCitations) {
                     "($reference, $shortName, $apiResourceUri)"

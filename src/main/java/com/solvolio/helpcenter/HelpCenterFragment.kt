@@ -148,11 +148,10 @@ class HelpCenterFragment : Hilt_HelpCenterFragment(), IBackButtonListener, IRequ
         viewLifecycleOwner.lifecycleScope.launch {
             controlService.isAnimatingToShowBottomNav
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-                .collectLatest { value ->
-                    val isHidden = value
+                .collectLatest { isShowingBottomNav ->
                     // collapse is the negation of the flow's value, matching the calls in onResume
                     // and onCreateView.
-                    adjustBottomControlMargin(!isHidden)
+                    adjustBottomControlMargin(!isShowingBottomNav)
                 }
         }
 

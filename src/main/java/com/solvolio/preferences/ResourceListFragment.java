@@ -150,10 +150,10 @@ public class ResourceListFragment extends Hilt_ResourceListFragment
 					paddingSide, linearLayout.getPaddingBottom());
 
 				ViewHolder viewHolder = new ViewHolder();
-				viewHolder.coverImage = (CoverImageView)convertView.findViewById(R.id.cover_image);
-				viewHolder.resourceTitle = (TextView)convertView.findViewById(R.id.title);
-				viewHolder.resourceAuthor = (TextView)convertView.findViewById(R.id.description);
-				viewHolder.widget = (FrameLayout)convertView.findViewById(R.id.widget);
+				viewHolder.coverImage = convertView.findViewById(R.id.cover_image);
+				viewHolder.resourceTitle = convertView.findViewById(R.id.title);
+				viewHolder.resourceAuthor = convertView.findViewById(R.id.description);
+				viewHolder.widget = convertView.findViewById(R.id.widget);
 
 				// The holder travels with the view so later binds of a recycled row can find it.
 				convertView.setTag(viewHolder);
@@ -395,7 +395,7 @@ public class ResourceListFragment extends Hilt_ResourceListFragment
 	{
 		super.onViewCreated(view, savedInstanceState);
 
-		m_searchBar = (ClearableAutoCompleteTextView)view.findViewById(R.id.search_bar);
+		m_searchBar = view.findViewById(R.id.search_bar);
 		m_searchBar.setVisibility(View.VISIBLE);
 		m_searchBar.addTextChangedListener(m_textWatcher);
 	}

@@ -333,13 +333,13 @@ public final class ResourcePanelDisplayFragment extends Hilt_ResourcePanelDispla
     }
 
     @Override
-    public void requestHideShowActionBar(boolean show) {
+    public void requestHideShowActionBar(boolean hidden) {
         IReadingPanelDisplayFragmentParent parent = getParent();
         if (parent == null) {
             return;
         }
 
-        parent.requestHideShowActionBar(show);
+        parent.requestHideShowActionBar(hidden);
     }
 
     @Override
@@ -674,7 +674,7 @@ public final class ResourcePanelDisplayFragment extends Hilt_ResourcePanelDispla
             // active.
             if (m_inlineSearchPresenter.getInlineSearchArgs() instanceof InlineSearchArguments) {
                 ParametersDictionary featureArguments = new ParametersDictionary();
-                ((InlineSearchArguments) m_inlineSearchPresenter.getInlineSearchArgs()).save(featureArguments);
+                m_inlineSearchPresenter.getInlineSearchArgs().save(featureArguments);
                 outState.putString("InlineSearchFeatureArguments", featureArguments.toString());
             }
         }
@@ -1462,8 +1462,7 @@ public final class ResourcePanelDisplayFragment extends Hilt_ResourcePanelDispla
 
         // The popup area is looked up from the root view, not this fragment's view. The result is
         // null once the view is gone.
-        ViewGroup content = view.getRootView().findViewById(R.id.content);
-        return content;
+        return view.getRootView().findViewById(R.id.content);
     }
 
     @Override

@@ -672,7 +672,7 @@ public final class ResourcePanelFragment extends Hilt_ResourcePanelFragment impl
     }
 
     @Override
-    public void showInlineSearch(String results, String panelSpecificaction, String referenceRange, InlineSearchNotificationData notificationData) {
+    public void showInlineSearch(String results, String contextKind, String referenceRange, InlineSearchNotificationData notificationData) {
         getPaneActionBar().showInlineSearchActionBar();
 
         // Read before the bar is made visible, so the menu is rebuilt only when the bar goes from
@@ -680,10 +680,10 @@ public final class ResourcePanelFragment extends Hilt_ResourcePanelFragment impl
         boolean wasVisible = m_inlineSearchResultsBar.getVisibility() == View.VISIBLE;
 
         m_inlineSearchResultsValueView.setText(results);
-        if (panelSpecificaction != null) {
-            m_inlineSearchContextualizationView.setText(panelSpecificaction);
+        if (contextKind != null) {
+            m_inlineSearchContextualizationView.setText(contextKind);
         }
-        ViewKt.setVisible(m_inlineSearchContextualizationGroup, panelSpecificaction != null);
+        ViewKt.setVisible(m_inlineSearchContextualizationGroup, contextKind != null);
 
         if (referenceRange != null) {
             m_inlineSearchReferenceRangeView.setText(referenceRange);

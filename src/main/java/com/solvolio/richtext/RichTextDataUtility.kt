@@ -31,15 +31,15 @@ object RichTextDataUtility {
             .currentLocaleFormatInfo
             .parseReference(input)
 
-        val reference2 = reference?.let {
+        val richTextReference = reference?.let {
             RichTextReference().apply {
                 this.reference = it
                 isLink = true
             }
         }
 
-        if (reference2 != null) {
-            return reference2
+        if (richTextReference != null) {
+            return richTextReference
         }
 
         // Each attempt must both parse through UriUtility and pass isValidRichTextUri.
@@ -56,7 +56,7 @@ object RichTextDataUtility {
             return urlLink.let(::uriToRichTextLink)
         }
 
-        return reference2
+        return richTextReference
     }
 
     @JvmStatic

@@ -188,16 +188,16 @@ public class RichTextSerializer
                         // a candidate.
                         while (demotionHead == null && (current = current.getSuperclass()) != null && current != RichTextElement.class) {
 
-                            RichTextElement temp = null;
+                            RichTextElement candidate = null;
                             try {
                                 if (!Modifier.isAbstract(current.getModifiers())) {
-                                    temp = (RichTextElement)current.newInstance();
+                                    candidate = (RichTextElement)current.newInstance();
                                 }
                             }
                             catch (InstantiationException | IllegalAccessException ex) {
                             }
-                            if (temp != null && m_dictElements.containsKey(temp.internalXmlName()))
-                                demotionHead = temp;
+                            if (candidate != null && m_dictElements.containsKey(candidate.internalXmlName()))
+                                demotionHead = candidate;
                         }
 
                         if (demotionHead != null)
@@ -303,8 +303,7 @@ public class RichTextSerializer
             XmlPullParser parser = android.util.Xml.newPullParser();
             parser.setInput(reader);
             if(XmlUtility.nextElementTag(parser) == XmlPullParser.START_TAG){
-                List<RichTextElement> results = readRichTextFromXmlChildren(parser, unsupportedReadBehavior, outputInfo);
-                return results;
+                return readRichTextFromXmlChildren(parser, unsupportedReadBehavior, outputInfo);
             }
         } catch (XmlPullParserException | XmlReadException e) {
             Log.e(TAG, "Error parsing xml from string", e);

@@ -34,11 +34,11 @@ public final class ReportTypoDialog {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View dialogRootView = inflater.inflate(R.layout.report_typo, null);
 
-		TextView originalText = (TextView) dialogRootView.findViewById(R.id.original_text);
+		TextView originalText = dialogRootView.findViewById(R.id.original_text);
 		originalText.setText(originalString);
 
-		final EditText correctedText = (EditText) dialogRootView.findViewById(R.id.corrected_text);
-		final EditText descriptionText = (EditText) dialogRootView.findViewById(R.id.description);
+		final EditText correctedText = dialogRootView.findViewById(R.id.corrected_text);
+		final EditText descriptionText = dialogRootView.findViewById(R.id.description);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.report_typo);

@@ -44,7 +44,7 @@ class RichTextBibleTextOnlyFilter(keepChapterHeadings: Boolean = false): RichTex
                 }
             }
 
-            val tempKeep = keep && within
+            val keepRun = keep && within
             // The excluded field's own end element is still dropped, because keep only returns to
             // true on the next element.
             var nextKeep = keep
@@ -60,7 +60,7 @@ class RichTextBibleTextOnlyFilter(keepChapterHeadings: Boolean = false): RichTex
             }
 
             // Filter out any runs that aren't within a configured tag stack.
-            if (keep && (tempKeep || rte !is RichTextRun)) {
+            if (keep && (keepRun || rte !is RichTextRun)) {
                 newElements.add(rte)
             }
 

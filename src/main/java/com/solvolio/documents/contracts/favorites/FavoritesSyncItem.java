@@ -117,14 +117,14 @@ public final class FavoritesSyncItem extends SyncItem
     {
         // Any other SyncItem subclass, or null, is never equivalent. Every favorites field takes
         // part, so a new field belongs here, in both constructors and in the copy constructor.
-        FavoritesSyncItem src2 = other instanceof FavoritesSyncItem ? (FavoritesSyncItem)other : null;
+        FavoritesSyncItem otherSyncItem = other instanceof FavoritesSyncItem ? (FavoritesSyncItem)other : null;
         return
-            src2 != null &&
-            getParentId().equals(src2.getParentId()) &&
-            getRank() == src2.getRank() &&
-            getTitle().equals(src2.getTitle()) &&
-            getCommand().equals(src2.getCommand()) &&
-            getResourceId().equals(src2.getResourceId());
+            otherSyncItem != null &&
+            getParentId().equals(otherSyncItem.getParentId()) &&
+            getRank() == otherSyncItem.getRank() &&
+            getTitle().equals(otherSyncItem.getTitle()) &&
+            getCommand().equals(otherSyncItem.getCommand()) &&
+            getResourceId().equals(otherSyncItem.getResourceId());
     }
 
     @Override
