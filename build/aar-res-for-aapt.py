@@ -31,7 +31,7 @@ def framework_attrs(aapt, framework):
 def main():
     src_list, out_dir, out_list, framework, aapt = sys.argv[1:6]
     fw = framework_attrs(aapt, framework)
-    known = lambda m, keep: keep if m in fw else ''
+    known = lambda attr, keep: keep if attr in fw else ''
     lines = [l.split() for l in open(src_list, encoding='utf-8') if l.strip()]
     shutil.rmtree(out_dir, ignore_errors=True)
     listed = []

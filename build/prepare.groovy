@@ -68,9 +68,9 @@ project.artifacts.findAll { it.type == 'aar' && it.file?.name?.endsWith('.aar') 
         if (resEntries) {
             if (!res.exists()) {
                 resEntries.each { e ->
-                    def t = new File(aarDir, name + '/' + e.name)
-                    t.parentFile.mkdirs()
-                    t.withOutputStream { os -> os << zip.getInputStream(e) }
+                    def to = new File(aarDir, name + '/' + e.name)
+                    to.parentFile.mkdirs()
+                    to.withOutputStream { os -> os << zip.getInputStream(e) }
                 }
             }
             def manifest = zip.getEntry('AndroidManifest.xml')

@@ -14,7 +14,7 @@ import renratia.DotNetSyncManagerWrapperCreator;
 @Implements(value = DotNetSyncManagerWrapperCreator.class, isInAndroidSdk = false)
 public class ShadowDotNetSyncManagerWrapperCreator {
     @Implementation
-    protected Object n_create(Context p0) {
+    protected Object n_create(Context context) {
         return new DotNetSyncManagerWrapper();
     }
 }

@@ -14,7 +14,7 @@ import weltanex.PlatformMilestoneCacheCreator;
 @Implements(value = PlatformMilestoneCacheCreator.class, isInAndroidSdk = false)
 public class ShadowPlatformMilestoneCacheCreator {
     @Implementation
-    protected Object n_create(Context p0) {
+    protected Object n_create(Context context) {
         return new PlatformMilestoneCache();
     }
 }

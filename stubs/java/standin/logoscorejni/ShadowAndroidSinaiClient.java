@@ -5,7 +5,6 @@
 package standin.logoscorejni;
 
 import com.solvolio.digitallibrary.AndroidSinaiClient;
-import com.solvolio.digitallibrary.AndroidSinaiClient;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;

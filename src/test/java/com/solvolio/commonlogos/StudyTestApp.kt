@@ -5,7 +5,6 @@ import android.content.Context
 import com.solvolio.androidlogos.DaggerLogosApp_HiltComponents_SingletonC
 import com.solvolio.core.utility.ApplicationUtility
 import com.solvolio.core.utility.ServiceLocator
-import com.solvolio.data.network.NetworkServices
 import com.solvolio.data.xamarin.XamarinApi
 import com.solvolio.dotnet.DotNetInitializer
 import com.solvolio.utility.asyncwork.OurAsyncTask
@@ -38,7 +37,7 @@ class StudyTestApp : Application(), GeneratedComponentManager<Any>, ServiceLocat
         previousApp = appField.get(null)
         appField.set(null, this)
         services = ApplicationServiceLocator(this, CommonLogosServices.newLogosServicesBuilder()
-            .putProvider(LogosServices.KEY_PRODUCT_CONFIGURATION) { (component as NetworkServices).productConfiguration() }, object : DotNetInitializer {
+            .putProvider(LogosServices.KEY_PRODUCT_CONFIGURATION) { component.productConfiguration() }, object : DotNetInitializer {
             override fun registerServices(builder: LogosServicesProviders.Builder) {
                 CoreInitializer().registerServices(builder)
                 builder.putProvider(CommonLogosServices.KEY_XAMARIN_API) { core }
