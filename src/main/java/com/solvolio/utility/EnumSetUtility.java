@@ -26,7 +26,7 @@ public final class EnumSetUtility
         {
             Method method = cls.getMethod("values");
             Enum<T> [] values = (Enum<T> []) method.invoke(null);
-            EnumSet<T> s = (EnumSet<T>) EnumSet.noneOf(cls);
+            EnumSet<T> s = EnumSet.noneOf(cls);
 
             // Each pass takes the lowest set bit as an ordinal, then clears it. A bit past the
             // last ordinal throws ArrayIndexOutOfBoundsException.

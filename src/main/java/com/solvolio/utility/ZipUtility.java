@@ -173,7 +173,7 @@ public final class ZipUtility {
                             outputStream.write(buffer, 0, bytesRead);
                         
                             // Figure the percentage of overall size it took to get to this point
-                            float percentExpanded = (float)(bytesRead / (float)expectedBytes);
+                            float percentExpanded = bytesRead / (float)expectedBytes;
                             // The chunk's share of the expanded size is scaled to compressed
                             // bytes. For example, 4096 of 16384 expanded bytes with 8000
                             // compressed adds 2000.

@@ -24,7 +24,7 @@ public final class HistoryManager implements IHistoryManager {
      * The database is closed only when this object is collected, and finalize timing is not
      * guaranteed. super.finalize still runs if close throws.
      */
-    @Override // java.lang.Object
+    @Override
     protected void finalize() throws Throwable {
         try {
             Log.i("HistoryManager", "Finalizing HistoryManager singleton");
@@ -38,7 +38,7 @@ public final class HistoryManager implements IHistoryManager {
      * The first call starts an asynchronous load, so the returned manager may not have history
      * yet. Callers should check hasLoadedBackHistory.
      */
-    @Override // com.solvolio.commonlogos.history.IHistoryManager
+    @Override
     public ReadingPanelBackHistoryManager getPanelBackHistoryManager() {
         ReadingPanelBackHistoryManager readingPanelBackHistoryManager = this.m_backHistoryManager;
         if (readingPanelBackHistoryManager != null && !readingPanelBackHistoryManager.hasLoadedBackHistory()) {

@@ -93,7 +93,7 @@ public final class HistoryManagerDatabaseHelper implements Closeable {
             }
         }
 
-        @Override // android.database.sqlite.SQLiteOpenHelper
+        @Override
         public void onCreate(SQLiteDatabase db) {
             StringBuilder sb = new StringBuilder();
             sb.append("create table if not exists LocalItems (");
@@ -108,7 +108,7 @@ public final class HistoryManagerDatabaseHelper implements Closeable {
          * Existing rows survive an upgrade. The table is only created if it is missing, and no
          * columns are altered.
          */
-        @Override // android.database.sqlite.SQLiteOpenHelper
+        @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Log.i(HistoryManagerDatabaseHelper.TAG, "Upgrading database from version " + oldVersion + " to " + newVersion);
             StringBuilder sb = new StringBuilder();
@@ -121,7 +121,7 @@ public final class HistoryManagerDatabaseHelper implements Closeable {
         }
     }
 
-    @Override // java.io.Closeable
+    @Override
     public void close() {
         this.m_openHelper.close();
     }

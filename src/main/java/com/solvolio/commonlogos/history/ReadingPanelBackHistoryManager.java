@@ -89,14 +89,14 @@ public final class ReadingPanelBackHistoryManager extends CloseableBase implemen
         }
         Log.i("ReadingPanelBackHistoryManager", "Loading back history");
         this.m_loadHistoryTask = OurAsyncTask.execute(new OurAsyncTask<Void, Void, Stack<ReadingPanelHistoryItem>>() {
-            @Override // com.solvolio.utility.asyncwork.OurAsyncTask
+            @Override
             protected Stack<ReadingPanelHistoryItem> doInBackground(Void... params) {
                 // A negative value raises this thread above the default priority.
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
                 return ReadingPanelBackHistoryManager.this.m_dbHelper.getReadingPanelBackHistoryItems();
             }
 
-            @Override // com.solvolio.utility.asyncwork.OurAsyncTask
+            @Override
             protected void onPostExecute(Stack<ReadingPanelHistoryItem> stack) {
                 // A cancelled or closed result is discarded without marking history as loaded.
                 if (isCancelled() || ReadingPanelBackHistoryManager.this.isClosed()) {
@@ -232,7 +232,7 @@ public final class ReadingPanelBackHistoryManager extends CloseableBase implemen
         final int largestNavigationId = this.m_nextNavigationId - 1;
         Log.d("ReadingPanelBackHistoryManager", "Starting task to save back history, largestNavigationId=" + largestNavigationId + ", size=" + history.size());
         this.m_saveHistoryTask = OurAsyncTask.execute(new OurAsyncTask<Void, Void, Void>() {
-            @Override // com.solvolio.utility.asyncwork.OurAsyncTask
+            @Override
             protected Void doInBackground(Void... params) {
                 // A positive value lowers this thread below the default priority.
                 android.os.Process.setThreadPriority(11);
@@ -241,7 +241,7 @@ public final class ReadingPanelBackHistoryManager extends CloseableBase implemen
                 return null;
             }
 
-            @Override // com.solvolio.utility.asyncwork.OurAsyncTask
+            @Override
             protected void onPostExecute(Void result) {
                 if (isCancelled() || ReadingPanelBackHistoryManager.this.isClosed()) {
                     return;

@@ -1483,7 +1483,7 @@ public final class ResourcePanelDisplay implements Closeable, SelectionModel.Sel
                 // Audio is limited to a range only when the filter has exactly one context range.
                 // With several ranges it plays unrestricted.
                 if (hasResourceFilterData() && (m_resourceFilterData.getContextRanges().size() == 1)) {
-                    range = ((ContextualizedRange) m_resourceFilterData.getContextRanges().get(0)).getTextRange();
+                    range = m_resourceFilterData.getContextRanges().get(0).getTextRange();
                 }
 
                 // An empty offset array is stored as null, meaning no stop boundaries.
@@ -2939,7 +2939,7 @@ public final class ResourcePanelDisplay implements Closeable, SelectionModel.Sel
         String articleTitle;
         String tempText;
         if (subtitle != null) {
-            IDataTypeReference startPoint = (IBibleReference) DataTypeUtility.getStartPoint(subtitle);
+            IDataTypeReference startPoint = DataTypeUtility.getStartPoint(subtitle);
             subtitleText = startPoint.renderCurrentLocalePlainTextMedium();
             contextText = startPoint.renderCurrentLocalePlainText();
         } else if (m_positionData != null) {

@@ -9,7 +9,7 @@ public class LengthUtility {
      * return their input.
      */
     private static float s_density = 1f;
-    private static int s_densityDpi = (int) DisplayMetrics.DENSITY_DEFAULT;
+    private static int s_densityDpi = DisplayMetrics.DENSITY_DEFAULT;
     private static float s_scaledDensity = 0f;
     private static float s_minimumPinchDistance = 10f;
 

@@ -29,7 +29,7 @@ public final class NetworkConnectivityMonitor implements INetworkConnectivityMon
         this.m_handler = new Handler(Looper.getMainLooper());
     }
 
-    @Override // com.solvolio.utility.android.INetworkConnectivityMonitor
+    @Override
     public void startMonitoring(final OnNetworkConnectivityChangedListener listener) {
         // A second call while already monitoring is ignored, including its listener.
         if (!isMonitoring()) {
@@ -77,7 +77,7 @@ public final class NetworkConnectivityMonitor implements INetworkConnectivityMon
         }
     }
 
-    @Override // com.solvolio.utility.android.INetworkConnectivityMonitor
+    @Override
     public void stopMonitoring() {
         if (isMonitoring()) {
             // Clearing the receiver makes isMonitoring() false, which also mutes callbacks already
@@ -91,7 +91,7 @@ public final class NetworkConnectivityMonitor implements INetworkConnectivityMon
         return this.m_networkReceiver != null;
     }
 
-    @Override // com.solvolio.utility.android.INetworkConnectivityMonitor
+    @Override
     public boolean isConnected() {
         return this.m_connected;
     }

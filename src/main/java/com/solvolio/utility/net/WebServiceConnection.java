@@ -80,7 +80,7 @@ public class WebServiceConnection implements Closeable{
 
         // Dependencies come from a Hilt entry point, so the application component must exist
         // before any connection is opened.
-        ResourceDisplayServices resourceDisplayServices = (ResourceDisplayServices) EntryPointAccessors.fromApplication(ApplicationUtility.getApplicationContext(), ResourceDisplayServices.class);
+        ResourceDisplayServices resourceDisplayServices = EntryPointAccessors.fromApplication(ApplicationUtility.getApplicationContext(), ResourceDisplayServices.class);
         m_accountKeyValueStore = resourceDisplayServices.accountKeyValueStore();
         m_consumerCredentials = resourceDisplayServices.consumerCredentials();
         m_authenticationAuthority = resourceDisplayServices.authenticationAuthority();
