@@ -19,6 +19,14 @@ public final class AiAssistantWebViewClient_Factory {
     private Provider<LogosUrlSchemeInterceptor> logosUrlSchemeInterceptorProvider;
     private Provider<ScreenNavigator> screenNavigatorProvider;
 
+    public AiAssistantWebViewClient_Factory(Provider<Context> contextProvider, Provider<ILibraryCatalog> libraryCatalogProvider, Provider<LinkPreviewPopup.Factory> linkPreviewPopupFactoryProvider, Provider<LogosUrlSchemeInterceptor> logosUrlSchemeInterceptorProvider, Provider<ScreenNavigator> screenNavigatorProvider) {
+        this.contextProvider = contextProvider;
+        this.libraryCatalogProvider = libraryCatalogProvider;
+        this.linkPreviewPopupFactoryProvider = linkPreviewPopupFactoryProvider;
+        this.logosUrlSchemeInterceptorProvider = logosUrlSchemeInterceptorProvider;
+        this.screenNavigatorProvider = screenNavigatorProvider;
+    }
+
     /**
      * Builds a new client per call. allowedUrlStart comes from the caller and goes last; the other
      * five arguments come from providers.

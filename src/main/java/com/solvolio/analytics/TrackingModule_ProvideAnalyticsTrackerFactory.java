@@ -12,6 +12,12 @@ public final class TrackingModule_ProvideAnalyticsTrackerFactory implements Prov
 
   private javax.inject.Provider<Context> contextProvider;
 
+  public TrackingModule_ProvideAnalyticsTrackerFactory(TrackingModule module,
+      javax.inject.Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public AnalyticsTracker get() {
     return provideAnalyticsTracker(module, contextProvider.get());

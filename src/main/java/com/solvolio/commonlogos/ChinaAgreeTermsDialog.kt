@@ -66,7 +66,8 @@ class ChinaAgreeTermsDialog : LargeDialogFragmentBase() {
     }
 
     /**
-     * Delivers the result to the caller under the request code it passed in.
+     * Delivers the result to the caller under the request code it passed in, then dismisses the
+     * dialog.
      */
     private fun returnResult(result: Boolean) {
         // With no request code, no result is delivered. requireArguments throws if there are no
@@ -76,6 +77,7 @@ class ChinaAgreeTermsDialog : LargeDialogFragmentBase() {
                 putBoolean(RESULT, result)
             })
         }
+        dismiss()
     }
 
     companion object {

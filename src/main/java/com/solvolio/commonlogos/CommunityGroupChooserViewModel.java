@@ -142,8 +142,8 @@ public class CommunityGroupChooserViewModel extends AbstractNoteViewModel {
       m_loadedGroups = true;
       if (newGroups != null) {
         m_groups.addAll(newGroups);
-        m_adapter.notifyDataSetChanged();
       }
+      m_adapter.notifyDataSetChanged();
 
       m_loadGroupsTask = null;
     }

@@ -233,8 +233,8 @@ public final class IntroSignInActivity extends AppCompatActivity
                 {
                     ft.show(pagerFragment);
                 }
-                // Recorded on the back stack so the next backward navigation reverses it.
-                ft.addToBackStack(null);
+                // Not recorded on the back stack, so the pager is the first page again, as on a
+                // fresh start, and backward from it does not bring the sign-in page back.
                 ft.commit();
             }
         }

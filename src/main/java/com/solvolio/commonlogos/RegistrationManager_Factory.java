@@ -12,6 +12,11 @@ public final class RegistrationManager_Factory implements Factory<RegistrationMa
     private Provider<Context> appContextProvider;
     private Provider<AccountsRepository> accountsRepositoryProvider;
 
+    public RegistrationManager_Factory(Provider<Context> appContextProvider, Provider<AccountsRepository> accountsRepositoryProvider) {
+        this.appContextProvider = appContextProvider;
+        this.accountsRepositoryProvider = accountsRepositoryProvider;
+    }
+
     @Override
     public RegistrationManager get() {
         // Reads both providers on every call, so each get() builds a separate RegistrationManager.

@@ -381,13 +381,13 @@ public class SidePanelView extends ViewGroup
 		m_minimumFling = configuration.getScaledMinimumFlingVelocity();
 
 		DisplaySize size = ApplicationUtility.getDisplaySize();
-		// SMALL and LARGE both use the 0.9 ratio; every other size uses 0.4.
+		// SMALL uses the 0.9 ratio; every other size uses 0.4.
 		if (size == DisplaySize.SMALL)
 		{
 			m_panelPercent = LOW_RES_PANEL_RATIO;
 		} else if (size == DisplaySize.LARGE)
 		{
-			m_panelPercent = LOW_RES_PANEL_RATIO;
+			m_panelPercent = HI_RES_PANEL_RATIO;
 		} else
 		{
 			m_panelPercent = HI_RES_PANEL_RATIO;

@@ -14,6 +14,13 @@ public class SimpleProgressAdapter implements ProgressListener
 
 	private float m_publishedProgress;
 
+	public SimpleProgressAdapter(RunnableOfT<Float> progressCallback, float startProgress, float percentage)
+	{
+		m_progressCallback = progressCallback;
+		m_startProgress = startProgress;
+		m_percentage = percentage;
+	}
+
 	/**
 	 * Maps progress into the enclosing range. With start 0.8 and percentage 0.2, progress 0.5
 	 * publishes 0.9.

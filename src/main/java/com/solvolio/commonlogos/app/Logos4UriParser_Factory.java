@@ -17,6 +17,12 @@ public final class Logos4UriParser_Factory implements Factory<Logos4UriParser> {
 
    private Provider<ScreenNavigator> screenNavigatorProvider;
 
+   public Logos4UriParser_Factory(Provider<AiAssistantAppCommand.Factory> aiAssistantAppCommandFactoryProvider, Provider<ISearchAppCommandFactory> searchAppCommandFactoryProvider, Provider<ScreenNavigator> screenNavigatorProvider) {
+      this.aiAssistantAppCommandFactoryProvider = aiAssistantAppCommandFactoryProvider;
+      this.searchAppCommandFactoryProvider = searchAppCommandFactoryProvider;
+      this.screenNavigatorProvider = screenNavigatorProvider;
+   }
+
    @Override
    public Logos4UriParser get() {
       return newInstance(this.aiAssistantAppCommandFactoryProvider.get(), this.searchAppCommandFactoryProvider.get(), this.screenNavigatorProvider.get());

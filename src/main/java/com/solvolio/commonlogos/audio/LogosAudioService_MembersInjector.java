@@ -8,6 +8,10 @@ import dagger.internal.Provider;
 public final class LogosAudioService_MembersInjector implements MembersInjector<LogosAudioService> {
   private Provider<INetworkConnectivityMonitor> m_networkConnectivityMonitorProvider;
 
+  public LogosAudioService_MembersInjector(Provider<INetworkConnectivityMonitor> m_networkConnectivityMonitorProvider) {
+    this.m_networkConnectivityMonitorProvider = m_networkConnectivityMonitorProvider;
+  }
+
   @Override
   public void injectMembers(LogosAudioService instance) {
     injectM_networkConnectivityMonitor(instance, m_networkConnectivityMonitorProvider.get());

@@ -1,5 +1,7 @@
 package com.solvolio.commonlogos.databinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -12,9 +14,18 @@ public final class WorkspaceEditorBinding implements ViewBinding {
   @NonNull
   private WorkspaceEditorView rootView;
 
+  private WorkspaceEditorBinding(@NonNull WorkspaceEditorView rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public WorkspaceEditorView getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static WorkspaceEditorBinding bind(@NonNull View rootView) {
+    return new WorkspaceEditorBinding((WorkspaceEditorView) rootView);
   }
 }

@@ -169,8 +169,8 @@ public final class ReadingPlanDevotionItemSource extends DevotionItemSource {
      * no plans are available.
      */
     public List<ReadingPlanSummary> getAddableReadingPlans() {
-        synchronized (m_availableReadingPlans) {
-            synchronized (m_devotionItems) {
+        synchronized (m_devotionItems) {
+            synchronized (m_availableReadingPlans) {
                 List<ReadingPlanSummary> resultList = Lists.newArrayListWithCapacity(m_availableReadingPlans.size());
                 for (ReadingPlanSummary availablePlan : m_availableReadingPlans) {
                     // Only add the reading plan to the list if there is not a corresponding

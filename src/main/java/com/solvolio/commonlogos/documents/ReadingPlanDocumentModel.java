@@ -12,6 +12,12 @@ import com.solvolio.core.utility.ApplicationUtility;
 
 public final class ReadingPlanDocumentModel extends CloseableBase
 {
+    public ReadingPlanDocumentModel(ReadingPlanDocument readingPlan, Integer currentSessionIndex)
+    {
+        m_readingPlan = readingPlan;
+        m_currentSessionIndex = currentSessionIndex;
+    }
+
     @Override
     public void close()
     {

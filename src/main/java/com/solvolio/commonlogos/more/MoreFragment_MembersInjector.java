@@ -6,6 +6,10 @@ import dagger.MembersInjector;
 import dagger.internal.Provider;
 
 public final class MoreFragment_MembersInjector implements MembersInjector<MoreFragment> {
+  public MoreFragment_MembersInjector(Provider<AuthPortal> authPortalProvider) {
+    this.authPortalProvider = authPortalProvider;
+  }
+
   @Override
   public void injectMembers(MoreFragment instance) {
     injectAuthPortal(instance, authPortalProvider.get());

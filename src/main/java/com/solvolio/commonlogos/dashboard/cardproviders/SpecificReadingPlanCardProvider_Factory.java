@@ -32,6 +32,22 @@ public final class SpecificReadingPlanCardProvider_Factory {
 
   private Provider<VisualFilterManager> visualFilterManagerProvider;
 
+  public SpecificReadingPlanCardProvider_Factory(Provider<Moshi> moshiProvider,
+      Provider<IDashboardPreferences> dashboardPreferencesProvider,
+      Provider<ReadingPlansRepository> readingPlansRepositoryProvider,
+      Provider<ILibraryCatalog> libraryCatalogProvider,
+      Provider<IWorkspaceManager> workspaceManagerProvider,
+      Provider<KeyValueStore> keyValueStoreProvider,
+      Provider<VisualFilterManager> visualFilterManagerProvider) {
+    this.moshiProvider = moshiProvider;
+    this.dashboardPreferencesProvider = dashboardPreferencesProvider;
+    this.readingPlansRepositoryProvider = readingPlansRepositoryProvider;
+    this.libraryCatalogProvider = libraryCatalogProvider;
+    this.workspaceManagerProvider = workspaceManagerProvider;
+    this.keyValueStoreProvider = keyValueStoreProvider;
+    this.visualFilterManagerProvider = visualFilterManagerProvider;
+  }
+
   /**
    * Provider values go in field order. Unlike DashboardReadingPlansCardProvider_Factory,
    * preferences come before the repository here, and no FragmentManager is needed.

@@ -11,6 +11,10 @@ import kotlinx.coroutines.CoroutineScope;
 public final class SpecificReadingPlanCardProvider_Factory_Impl implements SpecificReadingPlanCardProvider.Factory {
   private SpecificReadingPlanCardProvider_Factory delegateFactory;
 
+  public SpecificReadingPlanCardProvider_Factory_Impl(SpecificReadingPlanCardProvider_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
   @Override
   public SpecificReadingPlanCardProvider create(LogosInterop logosInterop, CoroutineScope scope) {
     return delegateFactory.get(logosInterop, scope);

@@ -7,10 +7,10 @@ import com.solvolio.commonlogos.homepage.domain.HomepageCard
 /**
  * Items are matched by card key and compared by their string form.
  */
-class HomepageCardDiffCallback : DiffUtil.Callback() {
-
-    private lateinit var mOldCardList: List<HomepageCard>
-    private lateinit var mNewCardList: List<HomepageCard>
+class HomepageCardDiffCallback(
+    private val mOldCardList: List<HomepageCard>,
+    private val mNewCardList: List<HomepageCard>,
+) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {
         return mOldCardList.size
@@ -21,8 +21,8 @@ class HomepageCardDiffCallback : DiffUtil.Callback() {
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return mOldCardList[oldItemPosition].getKey() ==
-                mNewCardList[newItemPosition].getKey()
+        return mOldCardList[oldItemPosition].key ==
+                mNewCardList[newItemPosition].key
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

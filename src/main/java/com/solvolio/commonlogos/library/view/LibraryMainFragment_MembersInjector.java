@@ -15,6 +15,11 @@ public final class LibraryMainFragment_MembersInjector implements MembersInjecto
 
     private Provider<ProductConfiguration> productConfigurationProvider;
 
+    public LibraryMainFragment_MembersInjector(Provider<ScreenNavigator> screenNavigatorProvider, Provider<ProductConfiguration> productConfigurationProvider) {
+        this.screenNavigatorProvider = screenNavigatorProvider;
+        this.productConfigurationProvider = productConfigurationProvider;
+    }
+
     @Override
     public void injectMembers(LibraryMainFragment instance) {
         injectScreenNavigator(instance, screenNavigatorProvider.get());

@@ -21,6 +21,16 @@ public final class ReadingPlansPresenter_Factory {
 
   private Provider<SettingsModel> settingsModelProvider;
 
+  public ReadingPlansPresenter_Factory(Provider<ReadingPlansRepository> readingPlansRepositoryProvider,
+      Provider<ILibraryCatalog> libraryCatalogProvider,
+      Provider<DocumentManagerBase> documentManagerProvider,
+      Provider<SettingsModel> settingsModelProvider) {
+    this.readingPlansRepositoryProvider = readingPlansRepositoryProvider;
+    this.libraryCatalogProvider = libraryCatalogProvider;
+    this.documentManagerProvider = documentManagerProvider;
+    this.settingsModelProvider = settingsModelProvider;
+  }
+
   public ReadingPlansPresenter get(IReadingPlansView view) {
     // Providers are queried on each call. Argument order must match the ReadingPlansPresenter
     // constructor.

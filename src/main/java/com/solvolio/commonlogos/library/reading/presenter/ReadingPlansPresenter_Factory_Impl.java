@@ -8,6 +8,10 @@ import com.solvolio.commonlogos.library.reading.viewinterface.IReadingPlansView;
 public final class ReadingPlansPresenter_Factory_Impl implements ReadingPlansPresenter.Factory {
   private ReadingPlansPresenter_Factory delegateFactory;
 
+  public ReadingPlansPresenter_Factory_Impl(ReadingPlansPresenter_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
   @Override
   public ReadingPlansPresenter create(IReadingPlansView view) {
     return delegateFactory.get(view);

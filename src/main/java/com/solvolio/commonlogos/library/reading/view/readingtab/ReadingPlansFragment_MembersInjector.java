@@ -33,6 +33,24 @@ public final class ReadingPlansFragment_MembersInjector implements MembersInject
 
   private Provider<AuthPortal> authPortalProvider;
 
+  public ReadingPlansFragment_MembersInjector(Provider<IWorkspaceManager> workspaceManagerProvider,
+      Provider<ScreenNavigator> screenNavigatorProvider,
+      Provider<AccountsRepository> accountsRepositoryProvider,
+      Provider<DocumentSyncChangeNotifier> documentSyncChangeNotifierProvider,
+      Provider<ReadingPlansPresenter.Factory> presenterFactoryProvider,
+      Provider<KeyValueStore> keyValueStoreProvider,
+      Provider<VisualFilterManager> visualFilterManagerProvider,
+      Provider<AuthPortal> authPortalProvider) {
+    this.workspaceManagerProvider = workspaceManagerProvider;
+    this.screenNavigatorProvider = screenNavigatorProvider;
+    this.accountsRepositoryProvider = accountsRepositoryProvider;
+    this.documentSyncChangeNotifierProvider = documentSyncChangeNotifierProvider;
+    this.presenterFactoryProvider = presenterFactoryProvider;
+    this.keyValueStoreProvider = keyValueStoreProvider;
+    this.visualFilterManagerProvider = visualFilterManagerProvider;
+    this.authPortalProvider = authPortalProvider;
+  }
+
   @Override
   public void injectMembers(ReadingPlansFragment instance) {
     injectWorkspaceManager(instance, workspaceManagerProvider.get());

@@ -188,8 +188,8 @@ class LectionaryManager {
             theField != null && theField.fields.containsAll(fields)
         }
 
-        // If no field holds all of the requested names, fieldIndex is -1, so the search starts at
-        // index 0 and returns the first run anywhere in the list.
+        // If no field holds all of the requested names, there is no value to read.
+        if (fieldIndex == -1) return ""
         val x = richText.subList(fieldIndex + 1, richText.size)
         val targetRun = x.find { it is RichTextRun } as RichTextRun?
 
