@@ -21,6 +21,16 @@ public final class MoreMenuFragment_MembersInjector implements MembersInjector<M
 
     private Provider<AuthPortal> authPortalProvider;
 
+    public MoreMenuFragment_MembersInjector(Provider<ScreenNavigator> screenNavigatorProvider,
+            Provider<NotificationPromptLauncher> notificationPromptLauncherProvider,
+            Provider<ProductConfiguration> productConfigurationProvider,
+            Provider<AuthPortal> authPortalProvider) {
+        this.screenNavigatorProvider = screenNavigatorProvider;
+        this.notificationPromptLauncherProvider = notificationPromptLauncherProvider;
+        this.productConfigurationProvider = productConfigurationProvider;
+        this.authPortalProvider = authPortalProvider;
+    }
+
     @Override
     public void injectMembers(MoreMenuFragment instance) {
         injectScreenNavigator(instance, screenNavigatorProvider.get());

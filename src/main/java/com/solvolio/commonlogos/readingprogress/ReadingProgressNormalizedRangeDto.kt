@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-class ReadingProgressNormalizedRangeDto(
+data class ReadingProgressNormalizedRangeDto(
   @JvmField
   @Json(name = "start")
   var startNormalizedOffset: Int? = null,

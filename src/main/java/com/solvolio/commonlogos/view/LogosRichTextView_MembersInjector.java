@@ -8,6 +8,10 @@ import dagger.internal.Provider;
 public final class LogosRichTextView_MembersInjector implements MembersInjector<LogosRichTextView> {
   private Provider<MobileReaderApiClient> mobileReaderApiClientProvider;
 
+  public LogosRichTextView_MembersInjector(Provider<MobileReaderApiClient> mobileReaderApiClientProvider) {
+    this.mobileReaderApiClientProvider = mobileReaderApiClientProvider;
+  }
+
   @Override
   public void injectMembers(LogosRichTextView instance) {
     injectMobileReaderApiClient(instance, mobileReaderApiClientProvider.get());

@@ -13,6 +13,14 @@ public final class MobileReaderCaller_Factory {
 
   private Provider<CoroutineDispatcher> ioDispatcherProvider;
 
+  public MobileReaderCaller_Factory(Provider<XamarinApi> xamarinApiProvider,
+      Provider<CrashReportManager> crashReportManagerProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
+    this.xamarinApiProvider = xamarinApiProvider;
+    this.crashReportManagerProvider = crashReportManagerProvider;
+    this.ioDispatcherProvider = ioDispatcherProvider;
+  }
+
   /**
    * endPointOverride is the only input the caller gives. The API, the crash reporter and the IO
    * dispatcher are taken from providers on each call.

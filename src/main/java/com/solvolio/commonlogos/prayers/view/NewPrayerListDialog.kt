@@ -13,13 +13,18 @@ import com.solvolio.commonlogos.prayers.presenter.PrayerListsPresenter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NewPrayerListDialog(val presenter: PrayerListsPresenter) : Hilt_NewPrayerListDialog() {
+class NewPrayerListDialog : Hilt_NewPrayerListDialog() {
     private lateinit var okButton: Button
     private lateinit var titleView: EditText
 
+    // Read from the parent PrayerListsFragment (the dialog is shown in its child fragment
+    // manager), so the framework can re-create this dialog through the no-argument constructor.
+    private val presenter: PrayerListsPresenter
+        get() = (requireParentFragment() as PrayerListsFragment).presenter
+
     companion object {
-        fun newInstance(presenter: PrayerListsPresenter): NewPrayerListDialog {
-            return NewPrayerListDialog(presenter)
+        fun newInstance(): NewPrayerListDialog {
+            return NewPrayerListDialog()
         }
     }
 

@@ -93,7 +93,7 @@ class PrayerListsFragment : Hilt_PrayerListsFragment(), IPrayerListsView, DragTa
         toolbar.setOnMenuItemClickListener(DebouncedOnMenuItemClickListener {
             when (it.itemId) {
                 R.id.prayers_new -> {
-                    NewPrayerListDialog.newInstance(presenter)
+                    NewPrayerListDialog.newInstance()
                         .show(childFragmentManager, "NewPrayerListFragment")
                 }
 

@@ -249,7 +249,7 @@ class InlineSearchPresenter @AssistedInject constructor(
                 query = query,
                 resourceId = resourceId,
                 isSemantic = isSemantic,
-                hits = inlineSearch.hits,
+                hits = cachedSearch?.hits ?: inlineSearch.hits,
                 referenceRangeTitle = if (isSemantic) null else referenceRange?.title,
                 referenceRanges = if (isSemantic) null else referenceRange?.referenceStringList?.toSet(),
                 contextKind = if (isSemantic) null else contextKind?.name,
@@ -371,7 +371,7 @@ class InlineSearchPresenter @AssistedInject constructor(
             // Keeps the reader near where they were by landing on the nearest following hit when
             // there is one.
             this.position = closestInlineSearch?.textRange?.start
-                ?: resourceFilterData?.contextRanges?.firstOrNull()?.textRange?.start
+                ?: contextualizedRanges.firstOrNull()?.textRange?.start
                 ?: currentPosition
             isFilterApplied = true
             this.inlineSearchArgs = inlineSearchArgs

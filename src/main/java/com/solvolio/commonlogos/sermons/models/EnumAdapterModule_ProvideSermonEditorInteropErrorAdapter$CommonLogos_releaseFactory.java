@@ -12,6 +12,10 @@ import dagger.internal.Preconditions;
 public final class EnumAdapterModule_ProvideSermonEditorInteropErrorAdapter$CommonLogos_releaseFactory implements Factory<EnumJsonAdapter<?>> {
   private EnumAdapterModule module;
 
+  public EnumAdapterModule_ProvideSermonEditorInteropErrorAdapter$CommonLogos_releaseFactory(EnumAdapterModule module) {
+    this.module = module;
+  }
+
   @Override
   public EnumJsonAdapter<?> get() {
     return provideSermonEditorInteropErrorAdapter$CommonLogos_release(module);

@@ -116,16 +116,16 @@ class MediaItemPresenter(val view: IMediaItemView) {
                 }
 
                 resourceId = resource?.resourceId
+                // Authors are fetched whenever a resource was opened, with or without a reference.
+                if (resource != null) {
+                    var resourceFields = ResourceFieldSet(ResourceField.AUTHORS)
+                    val resourceInfo = com.solvolio.commonlogos.CommonLogosServices.getLibraryCatalog()
+                        .getResource(resourceId, resourceFields)
+                    authors = resourceInfo?.authors
+                }
                 // Without both a resource and a reference there is no verse to load, but the
-                // presenter is still marked initialized so the media set loads. Authors are
-                // fetched only when a resource was opened.
+                // presenter is still marked initialized so the media set loads.
                 if (resource == null || serialRef == null) {
-                    if (resource != null) {
-                        var resourceFields = ResourceFieldSet(ResourceField.AUTHORS)
-                        val resourceInfo = com.solvolio.commonlogos.CommonLogosServices.getLibraryCatalog()
-                            .getResource(resourceId, resourceFields)
-                        authors = resourceInfo?.authors
-                    }
                     initialized = true
                     return@withContext
                 }
@@ -221,7 +221,10 @@ class MediaItemPresenter(val view: IMediaItemView) {
                 // With no id or no fields the service is not called and an empty preview is shown
                 // instead.
                 if (previewMediaItem.id == null || smartMediaFieldData.isEmpty()) {
-                    withContext(Dispatchers.Main) { view.onImageNotRendered() }
+                    withContext(Dispatchers.Main) {
+                        view.showProgressBar(false)
+                        view.onImageNotRendered()
+                    }
                     return@launch
                 }
                 val newImage: ByteArray? =
@@ -232,6 +235,7 @@ class MediaItemPresenter(val view: IMediaItemView) {
                         getFields()
                     )
                 withContext(Dispatchers.Main) {
+                    view.showProgressBar(false)
                     // A null result leaves the current preview as it is.
                     if (newImage != null) {
                         view.onImageRendered(newImage)
@@ -260,8 +264,9 @@ class MediaItemPresenter(val view: IMediaItemView) {
             view.showProgressBar(true)
             scope.launch(Dispatchers.IO) {
                 val shareMediaItem = mediaItem
-                // An item without an id ends the share here and does not hide the progress bar.
+                // An item without an id ends the share here, hiding the progress bar.
                 if (shareMediaItem.id == null) {
+                    withContext(Dispatchers.Main) { view.showProgressBar(false) }
                     return@launch
                 }
                 val shortUrl = mediaServicesRepository.shareImage(
@@ -272,7 +277,10 @@ class MediaItemPresenter(val view: IMediaItemView) {
                 )
                 val file = writeBitmap(bitmap)
                 Log.i(TAG, file.absolutePath)
-                withContext(Dispatchers.Main) { view.onImageReadyToShare(shortUrl, file) }
+                withContext(Dispatchers.Main) {
+                    view.showProgressBar(false)
+                    view.onImageReadyToShare(shortUrl, file)
+                }
             }
         }
     }

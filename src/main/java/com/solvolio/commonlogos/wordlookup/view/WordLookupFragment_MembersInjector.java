@@ -8,6 +8,10 @@ import dagger.internal.Provider;
 public final class WordLookupFragment_MembersInjector implements MembersInjector<WordLookupFragment> {
   private Provider<WordLookupPresenter.Factory> presenterFactoryProvider;
 
+  public WordLookupFragment_MembersInjector(Provider<WordLookupPresenter.Factory> presenterFactoryProvider) {
+    this.presenterFactoryProvider = presenterFactoryProvider;
+  }
+
   @Override
   public void injectMembers(WordLookupFragment instance) {
     // Takes a factory from the provider on every injection.

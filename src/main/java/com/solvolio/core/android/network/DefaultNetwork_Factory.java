@@ -11,6 +11,10 @@ import dagger.internal.Provider;
 public final class DefaultNetwork_Factory implements Factory<DefaultNetwork> {
   private Provider<Context> contextProvider;
 
+  public DefaultNetwork_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public DefaultNetwork get() {
     return newInstance(contextProvider.get());

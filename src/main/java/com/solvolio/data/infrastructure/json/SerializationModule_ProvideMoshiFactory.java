@@ -16,6 +16,12 @@ public final class SerializationModule_ProvideMoshiFactory implements Factory<Mo
 
   private Provider<Set<JsonAdapter.Factory>> jsonAdapterFactoriesProvider;
 
+  public SerializationModule_ProvideMoshiFactory(Provider<Map<Class<? extends Enum<?>>, EnumJsonAdapter<?>>> providersProvider,
+      Provider<Set<JsonAdapter.Factory>> jsonAdapterFactoriesProvider) {
+    this.providersProvider = providersProvider;
+    this.jsonAdapterFactoriesProvider = jsonAdapterFactoriesProvider;
+  }
+
   @Override
   public Moshi get() {
     // Both providers are read on every get(), so each call passes the current enum-adapter map and

@@ -1,6 +1,7 @@
 package com.solvolio.commonlogos.search.model.searcher
 
 import com.solvolio.commonlogos.search.model.settings.QuerySettings
+import com.solvolio.data.infrastructure.Http
 import com.solvolio.data.network.librarysearchapi.client.ILibrarySearchApiClient
 import com.solvolio.data.network.librarysearchapi.models.AppFamily
 import com.solvolio.data.network.librarysearchapi.models.ResourceMetadataSettingsDto
@@ -66,9 +67,9 @@ class SemanticSearcher(
             appFamily = appFamily,
             queryLanguage = queryLanguage
         ))
-        // Stays null when the client returns no response, which callers can tell apart from an
-        // HTTP status.
-        this.responseCode = null
+        // Holds the status of a failed HTTP call. Stays null on success or when the client returns
+        // no response, which callers can tell apart from an HTTP status.
+        this.responseCode = (response.exceptionOrNull() as? Http.ResponseException)?.code
         val data = response.getOrNull()
         // A missing response, body or summary counts as no results, the same as zero hits.
         hasResults = (data?.summary?.totalHits ?: 0) > 0

@@ -8,6 +8,10 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class Module_DispatcherDefaultFactory implements Factory<CoroutineDispatcher> {
   private Module module;
 
+  public Module_DispatcherDefaultFactory(Module module) {
+    this.module = module;
+  }
+
   @Override
   public CoroutineDispatcher get() {
     return dispatcherDefault(module);

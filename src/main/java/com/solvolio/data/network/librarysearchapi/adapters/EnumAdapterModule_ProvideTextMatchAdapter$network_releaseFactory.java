@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class EnumAdapterModule_ProvideTextMatchAdapter$network_releaseFactory implements Factory<EnumJsonAdapter<?>> {
   private EnumAdapterModule module;
 
+  public EnumAdapterModule_ProvideTextMatchAdapter$network_releaseFactory(EnumAdapterModule module) {
+    this.module = module;
+  }
+
   @Override
   public EnumJsonAdapter<?> get() {
     return provideTextMatchAdapter$network_release(module);

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class LibrarySearchApiEnumAdapterModule_ProvideSearchSummaryResourceGroupSortAdapter$network_releaseFactory implements Factory<EnumJsonAdapter<?>> {
   private LibrarySearchApiEnumAdapterModule module;
 
+  public LibrarySearchApiEnumAdapterModule_ProvideSearchSummaryResourceGroupSortAdapter$network_releaseFactory(LibrarySearchApiEnumAdapterModule module) {
+    this.module = module;
+  }
+
   /**
    * Each call asks the module again, so this factory itself caches nothing.
    */

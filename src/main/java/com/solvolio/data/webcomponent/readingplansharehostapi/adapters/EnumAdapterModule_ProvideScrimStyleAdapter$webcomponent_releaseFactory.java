@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class EnumAdapterModule_ProvideScrimStyleAdapter$webcomponent_releaseFactory implements Factory<EnumJsonAdapter<?>> {
   private EnumAdapterModule module;
 
+  public EnumAdapterModule_ProvideScrimStyleAdapter$webcomponent_releaseFactory(EnumAdapterModule module) {
+    this.module = module;
+  }
+
   @Override
   public EnumJsonAdapter<?> get() {
     return provideScrimStyleAdapter$webcomponent_release(module);

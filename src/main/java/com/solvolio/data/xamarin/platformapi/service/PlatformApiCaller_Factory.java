@@ -10,6 +10,11 @@ public final class PlatformApiCaller_Factory implements Factory<PlatformApiCalle
 
   private Provider<IPlatformApi> apiProvider;
 
+  public PlatformApiCaller_Factory(Provider<Moshi> moshiProvider, Provider<IPlatformApi> apiProvider) {
+    this.moshiProvider = moshiProvider;
+    this.apiProvider = apiProvider;
+  }
+
   @Override
   public PlatformApiCaller get() {
     // Both providers are asked on every call, and each call builds a new PlatformApiCaller.

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class EnumAdapterModule_ProvideFeaturedEventKindAdapter$network_releaseFactory implements Factory<EnumJsonAdapter<?>> {
     private EnumAdapterModule module;
 
+    public EnumAdapterModule_ProvideFeaturedEventKindAdapter$network_releaseFactory(EnumAdapterModule module) {
+        this.module = module;
+    }
+
     @Override
     public EnumJsonAdapter<?> get() {
         // Delegates on each call, so the null check below always applies and nothing is cached.

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class EnumAdapterModule_ProvideAppFamilyAdapter$network_releaseFactory implements Factory<EnumJsonAdapter<?>> {
   private EnumAdapterModule module;
 
+  public EnumAdapterModule_ProvideAppFamilyAdapter$network_releaseFactory(EnumAdapterModule module) {
+    this.module = module;
+  }
+
   public EnumJsonAdapter<?> get() {
     // Not cached, so each call reruns the module method.
     return provideAppFamilyAdapter$network_release(module);
