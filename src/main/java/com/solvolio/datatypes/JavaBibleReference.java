@@ -253,6 +253,7 @@ public class JavaBibleReference extends JavaDataTypeReference implements IBibleR
 	 * 
 	 * @param other The target IBibleReference
 	 * @return a negative number if this Bible Reference is before the end of the target IBibleReference,
+	 *         zero if it ends at the same place (verses differing only by suffix included),
 	 *         a positive number otherwise,
 	 *         null if the two references are incomparable.
 	 */
@@ -330,7 +331,7 @@ public class JavaBibleReference extends JavaDataTypeReference implements IBibleR
 			}
 		}
 
-		return 1;
+		return 0;
 	}
 
 	@Override

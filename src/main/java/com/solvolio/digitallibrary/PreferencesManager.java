@@ -387,13 +387,13 @@ public final class PreferencesManager implements IPreferencesManager, ISyncClien
 		Scope scope = connector.beginTransaction();
 		try
 		{
-			// Keys are used directly as SyncId. Rows that are already deleted match too and get a
-			// fresh Modified time.
+			// Keys are converted to SyncId as setPreference stores them. Rows that are already
+			// deleted match too and get a fresh Modified time.
 			for (String key : keys)
 			{
 				String isoDate = DateUtility.toIso8601(new Date(), false);
 				connector.executeNonQuery("update Preferences set Modified = ?, IsDeleted = 1, SyncState = ? " +
-					"where SyncId = ?", isoDate, SyncClientItemState.Modified.getValue(), key);
+					"where SyncId = ?", isoDate, SyncClientItemState.Modified.getValue(), SyncUtility.createLegalIdFromText(key));
 			}
 			connector.commitTransaction();
 			// A sync is requested even when no rows matched.

@@ -16,6 +16,12 @@ public final class ProvidesModule_ProvideLibraryOpenHelperFactory implements Fac
 
     private Provider<Context> contextProvider;
 
+    public ProvidesModule_ProvideLibraryOpenHelperFactory(ProvidesModule module,
+            Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
     @Override
     public LibraryCatalogDatabaseHelper.LibraryCatalogOpenHelper get()
     {

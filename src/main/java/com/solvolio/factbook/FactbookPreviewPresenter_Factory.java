@@ -15,6 +15,12 @@ public final class FactbookPreviewPresenter_Factory {
 
     private Provider<IFactbookDataFactory> factbookDataFactoryProvider;
 
+    public FactbookPreviewPresenter_Factory(Provider<CoroutineDispatcher> ioDispatcherProvider,
+            Provider<IFactbookDataFactory> factbookDataFactoryProvider) {
+        this.ioDispatcherProvider = ioDispatcherProvider;
+        this.factbookDataFactoryProvider = factbookDataFactoryProvider;
+    }
+
     /**
      * Both providers are read on every call, so each presenter gets whatever instances they hand
      * out at that moment.

@@ -10,6 +10,10 @@ import dagger.internal.Provider;
 public final class FragmentScreenDispatcher_Factory implements Provider {
     private javax.inject.Provider<Context> contextProvider;
 
+    public FragmentScreenDispatcher_Factory(javax.inject.Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
     @Override
     public FragmentScreenDispatcher get() {
         return newInstance(contextProvider.get());

@@ -11,6 +11,12 @@ public final class ScreenNavigator_Factory implements Provider {
 
     private javax.inject.Provider<ScreenHistory> historyProvider;
 
+    public ScreenNavigator_Factory(javax.inject.Provider<ScreenDispatcher> dispatcherProvider,
+            javax.inject.Provider<ScreenHistory> historyProvider) {
+        this.dispatcherProvider = dispatcherProvider;
+        this.historyProvider = historyProvider;
+    }
+
     @Override
     public ScreenNavigator get() {
         // Java evaluates arguments left to right, so the dispatcher provider is queried before the

@@ -11,6 +11,10 @@ import dagger.internal.Provider;
 public final class SearchAppCommandFactory_Factory implements Provider {
     private javax.inject.Provider<ISearchKindSettingsFactory> searchKindSettingsFactoryProvider;
 
+    public SearchAppCommandFactory_Factory(javax.inject.Provider<ISearchKindSettingsFactory> searchKindSettingsFactoryProvider) {
+        this.searchKindSettingsFactoryProvider = searchKindSettingsFactoryProvider;
+    }
+
     @Override
     public SearchAppCommandFactory get() {
         return newInstance(searchKindSettingsFactoryProvider.get());

@@ -11,6 +11,10 @@ import dagger.internal.Provider;
 public final class PrintLibraryFragment_MembersInjector implements MembersInjector<PrintLibraryFragment> {
   private Provider<ScreenNavigator> screenNavigatorProvider;
 
+  public PrintLibraryFragment_MembersInjector(Provider<ScreenNavigator> screenNavigatorProvider) {
+    this.screenNavigatorProvider = screenNavigatorProvider;
+  }
+
   @Override
   public void injectMembers(PrintLibraryFragment instance) {
     injectScreenNavigator(instance, screenNavigatorProvider.get());

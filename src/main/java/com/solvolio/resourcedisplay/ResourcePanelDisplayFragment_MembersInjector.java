@@ -83,7 +83,37 @@ public final class ResourcePanelDisplayFragment_MembersInjector implements Membe
     injectWorkspaceSnapshotManager(instance, workspaceSnapshotManagerProvider.get());
   }
 
-  public ResourcePanelDisplayFragment_MembersInjector() {
+  public ResourcePanelDisplayFragment_MembersInjector(Provider<SearchAppCommandFactory> m_searchAppCommandFactoryProvider,
+      Provider<InlineSearchPresenter.Factory> m_inlineSearchPresenterFactoryProvider,
+      Provider<IWorkspaceManager> workspaceManagerProvider,
+      Provider<HistoryRepository> historyRepositoryProvider,
+      Provider<ScreenNavigator> screenNavigatorProvider,
+      Provider<IGestureOnboard> m_gestureOnboardProvider,
+      Provider<InsightsControl> m_insightsControlProvider,
+      Provider<InsightsPanelDriver.Factory> m_insightsPanelDriverFactoryProvider,
+      Provider<InsightsButton.Factory> m_insightsButtonFactoryProvider,
+      Provider<Display> m_displayProvider, Provider<SettingsModel> m_settingsModelProvider,
+      Provider<LinkPreviewPopup.Factory> linkPreviewPopupFactoryProvider,
+      Provider<NavigationOptionsPopup.Factory> navigationOptionsPopupFactoryProvider,
+      Provider<WorkspaceController> workspaceControllerProvider,
+      Provider<VisualFilterManager> visualFilterManagerProvider,
+      Provider<WorkspaceSnapshotManager> workspaceSnapshotManagerProvider) {
+    this.m_searchAppCommandFactoryProvider = m_searchAppCommandFactoryProvider;
+    this.m_inlineSearchPresenterFactoryProvider = m_inlineSearchPresenterFactoryProvider;
+    this.workspaceManagerProvider = workspaceManagerProvider;
+    this.historyRepositoryProvider = historyRepositoryProvider;
+    this.screenNavigatorProvider = screenNavigatorProvider;
+    this.m_gestureOnboardProvider = m_gestureOnboardProvider;
+    this.m_insightsControlProvider = m_insightsControlProvider;
+    this.m_insightsPanelDriverFactoryProvider = m_insightsPanelDriverFactoryProvider;
+    this.m_insightsButtonFactoryProvider = m_insightsButtonFactoryProvider;
+    this.m_displayProvider = m_displayProvider;
+    this.m_settingsModelProvider = m_settingsModelProvider;
+    this.linkPreviewPopupFactoryProvider = linkPreviewPopupFactoryProvider;
+    this.navigationOptionsPopupFactoryProvider = navigationOptionsPopupFactoryProvider;
+    this.workspaceControllerProvider = workspaceControllerProvider;
+    this.visualFilterManagerProvider = visualFilterManagerProvider;
+    this.workspaceSnapshotManagerProvider = workspaceSnapshotManagerProvider;
   }
 
   // No setter checks for null; the argument is stored as given and a later call replaces it.

@@ -10,6 +10,12 @@ public final class StoreFragment_MembersInjector implements MembersInjector<Stor
 
   private Provider<KeyValueStore> keyValueStoreProvider;
 
+  public StoreFragment_MembersInjector(Provider<StorefrontTelemetry> storefrontTelemetryProvider,
+      Provider<KeyValueStore> keyValueStoreProvider) {
+    this.storefrontTelemetryProvider = storefrontTelemetryProvider;
+    this.keyValueStoreProvider = keyValueStoreProvider;
+  }
+
   @Override
   public void injectMembers(StoreFragment instance) {
     injectStorefrontTelemetry(instance, storefrontTelemetryProvider.get());

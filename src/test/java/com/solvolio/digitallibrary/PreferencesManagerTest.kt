@@ -4,6 +4,7 @@ import com.solvolio.commonlogos.CommonLogosServices
 import com.solvolio.commonlogos.StudyTestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,5 +25,13 @@ class PreferencesManagerTest {
         val preferences = CommonLogosServices.getPreferencesManager()
         preferences.setAudioSourceResourceId("LLS:ESV", "LLS:ESVAUDIO")
         assertEquals("LLS:ESVAUDIO", preferences.getAudioSourceResourceId("LLS:ESV"))
+    }
+
+    @Test
+    fun aRemovedPreferenceWhoseKeyHasASpaceIsGone() {
+        val preferences = CommonLogosServices.getPreferencesManager()
+        preferences.setPreference("Study/Last note", "Romans 8")
+        preferences.removePreference("Study/Last note")
+        assertFalse(preferences.hasPreference("Study/Last note"))
     }
 }

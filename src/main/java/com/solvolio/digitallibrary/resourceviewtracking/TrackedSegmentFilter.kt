@@ -20,8 +20,8 @@ class TrackedSegmentFilter(private val resourceViewTracker: ResourceViewTrackerF
 
     private val uiHandler = Handler(Looper.getMainLooper())
     private val markSegmentsRunnable = Runnable {
-        markSegmentsAsRead(startTimerIfNecessary = true)
         hasPendingCallback = false
+        markSegmentsAsRead(startTimerIfNecessary = true)
     }
 
     override fun markSegmentAsRead(segment: TrackedSegmentInfo) {

@@ -23,6 +23,16 @@ public final class InsightsPopover_Factory {
 
   private Provider<NavBarInsetState> navBarInsetStateProvider;
 
+  public InsightsPopover_Factory(Provider<InsightsControl> insightsControlProvider,
+      Provider<WorkspaceController> workspaceControllerProvider,
+      Provider<IWorkspaceManager> workspaceManagerProvider,
+      Provider<NavBarInsetState> navBarInsetStateProvider) {
+    this.insightsControlProvider = insightsControlProvider;
+    this.workspaceControllerProvider = workspaceControllerProvider;
+    this.workspaceManagerProvider = workspaceManagerProvider;
+    this.navBarInsetStateProvider = navBarInsetStateProvider;
+  }
+
   public InsightsPopover get(ViewGroup viewGroup, FragmentManager fragmentManager) {
     return newInstance(viewGroup, fragmentManager, insightsControlProvider.get(), workspaceControllerProvider.get(), workspaceManagerProvider.get(), navBarInsetStateProvider.get());
   }

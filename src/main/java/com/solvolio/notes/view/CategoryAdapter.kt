@@ -79,7 +79,7 @@ class CategoryAdapter(
     fun addItems(notebookList: List<NoteCategory>) {
         val size = items.size
         items.addAll(notebookList)
-        notifyItemRangeChanged(size, notebookList.size)
+        notifyItemRangeInserted(size, notebookList.size)
     }
 
     /**

@@ -110,7 +110,7 @@ class NoteListAdapter(internal val clickListener: INoteClickListener) : Recycler
     fun addItems(noteList: List<Note>) {
         val lastPosition = items.size
         items.addAll(noteList)
-        notifyItemRangeChanged(lastPosition, noteList.size)
+        notifyItemRangeInserted(lastPosition, noteList.size)
     }
 
     /**

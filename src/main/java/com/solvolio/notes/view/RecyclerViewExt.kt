@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
@@ -17,7 +16,8 @@ fun RecyclerView.isNearingEnd(): Boolean {
             (layoutManager?.itemCount ?: 0)
 }
 
-// Emits each time the list is scrolled toward its end and is close to it.
+// Emits each time the list is scrolled toward its end and is close to it; a signal that finds the
+// buffer full is dropped rather than blocking the main thread.
 val RecyclerView.pagingFlow: Flow<Unit>
     get() = callbackFlow {
         val scrollListener = object : RecyclerView.OnScrollListener() {
@@ -27,7 +27,7 @@ val RecyclerView.pagingFlow: Flow<Unit>
                     val isDown = if (layoutManager.reverseLayout) dy < 0 else dy > 0
 
                     if (isDown && isNearingEnd()) {
-                        trySendBlocking(Unit)
+                        trySend(Unit)
                     }
                 }
             }

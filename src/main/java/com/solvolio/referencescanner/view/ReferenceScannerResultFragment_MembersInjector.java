@@ -43,7 +43,18 @@ public final class ReferenceScannerResultFragment_MembersInjector implements Mem
     injectHistoryRepository(instance, historyRepositoryProvider.get());
   }
 
-  public ReferenceScannerResultFragment_MembersInjector() {
+  public ReferenceScannerResultFragment_MembersInjector(Provider<WorkspaceController> controlServiceProvider,
+      Provider<DefaultSettingsModel> settingsModelProvider,
+      Provider<ScreenNavigator> screenNavigatorProvider,
+      Provider<IWorkspaceManager> workspaceManagerProvider,
+      Provider<IHistoryManager> historyManagerProvider,
+      Provider<HistoryRepository> historyRepositoryProvider) {
+    this.controlServiceProvider = controlServiceProvider;
+    this.settingsModelProvider = settingsModelProvider;
+    this.screenNavigatorProvider = screenNavigatorProvider;
+    this.workspaceManagerProvider = workspaceManagerProvider;
+    this.historyManagerProvider = historyManagerProvider;
+    this.historyRepositoryProvider = historyRepositoryProvider;
   }
 
   // Here controlService holds a WorkspaceController, unlike the WorkspaceControlService stored

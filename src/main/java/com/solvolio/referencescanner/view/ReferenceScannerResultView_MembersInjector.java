@@ -47,7 +47,20 @@ public final class ReferenceScannerResultView_MembersInjector implements Members
     injectWorkspaceManager(instance, workspaceManagerProvider.get());
   }
 
-  public ReferenceScannerResultView_MembersInjector() {
+  public ReferenceScannerResultView_MembersInjector(Provider<PassageListDao> passageListDaoProvider,
+      Provider<LibrarySearchApiClient> librarySearchClientProvider,
+      Provider<ISharedProductConfiguration> productConfigurationProvider,
+      Provider<IReferenceRangeFactory> referenceRangeFactoryProvider,
+      Provider<ScreenNavigator> screenNavigatorProvider,
+      Provider<ISearchKindSettingsFactory> searchKindSettingsFactoryProvider,
+      Provider<IWorkspaceManager> workspaceManagerProvider) {
+    this.passageListDaoProvider = passageListDaoProvider;
+    this.librarySearchClientProvider = librarySearchClientProvider;
+    this.productConfigurationProvider = productConfigurationProvider;
+    this.referenceRangeFactoryProvider = referenceRangeFactoryProvider;
+    this.screenNavigatorProvider = screenNavigatorProvider;
+    this.searchKindSettingsFactoryProvider = searchKindSettingsFactoryProvider;
+    this.workspaceManagerProvider = workspaceManagerProvider;
   }
 
   // Arguments are stored as given, null included; calling a setter again replaces the earlier

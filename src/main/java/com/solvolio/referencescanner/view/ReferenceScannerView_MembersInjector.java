@@ -43,7 +43,18 @@ public final class ReferenceScannerView_MembersInjector implements MembersInject
     injectPresenterFactory(instance, presenterFactoryProvider.get());
   }
 
-  public ReferenceScannerView_MembersInjector() {
+  public ReferenceScannerView_MembersInjector(Provider<ScreenNavigator> screenNavigatorProvider,
+      Provider<ReferenceScannerClient> referenceScannerClientProvider,
+      Provider<IWorkspaceManager> workspaceManagerProvider,
+      Provider<IDataTypeManager> dataTypeManagerProvider,
+      Provider<ReferenceScannerAppCommand.Factory> appCommandFactoryProvider,
+      Provider<ReferenceScannerPresenter.Factory> presenterFactoryProvider) {
+    this.screenNavigatorProvider = screenNavigatorProvider;
+    this.referenceScannerClientProvider = referenceScannerClientProvider;
+    this.workspaceManagerProvider = workspaceManagerProvider;
+    this.dataTypeManagerProvider = dataTypeManagerProvider;
+    this.appCommandFactoryProvider = appCommandFactoryProvider;
+    this.presenterFactoryProvider = presenterFactoryProvider;
   }
 
   // Stored as given with no null check; a repeat call overwrites the field.

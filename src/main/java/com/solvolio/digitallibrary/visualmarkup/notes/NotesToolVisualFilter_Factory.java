@@ -10,6 +10,12 @@ public final class NotesToolVisualFilter_Factory implements Factory<NotesToolVis
 
   private Provider<NoteUpdateStream> noteUpdateStreamProvider;
 
+  public NotesToolVisualFilter_Factory(Provider<INotesManager> notesManagerProvider,
+      Provider<NoteUpdateStream> noteUpdateStreamProvider) {
+    this.notesManagerProvider = notesManagerProvider;
+    this.noteUpdateStreamProvider = noteUpdateStreamProvider;
+  }
+
   /**
    * Both providers are resolved on every call, so each filter gets whatever instances the
    * providers return at that moment.
