@@ -29,6 +29,10 @@ public class CommunityGroupChooserViewModel extends AbstractNoteViewModel {
   private LoadGroupsTask m_loadGroupsTask;
   private AdapterView.OnItemClickListener m_groupClickedListener;
 
+  public CommunityGroupChooserViewModel(AdapterView.OnItemClickListener groupClickedListener) {
+    m_groupClickedListener = groupClickedListener;
+  }
+
   @Override
   protected void onCreateViewCore(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
     setView(R.layout.groups_list, parent);

@@ -72,9 +72,9 @@ public class LogosServicesProviders
 		@NonNull
 		public LogosServicesProviders build()
 		{
-			// The builder's map is handed over uncopied, so later puts on this builder also show
-			// up in the built instance.
-			return new LogosServicesProviders(m_builder);
+			// The built instance gets its own copy of the map, so later puts on this builder leave
+			// it unchanged.
+			return new LogosServicesProviders(new HashMap<>(m_builder));
 		}
 	}
 }

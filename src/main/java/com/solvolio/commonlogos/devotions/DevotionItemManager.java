@@ -115,7 +115,10 @@ public final class DevotionItemManager {
         // Callbacks must be set before reloadDevotionItems below; otherwise a source finishing its
         // load would never be counted.
         for (DevotionItemSource source : m_devotionItemSources)
+        {
             source.setFinishedLoadingDevotionItemsCallback(m_finishedLoadingDevotionItemsCallback);
+            source.setAddCancelledCallback(m_addCancelledCallback);
+        }
 
         final IntentFilter filter = new IntentFilter("OurAccountManager.AccountSet");
         // The receiver is registered on the application context, so it is not tied to any one

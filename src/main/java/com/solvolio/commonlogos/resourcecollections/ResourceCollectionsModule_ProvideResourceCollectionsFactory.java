@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class ResourceCollectionsModule_ProvideResourceCollectionsFactory implements Factory<ResourceCollections> {
   private ResourceCollectionsModule module;
 
+  public ResourceCollectionsModule_ProvideResourceCollectionsFactory(ResourceCollectionsModule module) {
+    this.module = module;
+  }
+
   @Override
   public ResourceCollections get() {
     return provideResourceCollections(module);

@@ -11,6 +11,10 @@ import dagger.internal.Provider;
 public final class StoreSearchFragment_MembersInjector implements MembersInjector<StoreSearchFragment> {
   private Provider<StorefrontTelemetry> storefrontTelemetryProvider;
 
+  public StoreSearchFragment_MembersInjector(Provider<StorefrontTelemetry> storefrontTelemetryProvider) {
+    this.storefrontTelemetryProvider = storefrontTelemetryProvider;
+  }
+
   /**
    * A repeated call replaces the field with whatever the provider returns then.
    */

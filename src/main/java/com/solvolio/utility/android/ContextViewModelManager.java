@@ -33,6 +33,34 @@ public final class ContextViewModelManager extends CloseableBase
      */
     private LifecycleState m_state = LifecycleState.PRE_RESUMED;
 
+    /**
+     * Subscribes a view model that has already been created (and had its view created) to the
+     * lifecycle callbacks that follow, resuming it at once if this context is resumed; its state
+     * is saved under bundleKey.
+     */
+    public void subscribeToPostCreationLifecycleCallbacks(StandardViewModel viewModel, String bundleKey)
+    {
+        verifyNotClosed();
+
+        ViewModelInfo info = new ViewModelInfo();
+        info.viewModel = viewModel;
+        info.bundleKey = bundleKey;
+        m_subscribed.add(info);
+        if (m_state == LifecycleState.RESUMED)
+            viewModel.onResume();
+    }
+
+    public void unsubscribeFromLifecycleCallbacks(StandardViewModel viewModel)
+    {
+        verifyNotClosed();
+
+        for (ViewModelInfo info : new ArrayList<ViewModelInfo>(m_subscribed))
+        {
+            if (info.viewModel == viewModel)
+                m_subscribed.remove(info);
+        }
+    }
+
     public void onResume()
     {
         verifyNotClosed();

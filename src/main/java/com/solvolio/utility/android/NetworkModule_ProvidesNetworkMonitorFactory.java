@@ -13,6 +13,12 @@ public final class NetworkModule_ProvidesNetworkMonitorFactory implements Provid
     private javax.inject.Provider<Context> contextProvider;
     private NetworkModule module;
 
+    public NetworkModule_ProvidesNetworkMonitorFactory(javax.inject.Provider<Context> contextProvider,
+            NetworkModule module) {
+        this.contextProvider = contextProvider;
+        this.module = module;
+    }
+
     @Override // dagger.internal.Provider, javax.inject.Provider
     public INetworkConnectivityMonitor get() {
         return providesNetworkMonitor(this.module, this.contextProvider.get());

@@ -27,6 +27,18 @@ public final class CustomLayoutCardProvider_Factory {
 
   private Provider<SaveLayoutDialog> saveLayoutDialogProvider;
 
+  public CustomLayoutCardProvider_Factory(Provider<Moshi> moshiProvider,
+      Provider<SavedLayoutStore> savedLayoutStoreProvider,
+      Provider<IDashboardPreferences> dashboardPreferencesProvider,
+      Provider<ILibraryCatalog> libraryCatalogProvider,
+      Provider<SaveLayoutDialog> saveLayoutDialogProvider) {
+    this.moshiProvider = moshiProvider;
+    this.savedLayoutStoreProvider = savedLayoutStoreProvider;
+    this.dashboardPreferencesProvider = dashboardPreferencesProvider;
+    this.libraryCatalogProvider = libraryCatalogProvider;
+    this.saveLayoutDialogProvider = saveLayoutDialogProvider;
+  }
+
   /**
    * logosInterop, scope and savedLayoutsViewModel come first and in that order. The five provider
    * values follow in field order.

@@ -12,6 +12,10 @@ import kotlinx.coroutines.CoroutineScope;
 public final class CustomLayoutCardProvider_Factory_Impl implements CustomLayoutCardProvider.Factory {
   private CustomLayoutCardProvider_Factory delegateFactory;
 
+  public CustomLayoutCardProvider_Factory_Impl(CustomLayoutCardProvider_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
   @Override
   public CustomLayoutCardProvider create(LogosInterop logosInterop, CoroutineScope scope,
       SavedLayoutsViewModel savedLayoutsViewModel) {

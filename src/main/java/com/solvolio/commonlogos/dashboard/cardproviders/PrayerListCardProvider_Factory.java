@@ -23,6 +23,16 @@ public final class PrayerListCardProvider_Factory {
 
   private Provider<ScreenNavigator> screenNavigatorProvider;
 
+  public PrayerListCardProvider_Factory(Provider<Moshi> moshiProvider,
+      Provider<PrayersApi> prayersApiProvider,
+      Provider<IDashboardPreferences> dashboardPreferencesProvider,
+      Provider<ScreenNavigator> screenNavigatorProvider) {
+    this.moshiProvider = moshiProvider;
+    this.prayersApiProvider = prayersApiProvider;
+    this.dashboardPreferencesProvider = dashboardPreferencesProvider;
+    this.screenNavigatorProvider = screenNavigatorProvider;
+  }
+
   public PrayerListCardProvider get(LogosInterop logosInterop, CoroutineScope scope) {
     return newInstance(logosInterop, scope, moshiProvider.get(), prayersApiProvider.get(), dashboardPreferencesProvider.get(), screenNavigatorProvider.get());
   }

@@ -11,6 +11,10 @@ import kotlinx.coroutines.CoroutineScope;
 public final class PrayerListCardProvider_Factory_Impl implements PrayerListCardProvider.Factory {
   private PrayerListCardProvider_Factory delegateFactory;
 
+  public PrayerListCardProvider_Factory_Impl(PrayerListCardProvider_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
   @Override
   public PrayerListCardProvider create(LogosInterop logosInterop, CoroutineScope scope) {
     return delegateFactory.get(logosInterop, scope);

@@ -8,6 +8,10 @@ import dagger.internal.Provider;
 public final class ReadingPlanTemplatesFragment_MembersInjector implements MembersInjector<ReadingPlanTemplatesFragment> {
   private Provider<Moshi> moshiProvider;
 
+  public ReadingPlanTemplatesFragment_MembersInjector(Provider<Moshi> moshiProvider) {
+    this.moshiProvider = moshiProvider;
+  }
+
   @Override
   public void injectMembers(ReadingPlanTemplatesFragment instance) {
     injectMoshi(instance, moshiProvider.get());

@@ -17,8 +17,8 @@ class MediaDownloadsPresenter(val view: IMediaDownloadsView) {
     private var networkMonitor: INetworkConnectivityMonitor? = null
     private val scope = MainScope()
 
-    private val baggageDataList = ArrayList<BaggageDisplayData>()
-    private val resourceIdList = ArrayList<String>()
+    @Volatile private var baggageDataList = ArrayList<BaggageDisplayData>()
+    @Volatile private var resourceIdList = ArrayList<String>()
 
     fun getBaggageCount(): Int = baggageDataList.size
 
@@ -31,18 +31,16 @@ class MediaDownloadsPresenter(val view: IMediaDownloadsView) {
         this.networkMonitor = networkMonitor
         ResourceAndBaggageDownloader.registerProgressListener(downloadListener)
         networkMonitor.addListener(networkUpdateListener)
-        // Lists are rebuilt on the IO thread; update() runs after withContext returns, back on the
-        // main thread, so the view sees the filled lists.
+        // New lists are built on the IO thread and swapped in whole on the main thread, where the
+        // list view is told at once, so no reader (the list view, or a download callback on
+        // another thread) sees a list while it is being filled.
         scope.launch {
+            val newBaggageDataList = ArrayList<BaggageDisplayData>()
             withContext(Dispatchers.IO) {
-                resourceIdList.clear()
-                resourceIdList.addAll(resourceIds)
-
-                baggageDataList.clear()
                 ResourceAndBaggageDownloader.getBaggageInfos(resourceIds)
                     .forEach { (resourceId, baggageList) ->
                         baggageList.forEach {
-                            baggageDataList.add(
+                            newBaggageDataList.add(
                                 BaggageDisplayData(
                                     resourceId,
                                     it.name,
@@ -54,6 +52,9 @@ class MediaDownloadsPresenter(val view: IMediaDownloadsView) {
                         }
                     }
             }
+            resourceIdList = ArrayList(resourceIds)
+            baggageDataList = newBaggageDataList
+            view.setBaggageList()
 
             update()
         }

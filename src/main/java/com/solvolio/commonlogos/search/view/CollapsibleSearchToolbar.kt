@@ -42,13 +42,14 @@ class CollapsibleSearchToolbar(
     private val worksheetSectionId: String,
     private val contentInsetsViewModel: ContentInsetsViewModel
 ) : DefaultLifecycleObserver {
+    // Set before the init block, as addObserver may run onCreate at once.
+    private val subscriptions: MutableList<Subscription> = mutableListOf()
+
     init {
         // If the container has no view-tree lifecycle owner yet, no observer is added and none of
         // the lifecycle callbacks here ever run.
         container.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
     }
-
-    private val subscriptions: MutableList<Subscription> = mutableListOf()
 
     override fun onCreate(owner: LifecycleOwner) {
         // Both flows are collected only when the service is a WorkspaceController; otherwise only

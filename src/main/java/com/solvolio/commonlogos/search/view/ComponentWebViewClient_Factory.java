@@ -15,6 +15,14 @@ public final class ComponentWebViewClient_Factory {
   private Provider<SearchAppCommandFactory> searchAppCommandFactoryProvider;
   private Provider<IWorkspaceManager> workspaceManagerProvider;
 
+  public ComponentWebViewClient_Factory(Provider<LogosUrlSchemeInterceptor> logosUrlSchemeInterceptorProvider,
+      Provider<SearchAppCommandFactory> searchAppCommandFactoryProvider,
+      Provider<IWorkspaceManager> workspaceManagerProvider) {
+    this.logosUrlSchemeInterceptorProvider = logosUrlSchemeInterceptorProvider;
+    this.searchAppCommandFactoryProvider = searchAppCommandFactoryProvider;
+    this.workspaceManagerProvider = workspaceManagerProvider;
+  }
+
   public ComponentWebViewClient get(String baseUrl,boolean convertInternalHrefs) {
     // The three providers are queried again on every call, so each client gets whatever they
     // return at that moment.

@@ -67,7 +67,7 @@ class FullScreenBibleReferencePickerViewModel(
                 if (userInput.isNotEmpty()) {
 
                     val bibleDataType = CommonDataTypes.getInstance().bibleDataType
-                    val bibleReference = bibleDataType.getCurrentLocaleFormatInfo().parseReference(userInput) as IBibleReference
+                    val bibleReference = bibleDataType.getCurrentLocaleFormatInfo().parseReference(userInput) as IBibleReference?
                     currentReference = bibleReference
                     currentReference?.let { referenceSelectedCallback.accept(it) }
                 }
@@ -116,7 +116,7 @@ class FullScreenBibleReferencePickerViewModel(
                 }
 
                 val bibleDataType = CommonDataTypes.getInstance().bibleDataType
-                val bibleReference = bibleDataType.getCurrentLocaleFormatInfo().parseReference(userInput) as IBibleReference
+                val bibleReference = bibleDataType.getCurrentLocaleFormatInfo().parseReference(userInput) as IBibleReference?
                 currentReference = bibleReference
                 currentReference?.let { referenceSelectedCallback.accept(it) }
             }
@@ -450,7 +450,7 @@ class FullScreenBibleReferencePickerViewModel(
         // Clear the selected chapter and go back to the chapters of the book
         setLocation(bookNumber, null)
 
-        val stringList = getVerseMapSearchBar()?.text?.trim()?.split(*charArrayOf()) ?: ArrayList<String>()
+        val stringList = getVerseMapSearchBar()?.text?.trim()?.split(' ') ?: ArrayList<String>()
         val lastWord = stringList.dropLast(1).joinToString(separator = " ")
 
         getVerseMapSearchBar()?.setText(lastWord)
@@ -480,7 +480,7 @@ class FullScreenBibleReferencePickerViewModel(
         // Clear the selected verse and go back to the verses of the chapter
         setLocation(bookNumber, chapterNumber)
 
-        val stringList = getVerseMapSearchBar()?.text?.trim()?.split(*charArrayOf()) ?: ArrayList<String>()
+        val stringList = getVerseMapSearchBar()?.text?.trim()?.split(':') ?: ArrayList<String>()
         val lastWord = stringList.dropLast(1).joinToString(separator = " ")
 
         getVerseMapSearchBar()?.setText(lastWord)

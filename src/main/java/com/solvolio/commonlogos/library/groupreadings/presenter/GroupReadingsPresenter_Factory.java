@@ -21,6 +21,16 @@ public final class GroupReadingsPresenter_Factory {
 
   private Provider<ILibraryCatalog> libraryCatalogProvider;
 
+  public GroupReadingsPresenter_Factory(Provider<DocumentSharingDao> documentSharingDaoProvider,
+      Provider<ReadingPlansRepository> readingPlansRepositoryProvider,
+      Provider<SyncManagerBase> syncManagerProvider,
+      Provider<ILibraryCatalog> libraryCatalogProvider) {
+    this.documentSharingDaoProvider = documentSharingDaoProvider;
+    this.readingPlansRepositoryProvider = readingPlansRepositoryProvider;
+    this.syncManagerProvider = syncManagerProvider;
+    this.libraryCatalogProvider = libraryCatalogProvider;
+  }
+
   public GroupReadingsPresenter get(IGroupReadingsView view) {
     // Each provider is read on every call, so every presenter gets whatever instances those
     // bindings hand out at that time.

@@ -9,6 +9,10 @@ import com.solvolio.commonlogos.library.groupreadings.viewinterface.IGroupReadin
 public final class GroupReadingsPresenter_Factory_Impl implements GroupReadingsPresenter.Factory {
   private GroupReadingsPresenter_Factory delegateFactory;
 
+  public GroupReadingsPresenter_Factory_Impl(GroupReadingsPresenter_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
   @Override
   public GroupReadingsPresenter create(IGroupReadingsView view) {
     return delegateFactory.get(view);

@@ -6,6 +6,10 @@ import dagger.MembersInjector;
 import dagger.internal.Provider;
 
 public final class GroupReadingsDialog_MembersInjector implements MembersInjector<GroupReadingsDialog> {
+  public GroupReadingsDialog_MembersInjector(Provider<GroupReadingsPresenter.Factory> presenterFactoryProvider) {
+    this.presenterFactoryProvider = presenterFactoryProvider;
+  }
+
   @Override
   public void injectMembers(GroupReadingsDialog instance) {
     // Reads a new factory from the provider on each call, replacing any value set earlier.

@@ -22,6 +22,16 @@ public final class SuggestSearchInBooksManager_Factory<T extends FragmentActivit
 
   private Provider<IWorkspaceManager> workspaceManagerProvider;
 
+  public SuggestSearchInBooksManager_Factory(Provider<SavedSearches> savedSearchesProvider,
+      Provider<SearchAppCommandFactory> searchAppCommandFactoryProvider,
+      Provider<ScreenNavigator> screenNavigatorProvider,
+      Provider<IWorkspaceManager> workspaceManagerProvider) {
+    this.savedSearchesProvider = savedSearchesProvider;
+    this.searchAppCommandFactoryProvider = searchAppCommandFactoryProvider;
+    this.screenNavigatorProvider = screenNavigatorProvider;
+    this.workspaceManagerProvider = workspaceManagerProvider;
+  }
+
   /**
    * Providers are read anew on each call. The activity comes from the caller and is passed through
    * unchecked.

@@ -8,6 +8,10 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class Module_DispatcherInputOutputFactory implements Factory<CoroutineDispatcher> {
   private Module module;
 
+  public Module_DispatcherInputOutputFactory(Module module) {
+    this.module = module;
+  }
+
   @Override
   public CoroutineDispatcher get() {
     return dispatcherInputOutput(module);
